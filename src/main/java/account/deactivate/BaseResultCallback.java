@@ -1,0 +1,55 @@
+package account.deactivate;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.dratetia.architecture.repo.retrofit.JsonBaseResult;
+
+import org.jetbrains.annotations.NotNull;
+
+import app.violation.car2.ResponseResult;
+import app.setting.ui.request.ResultState;
+import t1.a0;
+
+public class BaseResultCallback implements t1.f<JsonBaseResult> {
+    public final AccountRepository repository;
+    public final MutableLiveData<ResponseResult<Boolean>> liveData;
+
+    public BaseResultCallback(AccountRepository repository, MutableLiveData<ResponseResult<Boolean>> liveData) {
+        this.repository = repository;
+        this.liveData = liveData;
+    }
+
+    @Override
+    public void b(@NotNull t1.d<JsonBaseResult> call, @NotNull a0<JsonBaseResult> response) {
+        JsonBaseResult body = response.b;
+
+        // Code 1 posts success with data true, which captchaSent reads as true. Other codes post a
+        // failure carrying body.getMessage(); a null b posts one without a message.
+        if (body != null) {
+            if (body.getCode() == 1) {
+                ResultState state = new ResultState(ResultState.Status.SUCCESS, "", null, null);
+                ResponseResult<Boolean> responseResult = new ResponseResult<>(true, true, state);
+                // setValue must run on the main thread, so b and a must be invoked there.
+                liveData.setValue(responseResult);
+            } else {
+                ResultState state = new ResultState(ResultState.Status.FAILED, body.getMessage(), null, null);
+                ResponseResult<Boolean> responseResult = new ResponseResult<>(false, null, state);
+                liveData.setValue(responseResult);
+            }
+        } else {
+            ResultState state = new ResultState(ResultState.Status.FAILED, null, null, null);
+            ResponseResult<Boolean> responseResult = new ResponseResult<>(false, null, state);
+            liveData.setValue(responseResult);
+        }
+    }
+
+    @Override
+    public void a(@NotNull t1.d<JsonBaseResult> call, @NotNull Throwable t) {
+        // Failure logic
+        ResultState state = new ResultState(ResultState.Status.FAILED, null, t, null);
+        // The Throwable travels as the failure's error and reaches Result.Failure through
+        // ResultStatusObserver.
+        ResponseResult<Boolean> responseResult = new ResponseResult<>(false, null, state);
+        liveData.setValue(responseResult);
+    }
+}

@@ -1,0 +1,67 @@
+package account.deactivate;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.dratetia.rentaria.model.login.JsonRequestCaptcha;
+
+import org.jetbrains.annotations.NotNull;
+
+import app.violation.car2.ResponseResult;
+import app.setting.ui.request.ResultState;
+import t1.a0;
+
+/**
+ * 将 JsonRequestCaptcha 响应转换为 ResponseResult 并推送到 MutableLiveData。
+ */
+public class CaptchaCallback implements t1.f<JsonRequestCaptcha> {
+    public final MutableLiveData< ResponseResult<JsonRequestCaptcha.DataBean>> liveData;
+
+    public CaptchaCallback(AccountRepository repo, MutableLiveData< ResponseResult<JsonRequestCaptcha.DataBean>> liveData) {
+        this.liveData = liveData;
+    }
+
+    @Override
+    public void b(@NotNull t1.d<JsonRequestCaptcha> call, @NotNull a0< JsonRequestCaptcha> response) {
+        JsonRequestCaptcha body = response.b;
+
+        // Code 1 with data and code 15001 both post success with body.getData(). For 15001 that
+        // data may be null, which CaptchaUrlMapper and CaptchaIntervalMapper then map to null.
+        if (body != null) {
+            if (body.getCode() == 1 && body.getData() != null) {
+                liveData.setValue(
+                        new ResponseResult<>(true, body.getData(),new ResultState(ResultState.Status.SUCCESS, "", null, null)))
+                ;
+
+
+            } else if (body.getCode() == 15001) {
+
+                ResultState resultState=new ResultState(ResultState.Status.SUCCESS, "", null, null);
+                ResponseResult < JsonRequestCaptcha.DataBean > responseResult = new ResponseResult < >(true, body.getData(), resultState);
+                liveData.setValue(responseResult);
+            } else {
+                // Other codes post a failure whose message is body.getMsg(); mergedUiState shows
+                // it as Failure.
+                ResultState resultState=new ResultState(ResultState.Status.FAILED, body.getMsg(), null, null);
+                ResponseResult < JsonRequestCaptcha.DataBean > responseResult = new ResponseResult < >(false, null, resultState);
+
+                liveData.setValue(responseResult);
+            }
+        } else {
+            // A null b posts a failure with neither message nor error.
+            ResultState resultState=new ResultState(ResultState.Status.FAILED, null, null, null);
+            ResponseResult < JsonRequestCaptcha.DataBean > responseResult = new ResponseResult < >(false, null, resultState);
+
+            liveData.setValue(responseResult);
+        }
+    }
+
+    @Override
+    public void a(@NotNull t1.d< JsonRequestCaptcha> call, @NotNull Throwable t) {
+
+        // The Throwable becomes the error. Every path in b and a sets a value, replacing the
+        // loading seed.
+        ResultState resultState=new ResultState(ResultState.Status.FAILED, null, t, null);
+        ResponseResult < JsonRequestCaptcha.DataBean > responseResult = new ResponseResult < >(false, null, resultState);
+        liveData.setValue(responseResult);
+    }
+}

@@ -1,0 +1,32 @@
+package account.deactivate;
+
+import androidx.arch.core.util.Function;
+
+import com.dratetia.rentaria.model.login.JsonRequestCaptcha;
+
+import app.violation.car2.ResponseResult;
+
+public final class CaptchaIntervalMapper implements Function {
+    public final DeactivateViewModel viewModel;
+
+    public CaptchaIntervalMapper(DeactivateViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final java.lang.Object apply(java.lang.Object obj) {
+        ResponseResult result = (ResponseResult) obj;
+        Integer interval = null;
+        if (result.success) {
+            Object data = result.data;
+            // An interval of 0 counts as none: the ticket is kept and null returned. Failed
+            // results and results without data, such as the initial loading value, also give null.
+            if (data != null && ((JsonRequestCaptcha.DataBean) data).getGet_captcha_interval() != 0) {
+                // A retry interval means no captcha ticket is pending
+                viewModel.apiTicket = null;
+                interval = ((JsonRequestCaptcha.DataBean) result.data).getGet_captcha_interval();
+            }
+        }
+        return interval;
+    }
+}

@@ -1,0 +1,31 @@
+package account.deactivate;
+
+import androidx.arch.core.util.Function;
+
+import com.dratetia.rentaria.model.login.JsonRequestCaptcha;
+
+import app.violation.car2.ResponseResult;
+
+public final class CaptchaUrlMapper implements Function {
+    public final DeactivateViewModel viewModel;
+
+    public CaptchaUrlMapper(DeactivateViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final java.lang.Object apply(java.lang.Object obj) {
+        ResponseResult result = (ResponseResult) obj;
+        if (result.success) {
+            Object data = result.data;
+            // Overwrites the ticket with whatever the data holds, even null. Map functions run
+            // only while captchaUrl has an active observer, so only then is the ticket stored.
+            if (data != null) {
+                // Remember the ticket for the next deactivation request
+                viewModel.apiTicket = ((JsonRequestCaptcha.DataBean) data).getApi_ticket();
+                return ((JsonRequestCaptcha.DataBean) result.data).getCaptcha_url();
+            }
+        }
+        return null;
+    }
+}

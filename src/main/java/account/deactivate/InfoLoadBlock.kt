@@ -1,0 +1,41 @@
+package account.deactivate
+
+import a1.a.m0
+import androidx.lifecycle.LiveDataScope
+import app.core.CustomException
+import app.result.PayResult
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onStart
+
+/**
+ * flowOn sits before onStart, so only the request leaves the collector's context; infoState writes
+ * stay on it.
+ */
+internal suspend fun LiveDataScope<Unit?>.InfoLoadBlock(info: Map<String, String>, viewModel: ViewModel2) {
+    viewModel.repository.submitInfo(info)
+            .flowOn(m0.b)
+            .onStart { viewModel.infoState.value = PayResult.Message() }
+            .InfoResultFlow()
+            .catch { cause -> InfoErrorHandler(cause) }
+            .collect { response ->
+
+                val exception = response.exception
+                viewModel.infoState.value = if (null == exception) {
+                    if ((response.getOrNull() as? Collection<*>)?.isEmpty() == true) {
+                        PayResult.Cancelled
+                    } else {
+                        PayResult.Idle
+                    }
+                } else {
+                    // Only a CustomException passes its message on; any other error gets an empty
+                    // message.
+                    PayResult.Error(exception, (exception as? CustomException)?.message
+                            ?: "")
+                }
+
+                // On failure this emits null, so the error is only in infoState.
+                emit(response.getOrNull())
+            }
+}

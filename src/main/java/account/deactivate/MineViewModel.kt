@@ -1,0 +1,52 @@
+package account.deactivate
+
+import a1.a.m0
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.liveData
+import app.rentaria.api.PassportApi
+import app.setting.ui.request.MineAssetsFetcher
+import app.setting.ui.request.ResultCallback
+import app.setting.ui.request.ResultState
+import app.setting.ui.request.ServiceHolder
+import app.setting.ui.request.UserInfoFetcher
+import com.dratetia.rentaria.model.user.MineAssetsModel
+import com.dratetia.rentaria.model.user.UserInfo
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flowOn
+
+class MineViewModel : ViewModel() {
+    /**
+     * ServiceHolder is built on first use and then shared by logout, assets and user info.
+     */
+    private val repository: Lazy<ServiceHolder> = lazy { ServiceHolder() }
+
+    private val logoutTrigger = MutableLiveData<Unit>()
+    private val assetsTrigger = MutableLiveData<Pair<String?, String?>>()
+    private val userInfoTrigger = MutableLiveData<Unit>()
+
+    /**
+     * Each logout trigger builds a new result LiveData, and switchMap stops observing the previous
+     * one.
+     */
+    val logoutResult: LiveData<ResultState> =
+        Transformations.switchMap(logoutTrigger) {
+            val repo = repository.value
+            val result = MutableLiveData<ResultState>()
+            // LOADING is set before the request is sent, so observers see it before any result.
+            result.value = ResultState(ResultState.Status.LOADING, "", null, null)
+            (repo.serviceL.value as PassportApi).logout().t(ResultCallback(result))
+            result
+        }
+    val assets: LiveData<MineAssetsModel?> =
+        Transformations.switchMap(assetsTrigger) { liveData { MineAssetsFetcher(repository.value, it.first, it.second, "wode").flow().flowOn(m0.b_3).catch { }.collect{emit(it)  } } }
+    val userInfo: LiveData<UserInfo?> =
+        Transformations.switchMap(userInfoTrigger) { liveData { UserInfoFetcher(repository.value).flow().flowOn(m0.b_3).catch { emit(null) }.collect{emit(it)  } } }
+
+    fun refreshAssets(carModel: String? = null, carNumber: String? = null, extra: String? = null) {
+        assetsTrigger.setValue(Pair<String?, String?>(carModel, carNumber))
+    }
+}

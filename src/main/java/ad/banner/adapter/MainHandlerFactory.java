@@ -1,0 +1,19 @@
+package ad.banner.adapter;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import o1.x.c.Lambda;
+
+public final class MainHandlerFactory extends Lambda implements o1.x.b.Function0 {
+   public static final MainHandlerFactory instance = new MainHandlerFactory();
+
+   @Override
+   public Object invoke() {
+      return new Handler(Looper.getMainLooper());
+   }
+
+   public MainHandlerFactory() {
+      super(0);
+   }
+}

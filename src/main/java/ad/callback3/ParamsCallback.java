@@ -1,0 +1,12 @@
+package ad.callback3;
+
+import java.util.Map;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Receives the result parameters as one map, which is declared non-null.
+ */
+public interface ParamsCallback {
+    void onResult(@NotNull Map params);
+}

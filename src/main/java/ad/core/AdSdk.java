@@ -1,0 +1,103 @@
+package ad.core;
+
+import ad.load.AdLoadListener;
+import ad.load.AdLoadManager;
+import ad.load.AdLoadState;
+
+import ad.model.AdCache;
+import ad.model.AdData;
+import ad.model.AdFactory;
+import ad.model.AdHandler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import o1.x.c.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Static entry point. config must be assigned before getConfig or loadAds, or they throw.
+ */
+public final class AdSdk {
+
+    @NotNull
+    public static AdConfig config;
+    public static boolean initialized;
+    public static final AdSdk instance = new AdSdk();
+
+    @NotNull
+    public static final List<AdHandler> resolvers = new ArrayList();
+
+    static {
+        resolvers.add(new AdFactory());
+    }
+
+    @NotNull
+    public final AdConfig getConfig() {
+        AdConfig adInitConfig2 = config;
+        if (adInitConfig2 != null) {
+            return adInitConfig2;
+        }
+        Intrinsics.l("config");
+        throw null;
+    }
+
+    /**
+     * When filterAllAd is true and forceRefresh is false, only onStart2 is called, whatever the
+     * strategy. Otherwise Loading reads the cache only, Success always fetches, and Failure serves
+     * cached ads and then fetches. Any other strategy does nothing.
+     */
+    public final void loadAds(@NotNull String[] strArr, @NotNull AdLoadListener observer, @NotNull AdLoadState strategy, boolean forceRefresh) {
+        Intrinsics.f(strArr, "ids");
+        Intrinsics.f(observer, "observer");
+        Intrinsics.f(strategy, "strategy");
+        AdLoadManager adLoadManager = AdLoadManager.INSTANCE;
+        Intrinsics.f(strArr, "ids");
+        Intrinsics.f(strategy, "strategy");
+        Intrinsics.f(observer, "observer");
+        AdConfig config2 = AdSdk.config;
+        if (config2 == null) {
+            Intrinsics.l("config");
+            throw null;
+        } else if (config2.filterAllAd.invoke().booleanValue() && !forceRefresh) {
+            observer.onStart2();
+        } else if (Intrinsics.a(strategy, AdLoadState.Loading.INSTANCE)) {
+            adLoadManager.loadFromCache(strArr, observer);
+        } else if (Intrinsics.a(strategy, AdLoadState.Success.INSTANCE)) {
+            adLoadManager.startExternalTask(strArr, observer, false, forceRefresh);
+        } else if (Intrinsics.a(strategy, AdLoadState.Failure.INSTANCE)) {
+            // arrayList collects ids with no cached ad; arrayList2 collects the cached ads found.
+            ArrayList arrayList = new ArrayList();
+            ArrayList arrayList2 = new ArrayList();
+            for (String str : strArr) {
+                AdCache adCache = AdCache.instance;
+                AdData data = AdCache.getAd(str);
+                if (data != null) {
+                    arrayList2.add(data);
+                } else {
+                    arrayList.add(str);
+                }
+            }
+            if (!arrayList2.isEmpty()) {
+                observer.onLoaded(arrayList2);
+            }
+            if (!arrayList.isEmpty()) {
+                // The whole id array is passed, including ids already served from the cache above.
+                adLoadManager.startExternalTask(strArr, observer, false, forceRefresh);
+            }
+        }
+    }
+
+    /**
+     * A handler already in the list is ignored. Others go to index 0, so the most recently added
+     * handler comes first.
+     */
+    public final void addResolver(@NotNull AdHandler adHandler) {
+        Intrinsics.f(adHandler, "resolver");
+        List<AdHandler> list = resolvers;
+        if (!list.contains(adHandler)) {
+            list.add(0, adHandler);
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package ad.loader;
+
+import ad.core.AdSdk;
+
+import ad.util.AdUrlHelper;
+
+import app.ad.model.JsonAdInfo;
+import app.common.DeviceInfo2;
+import app.converter.ServiceLocator;
+
+import com.google.gson.Gson;
+
+import lib.common.util.CoroutineUtils;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+import o1.b0.KProperty;
+import o1.x.b.Function0;
+import o1.x.c.Intrinsics;
+import o1.x.c.Lambda;
+import o1.x.c.PropertyReference1Impl;
+import o1.x.c.Reflection;
+import o1.x.c.ReflectionFactory;
+
+import okhttp3.OkHttpClient;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Holds the shared API client, OkHttp client and Gson, each wrapped with CoroutineUtils.lazy and
+ * built by the matching initializer.
+ */
+public final class AdNetwork {
+    public static final KProperty[] lazyProps;
+    public static final o1.Lazy api;
+    @NotNull
+    public static final o1.Lazy gson;
+    @NotNull
+    public static final o1.Lazy okHttpClient;
+    public static final AdNetwork instance = new AdNetwork();
+
+    static {
+        // The property references are stored in the order api, okHttpClient, gson.
+        KProperty[] hVarArr = new KProperty[3];
+        PropertyReference1Impl sVar = new PropertyReference1Impl(Reflection.a(AdNetwork.class), "api", "getApi()Lcom/dratetia/support/ad/api/CLAdApi;");
+        ReflectionFactory yVar = Reflection.a;
+        Objects.requireNonNull(yVar);
+        hVarArr[0] = sVar;
+        PropertyReference1Impl sVar2 = new PropertyReference1Impl(Reflection.a(AdNetwork.class), "okHttpClient", "getOkHttpClient()Lokhttp3/OkHttpClient;");
+        Objects.requireNonNull(yVar);
+        hVarArr[1] = sVar2;
+        PropertyReference1Impl sVar3 = new PropertyReference1Impl(Reflection.a(AdNetwork.class), "gson", "getGson()Lcom/google/gson/Gson;");
+        Objects.requireNonNull(yVar);
+        hVarArr[2] = sVar3;
+        lazyProps = hVarArr;
+        api = CoroutineUtils.lazy(AdApiInitializer.instance);
+        okHttpClient = CoroutineUtils.lazy(OkHttpInitializer.instance);
+        gson = CoroutineUtils.lazy(GsonInitializer.instance);
+    }
+
+    @NotNull
+    public final t1.d<JsonAdInfo> queryAds(@NotNull String ids, @NotNull String preLoadedKeys, boolean ignoreFilter, boolean skipFiltering) {
+        Intrinsics.f(ids, "ids");
+        Intrinsics.f(preLoadedKeys, "preLoadedKeys");
+        Map<String, String> buildMap = new LinkedHashMap<>();
+        buildMap.putAll(AdUrlHelper.INSTANCE.buildCommonParams());
+        if (!skipFiltering && (ignoreFilter || AdSdk.instance.getConfig().filterAllAd.invoke().booleanValue())) {
+            // A common param named "filter" would be overwritten here.
+            buildMap.put("filter", "1");
+        }
+        AdApi adApi = (AdApi) api.getValue();
+        // The user agent is computed on each call and throws if config is unset.
+        String userAgent = DeviceInfo2.getUserAgent(AdSdk.instance.getConfig().application);
+        Intrinsics.b(userAgent, "AndroidUtils.getSystemUs\u2026(CLAd.config.application)");
+        return adApi.fetchMessages(userAgent, buildMap, ids, preLoadedKeys);
+    }
+
+    public static final class AdApiInitializer extends Lambda implements Function0 {
+        public static final AdApiInitializer instance = new AdApiInitializer();
+
+        public AdApiInitializer() {
+            super(0);
+        }
+
+        @Override
+        public Object invoke() {
+            return (AdApi) ServiceLocator.create(AdApi.class);
+        }
+    }
+
+    public static final class GsonInitializer extends Lambda implements Function0 {
+        public static final GsonInitializer instance = new GsonInitializer();
+
+        public GsonInitializer() {
+            super(0);
+        }
+
+        @Override
+        public Object invoke() {
+            return new Gson();
+        }
+    }
+
+    public static final class OkHttpInitializer extends Lambda implements Function0 {
+        public static final OkHttpInitializer instance = new OkHttpInitializer();
+
+        public OkHttpInitializer() {
+            super(0);
+        }
+
+        @Override
+        public Object invoke() {
+            // Connect, read and write each time out after 5 seconds. AdRequestTask and UrlPingTask
+            // both use this client.
+            return new OkHttpClient().newBuilder().connectTimeout(5, TimeUnit.SECONDS).readTimeout(5, TimeUnit.SECONDS).writeTimeout(5, TimeUnit.SECONDS).build();
+        }
+    }
+}

@@ -1,0 +1,139 @@
+package ad.loader;
+
+import ad.core.AdSdk;
+
+import ad.util.AdUrlHelper;
+import ad.util.AdUtils;
+
+import app.ad.model.OpenUrlResult;
+import app.common.DeviceInfo2;
+import app.common.NumericConstants;
+
+import com.google.gson.Gson;
+
+import java.io.Closeable;
+import java.io.IOException;
+import java.math.BigInteger;
+import java.util.Objects;
+
+import o1.d0.StringsKt;
+import o1.x.c.Intrinsics;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Makes a blocking GET on whatever thread runs it. The outcome is posted to the
+ * AdUtils.getAdMainHandler2 handler, so the listener runs there.
+ */
+public final class AdRequestTask implements Runnable {
+
+    @NotNull
+    public final String url;
+    public OpenUrlCallback listener;
+
+    public AdRequestTask(@NotNull String str, @Nullable OpenUrlCallback openUrlCallback) {
+        Intrinsics.f(str, "url");
+        this.url = str;
+        this.listener = openUrlCallback;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        if (!StringsKt.k(this.url)) {
+            try {
+                String str = this.url;
+                AdUrlHelper adUrlHelper = AdUrlHelper.INSTANCE;
+                // Only URLs accepted by isAdUrl get the common parameters appended.
+                if (adUrlHelper.isAdUrl(str)) {
+                    str = adUrlHelper.appendCommonParams(str);
+                }
+                String str2 = str;
+                Objects.requireNonNull(AdNetwork.instance);
+                // The shared client applies 5-second timeouts. The close header asks the server
+                // not to keep the connection open.
+                Response execute = ((OkHttpClient) AdNetwork.okHttpClient.getValue()).newCall(new Request.Builder().url(str2).addHeader("User-Agent", DeviceInfo2.getUserAgent(AdSdk.instance.getConfig().application)).addHeader("connection", "close").build()).execute();
+                Gson gson = (Gson) AdNetwork.gson.getValue();
+                ResponseBody body = execute.body();
+                // A missing or unparseable body can give a null result, and then neither callback
+                // fires.
+                OpenUrlResult openUrlResult = gson.fromJson(body != null ? body.string() : null, OpenUrlResult.class);
+                if (openUrlResult != null) {
+                    // Success needs ret == 0 and non-null data; anything else is reported as
+                    // failure type 0.
+                    if (openUrlResult.getRet() == 0 && openUrlResult.getData() != null) {
+                        AdUtils.getAdMainHandler2().post(new AdSuccessTask(openUrlResult, this));
+                    } else {
+                        AdUtils.getAdMainHandler2().post(new AdFailureTask(0, this));
+                    }
+                }
+                BigInteger bigInteger = NumericConstants.ONE_KB;
+                try {
+                    ((Closeable) execute).close();
+                } catch (IOException unused) {
+                }
+            } catch (Exception unused2) {
+                // Any exception here becomes failure type 1, including one raised when config is
+                // unset.
+                AdUtils.getAdMainHandler2().post(new AdFailureTask(1, this));
+            }
+        }
+    }
+
+    /**
+     * Types 0 and 1 both call onAdsFailed, and any other type throws. The request is kept as an
+     * Object and cast back.
+     */
+    public static final class AdFailureTask implements Runnable {
+        public final int type;
+        public final Object request;
+
+        @Override // java.lang.Runnable
+        public final void run() {
+            int i = this.type;
+            if (i != 0) {
+                if (i != 1) {
+                    throw null;
+                }
+                OpenUrlCallback callback = ((AdRequestTask) this.request).listener;
+                if (callback != null) {
+                    callback.onAdsFailed();
+                }
+                return;
+            }
+            OpenUrlCallback callback = ((AdRequestTask) this.request).listener;
+            if (callback != null) {
+                callback.onAdsFailed();
+            }
+        }
+
+        public AdFailureTask(int type, Object obj2) {
+            this.type = type;
+            this.request = obj2;
+        }
+    }
+
+    public static final class AdSuccessTask implements Runnable {
+        public final AdRequestTask request;
+        public final OpenUrlResult result;
+
+        public AdSuccessTask(OpenUrlResult openUrlResult, AdRequestTask adRequestTask) {
+            this.result = openUrlResult;
+            this.request = adRequestTask;
+        }
+
+        @Override // java.lang.Runnable
+        public final void run() {
+            // The listener is read when this runs, so a change made after the post still applies.
+            OpenUrlCallback openUrlCallback = this.request.listener;
+            if (openUrlCallback != null) {
+                openUrlCallback.onAdsLoaded(this.result.getData());
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package ad.oildrop.api
+
+import app.ad.model.OilDropResult
+import com.dratetia.support.ad.business.model.AdDownloadConfigModel
+import com.dratetia.support.cldata.HOST
+import retrofit2.http.GET
+import retrofit2.http.Query
+import t1.d
+
+/**
+ * 油滴相关的接口
+ */
+@HOST(
+    releaseUrl = "http://api.example/",
+    testUrl = "http://api-test.example/"
+)
+interface OilDropApi {
+
+    // 请求下载配置
+    @GET("OilDrop/downloadCfg")
+    fun requestDownloadConfig(): d<AdDownloadConfigModel>
+
+    // 用户已完成的任务
+    @GET("OilDrop/userFinishedTask")
+    fun requestFinishedTask(@Query("task_id") taskId: String): d<OilDropResult>
+
+    // 用户进行中的任务
+    @GET("OilDrop/userFinishingTask")
+    fun requestFinishingTask(@Query("task_id") taskId: String): d<OilDropResult>
+}

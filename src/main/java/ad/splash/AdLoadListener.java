@@ -1,0 +1,32 @@
+package ad.splash;
+
+import com.dratetia.support.ad.business.view.AdSplashActivity;
+import com.dratetia.support.ad.view.splash.AdSplashView;
+
+import ad.util.AppUtilsV2;
+import app.ad.splash.VideoStateListener;
+
+public class AdLoadListener implements VideoStateListener {
+    public final AdSplashActivity activity;
+    public final AdSplashView view;
+
+    public AdLoadListener(AdSplashActivity adSplashActivity, AdSplashView adSplashView) {
+        this.activity = adSplashActivity;
+        this.view = adSplashView;
+    }
+
+    @Override
+    public void onCompletion2() {
+        if (!AppUtilsV2.isActivityDestroyed(this.activity)) {
+            this.activity.navigateToMain();
+        }
+    }
+
+    @Override
+    public void onError() {
+        if (!AppUtilsV2.isActivityDestroyed(this.activity)) {
+            // 8 is View.GONE, so a failed video takes no layout space.
+            this.view.setVisibility(8);
+        }
+    }
+}

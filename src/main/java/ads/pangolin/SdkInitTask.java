@@ -1,0 +1,65 @@
+package ads.pangolin;
+
+import android.util.Log;
+
+import ad.core.AdManager;
+
+import app.common.DeviceInfo2;
+
+import com.bytedance.sdk.openadsdk.TTAdConfig;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+
+/**
+ * Posted to the main thread by every PangolinAdProvider.createAd call; only the first run that
+ * takes initLock initializes.
+ */
+public final class SdkInitTask implements Runnable{
+
+    public final PangolinAdProvider  owner;
+
+    public SdkInitTask(PangolinAdProvider owner) {
+        this.owner = owner;
+    }
+    @Override
+    public final void run() {
+            // 初始化SDK（双重检查锁定模式）
+            if (owner.initialized == false) {
+                synchronized (owner.initLock) {
+                    // Second check under the lock, because another run may have finished between
+                    // the unlocked read and here.
+                    if (owner.initialized == true) return;
+
+
+                        // 从Manifest获取配置信息
+                        String TTAppId = DeviceInfo2.getMetaDataString(AdManager.instance.getConfig().context, "TTAppId","");
+                        String TTAppName= DeviceInfo2.getMetaDataString(AdManager.instance.getConfig().context,"TTAppName","");
+
+                        // 安全校验配置信息
+                        if (TTAppId == null || o1.d0.g.k(TTAppId)){
+                            // Missing values are only logged; init still runs with whatever was
+                            // returned.
+                            Log.e( "PangolinAd", "cannot find TTAppId in Manifest");
+                        }
+                        if (TTAppName ==null || o1.d0.g.k(TTAppName)){
+                            Log.e( "PangolinAd", "cannot find TTAppName in Manifest");
+                        }
+
+                        // 构建SDK配置并初始化
+                        TTAdSdk.init(
+                                AdManager.instance.getConfig().context,
+                                new TTAdConfig.Builder()
+                                        .appId(TTAppId)
+                                        .useTextureView(true)
+                                        .appName(TTAppName)
+                                        .debug(false)
+                                        .build()
+                        );
+
+                        // Set only after init returns; if init throws, the flag stays false and a
+                        // later run tries again.
+                        owner.initialized = (true);
+                    }
+                }
+
+  }
+}

@@ -1,0 +1,41 @@
+package app.ad.banner;
+
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import ad.model.AdData;
+import ad.util.CountDownManager;
+import com.dratetia.support.ad.view.AdBannerView;
+
+/**
+ * Tracks page changes and restarts countdowns for the selected ad.
+ */
+public final class BannerPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
+    public final AdBannerView bannerView;
+
+    public BannerPageChangeListener(AdBannerView bannerView) {
+        this.bannerView = bannerView;
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        // Read by the touch listener to work out the remaining auto-scroll delay.
+        bannerView.lastResumeTime = System.currentTimeMillis();
+        // All countdowns pause first; only the new page's one restarts, and only when visible.
+        bannerView.getCounter().pauseAll();
+        if (bannerView.getOnScreenDetector().isOnScreen()
+                && bannerView.getVisibility() == View.VISIBLE) {
+            // position is the pager index; getRealPosition maps it to the ad index.
+            AdData adData = bannerView.getAdapter().getAd(bannerView.pagerAdapter.getRealPosition(position));
+            if (adData != null) {
+                adData.attachContainer(bannerView);
+                CountDownManager.start(bannerView.getCounter(), adData.getId(), 0L, 2);
+                AdStateListener adStateListener = bannerView.getStateListener();
+                if (adStateListener != null) {
+                    adStateListener.onAdSelected(adData);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.ad.banner;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Each invoke builds a new Handler on the main looper, so anything posted to it runs on the UI
+ * thread.
+ */
+public final class MainHandlerProvider extends Lambda implements Function0 {
+    public static final MainHandlerProvider INSTANCE = new MainHandlerProvider();
+
+    public MainHandlerProvider() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        return new Handler(Looper.getMainLooper());
+    }
+}

@@ -1,0 +1,107 @@
+package app.ad.splash;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.dratetia.rentaria.R;
+import com.dratetia.support.ad.view.AdImageWrapperView;
+
+import ad.model.AdData;
+import ad.model.AdItem;
+import ad.model.LoadState;
+
+import app.ad.banner.AdFrameLayout;
+import app.ad.banner.AdStateListener;
+
+import e.a.b.a.w.template.MediaAdTemplate;
+
+import e.f.a.h;
+
+import o1.d0.g;
+import o1.x.c.j;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class SplashImageTemplate extends MediaAdTemplate {
+    public AdImageWrapperView imageWrapper;
+    public ImageView imageView;
+
+    /**
+     * This layout must contain clad_splash_image_wrapper and clad_splash_image, both of which bind
+     * looks up.
+     */
+    public int getLayoutId() {
+        return R.layout.clad_splash_image;
+    }
+
+    public boolean matches(@NotNull AdData adData) {
+        j.f(adData, "data");
+        boolean result = true;
+        // An AdItem with action type Idle always matches. Any other ad needs action type Ready and
+        // a non-null nickname that g.k rejects.
+        if (!(adData instanceof AdItem) || !j.a(adData.getActionType(), LoadState.Idle.INSTANCE)) {
+            if (!(LoadState.Ready.INSTANCE).equals(adData.getActionType())
+                    || adData.getNickname() == null
+                    || g.k(adData.getNickname())) {
+                return false;
+            }
+        }
+
+        return result;
+
+    }
+
+    public void bind(@NotNull AdFrameLayout container, @NotNull AdData data) {
+        j.f(container, "container");
+        j.f(data, "data");
+        View findViewById = container.findViewById(R.id.clad_splash_image_wrapper);
+        j.b(findViewById, "container.findViewById(R\u2026lad_splash_image_wrapper)");
+        imageWrapper = (AdImageWrapperView) findViewById;
+        findViewById = container.findViewById(R.id.clad_splash_image);
+        j.b(findViewById, "container.findViewById(R.id.clad_splash_image)");
+        imageView = (ImageView) findViewById;
+        AdImageWrapperView wrapper = imageWrapper;
+        if (wrapper == null) {
+            j.l("imageWrapper");
+            // throw null raises a NullPointerException, so bind stops here if the wrapper lookup
+            // gave null.
+            throw null;
+        }
+
+        AdImageWrapperView.bindSourceViews(wrapper, 3, data, null, 4);
+        // The nickname is the image source. Ready ads are checked to have one in matches, but an
+        // Idle AdItem can reach this point with a null nickname.
+        e.f.a.d request = h.g(container.getContext()).h(data.getNickname());
+        request.p = e.f.a.j.HIGH;
+        request.q = false;
+        request.u = e.f.a.p.i.b.SOURCE;
+        request.n(0.1F);
+        ImageView target = imageView;
+        if (target == null) {
+            j.l("imageView");
+            throw null;
+        }
+        request.f(target);
+        // The listener is told the ad was selected on every bind.
+        AdStateListener listener = container.getStateListener();
+        if (listener != null) {
+            listener.onAdSelected(data);
+        }
+    }
+
+    /**
+     * show and hide only pass the container to the ad. This template keeps no display state of its
+     * own.
+     */
+    public void show(@NotNull AdFrameLayout container, @NotNull AdData data) {
+        j.f(container, "container");
+        j.f(data, "data");
+        data.bindContainer(container);
+    }
+
+    public void hide(@NotNull AdFrameLayout container, @NotNull AdData data) {
+        j.f(container, "container");
+        j.f(data, "data");
+        data.attachContainer(container);
+    }
+}

@@ -1,0 +1,94 @@
+package app.ad.topic;
+
+import android.media.MediaPlayer;
+import android.view.TextureView;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dratetia.rentaria.R;
+import com.dratetia.support.ad.view.AdImageWrapperView;
+
+import app.ad.banner.AdFrameLayout;
+import e.a.b.a.w.template.BaseAdTemplate;
+import ad.model.AdData;
+import ad.model.LoadState;
+import app.common.DeviceInfo2;
+import app.transform.ImageLoader;
+import app.transform.LoadOptions;
+import app.update.AppUtils;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import o1.d0.g;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Video template for ads in the Paused action state. mediaPlayer holds one player per template
+ * instance, and VideoSurfaceListener creates, stops and releases it.
+ */
+public final class VideoTopicAd extends BaseAdTemplate {
+    public MediaPlayer mediaPlayer;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.clad_provider_topic_video_ad;
+    }
+
+    @Override
+    public void bind(@NotNull AdFrameLayout view, @NotNull AdData data) {
+        Intrinsics.f(view, "view");
+        Intrinsics.f(data, "data");
+        TextureView textureView = (TextureView) view.findViewById(R.id.video_ad_video);
+        AdImageWrapperView adImageWrapperView = (AdImageWrapperView) view.findViewById(R.id.video_ad_image_wrapper);
+        TextView textView = (TextView) view.findViewById(R.id.video_ad_title);
+        ImageView imageView = (ImageView) view.findViewById(R.id.video_ad_image);
+        Intrinsics.b(adImageWrapperView, "imageWrapperView");
+        ViewGroup.LayoutParams layoutParams = adImageWrapperView.getLayoutParams();
+        int screenWidth = DeviceInfo2.getScreenWidth(view.getContext()) - AppUtils.dpToPxSystemInt(30);
+        Integer imageHeight = data.getImageHeight();
+        Integer imageWidth = data.getImageWidth();
+        // The fallback 270/480 equals 9:16 width-to-height. For example, a width of 990 gives a
+        // height of 556. A set imageWidth must be non-zero.
+        int intValue = ((imageHeight != null) && imageWidth != null) ? ((imageHeight.intValue() * screenWidth) / imageWidth.intValue()) : (screenWidth * 270) / 480;
+        layoutParams.width = screenWidth;
+        layoutParams.height = intValue;
+        adImageWrapperView.setLayoutParams(layoutParams);
+        AdImageWrapperView.bindSourceViews$default(adImageWrapperView, 3, data, null, 4);
+        String name2 = data.getName();
+        if (name2 == null || g.k(name2)) {
+            Intrinsics.b(textView, "titleTextView");
+            // 8 and 0 are View.GONE and View.VISIBLE. A blank title takes no space.
+            textView.setVisibility(8);
+        } else {
+            Intrinsics.b(textView, "titleTextView");
+            textView.setText(data.getName());
+            textView.setVisibility(0);
+        }
+        // nickname is loaded as the cover image. The surface listener shows it again whenever
+        // playback stops or fails.
+        String nickname2 = data.getNickname();
+        if (nickname2 == null || g.k(nickname2)) {
+            Intrinsics.b(imageView, "imageView");
+            imageView.setVisibility(8);
+        } else {
+            Intrinsics.b(imageView, "imageView");
+            imageView.setVisibility(0);
+            ImageLoader.loadInto(view.getContext(), new LoadOptions(data.getNickname(), null, 0, imageView, false, 0, LoadOptions.CornerType.ALL, false, false, 0, 0, false, false, null, false, Integer.MIN_VALUE, Integer.MIN_VALUE, null, false, false, null, false, null));
+        }
+        String videoUrl = data.getVideoUrl();
+        // Without a video URL no listener is attached, so no player is ever created and only the
+        // cover image shows.
+        if ((videoUrl == null || g.k(videoUrl)) == false) {
+            Intrinsics.b(textureView, "textureView");
+            textureView.setSurfaceTextureListener(new VideoSurfaceListener(this, imageView, data, view));
+        }
+    }
+
+    @Override
+    public boolean matches(@NotNull AdData data) {
+        Intrinsics.f(data, "data");
+        return Intrinsics.a(data.getActionType(), LoadState.Paused.INSTANCE);
+    }
+}

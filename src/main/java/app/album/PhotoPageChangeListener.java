@@ -1,0 +1,41 @@
+package app.album;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.dratetia.support.calravik.pickPhoto.CLPMPhotoViewActivity;
+
+// 照片页面滑动监听器
+public class PhotoPageChangeListener implements ViewPager.OnPageChangeListener {
+    public final CLPMPhotoViewActivity activity;
+
+    @Override
+    public void onPageScrollStateChanged(int i) {
+    }
+
+    @Override
+    public void onPageScrolled(int i, float f, int i2) {
+    }
+
+    public PhotoPageChangeListener(CLPMPhotoViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageSelected(int i) {
+        // The select mark follows whether the new page's photo is in selectedPhotos.
+        if (this.activity.selectedPhotos.contains(this.activity.photos.get(i))) {
+            this.activity.selectView.setSelected(true);
+        } else {
+            this.activity.selectView.setSelected(false);
+        }
+        // 同步缩略图列表的当前项
+        this.activity.thumbnailRecyclerView.smoothScrollToPosition(i);
+        // currentPosition still holds the previous page here. It must be updated last, after the
+        // old thumbnail is cleared and the new one is marked.
+        this.activity.thumbnailItems.get(this.activity.currentPosition).current = false;
+        this.activity.thumbnailAdapter.notifyItemChanged(this.activity.currentPosition);
+        this.activity.thumbnailItems.get(i).current = true;
+        this.activity.thumbnailAdapter.notifyItemChanged(i);
+        this.activity.currentPosition = i;
+    }
+}

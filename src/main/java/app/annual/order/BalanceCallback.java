@@ -1,0 +1,63 @@
+package app.annual.order;
+
+import app.carservice.model.ApiResponse;
+import app.carservice.model.Balance;
+import app.lib.support.util.ContextUtils;
+
+import java.util.Arrays;
+import java.util.Locale;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Loads the wallet balance. Every outcome ends in refreshPayInfo unless the context is destroyed.
+ */
+public final class BalanceCallback implements t1.f<ApiResponse<Balance>> {
+    public final RemoteTakeCarView takeCarView;
+
+    @Override
+    public void b(@NotNull t1.d<ApiResponse<Balance>> call, @NotNull t1.a0<ApiResponse<Balance>> response) {
+        if (ContextUtils.isContextDestroyed(this.takeCarView.getContext())) {
+            return;
+        }
+        ApiResponse<Balance> it = response.b;
+        // Here a usable balance needs code 1 and non-null data.
+        if (it != null && it.getCode() == 1 && it.getData() != null) {
+            RemoteTakeCarView remoteTakeCarView = this.takeCarView;
+            Balance data = it.getData();
+            remoteTakeCarView.money = data.getMoney();
+            if (this.takeCarView.money > ((double) 0)) {
+                // The switch is checked and its listener attached only when the wallet first
+                // appears, so later refreshes keep the user's choice.
+                if (!(this.takeCarView.walletGroup.getVisibility() == 0)) {
+                    this.takeCarView.walletGroup.setVisibility(0);
+                    this.takeCarView.walletSwitch.setChecked(true);
+                    this.takeCarView.walletSwitch.setOnCheckedChangeListener(new CheckChangeListener(this.takeCarView));
+                }
+                // Two decimals, e.g. 12.5 shows as "余额: ¥12.50". Locale.CHINA keeps the decimal
+                // separator a dot.
+                this.takeCarView.walletBalanceText.setText(String.format(Locale.CHINA, "余额: ¥%.2f", Arrays.copyOf(new Object[]{Double.valueOf(this.takeCarView.money)}, 1)));
+                this.takeCarView.updateWalletDiscount();
+            } else {
+                // A zero or negative balance hides the wallet and unchecks the switch.
+                this.takeCarView.walletGroup.setVisibility(8);
+                this.takeCarView.walletSwitch.setChecked(false);
+            }
+            this.takeCarView.refreshPayInfo();
+            return;
+        }
+        this.takeCarView.refreshPayInfo();
+    }
+
+    public BalanceCallback(RemoteTakeCarView remoteTakeCarView) {
+        this.takeCarView = remoteTakeCarView;
+    }
+
+    @Override
+    public void a(@NotNull t1.d<ApiResponse<Balance>> call, @NotNull Throwable t) {
+        if (ContextUtils.isContextDestroyed(this.takeCarView.getContext())) {
+            return;
+        }
+        this.takeCarView.refreshPayInfo();
+    }
+}

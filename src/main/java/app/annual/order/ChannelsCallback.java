@@ -1,0 +1,64 @@
+package app.annual.order;
+
+import android.widget.Toast;
+
+import app.carservice.model.ApiResponse;
+import app.carservice.model.PaymentChannels;
+import app.pay.discount.DiscountRequester;
+import app.lib.support.util.ContextUtils;
+
+import com.dratetia.rentaria.R;
+
+import java.util.Collection;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Loads payment channels. When at least one arrives, it replaces paymentChannels and then requests
+ * discounts.
+ */
+public final class ChannelsCallback implements t1.f<ApiResponse<PaymentChannels>> {
+    public final RemoteTakeCarView takeCarView;
+
+    @Override
+    public void b(@NotNull t1.d<ApiResponse<PaymentChannels>> call, @NotNull t1.a0<ApiResponse<PaymentChannels>> response) {
+        if (ContextUtils.isContextDestroyed(this.takeCarView.getContext())) {
+            return;
+        }
+        ApiResponse<PaymentChannels> it = response.b;
+        if (it != null && it.getCode() == 0) {
+            boolean z;
+            PaymentChannels paymentChannels = it.getData();
+            Collection channels = paymentChannels != null ? paymentChannels.getChannels() : null;
+            // A null data object, a null list or an empty list all count as failure and end in the
+            // network error toast.
+            if (channels != null && !channels.isEmpty()) {
+                z = false;
+            } else {
+                z = true;
+            }
+            if (!z) {
+                // Cleared before addAll, so a repeated response replaces the list instead of
+                // appending to it.
+                this.takeCarView.paymentChannels.clear();
+                this.takeCarView.paymentChannels.addAll(it.getData().getChannels());
+                // The flow continues in DiscountsListener, which calls handlePayClick on both
+                // success and failure.
+                new DiscountRequester().request(String.valueOf(48), new DiscountsListener(this.takeCarView));
+                return;
+            }
+        }
+        Toast.makeText(this.takeCarView.getContext(), this.takeCarView.getResources().getString(R.string.clcs_network_error), 0).show();
+    }
+
+    public ChannelsCallback(RemoteTakeCarView remoteTakeCarView) {
+        this.takeCarView = remoteTakeCarView;
+    }
+
+    @Override
+    public void a(@NotNull t1.d<ApiResponse<PaymentChannels>> call, @NotNull Throwable t) {
+        if (!ContextUtils.isContextDestroyed(this.takeCarView.getContext())) {
+            Toast.makeText(this.takeCarView.getContext(), this.takeCarView.getResources().getString(R.string.clcs_network_error), 0).show();
+        }
+    }
+}

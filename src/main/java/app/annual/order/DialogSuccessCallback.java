@@ -1,0 +1,25 @@
+package app.annual.order;
+
+import com.dratetia.module.carservice.widget.DisableInspectionTextView;
+
+import app.lib.module.carservice.AppUtils;
+
+/**
+ * Logs the confirm tap, then runs onConfirm. The event is already recorded if onConfirm throws.
+ */
+public final class DialogSuccessCallback implements DisableInspectionTextView.SuccessListener {
+    public final OnlineSealView sealView;
+
+    public final o1.x.b.a onConfirm;
+
+    @Override
+    public final void success() {
+        AppUtils.logEvent(this.sealView.getContext(), "2020_nianjian4.0", "我已办理点击_弹框_点击确定");
+        this.onConfirm.invoke();
+    }
+
+    public DialogSuccessCallback(OnlineSealView onlineSealView, o1.x.b.a function0) {
+        this.sealView = onlineSealView;
+        this.onConfirm = function0;
+    }
+}

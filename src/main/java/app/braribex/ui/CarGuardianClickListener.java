@@ -1,0 +1,34 @@
+package app.braribex.ui;
+
+import android.view.View;
+
+import com.dratetia.rentaria.activity.CommonBrowserActivity;
+import com.dratetia.rentaria.widget.CarGuardianView;
+
+import o1.x.c.j;
+
+public final class CarGuardianClickListener implements View.OnClickListener {
+   public final CarGuardianView guardianView;
+   public final String url;
+
+   public CarGuardianClickListener(CarGuardianView guardianView, String url) {
+      this.guardianView = guardianView;
+      this.url = url;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      // The message is hidden on every click, even without a url. Its animation is cleared before
+      // hiding, so nothing is left running on a view that is gone.
+      this.guardianView.messageShown = false;
+      CarGuardianView.messageViewOf(this.guardianView).clearAnimation();
+      CarGuardianView.messageViewOf(this.guardianView).setVisibility(8);
+      String link = this.url;
+      if(link != null) {
+         CommonBrowserActivity.Companion companion = CommonBrowserActivity.companion;
+         j.d(view, "it");
+         CommonBrowserActivity.Companion.start(companion, view.getContext(), link, (String)null, (String)null, 12);
+      }
+
+   }
+}

@@ -1,0 +1,37 @@
+package app.cache.disk;
+
+import java.io.File;
+
+import org.jetbrains.annotations.NotNull;
+
+import app.util.coroutine.CoroutineUtils;
+import app.web.view.intercept.cache.disk.DiskLruCache;
+
+/**
+ * Each entry holds two values: index 0 for the metadata lines and index bodyIndex (1) for the
+ * response body.
+ */
+public final class DiskCacheStore {
+   public final int appVersion;
+   public final File directory;
+   public final int valueCount;
+   public final int bodyIndex = 1;
+   public final long maxSize;
+   public DiskLruCache diskLruCache;
+
+   public DiskCacheStore(@NotNull File dir, int appVersion, long maxSize) {
+      this.directory = dir;
+      this.appVersion = appVersion;
+      this.maxSize = maxSize;
+      this.valueCount = 2;
+
+      // If opening fails, diskLruCache stays null, and every caller checks for that.
+      try {
+         DiskLruCache opened = DiskLruCache.open(this.directory, this.appVersion, this.valueCount, maxSize);
+         this.diskLruCache = opened;
+      } catch (Throwable e) {
+         CoroutineUtils.createFailure(e);
+      }
+
+   }
+}

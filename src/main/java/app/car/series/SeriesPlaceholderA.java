@@ -1,0 +1,4 @@
+package app.car.series;
+
+public final class SeriesPlaceholderA {
+}

@@ -1,0 +1,5 @@
+package app.carevent;
+
+// Event that carries no data.
+public final class EventEmpty {
+}

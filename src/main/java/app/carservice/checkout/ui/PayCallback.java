@@ -1,0 +1,140 @@
+package app.carservice.checkout.ui;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.dratetia.rentaria.R;
+import com.dratetia.module.carservice.widget.CLCSSubtotalView;
+
+import java.util.List;
+
+import app.carservice.model.ApiResponse;
+import app.carservice.model.CarServiceConfig;
+import app.carservice.model.OrderBrief;
+import app.carservice.model.PayResponse;
+import app.carservice.model.WalletInfo2;
+import app.carservice.ui.PayConfigParser;
+import e.a.d.ui.ToolbarMenuUtils;
+import app.environment.Environment2;
+import app.pay.channel.PayBuilder;
+import app.pay.channel.PayChannel;
+import app.pay.channel.PayFlowController;
+import app.update.AppUtils;
+
+public class PayCallback implements t1.f<ApiResponse<PayResponse>> {
+
+    public final CLCSSubtotalView subtotalView;
+    public final OrderBrief orderInfo;
+
+    public PayCallback(CLCSSubtotalView subtotalView, OrderBrief orderInfo) {
+        this.subtotalView = subtotalView;
+        this.orderInfo = orderInfo;
+    }
+
+    /**
+     * Stops early when the context is destroyed; otherwise the dialog and button are reset before
+     * any outcome is handled.
+     */
+    @Override
+    public void b(t1.d<ApiResponse<PayResponse>> call, t1.a0<ApiResponse<PayResponse>> response) {
+        if (AppUtils.isContextDestroyed(subtotalView.context)) {
+            return;
+        }
+        // Every outcome below leaves the button enabled, so each failure path only has to show a
+        // message.
+        subtotalView.loadingDialog.dismissAllowingStateLoss();
+        subtotalView.payButton.setEnabled(true);
+
+        if (response.a()) {
+            ApiResponse<PayResponse> res = response.b;
+            if (res.getCode() == 0 && res.getData() != null) {
+                PayResponse data = res.getData();
+                PayResponse.PayInfo payInfo = data.getPayInfo();
+                if (payInfo == null) {
+                    Toast.makeText(subtotalView.context, "获取支付渠道失败！", Toast.LENGTH_SHORT).show();
+                } else {
+                    // This list is changed in place, so removing "weixin" changes the list held by
+                    // payInfo.
+                    List channels = payInfo.getChannels();
+                    // WeChat is offered only when the remote pay config enables it.
+                    if (!((CarServiceConfig) PayConfigParser.config.getValue()).getPayConfig().getPayChannelConfig()
+                            .getWeChatEnabled()) {
+                        channels.remove("weixin");
+                    }
+                    PayBuilder builder = new PayFlowController().createBuilder((Activity) subtotalView.context, data.getPayMoney(), payInfo.getSerialNumber());
+                    builder.setChannels((String[]) channels.toArray(new String[0]));
+                    builder.callback = subtotalView.payCallback;
+                    builder.setTestMode(Environment2.mode == 2);
+                    WalletInfo2 walletInfo = subtotalView.walletInfo;
+                    if (walletInfo != null && walletInfo.getBalance() > 0.0) {
+                        // Wallet share is the smaller of balance and order total, e.g. balance
+                        // 30.0 and payMoney "45.5" give "30.0". A non-numeric payMoney throws
+                        // NumberFormatException.
+                        builder.walletAmount = String.valueOf(Math.min(subtotalView.walletInfo.getBalance(), Double.parseDouble(data.getPayMoney())));
+                    }
+                    PayFlowController controller = builder.controller;
+                    // Order and payment info are stored before the listener is told, so it sees a
+                    // filled payment.
+                    subtotalView.payment.setOrderInfo(orderInfo);
+                    subtotalView.payment.setPaymentInfo(data);
+                    CLCSSubtotalView.OnActionListener listener = subtotalView.listener;
+                    if (listener != null) {
+                        listener.onPaymentCreated(subtotalView.payment);
+                    }
+                    // A stored wallet channel pays straight through that channel; an empty or
+                    // unknown one falls through to controller.show(), which offers the choice.
+                    if (subtotalView.context instanceof Activity) {
+                        WalletInfo2 wallet = subtotalView.walletInfo;
+                        if (wallet != null && !TextUtils.isEmpty(wallet.getPayChannel())) {
+                            PayChannel channel;
+                            switch (subtotalView.walletInfo.getPayChannel()) {
+                                case "alipay":
+                                    channel = PayChannel.ALIPAY;
+                                    break;
+                                case "wallet":
+                                    channel = PayChannel.WALLET;
+                                    break;
+                                case "weixin":
+                                    channel = PayChannel.WECHAT;
+                                    break;
+                                case "union_widget":
+                                    channel = PayChannel.UNION;
+                                    break;
+                                case "cmb_ywt":
+                                    channel = PayChannel.YWT;
+                                    break;
+                                case "android_pay":
+                                    channel = PayChannel.ANDROIDPAY;
+                                    break;
+                                default:
+                                    channel = null;
+                                    break;
+                            }
+                            if (channel != null) {
+                                // The flag is true only while the wallet balance is above zero.
+                                controller.pay(channel, subtotalView.walletInfo.getBalance() > 0.0);
+                                return;
+                            }
+                        }
+                        controller.show();
+                    }
+                }
+            } else {
+                ToolbarMenuUtils.showShortToast(subtotalView.context, TextUtils.isEmpty(res.getMsg()) ? subtotalView.context.getString(R.string.clcs_network_error) : res.getMsg());
+            }
+        } else {
+            ToolbarMenuUtils.showShortToast(subtotalView.context, subtotalView.context.getString(R.string.clcs_network_error));
+        }
+    }
+
+    @Override
+    public void a(t1.d<ApiResponse<PayResponse>> call, Throwable t) {
+        if (AppUtils.isContextDestroyed(subtotalView.context)) {
+            return;
+        }
+        subtotalView.loadingDialog.dismissAllowingStateLoss();
+        subtotalView.payButton.setEnabled(true);
+        ToolbarMenuUtils.showShortToast(subtotalView.context, subtotalView.context.getString(R.string.clcs_network_error));
+    }
+}

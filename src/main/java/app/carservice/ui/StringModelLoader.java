@@ -1,0 +1,85 @@
+package app.carservice.ui;
+
+import app.carservice.util.ViolationMiscApi;
+import app.converter.ServiceLocator;
+import e.f.a.p.h.c;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import okhttp3.ResponseBody;
+
+/**
+ * Loads an image for a string model by calling ViolationMiscApi.getLicenseImage with that string.
+ */
+public class StringModelLoader implements e.f.a.p.j.k<String, InputStream> {
+
+    @Override
+    public c<InputStream> a(String model, int width, int height) {
+        return new NetworkDataFetcher(model);
+    }
+
+    public static class NetworkDataFetcher implements c<InputStream> {
+
+        public ResponseBody responseBody;
+        public InputStream stream;
+
+        public ViolationMiscApi api = ServiceLocator.get(ViolationMiscApi.class);
+
+        public t1.d<ResponseBody> call;
+
+        public String url;
+
+        @Override
+        public InputStream b(e.f.a.j priority) throws Exception {
+            InputStream is = null;
+            // The call is kept in a field so cancel() can abort it while it runs.
+            call = api.getLicenseImage(this.url);
+            t1.a0<ResponseBody> response = call.execute();
+            responseBody = response.b;
+            // Returns null when the response is unsuccessful or has no body.
+            if (response.a() && responseBody != null) {
+                long length = responseBody.contentLength();
+                InputStream inputStream = responseBody.byteStream();
+                is = new e.f.a.v.b(inputStream, length);
+                this.stream = is;
+            }
+            return is;
+        }
+
+        /**
+         * Releases the stream first, then the body. Either may be null if b() failed or returned
+         * early.
+         */
+        @Override
+        public void a() {
+            try {
+                if (stream != null) {
+                    stream.close();
+                }
+            } catch (IOException e) {
+                // Ignored
+            }
+            if (responseBody != null) {
+                responseBody.close();
+            }
+        }
+
+        @Override
+        public void cancel() {
+            if (call != null) {
+                call.cancel();
+            }
+        }
+
+        @Override
+        public String getId() {
+            // The URL doubles as the cache key, so equal URLs share a cached image.
+            return this.url;
+        }
+
+        public NetworkDataFetcher(String model) {
+            this.url = model;
+        }
+    }
+}

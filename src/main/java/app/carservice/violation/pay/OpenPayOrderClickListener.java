@@ -1,0 +1,33 @@
+package app.carservice.violation.pay;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.dratetia.module.carservice.ui.activity.violation_pay.CLCSViolationOrderDetailActivity;
+
+import app.router.CourierRouter;
+import app.router.request.RouteRequestBuilder;
+
+public final class OpenPayOrderClickListener implements View.OnClickListener {
+    public final CLCSViolationOrderDetailActivity activity;
+
+    public OpenPayOrderClickListener(CLCSViolationOrderDetailActivity violationOrderActivity) {
+        this.activity = violationOrderActivity;
+    }
+
+    /**
+     * Opens the MireMexOrder route with order type 52 and the current order number. Both go as
+     * bundle extras, so their keys must match what that route reads.
+     */
+    @Override
+    public final void onClick(View v) {
+        Bundle args = new Bundle();
+        args.putInt("order_type", 52);
+        args.putString("order_number", CLCSViolationOrderDetailActivity.getOrderNumber(activity));
+        CourierRouter router = CourierRouter.INSTANCE;
+        RouteRequestBuilder builder = new RouteRequestBuilder();
+        builder.module = "MireMexOrder";
+        builder.extras = args;
+        router.open(activity, builder.build());
+    }
+}

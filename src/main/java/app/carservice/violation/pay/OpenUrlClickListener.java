@@ -1,0 +1,31 @@
+package app.carservice.violation.pay;
+
+import android.view.View;
+
+import com.dratetia.module.carservice.ui.activity.violation_pay.TicketPaymentDetailActivity;
+import com.dratetia.support.courier.AppCourierClient;
+
+import app.carservice.model.RefundInfo;
+import app.router.CourierRouter;
+
+public final class OpenUrlClickListener implements View.OnClickListener {
+    public final TicketPaymentDetailActivity activity;
+
+    public final RefundInfo page;
+
+    public OpenUrlClickListener(TicketPaymentDetailActivity item, RefundInfo item1) {
+        this.activity = item;
+        this.page = item1;
+    }
+
+    /**
+     * Opens the URL held by the refund info through the courier client, with an empty string as
+     * the last argument.
+     */
+    @Override
+    public final void onClick(View v) {
+        AppCourierClient service = CourierRouter.INSTANCE.getService(AppCourierClient.class);
+        TicketPaymentDetailActivity ticketPaymentDetailActivity = activity;
+        service.openUrl(ticketPaymentDetailActivity, page.getUrl(), "");
+    }
+}

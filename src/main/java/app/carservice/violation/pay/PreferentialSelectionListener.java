@@ -1,0 +1,22 @@
+package app.carservice.violation.pay;
+
+import app.carservice.model.PreferentialItem;
+import com.dratetia.module.carservice.ui.activity.violation_pay.PaymentOrderActivity;
+import com.dratetia.module.carservice.widget.CLCSPreferentialView;
+
+public final class PreferentialSelectionListener implements CLCSPreferentialView.OnPreferentialSelectedListener {
+    public final PaymentOrderActivity activity;
+
+    public PreferentialSelectionListener(PaymentOrderActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Only stores the chosen item. Nothing is recalculated here, so later steps must read
+     * selectedPreferential themselves.
+     */
+    @Override
+    public final void onSelected(PreferentialItem preferential) {
+        activity.selectedPreferential = preferential;
+    }
+}

@@ -1,0 +1,22 @@
+package app.carservice.violation.pay;
+
+import android.view.View;
+
+import com.dratetia.module.carservice.ui.activity.violation_pay.TicketPaymentOrderActivity;
+
+public final class TicketOrderPayClickListener implements View.OnClickListener {
+    public final TicketPaymentOrderActivity activity;
+
+    public TicketOrderPayClickListener(TicketPaymentOrderActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Forwards the pay tap to submitPayment on the activity. This listener keeps no state of its
+     * own.
+     */
+    @Override
+    public final void onClick(View it) {
+        activity.submitPayment();
+    }
+}

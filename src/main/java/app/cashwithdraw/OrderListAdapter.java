@@ -1,0 +1,25 @@
+package app.cashwithdraw;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.dratetia.rentaria.model.OrderListItemModel;
+
+import app.list.LoadMoreAdapter;
+import app.main.violation.adapter.binder.OrderItemBinder;
+import o1.x.c.j;
+import order.viewmodel.OrderViewModel;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Single row type; each row binder gets the order view model and the fragment manager.
+ */
+public final class OrderListAdapter extends LoadMoreAdapter {
+    public OrderListAdapter(@NotNull OrderViewModel orderViewModel, @NotNull FragmentManager fragmentManager) {
+        j.e(orderViewModel, "payOrderViewModel");
+        j.e(fragmentManager, "fragmentManager");
+        // The load-more footer starts hidden.
+        this.showLoadMore = false;
+        register(OrderListItemModel.class, new OrderItemBinder(orderViewModel, fragmentManager));
+    }
+}

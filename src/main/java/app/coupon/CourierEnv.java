@@ -1,0 +1,14 @@
+package app.coupon;
+
+import kotlin.Lazy;
+import lib.support.util.CoroutineUtils;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class CourierEnv {
+    /**
+     * Computed on first access only; later reads reuse the cached result.
+     */
+    @NotNull
+    public static final Lazy testEnv = CoroutineUtils.lazy(TestEnvSupplier.instance);
+}

@@ -1,0 +1,7 @@
+package app.feedback.ui;
+
+public class FeedbackConstants {
+
+    public static int sourceType = 0;
+    public static int categoryType = 0;
+}

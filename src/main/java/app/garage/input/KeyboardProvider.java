@@ -1,0 +1,30 @@
+package app.garage.input;
+
+import app.garage.carlist.CarNumberKeyboard;
+
+import com.dratetia.module.garage.ui.widget.CLGarageCarNumberInputView;
+
+import o1.x.b.Function0;
+import o1.x.c.Lambda;
+
+/**
+ * Zero-argument factory. Every invoke builds a new CarNumberKeyboard, so callers that need one
+ * shared keyboard must keep the first result.
+ */
+public final class KeyboardProvider extends Lambda implements Function0 {
+
+    public final CLGarageCarNumberInputView inputView;
+
+    public KeyboardProvider(CLGarageCarNumberInputView inputView) {
+        super(0);
+        this.inputView = inputView;
+    }
+
+    @Override
+    public final Object invoke() {
+        CarNumberKeyboard carNumberKeyboard = new CarNumberKeyboard(this.inputView.getContext());
+        // The callback holds this provider so it always reaches the same input view.
+        carNumberKeyboard.provinceSelectCallback = new ProvinceSelectedHandler(this);
+        return carNumberKeyboard;
+    }
+}

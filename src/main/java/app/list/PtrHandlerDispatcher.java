@@ -1,0 +1,62 @@
+package app.list;
+
+import com.dratetia.support.cllistfragment.ListFragmentPtrRefresh;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import m1.ptr.indicator.PtrIndicator;
+import m1.ptr.listener.PtrUIHandler;
+
+public class PtrHandlerDispatcher implements PtrUIHandler {
+
+    public final ListFragmentPtrRefresh refreshView;
+
+    public PtrHandlerDispatcher(ListFragmentPtrRefresh view ) {
+        refreshView = view;
+    }
+
+    @Override
+    public void onUIReset(PtrFrameLayout frame) {
+        if (!refreshView.uiHandlers.isEmpty()) {
+            for(PtrUIHandler one : refreshView.uiHandlers) {
+                one.onUIReset(frame);
+            }
+        }
+    }
+
+    @Override
+    public void onUIPositionChanged(PtrFrameLayout frame, boolean underTouch, byte status, PtrIndicator indicator) {
+        if (!refreshView.uiHandlers.isEmpty()) {
+            for(PtrUIHandler one : refreshView.uiHandlers) {
+                one.onUIPositionChanged(frame, underTouch, status, indicator);
+            }
+        }
+    }
+
+    @Override
+    public void onUIRefreshPrepare(PtrFrameLayout frame) {
+        if (!refreshView.uiHandlers.isEmpty()) {
+            for(PtrUIHandler one : refreshView.uiHandlers) {
+                one.onUIRefreshPrepare(frame);
+            }
+        }
+    }
+
+
+    @Override
+    public void onUIRefreshBegin(PtrFrameLayout frame) {
+        if (!refreshView.uiHandlers.isEmpty()) {
+            for(PtrUIHandler one : refreshView.uiHandlers) {
+                one.onUIRefreshBegin(frame);
+            }
+        }
+    }
+
+    @Override
+    public void onUIRefreshComplete(PtrFrameLayout frame) {
+        if (!refreshView.uiHandlers.isEmpty()) {
+            for(PtrUIHandler one : refreshView.uiHandlers) {
+                one.onUIRefreshComplete(frame);
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.net.gson;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Converter;
+
+public final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
+    
+    public final Gson         gson;
+    public final TypeAdapter<T> adapter;
+    
+    public GsonResponseBodyConverter(Gson gson, TypeAdapter<T> adapter) {
+        this.gson = gson;
+        this.adapter = adapter;
+    }
+    
+    @Override
+    public T convert(ResponseBody value) throws IOException {
+        // charStream decodes with the response's charset.
+        JsonReader jsonReader = gson.newJsonReader(value.charStream());
+        try {
+            T result = adapter.read(jsonReader);
+            // Rejects trailing content after the first value, so a body like "{}{}" fails instead
+            // of silently dropping the rest.
+            if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
+                throw new JsonIOException("JSON document was not fully consumed.");
+            }
+            return result;
+        } finally {
+            // The body is closed on success and on any failure, which releases the connection.
+            value.close();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.order.submit;
+
+import cn.branonex.clbussinesscommon.ui.order.MireMexOrderActivity;
+
+import kotlin.Unit;
+
+import kotlin.jvm.functions.Function0;
+
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Kotlin no-argument callback that starts payment for the activity and returns Unit.
+ */
+public final class PayFinishAction extends Lambda implements Function0 {
+    public final MireMexOrderActivity activity;
+
+    public PayFinishAction(MireMexOrderActivity mireMexOrderActivity) {
+        super(0);
+        this.activity = mireMexOrderActivity;
+    }
+
+    @Override
+    public Object invoke() {
+        MireMexOrderActivity.startPayment(this.activity);
+        return Unit.INSTANCE;
+    }
+}

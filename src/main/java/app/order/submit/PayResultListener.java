@@ -1,0 +1,67 @@
+package app.order.submit;
+
+import android.os.Bundle;
+
+import app.business.common.event.PayCompleteEvent;
+
+import cn.branonex.clbussinesscommon.ui.order.MireMexOrderActivity;
+
+import org.greenrobot.eventbus.EventBus;
+
+import org.jetbrains.annotations.Nullable;
+
+import app.router.CourierRouter;
+import support.common.base.router.request.RouteBuilder;
+
+import app.pay.callback.PayListener;
+
+import app.pay.channel.PayMethod;
+
+public final class PayResultListener implements PayListener {
+    public final MireMexOrderActivity activity;
+
+    public PayResultListener(MireMexOrderActivity mireMexOrderActivity) {
+        this.activity = mireMexOrderActivity;
+    }
+
+    @Override
+    public void onCancel() {
+        // After a cancel or an error, the payment sheet is shown again so the user can retry. The
+        // error code and message are ignored.
+        MireMexOrderActivity.showPaymentSheet(this.activity);
+    }
+
+    @Override
+    public void onError(int i, @Nullable String message) {
+        MireMexOrderActivity.showPaymentSheet(this.activity);
+    }
+
+    @Override
+    public void onFinish() {
+    }
+
+    @Override
+    public void onResult(@Nullable PayMethod payMethod) {
+    }
+
+    @Override
+    public void onStart() {
+        MireMexOrderActivity mireMexOrderActivity = this.activity;
+        int zero = MireMexOrderActivity.ZERO;
+        // payMoney is the amount still due after any balance deduction made in
+        // PayChannelsListener.
+        Bundle bundle = new Bundle();
+        bundle.putInt("orderType", mireMexOrderActivity.orderType);
+        String orderNumber = mireMexOrderActivity.orderNumber;
+        bundle.putString("orderNumber", orderNumber);
+        bundle.putDouble("money", mireMexOrderActivity.payMoney);
+        CourierRouter router = CourierRouter.INSTANCE;
+        RouteBuilder builder = new RouteBuilder();
+        builder.target = "PayComplete";
+        builder.extras = bundle;
+        router.open(mireMexOrderActivity, builder.build());
+        EventBus.b().g(new PayCompleteEvent());
+        // The payment screen closes once the completion page has been opened.
+        mireMexOrderActivity.finish();
+    }
+}

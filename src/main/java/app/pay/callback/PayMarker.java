@@ -1,0 +1,8 @@
+package app.pay.callback;
+
+/**
+ * Description - 支付标记接口
+ */
+public interface PayMarker {
+
+}

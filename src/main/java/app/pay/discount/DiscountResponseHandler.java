@@ -1,0 +1,41 @@
+package app.pay.discount;
+
+import android.text.TextUtils;
+
+import app.pay.entity.PayResponse;
+
+import t1.Call;
+import t1.Callback;
+import t1.Response;
+
+public class DiscountResponseHandler implements Callback<String> {
+
+    public final DiscountRequester.DiscountCallback callback;
+
+    @Override
+    public void onResponse(Call<String> call, Response<String> response) {
+        String body = response.b;
+        // A null body invokes neither onSuccess nor onFailure.
+        if (body != null) {
+            PayResponse payResponse = new PayResponse(body);
+            // Only code "1" counts as success; any other code, or none, forwards the server
+            // message, which may be null.
+            if (TextUtils.equals(payResponse.code, "1")) {
+               this.callback.onSuccess(payResponse);
+            } else {
+                this.callback.onFailure(payResponse.message);
+            }
+
+        }
+    }
+
+    @Override
+    public void onFailure(Call<String> call, Throwable error) {
+        this.callback.onFailure("网络异常");
+    }
+
+    public DiscountResponseHandler(DiscountRequester requester, DiscountRequester.DiscountCallback callback) {
+        super();
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,12 @@
+package app.pay.viewmodel;
+
+import kotlin.Lazy;
+
+import support.extension.lang.CoroutineUtils;
+
+public final class ApiRepository extends BaseRepository {
+    /**
+     * The service is looked up on first access, not when the repository is built.
+     */
+    public final Lazy service = CoroutineUtils.lazy(ApiServiceFactory.INSTANCE);
+}

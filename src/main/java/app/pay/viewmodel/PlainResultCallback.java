@@ -1,0 +1,67 @@
+package app.pay.viewmodel;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.dratetia.architecture.repo.retrofit.JsonBaseResult;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
+import app.core.CustomException;
+import app.core.Result;
+
+import org.jetbrains.annotations.NotNull;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * For calls without a data payload. Success is code 0, published as Unit.INSTANCE.
+ */
+public final class PlainResultCallback implements Callback<JsonBaseResult> {
+    public final MutableLiveData liveData;
+
+    @Override
+    public void onFailure(@NotNull Call<JsonBaseResult> call, @NotNull Throwable t) {
+        Intrinsics.f(call, "call");
+        Intrinsics.f(t, "t");
+        MutableLiveData target = this.liveData;
+        Intrinsics.f(t, "exception");
+        Result.Failure failure = new Result.Failure(t);
+        target.setValue(new Result(failure));
+    }
+
+    @Override
+    public void onResponse(@NotNull Call<JsonBaseResult> call, @NotNull Response<JsonBaseResult> response) {
+        Intrinsics.f(call, "call");
+        Intrinsics.f(response, "response");
+        MutableLiveData target = this.liveData;
+        Result result;
+        try {
+            JsonBaseResult body = response.body();
+            // Unlike the data callbacks, the code is checked here. Any nonzero code or a null body
+            // becomes a failure.
+            if (body == null || body.getCode() != 0) {
+                String message;
+                if (body == null || (message = body.getMessage()) == null) {
+                    message = "";
+                }
+                // Carries the server message, or "" if there is none. It is caught below and
+                // delivered as Result.Failure.
+                throw new CustomException(message);
+            }
+            Unit payload = Unit.INSTANCE;
+            result = new Result(payload);
+        } catch (Throwable e) {
+            Intrinsics.f(e, "exception");
+            Result.Failure failure = new Result.Failure(e);
+            result = new Result(failure);
+        }
+        target.setValue(result);
+    }
+
+    public PlainResultCallback(MutableLiveData mutableLiveData) {
+        this.liveData = mutableLiveData;
+    }
+}

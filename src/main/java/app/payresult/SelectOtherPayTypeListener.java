@@ -1,0 +1,24 @@
+package app.payresult;
+
+import android.view.View;
+
+import app.wallet.base.api.router.PageRouter;
+import app.wallet.base.api.stat.AnalyticsUtil;
+import app.wallet.base.core.utils.ActivityUtil;
+
+public class SelectOtherPayTypeListener implements
+		View.OnClickListener {
+
+	public final HostActivity activity;
+
+	public SelectOtherPayTypeListener(HostActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		AnalyticsUtil.logEventWithValues(activity, "selectOtherPayType", "", "from_youqian_cannot_pay");
+		ActivityUtil.dismissDialog(activity, 36);
+		PageRouter.getInstance().handleResult(101, activity);
+	}
+}

@@ -1,0 +1,18 @@
+package app.repo;
+
+import app.core.BaseComponent;
+import app.util.CoroutineUtils;
+
+import kotlin.Lazy;
+
+/**
+ * Holds only the lazily created ChezhuApi.
+ */
+public final class ApiViewModel extends BaseComponent {
+
+    /**
+     * The ChezhuApi comes from ApiViewModelFactory when the Lazy value is read.
+     */
+    public final Lazy api = CoroutineUtils.lazy(
+            ApiViewModelFactory.INSTANCE);
+}

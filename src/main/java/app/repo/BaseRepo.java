@@ -1,0 +1,7 @@
+package app.repo;
+
+/**
+ * Declares no members, and DetailRepo extends it.
+ */
+public abstract class BaseRepo {
+}

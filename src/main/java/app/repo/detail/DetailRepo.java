@@ -1,0 +1,14 @@
+package app.repo.detail;
+
+import app.repo.BaseRepo;
+import app.util.CoroutineUtils;
+
+import kotlin.Lazy;
+
+public final class DetailRepo extends BaseRepo {
+    /**
+     * The ChezhuApi comes from DetailApiFactory when the Lazy value is read.
+     */
+    public final Lazy api = CoroutineUtils.lazy(
+            DetailApiFactory.INSTANCE);
+}

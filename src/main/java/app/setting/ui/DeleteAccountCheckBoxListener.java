@@ -1,0 +1,30 @@
+package app.setting.ui;
+
+import android.widget.TextView;
+
+import com.dratetia.rentaria.activity.setting.DeleteAccountActivity;
+import com.dratetia.libraries.clui.text.CLCheckBox;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class DeleteAccountCheckBoxListener implements CLCheckBox.OnCheckedChangeListener {
+    public final DeleteAccountActivity activity;
+
+    public DeleteAccountCheckBoxListener(DeleteAccountActivity deleteAccountActivity) {
+        this.activity = deleteAccountActivity;
+    }
+
+    @Override
+    public void onCheckedChanged(@NotNull CLCheckBox cLCheckBox, boolean z) {
+        o1.x.c.j.e(cLCheckBox, "view");
+        TextView actionTextView = this.activity.actionTextView;
+        if (actionTextView != null) {
+            // The action button is enabled exactly while the box is checked. actionTextView must
+            // be bound before the first change or this throws.
+            actionTextView.setEnabled(z);
+        } else {
+            o1.x.c.j.l("actionTextView");
+            throw null;
+        }
+    }
+}

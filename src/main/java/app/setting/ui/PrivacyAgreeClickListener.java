@@ -1,0 +1,21 @@
+package app.setting.ui;
+
+import android.view.View;
+
+import com.dratetia.rentaria.activity.setting.PrivacyActivity;
+
+import org.jetbrains.annotations.Nullable;
+
+public final class PrivacyAgreeClickListener implements View.OnClickListener {
+    public final PrivacyActivity activity;
+
+    public PrivacyAgreeClickListener(PrivacyActivity privacyActivity) {
+        this.activity = privacyActivity;
+    }
+
+    @Override
+    public final void onClick(@Nullable View view) {
+        // Emits o1.p.a on clearDataTrigger; observers react to each emission, not to the value.
+        PrivacyActivity.getViewModel(this.activity).clearDataTrigger.setValue(o1.p.a);
+    }
+}

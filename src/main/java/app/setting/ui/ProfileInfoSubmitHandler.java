@@ -1,0 +1,41 @@
+package app.setting.ui;
+
+import com.dratetia.rentaria.activity.setting.ProfileActivity;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import account.deactivate.ViolationViewModel2;
+
+public final class ProfileInfoSubmitHandler extends o1.x.c.k implements o1.x.b.l {
+    public final ProfileActivity activity;
+
+    public ProfileInfoSubmitHandler(ProfileActivity profileActivity) {
+        super(1);
+        this.activity = profileActivity;
+    }
+
+    /**
+     * The argument is the new avatar URL. It is stored on the activity before the view-model
+     * check, so it is kept even if that check throws.
+     */
+    @Override
+    public Object invoke(Object obj) {
+        String str2 = (String) obj;
+        o1.x.c.j.e(str2, "it");
+        Map<String, String> linkedHashMap = new LinkedHashMap<>();
+        ProfileActivity profileActivity = this.activity;
+        profileActivity.avatarUrl = str2;
+        linkedHashMap.put("user_id", profileActivity.userId);
+        // LinkedHashMap keeps user_id ahead of avatar.
+        linkedHashMap.put("avatar", this.activity.avatarUrl);
+        ViolationViewModel2 userViewModel = this.activity.userViewModel;
+        if (userViewModel == null) {
+            o1.x.c.j.l("vm");
+            throw null;
+        }
+        o1.x.c.j.e(linkedHashMap, "info");
+        userViewModel.infoQuery.setValue(linkedHashMap);
+        return o1.p.a;
+    }
+}

@@ -1,0 +1,41 @@
+package app.setting.ui;
+
+import android.content.SharedPreferences;
+
+import app.carevent.EventEmpty;
+import com.dratetia.rentaria.activity.setting.UpdateUserInfoActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Runs with Unit when the nick save finishes. It stores the field's text and then announces the
+ * change.
+ */
+public final class SaveNickAction extends Lambda implements Function1 {
+    public final UpdateUserInfoActivity activity;
+
+    @Override
+    public Object invoke(Object obj) {
+        Unit unit = (Unit) obj;
+        Intrinsics.e(unit, "it");
+        String nick = String.valueOf(UpdateUserInfoActivity.getUpdateText(this.activity).getText());
+        UpdateUserInfoActivity context = this.activity;
+        Intrinsics.f(context, "context");
+        Intrinsics.f(nick, "nick");
+        SharedPreferences sharedPreferences = context.getSharedPreferences("base_userinfo", 0);
+        Intrinsics.b(sharedPreferences, "context.getSharedPrefere\u2026FS, Context.MODE_PRIVATE)");
+        // apply() updates the in-memory preferences at once and writes to disk later. Code
+        // reacting to the event below already reads the new nick.
+        sharedPreferences.edit().putString("nick_name", nick).apply();
+        EventBus.b().g(new EventEmpty());
+        return Unit.INSTANCE;
+    }
+
+    public SaveNickAction(UpdateUserInfoActivity updateUserInfoActivity) {
+        super(1);
+        this.activity = updateUserInfoActivity;
+    }
+}

@@ -1,0 +1,51 @@
+package app.setting.ui;
+
+import ui.tips.dialog.TipsDialog;
+import app.result.PayResult;
+import com.dratetia.rentaria.activity.setting.UpdateUserInfoActivity;
+
+/**
+ * Turns PayResult updates for the user-info screen into progress-dialog states. Nothing happens
+ * while progressDialog is null, and it always returns o1.p.a.
+ */
+public final class UpdateUserInfoStateHandler extends o1.x.c.k implements o1.x.b.l {
+    public final UpdateUserInfoActivity activity;
+
+    public UpdateUserInfoStateHandler(UpdateUserInfoActivity updateUserInfoActivity) {
+        super(1);
+        this.activity = updateUserInfoActivity;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        PayResult payResult2 = (PayResult) obj;
+        o1.x.c.j.e(payResult2, "it");
+        if (payResult2 instanceof PayResult.Message2) {
+            TipsDialog tipsDialog = this.activity.progressDialog;
+            if (tipsDialog != null) {
+                tipsDialog.showLoading("提交中...");
+            }
+        } else if (payResult2 instanceof PayResult.Error) {
+            TipsDialog tipsDialog2 = this.activity.progressDialog;
+            if (tipsDialog2 != null) {
+                String message = ((PayResult.Error) payResult2).message;
+                // The fixed network-error text replaces the server message whenever o1.d0.g.k
+                // accepts it.
+                tipsDialog2.showFailure(o1.d0.g.k(message) ? "网络异常, 请稍后再试" : message);
+            }
+        } else if (o1.x.c.j.a(payResult2, PayResult.Idle.EMPTY)) {
+            TipsDialog tipsDialog3 = this.activity.progressDialog;
+            if (tipsDialog3 != null) {
+                // Switch the dialog to its success view and close it after a delay
+                tipsDialog3.loadingView.setVisibility(8);
+                tipsDialog3.errorView.setVisibility(8);
+                tipsDialog3.resultView.setVisibility(0);
+                tipsDialog3.resultIcon.setImageResource(tipsDialog3.successIconRes);
+                tipsDialog3.resultText.setText("成功");
+                // The delayed message goes to the dialog's own handler; nothing here waits for it.
+                tipsDialog3.handler.sendEmptyMessageDelayed(2, 1500L);
+            }
+        }
+        return o1.p.a;
+    }
+}

@@ -1,0 +1,20 @@
+package app.share.wechat;
+
+import api.login.ShareListener;
+
+public final class CancelRunnable implements Runnable {
+    public final ShareHandler share;
+
+    @Override
+    public final void run() {
+        ShareListener share_listener = this.share.listener;
+        if (share_listener != null) {
+            share_listener.onCancel();
+        }
+        this.share.releaseSdk();
+    }
+
+    public CancelRunnable(ShareHandler share) {
+        this.share = share;
+    }
+}

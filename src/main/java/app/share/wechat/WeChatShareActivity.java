@@ -1,0 +1,155 @@
+package app.share.wechat;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+
+import app.converter.ServiceLocator;
+import app.core.share.api.CLShare;
+import api.login.ShareListener;
+import api.login.ThirdPartyLoginApi;
+import app.login.model.ShareResult;
+import app.core.share.util.ToastUtil;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import o1.x.c.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public class WeChatShareActivity extends Activity implements IWXAPIEventHandler {
+    public String appId;
+    public Context context;
+    public Handler handler;
+    public IWXAPI mIWXAPI;
+
+    @Override
+    public void onCreate(@Nullable Bundle bundle) {
+        super.onCreate(bundle);
+        this.handler = new Handler(getMainLooper());
+        Context applicationContext = getApplicationContext();
+        Intrinsics.d(applicationContext, "this.applicationContext");
+        this.context = applicationContext;
+        this.appId = CLShare.Companion.getIns().getConfig().channel.appId;
+        String appSecret = CLShare.Companion.getIns().getConfig().channel.appSecret;
+        Context context = this.context;
+        if (context != null) {
+            String str = this.appId;
+            if (str != null) {
+                IWXAPI createWXAPI = WXAPIFactory.createWXAPI(context, str, true);
+                Intrinsics.d(createWXAPI, "WXAPIFactory.createWXAPI(context, appId, true)");
+                this.mIWXAPI = createWXAPI;
+                IWXAPI iwxapi = this.mIWXAPI;
+                if (iwxapi != null) {
+                    iwxapi.handleIntent(getIntent(), this);
+                } else {
+                    Intrinsics.l("mIWXAPI");
+                    throw null;
+                }
+            } else {
+                Intrinsics.l("appId");
+                throw null;
+            }
+        } else {
+            Intrinsics.l("context");
+            throw null;
+        }
+    }
+
+    // Requests sent from WeChat are not handled.
+    @Override
+    public void onReq(@NotNull BaseReq req) {
+    }
+
+    @Override
+    public void onResp(@NotNull BaseResp resp) {
+        Intrinsics.e(resp, "resp");
+        int i = resp.errCode;
+        if (i != -4) {
+            if (i == -3) {
+                ShareListener listener = CLShare.Companion.getIns().getListener();
+                if (listener != null) {
+                    listener.onError(-2, resp.errStr);
+                }
+                ToastUtil.show(resp.errStr);
+                CLShare.Companion.getIns().reset();
+            } else if (i == -2) {
+                Handler handler2 = this.handler;
+                if (handler2 != null) {
+                    handler2.post(DefaultCancelRunnable.INSTANCE);
+                } else {
+                    Intrinsics.l("handler");
+                    throw null;
+                }
+            } else if (i != 0) {
+                ShareResult shareResult2 = ShareResult.ShareFailed.INSTANCE;
+                deliverError(shareResult2);
+            } else if (resp instanceof SendAuth.Resp) {
+                ShareRequest request2 = CLShare.Companion.getIns().getCurrentHandler();
+                if (!(request2 instanceof WeChatShare)) {
+                    request2 = null;
+                }
+                SendAuth.Resp req = (SendAuth.Resp) resp;
+                String str = CLShare.Companion.getIns().getConfig().appId;
+                if (str == null || o1.d0.g.k(str)) {
+                    deliverSuccess(null);
+                } else {
+                    ThirdPartyLoginApi api = ServiceLocator.get(ThirdPartyLoginApi.class);
+                    String str2 = CLShare.Companion.getIns().getConfig().appId;
+                    Intrinsics.d(str2, "CLShare.ins.config.appId");
+                    String str3 = req.code;
+                    Intrinsics.d(str3, "req.code");
+                    api.fetchThirdPartyUserInfo(str2, str3).enqueue(new WeChatAuthCallback(this));
+                }
+            } else {
+                deliverSuccess(null);
+            }
+        } else {
+            ShareResult shareResult3 = ShareResult.ShareRejected.INSTANCE;
+            deliverError(shareResult3);
+        }
+        finish();
+    }
+
+    public final void deliverSuccess(@Nullable Bundle bundle) {
+        Handler handler2 = this.handler;
+        if (handler2 != null) {
+            handler2.post(new ShareSuccessRunnable(bundle));
+        } else {
+            Intrinsics.l("handler");
+            throw null;
+        }
+    }
+
+    public final void deliverError(@NotNull ShareResult shareResult) {
+        Handler handler2 = this.handler;
+        if (handler2 != null) {
+            handler2.post(new ShareErrorRunnable(shareResult));
+        } else {
+            Intrinsics.l("handler");
+            throw null;
+        }
+    }
+
+    @Override
+    public void onNewIntent(@NotNull Intent intent) {
+        Intrinsics.e(intent, "intent");
+        super.onNewIntent(intent);
+        setIntent(intent);
+        IWXAPI iwxapi = this.mIWXAPI;
+        if (iwxapi != null) {
+            iwxapi.handleIntent(intent, this);
+        } else {
+            Intrinsics.l("mIWXAPI");
+            throw null;
+        }
+    }
+}

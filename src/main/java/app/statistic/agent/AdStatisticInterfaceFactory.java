@@ -1,0 +1,26 @@
+package app.statistic.agent;
+
+import o1.x.b.Function0;
+import o1.x.c.Lambda;
+
+/**
+ * Zero-argument function that builds a new AdStatisticImpl every time it is invoked; it is used as
+ * the lazy initializer.
+ */
+public final class AdStatisticInterfaceFactory extends Lambda implements Function0 {
+    public static final AdStatisticInterfaceFactory INSTANCE;
+
+    @Override
+    public Object invoke() {
+        return new AdStatisticImpl();
+    }
+
+    public AdStatisticInterfaceFactory() {
+        super(0);
+    }
+
+    static {
+        AdStatisticInterfaceFactory factory = new AdStatisticInterfaceFactory();
+        INSTANCE = factory;
+    }
+}

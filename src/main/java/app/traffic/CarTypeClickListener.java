@@ -1,0 +1,62 @@
+package app.traffic;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.widget.TextView;
+
+import app.core.violation.viewmodel.ViolationViewModel;
+
+import com.dratetia.rentaria.App;
+import com.dratetia.rentaria.activity.traffic.TrafficQueryActivity;
+
+import java.util.List;
+import java.util.Objects;
+
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+
+import app.traffic.model.CarType;
+
+/**
+ * 选择车辆后重新拉数据.
+ */
+public final class CarTypeClickListener implements DialogInterface.OnClickListener {
+
+    public final TrafficQueryActivity activity;
+    public final List items;
+
+    /**
+     * Applies the car type at index which. A null entry throws. It clears the label and pending
+     * title, re-emits the code to the view model so data is fetched again, and stores the label in
+     * the private "traffic" preferences.
+     */
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        CarType type = (CarType) this.items.get(which);
+        Objects.requireNonNull(type);
+        this.activity.cityLabel = null;
+        this.activity.pendingTitle = null;
+        TextView carTypeView = this.activity.carTypeView;
+        if (carTypeView == null) {
+            Intrinsics.l("mCarType");
+        }
+
+        carTypeView.setText("");
+        ViolationViewModel viewModel = this.activity.getViewModel();
+        String code = this.activity.cityCode;
+        String label = this.activity.cityLabel;
+        // The label is read after being cleared above, so the pair carries the current code with
+        // the cleared label.
+        viewModel.codeInput.setValue(new Pair<>(code, label));
+        String it = this.activity.cityLabel;
+        SharedPreferences prefs = App.getAppContext().getSharedPreferences("traffic", 0);
+        Intrinsics.d(prefs, "App.appContext.getShared…ME, Context.MODE_PRIVATE)");
+        prefs.edit().putString("pref_traffic_car_type", it).apply();
+    }
+
+
+    public CarTypeClickListener(TrafficQueryActivity activity, List items) {
+        this.activity = activity;
+        this.items = items;
+    }
+}

@@ -1,0 +1,34 @@
+package app.traffic;
+
+import androidx.lifecycle.Observer;
+
+import app.result.PayResult;
+
+import com.dratetia.rentaria.activity.traffic.TrafficCityListActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class CityListStateObserver<T> implements Observer<PayResult> {
+    public final TrafficCityListActivity activity;
+
+
+    /**
+     * Loading shows the spinner. The Cancelled state means there are no cities and shows the empty
+     * text. Any other state hides the loading view.
+     */
+    @Override
+    public void onChanged(PayResult t) {
+        PayResult state = (PayResult) t;
+        if (state instanceof PayResult.Loading) {
+            TrafficCityListActivity.getLoadingView(activity).progress.show();
+        } else if (Intrinsics.a(state, PayResult.Cancelled.CANCELLED)) {
+            TrafficCityListActivity.getLoadingView(activity).showEmpty("暂无限行城市");
+        } else {
+            TrafficCityListActivity.getLoadingView(activity).dismiss();
+        }
+    }
+
+    public CityListStateObserver(TrafficCityListActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,35 @@
+package app.traffic;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import app.traffic.adapter.CityListAdapter;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+
+import app.traffic.model.CityInfo;
+
+/**
+ * Returns the picked city to the caller as the "city_code" and "city_name" extras, always with
+ * RESULT_OK, then closes the host's screen.
+ */
+public final class CityPickResultHandler implements CityListAdapter.OnCityClickListener {
+
+    public final CityAdapterProvider host;
+
+    public CityPickResultHandler(CityAdapterProvider host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onCityClicked(@NotNull CityInfo c) {
+        Intrinsics.e(c, "c");
+        Intent intent = new Intent();
+        intent.putExtra("city_code", c.getCityCode());
+        intent.putExtra("city_name", c.getCityName());
+        host.this$0.setResult(Activity.RESULT_OK, intent);
+        host.this$0.finish();
+    }
+}

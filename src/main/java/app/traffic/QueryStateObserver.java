@@ -1,0 +1,41 @@
+package app.traffic;
+
+import androidx.lifecycle.Observer;
+
+import app.result.PayResult;
+import app.traffic.adapter.RuleContentAdapter;
+
+import com.dratetia.rentaria.activity.traffic.TrafficQueryActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class QueryStateObserver<T> implements Observer<PayResult> {
+    public final TrafficQueryActivity activity;
+
+    /**
+     * Loading shows the spinner and Idle.EMPTY hides it. Every other state is handled as a
+     * failure: the empty text is shown, the rule bar hidden (8 is GONE) and the detail list
+     * cleared.
+     */
+    @Override
+    public void onChanged(PayResult t) {
+        PayResult state = (PayResult) t;
+        if (state instanceof PayResult.Loading) {
+            TrafficQueryActivity.getLoadingView(this.activity).progress.show();
+        } else if (Intrinsics.a(state, PayResult.Idle.EMPTY)) {
+            TrafficQueryActivity.getLoadingView(this.activity).dismiss();
+        } else {
+            TrafficQueryActivity.getLoadingView(this.activity).showEmpty("暂无内容");
+            this.activity.ruleRecyclerView.setVisibility(8);
+            RuleContentAdapter detailAdapter = this.activity.getDetailAdapter();
+            detailAdapter.items.clear();
+            detailAdapter.notifyDataSetChanged();
+        }
+    }
+
+
+    public QueryStateObserver(TrafficQueryActivity activity) {
+        this.activity = activity;
+    }
+
+}

@@ -1,0 +1,60 @@
+package app.traffic;
+
+import androidx.lifecycle.Observer;
+
+import app.traffic.adapter.RuleContentAdapter;
+import app.traffic.adapter.RuleHeadAdapter;
+
+import com.dratetia.rentaria.activity.traffic.TrafficQueryActivity;
+
+import java.util.Collection;
+
+import app.traffic.model.ViolationRuleInfo;
+
+public final class RuleObserver<T> implements Observer<ViolationRuleInfo> {
+    public final TrafficQueryActivity activity;
+
+
+    @Override
+    public void onChanged(ViolationRuleInfo t) {
+        ViolationRuleInfo info = (ViolationRuleInfo) t;
+        // A null info value changes nothing.
+        if (info != null) {
+            Collection rules = info.getRuleInfo();
+            boolean empty = false;
+            if (rules == null || rules.isEmpty()) {
+                empty = true;
+            }
+
+            // A null or empty rule list hides the rule bar (8 is GONE, 0 is VISIBLE). Otherwise
+            // the head adapter is refilled.
+            if (empty) {
+                this.activity.ruleRecyclerView.setVisibility(8);
+            } else {
+                this.activity.ruleRecyclerView.setVisibility(0);
+                RuleHeadAdapter headAdapter = (RuleHeadAdapter) this.activity.ruleAdapter.getValue();
+                headAdapter.items.clear();
+                if (rules != null) {
+                    headAdapter.items.addAll(rules);
+                }
+                headAdapter.notifyDataSetChanged();
+            }
+
+            // On every update the detail list is emptied and the empty text shown, whatever the
+            // head holds.
+            TrafficQueryActivity.getLoadingView(this.activity).showEmpty("暂无内容");
+            RuleContentAdapter detailAdapter = this.activity.getDetailAdapter();
+            detailAdapter.items.clear();
+            detailAdapter.notifyDataSetChanged();
+            // Jumps the detail list back to the top only while numTipsEnabled is false.
+            if (!this.activity.numTipsEnabled) {
+                this.activity.detailRecyclerView.scrollToPosition(0);
+            }
+        }
+    }
+
+    public RuleObserver(TrafficQueryActivity activity) {
+        this.activity = activity;
+    }
+
+}

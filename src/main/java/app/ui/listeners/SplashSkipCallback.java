@@ -1,0 +1,24 @@
+package app.ui.listeners;
+
+import app.ad.splash.AdCloseListener;
+
+import com.dratetia.rentaria.activity.SplashActivity;
+
+public final class SplashSkipCallback implements AdCloseListener {
+
+  public final SplashActivity activity;
+
+  public SplashSkipCallback(SplashActivity activity) {
+    this.activity = activity;
+  }
+
+  /**
+   * Cancelling first means a pending tick cannot overwrite the reset skip label.
+   */
+  @Override
+  public void onClose() {
+    ((SplashCountDownTimer) activity.countDownTimer.getValue()).cancel();
+    activity.getSkipView3().setText("跳过");
+  }
+
+}

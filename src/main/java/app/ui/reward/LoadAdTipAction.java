@@ -1,0 +1,45 @@
+package app.ui.reward;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.dratetia.rentaria.R;
+import com.dratetia.rentaria.model.JsonBaseResult;
+import com.dratetia.rentaria.model.ad.AdBehaviorRewardModel;
+
+import app.converter.ServiceLocator;
+import app.rentaria.api.DynamicUrlService;
+
+/**
+ * Fires the request for the reward model's success URL. Nothing happens without a model or a URL.
+ */
+public final class LoadAdTipAction extends o1.x.c.k implements o1.x.b.a {
+    public final AdDialogFragment fragment;
+    public final View tipView;
+
+    @Override
+    public Object invoke() {
+        AdBehaviorRewardModel rewardModel = this.fragment.rewardModel;
+        if (rewardModel != null) {
+            String successURL = rewardModel.getSuccURL();
+            if (successURL != null) {
+                AdDialogFragment fragment = this.fragment;
+                View view = tipView;
+                if (!o1.d0.g.k(successURL)) {
+                    FrameLayout adTipLayout = (FrameLayout) view.findViewById(R.id.fl_ad_tip);
+                    // AdTipLoadCallback hides the ad tip layout and clears the URL when any
+                    // response arrives. A failed call leaves both unchanged.
+                    t1.d<JsonBaseResult> fetchDynamicUrl = ServiceLocator.create(DynamicUrlService.class).fetchDynamicUrl(successURL);
+                    fetchDynamicUrl.t(new AdTipLoadCallback(fragment, adTipLayout));
+                }
+            }
+        }
+        return o1.p.a;
+    }
+
+    public LoadAdTipAction(AdDialogFragment adDialogFragment, View view) {
+        super(0);
+        this.fragment = adDialogFragment;
+        this.tipView = view;
+    }
+}

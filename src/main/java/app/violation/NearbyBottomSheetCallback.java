@@ -1,0 +1,41 @@
+package app.violation;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.dratetia.rentaria.R;
+import com.dratetia.rentaria.activity.violation.NearbyViolationsActivity;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class NearbyBottomSheetCallback extends BottomSheetBehavior.BottomSheetCallback {
+    public final NearbyViolationsActivity activity;
+
+    @Override
+    public void onStateChanged(@NotNull View bottomSheet, int newState) {
+        // The back callback is on whenever the sheet is not collapsed. Back presses are caught
+        // while the sheet is expanded or moving, and fall through to default handling once it is
+        // collapsed.
+        this.activity.backPressedCallback.setEnabled((newState != BottomSheetBehavior.STATE_COLLAPSED));
+        switch (newState) {
+            // 3 is STATE_EXPANDED and 4 is STATE_COLLAPSED. Other states, such as dragging or
+            // settling, leave the header icon unchanged.
+            case 3:
+                ((ImageView) this.activity.violationListHeaderDelegate.getValue(this.activity, NearbyViolationsActivity.delegatedProperties[4])).setImageResource(R.drawable.nearby_violation_list_header_collapese);
+                break;
+            case 4:
+                ((ImageView) this.activity.violationListHeaderDelegate.getValue(this.activity, NearbyViolationsActivity.delegatedProperties[4])).setImageResource(R.drawable.nearby_violation_list_header_expand);
+                break;
+        }
+    }
+
+    @Override
+    public void onSlide(@NotNull View bottomSheet, float slideOffset) {
+    }
+
+    public NearbyBottomSheetCallback(NearbyViolationsActivity activity) {
+        super();
+        this.activity = activity;
+    }
+}

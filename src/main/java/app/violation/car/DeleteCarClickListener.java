@@ -1,0 +1,58 @@
+package app.violation.car;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
+
+import app.ui.dialog2.ConfirmDialogFragment;
+import app.util.AppUtils;
+import app.violation.viewmodel.ViolationViewModel;
+
+import com.dratetia.rentaria.R;
+import com.dratetia.rentaria.activity.car.EditCarActivity;
+import com.dratetia.rentaria.model.CarModel;
+
+/**
+ * Click handler for deleting the car being edited; it asks for confirmation first.
+ */
+public final class DeleteCarClickListener implements View.OnClickListener {
+    public final EditCarActivity activity;
+
+    public DeleteCarClickListener(EditCarActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The car number is read now for the message, and the positive listener reads the car
+        // again at the moment of confirming.
+        String message = AppUtils.newBuilderFromString("确定删除").append(EditCarActivity.getCar(this.activity).getCarNumber()).append("吗?").toString();
+        View.OnClickListener positiveListener = new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                ViolationViewModel viewModel = DeleteCarClickListener.this.activity.getViewModel();
+                CarModel car = EditCarActivity.getCar(DeleteCarClickListener.this.activity);
+                // Confirming only hands the current car to the view model's recordTrigger;
+                // cancelling has no action attached.
+                viewModel.recordTrigger.setValue(car);
+            }
+        };
+        FragmentManager supportFragmentManager = this.activity.getSupportFragmentManager();
+        ConfirmDialogFragment confirmDialogFragment = new ConfirmDialogFragment();
+        Bundle bundle = new Bundle();
+        bundle.putCharSequence("title", null);
+        bundle.putBoolean("titleEnabled", false);
+        bundle.putCharSequence("content", message);
+        bundle.putCharSequence("negativeButtonText", "取消");
+        bundle.putBoolean("negativeButtonEnabled", true);
+        bundle.putCharSequence("positiveButtonText", "确定");
+        bundle.putInt("themeResId", R.style.clui_dialogTipsTheme);
+        // Text and theme travel as fragment arguments, while the listeners below are plain fields
+        // on this instance.
+        confirmDialogFragment.setArguments(bundle);
+        confirmDialogFragment.onNegativeClickListener = null;
+        confirmDialogFragment.onPositiveClickListener = positiveListener;
+        confirmDialogFragment.show(supportFragmentManager);
+    }
+}

@@ -1,0 +1,25 @@
+package app.violation.flow
+
+import com.dratetia.rentaria.model.CarModel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class CarViolationFlow(
+    private val viewModel: CachedImageViewModel,
+    private val car: CarModel,
+    private val type: String
+) : Flow<Any?> {
+
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        // The arguments follow fetchCarGuardianApp's parameter order. The plate type is sent as
+        // its code, not the enum.
+        val raw = viewModel.violationService.fetchCarGuardianApp(
+            car.carNumber,
+            car.seriesId,
+            car.modelId,
+            car.carNumberType.code,
+            type
+        )
+        collector.emit(raw)
+    }
+}

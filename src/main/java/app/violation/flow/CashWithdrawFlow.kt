@@ -1,0 +1,13 @@
+package app.violation.flow
+
+import com.dratetia.rentaria.model.CashWithDrawModel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+fun TaskRepository.getCashWithdrawInfo(): Flow<CashWithDrawModel?> {
+    return flow {
+        val model = getTaskService().getCashWithdrawInfo()
+        // Emits null when the response or its data is null.
+        emit(model?.data)
+    }
+}

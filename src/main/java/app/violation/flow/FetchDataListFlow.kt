@@ -1,0 +1,12 @@
+package app.violation.flow
+
+import kotlinx.coroutines.flow.flow
+
+class FetchDataListFlow(private val repository: TaskRepository) {
+
+    operator fun invoke() = flow {
+        val response = repository.taskService.fetchSignInRedPackets()
+        // A null response or null data is emitted as null, not thrown.
+        emit(response?.data)
+    }
+}

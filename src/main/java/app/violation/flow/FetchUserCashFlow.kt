@@ -1,0 +1,12 @@
+package app.violation.flow
+
+import kotlinx.coroutines.flow.flow
+
+class FetchUserCashFlow(private val repository: TaskRepository) {
+
+    operator fun invoke() = flow {
+        val result = repository.taskService.fetchUserCash()
+        // Emits null when the call returns null; collectors must handle it.
+        emit(result?.data)
+    }
+}

@@ -1,0 +1,18 @@
+package app.violation.flow
+
+import android.content.Context
+import com.dratetia.rentaria.App
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class LatestMessageFlow(private val viewModel: CachedImageViewModel) : Flow<Any?> {
+
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        val sp = App.appContext.getSharedPreferences("carGuardian", Context.MODE_PRIVATE)
+        // Defaults to 0L when no time was stored. This flow only reads the key and never updates
+        // it.
+        val timestamp = sp.getLong("latestLoadMessageTime", 0L)
+        val result = viewModel.violationService.fetchCarGuardianMessages(timestamp)
+        collector.emit(result)
+    }
+}

@@ -1,0 +1,20 @@
+package app.violation.flow;
+
+import app.converter.ServiceLocator;
+import app.rentaria.api.PlatformApi;
+
+/**
+ * Holds no state, so one shared INSTANCE serves every LazyServiceHolder.
+ */
+public final class LazyServiceHolder$lazyService$2 extends o1.x.c.k implements o1.x.b.a {
+    public static final LazyServiceHolder$lazyService$2 INSTANCE = new LazyServiceHolder$lazyService$2();
+
+    @Override
+    public Object invoke() {
+        return (PlatformApi) ServiceLocator.create(PlatformApi.class);
+    }
+
+    public LazyServiceHolder$lazyService$2() {
+        super(0);
+    }
+}

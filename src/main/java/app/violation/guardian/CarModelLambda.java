@@ -1,0 +1,36 @@
+package app.violation.guardian;
+
+import com.dratetia.rentaria.model.CarModel;
+
+import app.violation.viewmodel.MainViewModel;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Sends the car's model id to the series query. The car passed in must not be null.
+ */
+public final class CarModelLambda extends Lambda implements Function1 {
+    public final MainFragment owner;
+
+    public CarModelLambda(MainFragment mainFragment) {
+        super(1);
+        this.owner = mainFragment;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        CarModel carModel = (CarModel) obj;
+        MainViewModel mainViewModel = this.owner.getMainViewModel();
+        String modelId = carModel.getModelId();
+        if (modelId == null) {
+            // A null id becomes "" so the query still fires.
+            modelId = "";
+        }
+        if (!mainViewModel.isDisabled) {
+            mainViewModel.seriesQuery.setValue(modelId);
+        }
+        return Unit.INSTANCE;
+    }
+}

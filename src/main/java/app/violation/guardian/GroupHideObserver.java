@@ -1,0 +1,21 @@
+package app.violation.guardian;
+
+import androidx.constraintlayout.widget.Group;
+import androidx.lifecycle.Observer;
+
+/**
+ * Hides the float group on every change. The value itself is ignored.
+ */
+public final class GroupHideObserver<T> implements Observer {
+    public final MainFragment owner;
+
+    public GroupHideObserver(MainFragment mainFragment) {
+        this.owner = mainFragment;
+    }
+
+    @Override
+    public void onChanged(Object o) {
+        MainFragment mainFragment = this.owner;
+        ((Group) mainFragment.floatGroup.getValue(mainFragment, MainFragment.viewProperties[7])).setVisibility(8);
+    }
+}

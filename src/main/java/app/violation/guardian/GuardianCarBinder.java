@@ -1,0 +1,45 @@
+package app.violation.guardian;
+
+import com.dratetia.rentaria.model.CarGuardianCarModel;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+
+/**
+ * Binds a car guardian model to the fragment's guardian view and sets or clears its click action.
+ */
+public final class GuardianCarBinder extends Lambda implements Function1<CarGuardianCarModel, Unit> {
+    public final MainFragment fragment;
+
+    public GuardianCarBinder(MainFragment mainFragment) {
+        super(1);
+        this.fragment = mainFragment;
+    }
+
+    @Override
+    public Unit invoke(CarGuardianCarModel carGuardianCarModel) {
+        // Only enabled == 1 counts as enabled. Any other value shows the disabled state with no
+        // click action.
+        if (carGuardianCarModel.getEnabled() == 1) {
+            MainFragment.getCarGuardianView2(this.fragment).bindCar(carGuardianCarModel);
+            String jumpUrl = carGuardianCarModel.getJumpUrl();
+            boolean hasUrl = true;
+            // A null or blank jump address clears the listener, so a listener from an earlier
+            // model cannot keep opening its old page.
+            if (jumpUrl == null || StringsKt.isBlank(jumpUrl)) {
+                hasUrl = false;
+            }
+            if (hasUrl) {
+                MainFragment.getCarGuardianView2(this.fragment).setOnClickListener(new GuardianJumpClickListener(this, carGuardianCarModel));
+            } else {
+                MainFragment.getCarGuardianView2(this.fragment).setOnClickListener(null);
+            }
+        } else {
+            MainFragment.getCarGuardianView2(this.fragment).showDisabled();
+            MainFragment.getCarGuardianView2(this.fragment).setOnClickListener(null);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,39 @@
+package app.violation.guardian;
+
+import android.widget.TextView;
+
+import androidx.lifecycle.Observer;
+
+import com.dratetia.rentaria.widget.SignInRedPacketView;
+
+import java.util.List;
+
+/**
+ * Shows the red packet description only when the list has items. The list is always passed on to
+ * the sign-in view.
+ */
+public final class SignInRedPacketObserver<T> implements Observer<List> {
+    public final MainFragment fragment;
+
+    public SignInRedPacketObserver(MainFragment mainFragment) {
+        this.fragment = mainFragment;
+    }
+
+    @Override
+    public void onChanged(List list) {
+        TextView textView = (TextView) this.fragment.packetDesc.getValue(this.fragment, MainFragment.viewProperties[13]);
+        List list2 = list;
+        boolean hasItems = false;
+        int visibility = 0;
+        if (!(list2 == null || list2.isEmpty())) {
+            hasItems = true;
+        }
+        if (!hasItems) {
+            // 8 is View.GONE and 0 is View.VISIBLE, so a null or empty list hides the text.
+            visibility = 8;
+        }
+        textView.setVisibility(visibility);
+        SignInRedPacketView signInRedPacketView = (SignInRedPacketView) this.fragment.signView.getValue(this.fragment, MainFragment.viewProperties[5]);
+        signInRedPacketView.setData(list2);
+    }
+}

@@ -1,0 +1,25 @@
+package app.violation.guardian;
+
+import androidx.lifecycle.Observer;
+
+import app.result.PayResult;
+
+/**
+ * Shows the loading view only for PayResult.Loading. Every other value, null included, hides it.
+ */
+public final class ViolationStateObserver<T> implements Observer {
+    public final MainFragment owner;
+
+    public ViolationStateObserver(MainFragment mainFragment) {
+        this.owner = mainFragment;
+    }
+
+    @Override
+    public void onChanged(Object o) {
+        if (o instanceof PayResult.Loading) {
+            MainFragment.loadingViewOf(this.owner).show();
+        } else {
+            MainFragment.loadingViewOf(this.owner).hide();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.violation.viewmodel
+
+import androidx.lifecycle.LiveDataScope
+import app.violation.flow.CashWithdrawFlow
+import com.dratetia.rentaria.model.CashWithDrawModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.*
+
+internal class CashWithDrawBlock(
+    private val outer: CashWithdrawViewModel.CashWithDrawHost
+) {
+
+    suspend fun LiveDataScope<CashWithDrawModel>.run() {
+        // Fetching runs on IO. An error ends the flow without emitting, so observers keep their
+        // last value.
+        CashWithdrawViewModel.getRepository(outer.owner)
+            .fetchEmitFlow(::CashWithdrawFlow)
+            .flowOn(Dispatchers.IO)
+            // Failures are dropped silently
+            .catch { }
+            .collect { emit(it) }
+    }
+}

@@ -1,0 +1,19 @@
+package app.violation.viewmodel
+
+import app.violation.flow.WalletInfoFlow
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flowOn
+
+class NewPeopleLoader(val viewModel: NewPeopleViewModel) {
+
+    suspend fun load() {
+        // Errors become a null emission, so loadCarList still runs and newPeoplePacket is set to
+        // null.
+        WalletInfoFlow(viewModel.repository).flowOn(Dispatchers.IO).catch { emit(null) }.collect {
+            viewModel.loadCarList()
+            viewModel.newPeoplePacket.value = it?.data
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.violation.viewmodel
+
+import androidx.lifecycle.LiveDataScope
+import app.traffic.model.CarTypeList
+import app.violation.flow.FetchSingleFlow
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flowOn
+
+class ViolationSourceBlock(private val owner: ViolationViewModel) {
+
+    /**
+     * A failed fetch is emitted as null instead of thrown, so observers receive null on error.
+     */
+    suspend fun run(scope: LiveDataScope<CarTypeList?>) {
+        FetchSingleFlow(owner.serviceHolder)
+            .flowOn(Dispatchers.IO)
+            .catch { emit(null) }
+            .collect { scope.emit(it) }
+    }
+
+}

@@ -1,0 +1,87 @@
+package app.violation.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.liveData
+import androidx.lifecycle.switchMap
+import app.core.Result
+import app.violation.flow.ServiceContainer
+import com.dratetia.architecture.repo.retrofit.JsonResult
+import com.dratetia.rentaria.model.JsonBaseResult
+import com.dratetia.rentaria.model.WalletCaptchaModel
+import com.dratetia.rentaria.model.WalletInfo
+import com.dratetia.rentaria.model.WalletMainServiceModel
+import com.dratetia.rentaria.model.wallet.ApplyRefundModel
+import com.dratetia.rentaria.model.wallet.BalanceDetail
+
+/**
+ * Each trigger's switchMap cancels the previous liveData block when a new value is set. The blocks
+ * run only while they are observed.
+ */
+class WalletViewModel : ViewModel() {
+
+  private val service by lazy { ServiceContainer() }
+
+  var lastToken: String? = null
+
+  private var isFresh = true
+
+  private val pageSize = 10.toString()
+
+  private val walletInfoTrigger = MutableLiveData<Unit>()
+
+  private val mainServiceTrigger = MutableLiveData<Unit>()
+
+  private val balanceTrigger = MutableLiveData<Unit>()
+
+  private val refreshTrigger = MutableLiveData<Boolean>()
+
+  private val loadMoreTrigger = MutableLiveData<Boolean>()
+
+  private val captchaPhone = MutableLiveData<String>()
+
+  private val refundRequest = MutableLiveData<RefundRequest>()
+
+  val walletInfo: LiveData<Result<JsonResult<WalletInfo>>> =
+      walletInfoTrigger.switchMap { liveData { QueryResultBlock(service) } }
+
+  val mainServiceModel: LiveData<WalletMainServiceModel?> =
+      mainServiceTrigger.switchMap { liveData { WalletMainServiceLiveDataBlock(service) } }
+
+  val applyRefunds: LiveData<Result<List<ApplyRefundModel>>> =
+      balanceTrigger.switchMap { liveData { BalanceLiveBlock(service) } }
+
+  /**
+   * refreshTrigger also drives balanceDetailRefresh, so one refresh starts both blocks if both are
+   * observed.
+   */
+  val balanceDetail: LiveData<Result<BalanceDetail>> =
+      refreshTrigger.switchMap { liveData { BalanceDetailBlock(service) } }
+
+  val balanceDetailMore: LiveData<Result<BalanceDetail>> =
+      loadMoreTrigger.switchMap { liveData { BalanceDetailFetcher(service) } }
+
+  val captchaResult: LiveData<Result<JsonResult<WalletCaptchaModel>>> =
+      captchaPhone.switchMap { liveData { DetailLoadBlock(service, it) } }
+
+  val refundResult: LiveData<Result<JsonBaseResult>> =
+      refundRequest.switchMap { liveData { FetchSource(it, service) } }
+
+  val balanceDetailRefresh = refreshTrigger.switchMap { liveData { BalanceDetailLoader(service) } }
+  val balanceDetailLoadMore =
+      loadMoreTrigger.switchMap { liveData { BalanceDetailRefresher(service) } }
+
+  /**
+   * Passing true resets lastToken and fires refreshTrigger. Passing false fires loadMoreTrigger
+   * and keeps lastToken. Call this on the main thread, because it sets LiveData.value.
+   */
+  fun postRefresh(first: Boolean) {
+    isFresh = first
+    if (first) {
+      lastToken = null
+    }
+    // Every call re-emits, even with an unchanged value, so the block restarts.
+    if (first) refreshTrigger.value = first else loadMoreTrigger.value = first
+  }
+}

@@ -1,0 +1,218 @@
+package app.wallet.fragment
+
+import android.app.Activity
+import android.app.ProgressDialog
+import android.content.Context
+import android.content.DialogInterface
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
+import app.violation.viewmodel.BalanceViewModel
+import app.violation.viewmodel.CashToWechat
+import miremex.ui.VerificationCodeDialog
+import com.dratetia.rentaria.R
+import com.dratetia.rentaria.activity.CommonBrowserActivity
+import violation.browser.BaseFragment
+
+/**
+ * 提现至微信
+ */
+class WalletWithdrawFragment : BaseFragment(R.layout.fragment_wallet_withdraw_cash_to_wechat) {
+
+    companion object {
+        const val ZERO = 0
+    }
+
+    lateinit var wechatNameRow: View
+    lateinit var wechatNameTv: TextView
+    lateinit var balanceTv: TextView
+    lateinit var balanceAutoFillTv: TextView
+    private lateinit var balanceEt: EditText
+    lateinit var withdrawCashBtn: View
+
+    private val viewModel by viewModels<BalanceViewModel>()
+
+    private var progressDialog: ProgressDialog? = null
+    private var loadingHelper: VerificationCodeDialog? = null
+    private var maxBalance: String? = null
+    private var pendingAmount: String? = null
+    private var accountName: String? = null
+    private var accountType: String? = null
+    private var bankCard: String? = null
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        wechatNameRow = view.findViewById(R.id.wallet_wechate_name_row)
+        wechatNameTv = view.findViewById(R.id.wallet_wechate_name)
+        balanceTv = view.findViewById(R.id.wallet_balance_tv)
+        balanceAutoFillTv = view.findViewById(R.id.wallet_auto_fill_balance)
+        balanceEt = view.findViewById(R.id.wallet_balance)
+        withdrawCashBtn = view.findViewById(R.id.wallet_withdraw_cash)
+        // Focus goes to the amount field before the keyboard is forced open, so typing lands
+        // there.
+        balanceEt.requestFocus()
+        val inputManager = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+        inputManager?.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY)
+        // May be null or empty; the balance label keeps its layout text in that case.
+        maxBalance = arguments?.getString("extra_max_balance")
+        if (!TextUtils.isEmpty(maxBalance)) {
+            balanceTv.text = String.format("钱包余额¥%s，", maxBalance)
+        }
+        view.findViewById<TextView>(R.id.wallet_tip).setOnClickListener(BrowserLinkClickListener)
+        // One listener class serves the name row, the withdraw button and the auto-fill link,
+        // branching on the clicked view's id.
+        wechatNameRow.setOnClickListener(WithdrawClickListener())
+        // an unparsable or non-positive balance leaves the withdraw button disabled
+        maxBalance?.toFloatOrNull()?.takeIf { it > ZERO }?.let {
+            withdrawCashBtn.setOnClickListener(WithdrawClickListener())
+        } ?: kotlin.run {
+            withdrawCashBtn.isEnabled = false
+        }
+        balanceAutoFillTv.setOnClickListener(WithdrawClickListener())
+        viewModel.captchaResult.observe(viewLifecycleOwner, CaptchaSendObserver())
+        viewModel.refundResult.observe(viewLifecycleOwner, WithdrawResultObserver())
+    }
+
+    private fun getBalanceEt(): EditText {
+        return this.balanceEt
+    }
+
+    /**
+     * Any Throwable from dismiss is swallowed, so both observers can call this unconditionally.
+     */
+    private fun dismissProgressDialog() {
+        try {
+            if (progressDialog?.isShowing == true) {
+                progressDialog?.dismiss()
+            }
+        } catch (ignore: Throwable) {
+        }
+    }
+
+    /**
+     * The chosen type is stored in captchaPhone, which CaptchaSendObserver later reads and hands
+     * to the dialog as the phone.
+     */
+    private fun updateWithdrawType(type: String) {
+        this.viewModel.captchaPhone.value = type
+    }
+
+    /**
+     * The amount is only trimmed here; the outcome arrives through refundResult, observed in
+     * onViewCreated.
+     */
+    private fun submitWithdraw(code: String) {
+        val amount = getBalanceEt().text.toString().trim()
+        val body = CashToWechat("", amount, accountName, code, bankCard)
+        viewModel.refundRequest.value = body
+    }
+
+    /**
+     * The dialog is created once and reused; later calls only replace the message.
+     */
+    fun showProgressDialog(msg: String?) {
+        if (progressDialog == null) {
+            progressDialog = ProgressDialog(activity)
+        }
+        progressDialog?.setMessage(msg)
+        progressDialog?.show()
+    }
+
+    /**
+     * Only result 200 counts as success, which returns RESULT_OK to the host activity and closes
+     * it; a null result or any other code just toasts the message.
+     */
+    private inner class WithdrawResultObserver : Observer<ResultData> {
+        override fun onChanged(t: ResultData?) {
+            dismissProgressDialog()
+            when (t?.result) {
+                200 -> {
+                    toastLong(R.string.wallet_withdraw_success)
+                    activity?.apply {
+                        setResult(Activity.RESULT_OK)
+                        finish()
+                    }
+                }
+                else -> {
+                    toastLong(t?.msg)
+                }
+            }
+        }
+    }
+
+    private inner class CaptchaSendObserver : Observer<ResultData> {
+        override fun onChanged(t: ResultData?) {
+            dismissProgressDialog()
+            when (t?.result) {
+                ResultData.SUCCESS_CODE -> {
+                    val phone = viewModel.captchaPhone.value
+                    // loadingHelper is cleared on dismiss, so it refers to a dialog only while one
+                    // is showing.
+                    loadingHelper = showVerificationCodeDialog(phone, DialogInterface.OnDismissListener {
+                                loadingHelper = null
+                            }, DialogInterface.OnCancelListener { }
+                    ) { verificationCode -> }
+                }
+                else -> {
+                    toastLong(t?.msg)
+                }
+            }
+        }
+    }
+
+    private fun showVerificationCodeDialog(phone: String?, dismissListener: DialogInterface.OnDismissListener, cancelListener: DialogInterface.OnCancelListener, listener: VerificationCodeDialog.VerificationCodeListener): VerificationCodeDialog {
+        return VerificationCodeDialog.builder(activity).setOnVerificationCodeListener(listener)
+                .setPhone(phone)
+                .setCancelListener(cancelListener).setDismissListener(dismissListener).show()
+    }
+
+    private object BrowserLinkClickListener: View.OnClickListener {
+        override fun onClick(view: View) {
+            CommonBrowserActivity.start(view.context, "https://links.example/url/withdraw-tip")
+        }
+    }
+
+    private inner class WithdrawClickListener : View.OnClickListener {
+        override fun onClick(view: View?) {
+            when (view?.id) {
+                R.id.wallet_wechate_name_row -> {
+                    updateWithdrawType(VerificationCodeMethod.WECHAT_WITHDRAW_CASH)
+                }
+                R.id.wallet_withdraw_cash -> {
+                    // A non-empty bankCard submits straight away with FROM_BALANCE as the code;
+                    // otherwise the verification screen is opened.
+                    if (!TextUtils.isEmpty(bankCard)) {
+                        submitWithdraw(AlipayVerifyBody.FROM_BALANCE)
+                    } else {
+                        RouterManager.instance.open(requireContext(),
+                                WechatWithdrawVerificationActivity.getStartIntent(view.context))
+                    }
+                }
+                R.id.wallet_auto_fill_balance -> {
+                    getBalanceEt().setText(maxBalance)
+                    // Moves the cursor to the end of the filled-in balance so further typing
+                    // appends.
+                    getBalanceEt().setSelection(getBalanceEt().text.length)
+                }
+            }
+        }
+    }
+
+    /**
+     * The keyboard forced open in onViewCreated is hidden here; nothing happens once the activity
+     * or its window token is gone.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        activity?.window?.decorView?.windowToken?.let {
+            activity?.let { host -> ContextCompat.getSystemService(host, InputMethodManager::class.java) }
+                    ?.hideSoftInputFromWindow(it, 0)
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.webview.callback;
+
+import android.net.Uri;
+import android.webkit.ValueCallback;
+
+import androidx.activity.result.ActivityResultCallback;
+
+import java.util.List;
+
+public final class FileChooserResultCallback implements ActivityResultCallback {
+    public final WebChromeHandler host;
+
+    public FileChooserResultCallback(WebChromeHandler host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onActivityResult(Object result) {
+        WebChromeHandler callback = this.host;
+        List<Uri> tmp = (List<Uri>) result;
+        ValueCallback<Uri[]> cb = callback.filePathCallback;
+        if (cb != null) {
+            cb.onReceiveValue(tmp.toArray(new Uri[0]));
+        }
+
+        callback.filePathCallback = null;
+    }
+}

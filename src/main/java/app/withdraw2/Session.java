@@ -1,0 +1,10 @@
+package app.withdraw2;
+
+public final class Session {
+
+    /**
+     * Static slot shared across the process; null until assigned.
+     */
+    public static Session instance;
+
+}

@@ -1,0 +1,14 @@
+package com.dratetia.libraries.clui.tab;
+
+import androidx.annotation.RestrictTo;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Source-retained marker; it never reaches compiled class files.
+ */
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
+@Retention(RetentionPolicy.SOURCE)
+public @interface TabLayout$Mode {
+}

@@ -1,0 +1,54 @@
+package com.dratetia.module.carservice.ui.activity.new_yearly_inspection.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import app.carservice.model.InspectionInfo
+import com.dratetia.rentaria.R
+import com.dratetia.module.carservice.widget.CustomerServiceTextView
+
+class InspectionPayCardView(
+    context: Context,
+    attrs: AttributeSet? = null
+) : FrameLayout(context, attrs) {
+    private val csView: CustomerServiceTextView
+    private val mainContentView: TextView
+    private val subContentView: TextView
+    val goView: TextView
+    var appointmentInfo: InspectionInfo? = null
+
+    init {
+        // attachToRoot is true, so the layout's children are added straight into this FrameLayout
+        // before the ids are looked up.
+        LayoutInflater.from(context)
+            .inflate(R.layout.clcs_widget_inspection_pay_card, this, true)
+
+        csView = findViewById(R.id.cs_view)
+        mainContentView = findViewById(R.id.tv_main_content)
+        subContentView = findViewById(R.id.tv_sub_content)
+        goView = findViewById(R.id.tv_go)
+    }
+
+    /**
+     * This only acts when appointmentInfo.is_appointment is "0". If appointmentInfo is null or
+     * holds another value, the views and click listener stay as they were, so set it before
+     * calling.
+     */
+    fun showContent(mainContent: String?, subContent: String?, onGoClick: (View) -> Unit) {
+        if (appointmentInfo?.is_appointment == "0") {
+            //未预约
+            mainContentView.visibility = if (mainContent.isNullOrEmpty()) View.GONE else View.VISIBLE
+            subContentView.visibility =
+                if (subContent.isNullOrEmpty()) View.GONE else View.VISIBLE
+            mainContentView.text = mainContent
+            subContentView.text = subContent
+            // Each call replaces the previous click listener.
+            goView.setOnClickListener {
+                onGoClick.invoke(it)
+            }
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.dratetia.module.carservice.ui.activity.scan_car_plate;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import app.scan.recognize.ScanEventListener;
+import e.a.d.ui.ToolbarMenuUtils;
+
+import java.util.Map;
+
+/**
+ * Only barcode events act. Every other recognition callback is ignored.
+ */
+public class ScanResultListener implements ScanEventListener {
+    final CameraPermissionCallback callback;
+
+    public ScanResultListener(CameraPermissionCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onVinResult(String result) {
+    }
+
+    @Override
+    public void onRegisterNoResult(String resistNo) {
+    }
+
+    @Override
+    public void onPlateResult(String result) {
+    }
+
+    @Override
+    public void onBarcodeScanned(String race) {
+        // only 15 or 16 digit barcodes are accepted
+        if (race.length() != 15 && race.length() != 16) {
+            ToolbarMenuUtils.showLongToast(callback.activity, "无法识别此条形码");
+            // The decoder is reset so scanning continues after a rejected code.
+            callback.activity.scanView.resetDecoder();
+            return;
+        }
+
+        // An accepted code is returned under "scan_no" with RESULT_OK, and the screen closes.
+        Intent intent = new Intent();
+        intent.putExtra("scan_no", race);
+        callback.activity.setResult(Activity.RESULT_OK, intent);
+        callback.activity.finish();
+    }
+
+    @Override
+    public void onPlateTypeChanged(int plateType) {
+    }
+
+    @Override
+    public void onRecognizeResult(Map<String, String> map) {
+    }
+
+    @Override
+    public void onInsuranceResult(Map<String, String> baoxian) {
+    }
+
+    @Override
+    public boolean isBarcodeEnabled() {
+        // Always true, so barcode scanning is always enabled.
+        return true;
+    }
+}

@@ -1,0 +1,63 @@
+package com.dratetia.module.carservice.ui.activity.violation_pay;
+
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.View;
+
+import app.carservice.model.ApiResponse;
+import app.lib.module.carservice.model.InspectionEntryInfo;
+
+import t1.a0;
+import t1.d;
+import t1.f;
+
+/**
+ * Handles the inspection entry response for one plate. It does nothing once the page is closed; a
+ * failure, a non-zero code or missing data hides the card.
+ */
+public class PaymentOrderDetailActivity$InspectionEntryCallback implements f<ApiResponse<InspectionEntryInfo>> {
+
+    public final PaymentOrderDetailActivity outer;
+    public final String plate;
+
+    public PaymentOrderDetailActivity$InspectionEntryCallback(PaymentOrderDetailActivity outer, String plate) {
+        this.outer = outer;
+        this.plate = plate;
+    }
+
+    @Override
+    public void b(d<ApiResponse<InspectionEntryInfo>> call, a0<ApiResponse<InspectionEntryInfo>> response) {
+        if (outer.isPageClosed()) {
+            return;
+        }
+        ApiResponse<InspectionEntryInfo> wrapper = response.b;
+        if (wrapper != null && wrapper.getCode() == 0) {
+            InspectionEntryInfo entry = wrapper.getData();
+            // The entry card is not shown while the inspection-order detail card is visible.
+            if (entry != null && outer.inspectionDetailLayout.getVisibility() != View.VISIBLE) {
+                outer.inspectionLayout.setVisibility(View.VISIBLE);
+                outer.inspectionDestText.setText(Html.fromHtml(wrapper.getData().getMessage()));
+                // State "3" adds the "立即办理" prompt; any other state hides it.
+                if (TextUtils.equals(wrapper.getData().getState(), "3")) {
+                    outer.inspectionSecondDestText.setVisibility(View.VISIBLE);
+                    outer.inspectionSecondDestText.setText("立即办理");
+                } else {
+                    outer.inspectionSecondDestText.setVisibility(View.GONE);
+                }
+                outer.inspectionLayout.setOnClickListener(
+                        new PaymentOrderDetailActivity$InspectionEntryCallback$InspectionEntryClickListener(this));
+                return;
+            }
+        }
+        outer.inspectionLayout.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void a(d<ApiResponse<InspectionEntryInfo>> call, Throwable t) {
+        if (outer.isPageClosed()) {
+            return;
+        }
+
+        outer.inspectionLayout.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,131 @@
+package com.dratetia.module.carservice.widget;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+
+import com.dratetia.rentaria.R;
+
+import app.carservice.CarServiceEvents;
+import app.carservice.checkout.ui.EvaluateClickListener;
+import app.carservice.model.ApiResponse;
+import app.carservice.model.PageContent;
+import app.carservice.util.ChezhuApi;
+import app.converter.ServiceLocator;
+import app.update.AppUtils;
+import app.web.bridge.BridgeMessage;
+
+import org.greenrobot.eventbus.Subscribe;
+
+import t1.a0;
+import t1.d;
+import t1.f;
+
+public class EvaluateView extends LinearLayout {
+    public static final int DEFAULT_STATE = 0;
+
+    // 评价按钮
+    public TextView evaluateButton;
+
+    public String bizId;
+    public int    evaluateType;
+
+    public EvaluateView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+
+        evaluateType = -1;
+        // 默认隐藏
+        setVisibility(View.GONE);
+
+        evaluateButton = new TextView(getContext());
+        evaluateButton.setGravity(Gravity.CENTER);
+        evaluateButton.setTextSize(16);
+        evaluateButton.setTextColor(ContextCompat.getColor(getContext(), R.color.clButtonTextColor));
+        evaluateButton.setPadding(0, AppUtils.dpToPxSystemInt(15f), 0, AppUtils.dpToPxSystemInt(15f));
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        lp.gravity = Gravity.CENTER;
+        evaluateButton.setLayoutParams(lp);
+        addView(evaluateButton);
+    }
+
+    public void loadEvaluate(String bizId, int orderType, final String eventTag) {
+        this.bizId = bizId;
+        this.evaluateType = orderType;
+        ServiceLocator.getService(ChezhuApi.class).getOrderStatus(bizId, orderType).t(new f<ApiResponse<PageContent>>() {
+            @Override
+            public void b(d<ApiResponse<PageContent>> call, a0<ApiResponse<PageContent>> response) {
+                if (AppUtils.isContextDestroyed(getContext())) return;
+                if (response.b == null || response.b.getData() == null) return;
+                PageContent page = response.b.getData();
+                if (page == null) {
+                    return;
+                }
+
+                if (TextUtils.equals("1", page.is_show)) {
+                    setVisibility(View.VISIBLE);
+                    if (!TextUtils.isEmpty(eventTag)) {
+                        CarServiceEvents.logEvent(getContext(), "702_fuwupingjiatixi", eventTag + "评价按钮曝光数");
+                    }
+                } else {
+                    setVisibility(View.GONE);
+                }
+
+                if (TextUtils.equals("1", page.state)) {
+                    if (TextUtils.isEmpty(page.content)) {
+                        evaluateButton.setText("评价本次服务");
+                    } else {
+                        evaluateButton.setText(page.content);
+                    }
+                    evaluateButton.setBackgroundResource(R.drawable.clcs_selector_button_yellow);
+                    evaluateButton.setOnClickListener(new EvaluateClickListener(EvaluateView.this, eventTag, page));
+                } else {
+                    if (TextUtils.isEmpty(page.content)) {
+                        evaluateButton.setText("已评价");
+                    } else {
+                        evaluateButton.setText(page.content);
+                    }
+                    evaluateButton.setOnClickListener(null);
+                    evaluateButton.setBackgroundColor(Color.parseColor("#c3daeb"));
+                }
+            }
+
+            @Override
+            public void a(d<ApiResponse<PageContent>> call, Throwable t) {
+
+            }
+        });
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!r1.a.a.c.b().f(this)) {
+            r1.a.a.c.b().k(this);
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (r1.a.a.c.b().f(this)) {
+            r1.a.a.c.b().m(this);
+        }
+    }
+
+    @Subscribe
+    public void onEvent(BridgeMessage msg) {
+        if (TextUtils.equals("action_user_evaluate_done", msg.value)) {
+            if (!TextUtils.isEmpty(bizId) && evaluateType >= 0) {
+                loadEvaluate(bizId, evaluateType, null);
+            }
+        }
+    }
+}

@@ -1,0 +1,160 @@
+package com.dratetia.rentaria.activity.car
+
+import android.content.Context
+import android.content.Intent
+import android.view.MenuItem
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import androidx.constraintlayout.widget.Group
+import app.base.BaseToolbarActivity
+import app.core.ktx.view.viewFinder
+import app.livedata.ChangeObserver
+import app.core.ui.widget.addTextMenu
+import app.violation.car.DatePickerClickListener
+import app.violation.car.DeleteCarClickListener
+import app.violation.car.EditCarStateHandler
+import app.violation.car.EditEngineNoneClickListener
+import app.violation.car.FinishActivityAction
+import app.violation.car.SaveCarMenuListener
+import app.core.violation.viewmodel.EditCarViewModel
+import com.dratetia.rentaria.R
+import com.dratetia.rentaria.model.CarModel
+import com.dratetia.libraries.clui.tips.CLContentLoadingView
+import com.dratetia.module.garage.ui.widget.CLGarageCarNumberInputView
+import unnamed.EditCarClickListener
+import unnamed.EditCarObserver
+import unnamed.EditCarResultCallback
+
+class EditCarActivity : BaseToolbarActivity() {
+
+    private val layoutId = R.layout.activity_edit_car
+
+    override fun getLayoutId() = layoutId
+
+    val carNumberInputView by viewFinder<CLGarageCarNumberInputView>(R.id.car_number_input)
+
+    val carTypeTextView by viewFinder<TextView>(R.id.car_number_car_type)
+
+    private val engineNumberQuestionIcon by viewFinder<ImageView>(R.id.engine_number_question)
+
+    val engineNumberEditText by viewFinder<EditText>(R.id.engine_number_input)
+
+    private val vinQuestionIcon by viewFinder<ImageView>(R.id.vin_question)
+
+    val vinEditText by viewFinder<EditText>(R.id.vin_input)
+
+    val registerDateView by viewFinder<TextView>(R.id.register_date)
+
+    val serialView by viewFinder<TextView>(R.id.serial)
+
+    val modelView by viewFinder<TextView>(R.id.model)
+
+    val modelGroup by viewFinder<Group>(R.id.model_group)
+
+    val deleteTextView by viewFinder<TextView>(R.id.car_delete)
+
+    val loadingView by viewFinder<CLContentLoadingView>(R.id.loading_view)
+
+    val viewModel by viewModels<EditCarViewModel>()
+
+
+    /**
+     * -1 means the intent carried no car id.
+     */
+    var carId = -1
+
+    var carNumber: String? = null
+
+    lateinit var car: CarModel
+
+    var carTypeLauncher: ActivityResultLauncher<Intent>? = null
+
+    var modelLauncher: ActivityResultLauncher<Intent>? = null
+
+    var isModified = false
+
+    /**
+     * Stays uninitialized when init finishes early for missing extras, and reading it then throws.
+     */
+    lateinit var saveMenuItem: MenuItem
+
+    private var lastUpdateTime = 0L
+
+
+    private var carType: String? = null
+    private var serialNumber: String? = null
+    private var modelName: String? = null
+    private var registerDate: String? = null
+    private var deleteKey: String? = null
+    private var engineNumber: String? = null
+    private var vin: String? = null
+
+    companion object
+
+    /**
+     * Hides the soft keyboard using the content view's window token before closing, so the
+     * keyboard doesn't stay open once this screen is gone.
+     */
+    override fun finish() {
+        val view = findViewById<View>(android.R.id.content)
+        val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.hideSoftInputFromWindow(view.windowToken, 0)
+        super.finish()
+    }
+
+    override fun init() {
+        this.carId = intent.getIntExtra("carId", -1)
+        this.carNumber = intent.getStringExtra("carNumber")
+        // Needs either a car id or a non-blank car number. With neither, the screen closes at once
+        // and none of the setup below runs.
+        if (carId == -1 && carNumber.isNullOrBlank()) {
+            finish()
+            return
+        }
+
+        // Save starts disabled.
+        saveMenuItem = requireTitleBar().addTextMenu(text = "保存")
+            .setOnMenuItemClickListener(SaveCarMenuListener(this))
+            .setEnabled(false)
+        requireTitleBar().title = "编辑车辆"
+        engineNumberQuestionIcon.setOnClickListener(EditEngineNoneClickListener(this))
+        vinQuestionIcon.setOnClickListener(EditCarClickListener(0, this))
+        deleteTextView.setOnClickListener(DeleteCarClickListener(this))
+        registerDateView.setOnClickListener(DatePickerClickListener(this))
+        serialView.setOnClickListener(EditCarClickListener(1, this))
+        modelView.setOnClickListener(EditCarClickListener(2, this))
+        // Delete also starts disabled.
+        deleteTextView.isEnabled = false
+
+        // registerForActivityResult throws if called once the activity is STARTED, so init must
+        // run during creation.
+        carTypeLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), EditCarResultCallback(0, this))
+        modelLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), EditCarResultCallback(1, this))
+
+        viewModel.stateLiveData.observe(this, ChangeObserver(EditCarStateHandler(this)))
+        viewModel.countResult.observe(this, ChangeObserver(EditCarObserver(0, this)))
+        viewModel.carResult.observe(this, ChangeObserver(EditCarObserver(1, this)))
+        viewModel.recordResult.observe(this, ChangeObserver(FinishActivityAction(this)))
+        // When both extras are present, the id wins. With only a car number, the trigger is set to
+        // null.
+        if (carId != -1) {
+            viewModel.queryTrigger.value = carId
+        } else if (!carNumber.isNullOrBlank()) {
+            viewModel.queryTrigger.value = null
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The calls are null-checked because the launchers stay null when init returned early.
+        carTypeLauncher?.unregister()
+        modelLauncher?.unregister()
+    }
+
+}

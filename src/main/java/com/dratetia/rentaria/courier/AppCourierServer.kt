@@ -1,0 +1,99 @@
+package com.dratetia.rentaria.courier
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import app.violation.car2.LoginManager
+import app.base.support.cache.CacheProvider
+import courier.core.module.CourierModule
+import courier.core.module.ModuleInitTask
+import com.dratetia.rentaria.App
+import com.dratetia.rentaria.activity.CommonBrowserActivity
+import com.dratetia.support.courier.annotation.CourierExported
+
+@CourierExported("app")
+class AppCourierServer : CourierModule {
+    override fun onApplication(data: String?) {
+    }
+
+    fun doBind(context: Context?, passive: Boolean, callBack: ModuleInitTask?) {
+
+    }
+
+    /**
+     * The pending callback is cleared before destroy so LoginManager no longer holds the callback
+     * of an earlier login request.
+     */
+    fun loginDestroy() {
+        LoginManager.pendingCallback = null
+        LoginManager.destroy()
+    }
+
+    override fun onAppStart() {
+
+    }
+
+    override fun onAppExit() {
+
+    }
+
+    /**
+     * These environment checks and isVip always return false here.
+     */
+    fun isPrePublishEvn(): Boolean {
+        return false
+    }
+
+    fun isTestEvn(): Boolean {
+        return false
+    }
+
+    /**
+     * url and title may be null; they are passed through unchanged as the news_url and news_title
+     * extras.
+     */
+    fun openUrl(context: Context, url: String?, title: String?) {
+        val intent = Intent(context, CommonBrowserActivity::class.java)
+        intent.putExtra("news_url", url)
+        intent.putExtra("news_title", title)
+
+        if (context is Application) {
+            // startActivity from non-Activity context, so the FLAG_ACTIVITY_NEW_TASK must be added.
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        }
+        context.startActivity(intent)
+    }
+
+    fun isVip(): Boolean {
+        return false
+    }
+
+    fun getCityCode(): String? {
+        return CacheProvider.getCityCode(App.getAppContext())
+    }
+
+    /**
+     * Without a callback, requireLogin gets null and the caller hears neither success nor cancel.
+     * comeFrom and passive are not used.
+     */
+    fun doLogin(context: Context, comeFrom: String?, passive: Boolean, callback: ModuleInitTask?) {
+        LoginManager
+                .requireLogin(context, callback?.run { LoginCallbackAdapter(this) })
+    }
+
+    fun loginCancel() {}
+    fun loginSuccess(data: String?) {}
+
+    /**
+     * Both handleScheme overloads report every uri as not handled.
+     */
+    override fun handleScheme(context: Context, uri: Uri): Boolean {
+        return false
+    }
+
+    override fun handleScheme(context: Context, uri: Uri, extra: Bundle?): Boolean {
+        return false
+    }
+}

@@ -1,0 +1,41 @@
+package com.dratetia.support.courier;
+
+import android.content.Context;
+
+import com.dratetia.support.courier.annotation.CourierInject;
+
+import courier.core.module.CourierService;
+import courier.core.module.ModuleInitTask;
+
+/**
+ * The key "app" is the same key AppCourierIndex uses to register its server in CourierRouter's
+ * serviceMap.
+ */
+@CourierInject("app")
+public interface AppCourierClient extends CourierService {
+
+    void doBind(Context context, boolean force, ModuleInitTask task);
+
+    void doLogin(Context context, String mobile, boolean force, ModuleInitTask task);
+
+    boolean isVip();
+
+    String getCityCode();
+
+    boolean isTestEvn();
+
+    boolean isPrePublishEvn();
+
+    @Deprecated
+    void openUrl(Context activity, String url, String postdata);
+
+    @Deprecated
+    void loginSuccess(String mobile);
+
+    @Deprecated
+    void loginDestroy();
+
+    @Deprecated
+    void loginCancel();
+
+}

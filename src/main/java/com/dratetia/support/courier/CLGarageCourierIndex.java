@@ -1,0 +1,13 @@
+package com.dratetia.support.courier;
+
+import com.dratetia.module.garage.courier.CLGarageCourierServer;
+
+import app.router.CourierRouter;
+
+public final class CLGarageCourierIndex {
+
+    static {
+        // This module registers only a service and adds no routes.
+        CourierRouter.INSTANCE.serviceMap.put("CLGarage", new CLGarageCourierServer());
+    }
+}

@@ -1,0 +1,80 @@
+package e.a.b.a.w.template;
+
+import android.view.ViewGroup;
+
+import com.dratetia.rentaria.R;
+import com.dratetia.support.ad.view.AdImageWrapperView;
+import com.dratetia.support.ad.view.FakeTransparentView;
+
+import app.ad.banner.AdFrameLayout;
+
+import ad.model.AdData;
+import ad.model.Placement;
+
+import o1.x.c.j;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class TransparentAdTemplate extends BaseAdTemplate {
+    public final int height;
+    public final int width;
+
+    public TransparentAdTemplate(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getLayoutId() {
+        return R.layout.clad_single_transparent_item;
+    }
+
+    public boolean matches(@NotNull AdData adData) {
+        j.f(adData, "data");
+        return j.a(adData.getDisplayType(), Placement.Interstitial.INSTANCE);
+    }
+
+    public void onAttach() {
+    }
+
+    public void onDetach() {
+    }
+
+    public void onStart() {
+    }
+
+    public void onStop() {
+    }
+
+    public void onRecycle() {
+    }
+
+    public void bind(@NotNull AdFrameLayout adFrameLayout, @NotNull AdData adData) {
+        String deepLink;
+        j.f(adFrameLayout, "container");
+        j.f(adData, "data");
+        AdImageWrapperView adImageWrapperView = (AdImageWrapperView) adFrameLayout.findViewById(R.id.clad_ad_wrapper);
+        j.b(adImageWrapperView, "wrapper");
+        // The wrapper takes the constructor's width and height in pixels. A value of -1 means
+        // MATCH_PARENT and -2 means WRAP_CONTENT, as with any LayoutParams.
+        ViewGroup.LayoutParams layoutParams = adImageWrapperView.getLayoutParams();
+        layoutParams.width = this.width;
+        layoutParams.height = this.height;
+        adImageWrapperView.setLayoutParams(layoutParams);
+        // The wrapper gets its source views before the visibility decision, so it is bound even
+        // when the container ends up hidden.
+        AdImageWrapperView.bindSourceViews(adImageWrapperView, 2, adData, null, 4);
+        FakeTransparentView transparentView = (FakeTransparentView) adFrameLayout.findViewById(R.id.clad_fake_transparent_view);
+        deepLink = adData.getDeepLink();
+        int visibility;
+        // Without a deep link, the whole container is hidden, not just the transparent view, and
+        // that view is left untouched.
+        if (deepLink != null) {
+            transparentView.setId(adData.getId());
+            transparentView.setImage(deepLink);
+            visibility = 0; // View.VISIBLE
+        } else {
+            visibility = 8; // View.GONE
+        }
+        adFrameLayout.setVisibility(visibility);
+    }
+}

@@ -1,0 +1,54 @@
+package garage.event;
+
+import com.dratetia.module.garage.model.CLGarageCarModel;
+
+import o1.x.c.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * 选中车辆事件
+ */
+public final class CarSelectedEvent {
+    /**
+     * Equality, hash and text form all depend only on this model, so two events carrying equal
+     * models compare equal.
+     */
+    @NotNull
+    public final CLGarageCarModel carModel;
+
+    public CarSelectedEvent(@NotNull CLGarageCarModel carModel) {
+        this.carModel = carModel;
+    }
+
+    @Override
+    public boolean equals(@Nullable Object o) {
+        if (this != o) {
+            if (o instanceof CarSelectedEvent) {
+                CarSelectedEvent other = (CarSelectedEvent) o;
+                if (Intrinsics.areEqual(carModel, other.carModel)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * The hash comes from the model alone, which keeps it consistent with equals.
+     */
+    @Override
+    public int hashCode() {
+        CLGarageCarModel carModel = this.carModel;
+        return carModel != null ? carModel.hashCode() : 0;
+    }
+
+    @Override
+    @NotNull
+    public String toString() {
+        // The text uses the label CLGarageEventCarSelected, not the class name.
+        return new StringBuilder("CLGarageEventCarSelected(carModel=").append(carModel).append(")").toString();
+    }
+}

@@ -1,0 +1,4 @@
+package js.bridge;
+
+public class Placeholder {
+}

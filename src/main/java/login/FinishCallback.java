@@ -1,0 +1,13 @@
+package login;
+
+import com.baidu.sapi2.SapiWebView;
+
+public class FinishCallback implements SapiWebView.o_2 {
+
+    public final LoginActivity2 activity;
+
+    public FinishCallback(LoginActivity2 activity) {
+        this.activity = activity;
+    }
+
+}

@@ -1,0 +1,20 @@
+package miremex.result;
+
+import app.pay.entity.PayParams;
+
+import java.util.List;
+
+public class PaymentInfo {
+    public Boolean enabled;
+    public String title;
+    public String desc;
+    public String orderId;
+    public List<PayParams> channels;
+
+    /**
+     * enabled starts as false, not null, so unboxing it before it is assigned cannot throw.
+     */
+    public PaymentInfo() {
+        this.enabled = false;
+    }
+}

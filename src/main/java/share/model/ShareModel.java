@@ -1,0 +1,19 @@
+package share.model;
+
+import app.core.share.menu.ShareType;
+
+import org.jetbrains.annotations.Nullable;
+
+public final class ShareModel {
+
+    @Nullable
+    public String title;
+
+    public int iconRes;
+
+    /**
+     * The ShareType sent when the row is tapped. If it is null, tapping does nothing.
+     */
+    @Nullable
+    public ShareType summary;
+}

@@ -1,0 +1,48 @@
+package share.platform;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import app.login.model.ShareData;
+import app.share.menu.ShareHandler;
+import app.core.share.menu.ShareType;
+import app.core.share.menu.model.ShareContent;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * shareData is reused across calls. Empty fields in a new model leave the earlier values in place.
+ */
+public final class WeixinCircleShare extends ShareHandler {
+
+    public final Activity activity;
+
+    public final ShareData shareData;
+
+    public WeixinCircleShare(@NotNull Activity context) {
+        this.activity = context;
+        this.shareData = new ShareData();
+    }
+
+    @Override
+    public void shareContent(@NotNull ShareContent model) {
+        if (!TextUtils.isEmpty(model.content)) {
+            shareData.setContent(model.content);
+        }
+
+        if (!TextUtils.isEmpty(model.image)) {
+            shareData.setImage(model.image);
+        }
+
+        if (!TextUtils.isEmpty(model.url)) {
+            shareData.setUrl(model.url);
+        }
+
+        if (!TextUtils.isEmpty(model.title)) {
+            shareData.setTitle(model.title);
+        }
+
+        // Platform code 8 is passed to ShareManager for the Weixin circle.
+        startShare(activity, ShareType.TYPE_WEIXIN_CIRCLE, 8, shareData);
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.dratetia.rentaria.activity.InterstitialActivity;
+
+public final class InterstitialNavigator extends o1.x.c.k implements o1.x.b.a {
+    public final int caseId;
+    public final Object target;
+
+    public InterstitialNavigator(int caseId, Object target) {
+        super(0);
+        this.caseId = caseId;
+        this.target = target;
+    }
+
+    @Override // o1.x.b.a
+    public final Object invoke() {
+        int kind = this.caseId;
+        if (kind != 0) {
+            if (kind == 1) {
+                InterstitialActivity.skipAd((InterstitialActivity) this.target);
+            } else {
+                throw null;
+            }
+        } else {
+            InterstitialActivity.skipAd((InterstitialActivity) this.target);
+        }
+        return o1.p.a;
+    }
+}

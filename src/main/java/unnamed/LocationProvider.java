@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.app.Application;
+
+import app.common.DeviceInfo2;
+import app.net.http.SecurePreferences;
+import core.app.base.location.LocationPrefManager;
+
+public final class LocationProvider extends o1.x.c.k implements o1.x.b.a {
+    public final int caseId;
+    public final Object target;
+
+    public LocationProvider(int caseId, Object target) {
+        super(0);
+        this.caseId = caseId;
+        this.target = target;
+    }
+
+    @Override // o1.x.b.a
+    public final Object invoke() {
+        int kind = this.caseId;
+        if (kind == 0) {
+            return DeviceInfo2.getAppChannel((Application) this.target);
+        }
+        if (kind == 1) {
+            String cityCode = LocationPrefManager.getCityCode((Application) this.target);
+            o1.x.c.j.d(cityCode, "LocationPrefManager.getCityCode(application)");
+            return cityCode;
+        } else if (kind == 2) {
+            return ((SecurePreferences) LocationPrefManager.getPreferences((Application) this.target)).getString("pre_location_lat", "");
+        } else {
+            if (kind == 3) {
+                return ((SecurePreferences) LocationPrefManager.getPreferences((Application) this.target)).getString("pre_location_lng", "");
+            }
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.app.Dialog;
+
+import com.dratetia.rentaria.activity.setting.ProfileActivity;
+
+import app.result.PayResult;
+import ui.tips.dialog.TipsDialog;
+
+public final class ProfileStateHandler extends o1.x.c.k implements o1.x.b.l {
+    public final int caseId;
+    public final Object target;
+
+    public ProfileStateHandler(int caseId, Object target) {
+        super(1);
+        this.caseId = caseId;
+        this.target = target;
+    }
+
+    @Override // o1.x.b.l
+    public final Object invoke(Object state) {
+        int kind = this.caseId;
+        String message = "网络异常, 请稍后再试";
+        if (kind != 0) {
+            if (kind != 1) {
+                throw null;
+            }
+            o1.x.c.j.e((PayResult) state, "it");
+            if (state instanceof PayResult.Idle) {
+                Dialog dialog = ((ProfileActivity) this.target).loadingDialog;
+                if (dialog != null) {
+                    dialog.hide();
+                }
+            } else if (state instanceof PayResult.Error) {
+                TipsDialog tipsDialog = ((ProfileActivity) this.target).loadingDialog;
+                if (tipsDialog != null) {
+                    String errorMessage = ((PayResult.Error) state).message;
+                    if (!o1.d0.g.k(errorMessage)) {
+                        message = errorMessage;
+                    }
+                    tipsDialog.showFailure(message);
+                }
+            }
+        } else {
+            o1.x.c.j.e((PayResult) state, "it");
+            if (state instanceof PayResult.Message2) {
+                TipsDialog tipsDialog = ((ProfileActivity) this.target).loadingDialog;
+                if (tipsDialog != null) {
+                    tipsDialog.showLoading("提交中...");
+                }
+            } else if (state instanceof PayResult.Error) {
+                TipsDialog tipsDialog = ((ProfileActivity) this.target).loadingDialog;
+                if (tipsDialog != null) {
+                    String errorMessage = ((PayResult.Error) state).message;
+                    if (!o1.d0.g.k(errorMessage)) {
+                        message = errorMessage;
+                    }
+                    tipsDialog.showFailure(message);
+                }
+            }
+        }
+        return o1.p.a;
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+
+import com.dratetia.rentaria.model.StationTipButton;
+import o1.x.b.Function1;
+import o1.x.c.Intrinsics;
+
+/**
+ * Forwards a tip-button click to the callback, passing the button's callback tag.
+ */
+public final class StationTipClickListener implements View.OnClickListener {
+    public final StationTipButton button;
+    public final Function1 callback;
+
+    public StationTipClickListener(StationTipButton stationTipButton, Function1 lVar) {
+        this.button = stationTipButton;
+        this.callback = lVar;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // An enable flag matching "0" swallows the click. Any other value lets it through.
+        if (!Intrinsics.a(this.button.getEnableClick(), "0")) {
+            this.callback.invoke(this.button.getCallbackTag());
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import androidx.lifecycle.Observer;
+
+import app.wallet.fragment.WithdrawRecordFragment;
+import app.core.Result;
+
+/**
+ * Forwards each Result to handleWithdrawResult on the WithdrawRecordFragment. Kind 0 passes true
+ * and kind 1 passes false. Any other kind throws NullPointerException.
+ */
+public final class WithdrawResultObserver<T> implements Observer {
+  public final int kind;
+
+  public final Object target;
+
+  public WithdrawResultObserver(final int kind, final Object target) {
+    this.kind = kind;
+    this.target = target;
+  }
+
+  @Override
+  public final void onChanged(final Object value) {
+    switch (this.kind) {
+      default:
+        throw null;
+      case 1: {
+        final Result result = (Result)value;
+        final WithdrawRecordFragment withdrawRecordFragment = (WithdrawRecordFragment)this.target;
+        o1.x.c.j.d((Object)result, "it");
+        WithdrawRecordFragment.access$handleWithdrawResult(withdrawRecordFragment, false, result);
+        break;
+      }
+      case 0: {
+        final Result result2 = (Result)value;
+        final WithdrawRecordFragment withdrawRecordFragment2 = (WithdrawRecordFragment)this.target;
+        o1.x.c.j.d((Object)result2, "it");
+        WithdrawRecordFragment.access$handleWithdrawResult(withdrawRecordFragment2, true, result2);
+        break;
+      }
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package wallet.plugin.host;
+
+public class PluginActivity extends PluginComponentBase {
+	public PluginActivity() {
+		super();
+	}
+}
