@@ -1,0 +1,38 @@
+package com.dratetia.rentaria;
+
+import android.app.Application;
+import android.util.Log;
+
+/**
+ * The Application. Besides holding the app context for the code that asks for it, it loads the
+ * courier index classes, whose static blocks register the modules and their routes.
+ */
+public class App extends Application {
+
+    public static Application appContext;
+
+    private static final String[] COURIER_INDEXES = {
+            "com.dratetia.support.courier.AppCourierIndex",
+            "com.dratetia.support.courier.ClLoginCourierIndex",
+            "com.dratetia.support.courier.ClcarserviceCourierIndex",
+            "com.dratetia.support.courier.CLGarageCourierIndex",
+            "com.dratetia.support.courier.CLBusinessCommonCourierIndex",
+            "com.dratetia.support.courier.ClfeedbackCourierIndex"};
+
+    public static Application getAppContext() {
+        return appContext;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        appContext = this;
+        for (String index : COURIER_INDEXES) {
+            try {
+                Class.forName(index);
+            } catch (ClassNotFoundException e) {
+                Log.w("Courier", "module index not built: " + index);
+            }
+        }
+    }
+}
