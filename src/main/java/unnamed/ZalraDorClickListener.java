@@ -32,7 +32,7 @@ public final class ZalraDorClickListener implements View.OnClickListener {
         if (kind == 0) {
             o1.x.c.j.d(view, "it");
             Analytics.onEventValue(view.getContext(), "2020_nianjian4.0", "年检介绍总点击");
-            AppCourierClient appCourierClient = CourierRouter.getService(AppCourierClient.class);
+            AppCourierClient appCourierClient = CourierRouter.instance.getService(AppCourierClient.class);
             // Without a registered AppCourierClient, the click records the event but opens no
             // page.
             if (appCourierClient != null) {
@@ -41,7 +41,7 @@ public final class ZalraDorClickListener implements View.OnClickListener {
         } else if (kind == 1) {
             o1.x.c.j.d(view, "it");
             Analytics.onEventValue(view.getContext(), "2020_nianjian4.0", "查看评价总点击");
-            AppCourierClient appCourierClient2 = CourierRouter.getService(AppCourierClient.class);
+            AppCourierClient appCourierClient2 = CourierRouter.instance.getService(AppCourierClient.class);
             if (appCourierClient2 != null) {
                 appCourierClient2.openUrl((CLCSInspectionStartActivity) this.owner, "https://web.example/url/yg5FPq5S", "");
             }

@@ -66,7 +66,7 @@ public final class LoginHelper {
     public static void logEvent(Context context, String eventID, String tag) {
         // Event names are logged only in the test environment. The analytics call below runs in
         // every environment.
-        if (CourierRouter.getService(AppCourierClient.class).isTestEvn()) {
+        if (CourierRouter.instance.getService(AppCourierClient.class).isTestEvn()) {
             Log.i("事件", eventID + " - " + tag);
         }
         // Each event carries one parameter, keyed by the tag, with value 1.0. Example: {"验证码登录成功":

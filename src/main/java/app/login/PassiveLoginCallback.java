@@ -67,7 +67,7 @@ public final class PassiveLoginCallback implements Callback<AuthResponse> {
                             .setMessage("你的账号被系统封禁，如果有疑问可以通过邮箱申诉(help@appeal.example)")
                             .setNegativeButton("取消", null)
                             .setPositiveButton("去申诉", (dialog, which) -> {
-                                ClfeedbackCourierClient client = CourierRouter.getClient(ClfeedbackCourierClient.class);
+                                ClfeedbackCourierClient client = CourierRouter.instance.getService(ClfeedbackCourierClient.class);
                                 if (client != null) {
                                     client.enterFillFeedbackActivity(activity, null, null, null);
                                 }

@@ -62,7 +62,7 @@ class MineFragment : BaseFragment(R.layout.fragment_myself), View.OnClickListene
     }
 
     private fun openLogin() {
-        CourierRouter.getInstance().open(context, RouteRequest.Builder()
+        CourierRouter.instance.open(context, RouteRequest.Builder()
             .target("login")
             .module("main")
             .extras(Bundle())

@@ -98,7 +98,7 @@ object ActivityNavigator {
                             builder.target = "main"
                             builder.module = "browser"
                             builder.extras = bundle
-                            CourierRouter.open(view.context, builder.build())
+                            CourierRouter.instance.open(view.context, builder.build())
                         }
 
                         override fun updateDrawState(ds: TextPaint) {

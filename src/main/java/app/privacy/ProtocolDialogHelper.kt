@@ -145,7 +145,7 @@ class ProtocolDialogHelper : DialogFragment(), View.OnClickListener {
             builder.target = "main"
             builder.module = "browser"
             builder.extras = bundle
-            CourierRouter.open(view.context, builder.build())
+            CourierRouter.instance.open(view.context, builder.build())
         }
 
         override fun updateDrawState(ds: TextPaint) {

@@ -20,7 +20,7 @@ public class CarWashMenuItemListener implements Toolbar.OnMenuItemClickListener 
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        AppCourierClient client = CourierRouter.getService(AppCourierClient.class);
+        AppCourierClient client = CourierRouter.instance.getService(AppCourierClient.class);
         if (client != null) {
             client.openUrl(activity, "autopaiwz://order/list/open", "");
         }

@@ -25,7 +25,7 @@ public class RefundItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppCourierClient client = CourierRouter.getService(AppCourierClient.class);
+        AppCourierClient client = CourierRouter.instance.getService(AppCourierClient.class);
         // This listener is attached only to entries with a non-empty URL, so the URL passed here
         // is never empty.
         client.openUrl(activity, refundInfo.getUrl(), "");

@@ -24,7 +24,7 @@ public final class InspectionMenuItemListener implements Toolbar.OnMenuItemClick
     public boolean onMenuItemClick(MenuItem item) {
         // The courier service may be absent. The null check then skips navigation instead of
         // crashing.
-        AppCourierClient courierClient = CourierRouter.getService(AppCourierClient.class);
+        AppCourierClient courierClient = CourierRouter.instance.getService(AppCourierClient.class);
         if (courierClient != null) {
             courierClient.openUrl(activity, "autopaiwz://order/list/open", "");
         }

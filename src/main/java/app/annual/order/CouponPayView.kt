@@ -23,7 +23,7 @@ class CouponPayView(
     context: Context
 ) : FrameLayout(context) {
 
-    internal var appClient: AppCourierClient = CourierRouter.getService(AppCourierClient::class.java)
+    internal var appClient: AppCourierClient = CourierRouter.instance.getService(AppCourierClient::class.java)
 
     // 优惠卷列表
     var flowLayout: FlowLayout

@@ -296,7 +296,7 @@ class RemoteTakeCarView : LinearLayout {
                         // A user who is not logged in is sent to log in first, and the order is
                         // submitted after a successful login. The return skips the click event, so
                         // it is only logged for users who were already logged in.
-                        CourierRouter.getClient(AppCourierClient::class.java).doLogin(v.context,
+                        CourierRouter.instance.getService(AppCourierClient::class.java).doLogin(v.context,
                             "年检",
                             true,
                             object : OnPayAfterLoginListener {
@@ -553,7 +553,7 @@ class RemoteTakeCarView : LinearLayout {
             carData["carno"] = carNumber
             // When the car is unknown to the courier client, ecode, vcode and car_type are left
             // out of the map. Missing values inside known car info become empty strings.
-            val carInfo = CourierRouter.getClient(AppCourierClient::class.java)?.bisCarInfo?.get(carNumber) as Map<*, *>?
+            val carInfo = CourierRouter.instance.getService(AppCourierClient::class.java)?.bisCarInfo?.get(carNumber) as Map<*, *>?
             if (carInfo != null) {
                 carData["ecode"] = carInfo["ecode"] as String? ?: ""
                 carData["vcode"] = carInfo["vcode"] as String? ?: ""

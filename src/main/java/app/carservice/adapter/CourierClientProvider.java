@@ -18,7 +18,7 @@ public final class CourierClientProvider extends Lambda implements Function0<App
     @Override
     public AppCourierClient invoke() {
         // Looked up when the lazy value is first read, not when the adapter is built.
-        return (AppCourierClient) CourierRouter.INSTANCE.getService(AppCourierClient.class);
+        return (AppCourierClient) CourierRouter.instance.getService(AppCourierClient.class);
     }
 
     public CourierClientProvider() {

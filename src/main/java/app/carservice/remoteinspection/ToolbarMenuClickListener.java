@@ -17,7 +17,7 @@ public class ToolbarMenuClickListener implements Toolbar.OnMenuItemClickListener
         switch (item.getItemId()) {
             // Item id 1 opens the order list link; every other item does nothing.
             case 1:
-                AppCourierClient client = CourierRouter.getService(AppCourierClient.class);
+                AppCourierClient client = CourierRouter.instance.getService(AppCourierClient.class);
                 // If no courier client is registered, the tap is ignored.
                 if (client != null) {
                     client.openUrl(activity, "autopaiwz://order/list/open", "");

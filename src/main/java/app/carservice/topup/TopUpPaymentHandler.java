@@ -97,7 +97,7 @@ public class TopUpPaymentHandler extends AbstractShare {
                                 if (response.b != null && response.b.getCode() == 0) {
                                     String url = response.b.getData().get("url");
                                     if (!TextUtils.isEmpty(url)) {
-                                        AppCourierClient client = CourierRouter.getService(AppCourierClient.class);
+                                        AppCourierClient client = CourierRouter.instance.getService(AppCourierClient.class);
                                         if (client != null) {
                                             client.openUrl(fragment.getActivity(), url, "");
                                             return;
@@ -136,7 +136,7 @@ public class TopUpPaymentHandler extends AbstractShare {
     public void onFinish() {
         // Binds the courier client again after payment. The fragment is notified only when the
         // bind reports state success, and nothing happens if no client is registered.
-        AppCourierClient client = CourierRouter.getService(AppCourierClient.class);
+        AppCourierClient client = CourierRouter.instance.getService(AppCourierClient.class);
         if (client != null) {
             client.doBind(fragment.getContext(), true, new ModuleInitTask() {
                 @Override

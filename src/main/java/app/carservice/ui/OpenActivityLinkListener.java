@@ -25,7 +25,7 @@ public final class OpenActivityLinkListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Opens the activity link with an empty string as the third argument. The dialog is then
         // dismissed only if it is still showing.
-        CourierRouter.getService(AppCourierClient.class).openUrl(activity, info.activity.link, "");
+        CourierRouter.instance.getService(AppCourierClient.class).openUrl(activity, info.activity.link, "");
         if (dialog.isShowing()) dialog.dismiss();
     }
 

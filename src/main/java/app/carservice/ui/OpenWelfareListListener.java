@@ -18,7 +18,7 @@ public final class OpenWelfareListListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // If no courier service is registered, the click does nothing and no event is logged.
-        AppCourierClient courierClient = CourierRouter.getService(AppCourierClient.class);
+        AppCourierClient courierClient = CourierRouter.instance.getService(AppCourierClient.class);
         if (courierClient != null) {
             AppUtils.logEvent(activity, "612_youhuiquan", "点击查看");
             courierClient.openUrl(activity, "autopaiwz://welfare/list", null);

@@ -33,7 +33,7 @@ public class FeedbackWebViewClient extends WebViewClient {
             return false;
         }
 
-        AppCourierClient left = CourierRouter.getService(AppCourierClient.class);
+        AppCourierClient left = CourierRouter.instance.getService(AppCourierClient.class);
         if (left != null) {
             left.openUrl(activity, url, null);
             return true;

@@ -97,7 +97,7 @@ class MandateDataCheckFragment : BroadcastFragment() {
                 R.drawable.clcs_icon_arrow_right_gray, 0
             )
             textView.setOnClickListener {
-                CourierRouter.getService(AppCourierClient::class.java)
+                CourierRouter.instance.getService(AppCourierClient::class.java)
                     .openUrl(context, refundInfo.url, "")
             }
         }
@@ -174,7 +174,7 @@ class MandateDataCheckFragment : BroadcastFragment() {
         override fun onClick(v: View?) {
             // Opens the violation query for this order's car number, tagged with the fixed
             // orderFrom value.
-            CourierRouter.getService(AppCourierClient::class.java)?.openUrl(
+            CourierRouter.instance.getService(AppCourierClient::class.java)?.openUrl(
                 fragment.context,
                 "autopaiwz://violation/new_open?orderFrom=6年免检&carno=${orderDetail.carNumber}",
                 ""

@@ -67,7 +67,7 @@ class AppBridge(private val adHelper: FragmentAdManager) : BridgeAware() {
                     val bundle = Bundle()
                     bundle.putString("phone", phone)
                     bundle.putInt("type", 2)
-                    CourierRouter.getInstance().open(context, RouteRequest.Builder()
+                    CourierRouter.instance.open(context, RouteRequest.Builder()
                             .module("bindPhone")
                             .target("login")
                             .extras(bundle)

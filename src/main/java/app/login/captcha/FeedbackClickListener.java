@@ -25,7 +25,7 @@ public final class FeedbackClickListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        final ClfeedbackCourierClient service = CourierRouter.getService(ClfeedbackCourierClient.class);
+        final ClfeedbackCourierClient service = CourierRouter.instance.getService(ClfeedbackCourierClient.class);
         // The courier service may be absent. In that case the tap does nothing.
         if (service != null) {
             service.enterFillFeedbackActivity(activity, null, null, null);

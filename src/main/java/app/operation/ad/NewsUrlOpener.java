@@ -21,7 +21,7 @@ public final class NewsUrlOpener implements UrlOpenListener {
         boolean urlEmpty = url == null || StringsKt.isBlank(url);
         if (!urlEmpty) {
             Bundle bundle = BundleHelper.newBundleWithString("news_url", url);
-            CourierRouter router = CourierRouter.INSTANCE;
+            CourierRouter router = CourierRouter.instance;
             RouteRequest.Builder builder = new RouteRequest.Builder();
             builder.module = "browser";
             builder.target = "main";

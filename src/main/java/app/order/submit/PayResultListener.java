@@ -55,7 +55,7 @@ public final class PayResultListener implements PayListener {
         String orderNumber = mireMexOrderActivity.orderNumber;
         bundle.putString("orderNumber", orderNumber);
         bundle.putDouble("money", mireMexOrderActivity.payMoney);
-        CourierRouter router = CourierRouter.INSTANCE;
+        CourierRouter router = CourierRouter.instance;
         RouteBuilder builder = new RouteBuilder();
         builder.target = "PayComplete";
         builder.extras = bundle;

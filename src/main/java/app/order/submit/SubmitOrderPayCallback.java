@@ -45,7 +45,7 @@ public final class SubmitOrderPayCallback extends PaymentCallbackAdapter {
             return;
         }
         // If the courier service is missing, the URL is skipped but the activity still finishes.
-        AppCourierClient appCourierClient = CourierRouter.INSTANCE.getService(AppCourierClient.class);
+        AppCourierClient appCourierClient = CourierRouter.instance.getService(AppCourierClient.class);
         if (appCourierClient != null) {
             appCourierClient.openUrl(this.activity, this.activity.orderId, "");
         }

@@ -70,7 +70,7 @@ public class CarPlateResultDialog extends Dialog {
         // With no tag set, String.valueOf yields the text "null", so the link always carries a
         // carno value.
         bundle.putString("news_url", "http://app.example/url/xmMu8j?carno=" + String.valueOf(plateTextView.getTag()));
-        CourierRouter router = CourierRouter.INSTANCE;
+        CourierRouter router = CourierRouter.instance;
         Context context = getContext();
         RouteRequest.Builder request = new RouteRequest.Builder();
         request.target = "main";
@@ -89,7 +89,7 @@ public class CarPlateResultDialog extends Dialog {
     public void openMoveCarPage(View v) {
         Bundle bundle = new Bundle();
         bundle.putString("news_url", "https://h5.app.example/2017/move-the-car/index.html?carno=" + String.valueOf(plateTextView.getTag()));
-        CourierRouter router = CourierRouter.INSTANCE;
+        CourierRouter router = CourierRouter.instance;
         Context context = getContext();
         RouteRequest.Builder request = new RouteRequest.Builder();
         request.target = "main";

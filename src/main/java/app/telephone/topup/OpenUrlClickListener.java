@@ -23,7 +23,7 @@ public class OpenUrlClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppCourierClient client = CourierRouter.getService(AppCourierClient.class);
+        AppCourierClient client = CourierRouter.instance.getService(AppCourierClient.class);
         // The URL is read from info at click time, not when the listener is built.
         client.openUrl(activity, info.getUrl(), "");
     }

@@ -35,7 +35,7 @@ object LoginManager {
         target = "login"
         extras = Bundle.EMPTY
       }.build()
-      CourierRouter.open(context, req)
+      CourierRouter.instance.open(context, req)
     }
   }
 

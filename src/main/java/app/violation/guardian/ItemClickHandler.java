@@ -48,7 +48,7 @@ public final class ItemClickHandler implements ResultCallback {
         MainFragment mainFragment = this.owner;
         // Not logged in: open the login page instead.
         if (!LoginChecker.isLogin(mainFragment.getContext())) {
-            CourierRouter router = CourierRouter.INSTANCE;
+            CourierRouter router = CourierRouter.instance;
             Context context = this.owner.getContext();
             RouteBuilder builder = new RouteBuilder();
             builder.module = "main";

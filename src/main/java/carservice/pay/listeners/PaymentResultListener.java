@@ -68,7 +68,7 @@ public final class PaymentResultListener implements PayListener {
     public void onLoginRequired() {
         // After a successful login bind, the order is submitted again. Any other state leaves it
         // unsubmitted.
-        CourierRouter.getService(AppCourierClient.class).doBind(payView.getContext(), true, new ModuleInitTask() {
+        CourierRouter.instance.getService(AppCourierClient.class).doBind(payView.getContext(), true, new ModuleInitTask() {
             @Override
             public void apply(@NotNull final CourierData data) {
                 String status = (String) data.get("state");

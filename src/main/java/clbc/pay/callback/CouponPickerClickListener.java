@@ -35,7 +35,7 @@ public final class CouponPickerClickListener implements View.OnClickListener {
         Context context = this.context;
         // Not logged in: hand off to login with a callback bound to this view, and open no picker.
         if (!LoginChecker.isLoggedIn(preferentialView.getContext())) {
-            CourierRouter.getService(AppCourierClient.class).doLogin(
+            CourierRouter.instance.getService(AppCourierClient.class).doLogin(
                 context,
                 "罚单代缴",
                 true,

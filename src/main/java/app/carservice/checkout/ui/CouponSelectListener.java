@@ -28,7 +28,7 @@ public final class CouponSelectListener implements View.OnClickListener {
         Context context = this.context;
 
         if (!LoginChecker.isLoggedIn(preferentialView.getContext())) {
-            CourierRouter.getService(AppCourierClient.class)
+            CourierRouter.instance.getService(AppCourierClient.class)
                     .doLogin(context, "罚单代缴", true, new LoginCallback(preferentialView));
             // The picker is not opened after login. The user has to tap again once the coupons
             // have reloaded.

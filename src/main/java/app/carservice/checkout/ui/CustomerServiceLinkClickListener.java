@@ -40,7 +40,7 @@ public final class CustomerServiceLinkClickListener implements View.OnClickListe
                     Toast.makeText(textView.getContext(), "信息有误，无法连接客服！", Toast.LENGTH_SHORT).show();
                 } else {
                     paramLink = udeskUrl;
-                    AppCourierClient service = CourierRouter.getService(AppCourierClient.class);
+                    AppCourierClient service = CourierRouter.instance.getService(AppCourierClient.class);
                     // If no AppCourierClient is registered, nothing opens, yet the dialog is still
                     // dismissed.
                     if (service != null) {
@@ -50,7 +50,7 @@ public final class CustomerServiceLinkClickListener implements View.OnClickListe
                 }
             } else {
                 paramLink = info.getLink();
-                AppCourierClient service = CourierRouter.getService(AppCourierClient.class);
+                AppCourierClient service = CourierRouter.instance.getService(AppCourierClient.class);
                 if (service != null) {
                     service.openUrl(textView.getContext(), paramLink, "");
                 }

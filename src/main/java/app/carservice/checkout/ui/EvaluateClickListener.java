@@ -45,7 +45,7 @@ public final class EvaluateClickListener implements View.OnClickListener {
 
         // Without a registered AppCourierClient nothing opens. When one exists, order must be
         // non-null.
-        AppCourierClient client = CourierRouter.ServiceLocator.getService(AppCourierClient.class);
+        AppCourierClient client = CourierRouter.instance.getService(AppCourierClient.class);
         if (client != null) {
             Context ctx = clicked.getContext();
             client.openUrl(ctx, order.url, null);

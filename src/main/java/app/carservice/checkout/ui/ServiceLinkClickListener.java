@@ -39,7 +39,7 @@ public final class ServiceLinkClickListener implements View.OnClickListener {
             if (TextUtils.isEmpty(url)) {
                 Toast.makeText(serviceButton.getContext(), "信息有误，无法连接客服！", Toast.LENGTH_SHORT).show();
             } else {
-                AppCourierClient client = CourierRouter.getClient(AppCourierClient.class);
+                AppCourierClient client = CourierRouter.instance.getService(AppCourierClient.class);
                 if (client != null) {
                     client.openUrl(serviceButton.getContext(), url, "");
                 }

@@ -29,6 +29,6 @@ public final class OpenUrlClickListener implements View.OnClickListener {
     Fragment fragment = this.fragment;
     // Throws before the service lookup if the fragment is null.
     Objects.requireNonNull(fragment);
-    CourierRouter.getService(AppCourierClient.class).openUrl(fragment.getContext(), info.getUrl(), "");
+    CourierRouter.instance.getService(AppCourierClient.class).openUrl(fragment.getContext(), info.getUrl(), "");
   }
 }

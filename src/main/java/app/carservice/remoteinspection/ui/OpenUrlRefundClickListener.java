@@ -22,6 +22,6 @@ public class OpenUrlRefundClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View v) {
-    CourierRouter.getService(AppCourierClient.class).openUrl(fragment.getContext(), info.getUrl(), "");
+    CourierRouter.instance.getService(AppCourierClient.class).openUrl(fragment.getContext(), info.getUrl(), "");
   }
 }

@@ -168,7 +168,7 @@ public class TakeCarInspectionPaymentFragment extends BaseFragment implements Vi
                 // opens login) and starts no upload.
                 boolean success = true;
                 if (!LoginChecker.isLoggedIn(getContext())) {
-                    CourierRouter.getClient(AppCourierClient.class)
+                    CourierRouter.instance.getService(AppCourierClient.class)
                             .doLogin(getContext(), "驱车验车", true, null);
                     success = false;
                 } else if (TextUtils.isEmpty(imagePaths.get(IMAGE_KEYS[0]))) {
@@ -332,7 +332,7 @@ public class TakeCarInspectionPaymentFragment extends BaseFragment implements Vi
             getFragmentManager().beginTransaction().add(picker, "").commitAllowingStateLoss();
         } else if (v == protocolText) {
             //用户协议
-            AppCourierClient client = CourierRouter.getClient(AppCourierClient.class);
+            AppCourierClient client = CourierRouter.instance.getService(AppCourierClient.class);
             if (client != null) {
                 client.openUrl(getContext(), "http://service.example/url/protocol", "");
             }
@@ -356,7 +356,7 @@ public class TakeCarInspectionPaymentFragment extends BaseFragment implements Vi
     }
 
     public final void loadInspectionFee() {
-        AppCourierClient moduleService = CourierRouter.getClient(AppCourierClient.class);
+        AppCourierClient moduleService = CourierRouter.instance.getService(AppCourierClient.class);
         String type = null;
         Map<String, Map<String, String>> bisCarInfo = moduleService != null ? moduleService.getBisCarInfo() : null;
         if (bisCarInfo != null && !bisCarInfo.isEmpty() && bisCarInfo.get(carNo) != null) {
@@ -459,7 +459,7 @@ public class TakeCarInspectionPaymentFragment extends BaseFragment implements Vi
     public final void submitOrder() {
         HashMap<String, String> extra = new HashMap<>();
         Map<String, String> carinfo = null;
-        AppCourierClient client = CourierRouter.getClient(AppCourierClient.class);
+        AppCourierClient client = CourierRouter.instance.getService(AppCourierClient.class);
         Map<String, Map<String, String>> maps = client != null ? client.getBisCarInfo() : null;
 
         if (maps != null && !maps.isEmpty()) {
@@ -525,7 +525,7 @@ public class TakeCarInspectionPaymentFragment extends BaseFragment implements Vi
 
             @Override
             public void onNeedBind() {
-                AppCourierClient client = CourierRouter.getClient(AppCourierClient.class);
+                AppCourierClient client = CourierRouter.instance.getService(AppCourierClient.class);
                 if (client != null) {
                     client.doBind(getContext(), true, new ModuleInitTask() {
                         @Override

@@ -153,7 +153,7 @@ public class ZalraDorDataCheckFragment extends BroadcastFragment {
             checkStatusView.setText("审核中");
             checkStatusView.setTextColor(getResources().getColor(R.color.clTextColorHighlight)); //审核中
             //获取登录用户的手机号
-            AppCourierClient client = CourierRouter.getService(AppCourierClient.class);
+            AppCourierClient client = CourierRouter.instance.getService(AppCourierClient.class);
             // The phone prompt appears only if the courier service exists and reports a non-empty
             // login phone.
             if (client != null) {

@@ -29,7 +29,7 @@ public final class CourierUrlClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         PrizeBannerCallback callback = this.activity;
         Objects.requireNonNull(callback);
-        AppCourierClient client = CourierRouter.getService(AppCourierClient.class);
+        AppCourierClient client = CourierRouter.instance.getService(AppCourierClient.class);
         // Without a courier client, the click does nothing.
         if (client != null) {
             client.openUrl(callback.context, this.item.getUrl(), "");

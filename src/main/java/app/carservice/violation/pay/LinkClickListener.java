@@ -22,7 +22,7 @@ public class LinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        CourierRouter.getService(AppCourierClient.class).openUrl(
+        CourierRouter.instance.getService(AppCourierClient.class).openUrl(
                 activity, refundInfo.getUrl(), ""
         );
     }

@@ -24,7 +24,7 @@ public final class OpenPayOrderClickListener implements View.OnClickListener {
         Bundle args = new Bundle();
         args.putInt("order_type", 52);
         args.putString("order_number", CLCSViolationOrderDetailActivity.getOrderNumber(activity));
-        CourierRouter router = CourierRouter.INSTANCE;
+        CourierRouter router = CourierRouter.instance;
         RouteRequestBuilder builder = new RouteRequestBuilder();
         builder.module = "MireMexOrder";
         builder.extras = args;

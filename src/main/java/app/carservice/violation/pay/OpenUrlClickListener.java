@@ -24,7 +24,7 @@ public final class OpenUrlClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        AppCourierClient service = CourierRouter.INSTANCE.getService(AppCourierClient.class);
+        AppCourierClient service = CourierRouter.instance.getService(AppCourierClient.class);
         TicketPaymentDetailActivity ticketPaymentDetailActivity = activity;
         service.openUrl(ticketPaymentDetailActivity, page.getUrl(), "");
     }

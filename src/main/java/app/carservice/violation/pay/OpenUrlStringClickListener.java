@@ -24,7 +24,7 @@ public final class OpenUrlStringClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        AppCourierClient client = CourierRouter.INSTANCE.getService(AppCourierClient.class);
+        AppCourierClient client = CourierRouter.instance.getService(AppCourierClient.class);
         if (client != null && !TextUtils.isEmpty(url)) {
             client.openUrl(activity, url, "");
         }

@@ -27,7 +27,7 @@ public final class OrderUrlClickListener implements View.OnClickListener {
         PaymentOrderDetailActivity activity = this.activity;
         InspectionOrderInfo.InspectionOrder link = this.link;
         Objects.requireNonNull(activity);
-        AppCourierClient client = CourierRouter.getService(AppCourierClient.class);
+        AppCourierClient client = CourierRouter.instance.getService(AppCourierClient.class);
         if (client != null) {
             client.openUrl(activity, link.getUrl(), "");
         }

@@ -27,6 +27,6 @@ public final class PayOrderClickListener implements View.OnClickListener {
         RouteBuilder builder = new RouteBuilder();
         builder.module = "MireMexOrder";
         builder.extras = bundle;
-        CourierRouter.INSTANCE.open(activity, builder.build());
+        CourierRouter.instance.open(activity, builder.build());
     }
 }

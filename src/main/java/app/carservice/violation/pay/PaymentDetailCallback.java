@@ -103,7 +103,7 @@ public class PaymentDetailCallback implements Callback<ApiResponse<FineSummary>>
                 activity.refreshPaymentAmount();
             } else {
                 if (body.getCode() == 1) {
-                    AppCourierClient courierClient = CourierRouter.INSTANCE.getService(AppCourierClient.class);
+                    AppCourierClient courierClient = CourierRouter.instance.getService(AppCourierClient.class);
                     if (courierClient != null) {
                         courierClient.doLogin(activity, "违章代缴", true);
                     }

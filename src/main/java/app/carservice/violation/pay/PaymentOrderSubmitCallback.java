@@ -45,7 +45,7 @@ public class PaymentOrderSubmitCallback implements Callback<PopupResponse> {
             }
         } else {
             // Code 19 with data opens the fill-in page for the violation payment
-            AppCourierClient client = CourierRouter.INSTANCE.getService(AppCourierClient.class);
+            AppCourierClient client = CourierRouter.instance.getService(AppCourierClient.class);
             if (client != null) {
                 // The whole response body is serialized back to JSON for the fill-in page. If no
                 // courier client is found, nothing opens.

@@ -23,7 +23,7 @@ public final class PaymentStatusClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        CourierRouter.INSTANCE.getService(AppCourierClient.class)
+        CourierRouter.instance.getService(AppCourierClient.class)
                 .openUrl(activity, order.getOrderInfo().getStatusUrl(), "");
     }
 }

@@ -26,7 +26,7 @@ public final class PresenterLinkClickListener implements View.OnClickListener {
         TicketDetailHtmlCallback presenter = this.presenter;
         LinkModel.Link link = this.link;
         Objects.requireNonNull(presenter);
-        AppCourierClient client = CourierRouter.getService(AppCourierClient.class);
+        AppCourierClient client = CourierRouter.instance.getService(AppCourierClient.class);
         if (client != null) {
             client.openUrl(presenter.activity, link.getUrl(), "");
         }

@@ -45,7 +45,7 @@ public final class TicketOrderContactObserver<T> implements Observer<CustomerSer
                         text = "";
                     }
                     if (StringsKt.isBlank(text)) {
-                        AppCourierClient courierClient = CourierRouter.getService(AppCourierClient.class);
+                        AppCourierClient courierClient = CourierRouter.instance.getService(AppCourierClient.class);
                         if (courierClient.isVip()) {
                             text = "VIP\u4e13\u5c5e\u5728\u7ebf\u5ba2\u670d";
                         } else {

@@ -124,7 +124,7 @@ public class TicketPaymentOrderCallback extends AbstractShare {
     public void onFinish() {
         // Payment is resubmitted only after the bind reports "success". If the service is absent,
         // nothing happens.
-        AppCourierClient courierClient = CourierRouter.INSTANCE.getService(AppCourierClient.class);
+        AppCourierClient courierClient = CourierRouter.instance.getService(AppCourierClient.class);
         if (courierClient != null) {
             courierClient.doBind(activity, true, new ModuleInitTask() {
                 @Override

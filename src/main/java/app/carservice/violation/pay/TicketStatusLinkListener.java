@@ -23,6 +23,6 @@ public class TicketStatusLinkListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The URL is read at click time, so changes to that OrderInfo object take effect.
-        CourierRouter.getService(AppCourierClient.class).openUrl(ticketActivity, statusInfo.getStatusUrl(), "");
+        CourierRouter.instance.getService(AppCourierClient.class).openUrl(ticketActivity, statusInfo.getStatusUrl(), "");
     }
 }

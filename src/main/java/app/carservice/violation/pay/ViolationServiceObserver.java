@@ -43,7 +43,7 @@ public final class ViolationServiceObserver<T> implements Observer {
                         linkText = "";
                     }
                     if (StringsKt.isBlank(linkText)) {
-                        AppCourierClient client = CourierRouter.INSTANCE.getService(AppCourierClient.class);
+                        AppCourierClient client = CourierRouter.instance.getService(AppCourierClient.class);
                         if (client.isVip()) {
                             linkText = "VIP专属在线客服";
                         } else {

@@ -204,7 +204,7 @@ public class FeedbackIssueCategoriesActivity extends BaseFeedbackActivity {
         // courier client's number is used. Other types send null.
         if (type == 6 || type == 3 || type == 4) {
             if (TextUtils.isEmpty(contact)) {
-                AppCourierClient client = CourierRouter.getClient(AppCourierClient.class);
+                AppCourierClient client = CourierRouter.instance.getService(AppCourierClient.class);
                 if (client != null) {
                     phone = client.getFeedbackPhone();
                 }

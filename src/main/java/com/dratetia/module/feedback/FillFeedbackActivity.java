@@ -185,7 +185,7 @@ public class FillFeedbackActivity extends BaseFeedbackActivity implements View.O
         // fixedType 1 shows it. In both paths the row is hidden when no car numbers are stored.
         if (feedbackConfig != null && feedbackConfig.fillFeedbackConfig != null) {
             if (feedbackConfig.fillFeedbackConfig.showCarNumber){
-                carNumbers = CourierRouter.getClient(AppCourierClient.class).getCarNumber();
+                carNumbers = CourierRouter.instance.getService(AppCourierClient.class).getCarNumber();
                 if (carNumbers != null && !carNumbers.isEmpty()) {
                     carNumberLayout.setVisibility(View.VISIBLE);
                     // A car number passed in the intent wins over the first stored one.
@@ -203,7 +203,7 @@ public class FillFeedbackActivity extends BaseFeedbackActivity implements View.O
         }else{
             switch (FeedbackConstants.fixedType) {
                 case 1:
-                    AppCourierClient courierClient = CourierRouter.getClient(AppCourierClient.class);
+                    AppCourierClient courierClient = CourierRouter.instance.getService(AppCourierClient.class);
                     if (courierClient == null) {
                         carNumberLayout.setVisibility(View.GONE);
                     } else {
@@ -262,7 +262,7 @@ public class FillFeedbackActivity extends BaseFeedbackActivity implements View.O
         if(feedbackConfig != null && feedbackConfig.fillFeedbackConfig != null){
             if (feedbackConfig.fillFeedbackConfig.showContact) {
                 contactLayout.setVisibility(View.VISIBLE);
-                feedbackPhone = CourierRouter.getClient(AppCourierClient.class).getFeedbackPhone();
+                feedbackPhone = CourierRouter.instance.getService(AppCourierClient.class).getFeedbackPhone();
                 if (!TextUtils.isEmpty(feedbackPhone)) {
                     contactEdit.setText(feedbackPhone);
                 }
@@ -280,7 +280,7 @@ public class FillFeedbackActivity extends BaseFeedbackActivity implements View.O
                 case 3:
                 case 4:
                     contactLayout.setVisibility(View.VISIBLE);
-                    AppCourierClient courierClient = CourierRouter.getClient(AppCourierClient.class);
+                    AppCourierClient courierClient = CourierRouter.instance.getService(AppCourierClient.class);
                     if (courierClient != null) {
                         feedbackPhone = courierClient.getFeedbackPhone();
                         if (!TextUtils.isEmpty(feedbackPhone)) {

@@ -8,6 +8,6 @@ public final class CLGarageCourierIndex {
 
     static {
         // This module registers only a service and adds no routes.
-        CourierRouter.INSTANCE.serviceMap.put("CLGarage", new CLGarageCourierServer());
+        CourierRouter.instance.implByNick.put("CLGarage", new CLGarageCourierServer());
     }
 }

@@ -157,7 +157,7 @@ public class CLBCPreferentialView extends FrameLayout {
     }
 
     private void getBeMemberInfo(){
-        AppCourierClient appClient = CourierRouter.getService(AppCourierClient.class);
+        AppCourierClient appClient = CourierRouter.instance.getService(AppCourierClient.class);
         boolean enable = (((BusinessCommonConfig)(PayConfigParser.payConfig.getValue())).getPayConfig().getBeMemberInfoEnabled());
         // Stops once memberInfo is set, so member info is fetched at most once per view, even
         // across later bind calls.

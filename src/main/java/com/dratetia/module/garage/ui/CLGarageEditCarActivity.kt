@@ -444,7 +444,7 @@ class CLGarageEditCarActivity : GarageBaseActivity() {
     private fun openCarSeriesPage() {
         val bundle = Bundle()
         bundle.putInt("tag_join_type", 2)
-        CourierRouter.getInstance().openForResult(
+        CourierRouter.instance.openForResult(
                 this,
                 RouteRequest.Builder().setModule("selectCarSeries").setExtras(bundle).build(),
                 REQUEST_CAR_SERIES_CODE
@@ -457,7 +457,7 @@ class CLGarageEditCarActivity : GarageBaseActivity() {
     fun openCarModelPage(seriesId: String?) {
         val bundle = Bundle()
         bundle.putString("car_series_id", seriesId)
-        CourierRouter.getInstance().openForResult(
+        CourierRouter.instance.openForResult(
                 this,
                 RouteRequest.Builder().setModule("selectCarModel").setExtras(bundle).build(),
                 REQUEST_CAR_MODEL_CODE

@@ -57,7 +57,7 @@ class MainActivity : BaseToolbarActivity() {
 
         // Each implementation is guarded on its own, so one failing onAppStart is logged and the
         // rest still run.
-        CourierRouter.implByNick.forEach { (_, instance) ->
+        CourierRouter.instance.implByNick.forEach { (_, instance) ->
             try {
                 instance.onAppStart()
             } catch (t: Throwable) {
@@ -172,7 +172,7 @@ class MainActivity : BaseToolbarActivity() {
         ReviewChecker.clear()
 
         // Same per-instance guard as at start, so every onAppExit gets called.
-        CourierRouter.implByNick.forEach { (_, instance) ->
+        CourierRouter.instance.implByNick.forEach { (_, instance) ->
             try {
                 instance.onAppExit()
             } catch (t: Throwable) {

@@ -54,7 +54,7 @@ class TrafficSettingActivity : BaseToolbarActivity(), View.OnClickListener {
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.traffic_help -> {
-                val client = CourierRouter.getClient(ClfeedbackCourierClient::class.java)
+                val client = CourierRouter.instance.getService(ClfeedbackCourierClient::class.java)
                 client?.enterFillFeedbackActivity(this, "17", null, null)
             }
             // Switching off is sent at once. Switching on first needs a city, so it goes through

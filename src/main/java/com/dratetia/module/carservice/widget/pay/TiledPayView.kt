@@ -169,7 +169,7 @@ class TiledPayView @JvmOverloads constructor(context: Context, attrs: AttributeS
             it.showContent(total, desc.toString(), { v: View ->
                 if (!LoginChecker.isLoggedIn(v.context)) {
                     // 提示登录
-                    CourierRouter.getService(AppCourierClient::class.java)
+                    CourierRouter.instance.getService(AppCourierClient::class.java)
                             .doLogin(v.context, "年检", true, LoginSuccessListener(this))
                 } else {
                     Analytics.onEventValue(getContext(), "2020_nianjian4.0",
@@ -439,7 +439,7 @@ class TiledPayView @JvmOverloads constructor(context: Context, attrs: AttributeS
         data["carno"] = carNumber
         // Stored car fields are merged after carno, so a carno entry among them overrides it. The
         // fields set below are written after the merge and always win.
-        val bisCarInfo = CourierRouter.getService(AppCourierClient::class.java)?.bisCarInfo?.get(carNumber) as MutableMap<String, String>?
+        val bisCarInfo = CourierRouter.instance.getService(AppCourierClient::class.java)?.bisCarInfo?.get(carNumber) as MutableMap<String, String>?
         bisCarInfo?.also {
             it.remove("type")
             data.putAll(it)

@@ -570,7 +570,7 @@ class CLCSInspectionStartActivity : BaseActivity() {
             Analytics.onEvent(this, "2020_nianjian4.0", "无车辆_进入年检_添加车辆页面曝光")
 
             Toast.makeText(this, "请先添加一辆车", Toast.LENGTH_SHORT).show()
-            CourierRouter.getService(AppCourierClient::class.java).enterAddNewCarActivity(this, 1)
+            CourierRouter.instance.getService(AppCourierClient::class.java).enterAddNewCarActivity(this, 1)
             finish()
         }
     }

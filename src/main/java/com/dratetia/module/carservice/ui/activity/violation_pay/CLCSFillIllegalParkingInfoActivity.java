@@ -109,7 +109,7 @@ public class CLCSFillIllegalParkingInfoActivity extends BaseActivity {
      * car info map, and that blocks submission. params is reset here.
      */
     public final void loadCarNumber() {
-        courierClient = CourierRouter.getService(AppCourierClient.class);
+        courierClient = CourierRouter.instance.getService(AppCourierClient.class);
         List<String> list = courierClient.getCarNumber();
         // With no cars, carNumber stays unset, so tapping next shows the plate toast.
         if (list == null || list.isEmpty()) {

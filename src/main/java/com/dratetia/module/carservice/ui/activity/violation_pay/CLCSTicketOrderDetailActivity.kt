@@ -159,7 +159,7 @@ class CLCSTicketOrderDetailActivity :  BaseActivity() {
                 // Only URLs containing "udesk" are rebuilt, and they get the text between the
                 // first and second '?'. Any other URL is opened unchanged.
                 val newUrl = if (url.contains("udesk")) UdeskUrlBuilder.buildUrl(activity, params, urls[1]) else url
-                CourierRouter.getService(AppCourierClient::class.java).openUrl(activity, newUrl, "")
+                CourierRouter.instance.getService(AppCourierClient::class.java).openUrl(activity, newUrl, "")
             }
         }
     }

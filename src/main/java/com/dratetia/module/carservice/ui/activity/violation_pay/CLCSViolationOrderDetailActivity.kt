@@ -75,7 +75,7 @@ class CLCSViolationOrderDetailActivity : BaseActivity() {
             } else {
                 udeskUrl
             }
-            CourierRouter.getInstance().getService(AppCourierClient::class.java).openUrl(activity, targetUrl, "")
+            CourierRouter.instance.getService(AppCourierClient::class.java).openUrl(activity, targetUrl, "")
         }
     }
 

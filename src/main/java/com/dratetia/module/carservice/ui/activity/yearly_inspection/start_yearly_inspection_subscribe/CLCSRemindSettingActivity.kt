@@ -88,7 +88,7 @@ class CLCSRemindSettingActivity : BaseActivity() {
 
     val viewModel: InspectionViewModel by viewModels()
     val appClient: AppCourierClient =
-        CourierRouter.getInstance().getService(AppCourierClient::class.java)
+        CourierRouter.instance.getService(AppCourierClient::class.java)
 
     override fun init() {
         Analytics.onEventValue(this, "708_nianjian3.0",
