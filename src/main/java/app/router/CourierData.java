@@ -14,7 +14,7 @@ public final class CourierData {
      */
     public final Map<String, Object> values;
 
-    private CourierData(Builder builder) {
+    public CourierData(Builder builder) {
         this.values = builder.values;
     }
 
