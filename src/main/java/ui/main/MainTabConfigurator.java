@@ -30,7 +30,7 @@ public final class MainTabConfigurator implements TabLayoutMediator.TabConfigura
             mainTabView.setTabText("首页");
         } else if (position == 1) {
             // the earning tab only exists when there are three pages
-            if (this.activity.pagerAdapter.getItemCount() == 3) {
+            if (this.activity.getMainPagerAdapter().getItemCount() == 3) {
                 mainTabView.setTabIcon(R.drawable.selector_icon_tab_money);
                 mainTabView.setTabText("赚钱");
             } else {
@@ -42,8 +42,7 @@ public final class MainTabConfigurator implements TabLayoutMediator.TabConfigura
             mainTabView.setTabText("我的");
         }
         // Positions above 2 still get a tab view, with no icon or text.
-        tab.e = mainTabView;
-        tab.b();
+        tab.setCustomView(mainTabView);
         MainActivity mainActivity = this.activity;
         // Fires on every configure call, for example with value "tab 1" for the second tab.
         Analytics.onEventValue(mainActivity, "100_tab", "tab " + position);

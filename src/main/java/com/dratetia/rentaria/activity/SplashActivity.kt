@@ -20,11 +20,11 @@ import ad.pangolin.container.PangolinSplashProvider
 import app.ad.splash.SplashImageTemplate
 import app.ad.splash.SplashVideoTemplate
 import app.ad.splash.SplashWebAd
-import app.core.common.protocol.ActivityNavigator
-import app.core.common.protocol.ProtocolDialogHelper
+import app.privacy.ActivityNavigator
+import app.privacy.ProtocolDialogHelper
 import app.common.ActivityUiHelper
 import app.common.DeviceInfo2
-import app.core.common.viewfinder.viewFinder
+import courier.viewfinder.viewFinder
 import app.web.bridge.WebViewPool
 import app.violation.car2.CarSyncManager
 import app.violation.car2.ViolationInitializer
@@ -49,7 +49,7 @@ class SplashActivity : BaseToolbarActivity() {
         return R.layout.activity_splash
     }
 
-    private val viewModel: CouponViewModel by viewModels()
+    val viewModel: CouponViewModel by viewModels()
     var pendingJumpToMain: Boolean = false
     var isActive: Boolean = false
 

@@ -211,7 +211,7 @@ class MainActivity : BaseToolbarActivity() {
      * The property initializer runs during construction, so the adapter exists before init() uses
      * it, even though it is declared later.
      */
-    private val mainPagerAdapter = MainPagerAdapter(this)
+    val mainPagerAdapter = MainPagerAdapter(this)
 
     class MainPagerAdapter(fragmentActivity: FragmentActivity) : FragmentStateAdapter(fragmentActivity) {
 
