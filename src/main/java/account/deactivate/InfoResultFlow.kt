@@ -2,7 +2,7 @@ package account.deactivate
 
 import app.core.CustomException
 import app.core.Result
-import com.dratetia.rentaria.model.JsonBaseResult
+import com.dratetia.architecture.repo.retrofit.JsonBaseResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow

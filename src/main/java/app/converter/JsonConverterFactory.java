@@ -11,22 +11,23 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import t1.b0;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 /**
  * Handles JSONObject bodies only. Both methods return null for any other type, so another factory
  * can take that type.
  */
-public class JsonConverterFactory extends t1.h.a {
+public class JsonConverterFactory extends Converter.Factory {
 
     public static final MediaType mediaType = MediaType.parse("application/json; charset=UTF-8");
 
     @Override
-    public t1.h<?, RequestBody> a(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, b0 retrofit) {
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         if (JSONObject.class.equals(type)) {
-            return new t1.h() {
+            return new Converter() {
                 @Override
-                public Object a(Object value) throws IOException {
+                public Object convert(Object value) throws IOException {
 
                     JSONObject jsonObject = (JSONObject) value;
 
@@ -41,12 +42,12 @@ public class JsonConverterFactory extends t1.h.a {
     }
 
     @Override
-    public t1.h<ResponseBody, ?> b(Type type, Annotation[] methodAnnotations, b0 retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] methodAnnotations, Retrofit retrofit) {
 
         if (JSONObject.class.equals(type)) {
-            return new t1.h() {
+            return new Converter() {
                 @Override
-                public Object a(Object value) throws IOException {
+                public Object convert(Object value) throws IOException {
 
                     ResponseBody body = (ResponseBody) value;
                     // Malformed JSON is rethrown as an IOException wrapping the JSONException. The

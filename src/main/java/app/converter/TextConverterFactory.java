@@ -8,12 +8,13 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import t1.b0;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 /**
  * Handles String bodies only. Both methods return null for any other type.
  */
-public class TextConverterFactory extends t1.h.a {
+public class TextConverterFactory extends Converter.Factory {
 
     /**
      * No charset is given, so OkHttp encodes request text as UTF-8 and adds that charset to the
@@ -22,11 +23,11 @@ public class TextConverterFactory extends t1.h.a {
     public static final MediaType mediaType = MediaType.parse("text/plain");
 
     @Override
-    public t1.h<?, RequestBody> a(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, b0 retrofit) {
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         if (String.class.equals(type)) {
-            return new t1.h() {
+            return new Converter() {
                 @Override
-                public Object a(Object value) throws IOException {
+                public Object convert(Object value) throws IOException {
 
                     String text = (String) value;
 
@@ -39,12 +40,12 @@ public class TextConverterFactory extends t1.h.a {
     }
 
     @Override
-    public t1.h<ResponseBody, ?> b(Type type, Annotation[] methodAnnotations, b0 retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] methodAnnotations, Retrofit retrofit) {
 
         if (String.class.equals(type)) {
-            return new t1.h() {
+            return new Converter() {
                 @Override
-                public Object a(Object value) throws IOException {
+                public Object convert(Object value) throws IOException {
 
                     ResponseBody body = (ResponseBody) value;
                     // Reads the whole body into memory. The body is closed even if reading throws.

@@ -13,7 +13,7 @@ import app.login.captcha.CaptchaDialog;
 import app.modules.login.ui.flow.UserInfoCallback;
 import login.data.AuthResponse;
 import app.router.CourierRouter;
-import app.modules.support.network.ServiceLocator;
+import app.converter.ServiceLocator;
 import shared.account.login.state.store.LoginChecker;
 
 import org.jetbrains.annotations.NotNull;

@@ -9,7 +9,7 @@ import com.dratetia.libraries.login.PhoneNumberActivity;
 
 import e.a.d.ui.ToolbarMenuUtils;
 import app.platform.api.LoginApi;
-import app.modules.support.network.ServiceLocator;
+import app.converter.ServiceLocator;
 
 public final class PhoneMenuItemListener implements MenuItem.OnMenuItemClickListener {
     public final PhoneNumberActivity activity;

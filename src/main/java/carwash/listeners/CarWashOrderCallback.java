@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.dratetia.rentaria.R;
 import com.dratetia.module.carservice.ui.activity.carwash.CarWashOrderDetailActivity;
 
-import app.carservice.model.ApiResponse;
+import app.net.model.ApiResponse;
 import app.carservice.model.OrderResponse;
 import app.carservice.model.RefundInfo;
 import app.core.support.util.DisplayUtils;

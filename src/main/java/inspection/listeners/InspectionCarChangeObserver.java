@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 
 import com.dratetia.module.carservice.ui.activity.new_yearly_inspection.CLCSInspectionStartActivity;
 
-import app.carservice.model.ApiResponse;
+import app.net.model.ApiResponse;
 import app.carservice.model.InspectionInfo;
 
 /**

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import e.a.d.ui.ToolbarMenuUtils;
 import app.update.AppUtils;
 import com.dratetia.rentaria.R;
-import com.dratetia.rentaria.model.JsonBaseResult;
+import com.dratetia.architecture.repo.retrofit.JsonBaseResult;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;

@@ -1,6 +1,6 @@
 package app.annual.order;
 
-import app.carservice.model.ApiResponse;
+import app.net.model.ApiResponse;
 import app.carservice.model.Balance;
 import app.lib.support.util.ContextUtils;
 

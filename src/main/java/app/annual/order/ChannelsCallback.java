@@ -2,7 +2,7 @@ package app.annual.order;
 
 import android.widget.Toast;
 
-import app.carservice.model.ApiResponse;
+import app.net.model.ApiResponse;
 import app.carservice.model.PaymentChannels;
 import app.pay.discount.DiscountRequester;
 import app.lib.support.util.ContextUtils;

@@ -3,7 +3,7 @@ package app.annual.order;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import app.carservice.model.ApiResponse;
+import app.net.model.ApiResponse;
 import app.carservice.model.PayResponse;
 import app.util.AppUtils;
 

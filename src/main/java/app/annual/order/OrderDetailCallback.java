@@ -3,7 +3,7 @@ package app.annual.order;
 import android.content.Context;
 
 import e.a.d.ui.ToolbarMenuUtils;
-import app.carservice.model.ApiResponse;
+import app.net.model.ApiResponse;
 import app.carservice.model.OrderBrief;
 import app.lib.module.carservice.model.PayResponse;
 import app.lib.support.util.ContextUtils;

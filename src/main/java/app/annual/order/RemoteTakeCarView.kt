@@ -21,7 +21,7 @@ import app.carservice.adapter.CouponAdapter
 import app.carservice.checkout.ui.CustomProgressFragment
 import app.carservice.chooseAlternativeItem
 import app.carservice.env.EnvironmentHolder
-import app.carservice.model.ApiResponse
+import app.net.model.ApiResponse
 import app.carservice.model.Balance
 import app.carservice.model.CouponInfo
 import app.carservice.model.InspectionInfo

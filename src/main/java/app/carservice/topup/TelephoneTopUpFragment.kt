@@ -30,7 +30,7 @@ import com.dratetia.support.ad.view.AdBannerView
 
 import app.account.LoginChecker
 import app.carservice.base.BroadcastFragment
-import app.carservice.model.ApiResponse
+import app.net.model.ApiResponse
 import app.carservice.model.BillFlowInfo
 import app.carservice.model.PriceBreakdown
 import app.carservice.model.RegionIsp

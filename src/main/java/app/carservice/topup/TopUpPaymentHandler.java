@@ -11,14 +11,14 @@ import com.dratetia.support.courier.AppCourierClient;
 import app.pay.channel.PayMethod;
 import app.module.service.carservice.AppUtils;
 import app.carservice.util.ChezhuApi;
-import app.carservice.model.ApiResponse;
+import app.net.model.ApiResponse;
 import app.carservice.share.AbstractShare;
 import app.web.bridge.BridgeMessage;
 import app.net.cache.ResourceCache;
 import app.router.CourierData;
 import courier.core.module.ModuleInitTask;
 import app.router.CourierRouter;
-import app.module.support.net.ServiceLocator;
+import app.converter.ServiceLocator;
 
 import java.util.HashMap;
 

@@ -13,7 +13,7 @@ import com.dratetia.rentaria.R;
 import app.carservice.AppUtils;
 import app.carservice.checkout.ui.DialogHost;
 import app.carservice.model.ActivityInfo;
-import app.carservice.model.ApiResponse;
+import app.net.model.ApiResponse;
 import app.carservice.util.ChezhuApi;
 import app.converter.ServiceLocator;
 import app.shared.text.TextHelper;

@@ -10,7 +10,7 @@ import com.dratetia.rentaria.R;
 
 import app.carservice.AppUtils;
 import app.carservice.model.ActivityInfo;
-import app.carservice.model.ApiResponse;
+import app.net.model.ApiResponse;
 import app.carservice.model.CouponResult;
 import app.util.CommonUtils;
 import ui.tips.dialog.TipsDialog;

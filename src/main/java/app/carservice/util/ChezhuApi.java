@@ -4,7 +4,7 @@ import com.dratetia.architecture.repo.retrofit.JsonResult;
 import com.dratetia.support.cldata.HOST;
 
 import app.carservice.model.ActivityInfo;
-import app.carservice.model.ApiResponse;
+import app.net.model.ApiResponse;
 import app.carservice.model.BaseResponse;
 import app.carservice.model.BillFlowInfo;
 import app.carservice.model.CarServiceDrivingLicenseRegisteredDateModel;

@@ -3,7 +3,7 @@ package app.carservice.util;
 import com.dratetia.support.cldata.HOST;
 import com.dratetia.support.cldata.cache.CacheStrategy;
 
-import app.carservice.model.ApiResponse;
+import app.net.model.ApiResponse;
 import app.carservice.model.CLCSFillTicketCustomServiceModel;
 import app.carservice.model.FineSummary;
 import app.carservice.model.InspectionOrderInfo;

@@ -2,7 +2,7 @@ package app.carservice.util;
 
 import com.dratetia.support.cldata.HOST;
 
-import app.carservice.model.ApiResponse;
+import app.net.model.ApiResponse;
 import app.carservice.model.Balance;
 
 import retrofit2.http.GET;

@@ -11,7 +11,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
 import app.feedback.api.PhotoUploadApi;
-import app.module.support.net.ServiceLocator;
+import app.converter.ServiceLocator;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 

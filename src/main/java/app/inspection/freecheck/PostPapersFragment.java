@@ -21,7 +21,7 @@ import com.dratetia.rentaria.R;
 
 import app.carservice.base.BroadcastFragment;
 import app.carservice.checkout.ui.CustomProgressFragment;
-import app.carservice.model.ApiResponse;
+import app.net.model.ApiResponse;
 import app.carservice.model.ExpressCompany;
 import app.carservice.model.RefundOrder;
 import app.carservice.util.ChezhuApi;

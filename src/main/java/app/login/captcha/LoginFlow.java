@@ -11,7 +11,7 @@ import app.login.LoginHelper;
 import app.platform.api.CommunityApi;
 import login.data.JsonResponse;
 import ui.tips.dialog.TipsDialog;
-import app.modules.base.converter.ServiceLocator;
+import app.converter.ServiceLocator;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;

@@ -8,7 +8,7 @@ import api.login.ShareListener;
 import app.platform.api.CommunityApi;
 import login.data.UserInfo2;
 import e.a.d.ui.ToolbarMenuUtils;
-import common.converter.ServiceLocator;
+import app.converter.ServiceLocator;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

@@ -14,7 +14,6 @@ import okhttp3.RequestBody;
 
 import okio.Buffer;
 
-import q1.e_2;
 
 import retrofit2.Converter;
 
@@ -39,7 +38,7 @@ public final class GsonRequestBodyConverter<T> implements Converter<T, RequestBo
         // The JSON is written into an in-memory buffer first, so the body length is known before
         // any request is built.
         Buffer buffer = new Buffer();
-        Writer writer = new OutputStreamWriter(new e_2(buffer), utf8);
+        Writer writer = new OutputStreamWriter(buffer.outputStream(), utf8);
         JsonWriter jsonWriter = gson.newJsonWriter(writer);
         adapter.write(jsonWriter, value);
         // Closing flushes the OutputStreamWriter. Without it, trailing characters could stay in

@@ -1,6 +1,6 @@
 package app.pay.api2
 
-import app.model.ApiResponse
+import app.net.model.ApiResponse
 import app.model.CLBCCustomerServiceModel
 import app.model.OrderEvaluateModel
 import app.model.OrderForm

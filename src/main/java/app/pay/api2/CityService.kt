@@ -1,6 +1,6 @@
 package app.pay.api2
 
-import app.model.ApiResponse
+import app.net.model.ApiResponse
 import app.model.CLBCCityResultModel
 import com.dratetia.support.cldata.HOST
 import retrofit2.Call

@@ -6,7 +6,7 @@ import com.dratetia.architecture.repo.retrofit.JsonBaseResult;
 import com.dratetia.architecture.repo.retrofit.JsonResult;
 import com.dratetia.support.cldata.HOST;
 
-import app.model.ApiResponse;
+import app.net.model.ApiResponse;
 import app.model.OrderPayDetail;
 import app.network.priority.OrderInfo;
 import app.model.pay.PayChannel;

@@ -2,7 +2,7 @@ package app.pay.api2;
 
 import androidx.annotation.RestrictTo;
 
-import app.model.ApiResponse;
+import app.net.model.ApiResponse;
 import app.network.priority.BalanceInfo;
 import com.dratetia.support.cldata.HOST;
 

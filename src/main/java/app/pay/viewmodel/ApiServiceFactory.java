@@ -5,7 +5,7 @@ import app.business.common.api.OrderApi;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import support.common.base.service.ServiceLocator;
+import app.converter.ServiceLocator;
 
 // Supplies the API instance behind ApiRepository's lazy service.
 public final class ApiServiceFactory extends Lambda implements Function0 {

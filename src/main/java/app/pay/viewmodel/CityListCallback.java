@@ -2,7 +2,7 @@ package app.pay.viewmodel;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.model.ApiResponse;
+import app.net.model.ApiResponse;
 import app.model.CityResultModel;
 
 import java.util.Collection;

@@ -1,6 +1,6 @@
 package app.rentaria.api;
 
-import com.dratetia.rentaria.model.JsonBaseResult;
+import com.dratetia.architecture.repo.retrofit.JsonBaseResult;
 import com.dratetia.support.cldata.HOST;
 
 import retrofit2.Call;

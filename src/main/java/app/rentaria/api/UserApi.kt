@@ -1,7 +1,7 @@
 package app.rentaria.api
 
 import com.dratetia.architecture.repo.retrofit.JsonResult
-import com.dratetia.rentaria.model.JsonBaseResult
+import com.dratetia.architecture.repo.retrofit.JsonBaseResult
 import com.dratetia.rentaria.model.user.UserInfo
 import com.dratetia.support.cldata.HOST
 import retrofit2.http.GET

@@ -1,7 +1,7 @@
 package app.rentaria.api
 
 import com.dratetia.architecture.repo.retrofit.JsonResult
-import com.dratetia.rentaria.model.JsonBaseResult
+import com.dratetia.architecture.repo.retrofit.JsonBaseResult
 import com.dratetia.rentaria.model.WalletInfo
 import com.dratetia.rentaria.model.WalletMainServiceModel
 import com.dratetia.rentaria.model.wallet.ApplyRefundModel

@@ -2,7 +2,7 @@ package app.repo.detail;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.carservice.model.ApiResponse;
+import app.net.model.ApiResponse;
 import app.carservice.model.InspectionInfo;
 
 import org.jetbrains.annotations.Nullable;

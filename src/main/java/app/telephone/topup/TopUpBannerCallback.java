@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.dratetia.module.carservice.ui.activity.telephone_top_up.TelephoneTopUpDetailActivity;
 
-import app.carservice.model.ApiResponse;
+import app.net.model.ApiResponse;
 import app.carservice.model.BannerData;
 
 import retrofit2.Call;

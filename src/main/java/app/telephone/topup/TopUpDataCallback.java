@@ -2,7 +2,7 @@ package app.telephone.topup;
 
 import com.dratetia.module.carservice.ui.activity.telephone_top_up.TelephoneTopUpActivity;
 
-import app.carservice.model.ApiResponse;
+import app.net.model.ApiResponse;
 import app.carservice.model.BillFlowInfo;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.dratetia.rentaria.R;
 import com.dratetia.module.carservice.ui.activity.telephone_top_up.TelephoneTopUpDetailActivity;
 
-import app.carservice.model.ApiResponse;
+import app.net.model.ApiResponse;
 import app.carservice.model.RefundInfo;
 import app.carservice.model.RefundOrderInfo;
 import app.outline.OutlineHelper;

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dratetia.rentaria.R;
-import com.dratetia.rentaria.model.JsonBaseResult;
+import com.dratetia.architecture.repo.retrofit.JsonBaseResult;
 
 import org.jetbrains.annotations.NotNull;
 

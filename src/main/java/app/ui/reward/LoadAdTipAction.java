@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.dratetia.rentaria.R;
-import com.dratetia.rentaria.model.JsonBaseResult;
+import com.dratetia.architecture.repo.retrofit.JsonBaseResult;
 import com.dratetia.rentaria.model.ad.AdBehaviorRewardModel;
 
 import app.converter.ServiceLocator;

@@ -8,7 +8,7 @@ import androidx.lifecycle.switchMap
 import app.core.Result
 import app.violation.flow.ServiceContainer
 import com.dratetia.architecture.repo.retrofit.JsonResult
-import com.dratetia.rentaria.model.JsonBaseResult
+import com.dratetia.architecture.repo.retrofit.JsonBaseResult
 import com.dratetia.rentaria.model.WalletCaptchaModel
 import com.dratetia.rentaria.model.WalletInfo
 import com.dratetia.rentaria.model.WalletMainServiceModel

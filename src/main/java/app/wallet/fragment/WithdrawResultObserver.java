@@ -10,7 +10,7 @@ import app.core.Result;
 import e.a.d.ui.ToolbarMenuUtils;
 
 import com.dratetia.rentaria.activity.setting.WalletContainActivity;
-import com.dratetia.rentaria.model.JsonBaseResult;
+import com.dratetia.architecture.repo.retrofit.JsonBaseResult;
 
 /**
  * Handles the withdrawal submission response. Code 1 closes this screen and opens the withdraw

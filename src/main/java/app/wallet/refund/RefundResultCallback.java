@@ -7,7 +7,7 @@ import android.widget.Toast;
 import app.pay.model.ToggleState;
 
 import com.dratetia.rentaria.activity.setting.WalletContainActivity;
-import com.dratetia.rentaria.model.JsonBaseResult;
+import com.dratetia.architecture.repo.retrofit.JsonBaseResult;
 import com.dratetia.rentaria.model.wallet.ApplyRefundModel;
 
 import retrofit2.Call;

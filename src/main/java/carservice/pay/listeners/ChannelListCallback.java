@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.dratetia.rentaria.R;
 import com.dratetia.module.carservice.widget.pay.TiledPayView;
 
-import app.carservice.model.ApiResponse;
+import app.net.model.ApiResponse;
 import app.carservice.model.PaymentChannels;
 import app.pay.discount.DiscountRequester;
 import app.main.support.util.AppUtils;

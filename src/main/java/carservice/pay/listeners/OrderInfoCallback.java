@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.Group;
 
 import com.dratetia.module.carservice.widget.pay.TiledPayView;
 
-import app.carservice.model.ApiResponse;
+import app.net.model.ApiResponse;
 import app.carservice.model.Balance;
 import app.main.support.util.AppUtils;
 

@@ -4,7 +4,7 @@ import com.dratetia.rentaria.R;
 import com.dratetia.module.carservice.widget.pay.TiledPayView;
 
 import e.a.d.ui.ToolbarMenuUtils;
-import app.carservice.model.ApiResponse;
+import app.net.model.ApiResponse;
 import app.carservice.model.OrderBrief;
 import app.main.module.carservice.model.PayResponse;
 import app.main.support.util.AppUtils;

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import app.update.AppUtils;
 
-import app.model.ApiResponse;
+import app.net.model.ApiResponse;
 import app.network.priority.BalanceInfo;
 
 import cn.branonex.clbussinesscommon.normalwidget.pay.CLBCPaymentChannelsView;

@@ -10,7 +10,7 @@ import app.pay.channel.PayFlowController;
 import app.pay.channel.PayMethod;
 import e.a.d.ui.ToolbarMenuUtils;
 
-import app.model.ApiResponse;
+import app.net.model.ApiResponse;
 import app.network.priority.BalanceAccount;
 import app.network.priority.OrderInfo;
 import app.network.priority.PayOrder;

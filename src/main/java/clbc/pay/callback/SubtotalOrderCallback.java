@@ -9,7 +9,7 @@ import e.a.d.ui.ToolbarMenuUtils;
 import clbc.business.common.Analytics;
 import app.pay.api2.OrderApi;
 import app.common2.CheckDialog;
-import app.model.ApiResponse;
+import app.net.model.ApiResponse;
 import app.network.priority.OrderInfo;
 import app.network.priority.PriceSummary;
 

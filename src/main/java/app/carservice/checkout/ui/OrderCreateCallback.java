@@ -6,7 +6,7 @@ import com.dratetia.rentaria.R;
 import com.dratetia.module.carservice.widget.CLCSSubtotalView;
 
 import app.carservice.CarServiceTracker;
-import app.carservice.model.ApiResponse;
+import app.net.model.ApiResponse;
 import app.carservice.model.OrderBrief;
 import app.carservice.model.PriceBreakdown;
 import app.carservice.ui.CheckDialog;

@@ -9,7 +9,7 @@ import com.dratetia.module.carservice.widget.CLCSSubtotalView;
 
 import java.util.List;
 
-import app.carservice.model.ApiResponse;
+import app.net.model.ApiResponse;
 import app.carservice.model.CarServiceConfig;
 import app.carservice.model.OrderBrief;
 import app.carservice.model.PayResponse;

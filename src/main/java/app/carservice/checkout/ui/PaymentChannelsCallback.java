@@ -3,7 +3,7 @@ package app.carservice.checkout.ui;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import app.carservice.model.ApiResponse;
+import app.net.model.ApiResponse;
 import app.carservice.model.PaymentChannels;
 import app.pay.discount.DiscountRequester;
 import app.update.AppUtils;

@@ -2,7 +2,7 @@ package app.carservice.checkout.ui;
 
 import android.view.View;
 
-import app.carservice.model.ApiResponse;
+import app.net.model.ApiResponse;
 import app.carservice.model.Balance;
 import app.update.AppUtils;
 

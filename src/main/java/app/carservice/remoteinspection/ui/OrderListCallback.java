@@ -1,6 +1,6 @@
 package app.carservice.remoteinspection.ui;
 
-import app.carservice.model.ApiResponse;
+import app.net.model.ApiResponse;
 import app.carservice.model.CityItem;
 
 import java.util.List;

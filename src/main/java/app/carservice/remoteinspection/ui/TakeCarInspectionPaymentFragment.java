@@ -40,7 +40,7 @@ import app.carservice.util.PhotoUploadApi;
 import app.carservice.checkout.ui.CustomProgressFragment;
 import app.carservice.checkout.ui.DoubleNumberPickerDialog;
 import app.action.EventMessage;
-import app.carservice.model.ApiResponse;
+import app.net.model.ApiResponse;
 import app.carservice.model.CityItem;
 import app.carservice.model.InspectionFee;
 import app.carservice.model.LicenseAddress;
@@ -58,7 +58,7 @@ import courier.core.module.ModuleInitTask;
 import app.router.CourierRouter;
 import app.transform.ImageLoader;
 import app.transform.LoadOptions;
-import app.lib.support.net.ServiceLocator;
+import app.converter.ServiceLocator;
 import app.ui.dialog2.TitleDialogBuilder;
 import app.util.text.builder.StringBuilders;
 

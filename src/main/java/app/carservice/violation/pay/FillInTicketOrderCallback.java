@@ -3,7 +3,7 @@ package app.carservice.violation.pay;
 import android.view.View;
 import android.widget.Toast;
 
-import app.carservice.model.ApiResponse;
+import app.net.model.ApiResponse;
 import app.carservice.model.ViolationInfo;
 import com.dratetia.module.carservice.ui.activity.violation_pay.CarServiceFillInTicketActivity;
 

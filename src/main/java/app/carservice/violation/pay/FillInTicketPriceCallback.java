@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
-import app.carservice.model.ApiResponse;
+import app.net.model.ApiResponse;
 import app.carservice.ui.CouponsResponse;
 import app.common.util.AppUtils;
 import app.text.TextConcat;

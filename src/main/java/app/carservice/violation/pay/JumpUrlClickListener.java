@@ -3,7 +3,7 @@ package app.carservice.violation.pay;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.carservice.model.ApiResponse;
+import app.net.model.ApiResponse;
 import app.carservice.model.TicketCommentListModel;
 import retrofit2.Response;
 

@@ -14,7 +14,7 @@ import java.util.Locale;
 import java.util.Objects;
 
 import app.modules.features.carservice.AppUtils;
-import app.carservice.model.ApiResponse;
+import app.net.model.ApiResponse;
 import app.carservice.model.InspectionInfo;
 import retrofit2.Call;
 import retrofit2.Callback;

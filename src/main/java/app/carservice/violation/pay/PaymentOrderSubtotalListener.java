@@ -13,7 +13,7 @@ import app.carservice.AppUtils;
 import app.carservice.model.DecisionRecord;
 import app.carservice.model.OrderPayment;
 import app.carservice.util.PayTicketApi;
-import app.support.network.ServiceLocator;
+import app.converter.ServiceLocator;
 
 /**
  * Handles the subtotal bar: enabling pay, submitting the order, and reporting the pay serial

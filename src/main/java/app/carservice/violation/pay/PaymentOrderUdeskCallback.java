@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.account.LoginChecker;
 import app.carservice.AppUtils;
-import app.carservice.model.ApiResponse;
+import app.net.model.ApiResponse;
 import app.carservice.model.UdeskConfig;
 import app.carservice.share.ServiceType;
 import app.carservice.ui.UdeskUserInfo;

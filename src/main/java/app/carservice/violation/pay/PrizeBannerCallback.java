@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.dratetia.module.carservice.ui.activity.violation_pay.PaymentOrderDetailActivity;
 
-import app.carservice.model.ApiResponse;
+import app.net.model.ApiResponse;
 import app.carservice.model.BannerList;
 import retrofit2.Call;
 import retrofit2.Callback;

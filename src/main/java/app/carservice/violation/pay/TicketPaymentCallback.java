@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import com.dratetia.module.carservice.ui.activity.violation_pay.TicketPaymentDetailActivity;
 
 import app.carservice.checkout.ui.PrizeDialogFragment;
-import app.carservice.model.ApiResponse;
+import app.net.model.ApiResponse;
 import app.carservice.model.PromotionParcel;
 import app.carservice.model.ServiceType;
 import app.carservice.ui.ShareDialogs;

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.carinfo.CarInfoDao;
 import app.setting.ui.request.ResultState.Status;
-import com.dratetia.rentaria.model.JsonBaseResult;
+import com.dratetia.architecture.repo.retrofit.JsonBaseResult;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;

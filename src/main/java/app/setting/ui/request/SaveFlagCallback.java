@@ -3,7 +3,7 @@ package app.setting.ui.request;
 import androidx.lifecycle.MutableLiveData;
 
 import app.setting.ui.request.ResultState.Status;
-import com.dratetia.rentaria.model.JsonBaseResult;
+import com.dratetia.architecture.repo.retrofit.JsonBaseResult;
 
 import calravik.picker.CalraVikUtilsKt;
 

@@ -55,7 +55,7 @@ import api.login.ShareManager
 import app.common.support.agreement.ActivityNavigator
 import app.config.ConfigManager
 import app.router.CourierRouter
-import app.common.support.service.ServiceLocator
+import app.converter.ServiceLocator
 import app.common.ActivityUiHelper
 import com.dratetia.rentaria.R
 import com.dratetia.libraries.clui.text.CLCheckBox

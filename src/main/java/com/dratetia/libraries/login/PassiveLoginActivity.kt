@@ -37,7 +37,7 @@ import app.login.captcha.CaptchaDialog
 import app.lib.login.core.image.loader.CaptchaImageLoader
 import login.data.SmsCaptchaResponse
 import app.router.CourierRouter
-import app.lib.support.network.ServiceLocator
+import app.converter.ServiceLocator
 import app.update.AppUtils
 import retrofit2.Call
 import retrofit2.Callback

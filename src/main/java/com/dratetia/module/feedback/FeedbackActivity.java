@@ -20,7 +20,7 @@ import app.feedback.ui.OpenFillFeedbackClickListener;
 import app.feedback.ui.OpenRecordsMenuListener;
 import app.feedback.ui.ProgressWebChromeClient;
 import app.feedback.ui.UnreadCheckCallback;
-import app.core.base.converter.ServiceLocator;
+import app.converter.ServiceLocator;
 import app.analytics2.Analytics;
 import feedback.config.FeedbackConfigLoader;
 import e.a.d.ui.ToolbarMenuUtils;

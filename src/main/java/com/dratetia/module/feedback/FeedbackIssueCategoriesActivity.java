@@ -21,7 +21,7 @@ import app.feedback.ui.FeedbackConstants;
 import app.feedback.ui.ImageCompressTask;
 import app.feedback.ui.IssueCategoriesCallback;
 import feedback.widget.ProgressDialogFragment;
-import app.core.base.converter.ServiceLocator;
+import app.converter.ServiceLocator;
 import app.router.CourierRouter;
 import ad.banner2.AdUtils;
 import e.a.d.ui.ToolbarMenuUtils;

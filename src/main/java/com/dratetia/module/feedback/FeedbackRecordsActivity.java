@@ -19,7 +19,7 @@ import app.feedback.ui.RecordsLoadMoreListener;
 import app.feedback.ui.RecordsRefreshHandler;
 import feedback.widget.LoadMoreFooter;
 import feedback.widget.PullRefreshHeader;
-import app.core.base.converter.ServiceLocator;
+import app.converter.ServiceLocator;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 

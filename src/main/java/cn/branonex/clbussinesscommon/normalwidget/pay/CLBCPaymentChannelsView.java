@@ -20,7 +20,7 @@ import com.dratetia.rentaria.R;
 import app.pay.api2.OrderApi;
 import app.pay.api2.WalletApi;
 import app.common2.PayConfigParser;
-import app.model.ApiResponse;
+import app.net.model.ApiResponse;
 import app.model.BusinessCommonConfig;
 import app.network.priority.BalanceAccount;
 import app.business.common.model.pay.ChannelData;

@@ -28,7 +28,7 @@ import java.util.Locale;
 import app.Analytics;
 import app.account.LoginChecker;
 import app.converter.ServiceLocator;
-import app.model.ApiResponse;
+import app.net.model.ApiResponse;
 import app.model.BusinessCommonConfig;
 import app.network.priority.Priority;
 import app.network.priority.Coupon;

@@ -7,7 +7,7 @@ import app.platform.api.PlatformApi
 import app.login.captcha.TyrzTypeCallback
 import app.core.support.courier.Courier
 import courier.core.module.CourierModule
-import app.core.support.network.ServiceLocator
+import app.converter.ServiceLocator
 import app.update.AppUtils
 import com.dratetia.support.courier.annotation.CourierExported
 import com.cmic.sso.sdk.auth.AuthnHelper

@@ -3,7 +3,7 @@ package com.dratetia.module.carservice.util;
 import android.app.Activity;
 import android.view.View;
 
-import app.modules.carservice.core.model.ApiResponse;
+import app.net.model.ApiResponse;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

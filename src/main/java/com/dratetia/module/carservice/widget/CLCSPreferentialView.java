@@ -29,7 +29,7 @@ import app.carservice.checkout.ui.CouponToggleListener;
 import app.carservice.checkout.ui.FeeToggleClickListener;
 import app.carservice.checkout.ui.PaymentChannelsCallback;
 import app.carservice.checkout.ui.PreferentialToggleListener;
-import app.carservice.model.ApiResponse;
+import app.net.model.ApiResponse;
 import app.carservice.model.CarServiceConfig;
 import app.carservice.model.CouponInfo;
 import app.carservice.model.PriceBreakdown;

@@ -19,7 +19,7 @@ import app.carservice.CarServiceEvents;
 import app.carservice.checkout.ui.DialClickListener;
 import app.carservice.checkout.ui.ServiceButtonDismissTask;
 import app.carservice.checkout.ui.ServiceLinkClickListener;
-import app.carservice.model.ApiResponse;
+import app.net.model.ApiResponse;
 import app.carservice.model.ContactInfo;
 import app.carservice.ui.UdeskUserInfo;
 import app.carservice.util.ChezhuApi;

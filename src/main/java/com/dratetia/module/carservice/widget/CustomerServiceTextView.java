@@ -17,7 +17,7 @@ import app.analytics2.Analytics;
 import app.carservice.checkout.ui.CustomerServiceLinkClickListener;
 import app.carservice.checkout.ui.DialPhoneClickListener;
 import app.carservice.checkout.ui.ServiceTextDismissTask;
-import app.carservice.model.ApiResponse;
+import app.net.model.ApiResponse;
 import app.carservice.model.ContactInfo;
 import app.carservice.ui.UdeskUserInfo;
 import app.carservice.util.ChezhuApi;

@@ -16,7 +16,7 @@ import com.dratetia.rentaria.R;
 
 import app.carservice.CarServiceEvents;
 import app.carservice.checkout.ui.EvaluateClickListener;
-import app.carservice.model.ApiResponse;
+import app.net.model.ApiResponse;
 import app.carservice.model.PageContent;
 import app.carservice.util.ChezhuApi;
 import app.converter.ServiceLocator;

@@ -1,6 +1,6 @@
 package com.dratetia.rentaria.model.wallet;
 
-import com.dratetia.rentaria.model.JsonBaseResult;
+import com.dratetia.architecture.repo.retrofit.JsonBaseResult;
 
 import java.util.List;
 

@@ -22,7 +22,7 @@ import app.carservice.util.ChezhuApi
 import app.carservice.util.OrderPayApi
 import app.carservice.util.WalletApi
 import app.environment.Environment2
-import app.carservice.model.ApiResponse
+import app.net.model.ApiResponse
 import app.carservice.model.CouponInfo
 import app.carservice.model.InspectionInfo
 import app.carservice.model.OrderBrief

@@ -12,7 +12,7 @@ import com.dratetia.rentaria.R;
 import com.dratetia.module.carservice.widget.CustomerServiceButton;
 
 import app.carservice.util.ChezhuApi;
-import app.carservice.model.ApiResponse;
+import app.net.model.ApiResponse;
 import app.carservice.model.ExpiringCode;
 import app.carservice.share.ServiceType;
 import app.ui.base.BaseActivity;
@@ -21,7 +21,7 @@ import carwash.listeners.CarWashOrderCallback;
 import carwash.listeners.RefreshCountDownTimer;
 import app.carservice.ui.UdeskUserInfo;
 import app.carservice.checkout.ui.CustomProgressFragment;
-import app.core.support.data.ServiceLocator;
+import app.converter.ServiceLocator;
 import account.sdk.login.util.checker.LoginChecker;
 
 import java.util.concurrent.TimeUnit;

@@ -24,7 +24,7 @@ import app.telephone.topup.TopUpDataCallback;
 import app.carservice.topup.TelephoneTopUpFragment;
 import app.carservice.topup.TopUpUnavailableFragment;
 import app.carservice.checkout.ui.CustomProgressFragment;
-import app.module.support.network.ServiceLocator;
+import app.converter.ServiceLocator;
 
 import java.util.ArrayList;
 import java.util.HashMap;

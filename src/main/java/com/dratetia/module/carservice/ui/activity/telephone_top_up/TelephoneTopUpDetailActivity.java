@@ -22,7 +22,7 @@ import app.telephone.topup.TopUpDetailCallback;
 import app.carservice.ui.ShareDialogs;
 import app.carservice.ui.UdeskUserInfo;
 import app.carservice.checkout.ui.CustomProgressFragment;
-import app.module.support.network.ServiceLocator;
+import app.converter.ServiceLocator;
 import account.sdk.user.login.util.LoginChecker;
 
 /**

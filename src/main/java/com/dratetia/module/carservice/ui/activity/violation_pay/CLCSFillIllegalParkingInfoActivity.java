@@ -25,7 +25,7 @@ import app.carservice.violation.pay.IllegalParkingDateSetListener;
 import app.carservice.checkout.ui.CustomProgressFragment;
 import e.a.d.ui.ToolbarMenuUtils;
 import app.router.CourierRouter;
-import app.module.support.network.ServiceLocator;
+import app.converter.ServiceLocator;
 import account.sdk.user.login.util.LoginChecker;
 
 import java.util.Calendar;

@@ -69,7 +69,7 @@ import app.router.CourierData;
 import app.router.CourierRouter;
 import courier.core.module.ModuleInitTask;
 import app.web.bridge.BridgeMessage;
-import app.modules.support.network.ServiceLocator;
+import app.converter.ServiceLocator;
 
 import java.util.ArrayList;
 import java.util.HashMap;

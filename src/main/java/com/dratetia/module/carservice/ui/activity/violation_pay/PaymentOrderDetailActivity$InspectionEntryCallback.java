@@ -4,7 +4,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.carservice.model.ApiResponse;
+import app.net.model.ApiResponse;
 import app.lib.module.carservice.model.InspectionEntryInfo;
 
 import t1.a0;

@@ -39,7 +39,7 @@ import app.carservice.checkout.ui.PrizeDialogFragment;
 import app.carservice.ui.ShareDialogs;
 import app.carservice.ui.UdeskUserInfo;
 import app.carservice.model.ActivityInfo;
-import app.carservice.model.ApiResponse;
+import app.net.model.ApiResponse;
 import app.carservice.model.InspectionOrderInfo;
 import app.carservice.model.PopupResponse;
 import app.carservice.model.RefundInfo;
@@ -62,7 +62,7 @@ import app.carservice.violation.pay.PrizeCallback;
 import app.router.CourierRouter;
 import app.transform.ImageLoader;
 import app.transform.LoadOptions;
-import app.lib.support.network.ServiceLocator;
+import app.converter.ServiceLocator;
 import app.lib.support.util.DisplayUtils;
 
 import core.account.user.data.login.LoginChecker;

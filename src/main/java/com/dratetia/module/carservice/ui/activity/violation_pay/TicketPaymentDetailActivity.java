@@ -19,7 +19,7 @@ import app.carservice.util.PayTicketApi;
 import app.carservice.checkout.ui.CustomProgressFragment;
 import app.carservice.checkout.ui.PrizeDialogFragment;
 import app.carservice.model.ActivityInfo;
-import app.carservice.model.ApiResponse;
+import app.net.model.ApiResponse;
 import app.carservice.model.InspectionOrderInfo;
 import app.carservice.model.RefundInfo;
 import app.modules.business.carservice.model.ServiceType;

@@ -14,7 +14,7 @@ import com.dratetia.module.carservice.widget.CustomerServiceButton;
 import app.common.util.AppUtils;
 import app.carservice.util.ChezhuApi;
 import app.carservice.model.ActivityInfo;
-import app.carservice.model.ApiResponse;
+import app.net.model.ApiResponse;
 import app.carservice.model.RefundOrder;
 import app.module.car.service.model.ServiceType;
 import app.module.car.service.support.ServiceCategory;

@@ -7,7 +7,7 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import app.carservice.constant.CustomerServiceType
 import app.carservice.model.ActivityInfo
-import app.carservice.model.ApiResponse
+import app.net.model.ApiResponse
 import app.carservice.model.RefundOrder
 import app.carservice.model.ServiceType
 import app.carservice.ui.ShareDialogs

@@ -17,7 +17,7 @@ import app.transform.LoadOptions;
 import app.converter.ServiceLocator;
 import app.carservice.util.ChezhuApi;
 import app.carservice.model.ActivityInfo;
-import app.carservice.model.ApiResponse;
+import app.net.model.ApiResponse;
 import app.carservice.model.RefundOrder;
 import app.carservice.model.ServiceType;
 import app.carservice.ui.ShareDialogs;
