@@ -12,15 +12,15 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Loads the wallet balance. Every outcome ends in refreshPayInfo unless the context is destroyed.
  */
-public final class BalanceCallback implements t1.f<ApiResponse<Balance>> {
+public final class BalanceCallback implements retrofit2.Callback<ApiResponse<Balance>> {
     public final RemoteTakeCarView takeCarView;
 
     @Override
-    public void b(@NotNull t1.d<ApiResponse<Balance>> call, @NotNull t1.a0<ApiResponse<Balance>> response) {
+    public void onResponse(@NotNull retrofit2.Call<ApiResponse<Balance>> call, @NotNull retrofit2.Response<ApiResponse<Balance>> response) {
         if (ContextUtils.isContextDestroyed(this.takeCarView.getContext())) {
             return;
         }
-        ApiResponse<Balance> it = response.b;
+        ApiResponse<Balance> it = response.body();
         // Here a usable balance needs code 1 and non-null data.
         if (it != null && it.getCode() == 1 && it.getData() != null) {
             RemoteTakeCarView remoteTakeCarView = this.takeCarView;
@@ -54,7 +54,7 @@ public final class BalanceCallback implements t1.f<ApiResponse<Balance>> {
     }
 
     @Override
-    public void a(@NotNull t1.d<ApiResponse<Balance>> call, @NotNull Throwable t) {
+    public void onFailure(@NotNull retrofit2.Call<ApiResponse<Balance>> call, @NotNull Throwable t) {
         if (ContextUtils.isContextDestroyed(this.takeCarView.getContext())) {
             return;
         }

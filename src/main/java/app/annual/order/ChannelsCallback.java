@@ -17,15 +17,15 @@ import org.jetbrains.annotations.NotNull;
  * Loads payment channels. When at least one arrives, it replaces paymentChannels and then requests
  * discounts.
  */
-public final class ChannelsCallback implements t1.f<ApiResponse<PaymentChannels>> {
+public final class ChannelsCallback implements retrofit2.Callback<ApiResponse<PaymentChannels>> {
     public final RemoteTakeCarView takeCarView;
 
     @Override
-    public void b(@NotNull t1.d<ApiResponse<PaymentChannels>> call, @NotNull t1.a0<ApiResponse<PaymentChannels>> response) {
+    public void onResponse(@NotNull retrofit2.Call<ApiResponse<PaymentChannels>> call, @NotNull retrofit2.Response<ApiResponse<PaymentChannels>> response) {
         if (ContextUtils.isContextDestroyed(this.takeCarView.getContext())) {
             return;
         }
-        ApiResponse<PaymentChannels> it = response.b;
+        ApiResponse<PaymentChannels> it = response.body();
         if (it != null && it.getCode() == 0) {
             boolean z;
             PaymentChannels paymentChannels = it.getData();
@@ -56,7 +56,7 @@ public final class ChannelsCallback implements t1.f<ApiResponse<PaymentChannels>
     }
 
     @Override
-    public void a(@NotNull t1.d<ApiResponse<PaymentChannels>> call, @NotNull Throwable t) {
+    public void onFailure(@NotNull retrofit2.Call<ApiResponse<PaymentChannels>> call, @NotNull Throwable t) {
         if (!ContextUtils.isContextDestroyed(this.takeCarView.getContext())) {
             Toast.makeText(this.takeCarView.getContext(), this.takeCarView.getResources().getString(R.string.clcs_network_error), 0).show();
         }

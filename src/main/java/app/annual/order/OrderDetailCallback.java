@@ -15,19 +15,19 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Handles the pay-order request and starts payment on the take-car view.
  */
-public final class OrderDetailCallback implements t1.f<ApiResponse<PayResponse>> {
+public final class OrderDetailCallback implements retrofit2.Callback<ApiResponse<PayResponse>> {
     public final RemoteTakeCarView takeCarView;
 
     public final OrderBrief orderBrief;
 
     @Override
-    public void b(@NotNull t1.d<ApiResponse<PayResponse>> call, @NotNull t1.a0<ApiResponse<PayResponse>> response) {
+    public void onResponse(@NotNull retrofit2.Call<ApiResponse<PayResponse>> call, @NotNull retrofit2.Response<ApiResponse<PayResponse>> response) {
         // Nothing runs once the view's context is destroyed, so no payment or toast starts on a
         // finished screen.
         if (ContextUtils.isContextDestroyed(this.takeCarView.getContext())) {
             return;
         }
-        ApiResponse<PayResponse> it = response.b;
+        ApiResponse<PayResponse> it = response.body();
         // Payment starts only with code 0 and non-null data. Only the paths below dismiss the
         // progress.
         if (it != null && it.getCode() == 0 && it.getData() != null) {
@@ -53,7 +53,7 @@ public final class OrderDetailCallback implements t1.f<ApiResponse<PayResponse>>
     }
 
     @Override
-    public void a(@NotNull t1.d<ApiResponse<PayResponse>> call, @NotNull Throwable t) {
+    public void onFailure(@NotNull retrofit2.Call<ApiResponse<PayResponse>> call, @NotNull Throwable t) {
         // After a thrown error, the progress is dismissed and the network error is shown, unless
         // the context is destroyed.
         if (!ContextUtils.isContextDestroyed(this.takeCarView.getContext())) {

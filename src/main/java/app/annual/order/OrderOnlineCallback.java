@@ -66,7 +66,7 @@ public final class OrderOnlineCallback implements PayListener {
             } else {
                 Analytics.onEventValue(this.takeCarView.getContext(), "612_dingdanlaiyuan", "年检代办_unknown");
             }
-            r1.a.a.c.b().g(new PaySuccessEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new PaySuccessEvent());
             Context context3 = this.takeCarView.getContext();
             // Finishes only when the context is an Activity. Any other context is left open.
             Activity activity = context3 instanceof Activity ? (Activity) context3 : null;

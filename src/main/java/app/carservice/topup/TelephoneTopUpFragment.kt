@@ -41,10 +41,9 @@ import app.carservice.util.ChezhuApi
 import app.common.util.AppUtils
 import app.converter.ServiceLocator
 import app.welfare.WelfareUidReader
-import t1.a0
-import t1.d
-import t1.f
-
+import retrofit2.Response
+import retrofit2.Call
+import retrofit2.Callback
 class TelephoneTopUpFragment : BroadcastFragment(),
     View.OnClickListener {
 
@@ -228,7 +227,7 @@ class TelephoneTopUpFragment : BroadcastFragment(),
             }
             val call = ServiceLocator.getService(ChezhuApi::class.java).getUserCenterData("sjcz", keys.substring(0, keys.length - 1))
             loader.call = call
-            call.t(UserCenterLoadCallback(loader))
+            call.enqueue(UserCenterLoadCallback(loader))
         }
 
         phoneNumberEditText.addTextChangedListener(PhoneNumberTextWatcher(this))
@@ -494,12 +493,12 @@ class TelephoneTopUpFragment : BroadcastFragment(),
 
     fun loadIspInfo() {
         if (TextUtils.isEmpty(phoneNumber).not()) {
-            ServiceLocator.getService(ChezhuApi::class.java).getPhoneNumberInfo(phoneNumber!!).t(object : f<ApiResponse<RegionIsp>> {
-                override fun b(call: d<ApiResponse<RegionIsp>>, response: a0<ApiResponse<RegionIsp>>) {
+            ServiceLocator.getService(ChezhuApi::class.java).getPhoneNumberInfo(phoneNumber!!).enqueue(object : Callback<ApiResponse<RegionIsp>> {
+                override fun onResponse(call: Call<ApiResponse<RegionIsp>>, response: Response<ApiResponse<RegionIsp>>) {
                     // The response can arrive after the screen is gone; views must not be touched
                     // then.
                     if (isActivityDestroyed) return
-                    val resp = response.b
+                    val resp = response.body()
                     if (resp != null) {
                         if (resp.code == 0) {
                             val data = resp.data
@@ -537,7 +536,7 @@ class TelephoneTopUpFragment : BroadcastFragment(),
                     }
                 }
 
-                override fun a(call: d<ApiResponse<RegionIsp>>, throwable: Throwable) {
+                override fun onFailure(call: Call<ApiResponse<RegionIsp>>, throwable: Throwable) {
 
                 }
             })

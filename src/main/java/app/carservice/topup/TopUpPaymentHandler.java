@@ -86,16 +86,16 @@ public class TopUpPaymentHandler extends AbstractShare {
                     && fragment.selectedTopupOption.getOrder_type() == 56) {
                 ServiceLocator.getService(ChezhuApi.class)
                         .getOrderUrl(fragment.orderId)
-                        .t(new t1.f<ApiResponse<HashMap<String, String>>>() {
+                        .enqueue(new retrofit2.Callback<ApiResponse<HashMap<String, String>>>() {
                             @Override
-                            public void a(t1.d<ApiResponse<HashMap<String, String>>> call, Throwable throwable) {
+                            public void onFailure(retrofit2.Call<ApiResponse<HashMap<String, String>>> call, Throwable throwable) {
                                 Toast.makeText(fragment.getActivity(), "充值成功，请到订单中查看详情", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
-                            public void b(t1.d<ApiResponse<HashMap<String, String>>> call, t1.a0<ApiResponse<HashMap<String, String>>> response) {
-                                if (response.b != null && response.b.getCode() == 0) {
-                                    String url = response.b.getData().get("url");
+                            public void onResponse(retrofit2.Call<ApiResponse<HashMap<String, String>>> call, retrofit2.Response<ApiResponse<HashMap<String, String>>> response) {
+                                if (response.body() != null && response.body().getCode() == 0) {
+                                    String url = response.body().getData().get("url");
                                     if (!TextUtils.isEmpty(url)) {
                                         AppCourierClient client = CourierRouter.getService(AppCourierClient.class);
                                         if (client != null) {
@@ -127,7 +127,7 @@ public class TopUpPaymentHandler extends AbstractShare {
                 //购买会员成功，发送消息
                 BridgeMessage bridgeMessage = new BridgeMessage();
                 bridgeMessage.value = "action_pay_membership_success";
-                r1.a.a.c.b().g(bridgeMessage);
+                org.greenrobot.eventbus.EventBus.getDefault().post(bridgeMessage);
             }
         }
     }

@@ -135,10 +135,10 @@ public class ShareDialogs {
      */
     public static void fetchShareInfo(final String key, int login, final ShareVoucherListener listener) {
         ChezhuApi api = ServiceLocator.get(ChezhuApi.class);
-        api.checkShareCoupon(key, login).t(new t1.f<ApiResponse<ActivityInfo>>() {
+        api.checkShareCoupon(key, login).enqueue(new retrofit2.Callback<ApiResponse<ActivityInfo>>() {
             @Override
-            public void b(t1.d<ApiResponse<ActivityInfo>> call, t1.a0<ApiResponse<ActivityInfo>> response) {
-                ApiResponse<ActivityInfo> body = response.b;
+            public void onResponse(retrofit2.Call<ApiResponse<ActivityInfo>> call, retrofit2.Response<ApiResponse<ActivityInfo>> response) {
+                ApiResponse<ActivityInfo> body = response.body();
                 if (body != null && body.getCode() == 0) {
                     ActivityInfo data = body.getData();
                     if (data != null && (data.getShareContent() != null || data.activity != null)) {
@@ -149,7 +149,7 @@ public class ShareDialogs {
             }
 
             @Override
-            public void a(t1.d<ApiResponse<ActivityInfo>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ApiResponse<ActivityInfo>> call, Throwable t) {
             }
         });
     }

@@ -26,7 +26,7 @@ public class StringModelLoader implements e.f.a.p.j.k<String, InputStream> {
 
         public ViolationMiscApi api = ServiceLocator.get(ViolationMiscApi.class);
 
-        public t1.d<ResponseBody> call;
+        public retrofit2.Call<ResponseBody> call;
 
         public String url;
 
@@ -35,10 +35,10 @@ public class StringModelLoader implements e.f.a.p.j.k<String, InputStream> {
             InputStream is = null;
             // The call is kept in a field so cancel() can abort it while it runs.
             call = api.getLicenseImage(this.url);
-            t1.a0<ResponseBody> response = call.execute();
-            responseBody = response.b;
+            retrofit2.Response<ResponseBody> response = call.execute();
+            responseBody = response.body();
             // Returns null when the response is unsuccessful or has no body.
-            if (response.a() && responseBody != null) {
+            if (response.isSuccessful() && responseBody != null) {
                 long length = responseBody.contentLength();
                 InputStream inputStream = responseBody.byteStream();
                 is = new e.f.a.v.b(inputStream, length);

@@ -45,8 +45,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import t1.Call;
-
+import retrofit2.Call;
 @HOST(releaseUrl = "https://carowner.example/",
         testUrl = "http://carowner-test.example/",
         preUrl = "https://carowner-pre.example/",

@@ -9,8 +9,7 @@ import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
 
-import t1.Call;
-
+import retrofit2.Call;
 /**
  * Uses the same part-name form as PhotoUploadApi, so the file always reaches the server as
  * temp.jpg. type, auth_type and ftype are sent as separate int parts.

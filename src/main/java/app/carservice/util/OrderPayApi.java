@@ -11,8 +11,7 @@ import app.carservice.model.VipProduct;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import t1.Call;
-
+import retrofit2.Call;
 /**
  * 支付代办API
  */

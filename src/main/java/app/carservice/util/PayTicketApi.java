@@ -19,8 +19,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
-import t1.Call;
-
+import retrofit2.Call;
 /**
  * Only getTicketComments declares a cache strategy, with a validity of one hour.
  * refreshServiceMoneyParking takes the time and money as long and double, so both are always sent.

@@ -9,8 +9,7 @@ import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
 
-import t1.Call;
-
+import retrofit2.Call;
 /**
  * The escaped quotes in the part name add a filename to the Content-Disposition header. Every
  * upload is therefore sent as name="temp"; filename="temp.jpg", whatever the file holds. Test and

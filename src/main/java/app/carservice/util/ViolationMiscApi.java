@@ -11,8 +11,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 import retrofit2.http.Streaming;
 
-import t1.Call;
-
+import retrofit2.Call;
 /**
  * 违章支付其他API，包括读取系统消息和获取行驶证照片
  */

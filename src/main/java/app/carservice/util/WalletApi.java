@@ -7,8 +7,7 @@ import app.carservice.model.Balance;
 
 import retrofit2.http.GET;
 
-import t1.Call;
-
+import retrofit2.Call;
 /**
  * The request takes no arguments; every query parameter is fixed in the path.
  */

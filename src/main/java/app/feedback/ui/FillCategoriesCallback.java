@@ -10,9 +10,8 @@ import java.util.Collections;
 import e.a.d.ui.ToolbarMenuUtils;
 import app.feedback.model.IssueCategory;
 import app.feedback.model.ResultWrapper;
-import t1.a0;
-
-public class FillCategoriesCallback implements t1.f<ResultWrapper<IssueCategory>> {
+import retrofit2.Response;
+public class FillCategoriesCallback implements retrofit2.Callback<ResultWrapper<IssueCategory>> {
     public final FillFeedbackActivity activity;
     public final String categoryId;
 
@@ -22,13 +21,13 @@ public class FillCategoriesCallback implements t1.f<ResultWrapper<IssueCategory>
     }
 
     @Override
-    public void b(t1.d<ResultWrapper<IssueCategory>> call,
-                  a0<ResultWrapper<IssueCategory>> response) {
+    public void onResponse(retrofit2.Call<ResultWrapper<IssueCategory>> call,
+                  Response<ResultWrapper<IssueCategory>> response) {
         if (activity.isDestroyedOrFinishing()) {
             return;
         }
         activity.presenter.dismiss();
-        ResultWrapper<IssueCategory> wrapper = response.b;
+        ResultWrapper<IssueCategory> wrapper = response.body();
         if (wrapper != null && wrapper.getCode() == 0) {
             if (wrapper.getData() != null && !wrapper.getData().isEmpty()) {
                 ArrayList<IssueCategory> ids = new ArrayList<>();
@@ -50,7 +49,7 @@ public class FillCategoriesCallback implements t1.f<ResultWrapper<IssueCategory>
     }
 
     @Override
-    public void a(t1.d<ResultWrapper<IssueCategory>> call, Throwable t) {
+    public void onFailure(retrofit2.Call<ResultWrapper<IssueCategory>> call, Throwable t) {
         if (activity.isDestroyedOrFinishing()) {
             return;
         }

@@ -6,9 +6,8 @@ import com.dratetia.module.feedback.FillFeedbackActivity;
 
 import e.a.d.ui.ToolbarMenuUtils;
 import app.feedback.model.UnreadStatusResponse;
-import t1.a0;
-
-public class FillFeedbackCallback implements t1.f<UnreadStatusResponse> {
+import retrofit2.Response;
+public class FillFeedbackCallback implements retrofit2.Callback<UnreadStatusResponse> {
     public final FillFeedbackActivity activity;
 
     public FillFeedbackCallback(FillFeedbackActivity activity) {
@@ -16,12 +15,12 @@ public class FillFeedbackCallback implements t1.f<UnreadStatusResponse> {
     }
 
     @Override
-    public void b(t1.d<UnreadStatusResponse> call,
-                  a0<UnreadStatusResponse> response) {
+    public void onResponse(retrofit2.Call<UnreadStatusResponse> call,
+                  Response<UnreadStatusResponse> response) {
         if (activity.isDestroyedOrFinishing()) {
             return;
         }
-        UnreadStatusResponse releaseResponse = response.b;
+        UnreadStatusResponse releaseResponse = response.body();
         if (releaseResponse == null
                 || releaseResponse.getCode() != 0
                 || releaseResponse.getData() == null) {
@@ -38,7 +37,7 @@ public class FillFeedbackCallback implements t1.f<UnreadStatusResponse> {
     }
 
     @Override
-    public void a(t1.d<UnreadStatusResponse> call, Throwable t) {
+    public void onFailure(retrofit2.Call<UnreadStatusResponse> call, Throwable t) {
         if (!activity.isDestroyedOrFinishing()) {
             ToolbarMenuUtils.showBadgeDot(activity.recordMenuItem);
         }

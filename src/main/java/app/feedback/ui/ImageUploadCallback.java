@@ -6,16 +6,15 @@ import e.a.d.ui.ToolbarMenuUtils;
 import app.feedback.model.FeedbackResponse2;
 import com.dratetia.module.feedback.FillFeedbackActivity;
 
-import t1.a0;
-import t1.d;
-import t1.f;
-
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 /**
  * Uploads images one at a time: each success records the returned URL and starts the next upload,
  * and the last one triggers submission. Any failure resets the batch so a retry starts again from
  * the first image.
  */
-public class ImageUploadCallback implements f<FeedbackResponse2> {
+public class ImageUploadCallback implements Callback<FeedbackResponse2> {
     public final FillFeedbackActivity activity;
 
     public ImageUploadCallback(FillFeedbackActivity activity) {
@@ -23,12 +22,12 @@ public class ImageUploadCallback implements f<FeedbackResponse2> {
     }
 
     @Override
-    public void b(d<FeedbackResponse2> call, a0<FeedbackResponse2> response) {
+    public void onResponse(Call<FeedbackResponse2> call, Response<FeedbackResponse2> response) {
         // Stop here once the activity is going away, so the dialog, toasts and views are not
         // touched.
         if (activity.isDestroyedOrFinishing()) return;
 
-        final FeedbackResponse2 data = response.b;
+        final FeedbackResponse2 data = response.body();
         if (data != null) {
             if (data.getCode() == 0) {
                 // The uploaded image URL is read from the "temp" entry of the data map.
@@ -72,7 +71,7 @@ public class ImageUploadCallback implements f<FeedbackResponse2> {
     }
 
     @Override
-    public void a(d<FeedbackResponse2> call, Throwable t) {
+    public void onFailure(Call<FeedbackResponse2> call, Throwable t) {
         if (activity.isDestroyedOrFinishing()) return;
 
         // A network failure undoes the whole batch, not just the current image.

@@ -11,9 +11,8 @@ import e.a.d.ui.ToolbarMenuUtils;
 import app.feedback.model.IssueCategory;
 import app.feedback.model.ResultWrapper;
 import feedback.ui.fragment.IssueCategoryFragment;
-import t1.a0;
-
-public class IssueCategoriesCallback implements t1.f<ResultWrapper<IssueCategory>> {
+import retrofit2.Response;
+public class IssueCategoriesCallback implements retrofit2.Callback<ResultWrapper<IssueCategory>> {
     public final FeedbackIssueCategoriesActivity activity;
 
     public IssueCategoriesCallback(FeedbackIssueCategoriesActivity activity) {
@@ -21,13 +20,13 @@ public class IssueCategoriesCallback implements t1.f<ResultWrapper<IssueCategory
     }
 
     @Override
-    public void b(t1.d<ResultWrapper<IssueCategory>> call,
-            a0<ResultWrapper<IssueCategory>> response) {
+    public void onResponse(retrofit2.Call<ResultWrapper<IssueCategory>> call,
+            Response<ResultWrapper<IssueCategory>> response) {
         if (activity.isActivityGone()) {
             return;
         }
         activity.progressDialog.dismiss();
-        ResultWrapper<IssueCategory> wrapper = response.b;
+        ResultWrapper<IssueCategory> wrapper = response.body();
         if (wrapper != null && wrapper.getCode() == 0) {
             if (wrapper.getData() != null && !wrapper.getData().isEmpty()) {
                 activity.alertView.hide();
@@ -73,7 +72,7 @@ public class IssueCategoriesCallback implements t1.f<ResultWrapper<IssueCategory
     }
 
     @Override
-    public void a(t1.d<ResultWrapper<IssueCategory>> call, Throwable t) {
+    public void onFailure(retrofit2.Call<ResultWrapper<IssueCategory>> call, Throwable t) {
         if (activity.isActivityGone()) {
             return;
         }

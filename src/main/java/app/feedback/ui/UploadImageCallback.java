@@ -6,9 +6,8 @@ import com.dratetia.module.feedback.FeedbackIssueCategoriesActivity;
 
 import e.a.d.ui.ToolbarMenuUtils;
 import app.module.feedback.ui.model.FeedbackResponse;
-import t1.a0;
-
-public class UploadImageCallback implements t1.f<FeedbackResponse> {
+import retrofit2.Response;
+public class UploadImageCallback implements retrofit2.Callback<FeedbackResponse> {
     public final FeedbackIssueCategoriesActivity activity;
 
     public UploadImageCallback(FeedbackIssueCategoriesActivity activity) {
@@ -16,11 +15,11 @@ public class UploadImageCallback implements t1.f<FeedbackResponse> {
     }
 
     @Override
-    public void b(t1.d<FeedbackResponse> call, a0<FeedbackResponse> response) {
+    public void onResponse(retrofit2.Call<FeedbackResponse> call, Response<FeedbackResponse> response) {
         if (activity.isActivityGone()) {
             return;
         }
-        FeedbackResponse body = response.b;
+        FeedbackResponse body = response.body();
         if (body != null && body.getCode() == 0) {
             String url = (String) body.getData().get("temp");
             if (!TextUtils.isEmpty(url)) {
@@ -43,7 +42,7 @@ public class UploadImageCallback implements t1.f<FeedbackResponse> {
     }
 
     @Override
-    public void a(t1.d<FeedbackResponse> call, Throwable t) {
+    public void onFailure(retrofit2.Call<FeedbackResponse> call, Throwable t) {
         if (activity.isActivityGone()) {
             return;
         }

@@ -4,16 +4,15 @@ import android.widget.Toast
 import app.carservice.model.BaseResponse
 import com.dratetia.rentaria.R
 import com.dratetia.module.carservice.ui.activity.yearly_inspection.CLCSInspectionFreeCheckActivity
-import t1.a0
-import t1.d
-import t1.f
-
+import retrofit2.Response
+import retrofit2.Call
+import retrofit2.Callback
 /**
  * The host activity must be CLCSInspectionFreeCheckActivity, or the cast on success throws.
  */
-class FreeCheckCallback(private val fragment: FreeCheckFragment) : f<BaseResponse> {
+class FreeCheckCallback(private val fragment: FreeCheckFragment) : Callback<BaseResponse> {
 
-    override fun b(call: d<BaseResponse>?, response: a0<BaseResponse>?) {
+    override fun onResponse(call: Call<BaseResponse>?, response: Response<BaseResponse>?) {
         // Once the activity is destroyed, the dialog and toast are skipped.
         if (fragment.isActivityDestroyed) {
             return
@@ -22,7 +21,7 @@ class FreeCheckCallback(private val fragment: FreeCheckFragment) : f<BaseRespons
 
         // Only a non-null b with code 0 reloads the order detail; anything else shows the network
         // error.
-        if (response?.b != null && response.b!!.code == 0) {
+        if (response?.body() != null && response.body()!!.code == 0) {
             val activity = fragment.activity as CLCSInspectionFreeCheckActivity
             activity.loadOrderDetail()
         } else {
@@ -30,7 +29,7 @@ class FreeCheckCallback(private val fragment: FreeCheckFragment) : f<BaseRespons
         }
     }
 
-    override fun a(call: d<BaseResponse>, throwable: Throwable) {
+    override fun onFailure(call: Call<BaseResponse>, throwable: Throwable) {
         if (fragment.isActivityDestroyed) {
             return
         }

@@ -38,10 +38,9 @@ import com.google.gson.JsonObject
 import okhttp3.MediaType
 import okhttp3.RequestBody
 
-import t1.a0
-import t1.d
-import t1.f
-
+import retrofit2.Response
+import retrofit2.Call
+import retrofit2.Callback
 import unnamed.PhotoUploadClickListener
 
 class InspectionMandateUploadFragment : BaseFragment() {
@@ -210,15 +209,15 @@ class InspectionMandateUploadFragment : BaseFragment() {
         // Upload callbacks arrive through f: b handles a response, and a handles a transport
         // failure.
         ServiceLocator.get(PhotoUploadApi::class.java).uploadPhotoId(1, requestBody)
-            .t(object : f<JsonObject> {
-                override fun b(
-                    call: d<JsonObject>?,
-                    response: a0<JsonObject>?
+            .enqueue(object : Callback<JsonObject> {
+                override fun onResponse(
+                    call: Call<JsonObject>?,
+                    response: Response<JsonObject>?
                 ) {
                     // The response can arrive after the screen has gone, so views, the dialog and
                     // the toast are left alone in that case.
                     if (isActivityGone()) return
-                    val responseBody = response?.b
+                    val responseBody = response?.body()
                     if (responseBody != null) {
                         val code = responseBody.get("code")
                         // Only code 0 counts as success. A null body or any other code falls
@@ -259,7 +258,7 @@ class InspectionMandateUploadFragment : BaseFragment() {
                 }
 
                 // A network failure gives only the generic hint, whatever the picture type.
-                override fun a(call: d<JsonObject>?, t: Throwable?) {
+                override fun onFailure(call: Call<JsonObject>?, t: Throwable?) {
                     if (isActivityGone()) return
                     loadingDialog.dismissAllowingStateLoss()
                     Toast.makeText(context, "上传图片失败,请重新尝试", Toast.LENGTH_SHORT).show()
@@ -437,7 +436,7 @@ class InspectionMandateUploadFragment : BaseFragment() {
                 pictutrePaths[2][1],
                 pictutrePaths[3][1],
                 pictutrePaths[4][1]
-            ).t(MandateCallback(fragment))
+            ).enqueue(MandateCallback(fragment))
         }
     }
 }

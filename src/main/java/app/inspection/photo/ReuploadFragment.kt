@@ -25,10 +25,9 @@ import com.dratetia.rentaria.R
 import com.google.gson.JsonObject
 import okhttp3.MediaType
 import okhttp3.RequestBody
-import t1.Call
-import t1.Callback
-import t1.Response
-
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 /**
  * Screen for re-uploading the supplement photos an order still needs. Each photo is uploaded in
  * turn, then all the returned URLs are submitted in one request.

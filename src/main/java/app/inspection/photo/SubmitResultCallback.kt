@@ -7,10 +7,9 @@ import com.dratetia.rentaria.R
 import com.dratetia.module.carservice.ui.activity.yearly_inspection.CLCSInspectionFreeCheckActivity
 import com.dratetia.module.carservice.ui.activity.yearly_inspection.CLCSInspectionMandateActivity
 import com.dratetia.module.carservice.ui.activity.yearly_inspection.yearly_inspection_remote_take_car.CarServiceTakeCarRemoteInspectionActivity
-import t1.Call
-import t1.Callback
-import t1.Response
-
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 /**
  * Handles the result of the final supplement submission.
  */

@@ -60,7 +60,7 @@ public final class PayResultListener implements PayListener {
         builder.target = "PayComplete";
         builder.extras = bundle;
         router.open(mireMexOrderActivity, builder.build());
-        EventBus.b().g(new PayCompleteEvent());
+        EventBus.getDefault().post(new PayCompleteEvent());
         // The payment screen closes once the completion page has been opened.
         mireMexOrderActivity.finish();
     }

@@ -17,7 +17,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * First step of the chain: channels, then discounts, then onPayClicked.
  */
-public final class ChannelListCallback implements t1.f<ApiResponse<PaymentChannels>> {
+public final class ChannelListCallback implements retrofit2.Callback<ApiResponse<PaymentChannels>> {
 
 
     public final TiledPayView payView;
@@ -27,18 +27,18 @@ public final class ChannelListCallback implements t1.f<ApiResponse<PaymentChanne
     }
 
     @Override
-    public void a(@NotNull t1.d<ApiResponse<PaymentChannels>> call, @NotNull Throwable t) {
+    public void onFailure(@NotNull retrofit2.Call<ApiResponse<PaymentChannels>> call, @NotNull Throwable t) {
         if (!AppUtils.isContextDestroyed(payView.getContext())) {
             Toast.makeText(payView.getContext(), payView.getResources().getString(R.string.clcs_network_error), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void b(@NotNull t1.d<ApiResponse<PaymentChannels>> call, @NotNull t1.a0<ApiResponse<PaymentChannels>> response) {
+    public void onResponse(@NotNull retrofit2.Call<ApiResponse<PaymentChannels>> call, @NotNull retrofit2.Response<ApiResponse<PaymentChannels>> response) {
         if (AppUtils.isContextDestroyed(payView.getContext())) {
             return;
         }
-        ApiResponse result = response.b;
+        ApiResponse result = response.body();
         // Only code 0 with a non-empty channel list counts as success. A null or empty list falls
         // through to the error toast.
         if (result != null && result.getCode() == 0) {

@@ -20,7 +20,7 @@ import org.jetbrains.annotations.NotNull;
  * Loads the wallet balance, then always refreshes the pay channels, including on failure or a
  * destroyed-context skip.
  */
-public final class OrderInfoCallback implements t1.f<ApiResponse<Balance>> {
+public final class OrderInfoCallback implements retrofit2.Callback<ApiResponse<Balance>> {
     public OrderInfoCallback(@NotNull TiledPayView payView) {
         this.payView = payView;
     }
@@ -28,7 +28,7 @@ public final class OrderInfoCallback implements t1.f<ApiResponse<Balance>> {
     public final TiledPayView payView;
 
     @Override
-    public void a(@NotNull t1.d<ApiResponse<Balance>> call, @NotNull Throwable t) {
+    public void onFailure(@NotNull retrofit2.Call<ApiResponse<Balance>> call, @NotNull Throwable t) {
         if (AppUtils.isContextDestroyed(payView.getContext())) {
             return;
         }
@@ -36,11 +36,11 @@ public final class OrderInfoCallback implements t1.f<ApiResponse<Balance>> {
     }
 
     @Override
-    public void b(@NotNull t1.d<ApiResponse<Balance>> call, @NotNull t1.a0<ApiResponse<Balance>> response) {
+    public void onResponse(@NotNull retrofit2.Call<ApiResponse<Balance>> call, @NotNull retrofit2.Response<ApiResponse<Balance>> response) {
         if (AppUtils.isContextDestroyed(payView.getContext())) {
             return;
         }
-        ApiResponse result = response.b;
+        ApiResponse result = response.body();
         // Unlike the other callbacks here, this one treats code 1 as success.
         if (result != null && result.getCode() == 1 && result.getData() != null) {
             TiledPayView payView = this.payView;

@@ -15,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
  * Handles the pay-info request: on a usable answer it starts payment, otherwise it clears the
  * progress and reports.
  */
-public final class PayInfoCallback implements t1.f<ApiResponse<PayResponse>> {
+public final class PayInfoCallback implements retrofit2.Callback<ApiResponse<PayResponse>> {
 
     public PayInfoCallback(TiledPayView payView, OrderBrief orderBrief) {
         this.payView = payView;
@@ -27,7 +27,7 @@ public final class PayInfoCallback implements t1.f<ApiResponse<PayResponse>> {
     public final OrderBrief orderInfo;
 
     @Override
-    public void a(@NotNull t1.d<ApiResponse<PayResponse>> call, @NotNull Throwable t) {
+    public void onFailure(@NotNull retrofit2.Call<ApiResponse<PayResponse>> call, @NotNull Throwable t) {
         // A destroyed screen gets no toast and no progress change.
         if (!AppUtils.isContextDestroyed(payView.getContext())) {
             TiledPayView.dismissProgress(payView);
@@ -36,11 +36,11 @@ public final class PayInfoCallback implements t1.f<ApiResponse<PayResponse>> {
     }
 
     @Override
-    public void b(@NotNull t1.d<ApiResponse<PayResponse>> call, @NotNull t1.a0<ApiResponse<PayResponse>> response) {
+    public void onResponse(@NotNull retrofit2.Call<ApiResponse<PayResponse>> call, @NotNull retrofit2.Response<ApiResponse<PayResponse>> response) {
         if (AppUtils.isContextDestroyed(payView.getContext())) {
             return;
         }
-        ApiResponse result = response.b;
+        ApiResponse result = response.body();
         // Code 0 with non-null data is the only path that starts payment. The progress is then
         // left for the pay flow to handle.
         if (result != null && result.getCode() == 0 && result.getData() != null) {

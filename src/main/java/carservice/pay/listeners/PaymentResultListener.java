@@ -54,7 +54,7 @@ public final class PaymentResultListener implements PayListener {
             Analytics.onEventValue(payView.getContext(), "612_dingdanlaiyuan", channel);
             CarServiceUtils.removeUnpaidOrder(payView.getContext(), 49);
 
-            r1.a.a.c.b().g(new Marker2());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new Marker2());
             Context context = payView.getContext();
             // The host screen is closed only when the view's context is an Activity.
             Activity act = context instanceof Activity ? (Activity) context : null;

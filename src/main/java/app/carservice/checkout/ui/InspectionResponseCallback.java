@@ -11,7 +11,7 @@ import com.dratetia.module.carservice.widget.DisableInspectionTextView;
  * Result handler for the inspection update; callback.success runs only when the response code is
  * 0.
  */
-public class InspectionResponseCallback implements t1.f<BaseResponse> {
+public class InspectionResponseCallback implements retrofit2.Callback<BaseResponse> {
 
     public final DisableInspectionTextView textView;
     public final ProgressDialog progressDialog;
@@ -21,7 +21,7 @@ public class InspectionResponseCallback implements t1.f<BaseResponse> {
      * If the context is destroyed it returns at once, leaving the progress dialog untouched.
      */
     @Override
-    public void b(t1.d<BaseResponse> call, t1.a0<BaseResponse> response) {
+    public void onResponse(retrofit2.Call<BaseResponse> call, retrofit2.Response<BaseResponse> response) {
         if (ContextUtils.isContextDestroyed(textView.getContext())) {
             return;
         }
@@ -29,7 +29,7 @@ public class InspectionResponseCallback implements t1.f<BaseResponse> {
             progressDialog.dismiss();
         }
 
-        BaseResponse resp = response.b;
+        BaseResponse resp = response.body();
         // A null resp ends here after the progress dialog is dismissed, with no toast and no
         // callback.
         if (resp == null) {
@@ -56,7 +56,7 @@ public class InspectionResponseCallback implements t1.f<BaseResponse> {
      * destroyed-context check used in b.
      */
     @Override
-    public void a(t1.d<BaseResponse> call, Throwable t) {
+    public void onFailure(retrofit2.Call<BaseResponse> call, Throwable t) {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }

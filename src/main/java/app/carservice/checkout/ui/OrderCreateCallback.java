@@ -16,7 +16,7 @@ import app.converter.ServiceLocator;
 import app.update.AppUtils;
 
 // 创建订单
-public class OrderCreateCallback implements t1.f<ApiResponse<OrderBrief>> {
+public class OrderCreateCallback implements retrofit2.Callback<ApiResponse<OrderBrief>> {
 
     /**
      * Holds the checkout view whose loading dialog, pay button, order id, coupon and context every
@@ -29,15 +29,15 @@ public class OrderCreateCallback implements t1.f<ApiResponse<OrderBrief>> {
     }
 
     @Override
-    public void b(t1.d<ApiResponse<OrderBrief>> call, t1.a0<ApiResponse<OrderBrief>> response) {
+    public void onResponse(retrofit2.Call<ApiResponse<OrderBrief>> call, retrofit2.Response<ApiResponse<OrderBrief>> response) {
         // Drop the result once the screen's context is destroyed, so no dialog or toast is shown
         // on a dead activity.
         if (AppUtils.isContextDestroyed(subtotalView.context)) {
             return;
         }
 
-        if (response.a()) {
-            ApiResponse<OrderBrief> res = response.b;
+        if (response.isSuccessful()) {
+            ApiResponse<OrderBrief> res = response.body();
             // Paying needs code 0, a data body and a non-empty order number; anything else is
             // handled as a server refusal.
             if (res.getCode() == 0 && res.getData() != null && !TextUtils.isEmpty(res.getData().getOrderNumber())) {
@@ -48,7 +48,7 @@ public class OrderCreateCallback implements t1.f<ApiResponse<OrderBrief>> {
                 // null when there is no breakdown or no coupon.
                 api.requestPayInfo(subtotalView.orderId,
                         priceBreakdown != null && priceBreakdown.getCoupon() != null ? subtotalView.priceBreakdown.getCoupon().getWelfareId() : null,
-                        data.getOrderNumber()).t(new PayCallback(subtotalView, data));
+                        data.getOrderNumber()).enqueue(new PayCallback(subtotalView, data));
             } else {
                 // Hide the loading dialog and re-enable the pay button so the user can try again.
                 subtotalView.loadingDialog.dismissAllowingStateLoss();
@@ -75,7 +75,7 @@ public class OrderCreateCallback implements t1.f<ApiResponse<OrderBrief>> {
     }
 
     @Override
-    public void a(t1.d<ApiResponse<OrderBrief>> call, Throwable t) {
+    public void onFailure(retrofit2.Call<ApiResponse<OrderBrief>> call, Throwable t) {
         if (AppUtils.isContextDestroyed(subtotalView.context)) {
             return;
         }

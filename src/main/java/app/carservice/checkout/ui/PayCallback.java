@@ -22,7 +22,7 @@ import app.pay.channel.PayChannel;
 import app.pay.channel.PayFlowController;
 import app.update.AppUtils;
 
-public class PayCallback implements t1.f<ApiResponse<PayResponse>> {
+public class PayCallback implements retrofit2.Callback<ApiResponse<PayResponse>> {
 
     public final CLCSSubtotalView subtotalView;
     public final OrderBrief orderInfo;
@@ -37,7 +37,7 @@ public class PayCallback implements t1.f<ApiResponse<PayResponse>> {
      * any outcome is handled.
      */
     @Override
-    public void b(t1.d<ApiResponse<PayResponse>> call, t1.a0<ApiResponse<PayResponse>> response) {
+    public void onResponse(retrofit2.Call<ApiResponse<PayResponse>> call, retrofit2.Response<ApiResponse<PayResponse>> response) {
         if (AppUtils.isContextDestroyed(subtotalView.context)) {
             return;
         }
@@ -46,8 +46,8 @@ public class PayCallback implements t1.f<ApiResponse<PayResponse>> {
         subtotalView.loadingDialog.dismissAllowingStateLoss();
         subtotalView.payButton.setEnabled(true);
 
-        if (response.a()) {
-            ApiResponse<PayResponse> res = response.b;
+        if (response.isSuccessful()) {
+            ApiResponse<PayResponse> res = response.body();
             if (res.getCode() == 0 && res.getData() != null) {
                 PayResponse data = res.getData();
                 PayResponse.PayInfo payInfo = data.getPayInfo();
@@ -129,7 +129,7 @@ public class PayCallback implements t1.f<ApiResponse<PayResponse>> {
     }
 
     @Override
-    public void a(t1.d<ApiResponse<PayResponse>> call, Throwable t) {
+    public void onFailure(retrofit2.Call<ApiResponse<PayResponse>> call, Throwable t) {
         if (AppUtils.isContextDestroyed(subtotalView.context)) {
             return;
         }

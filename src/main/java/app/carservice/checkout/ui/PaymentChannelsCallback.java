@@ -11,14 +11,13 @@ import app.update.AppUtils;
 import com.dratetia.rentaria.R;
 import com.dratetia.module.carservice.widget.CLCSPaymentChannelsView;
 
-import t1.a0;
-import t1.d;
-import t1.f;
-
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 /**
  * Loads the payment channels for an order, then requests the discount config for the same order.
  */
-public class PaymentChannelsCallback implements f<ApiResponse<PaymentChannels>> {
+public class PaymentChannelsCallback implements Callback<ApiResponse<PaymentChannels>> {
 
     public final int orderId;
     public final CLCSPaymentChannelsView paymentChannelsView;
@@ -29,12 +28,12 @@ public class PaymentChannelsCallback implements f<ApiResponse<PaymentChannels>> 
     }
 
     @Override
-    public void b(d<ApiResponse<PaymentChannels>> call, a0<ApiResponse<PaymentChannels>> response) {
+    public void onResponse(Call<ApiResponse<PaymentChannels>> call, Response<ApiResponse<PaymentChannels>> response) {
         // Skips any view update once the hosting context is gone.
         if (AppUtils.isContextDestroyed(paymentChannelsView.getContext())) {
             return;
         }
-        ApiResponse<PaymentChannels> body = response.b;
+        ApiResponse<PaymentChannels> body = response.body();
 
         if (body != null) {
             // Success here means code 0 with a non-null channel list. Only then is the discount
@@ -58,7 +57,7 @@ public class PaymentChannelsCallback implements f<ApiResponse<PaymentChannels>> 
     }
 
     @Override
-    public void a(d<ApiResponse<PaymentChannels>> call, Throwable t) {
+    public void onFailure(Call<ApiResponse<PaymentChannels>> call, Throwable t) {
         if (AppUtils.isContextDestroyed(paymentChannelsView.getContext())) {
             return;
         }

@@ -10,14 +10,13 @@ import com.dratetia.module.carservice.widget.CLCSPaymentChannelsView;
 
 import java.util.Locale;
 
-import t1.a0;
-import t1.d;
-import t1.f;
-
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 /**
  * 钱包余额请求回调
  */
-public class WalletBalanceCallback implements f<ApiResponse<Balance>> {
+public class WalletBalanceCallback implements Callback<ApiResponse<Balance>> {
 
     public final CLCSPaymentChannelsView paymentChannelsView;
 
@@ -26,16 +25,16 @@ public class WalletBalanceCallback implements f<ApiResponse<Balance>> {
     }
 
     @Override
-    public void b(d<ApiResponse<Balance>> call, a0<ApiResponse<Balance>> response) {
+    public void onResponse(Call<ApiResponse<Balance>> call, Response<ApiResponse<Balance>> response) {
         if (AppUtils.isContextDestroyed(paymentChannelsView.getContext())) {
             return;
         }
-        if (!response.a()) {
+        if (!response.isSuccessful()) {
             paymentChannelsView.refreshChannels();
             return;
         }
 
-        ApiResponse<Balance> body = response.b;
+        ApiResponse<Balance> body = response.body();
         if (body.getCode() != 1 || body.getData() == null) {
             paymentChannelsView.refreshChannels();
             return;
@@ -76,7 +75,7 @@ public class WalletBalanceCallback implements f<ApiResponse<Balance>> {
     }
 
     @Override
-    public void a(d<ApiResponse<Balance>> call, Throwable t) {
+    public void onFailure(Call<ApiResponse<Balance>> call, Throwable t) {
         if (AppUtils.isContextDestroyed(paymentChannelsView.getContext())) {
             return;
         }

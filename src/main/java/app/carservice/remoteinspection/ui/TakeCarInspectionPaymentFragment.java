@@ -62,8 +62,7 @@ import app.lib.support.net.ServiceLocator;
 import app.ui.dialog2.TitleDialogBuilder;
 import app.util.text.builder.StringBuilders;
 
-import t1.a0;
-
+import retrofit2.Response;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -209,7 +208,7 @@ public class TakeCarInspectionPaymentFragment extends BaseFragment implements Vi
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        r1.a.a.c.b().k(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
@@ -278,7 +277,7 @@ public class TakeCarInspectionPaymentFragment extends BaseFragment implements Vi
         // The fee callback dismisses this progress dialog, on both success and failure.
         loadingDialog.showProgress(getFragmentManager());
         ServiceLocator.getService(ChezhuApi.class).getOnlineAvailableTimes()
-                .t(new OrderListCallback(this));
+                .enqueue(new OrderListCallback(this));
         loadInspectionFee();
 
         LoadOptions.CornerType cornerType = LoadOptions.CornerType.ALL;
@@ -366,16 +365,16 @@ public class TakeCarInspectionPaymentFragment extends BaseFragment implements Vi
         }
         ServiceLocator.getService(ChezhuApi.class)
                 .getCityList(3, carNo, type)
-                .t(new t1.f<ApiResponse<InspectionFee>>() {
+                .enqueue(new retrofit2.Callback<ApiResponse<InspectionFee>>() {
                     @Override
-                    public void b(t1.d<ApiResponse<InspectionFee>> call, a0<ApiResponse<InspectionFee>> response) {
+                    public void onResponse(retrofit2.Call<ApiResponse<InspectionFee>> call, Response<ApiResponse<InspectionFee>> response) {
                         // The callback can arrive after the screen has closed, so it returns early
                         // to avoid touching detached views.
                         if (isActivityGone()) return;
                         loadingDialog.dismissAllowingStateLoss();
                         // With a null body, nothing changes: cost stays -1.0, payment stays
                         // disabled, and the root view keeps its current visibility.
-                        ApiResponse<InspectionFee> body = response.b;
+                        ApiResponse<InspectionFee> body = response.body();
                         if (body != null) {
                             if (body.getCode() == 0) {
                                 InspectionFee data = body.getData();
@@ -401,7 +400,7 @@ public class TakeCarInspectionPaymentFragment extends BaseFragment implements Vi
                     }
 
                     @Override
-                    public void a(t1.d<ApiResponse<InspectionFee>> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<ApiResponse<InspectionFee>> call, Throwable t) {
                         if (isActivityGone()) return;
                         loadingDialog.dismissAllowingStateLoss();
                     }
@@ -449,7 +448,7 @@ public class TakeCarInspectionPaymentFragment extends BaseFragment implements Vi
                         AppUtils.compressImageToBytes(path));
                 ServiceLocator.getService(PhotoUploadApi.class)
                         .uploadPhotoId(1, body)
-                        .t(new UploadImageCallback(fragment));
+                        .enqueue(new UploadImageCallback(fragment));
             } catch (Exception e) {
                 //读取或上传出错时忽略
             }
@@ -519,7 +518,7 @@ public class TakeCarInspectionPaymentFragment extends BaseFragment implements Vi
                 if (couponInfo.getCoupon() != null && couponInfo.getCoupon().getIsVip() == 1) {
                     BridgeMessage message = new BridgeMessage();
                     message.value = "action_pay_membership_success";
-                    r1.a.a.c.b().g(message);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(message);
                 }
             }
 

@@ -7,10 +7,9 @@ import app.carservice.model.ApiResponse;
 import app.carservice.model.ViolationInfo;
 import com.dratetia.module.carservice.ui.activity.violation_pay.CarServiceFillInTicketActivity;
 
-import t1.Call;
-import t1.Callback;
-import t1.Response;
-
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 public class FillInTicketOrderCallback implements Callback<ApiResponse<ViolationInfo>> {
 
     public FillInTicketOrderCallback(CarServiceFillInTicketActivity activity, String orderNo) {

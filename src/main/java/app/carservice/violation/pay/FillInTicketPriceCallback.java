@@ -12,10 +12,9 @@ import app.text.TextConcat;
 import com.dratetia.rentaria.R;
 import com.dratetia.module.carservice.ui.activity.violation_pay.CarServiceFillInTicketActivity;
 
-import t1.Call;
-import t1.Callback;
-import t1.Response;
-
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 public class FillInTicketPriceCallback implements Callback<ApiResponse<CouponsResponse>> {
     public FillInTicketPriceCallback(CarServiceFillInTicketActivity activity) {
         this.activity = activity;

@@ -6,10 +6,9 @@ import com.dratetia.module.carservice.ui.activity.violation_pay.CarServiceFillIn
 
 import java.util.List;
 
-import t1.Call;
-import t1.Callback;
-import t1.Response;
-
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 public class IgnoredTicketsCallback implements Callback<ApiResponse<List<String>>> {
 
     public IgnoredTicketsCallback(CarServiceFillInTicketActivity activity, List tickets) {

@@ -9,12 +9,11 @@ import com.dratetia.module.carservice.ui.activity.violation_pay.CLCSFillIllegalP
 import app.carservice.AppUtils;
 import app.carservice.model.ApiResponse;
 import app.carservice.ui.CouponsResponse;
-import t1.a0;
-
+import retrofit2.Response;
 /**
  * Adds a coupon discount line to the next button when the response allows it.
  */
-public class IllegalParkingGiftCallback implements t1.f<ApiResponse<CouponsResponse>> {
+public class IllegalParkingGiftCallback implements retrofit2.Callback<ApiResponse<CouponsResponse>> {
     private final CLCSFillIllegalParkingInfoActivity activity;
 
     public IllegalParkingGiftCallback(CLCSFillIllegalParkingInfoActivity activity) {
@@ -22,12 +21,12 @@ public class IllegalParkingGiftCallback implements t1.f<ApiResponse<CouponsRespo
     }
 
     @Override
-    public void b(t1.d<ApiResponse<CouponsResponse>> c, a0<ApiResponse<CouponsResponse>> response) {
+    public void onResponse(retrofit2.Call<ApiResponse<CouponsResponse>> c, Response<ApiResponse<CouponsResponse>> response) {
         // This stops the views of a destroyed screen from being touched.
         if (activity.isActivityDestroyed()) {
             return;
         }
-        ApiResponse<CouponsResponse> body = response.b;
+        ApiResponse<CouponsResponse> body = response.body();
         // Any missing part or a non-zero code leaves the button text unchanged.
         if (body == null || body.getCode() != 0 || body.getData() == null || body.getData().getPotentialCoupon() == null || body.getData().getAvailableCoupon() == null)
             return;
@@ -50,7 +49,7 @@ public class IllegalParkingGiftCallback implements t1.f<ApiResponse<CouponsRespo
      * Leaves the button text as it is.
      */
     @Override
-    public void a(t1.d<ApiResponse<CouponsResponse>> c, Throwable t) {
+    public void onFailure(retrofit2.Call<ApiResponse<CouponsResponse>> c, Throwable t) {
 
     }
 }

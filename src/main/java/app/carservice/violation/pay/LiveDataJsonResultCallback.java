@@ -9,10 +9,9 @@ import com.dratetia.architecture.repo.retrofit.JsonResult;
 
 import org.jetbrains.annotations.NotNull;
 
-import t1.Call;
-import t1.Callback;
-import t1.Response;
-
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 /**
  * Turns the order-detail response into a Result on the LiveData. Only a body with non-null data
  * counts as success, and the code is read but never checked.

@@ -87,7 +87,7 @@ public class TicketPaymentOrderCallback extends AbstractShare {
         if (activity.orderDetail.getCoupon() != null && activity.orderDetail.getCoupon().getIsVip() == 1) {
             BridgeMessage message = new BridgeMessage();
             message.value = "action_pay_membership_success";
-            r1.a.a.c.b().g(message);
+            org.greenrobot.eventbus.EventBus.getDefault().post(message);
         }
 
         // The helper is released before finish() so nothing from the pay channel reaches a

@@ -26,10 +26,9 @@ import app.router.CourierRouter;
 import ad.banner2.AdUtils;
 import e.a.d.ui.ToolbarMenuUtils;
 
-import t1.a0;
-import t1.d;
-import t1.f;
-
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -170,7 +169,7 @@ public class FeedbackIssueCategoriesActivity extends BaseFeedbackActivity {
         feedbackService = ServiceLocator.getService(FeedbackApi.class);
         // The base loading dialog stays up until the categories request reports back.
         progressDialog.showWithMessage(getString(R.string.clfb_loading));
-        feedbackService.getCategories().t(new IssueCategoriesCallback(this));
+        feedbackService.getCategories().enqueue(new IssueCategoriesCallback(this));
         callback = new CategoryCallback() {};
     }
 
@@ -223,9 +222,9 @@ public class FeedbackIssueCategoriesActivity extends BaseFeedbackActivity {
                 content,
                 phone,
                 imageBuilder.toString(),
-                extraJson).t(new f<FeedbackResponse>() {
+                extraJson).enqueue(new Callback<FeedbackResponse>() {
             @Override
-            public void a(d<FeedbackResponse> call, Throwable t) {
+            public void onFailure(Call<FeedbackResponse> call, Throwable t) {
                 // The reply can arrive after the page has closed, so UI work is skipped then.
                 if (isActivityGone()) {
                     return;
@@ -235,12 +234,12 @@ public class FeedbackIssueCategoriesActivity extends BaseFeedbackActivity {
             }
 
             @Override
-            public void b(d<FeedbackResponse> call,
-                          a0<FeedbackResponse> response) {
+            public void onResponse(Call<FeedbackResponse> call,
+                          Response<FeedbackResponse> response) {
                 if (isActivityGone()) {
                     return;
                 }
-                FeedbackResponse result = response.b;
+                FeedbackResponse result = response.body();
                 progressDialog2.dismiss();
                 // Success needs code 0 and non-null data. Then the records page opens and this one
                 // finishes with RESULT_OK. Any other reply keeps the page open so the user can

@@ -26,10 +26,9 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import t1.a0;
-import t1.d;
-import t1.f;
-
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 /** 反馈列表 */
 public class FeedbackRecordsActivity extends BaseFeedbackActivity {
 
@@ -126,9 +125,9 @@ public class FeedbackRecordsActivity extends BaseFeedbackActivity {
         FeedbackApi service = ServiceLocator.getService(FeedbackApi.class);
         // The page size of 10 here must match the size check on the result below.
         service.getFeedbackList(String.valueOf(page), String.valueOf(10))
-                .t(new f<FeedbackListResponse>() {
+                .enqueue(new Callback<FeedbackListResponse>() {
                     @Override
-                    public void a(d<FeedbackListResponse> call,
+                    public void onFailure(Call<FeedbackListResponse> call,
                                   Throwable t) {
                         if (isActivityGone()) {
                             return;
@@ -152,14 +151,14 @@ public class FeedbackRecordsActivity extends BaseFeedbackActivity {
                     }
 
                     @Override
-                    public void b(d<FeedbackListResponse> call,
-                                  a0<FeedbackListResponse> response) {
+                    public void onResponse(Call<FeedbackListResponse> call,
+                                  Response<FeedbackListResponse> response) {
                         if (isActivityGone()) {
                             return;
                         }
                         progressDialog.dismiss();
                         refreshLayout.i();
-                        FeedbackListResponse feedbackListResponse = response.b;
+                        FeedbackListResponse feedbackListResponse = response.body();
                         if (feedbackListResponse != null
                                 && feedbackListResponse.getData() != null
                                 && feedbackListResponse.getData().getList() != null) {

@@ -57,10 +57,9 @@ import java.util.List;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import t1.a0;
-import t1.d;
-import t1.f;
-
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 /**
  * 用于填写反馈模块
  */
@@ -155,7 +154,7 @@ public class FillFeedbackActivity extends BaseFeedbackActivity implements View.O
         ApiFactory
                 .create(FeedbackApi.class)
                 .checkUnread()
-                .t(new FillFeedbackCallback(this));
+                .enqueue(new FillFeedbackCallback(this));
     }
 
     public final void loadIntentData() {
@@ -237,7 +236,7 @@ public class FillFeedbackActivity extends BaseFeedbackActivity implements View.O
             ApiFactory
                     .create(FeedbackApi.class)
                     .getCategories()
-                    .t(new FillCategoriesCallback(this, id));
+                    .enqueue(new FillCategoriesCallback(this, id));
         }
     }
 
@@ -496,9 +495,9 @@ public class FillFeedbackActivity extends BaseFeedbackActivity implements View.O
                 contactEdit.getText().length() == 0 ? feedbackPhone : contactEdit.getText().toString(),
                 sb.toString(),
                 extraJson
-        ).t(new f<FeedbackResponse>() {
+        ).enqueue(new Callback<FeedbackResponse>() {
             @Override
-            public void a(d<FeedbackResponse> call, Throwable t) {
+            public void onFailure(Call<FeedbackResponse> call, Throwable t) {
                 // The response can arrive after the screen is closed. Then the dialog and views
                 // are left alone.
                 if (isDestroyedOrFinishing()) {
@@ -510,11 +509,11 @@ public class FillFeedbackActivity extends BaseFeedbackActivity implements View.O
             }
 
             @Override
-            public void b(d<FeedbackResponse> call, a0<FeedbackResponse> response) {
+            public void onResponse(Call<FeedbackResponse> call, Response<FeedbackResponse> response) {
                 if (isDestroyedOrFinishing()) {
                     return;
                 }
-                FeedbackResponse resp = response.b;
+                FeedbackResponse resp = response.body();
                 loadingDialog.dismiss();
                 submitButton.setEnabled(true);
 
@@ -550,7 +549,7 @@ public class FillFeedbackActivity extends BaseFeedbackActivity implements View.O
         RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
 
         PhotoUploadApi photoUploadApi = ApiFactory.create(PhotoUploadApi.class);
-        photoUploadApi.uploadPhoto(5, requestBody).t(new ImageUploadCallback(this));
+        photoUploadApi.uploadPhoto(5, requestBody).enqueue(new ImageUploadCallback(this));
     }
 
     @Override

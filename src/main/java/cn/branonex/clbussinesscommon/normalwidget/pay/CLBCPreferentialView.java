@@ -45,10 +45,9 @@ import clbc.pay.callback.CouponPickerClickListener;
 import clbc.pay.callback.CouponToggleClickListener;
 import clbc.pay.callback.ToggleExpandClickListener;
 
-import t1.a0;
-import t1.d;
-import t1.f;
-
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 public class CLBCPreferentialView extends FrameLayout {
 
     public int businessType;
@@ -166,20 +165,20 @@ public class CLBCPreferentialView extends FrameLayout {
         }
         ServiceLocator.create(OrderApi.class)
                 .getMemberInfo(productId)
-                .t(new f<ApiResponse<VipProductInfo>>() {
+                .enqueue(new Callback<ApiResponse<VipProductInfo>>() {
                     @Override
-                    public void a(d<ApiResponse<VipProductInfo>> call, Throwable t) {
+                    public void onFailure(Call<ApiResponse<VipProductInfo>> call, Throwable t) {
 
                     }
 
                     @Override
-                    public void b(d<ApiResponse<VipProductInfo>> call, a0<ApiResponse<VipProductInfo>> response) {
+                    public void onResponse(Call<ApiResponse<VipProductInfo>> call, Response<ApiResponse<VipProductInfo>> response) {
                         // Views are left untouched once the host context is gone.
                         if (AppUtils.isContextDestroyed(appContext)) {
                             return;
                         }
-                        if (response.a() && response.b.getCode() == 0 && response.b.getData() != null) {
-                            memberInfo = response.b.getData();
+                        if (response.isSuccessful() && response.body().getCode() == 0 && response.body().getData() != null) {
+                            memberInfo = response.body().getData();
                             // Parsing the money strings can throw. Any exception hides both member
                             // sections instead of showing partial data.
                             try {
@@ -285,9 +284,9 @@ public class CLBCPreferentialView extends FrameLayout {
 
         ServiceLocator.create(ChezhuService.class)
                 .getCoupons(productId, totalMoney, requestScene, couponCode, urgentFlag)
-                .t(new f<ApiResponse<List<Coupon>>>() {
+                .enqueue(new Callback<ApiResponse<List<Coupon>>>() {
                     @Override
-                    public void a(d<ApiResponse<List<Coupon>>> call, Throwable t) {
+                    public void onFailure(Call<ApiResponse<List<Coupon>>> call, Throwable t) {
                         if (AppUtils.isContextDestroyed(appContext)) {
                             return;
                         }
@@ -301,20 +300,20 @@ public class CLBCPreferentialView extends FrameLayout {
                     }
 
                     @Override
-                    public void b(d<ApiResponse<List<Coupon>>> call, a0<ApiResponse<List<Coupon>>> response) {
+                    public void onResponse(Call<ApiResponse<List<Coupon>>> call, Response<ApiResponse<List<Coupon>>> response) {
                         if (AppUtils.isContextDestroyed(appContext)) {
                             return;
                         }
                         couponLayout.setClickable(true);
-                        if (response.a()
-                                && response.b != null
-                                && response.b.getCode() == 0
-                                && response.b.getData() != null) {
+                        if (response.isSuccessful()
+                                && response.body() != null
+                                && response.body().getCode() == 0
+                                && response.body().getData() != null) {
                             // The list is rebuilt with the placeholder first, then the server
                             // coupons.
                             couponList.clear();
                             couponList.add(noCouponOption);
-                            couponList.addAll(response.b.getData());
+                            couponList.addAll(response.body().getData());
                             // The best coupon is only picked automatically when the member coupon
                             // is not the current choice.
                             if (priceCalculator.getCLBCCoupon() != memberCoupon) {

@@ -22,8 +22,7 @@ import cn.branonex.clbussinesscommon.normalwidget.pay.CLBCPaymentChannelsView
 import com.dratetia.rentaria.R
 import order.pay.dialog.PayFailedDialog
 import order.viewmodel.OrderViewModel
-import r1.a.a.c
-
+import org.greenrobot.eventbus.EventBus
 class MireMexOrderActivity : BaseToolbarActivity() {
     /**
      * -1 marks an absent order type; init rejects it.
@@ -160,7 +159,7 @@ class MireMexOrderActivity : BaseToolbarActivity() {
             this.positiveListener = View.OnClickListener {
                 // OrderTimeoutEvent is posted before finishing so subscribers elsewhere learn the
                 // order timed out.
-                c.b().g(OrderTimeoutEvent())
+                EventBus.getDefault().post(OrderTimeoutEvent())
                 finish()
             }
         }.show(supportFragmentManager)

@@ -12,8 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import t1.d;
-
+import retrofit2.Call;
 public class UserCenterDataLoader {
     /**
      * Keyed by the activity's canonical class name, so all instances of one activity class share a
@@ -23,7 +22,7 @@ public class UserCenterDataLoader {
 
     public Activity activity;
     public Map<View, String> viewTags;
-    public d<ApiResponse<Map<String, String>>> pendingCall;
+    public Call<ApiResponse<Map<String, String>>> pendingCall;
 
     public static class Builder {
         public Activity activity;

@@ -47,10 +47,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import t1.Response;
-import t1.Call;
-import t1.Callback;
-
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 /**
  * Checkout widget with a member-offer row and a coupon row. It works out the payable amount into
  * the shared order object and pushes it to the payment-channels view and the listener. Nothing

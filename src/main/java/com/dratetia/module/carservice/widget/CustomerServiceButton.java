@@ -27,10 +27,9 @@ import app.converter.ServiceLocator;
 import app.router.CourierRouter;
 import app.update.AppUtils;
 
-import t1.a0;
-import t1.d;
-import t1.f;
-
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 /**
  * 客服按钮
  */
@@ -77,16 +76,16 @@ public class CustomerServiceButton extends AppCompatImageView {
 
         ServiceLocator.getService(ChezhuApi.class)
                 .getUdeskLink(model.tagInfo.id)
-                .t(new f<ApiResponse<ContactInfo>>() {
+                .enqueue(new Callback<ApiResponse<ContactInfo>>() {
                     @Override
-                    public void a(d<ApiResponse<ContactInfo>> call, Throwable t) {
+                    public void onFailure(Call<ApiResponse<ContactInfo>> call, Throwable t) {
                         window.findViewById(R.id.dratetia_loading_view).setVisibility(View.GONE);
                         showNetError(CustomerServiceButton.this, "网络错误");
                     }
 
                     @Override
-                    public void b(d<ApiResponse<ContactInfo>> call, a0<ApiResponse<ContactInfo>> response) {
-                        ApiResponse<ContactInfo> base = response.b;
+                    public void onResponse(Call<ApiResponse<ContactInfo>> call, Response<ApiResponse<ContactInfo>> response) {
+                        ApiResponse<ContactInfo> base = response.body();
                         window.findViewById(R.id.dratetia_loading_view).setVisibility(View.GONE);
                         if (base != null) {
                             if (base.getCode() == 0 && base.getData() != null) {

@@ -25,10 +25,9 @@ import app.web.bridge.BridgeMessage;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import t1.a0;
-import t1.d;
-import t1.f;
-
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 public class EvaluateView extends LinearLayout {
     public static final int DEFAULT_STATE = 0;
 
@@ -59,12 +58,12 @@ public class EvaluateView extends LinearLayout {
     public void loadEvaluate(String bizId, int orderType, final String eventTag) {
         this.bizId = bizId;
         this.evaluateType = orderType;
-        ServiceLocator.getService(ChezhuApi.class).getOrderStatus(bizId, orderType).t(new f<ApiResponse<PageContent>>() {
+        ServiceLocator.getService(ChezhuApi.class).getOrderStatus(bizId, orderType).enqueue(new Callback<ApiResponse<PageContent>>() {
             @Override
-            public void b(d<ApiResponse<PageContent>> call, a0<ApiResponse<PageContent>> response) {
+            public void onResponse(Call<ApiResponse<PageContent>> call, Response<ApiResponse<PageContent>> response) {
                 if (AppUtils.isContextDestroyed(getContext())) return;
-                if (response.b == null || response.b.getData() == null) return;
-                PageContent page = response.b.getData();
+                if (response.body() == null || response.body().getData() == null) return;
+                PageContent page = response.body().getData();
                 if (page == null) {
                     return;
                 }
@@ -98,7 +97,7 @@ public class EvaluateView extends LinearLayout {
             }
 
             @Override
-            public void a(d<ApiResponse<PageContent>> call, Throwable t) {
+            public void onFailure(Call<ApiResponse<PageContent>> call, Throwable t) {
 
             }
         });
@@ -107,16 +106,16 @@ public class EvaluateView extends LinearLayout {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (!r1.a.a.c.b().f(this)) {
-            r1.a.a.c.b().k(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (r1.a.a.c.b().f(this)) {
-            r1.a.a.c.b().m(this);
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }
     }
 

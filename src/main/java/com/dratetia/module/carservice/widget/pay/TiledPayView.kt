@@ -52,9 +52,9 @@ import app.core.support.utils.AppUtils
 import e.a.d.ui.ToolbarMenuUtils
 import lib.tools.account.login.check.LoginChecker
 import app.analytics2.Analytics
-import t1.a0
-import t1.d
-import t1.f
+import retrofit2.Response
+import retrofit2.Call
+import retrofit2.Callback
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.Locale
@@ -187,11 +187,11 @@ class TiledPayView @JvmOverloads constructor(context: Context, attrs: AttributeS
             return
         }
         val chezhuApi = CLData.create(ChezhuApi::class.java)
-        chezhuApi.getPrivilegeCoupons(sealTypeCode, serviceCharge, 1, carNumber, DEFAULT_FLAG).t(object : f<ApiResponse<List<CouponInfo>>> {
-            override fun b(call: d<ApiResponse<List<CouponInfo>>>, response: a0<ApiResponse<List<CouponInfo>>>) {
+        chezhuApi.getPrivilegeCoupons(sealTypeCode, serviceCharge, 1, carNumber, DEFAULT_FLAG).enqueue(object : Callback<ApiResponse<List<CouponInfo>>> {
+            override fun onResponse(call: Call<ApiResponse<List<CouponInfo>>>, response: Response<ApiResponse<List<CouponInfo>>>) {
                 // Responses arriving after the host context is destroyed are dropped.
                 if (AppUtils.isContextDestroyed(getContext())) return
-                val result = response.b
+                val result = response.body()
                 // The coupon list is replaced only on code 0 with a non-empty list. Otherwise the
                 // previous list and selection stay. noCoupon is always placed first.
                 if (result?.code == 0 && result.data?.isNotEmpty() == true) {
@@ -205,12 +205,12 @@ class TiledPayView @JvmOverloads constructor(context: Context, attrs: AttributeS
                 updateCouponView()
                 // This runs on any coupon response, even an empty or failed one, so channels still
                 // load when no coupon applies.
-                CLData.create(OrderPayApi::class.java).getPayChannels(46).t(ChannelListCallback(this@TiledPayView))
+                CLData.create(OrderPayApi::class.java).getPayChannels(46).enqueue(ChannelListCallback(this@TiledPayView))
             }
 
             // A failed coupon request only shows a toast, so the pay-channel list is not requested
             // on this path.
-            override fun a(call: d<ApiResponse<List<CouponInfo>>>, t: Throwable) {
+            override fun onFailure(call: Call<ApiResponse<List<CouponInfo>>>, t: Throwable) {
                 if (AppUtils.isContextDestroyed(getContext())) return
                 ToolbarMenuUtils.showShortToast(getContext(), getContext().resources.getString(R.string.clcs_network_error))
             }
@@ -457,18 +457,18 @@ class TiledPayView @JvmOverloads constructor(context: Context, attrs: AttributeS
             // dismissProgress.
             progressFragment.showProgress(context.supportFragmentManager)
         }
-        CLData.create(OrderPayApi::class.java).submitOrder(46, AdUtils.getGson().toJson(data)).t(object : f<ApiResponse<OrderBrief>> {
+        CLData.create(OrderPayApi::class.java).submitOrder(46, AdUtils.getGson().toJson(data)).enqueue(object : Callback<ApiResponse<OrderBrief>> {
 
-            override fun b(call: d<ApiResponse<OrderBrief>>, response: a0<ApiResponse<OrderBrief>>) {
+            override fun onResponse(call: Call<ApiResponse<OrderBrief>>, response: Response<ApiResponse<OrderBrief>>) {
                 if (AppUtils.isContextDestroyed(getContext())) return
 
-                val result = response.b
+                val result = response.body()
                 // Success needs code 0 and a non-blank order number. The progress dialog stays up
                 // while createOrder runs and the coupon's welfareId is sent with it.
                 result?.data?.takeIf { result.code == 0 && !it.orderNumber.isNullOrBlank() }?.also { orderBrief ->
                     CLData.create(OrderPayApi::class.java)
                             .createOrder(46, selectedCoupon.welfareId, orderBrief.orderNumber)
-                            .t(PayInfoCallback(this@TiledPayView, orderBrief))
+                            .enqueue(PayInfoCallback(this@TiledPayView, orderBrief))
                 } ?: run {
                     // On any other result, the server message is shown if present, otherwise the
                     // generic network error.
@@ -477,7 +477,7 @@ class TiledPayView @JvmOverloads constructor(context: Context, attrs: AttributeS
                 }
             }
 
-            override fun a(call: d<ApiResponse<OrderBrief>>, t: Throwable) {
+            override fun onFailure(call: Call<ApiResponse<OrderBrief>>, t: Throwable) {
                 if (AppUtils.isContextDestroyed(getContext())) return
                 dismissProgress(this@TiledPayView)
                 ToolbarMenuUtils.showShortToast(getContext(), getContext().getString(R.string.clcs_network_error))
@@ -495,7 +495,7 @@ class TiledPayView @JvmOverloads constructor(context: Context, attrs: AttributeS
             // rebuilt.
             if (payView.payChannels.contains("wallet")) {
                 val wallet = CLData.create(WalletApi::class.java)
-                wallet.getUserWallet().t(OrderInfoCallback(payView))
+                wallet.getUserWallet().enqueue(OrderInfoCallback(payView))
             } else if (payView.payChannels.contains("android_pay")) {
                 PayUtils.pay(payView.context, DiscountsLoadedListener(payView))
             } else {

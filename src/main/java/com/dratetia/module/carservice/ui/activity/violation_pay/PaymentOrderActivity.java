@@ -78,8 +78,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import t1.f;
-
+import retrofit2.Callback;
 /**
  * Order payment screen. It loads amounts for the selected violations or a type 2 ticket, submits
  * payment, and keeps unpaid orders so they can be restored later.
@@ -293,7 +292,7 @@ public class PaymentOrderActivity extends BaseActivity {
         // payType is assigned only in loadOrderData. On the intent path and on the restored type 2
         // path it is already set here. On the restored path through checkViolationOrder it is set
         // only after the async check answers, so this request still sees the initial 0.
-        ServiceLocator.get(ChezhuApi.class).getCarInspectionByType(carNumber, payType).t(new PaymentInspectionCallback(this));
+        ServiceLocator.get(ChezhuApi.class).getCarInspectionByType(carNumber, payType).enqueue(new PaymentInspectionCallback(this));
 
         AppUtils.logEvent(this, "data_page", "wzdj");
         AppUtils.logEvent(this, "700_weizhangdaijiaonew", "订单支付页面曝光");
@@ -343,7 +342,7 @@ public class PaymentOrderActivity extends BaseActivity {
             AppUtils.saveUnpaidOrderData(this, type == 2 ? 54 : 52, gson.toJson(request));
 
             int businessType = type == 2 ? 54 : 52;
-            ServiceLocator.get(ChezhuApi.class).reportWaitPayOrder(businessType).t(null);
+            ServiceLocator.get(ChezhuApi.class).reportWaitPayOrder(businessType).enqueue(null);
             AppCourierClient courier = CourierRouter.instance.getService(AppCourierClient.class);
         }
     }
@@ -387,21 +386,21 @@ public class PaymentOrderActivity extends BaseActivity {
         String allIds = ids2.length() > 0 ? ids2.substring(0, ids2.length() - 1) : "";
 
         ChezhuApi api = ServiceLocator.get(ChezhuApi.class);
-        t1.d<PopupResponse> call = api.submitViolationOrderCheck(vehicleInfo.get("type"), carNumber,
+        retrofit2.Call<PopupResponse> call = api.submitViolationOrderCheck(vehicleInfo.get("type"), carNumber,
                 vehicleInfo.get("ecode"), vehicleInfo.get("vcode"), selectedIds, allIds, fillDataParams);
-        call.t(new f<PopupResponse>() {
+        call.enqueue(new Callback<PopupResponse>() {
             @Override
-            public void a(t1.d<PopupResponse> call, Throwable t) {
+            public void onFailure(retrofit2.Call<PopupResponse> call, Throwable t) {
                 if (isAlive()) return;
                 loadingDialog.dismissAllowingStateLoss();
                 showInvalidInfoDialog();
             }
 
             @Override
-            public void b(t1.d<PopupResponse> call, t1.a0<PopupResponse> response) {
+            public void onResponse(retrofit2.Call<PopupResponse> call, retrofit2.Response<PopupResponse> response) {
                 if (isAlive()) return;
                 loadingDialog.dismissAllowingStateLoss();
-                PopupResponse popupResponse = response.b;
+                PopupResponse popupResponse = response.body();
                 // uis为空或after_supplement为1时继续加载订单
                 if (popupResponse == null || popupResponse.getCode() != 19 || popupResponse.getData() == null || popupResponse.getData().getUis() == null ||
                         (!popupResponse.getData().getUis().isEmpty() && !TextUtils.equals(afterSupplement = popupResponse.getData().getAfter_supplement(), "1"))) {
@@ -460,7 +459,7 @@ public class PaymentOrderActivity extends BaseActivity {
         loadingDialog.showProgress(getSupportFragmentManager());
 
         if (type == 2) {
-            ServiceLocator.get(PayTicketApi.class).refreshServiceMoneyParking(ticketNumber, time, fineAmount, vehicleInfo.get("type"), carNumber).t(new PaymentAmountCallback(this));
+            ServiceLocator.get(PayTicketApi.class).refreshServiceMoneyParking(ticketNumber, time, fineAmount, vehicleInfo.get("type"), carNumber).enqueue(new PaymentAmountCallback(this));
         } else if (!selectedPaymentList.isEmpty()) {
             StringBuilder selectedIds = new StringBuilder();
 
@@ -473,10 +472,10 @@ public class PaymentOrderActivity extends BaseActivity {
                 }
             }
 
-            ServiceLocator.get(PayTicketApi.class).refreshServiceMoney(selectedIds.toString(), vehicleInfo.get("type"), carNumber).t(new PaymentDetailCallback(this));
+            ServiceLocator.get(PayTicketApi.class).refreshServiceMoney(selectedIds.toString(), vehicleInfo.get("type"), carNumber).enqueue(new PaymentDetailCallback(this));
         }
-        ServiceLocator.get(ChezhuApi.class).checkPublicCarLimitUdesk(carNumber).t(new PaymentOrderUdeskCallback(this));
-        ServiceLocator.get(ChezhuApi.class).checkPublicCarLimit(carNumber, 0).t(new PaymentOrderTipsCallback(this));
+        ServiceLocator.get(ChezhuApi.class).checkPublicCarLimitUdesk(carNumber).enqueue(new PaymentOrderUdeskCallback(this));
+        ServiceLocator.get(ChezhuApi.class).checkPublicCarLimit(carNumber, 0).enqueue(new PaymentOrderTipsCallback(this));
         freePointViewModel.carNumber.setValue(carNumber);
     }
 
@@ -629,7 +628,7 @@ public class PaymentOrderActivity extends BaseActivity {
                 if (priceBreakdown.getCoupon() != null && priceBreakdown.getCoupon().getIsVip() == 1) {
                     BridgeMessage message = new BridgeMessage();
                     message.value = "action_pay_membership_success";
-                    r1.a.a.c.b().g(message);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(message);
                 }
 
                 localBroadcastManager.sendBroadcast(new Intent("cn.branonex.wzsearch.FINISH_PAY_ACTIVITY"));

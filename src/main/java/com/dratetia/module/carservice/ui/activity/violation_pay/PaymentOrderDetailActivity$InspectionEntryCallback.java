@@ -7,15 +7,14 @@ import android.view.View;
 import app.carservice.model.ApiResponse;
 import app.lib.module.carservice.model.InspectionEntryInfo;
 
-import t1.a0;
-import t1.d;
-import t1.f;
-
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 /**
  * Handles the inspection entry response for one plate. It does nothing once the page is closed; a
  * failure, a non-zero code or missing data hides the card.
  */
-public class PaymentOrderDetailActivity$InspectionEntryCallback implements f<ApiResponse<InspectionEntryInfo>> {
+public class PaymentOrderDetailActivity$InspectionEntryCallback implements Callback<ApiResponse<InspectionEntryInfo>> {
 
     public final PaymentOrderDetailActivity outer;
     public final String plate;
@@ -26,11 +25,11 @@ public class PaymentOrderDetailActivity$InspectionEntryCallback implements f<Api
     }
 
     @Override
-    public void b(d<ApiResponse<InspectionEntryInfo>> call, a0<ApiResponse<InspectionEntryInfo>> response) {
+    public void onResponse(Call<ApiResponse<InspectionEntryInfo>> call, Response<ApiResponse<InspectionEntryInfo>> response) {
         if (outer.isPageClosed()) {
             return;
         }
-        ApiResponse<InspectionEntryInfo> wrapper = response.b;
+        ApiResponse<InspectionEntryInfo> wrapper = response.body();
         if (wrapper != null && wrapper.getCode() == 0) {
             InspectionEntryInfo entry = wrapper.getData();
             // The entry card is not shown while the inspection-order detail card is visible.
@@ -53,7 +52,7 @@ public class PaymentOrderDetailActivity$InspectionEntryCallback implements f<Api
     }
 
     @Override
-    public void a(d<ApiResponse<InspectionEntryInfo>> call, Throwable t) {
+    public void onFailure(Call<ApiResponse<InspectionEntryInfo>> call, Throwable t) {
         if (outer.isPageClosed()) {
             return;
         }

@@ -73,10 +73,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import t1.a0;
-import t1.d;
-import t1.f;
-
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 /**
  * Order detail screen for a violation payment order. All of its content comes from one detail
  * request (loadOrderDetail), which runs again on either registered broadcast. Side requests fill
@@ -276,12 +275,12 @@ public class PaymentOrderDetailActivity extends BaseActivityWithResult {
         // source only loads share info for the voucher button.
         if (TextUtils.equals(fromSource, "fromPaymentOrder")) {
             ServiceLocator.getService(ChezhuApi.class).getShareWardMoney(ServiceType.VIOLATION_PAY.getValue(), orderId)
-                    .t(new PrizeCallback(this));
+                    .enqueue(new PrizeCallback(this));
         } else {
             ShareDialogs.fetchShareInfo(orderId, ServiceType.VIOLATION_PAY.getValue(), new PaymentOrderLoadListener(this));
         }
         ServiceLocator.getService(ChezhuApi.class).getMessageList("order_weizhang_text")
-                .t(new PrizeBannerCallback(this));
+                .enqueue(new PrizeBannerCallback(this));
         EvaluateView eva = findViewById(R.id.eva);
         eva.loadEvaluate(orderId, ServiceType.VIOLATION_PAY.getValue(), "违章代缴");
     }
@@ -338,7 +337,7 @@ public class PaymentOrderDetailActivity extends BaseActivityWithResult {
                 loadingView.setVisibility(View.VISIBLE);
                 fillDataLayout.setClickable(false);
                 //after_pay_supplement 与其他类型走不同的接口
-                d<PopupResponse> call;
+                Call<PopupResponse> call;
                 // tipType stays "after_pay_supplement" only for the after-pay check. Every other
                 // tip type goes to updateOrderPayment and hands null to
                 // PaymentOrderSubmitCallback.
@@ -349,7 +348,7 @@ public class PaymentOrderDetailActivity extends BaseActivityWithResult {
                     call = ServiceLocator.getService(PayTicketApi.class).updateOrderPayment(orderId);
                     tipType = null;
                 }
-                call.t(new PaymentOrderSubmitCallback(this, tipType));
+                call.enqueue(new PaymentOrderSubmitCallback(this, tipType));
                 EventTracker.logEvent(this, "690_daijiaobuchong", "违章代缴_订单详情页_需补充信息_点击顶部红条入口");
             }
         } else if (viewId == R.id.imageview_question) {
@@ -404,13 +403,13 @@ public class PaymentOrderDetailActivity extends BaseActivityWithResult {
      * is one, and a null body leaves the screen unchanged.
      */
     public final void loadOrderDetail() {
-        d<ApiResponse<InspectionOrderInfo>> call = ServiceLocator.getService(PayTicketApi.class).getPayOrderDetail(orderId);
-        call.t(new f<ApiResponse<InspectionOrderInfo>>() {
+        Call<ApiResponse<InspectionOrderInfo>> call = ServiceLocator.getService(PayTicketApi.class).getPayOrderDetail(orderId);
+        call.enqueue(new Callback<ApiResponse<InspectionOrderInfo>>() {
             @Override
-            public void b(d<ApiResponse<InspectionOrderInfo>> call, a0<ApiResponse<InspectionOrderInfo>> response) {
+            public void onResponse(Call<ApiResponse<InspectionOrderInfo>> call, Response<ApiResponse<InspectionOrderInfo>> response) {
                 if (isPageClosed()) return;
                 progressDialog.dismiss();
-                ApiResponse<InspectionOrderInfo> result = response.b;
+                ApiResponse<InspectionOrderInfo> result = response.body();
                 if (result != null) {
                     if (result.getCode() == 0) {
                         wakeUpOrder(result.getData());
@@ -423,7 +422,7 @@ public class PaymentOrderDetailActivity extends BaseActivityWithResult {
             }
 
             @Override
-            public void a(d<ApiResponse<InspectionOrderInfo>> call, Throwable t) {
+            public void onFailure(Call<ApiResponse<InspectionOrderInfo>> call, Throwable t) {
                 // On a request failure the user gets a dialog offering a manual refresh or cancel,
                 // and the anomaly event is logged.
                 if (isPageClosed()) return;
@@ -914,7 +913,7 @@ public class PaymentOrderDetailActivity extends BaseActivityWithResult {
             return;
         }
         ServiceLocator.getService(ChezhuApi.class).getCarIntensify(carNumber)
-                .t(new PaymentOrderDetailActivity$InspectionEntryCallback(this, carNumber));
+                .enqueue(new PaymentOrderDetailActivity$InspectionEntryCallback(this, carNumber));
     }
 
     /**

@@ -68,10 +68,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import t1.a0;
-import t1.d;
-import t1.f;
-
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 /**
  * Payment page for one traffic ticket. It loads the ticket from the server, shows the fine, late
  * fee, service fee, an optional urgent service and an optional inspection add-on, then submits the
@@ -411,7 +410,7 @@ public class TicketPaymentOrderActivity extends BaseActivity {
 
             ServiceLocator.getApi(ChezhuApi.class)
                     .reportWaitPayOrder(51)
-                    .t(null);
+                    .enqueue(null);
         }
     }
 
@@ -492,7 +491,7 @@ public class TicketPaymentOrderActivity extends BaseActivity {
                         carNumber,
                         owner
                 )
-                .t(null);
+                .enqueue(null);
     }
 
     /**
@@ -545,10 +544,10 @@ public class TicketPaymentOrderActivity extends BaseActivity {
                         violationTime != 0 ? String.valueOf(violationTime / 1000) : null,
                         1
                 )
-                .t(new f<ApiResponse<ViolationInfo>>() {
+                .enqueue(new Callback<ApiResponse<ViolationInfo>>() {
                     @Override
-                    public void a(
-                            d<ApiResponse<ViolationInfo>> call, Throwable t) {
+                    public void onFailure(
+                            Call<ApiResponse<ViolationInfo>> call, Throwable t) {
                         if (isAlive()) {
                             return;
                         }
@@ -559,8 +558,8 @@ public class TicketPaymentOrderActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void b(d<ApiResponse<ViolationInfo>> call,
-                                  a0<ApiResponse<ViolationInfo>> r) {
+                    public void onResponse(Call<ApiResponse<ViolationInfo>> call,
+                                  Response<ApiResponse<ViolationInfo>> r) {
                         if (isAlive()) {
                             return;
                         }
@@ -571,7 +570,7 @@ public class TicketPaymentOrderActivity extends BaseActivity {
                             // 取消加载页面
                             presenter.dismiss();
                         }
-                        ApiResponse<ViolationInfo> resp = r.b;
+                        ApiResponse<ViolationInfo> resp = r.body();
 
                         if (resp == null) {
                             return;
@@ -886,9 +885,9 @@ public class TicketPaymentOrderActivity extends BaseActivity {
         }
         ServiceLocator.getApi(ChezhuApi.class)
                 .getCarInspectionByType(carNumberStr, 51)
-                .t(new f<ApiResponse<InspectionInfo>>() {
+                .enqueue(new Callback<ApiResponse<InspectionInfo>>() {
                     @Override
-                    public void a(d<ApiResponse<InspectionInfo>> call, Throwable t) {
+                    public void onFailure(Call<ApiResponse<InspectionInfo>> call, Throwable t) {
                         if (isAlive()) {
                             return;
                         }
@@ -899,18 +898,18 @@ public class TicketPaymentOrderActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void b(d<ApiResponse<InspectionInfo>> call,
-                                  a0<ApiResponse<InspectionInfo>> response) {
+                    public void onResponse(Call<ApiResponse<InspectionInfo>> call,
+                                  Response<ApiResponse<InspectionInfo>> response) {
                         if (isAlive()) {
                             return;
                         }
                         if (carNumbers.size() > 1) {
                             presenter.dismiss();
                         }
-                        ApiResponse<InspectionInfo> body = response.b;
+                        ApiResponse<InspectionInfo> body = response.body();
                         // A response that fails the check or has a null body changes nothing; a
                         // toast appears only with several plates.
-                        if (!response.a() || body == null) {
+                        if (!response.isSuccessful() || body == null) {
                             if (carNumbers.size() > 1) {
                                 ToolbarMenuUtils.showShortToast(TicketPaymentOrderActivity.this, getString(R.string.clcs_network_error));
                             }

@@ -30,10 +30,9 @@ import app.inspection.photo.ReuploadFragment;
 import app.carservice.ui.ShareDialogs;
 import app.converter.ServiceLocator;
 
-import t1.a0;
-import t1.d;
-import t1.f;
-
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 /**
  * Screen for one yearly-inspection order, looked up by the "orderId" extra. It shows one stage
  * fragment chosen by the order's state.
@@ -77,21 +76,21 @@ public class CLCSInspectionFreeCheckActivity extends BaseActivityWithResult  {
     public final void loadOrderDetail() {
         presenter.showLoading("");
         ChezhuApi api = ServiceLocator.getService(ChezhuApi.class);
-        api.getOrderDetails(orderId).t(new f<ApiResponse<RefundOrder>>() {
+        api.getOrderDetails(orderId).enqueue(new Callback<ApiResponse<RefundOrder>>() {
             @Override
-            public void a(d<ApiResponse<RefundOrder>> call, Throwable e) {
+            public void onFailure(Call<ApiResponse<RefundOrder>> call, Throwable e) {
                 if (isAlive()) return;
                 presenter.dismiss();
                 Toast.makeText(com.dratetia.module.carservice.ui.activity.yearly_inspection.CLCSInspectionFreeCheckActivity.this, getString(R.string.clcs_network_error), Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void b(d<ApiResponse<RefundOrder>> call,
-                                   a0<ApiResponse<RefundOrder>> response) {
+            public void onResponse(Call<ApiResponse<RefundOrder>> call,
+                                   Response<ApiResponse<RefundOrder>> response) {
                 if (isAlive()) return;
                 presenter.dismiss();
-                if (response.a()) {
-                    ApiResponse<RefundOrder> body = response.b;
+                if (response.isSuccessful()) {
+                    ApiResponse<RefundOrder> body = response.body();
                     // Only code 0 with data counts as success. Anything else falls through to the
                     // toast below.
                     if (body.getCode() == 0 && body.getData() != null) {

@@ -31,10 +31,9 @@ import app.carservice.remoteinspection.ui.ZalraDorCompletionFragment;
 import app.carservice.remoteinspection.ui.ZalraDorDataCheckFragment;
 import app.carservice.checkout.ui.CustomProgressFragment;
 
-import t1.a0;
-import t1.d;
-import t1.f;
-
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 /**
  * Hosts the take-car inspection flow in a single content frame. Which step fragment is shown
  * depends on the order state fetched from the server when an orderId is passed in; with no orderId
@@ -113,9 +112,9 @@ public class CarServiceTakeCarRemoteInspectionActivity extends BaseActivityWithR
     public final void loadOrderInfo() {
         final CustomProgressFragment customProgressFragment = new CustomProgressFragment();
         customProgressFragment.showProgress(getSupportFragmentManager());
-        ServiceLocator.create(ChezhuApi.class).getOrderDetails(orderId).t(new f<ApiResponse<RefundOrder>>() {
+        ServiceLocator.create(ChezhuApi.class).getOrderDetails(orderId).enqueue(new Callback<ApiResponse<RefundOrder>>() {
             @Override
-            public void a(d<ApiResponse<RefundOrder>> call, Throwable t) {
+            public void onFailure(Call<ApiResponse<RefundOrder>> call, Throwable t) {
                 if (isAlive()) {
                     return;
                 }
@@ -125,14 +124,14 @@ public class CarServiceTakeCarRemoteInspectionActivity extends BaseActivityWithR
             }
 
             @Override
-            public void b(d<ApiResponse<RefundOrder>> call, a0<ApiResponse<RefundOrder>> response) {
+            public void onResponse(Call<ApiResponse<RefundOrder>> call, Response<ApiResponse<RefundOrder>> response) {
                 if (isAlive()) {
                     return;
                 }
                 customProgressFragment.dismissAllowingStateLoss();
-                // response.b holds the parsed body. A null body ends the callback after the
+                // response.body() holds the parsed body. A null body ends the callback after the
                 // progress dialog is dismissed, with no toast and no finish.
-                ApiResponse<RefundOrder> body = response.b;
+                ApiResponse<RefundOrder> body = response.body();
                 if (body != null) {
                     // Only code 0 with non-null data reaches the state switch. Any other code, or
                     // code 0 with null data, falls through to the message toast and finish below.
