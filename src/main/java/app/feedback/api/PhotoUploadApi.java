@@ -2,7 +2,7 @@ package app.feedback.api;
 
 import com.dratetia.support.cldata.HOST;
 
-import app.feedback.model.FeedbackResponse2;
+import app.feedback.model.FeedbackResponse;
 
 import network.Call;
 
@@ -21,6 +21,6 @@ public interface PhotoUploadApi {
 
     @Multipart
     @POST("upload3.php")
-    Call<FeedbackResponse2> uploadPhoto(@Part("type") int type, @Part("temp\"; filename=\"temp.jpg") RequestBody content);
+    Call<FeedbackResponse> uploadPhoto(@Part("type") int type, @Part("temp\"; filename=\"temp.jpg") RequestBody content);
 
 }

@@ -3,7 +3,7 @@ package app.feedback.ui;
 import android.text.TextUtils;
 
 import e.a.d.ui.ToolbarMenuUtils;
-import app.feedback.model.FeedbackResponse2;
+import app.feedback.model.FeedbackResponse;
 import com.dratetia.module.feedback.FillFeedbackActivity;
 
 import retrofit2.Response;
@@ -14,7 +14,7 @@ import retrofit2.Callback;
  * and the last one triggers submission. Any failure resets the batch so a retry starts again from
  * the first image.
  */
-public class ImageUploadCallback implements Callback<FeedbackResponse2> {
+public class ImageUploadCallback implements Callback<FeedbackResponse> {
     public final FillFeedbackActivity activity;
 
     public ImageUploadCallback(FillFeedbackActivity activity) {
@@ -22,12 +22,12 @@ public class ImageUploadCallback implements Callback<FeedbackResponse2> {
     }
 
     @Override
-    public void onResponse(Call<FeedbackResponse2> call, Response<FeedbackResponse2> response) {
+    public void onResponse(Call<FeedbackResponse> call, Response<FeedbackResponse> response) {
         // Stop here once the activity is going away, so the dialog, toasts and views are not
         // touched.
         if (activity.isDestroyedOrFinishing()) return;
 
-        final FeedbackResponse2 data = response.body();
+        final FeedbackResponse data = response.body();
         if (data != null) {
             if (data.getCode() == 0) {
                 // The uploaded image URL is read from the "temp" entry of the data map.
@@ -71,7 +71,7 @@ public class ImageUploadCallback implements Callback<FeedbackResponse2> {
     }
 
     @Override
-    public void onFailure(Call<FeedbackResponse2> call, Throwable t) {
+    public void onFailure(Call<FeedbackResponse> call, Throwable t) {
         if (activity.isDestroyedOrFinishing()) return;
 
         // A network failure undoes the whole batch, not just the current image.

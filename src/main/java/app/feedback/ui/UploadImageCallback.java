@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.dratetia.module.feedback.FeedbackIssueCategoriesActivity;
 
 import e.a.d.ui.ToolbarMenuUtils;
-import app.module.feedback.ui.model.FeedbackResponse;
+import app.feedback.model.FeedbackResponse;
 import retrofit2.Response;
 public class UploadImageCallback implements retrofit2.Callback<FeedbackResponse> {
     public final FeedbackIssueCategoriesActivity activity;
