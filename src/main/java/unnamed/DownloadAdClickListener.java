@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.View;
 
-import ad.core.AdManager;
+import ad.core.AdSdk;
 import app.analytics.EventReporter;
 import com.dratetia.support.ad.business.model.DownloadInfoModel;
 import com.dratetia.support.ad.business.view.DownloadAdTaskActivity;
@@ -28,13 +28,13 @@ public final class DownloadAdClickListener implements View.OnClickListener {
             case 0:
                 // The click event is reported before the install attempt, so it is counted even if
                 // the install fails or throws.
-                EventReporter.reportEvent(AdManager.instance.getConfig().application, "ads_video_incentive_load", "立即安装点击_" + ((DownloadAdTaskActivity) this.owner).positionId);
+                EventReporter.reportEvent(AdSdk.instance.getConfig().application, "ads_video_incentive_load", "立即安装点击_" + ((DownloadAdTaskActivity) this.owner).positionId);
                 DownloadAdTaskActivity downloadAdTaskActivity = (DownloadAdTaskActivity) this.owner;
                 // This throws if taskController is null, after the click event has already been
                 // reported.
                 Objects.requireNonNull(downloadAdTaskActivity.taskController);
                 o1.x.c.j.f(downloadAdTaskActivity, "context");
-                AdManager adManager = AdManager.instance;
+                AdSdk adManager = AdSdk.instance;
                 // Mode 0 is Context.MODE_PRIVATE. file_name comes back null if it was never
                 // stored, and that null is what reaches DownloadInfoModel.
                 SharedPreferences sharedPreferences = adManager.getConfig().application.getSharedPreferences("adPref", 0);
@@ -51,7 +51,7 @@ public final class DownloadAdClickListener implements View.OnClickListener {
                 EventReporter.reportEvent(adManager.getConfig().application, "ads_video_incentive_load", (installed ? "立即安装调用成功" : "立即安装调用失败") + downloadAdTaskActivity.positionId);
                 return;
             case 1:
-                EventReporter.reportEvent(AdManager.instance.getConfig().application, "ads_video_incentive_load", "打开激活点击_" + ((DownloadAdTaskActivity) this.owner).positionId);
+                EventReporter.reportEvent(AdSdk.instance.getConfig().application, "ads_video_incentive_load", "打开激活点击_" + ((DownloadAdTaskActivity) this.owner).positionId);
                 DownloadAdTaskActivity downloadAdTaskActivity2 = (DownloadAdTaskActivity) this.owner;
                 downloadAdTaskActivity2.taskController.startTask(downloadAdTaskActivity2);
                 return;

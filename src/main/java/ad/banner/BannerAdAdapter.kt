@@ -11,7 +11,7 @@ import app.transform.CacheMode
 import app.transform.ImageLoader
 import app.transform.LoadOptions
 import ad.model.AdData
-import e.f.a.h
+import com.bumptech.glide.Glide
 import kotlin.math.sqrt
 
 internal open class BannerAdAdapter(adContainer: AdStateCallback, var margin: Int = 0) : AdBannerAdapter(adContainer) {

@@ -1,6 +1,6 @@
 package ad.cache;
 
-import o1.Pair;
+import kotlin.Pair;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 

@@ -6,11 +6,11 @@ import ad.model.AdData;
 
 import app.ad.banner.AdStateCallback;
 
-import o1.x.b.Function0;
-import o1.x.b.Function2;
-import o1.x.b.Function4;
-import o1.x.c.DefaultConstructorMarker;
-import o1.x.c.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -31,29 +31,29 @@ public final class AdConfig {
      * whatever the host returns at that moment.
      */
     @NotNull
-    public final o1.x.b.Function0<String> cityCode;
+    public final kotlin.jvm.functions.Function0<String> cityCode;
 
     @NotNull
-    public final o1.x.b.Function0<String> token;
+    public final kotlin.jvm.functions.Function0<String> token;
 
     @NotNull
-    public final o1.x.b.Function0<String> latitude;
+    public final kotlin.jvm.functions.Function0<String> latitude;
 
     @NotNull
-    public final o1.x.b.Function0<String> longitude;
+    public final kotlin.jvm.functions.Function0<String> longitude;
 
     /**
      * When this returns true, AdSdk.loadAds skips loading unless forceRefresh is set, and
      * AdNetwork.queryAds adds filter=1 to the query.
      */
     @NotNull
-    public final o1.x.b.Function0<Boolean> filterAllAd;
+    public final kotlin.jvm.functions.Function0<Boolean> filterAllAd;
 
     @NotNull
-    public final Function2<AdStateCallback, AdData, o1.Unit> clickAdView;
+    public final Function2<AdStateCallback, AdData, kotlin.Unit> clickAdView;
 
     @NotNull
-    public final Function4<String, String, String, String, o1.Unit> statistic;
+    public final Function4<String, String, String, String, kotlin.Unit> statistic;
     public final boolean virtualAdEnabled;
 
     /**
@@ -64,60 +64,60 @@ public final class AdConfig {
     public AdConfig(Builder builder, DefaultConstructorMarker marker) {
         Application application = builder.application;
         if (application == null) {
-            Intrinsics.l("application");
+            Intrinsics.throwUninitializedPropertyAccessException("application");
             throw null;
         }
         String appName = builder.appName;
         if (appName == null) {
-            Intrinsics.l("appName");
+            Intrinsics.throwUninitializedPropertyAccessException("appName");
             throw null;
         }
-        o1.x.b.Function0<String> cityCode = builder.cityCode;
+        kotlin.jvm.functions.Function0<String> cityCode = builder.cityCode;
         if (cityCode == null) {
-            Intrinsics.l("cityCode");
+            Intrinsics.throwUninitializedPropertyAccessException("cityCode");
             throw null;
         }
-        o1.x.b.Function0<String> token = builder.token;
+        kotlin.jvm.functions.Function0<String> token = builder.token;
         if (token == null) {
-            Intrinsics.l("token");
+            Intrinsics.throwUninitializedPropertyAccessException("token");
             throw null;
         }
-        o1.x.b.Function0<String> latitude = builder.latitude;
+        kotlin.jvm.functions.Function0<String> latitude = builder.latitude;
         if (latitude == null) {
-            Intrinsics.l("latitude");
+            Intrinsics.throwUninitializedPropertyAccessException("latitude");
             throw null;
         }
-        o1.x.b.Function0<String> longitude = builder.longitude;
+        kotlin.jvm.functions.Function0<String> longitude = builder.longitude;
         if (longitude == null) {
-            Intrinsics.l("longitude");
+            Intrinsics.throwUninitializedPropertyAccessException("longitude");
             throw null;
         }
-        o1.x.b.Function0<Boolean> filterAllAd = builder.filterAllAd;
+        kotlin.jvm.functions.Function0<Boolean> filterAllAd = builder.filterAllAd;
         if (filterAllAd == null) {
-            Intrinsics.l("filterAllAd");
+            Intrinsics.throwUninitializedPropertyAccessException("filterAllAd");
             throw null;
         }
         Function2 clickAdView = builder.clickAd;
         if (clickAdView == null) {
-            Intrinsics.l("clickAd");
+            Intrinsics.throwUninitializedPropertyAccessException("clickAd");
             throw null;
         }
         Function4 statistic = builder.statistic;
         if (statistic == null) {
-            Intrinsics.l("statistic");
+            Intrinsics.throwUninitializedPropertyAccessException("statistic");
             throw null;
         }
         // virtualAdEnabled is copied unchecked because a primitive cannot be unset.
         boolean z = builder.virtualAdEnabled;
-        Intrinsics.f(application, "application");
-        Intrinsics.f(appName, "appName");
-        Intrinsics.f(cityCode, "cityCode");
-        Intrinsics.f(token, "token");
-        Intrinsics.f(latitude, "latitude");
-        Intrinsics.f(longitude, "longitude");
-        Intrinsics.f(filterAllAd, "filterAllAd");
-        Intrinsics.f(clickAdView, "clickAdView");
-        Intrinsics.f(statistic, "statistic");
+        Intrinsics.checkNotNullParameter(application, "application");
+        Intrinsics.checkNotNullParameter(appName, "appName");
+        Intrinsics.checkNotNullParameter(cityCode, "cityCode");
+        Intrinsics.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(latitude, "latitude");
+        Intrinsics.checkNotNullParameter(longitude, "longitude");
+        Intrinsics.checkNotNullParameter(filterAllAd, "filterAllAd");
+        Intrinsics.checkNotNullParameter(clickAdView, "clickAdView");
+        Intrinsics.checkNotNullParameter(statistic, "statistic");
         this.application = application;
         this.appName = appName;
         this.cityCode = cityCode;
@@ -138,7 +138,7 @@ public final class AdConfig {
         if (this != obj) {
             if (obj instanceof AdConfig) {
                 AdConfig adConfig = (AdConfig) obj;
-                if (!Intrinsics.a(this.application, adConfig.application) || !Intrinsics.a(this.appName, adConfig.appName) || !Intrinsics.a(this.cityCode, adConfig.cityCode) || !Intrinsics.a(this.token, adConfig.token) || !Intrinsics.a(this.latitude, adConfig.latitude) || !Intrinsics.a(this.longitude, adConfig.longitude) || !Intrinsics.a(this.filterAllAd, adConfig.filterAllAd) || !Intrinsics.a(this.clickAdView, adConfig.clickAdView) || !Intrinsics.a(this.statistic, adConfig.statistic) || this.virtualAdEnabled != adConfig.virtualAdEnabled) {
+                if (!Intrinsics.areEqual(this.application, adConfig.application) || !Intrinsics.areEqual(this.appName, adConfig.appName) || !Intrinsics.areEqual(this.cityCode, adConfig.cityCode) || !Intrinsics.areEqual(this.token, adConfig.token) || !Intrinsics.areEqual(this.latitude, adConfig.latitude) || !Intrinsics.areEqual(this.longitude, adConfig.longitude) || !Intrinsics.areEqual(this.filterAllAd, adConfig.filterAllAd) || !Intrinsics.areEqual(this.clickAdView, adConfig.clickAdView) || !Intrinsics.areEqual(this.statistic, adConfig.statistic) || this.virtualAdEnabled != adConfig.virtualAdEnabled) {
                     return false;
                 }
                 return true;
@@ -159,19 +159,19 @@ public final class AdConfig {
         int hashCode = (application != null ? application.hashCode() : 0) * 31;
         String str = this.appName;
         int hashCode2 = (hashCode + (str != null ? str.hashCode() : 0)) * 31;
-        o1.x.b.Function0<String> function0 = this.cityCode;
+        kotlin.jvm.functions.Function0<String> function0 = this.cityCode;
         int hashCode3 = (hashCode2 + (function0 != null ? function0.hashCode() : 0)) * 31;
-        o1.x.b.Function0<String> function02 = this.token;
+        kotlin.jvm.functions.Function0<String> function02 = this.token;
         int hashCode4 = (hashCode3 + (function02 != null ? function02.hashCode() : 0)) * 31;
-        o1.x.b.Function0<String> function03 = this.latitude;
+        kotlin.jvm.functions.Function0<String> function03 = this.latitude;
         int hashCode5 = (hashCode4 + (function03 != null ? function03.hashCode() : 0)) * 31;
-        o1.x.b.Function0<String> function04 = this.longitude;
+        kotlin.jvm.functions.Function0<String> function04 = this.longitude;
         int hashCode6 = (hashCode5 + (function04 != null ? function04.hashCode() : 0)) * 31;
-        o1.x.b.Function0<Boolean> function05 = this.filterAllAd;
+        kotlin.jvm.functions.Function0<Boolean> function05 = this.filterAllAd;
         int hashCode7 = (hashCode6 + (function05 != null ? function05.hashCode() : 0)) * 31;
-        Function2<AdStateCallback, AdData, o1.Unit> pVar = this.clickAdView;
+        Function2<AdStateCallback, AdData, kotlin.Unit> pVar = this.clickAdView;
         int hashCode8 = (hashCode7 + (pVar != null ? pVar.hashCode() : 0)) * 31;
-        Function4<String, String, String, String, o1.Unit> rVar = this.statistic;
+        Function4<String, String, String, String, kotlin.Unit> rVar = this.statistic;
         int hashCode9 = (hashCode8 + (rVar != null ? rVar.hashCode() : 0)) * 31;
         boolean z = this.virtualAdEnabled;
         int i2 = z ? 1 : 0;
@@ -228,29 +228,29 @@ public final class AdConfig {
         public boolean virtualAdEnabled = true;
 
         @NotNull
-        public o1.x.b.Function0<String> cityCode;
+        public kotlin.jvm.functions.Function0<String> cityCode;
 
         @NotNull
-        public o1.x.b.Function0<String> token;
+        public kotlin.jvm.functions.Function0<String> token;
 
         @NotNull
-        public o1.x.b.Function0<String> latitude;
+        public kotlin.jvm.functions.Function0<String> latitude;
 
         @NotNull
-        public o1.x.b.Function0<String> longitude;
+        public kotlin.jvm.functions.Function0<String> longitude;
 
         @NotNull
-        public o1.x.b.Function0<Boolean> filterAllAd;
+        public kotlin.jvm.functions.Function0<Boolean> filterAllAd;
 
         /**
          * This is stored in AdConfig as clickAdView. The wildcard bounds let the caller pass
          * functions that accept wider argument types.
          */
         @NotNull
-        public Function2<? super AdStateCallback, ? super AdData, o1.Unit> clickAd;
+        public Function2<? super AdStateCallback, ? super AdData, kotlin.Unit> clickAd;
 
         @NotNull
-        public Function4<? super String, ? super String, ? super String, ? super String, o1.Unit> statistic;
+        public Function4<? super String, ? super String, ? super String, ? super String, kotlin.Unit> statistic;
     }
 
 }

@@ -12,7 +12,7 @@ import ad.model.AdHandler;
 import java.util.ArrayList;
 import java.util.List;
 
-import o1.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -39,7 +39,7 @@ public final class AdSdk {
         if (adInitConfig2 != null) {
             return adInitConfig2;
         }
-        Intrinsics.l("config");
+        Intrinsics.throwUninitializedPropertyAccessException("config");
         throw null;
     }
 
@@ -49,24 +49,24 @@ public final class AdSdk {
      * cached ads and then fetches. Any other strategy does nothing.
      */
     public final void loadAds(@NotNull String[] strArr, @NotNull AdLoadListener observer, @NotNull AdLoadState strategy, boolean forceRefresh) {
-        Intrinsics.f(strArr, "ids");
-        Intrinsics.f(observer, "observer");
-        Intrinsics.f(strategy, "strategy");
+        Intrinsics.checkNotNullParameter(strArr, "ids");
+        Intrinsics.checkNotNullParameter(observer, "observer");
+        Intrinsics.checkNotNullParameter(strategy, "strategy");
         AdLoadManager adLoadManager = AdLoadManager.INSTANCE;
-        Intrinsics.f(strArr, "ids");
-        Intrinsics.f(strategy, "strategy");
-        Intrinsics.f(observer, "observer");
+        Intrinsics.checkNotNullParameter(strArr, "ids");
+        Intrinsics.checkNotNullParameter(strategy, "strategy");
+        Intrinsics.checkNotNullParameter(observer, "observer");
         AdConfig config2 = AdSdk.config;
         if (config2 == null) {
-            Intrinsics.l("config");
+            Intrinsics.throwUninitializedPropertyAccessException("config");
             throw null;
         } else if (config2.filterAllAd.invoke().booleanValue() && !forceRefresh) {
             observer.onStart2();
-        } else if (Intrinsics.a(strategy, AdLoadState.Loading.INSTANCE)) {
+        } else if (Intrinsics.areEqual(strategy, AdLoadState.Loading.INSTANCE)) {
             adLoadManager.loadFromCache(strArr, observer);
-        } else if (Intrinsics.a(strategy, AdLoadState.Success.INSTANCE)) {
+        } else if (Intrinsics.areEqual(strategy, AdLoadState.Success.INSTANCE)) {
             adLoadManager.startExternalTask(strArr, observer, false, forceRefresh);
-        } else if (Intrinsics.a(strategy, AdLoadState.Failure.INSTANCE)) {
+        } else if (Intrinsics.areEqual(strategy, AdLoadState.Failure.INSTANCE)) {
             // arrayList collects ids with no cached ad; arrayList2 collects the cached ads found.
             ArrayList arrayList = new ArrayList();
             ArrayList arrayList2 = new ArrayList();
@@ -94,7 +94,7 @@ public final class AdSdk {
      * handler comes first.
      */
     public final void addResolver(@NotNull AdHandler adHandler) {
-        Intrinsics.f(adHandler, "resolver");
+        Intrinsics.checkNotNullParameter(adHandler, "resolver");
         List<AdHandler> list = resolvers;
         if (!list.contains(adHandler)) {
             list.add(0, adHandler);

@@ -9,11 +9,11 @@ import app.ad.model.DownloadTypeAdReportUrls;
 import java.util.Iterator;
 import java.util.Map;
 
-import o1.Unit;
-import o1.d0.StringsKt;
-import o1.x.b.Function1;
-import o1.x.c.Intrinsics;
-import o1.x.c.Lambda;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * This takes a package string, which may be null. Each matching cached entry has its install URLs
@@ -39,7 +39,7 @@ public final class PendingInstallFilter extends Lambda implements Function1 {
             // 8 is the length of "package:", so "package:com.example.app" becomes
             // "com.example.app".
             packageName = packageName2.substring(8);
-            Intrinsics.b(packageName, "(this as java.lang.String).substring(startIndex)");
+            Intrinsics.checkNotNullExpressionValue(packageName, "(this as java.lang.String).substring(startIndex)");
         }
         MsgConfig msgConfig = MsgConfig.instance;
         Map<String, DownloadTypeAdReportUrls> map = MsgConfig.cache;
@@ -53,7 +53,7 @@ public final class PendingInstallFilter extends Lambda implements Function1 {
                     z = false;
                 }
                 // without a package name every pending entry is reported
-                if (z || Intrinsics.a(data.getValue().getPackageName(), packageName)) {
+                if (z || Intrinsics.areEqual(data.getValue().getPackageName(), packageName)) {
                     for (String url : data.getValue().getInstallUrls()) {
                         // Pings run on TaskExecutor, so the entry is removed before any request
                         // finishes, whether or not it succeeds.

@@ -10,7 +10,7 @@ import android.os.Looper;
 import com.dratetia.support.ad.business.model.DownloadInfoModel;
 import com.dratetia.support.ad.utils.ApkInstallReceiver;
 
-import ad.core.AdManager;
+import ad.core.AdSdk;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -28,32 +28,32 @@ public final class ApkInstaller {
      */
     public static final void setFileName(@Nullable String value) {
         if (value == null || StringsKt.isBlank(value)) {
-            AdManager.instance.getConfig().application.getSharedPreferences("adPref", 0).edit()
+            AdSdk.instance.getConfig().application.getSharedPreferences("adPref", 0).edit()
                 .putString("file_package", null).apply();
         }
-        AdManager.instance.getConfig().application.getSharedPreferences("adPref", 0).edit()
+        AdSdk.instance.getConfig().application.getSharedPreferences("adPref", 0).edit()
             .putString("file_name", value).apply();
     }
 
     @Nullable
     public static final String getFileName() {
-        return AdManager.instance.getConfig().application.getSharedPreferences("adPref", 0)
+        return AdSdk.instance.getConfig().application.getSharedPreferences("adPref", 0)
             .getString("file_name", null);
     }
 
     public static final void setFilePackage(@Nullable String value) {
-        AdManager.instance.getConfig().application.getSharedPreferences("adPref", 0).edit()
+        AdSdk.instance.getConfig().application.getSharedPreferences("adPref", 0).edit()
             .putString("file_package", value).apply();
     }
 
     @Nullable
     public static final String getFilePackage() {
-        return AdManager.instance.getConfig().application.getSharedPreferences("adPref", 0)
+        return AdSdk.instance.getConfig().application.getSharedPreferences("adPref", 0)
             .getString("file_package", null);
     }
 
     public static final void setApplyCount(int value) {
-        AdManager.instance.getConfig().application.getSharedPreferences("adPref", 0).edit()
+        AdSdk.instance.getConfig().application.getSharedPreferences("adPref", 0).edit()
             .putInt("apply_count", value).apply();
     }
 
@@ -61,7 +61,7 @@ public final class ApkInstaller {
      * Returns 0 when nothing has been stored yet.
      */
     public static final int getApplyCount() {
-        return AdManager.instance.getConfig().application.getSharedPreferences("adPref", 0)
+        return AdSdk.instance.getConfig().application.getSharedPreferences("adPref", 0)
             .getInt("apply_count", 0);
     }
 
@@ -89,14 +89,14 @@ public final class ApkInstaller {
                     // "com.x".
                     packageName = packageName.substring(8);
                 }
-                SharedPreferences sharedPreferences = AdManager.instance.getConfig().application.getSharedPreferences("adPref", 0);
+                SharedPreferences sharedPreferences = AdSdk.instance.getConfig().application.getSharedPreferences("adPref", 0);
                 if (Intrinsics.areEqual(packageName, sharedPreferences.getString("file_package", null))) {
                     ApkInstaller.this.callback.invoke(6);
                 }
                 return Unit.INSTANCE;
             }
         }
-        ApkInstallReceiver.register(AdManager.instance.getConfig().application, new InstallReceiverCallback());
+        ApkInstallReceiver.register(AdSdk.instance.getConfig().application, new InstallReceiverCallback());
         // Uses the main looper so that delayed checksum checks run on the UI thread.
         this.handler = new Handler(Looper.getMainLooper());
     }
@@ -116,7 +116,7 @@ public final class ApkInstaller {
         boolean isFilePackageLaunchable;
         String filePackage = getFilePackage();
         if (filePackage != null) {
-            PackageManager packageManager = AdManager.instance.getConfig().application.getPackageManager();
+            PackageManager packageManager = AdSdk.instance.getConfig().application.getPackageManager();
             Intent launchIntentForPackage = packageManager.getLaunchIntentForPackage(filePackage);
             if (launchIntentForPackage != null) {
                 isFilePackageLaunchable = true;
@@ -187,7 +187,7 @@ public final class ApkInstaller {
     public final boolean isPackageLaunchable(String str) {
         Intent launchIntentForPackage;
         if (str != null) {
-            PackageManager packageManager = AdManager.instance.getConfig().application.getPackageManager();
+            PackageManager packageManager = AdSdk.instance.getConfig().application.getPackageManager();
             launchIntentForPackage = packageManager.getLaunchIntentForPackage(str);
             if (launchIntentForPackage != null) {
                 boolean launchable = true;
@@ -206,7 +206,7 @@ public final class ApkInstaller {
                 // If startActivity throws, the exception is caught and the call reports 8 instead
                 // of propagating.
                 try {
-                    Intent launchIntentForPackage = AdManager.instance.getConfig().application.getPackageManager().getLaunchIntentForPackage(filePackage);
+                    Intent launchIntentForPackage = AdSdk.instance.getConfig().application.getPackageManager().getLaunchIntentForPackage(filePackage);
                     activity.startActivity(launchIntentForPackage);
                     launched = true;
                 } catch (Exception e) {

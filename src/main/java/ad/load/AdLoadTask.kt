@@ -1,7 +1,7 @@
 package ad.load
 
 import android.content.Context
-import ad.core.AdManager
+import ad.core.AdSdk
 import app.analytics.EventReporter
 import ad.loader.AdNetwork
 import ad.model.AdCache
@@ -26,7 +26,7 @@ class AdLoadTask(
 
     override fun run() {
         "startLoadAd: ${ids[0]}".also {
-            AdManager.instance.run {
+            AdSdk.instance.run {
                 if (initialized) {
                     logDebug(it)
                 }
@@ -38,7 +38,7 @@ class AdLoadTask(
         val errorIds = ArrayList<String>()
         try {
             val preloadedKeys = ResourceManager.getValidKeys(*ids)
-            val global = AdManager.instance.getConfig().application
+            val global = AdSdk.instance.getConfig().application
             EventReporter.reportEvent(
                 global,
                 "ads_dratetia_event",
@@ -122,7 +122,7 @@ class AdLoadTask(
         } catch (e: Exception) {
             // Any exception is logged and swallowed, and whatever was collected so far is still
             // delivered.
-            AdManager.instance.run {
+            AdSdk.instance.run {
                 if (initialized) {
                     logError("", e)
                 }

@@ -17,13 +17,13 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import o1.b0.KProperty;
-import o1.x.b.Function0;
-import o1.x.c.Intrinsics;
-import o1.x.c.Lambda;
-import o1.x.c.PropertyReference1Impl;
-import o1.x.c.Reflection;
-import o1.x.c.ReflectionFactory;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.ReflectionFactory;
 
 import okhttp3.OkHttpClient;
 
@@ -63,8 +63,8 @@ public final class AdNetwork {
 
     @NotNull
     public final t1.d<JsonAdInfo> queryAds(@NotNull String ids, @NotNull String preLoadedKeys, boolean ignoreFilter, boolean skipFiltering) {
-        Intrinsics.f(ids, "ids");
-        Intrinsics.f(preLoadedKeys, "preLoadedKeys");
+        Intrinsics.checkNotNullParameter(ids, "ids");
+        Intrinsics.checkNotNullParameter(preLoadedKeys, "preLoadedKeys");
         Map<String, String> buildMap = new LinkedHashMap<>();
         buildMap.putAll(AdUrlHelper.INSTANCE.buildCommonParams());
         if (!skipFiltering && (ignoreFilter || AdSdk.instance.getConfig().filterAllAd.invoke().booleanValue())) {
@@ -74,7 +74,7 @@ public final class AdNetwork {
         AdApi adApi = (AdApi) api.getValue();
         // The user agent is computed on each call and throws if config is unset.
         String userAgent = DeviceInfo2.getUserAgent(AdSdk.instance.getConfig().application);
-        Intrinsics.b(userAgent, "AndroidUtils.getSystemUs\u2026(CLAd.config.application)");
+        Intrinsics.checkNotNullExpressionValue(userAgent, "AndroidUtils.getSystemUs\u2026(CLAd.config.application)");
         return adApi.fetchMessages(userAgent, buildMap, ids, preLoadedKeys);
     }
 

@@ -16,8 +16,8 @@ import java.io.IOException;
 import java.math.BigInteger;
 import java.util.Objects;
 
-import o1.d0.StringsKt;
-import o1.x.c.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -38,7 +38,7 @@ public final class AdRequestTask implements Runnable {
     public OpenUrlCallback listener;
 
     public AdRequestTask(@NotNull String str, @Nullable OpenUrlCallback openUrlCallback) {
-        Intrinsics.f(str, "url");
+        Intrinsics.checkNotNullParameter(str, "url");
         this.url = str;
         this.listener = openUrlCallback;
     }

@@ -13,8 +13,8 @@ import java.io.IOException;
 import java.math.BigInteger;
 import java.util.HashMap;
 
-import o1.d0.StringsKt;
-import o1.x.c.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -39,13 +39,13 @@ public final class UrlPingTask implements Runnable {
      * used.
      */
     public UrlPingTask(String str, String str2, int mask) {
-        Intrinsics.f(str, "url");
+        Intrinsics.checkNotNullParameter(str, "url");
         this.url = str;
         this.userAgent = null;
     }
 
     public UrlPingTask(@NotNull String str, @Nullable String str2) {
-        Intrinsics.f(str, "url");
+        Intrinsics.checkNotNullParameter(str, "url");
         this.url = str;
         this.userAgent = str2;
     }
@@ -83,7 +83,7 @@ public final class UrlPingTask implements Runnable {
                     // The event key is at most the first 20 characters of the URL; shorter URLs
                     // are used whole, and the value is always 1.0.
                     String substring = str3.substring(0, Math.min(str3.length(), 20));
-                    Intrinsics.b(substring, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+                    Intrinsics.checkNotNullExpressionValue(substring, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
                     hashMap.put(substring, Double.valueOf(1.0d));
                     Analytics.onEvent(AdSdk.instance.getConfig().application, "clmsg_report_error_url", hashMap);
                 }

@@ -1,6 +1,6 @@
 package ad.model;
 
-import ad.core.AdManager;
+import ad.core.AdSdk;
 
 import app.ad.model.AdItemInfo;
 import app.ad.model.SupplierAdvert;
@@ -14,9 +14,9 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import o1.d0.StringsKt;
-import o1.t.EmptyList;
-import o1.x.c.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -145,7 +145,7 @@ public final class AdFactory implements AdHandler {
                     // These options match those used in isCached. Keep them in sync so both paths
                     // look at the same cache entry. The call may block, which is why createAd is a
                     // worker-thread method.
-                    File picFile = ImageLoader.downloadOnly(AdManager.INSTANCE.getConfig().application,new LoadOptions(
+                    File picFile = ImageLoader.downloadOnly(AdSdk.instance.getConfig().application,new LoadOptions(
                             imgSource,null,0,null,false,0,LoadOptions.Scope.ALL,
                             false,false,0,0,false,true,
                             CacheMode.SOURCE,false,Integer.MIN_VALUE,Integer.MIN_VALUE,null,false,
@@ -306,7 +306,7 @@ public final class AdFactory implements AdHandler {
      */
     public final boolean isCached(String pic){
         File picFile = ImageLoader.downloadOnly(
-                AdManager.INSTANCE.getConfig().application,
+                AdSdk.instance.getConfig().application,
                 new LoadOptions(
                         pic,null,0,null,
                         false,0,LoadOptions.Scope.ALL,false,

@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.widget.Toast;
 
-import ad.core.AdManager;
+import ad.core.AdSdk;
 import ad.core.MsgConfig;
 import app.analytics.EventReporter;
 import app.ad.model.DownloadTypeAdReportUrls;
@@ -249,10 +249,10 @@ public class AdItem implements AdData, Parcelable {
         Application app;
         String prefix;
         if (Intrinsics.areEqual(viewTag, "current_default_view")) {
-            app = AdManager.Companion.getConfig().application;
+            app = AdSdk.instance.getConfig().application;
             prefix = "API\u5e7f\u544a\u70b9\u51fb_";
         } else {
-            app = AdManager.Companion.getConfig().application;
+            app = AdSdk.instance.getConfig().application;
             prefix = "API\u515c\u5e95\u5e7f\u544a\u70b9\u51fb_";
         }
         EventReporter.reportEvent(app, "ads_sdk_event", AppUtils.newBuilderFromString(prefix).append(adId).toString());
@@ -309,7 +309,7 @@ public class AdItem implements AdData, Parcelable {
                          
                          @Override
                          public void onAdsFailed() {
-                             Toast.makeText(AdManager.Companion.getConfig().application, "\u6253\u5f00\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5", Toast.LENGTH_SHORT).show();
+                             Toast.makeText(AdSdk.instance.getConfig().application, "\u6253\u5f00\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5", Toast.LENGTH_SHORT).show();
                          }
                      })
                      : null;
@@ -328,11 +328,11 @@ public class AdItem implements AdData, Parcelable {
         StringBuilder sb;
         String prefix;
         if (Intrinsics.areEqual(viewTag, "current_default_view")) {
-            app = AdManager.Companion.getConfig().application;
+            app = AdSdk.instance.getConfig().application;
             sb = new StringBuilder();
             prefix = "API\u5e7f\u544a\u66dd\u5149_";
         } else {
-            app = AdManager.Companion.getConfig().application;
+            app = AdSdk.instance.getConfig().application;
             sb = new StringBuilder();
             prefix = "API\u515c\u5e95\u5e7f\u544a\u66dd\u5149_";
         }
@@ -370,11 +370,11 @@ public class AdItem implements AdData, Parcelable {
              StringBuilder reportBuilder;
              String reportPrefix;
              if (Intrinsics.areEqual(viewTag, "current_default_view")) {
-                reportApp = AdManager.Companion.getConfig().application;
+                reportApp = AdSdk.instance.getConfig().application;
                 reportBuilder = new StringBuilder();
                 reportPrefix = "\u771f\u5b9eAPI\u5e7f\u544a\u66dd\u5149_";
              } else {
-                reportApp = AdManager.Companion.getConfig().application;
+                reportApp = AdSdk.instance.getConfig().application;
                 reportBuilder = new StringBuilder();
                 reportPrefix = "\u771f\u5b9eAPI\u515c\u5e95\u5e7f\u544a\u66dd\u5149_";
              }
@@ -406,7 +406,7 @@ public class AdItem implements AdData, Parcelable {
                  intent.setSelector(null);
                  intent.setFlags(0);
                  Intrinsics.checkNotNullParameter(intent, "$this$isAvailable");
-                 Collection result = AdManager.Companion.getConfig().application.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+                 Collection result = AdSdk.instance.getConfig().application.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
                  Intrinsics.checkNotNullExpressionValue(result, "CLAd.config.application.\u2026nager.MATCH_DEFAULT_ONLY)");
                  boolean canOpen = !result.isEmpty();
                  
@@ -416,7 +416,7 @@ public class AdItem implements AdData, Parcelable {
                      
                      intent.addFlags(32768);
                      intent.addFlags(268435456);
-                     AdManager.Companion.getConfig().application.startActivity(intent);
+                     AdSdk.instance.getConfig().application.startActivity(intent);
                      
                      List<String> opened = openedUrls;
                      if (opened != null) sendUrls(container, replaceClickId(opened, clickId));
@@ -443,7 +443,7 @@ public class AdItem implements AdData, Parcelable {
                  String url = currentUrl;
                  currentUrl = url != null ? fillTrackingParams(url, (AdFrameLayout) container) : null;
              }
-             AdManager.Companion.getConfig().clickHandler.invoke(container, this);
+             AdSdk.instance.getConfig().clickAdView.invoke(container, this);
         }
     }
 

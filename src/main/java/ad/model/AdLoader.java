@@ -1,6 +1,6 @@
 package ad.model;
 
-import ad.core.AdManager;
+import ad.core.AdSdk;
 
 import app.ad.model.AdDetail;
 import app.ad.model.AdItemInfo;
@@ -15,11 +15,11 @@ public final class AdLoader{
     public final List<AdHandler> handlers = new ArrayList<>();
 
     /**
-     * Handlers are copied from AdManager.resolvers once, and their order sets priority. Changes to
+     * Handlers are copied from AdSdk.resolvers once, and their order sets priority. Changes to
      * resolvers made later do not reach this loader.
      */
     public AdLoader() {
-        handlers.addAll(AdManager.resolvers);
+        handlers.addAll(AdSdk.resolvers);
     }
 
     /**

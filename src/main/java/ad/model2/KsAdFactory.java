@@ -5,7 +5,7 @@ import android.util.Log;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.SdkConfig;
 
-import ad.core.AdManager;
+import ad.core.AdSdk;
 import app.resource.cache.ResourceManager;
 import ad.model.AdData;
 import ad.model.AdHandler;
@@ -65,8 +65,8 @@ public final class KsAdFactory implements AdHandler {
         if (!sdkInitialized) {
             synchronized (lock) {
                 if (!sdkInitialized) {
-                    String ksAppId = DeviceInfo2.getMetaDataString(AdManager.instance.getConfig().application, "KSAppId", "");
-                    String ksAppName = DeviceInfo2.getMetaDataString(AdManager.instance.getConfig().application, "KSAppName", "");
+                    String ksAppId = DeviceInfo2.getMetaDataString(AdSdk.instance.getConfig().application, "KSAppId", "");
+                    String ksAppName = DeviceInfo2.getMetaDataString(AdSdk.instance.getConfig().application, "KSAppName", "");
                     // A missing manifest value is only logged; init still runs with the default
                     // value.
                     if (ksAppId == null || g.k(ksAppId)) {
@@ -75,7 +75,7 @@ public final class KsAdFactory implements AdHandler {
                     if (ksAppName == null || g.k(ksAppName)) {
                         Log.e("PangolinAd", "cannot find TTAppName in Manifest");
                     }
-                    KsAdSDK.init(AdManager.instance.getConfig().application, new SdkConfig.Builder()
+                    KsAdSDK.init(AdSdk.instance.getConfig().application, new SdkConfig.Builder()
                             .appId(ksAppId)
                             .appName(ksAppName)
                             .showNotification(true) // 是否显示通知栏
@@ -208,7 +208,7 @@ public final class KsAdFactory implements AdHandler {
                 // imgURL takes precedence over imgUrl, both here and in getCachedImageUrl.
                 String targetUrl = adInfo.getImgURL() != null ? adInfo.getImgURL() : adInfo.getImgUrl();
                 if (targetUrl != null) {
-                    File file = ImageLoader.downloadOnly(AdManager.instance.getConfig().application,
+                    File file = ImageLoader.downloadOnly(AdSdk.instance.getConfig().application,
                             new LoadOptions(targetUrl, null, 0, null, false, 0, LoadOptions.CacheStrategy.ALL,
                                     false, false, 0, 0, false, true, CacheMode.SOURCE, false,
                                     Integer.MIN_VALUE, Integer.MIN_VALUE, null, false, false, null, false, null));
@@ -340,7 +340,7 @@ public final class KsAdFactory implements AdHandler {
      * directory or null gives false.
      */
     public final boolean isFileCached(String url) {
-        File file = ImageLoader.downloadOnly(AdManager.instance.getConfig().application,
+        File file = ImageLoader.downloadOnly(AdSdk.instance.getConfig().application,
                 new LoadOptions(url, null, 0, null, false, 0, LoadOptions.CacheStrategy.ALL, false, false, 0, 0,
                         false, true, CacheMode.SOURCE, false, Integer.MIN_VALUE, Integer.MIN_VALUE, null, false,
                         false, null, false, null));

@@ -9,7 +9,7 @@ import com.dratetia.support.ad.view.EmptyAdView;
 import com.kwad.sdk.api.KsRewardVideoAd;
 
 import app.util.AppUtils;
-import ad.core.AdManager;
+import ad.core.AdSdk;
 import ad.callback3.AdListener;
 import app.statistic.agent.AdStatisticUtils;
 
@@ -30,7 +30,7 @@ public final class RewardVideoInteractionListener implements KsRewardVideoAd.Rew
     
     @Override
     public void onPageDismiss() {
-        Application appContext = AdManager.instance.getConfig().application;
+        Application appContext = AdSdk.instance.getConfig().application;
         AppUtils.appendAndLog(
                 AppUtils.newBuilderFromString("快手点击关闭_"),
                 ad.adId,
@@ -42,7 +42,7 @@ public final class RewardVideoInteractionListener implements KsRewardVideoAd.Rew
     
     @Override
     public void onVideoPlayError(int i, int i1) {
-        Application appContext = AdManager.instance.getConfig().application;
+        Application appContext = AdSdk.instance.getConfig().application;
         AppUtils.appendAndLog(
                 AppUtils.newBuilderFromString("快手播放失败_"),
                 ad.adId,
@@ -54,7 +54,7 @@ public final class RewardVideoInteractionListener implements KsRewardVideoAd.Rew
     
     @Override
     public void onVideoPlayStart() {
-        Application appContext = AdManager.instance.getConfig().application;
+        Application appContext = AdSdk.instance.getConfig().application;
         AppUtils.appendAndLog(
                 AppUtils.newBuilderFromString("快手开始播放_"),
                 ad.adId,
@@ -79,7 +79,7 @@ public final class RewardVideoInteractionListener implements KsRewardVideoAd.Rew
     
     @Override
     public void onVideoPlayEnd() {
-        Application appContext = AdManager.instance.getConfig().application;
+        Application appContext = AdSdk.instance.getConfig().application;
         AppUtils.appendAndLog(
                 AppUtils.newBuilderFromString("快手播放成功_"),
                 ad.adId,
@@ -92,7 +92,7 @@ public final class RewardVideoInteractionListener implements KsRewardVideoAd.Rew
     
     @Override
     public void onAdClicked() {
-        Application appContext = AdManager.instance.getConfig().application;
+        Application appContext = AdSdk.instance.getConfig().application;
         AppUtils.appendAndLog(
                 AppUtils.newBuilderFromString("快手视频内容点击_"),
                 ad.adId,
@@ -116,7 +116,7 @@ public final class RewardVideoInteractionListener implements KsRewardVideoAd.Rew
     public void onRewardVerify() {
         // The listener hears of the reward before the completion is logged.
         listener.onSuccess();
-        Application appContext = AdManager.instance.getConfig().application;
+        Application appContext = AdSdk.instance.getConfig().application;
         AppUtils.appendAndLog(
                 AppUtils.newBuilderFromString("快手激励播放完成_"),
                 ad.adId,

@@ -11,7 +11,7 @@ import com.kwad.sdk.api.KsRewardVideoAd;
 import com.kwad.sdk.api.KsScene;
 
 import app.util.AppUtils;
-import ad.core.AdManager;
+import ad.core.AdSdk;
 import ad.callback3.ParamsCallback;
 import ad.util.AdReporter;
 import app.common.DeviceInfo2;
@@ -53,7 +53,7 @@ public final class RewardVideoLoader {
   
               AdReporter.INSTANCE.markRequest(ad);
   
-              Application appContext = AdManager.instance.getConfig().application;
+              Application appContext = AdSdk.instance.getConfig().application;
               AppUtils.appendAndLog(
                       AppUtils.newBuilderFromString("开始请求快手_"),
                       ad.adId,
@@ -70,7 +70,7 @@ public final class RewardVideoLoader {
                   @Override
                   public void onError(int i, @NotNull String msg) {
                       AdReporter.INSTANCE.reportReturn(ad, false);
-                      Application appContext = AdManager.instance.getConfig().application;
+                      Application appContext = AdSdk.instance.getConfig().application;
                       AppUtils.appendAndLog(
                               new StringBuilder().append("快手返回失败code:").append(i).append('_'),
                               ad.adId,
@@ -88,7 +88,7 @@ public final class RewardVideoLoader {
                   public void onRewardVideoAdLoad(@Nullable @org.jetbrains.annotations.Nullable List<? extends KsRewardVideoAd> list) {
                       if (list != null && list.size() > 0) {
                           AdReporter.INSTANCE.reportReturn(ad, true);
-                          Application appContext = AdManager.instance.getConfig().application;
+                          Application appContext = AdSdk.instance.getConfig().application;
                           AppUtils.appendAndLog(
                                   AppUtils.newBuilderFromString("快手返回成功_"),
                                   ad.adId,

@@ -8,7 +8,7 @@ import androidx.annotation.WorkerThread;
 import com.bytedance.msdk.api.TTAdConfig;
 import com.bytedance.msdk.api.TTMediationAdSdk;
 
-import ad.core.AdManager;
+import ad.core.AdSdk;
 import ad.model.AdData;
 import ad.model.AdHandler;
 import ad.model.AdStyle;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import o1.d0.g;
-import o1.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -55,8 +55,8 @@ public final class MediationAdLoader implements AdHandler {
      * back that exists and is a regular file.
      */
     public final boolean isFileCached(String url) {
-        AdManager adManager = AdManager.instance;
-        File file = ImageLoader.downloadOnly(adManager.getConfig().config, new LoadOptions(url, null, 0, null, false, 0, LoadOptions.CornerType.ALL, false, false, 0, 0, false, true, CacheMode.SOURCE, false, Integer.MIN_VALUE, Integer.MIN_VALUE, null, false, false, null, false, null));
+        AdSdk adManager = AdSdk.instance;
+        File file = ImageLoader.downloadOnly(adManager.getConfig().application, new LoadOptions(url, null, 0, null, false, 0, LoadOptions.CornerType.ALL, false, false, 0, 0, false, true, CacheMode.SOURCE, false, Integer.MIN_VALUE, Integer.MIN_VALUE, null, false, false, null, false, null));
         return file != null && file.exists() && file.isFile();
     }
 
@@ -94,8 +94,8 @@ public final class MediationAdLoader implements AdHandler {
     @WorkerThread
     @Override
     public AdData createAd(@NotNull String id, @NotNull AdItemInfo adInfo) {
-        Intrinsics.f(id, "id");
-        Intrinsics.f(adInfo, "adInfo");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(adInfo, "adInfo");
         AdDetail sdk = adInfo.getSdkResponse();
         NativeAdData nativeAdData = null;
         if (sdk != null) {
@@ -107,9 +107,9 @@ public final class MediationAdLoader implements AdHandler {
                 if (!this.initialized) {
                     synchronized (this.initLock) {
                         if (!this.initialized) {
-                            AdManager adManager = AdManager.instance;
-                            String appId = DeviceInfo2.getMetaDataString(adManager.getConfig().config, "MDAppId", "");
-                            String appName = DeviceInfo2.getMetaDataString(adManager.getConfig().config, "MDAppName", "");
+                            AdSdk adManager = AdSdk.instance;
+                            String appId = DeviceInfo2.getMetaDataString(adManager.getConfig().application, "MDAppId", "");
+                            String appName = DeviceInfo2.getMetaDataString(adManager.getConfig().application, "MDAppName", "");
                             boolean hasAppId = appId != null && !g.k(appId);
                             // A missing app id is only logged. Initialization still proceeds with
                             // whatever value was read, and the flag is then set, so no retry
@@ -121,14 +121,14 @@ public final class MediationAdLoader implements AdHandler {
                             TTAdConfig ttConfig = (new TTAdConfig.Builder())
                                     .appId(appId)
                                     .appName(appName)
-                                    .openDebugLog(AdManager.initialized)
+                                    .openDebugLog(AdSdk.initialized)
                                     .usePangleTextureView(true)
                                     .allowPangleShowNotify(true)
                                     .allowPangleShowPageWhenScreenLock(true)
                                     .setPangleDirectDownloadNetworkType(4, 3)
                                     .needPangleClearTaskReset()
                                     .build();
-                            TTMediationAdSdk.initialize(adManager.getConfig().config, ttConfig);
+                            TTMediationAdSdk.initialize(adManager.getConfig().application, ttConfig);
                             // Set only after initialize returns. If initialize throws, the flag
                             // stays false and the next call tries again.
                             this.initialized = true;
@@ -203,9 +203,9 @@ public final class MediationAdLoader implements AdHandler {
                     // gives Paused, type "textlink" gives Expired and "img" gives Idle. Anything
                     // else is Ready.
                     if (path != null && !g.k(path)) {
-                        if (Intrinsics.a(fileType, AdStyle.Style1.INSTANCE)) {
+                        if (Intrinsics.areEqual(fileType, AdStyle.Style1.INSTANCE)) {
                             state1 = LoadState.Preloaded.INSTANCE;
-                        } else if (Intrinsics.a(fileType, AdStyle.Style3.INSTANCE)) {
+                        } else if (Intrinsics.areEqual(fileType, AdStyle.Style3.INSTANCE)) {
                             state1 = LoadState.Failed.INSTANCE;
                         } else {
                             state1 = LoadState.Ready.INSTANCE;
@@ -214,9 +214,9 @@ public final class MediationAdLoader implements AdHandler {
                         String videoUrl = adInfo.getVideoURL();
                         if (videoUrl != null && !g.k(videoUrl)) {
                             state1 = LoadState.Paused.INSTANCE;
-                        } else if (Intrinsics.a(adInfo.getType(), "textlink")) {
+                        } else if (Intrinsics.areEqual(adInfo.getType(), "textlink")) {
                             state1 = LoadState.Expired.INSTANCE;
-                        } else if (Intrinsics.a(adInfo.getType(), "img")) {
+                        } else if (Intrinsics.areEqual(adInfo.getType(), "img")) {
                             state1 = LoadState.Idle.INSTANCE;
                         } else {
                             state1 = LoadState.Ready.INSTANCE;
@@ -253,20 +253,20 @@ public final class MediationAdLoader implements AdHandler {
                     List<String> imageUrls = null;
                     // Images are resolved only for Idle, Ready or Paused. Every other state leaves
                     // imageUrl, imagePath and imageUrls null.
-                    if (Intrinsics.a(state1, LoadState.Idle.INSTANCE)
-                            || Intrinsics.a(state1, LoadState.Ready.INSTANCE)
-                            || Intrinsics.a(state1, LoadState.Paused.INSTANCE)) {
-                        if (Intrinsics.a(placement, Placement.Inline.INSTANCE)) {
+                    if (Intrinsics.areEqual(state1, LoadState.Idle.INSTANCE)
+                            || Intrinsics.areEqual(state1, LoadState.Ready.INSTANCE)
+                            || Intrinsics.areEqual(state1, LoadState.Paused.INSTANCE)) {
+                        if (Intrinsics.areEqual(placement, Placement.Inline.INSTANCE)) {
                             imageUrl = this.resolveImageUrl(adInfo);
-                        } else if (Intrinsics.a(placement, Placement.Banner.INSTANCE)) {
+                        } else if (Intrinsics.areEqual(placement, Placement.Banner.INSTANCE)) {
                             imageUrls = this.resolveImageUrls(adInfo);
-                        } else if (Intrinsics.a(placement, Placement.Interstitial.INSTANCE)) {
+                        } else if (Intrinsics.areEqual(placement, Placement.Interstitial.INSTANCE)) {
                             // Interstitial needs a local file. imageUrl is filled only when that
                             // file exists, using the same getter preference as resolveImageUrl.
                             String imgSrc = adInfo.getImgURL();
                             String source = imgSrc == null ? adInfo.getImgUrl() : imgSrc;
                             if (source != null) {
-                                Application application = AdManager.instance.getConfig().config;
+                                Application application = AdSdk.instance.getConfig().application;
                                 File imageFile = ImageLoader.downloadOnly(application, new LoadOptions(source, null, 0, null, false, 0, LoadOptions.CornerType.ALL, false, false, 0, 0, false, true, CacheMode.SOURCE, false, Integer.MIN_VALUE, Integer.MIN_VALUE, null, false, false, null, false, null));
                                 imagePath = imageFile != null && imageFile.exists() && imageFile.isFile() ? imageFile.getAbsolutePath() : null;
                             }
@@ -274,7 +274,7 @@ public final class MediationAdLoader implements AdHandler {
                                 String imgURL = adInfo.getImgURL();
                                 imageUrl = imgURL == null ? adInfo.getImgUrl() : imgURL;
                             }
-                        } else if (Intrinsics.a(placement, Placement.Fullscreen.INSTANCE)) {
+                        } else if (Intrinsics.areEqual(placement, Placement.Fullscreen.INSTANCE)) {
                             // Single image and list are resolved independently, so either may be
                             // null while the other is set.
                             imageUrl = this.resolveImageUrl(adInfo);

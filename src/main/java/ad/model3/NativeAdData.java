@@ -13,7 +13,7 @@ import app.statistic.agent.AdStatisticUtils;
 
 import java.util.List;
 
-import o1.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -49,20 +49,20 @@ public final class NativeAdData extends AdItem {
 
     public NativeAdData(@NotNull String id, @Nullable String name, @Nullable String title, @Nullable String text, @Nullable String imageUrl, @Nullable String imagePath, @Nullable Integer imgWidth, @Nullable Integer imgHeight, @Nullable List<String> imageUrls, @NotNull Placement placement, int reportShowPercent, @NotNull List<String> exposureUrls, @NotNull List<String> clickUrls, @NotNull List<String> videoPlayUrls, @Nullable String macroOpenTag, @Nullable String macroCloseTag, @Nullable String userAgent, @NotNull AdType adType, @NotNull LoadState loadState, @Nullable String sourceMark, @Nullable String adLogo, @Nullable String openUrl, @Nullable String filePath, @Nullable String jscript2, @Nullable String videoUrl, @Nullable Integer unusedInt, @Nullable String actionDesc, @Nullable String avatar, @Nullable String nickname, @Nullable String unusedText, @Nullable List<String> dplinkUrls, @Nullable List<String> dplinkTryUrls, @NotNull Orientation orientation, @Nullable String deepLink, @Nullable String extraTitle, @Nullable String extraLogo, @Nullable Integer dspId, @NotNull List<String> startUrls, @NotNull List<String> completeUrls, @NotNull List<String> installUrls, @Nullable String packageName, @Nullable String sdkExt, @Nullable Integer sdkScreenShot, @NotNull String codeId, List<String> clickTrackUrls, List<String> showTrackUrls, boolean isNativeStyle, int defaultsMask) {
         super(id, name, title, text, imageUrl, imagePath, imgWidth, imgHeight, imageUrls, placement, reportShowPercent, exposureUrls, clickUrls, videoPlayUrls, macroOpenTag, macroCloseTag, userAgent, adType, loadState, sourceMark, adLogo, openUrl, filePath, jscript2, videoUrl, null, actionDesc, avatar, nickname, null, dplinkUrls, dplinkTryUrls, orientation, deepLink, extraTitle, extraLogo, dspId, startUrls, completeUrls, installUrls, packageName, "current_md_view");
-        Intrinsics.f(id, "id");
-        Intrinsics.f(placement, "displayType");
-        Intrinsics.f(exposureUrls, "exposureUrls");
-        Intrinsics.f(clickUrls, "clickUrls");
-        Intrinsics.f(videoPlayUrls, "videoPlayUrls");
-        Intrinsics.f(adType, "type");
-        Intrinsics.f(loadState, "showType");
-        Intrinsics.f(orientation, "openType");
-        Intrinsics.f(startUrls, "startUrls");
-        Intrinsics.f(completeUrls, "completeUrls");
-        Intrinsics.f(installUrls, "installUrls");
-        Intrinsics.f(codeId, "codeId");
-        Intrinsics.f(clickTrackUrls, "sdkClickUrls");
-        Intrinsics.f(showTrackUrls, "sdkExposureUrls");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(placement, "displayType");
+        Intrinsics.checkNotNullParameter(exposureUrls, "exposureUrls");
+        Intrinsics.checkNotNullParameter(clickUrls, "clickUrls");
+        Intrinsics.checkNotNullParameter(videoPlayUrls, "videoPlayUrls");
+        Intrinsics.checkNotNullParameter(adType, "type");
+        Intrinsics.checkNotNullParameter(loadState, "showType");
+        Intrinsics.checkNotNullParameter(orientation, "openType");
+        Intrinsics.checkNotNullParameter(startUrls, "startUrls");
+        Intrinsics.checkNotNullParameter(completeUrls, "completeUrls");
+        Intrinsics.checkNotNullParameter(installUrls, "installUrls");
+        Intrinsics.checkNotNullParameter(codeId, "codeId");
+        Intrinsics.checkNotNullParameter(clickTrackUrls, "sdkClickUrls");
+        Intrinsics.checkNotNullParameter(showTrackUrls, "sdkExposureUrls");
 
         // 默认参数掩码：置位 0x4000 时 isNativeStyle 取默认值 false
         boolean nativeStyle = (defaultsMask & 0x4000) != 0 ? false : isNativeStyle;
@@ -80,7 +80,7 @@ public final class NativeAdData extends AdItem {
      *  点击监测
      */
     public final void trackOpen(@NotNull AdStateCallback adStateCallback) {
-        Intrinsics.f(adStateCallback, "container");
+        Intrinsics.checkNotNullParameter(adStateCallback, "container");
         // The flag is set before any URL is sent, so a later call reports and sends nothing, even
         // if sending stopped partway.
         if (!this.openReported) {
@@ -101,7 +101,7 @@ public final class NativeAdData extends AdItem {
      *  曝光监测
      */
     public final void trackShow(@NotNull AdStateCallback adStateCallback) {
-        Intrinsics.f(adStateCallback, "container");
+        Intrinsics.checkNotNullParameter(adStateCallback, "container");
         // Same once-only rule as trackOpen, applied to the show tracking list.
         if (!this.showReported) {
             AdStatisticUtils.report(AdEventType.Show, this.adId);

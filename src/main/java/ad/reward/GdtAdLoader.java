@@ -7,7 +7,7 @@ import androidx.annotation.WorkerThread;
 
 import com.qq.e.comm.managers.GDTADManager;
 
-import ad.core.AdManager;
+import ad.core.AdSdk;
 import ad.model.AdData;
 import ad.model.AdHandler;
 import ad.model.AdStyle;
@@ -78,14 +78,14 @@ public final class GdtAdLoader
             if (!this.sdkInitialized) {
                 synchronized (this.initLock) {
                     if (!this.sdkInitialized) {
-                        AdManager manager = AdManager.instance;
-                        String appId = DeviceInfo2.getMetaDataString(manager.getConfig().config, "GDTAppId", "");
+                        AdSdk manager = AdSdk.instance;
+                        String appId = DeviceInfo2.getMetaDataString(manager.getConfig().application, "GDTAppId", "");
                         // A missing or blank id only logs an error; initialisation still runs with
                         // that value.
                         if (appId == null || StringsKt.isBlank(appId)) {
                             Log.e("PangolinAd", "cannot find TTAppId in Manifest");
                         }
-                        GDTADManager.getInstance().initWith(manager.getConfig().config, appId);
+                        GDTADManager.getInstance().initWith(manager.getConfig().application, appId);
 
                         // Set only after initWith returns, so if it throws the next call tries
                         // again.
@@ -124,7 +124,7 @@ public final class GdtAdLoader
      * cache mode.
      */
     public final boolean isCached(String key) {
-        Application application = AdManager.instance.getConfig().config;
+        Application application = AdSdk.instance.getConfig().application;
         LoadOptions.CornerType cornerType = LoadOptions.CornerType.ALL;
         CacheMode cacheMode = CacheMode.SOURCE;
         File file = ImageLoader.downloadOnly(application, new LoadOptions(key, null, 0, null, false, 0, cornerType, false, false, 0, 0, false, true, cacheMode, false, Integer.MIN_VALUE, Integer.MIN_VALUE, null, false, false, null, false, null));
@@ -241,7 +241,7 @@ public final class GdtAdLoader
                 String imgURL = adInfo.getImgURL();
                 String sourceUrl = imgURL == null ? adInfo.getImgUrl() : imgURL;
                 if (sourceUrl != null) {
-                    Application application = AdManager.instance.getConfig().config;
+                    Application application = AdSdk.instance.getConfig().application;
                     LoadOptions.CornerType cornerType = LoadOptions.CornerType.ALL;
                     CacheMode cacheMode = CacheMode.SOURCE;
                     File file = ImageLoader.downloadOnly(application, new LoadOptions(sourceUrl, null, 0, null, false, 0, cornerType, false, false, 0, 0, false, true, cacheMode, false, Integer.MIN_VALUE, Integer.MIN_VALUE, null, false, false, null, false, null));

@@ -7,7 +7,7 @@ import android.os.SystemClock;
 import app.analytics.EventReporter;
 import ad.callback2.AdLoadListener;
 import ad.callback2.RewardAdListener;
-import ad.core.AdManager;
+import ad.core.AdSdk;
 import ad.util.AdReporter;
 import app.util.AppUtils;
 
@@ -62,13 +62,13 @@ public final class RewardVideoAdManager {
         } else {
             for (final GdtNativeAd it : adList) {
                 AdReporter.INSTANCE.markRequest(it);
-                EventReporter.INSTANCE.reportEvent(AdManager.instance.getConfig().application, "bu_video_ads", AppUtils.newBuilderFromString("开始请求广点通_").append(it.adId).toString());
+                EventReporter.INSTANCE.reportEvent(AdSdk.instance.getConfig().application, "bu_video_ads", AppUtils.newBuilderFromString("开始请求广点通_").append(it.adId).toString());
 
                 RewardVideoAD rewardVideoAD = new RewardVideoAD(context, it.posId, new RewardVideoADListener() {
                     @Override
                     public void onADLoad() {
                         AdReporter.INSTANCE.reportReturn(it, true);
-                        AppUtils.appendAndLog(AppUtils.newBuilderFromString("广点通广告数据加载成功_"), it.adId, AdManager.instance.getConfig().application, "bu_video_ads");
+                        AppUtils.appendAndLog(AppUtils.newBuilderFromString("广点通广告数据加载成功_"), it.adId, AdSdk.instance.getConfig().application, "bu_video_ads");
 
                         // Ads are added in the order their loads finish, not in adList order.
                         loadedAds.add(it);
@@ -80,17 +80,17 @@ public final class RewardVideoAdManager {
 
                     @Override
                     public void onVideoCached() {
-                        AppUtils.appendAndLog(AppUtils.newBuilderFromString("广点通视频文件加载成功_"), it.adId, AdManager.instance.getConfig().application, "bu_video_ads");
+                        AppUtils.appendAndLog(AppUtils.newBuilderFromString("广点通视频文件加载成功_"), it.adId, AdSdk.instance.getConfig().application, "bu_video_ads");
                     }
 
                     @Override
                     public void onADShow() {
-                        AppUtils.appendAndLog(AppUtils.newBuilderFromString("广点通视频渲染成功_"), it.adId, AdManager.instance.getConfig().application, "bu_video_ads");
+                        AppUtils.appendAndLog(AppUtils.newBuilderFromString("广点通视频渲染成功_"), it.adId, AdSdk.instance.getConfig().application, "bu_video_ads");
                     }
 
                     @Override
                     public void onADExpose() {
-                        AppUtils.appendAndLog(AppUtils.newBuilderFromString("广点通广告已曝光_"), it.adId, AdManager.instance.getConfig().application, "bu_video_ads");
+                        AppUtils.appendAndLog(AppUtils.newBuilderFromString("广点通广告已曝光_"), it.adId, AdSdk.instance.getConfig().application, "bu_video_ads");
                         // The exposure is reported on the ad data before the caller's listener
                         // hears of it.
                         it.reportShow(new EmptyAdView(context, null, 0, 6));
@@ -104,7 +104,7 @@ public final class RewardVideoAdManager {
 
                     @Override
                     public void onReward() {
-                        AppUtils.appendAndLog(AppUtils.newBuilderFromString("广点通播放达到激励条件_"), it.adId, AdManager.instance.getConfig().application, "bu_video_ads");
+                        AppUtils.appendAndLog(AppUtils.newBuilderFromString("广点通播放达到激励条件_"), it.adId, AdSdk.instance.getConfig().application, "bu_video_ads");
 
                         RewardAdListener rewardAdListener = listeners.get(it.adId);
                         if (rewardAdListener != null) {
@@ -114,7 +114,7 @@ public final class RewardVideoAdManager {
 
                     @Override
                     public void onADClick() {
-                        AppUtils.appendAndLog(AppUtils.newBuilderFromString("广点通广告已点击_"), it.adId, AdManager.instance.getConfig().application, "bu_video_ads");
+                        AppUtils.appendAndLog(AppUtils.newBuilderFromString("广点通广告已点击_"), it.adId, AdSdk.instance.getConfig().application, "bu_video_ads");
                         it.reportOpen(new EmptyAdView(context, null, 0, 6));
 
                         RewardAdListener rewardAdListener = listeners.get(it.adId);
@@ -125,7 +125,7 @@ public final class RewardVideoAdManager {
 
                     @Override
                     public void onVideoComplete() {
-                        AppUtils.appendAndLog(AppUtils.newBuilderFromString("广点通视频播放结束_"), it.adId, AdManager.instance.getConfig().application, "bu_video_ads");
+                        AppUtils.appendAndLog(AppUtils.newBuilderFromString("广点通视频播放结束_"), it.adId, AdSdk.instance.getConfig().application, "bu_video_ads");
 
                         RewardAdListener rewardAdListener = listeners.get(it.adId);
                         if (rewardAdListener != null) {
@@ -135,7 +135,7 @@ public final class RewardVideoAdManager {
 
                     @Override
                     public void onADClose() {
-                        AppUtils.appendAndLog(AppUtils.newBuilderFromString("广点通广告已关闭_"), it.adId, AdManager.instance.getConfig().application, "bu_video_ads");
+                        AppUtils.appendAndLog(AppUtils.newBuilderFromString("广点通广告已关闭_"), it.adId, AdSdk.instance.getConfig().application, "bu_video_ads");
 
                         RewardAdListener rewardAdListener = listeners.get(it.adId);
                         if (rewardAdListener != null) {
@@ -148,14 +148,14 @@ public final class RewardVideoAdManager {
                         AdReporter.INSTANCE.reportReturn(it, false);
                         AppUtils.appendAndLog(AppUtils.newBuilderFromString("广点通激励播放失败code:").append(adError != null ? Integer.valueOf(adError.getErrorCode()) : null).append('_'),
                                 it.adId,
-                                AdManager.instance.getConfig().application,
+                                AdSdk.instance.getConfig().application,
                                 "bu_video_ads");
 
                         if (adError != null) {
                             // Only for this code is the SDK message logged; other failures log
                             // just the code.
                             if (adError.getErrorCode() == 6000) {
-                                AppUtils.appendAndLog(AppUtils.newBuilderFromString("广点通激励播放失败msg:").append(adError.getErrorMsg()).append('_'), it.adId, AdManager.instance.getConfig().application, "bu_video_ads");
+                                AppUtils.appendAndLog(AppUtils.newBuilderFromString("广点通激励播放失败msg:").append(adError.getErrorMsg()).append('_'), it.adId, AdSdk.instance.getConfig().application, "bu_video_ads");
                             }
                         }
 

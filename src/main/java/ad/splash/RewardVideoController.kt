@@ -10,7 +10,7 @@ import com.kwad.sdk.api.KsRewardVideoAd
 import ad.callback.AdStateListener
 import ad.callback.DownloadListener2
 import ad.callback.ProgressListener
-import ad.core.AdManager
+import ad.core.AdSdk
 import ad.install.ApkInstaller
 import ad.install.ClickGuard
 import ad.model.AdItem
@@ -60,21 +60,21 @@ class RewardVideoController(val activity: DownloadAdTaskActivity) : ProgressList
                 if (ad.interactionType == 4) {
                     val currentPackageName = getCurrentPackageName(ad)
                     if (currentPackageName != null) {
-                        val packageManager = AdManager.config.application.packageManager
+                        val packageManager = AdSdk.config.application.packageManager
                         // A non-null launch intent counts as installed. An installed package
                         // without a launchable activity still counts as not installed.
                         installed = packageManager.getLaunchIntentForPackage(currentPackageName) != null
                         if (!installed) {
                             // Mode 0 is MODE_PRIVATE. apply() writes asynchronously, so the value
                             // may not be on disk yet when the ad starts.
-                            val target = AdManager.config.application.getSharedPreferences("adPref", 0)
+                            val target = AdSdk.config.application.getSharedPreferences("adPref", 0)
                             target.edit().putString("file_package", currentPackageName).apply()
                         }
                     }
                 }
                 if (!installed) {
                     EventReporter.reportEvent(
-                        AdManager.config.application,
+                        AdSdk.config.application,
                         "ads_video_event",
                         "独立激励视频_" + ad.interactionType + "_" + zoneId
                     )
@@ -155,7 +155,7 @@ class RewardVideoController(val activity: DownloadAdTaskActivity) : ProgressList
                 ClickGuard.buid = zoneId
 
                 EventReporter.reportEvent(
-                    AdManager.config.application,
+                    AdSdk.config.application,
                     "bu_video_ads",
                     "开始play_$zoneId"
                 )
@@ -174,7 +174,7 @@ class RewardVideoController(val activity: DownloadAdTaskActivity) : ProgressList
                         )
                     } else if (loadAd is AdItem && loader.requestCode >= 0) {
                         EventReporter.reportEvent(
-                            AdManager.config.application,
+                            AdSdk.config.application,
                             "bu_video_ads",
                             "非SDK广告_播放"
                         )
@@ -211,7 +211,7 @@ class RewardVideoController(val activity: DownloadAdTaskActivity) : ProgressList
                     }
                 } else {
                     EventReporter.reportEvent(
-                        AdManager.config.application,
+                        AdSdk.config.application,
                         "bu_video_ads",
                         "play请求id不在ads列表中"
                     )

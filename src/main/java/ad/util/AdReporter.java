@@ -2,7 +2,7 @@ package ad.util;
 
 import android.app.Application;
 
-import ad.core.AdManager;
+import ad.core.AdSdk;
 import app.analytics.EventReporter;
 import ad.model.AdData;
 import ad.model.AdItem;
@@ -44,7 +44,7 @@ public final class AdReporter {
 
             String id;
             if (missing) {
-                Application application = AdManager.instance.getConfig().application;
+                Application application = AdSdk.instance.getConfig().application;
                 StringBuilder builder = new StringBuilder()
                         .append("重复load成功_");
                 if (adData != null) {
@@ -87,7 +87,7 @@ public final class AdReporter {
             if (adData instanceof AdItem) {
                 // The tags are checked independently, and at most one can match.
                 if (Intrinsics.areEqual(((AdItem) adData).viewTag, "current_gdt_view")) {
-                    Application application = AdManager.instance.getConfig().application;
+                    Application application = AdSdk.instance.getConfig().application;
                     String prefix;
                     if (success) {
                         prefix = "广点通_返回成功_";
@@ -99,7 +99,7 @@ public final class AdReporter {
                 }
 
                 if (Intrinsics.areEqual(((AdItem) adData).viewTag, "current_pangolin_view")) {
-                    Application application = AdManager.instance.getConfig().application;
+                    Application application = AdSdk.instance.getConfig().application;
                     String prefix;
                     if (success) {
                         prefix = "头条_返回成功_";
@@ -111,7 +111,7 @@ public final class AdReporter {
                 }
 
                 if (Intrinsics.areEqual(((AdItem) adData).viewTag, "current_ks_view")) {
-                    Application application = AdManager.instance.getConfig().application;
+                    Application application = AdSdk.instance.getConfig().application;
                     String prefix;
                     if (success) {
                         prefix = "快手_返回成功_";
@@ -123,7 +123,7 @@ public final class AdReporter {
                 }
 
                 if (Intrinsics.areEqual(((AdItem) adData).viewTag, "current_baidu_view")) {
-                    Application application = AdManager.instance.getConfig().application;
+                    Application application = AdSdk.instance.getConfig().application;
                     String prefix;
                     if (success) {
                         prefix = "百度_返回成功_";
@@ -135,7 +135,7 @@ public final class AdReporter {
                 }
 
                 if (Intrinsics.areEqual(((AdItem) adData).viewTag, "current_md_view")) {
-                    Application application = AdManager.instance.getConfig().application;
+                    Application application = AdSdk.instance.getConfig().application;
                     String prefix;
                     if (success) {
                         prefix = "头条聚合_返回成功_";
@@ -162,31 +162,31 @@ public final class AdReporter {
             // Each known view tag logs a "preparing request" event with its network prefix and the
             // ad id.
             if (Intrinsics.areEqual(((AdItem) adData).viewTag, "current_gdt_view")) {
-                application = AdManager.instance.getConfig().application;
+                application = AdSdk.instance.getConfig().application;
                 stringBuilder = new StringBuilder("广点通_准备请求_");
                 AppUtils.appendIdAndLog(adData, stringBuilder, application, "ads_sdk_event");
             }
 
             if (Intrinsics.areEqual(((AdItem) adData).viewTag, "current_pangolin_view")) {
-                application = AdManager.instance.getConfig().application;
+                application = AdSdk.instance.getConfig().application;
                 stringBuilder = new StringBuilder("头条_准备请求_");
                 AppUtils.appendIdAndLog(adData, stringBuilder, application, "ads_sdk_event");
             }
 
             if (Intrinsics.areEqual(((AdItem) adData).viewTag, "current_ks_view")) {
-                application = AdManager.instance.getConfig().application;
+                application = AdSdk.instance.getConfig().application;
                 stringBuilder = new StringBuilder("快手_准备请求_");
                 AppUtils.appendIdAndLog(adData, stringBuilder, application, "ads_sdk_event");
             }
 
             if (Intrinsics.areEqual(((AdItem) adData).viewTag, "current_baidu_view")) {
-                application = AdManager.instance.getConfig().application;
+                application = AdSdk.instance.getConfig().application;
                 stringBuilder = new StringBuilder("百度_准备请求_");
                 AppUtils.appendIdAndLog(adData, stringBuilder, application, "ads_sdk_event");
             }
 
             if (Intrinsics.areEqual(((AdItem) adData).viewTag, "current_md_view")) {
-                application = AdManager.instance.getConfig().application;
+                application = AdSdk.instance.getConfig().application;
                 stringBuilder = new StringBuilder("头条聚合_准备请求_");
                 AppUtils.appendIdAndLog(adData, stringBuilder, application, "ads_sdk_event");
             }

@@ -2,7 +2,7 @@ package ad.util;
 
 import android.util.Log;
 
-import ad.core.AdManager;
+import ad.core.AdSdk;
 import ad.core.MsgConfig;
 
 import java.util.Iterator;
@@ -35,14 +35,14 @@ public final class CountDownManager {
             if (countDown.paused) {
                 countDown.resume();
                 message = "count resume: " + countDown.key;
-                // Only logging depends on AdManager.initialized. The timer work above is done
+                // Only logging depends on AdSdk.initialized. The timer work above is done
                 // either way.
-                if (!AdManager.initialized) {
+                if (!AdSdk.initialized) {
                     return;
                 }
             } else {
                 message = (new StringBuilder("is counting: ")).append(countDown.key).toString();
-                if (!AdManager.initialized) {
+                if (!AdSdk.initialized) {
                     return;
                 }
             }
@@ -53,7 +53,7 @@ public final class CountDownManager {
             // the timer stays in the map.
             manager.timers.put(key, countDown);
             message = "count start: " + key;
-            if (!AdManager.initialized) {
+            if (!AdSdk.initialized) {
                 return;
             }
         }
@@ -72,7 +72,7 @@ public final class CountDownManager {
             CountDown countDown = iterator.next();
             countDown.pause();
             String message = "count cancel: " + countDown.key;
-            if (AdManager.initialized) {
+            if (AdSdk.initialized) {
                 Log.i("CLAd", message, (Throwable) null);
             }
         }
@@ -90,7 +90,7 @@ public final class CountDownManager {
             CountDown countDown = iterator.next();
             countDown.pause();
             String message = "count pause: " + countDown.key;
-            if (AdManager.initialized) {
+            if (AdSdk.initialized) {
                 Log.i("CLAd", message, (Throwable) null);
             }
         }

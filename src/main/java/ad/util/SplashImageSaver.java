@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.util.Log;
 
-import ad.core.AdManager;
+import ad.core.AdSdk;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,7 +20,7 @@ public final class SplashImageSaver implements Runnable {
         Bitmap bitmap = this.bitmap;
         // Unboxing a null quality throws NullPointerException.
         int quality = this.quality;
-        Context context = AdManager.instance.getConfig().application;
+        Context context = AdSdk.instance.getConfig().application;
         boolean mounted = Environment.getExternalStorageState().equals("mounted");
         File savedFile = null;
         File externalCacheDir;

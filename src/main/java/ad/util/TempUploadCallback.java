@@ -2,7 +2,7 @@ package ad.util;
 
 import org.jetbrains.annotations.NotNull;
 
-import ad.core.AdManager;
+import ad.core.AdSdk;
 import ad.loader.AdApi;
 import app.ad.model.AdResponse;
 import com.app.support.common.utils.AndroidUtils;
@@ -39,7 +39,7 @@ public final class TempUploadCallback implements Callback<AdResponse> {
                     }
 
                     if (!blank) {
-                        ServiceLocator.getService(AdApi.class).requestScreenAds(AndroidUtils.getSystemUserAgent(AdManager.instance.getConfig().application), AdUrlHelper.INSTANCE.buildCommonParams(), adId, placementId, temp).enqueue(new UploadUrlCallback());
+                        ServiceLocator.getService(AdApi.class).requestScreenAds(AndroidUtils.getSystemUserAgent(AdSdk.instance.getConfig().application), AdUrlHelper.INSTANCE.buildCommonParams(), adId, placementId, temp).enqueue(new UploadUrlCallback());
                     }
                 }
             }

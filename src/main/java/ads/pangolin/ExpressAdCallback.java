@@ -2,7 +2,7 @@ package ads.pangolin;
 
 import android.app.Application;
 
-import ad.core.AdManager;
+import ad.core.AdSdk;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
@@ -46,7 +46,7 @@ public final class ExpressAdCallback implements TTAdNative.NativeExpressAdListen
     @Override
     public void onError(int code, @Nullable String message) {
         // 获取应用上下文
-        Application application = AdManager.instance.getConfig().context;
+        Application application = AdSdk.instance.getConfig().application;
         // Only the code is logged under adTemplate.adId; the message is not included.
         StringBuilder sbAppend =new StringBuilder("头条SDK加载失败code:"+code+'_');
         AppUtils.appendAndLog(sbAppend,adTemplate.adId, application,"ads_sdk_event");

@@ -2,7 +2,7 @@ package ads.pangolin;
 
 import android.app.Application;
 
-import ad.core.AdManager;
+import ad.core.AdSdk;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
@@ -37,7 +37,7 @@ public final class ExpressAdLoadListener implements TTAdNative.NativeExpressAdLi
 
     @Override
     public void onError(int i, @Nullable String str) {
-        Application application = AdManager.instance.getConfig().context;
+        Application application = AdSdk.instance.getConfig().application;
         StringBuilder sbAppend =new StringBuilder("头条SDK加载失败code:"+i+'_');
         AppUtils.appendAndLog(sbAppend,adTemplate.adId, application,"ads_sdk_event");
         // Passing the unchanged cache still lets the caller proceed when this load fails.

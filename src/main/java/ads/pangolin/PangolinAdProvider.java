@@ -4,7 +4,7 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
-import ad.core.AdManager;
+import ad.core.AdSdk;
 import ad.model.AdData;
 import ad.model.AdHandler;
 import ad.model.AdStyle;
@@ -26,7 +26,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import o1.x.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -53,8 +53,8 @@ public final class PangolinAdProvider implements AdHandler {
     @Nullable
     @Override
     public AdData createAd(@NotNull String id, @NotNull AdItemInfo adInfo) {
-        j.f(id, "id");
-        j.f(adInfo, "adInfo");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(adInfo, "adInfo");
 
         AdDetail sdkResponse = adInfo.getSdkResponse();
         // A null sdkResponse gives a null sdkId and returns below, so from here on sdkResponse is
@@ -135,9 +135,9 @@ public final class PangolinAdProvider implements AdHandler {
         // Otherwise a video URL gives Paused before the type is checked, then "textlink" gives
         // Expired, "img" gives Idle and anything else gives Ready.
         if (preloadState == 1) {
-            if (j.a(styleType, AdStyle.Style1.INSTANCE)) {
+            if (Intrinsics.areEqual(styleType, AdStyle.Style1.INSTANCE)) {
                 status = LoadState.Cancelled.INSTANCE;
-            } else if (j.a(styleType, AdStyle.Style3.INSTANCE)) {
+            } else if (Intrinsics.areEqual(styleType, AdStyle.Style3.INSTANCE)) {
                 status = LoadState.Failed.INSTANCE;
             } else {
                 status = LoadState.Ready.INSTANCE;
@@ -146,9 +146,9 @@ public final class PangolinAdProvider implements AdHandler {
             String videoURL = adInfo.getVideoURL();
             if (!(videoURL == null || o1.d0.g.k(videoURL))) {
                 status = LoadState.Paused.INSTANCE;
-            } else if (j.a(adInfo.getType(), "textlink")) {
+            } else if (Intrinsics.areEqual(adInfo.getType(), "textlink")) {
                 status = LoadState.Expired.INSTANCE;
-            } else if (j.a(adInfo.getType(), "img")) {
+            } else if (Intrinsics.areEqual(adInfo.getType(), "img")) {
                 status = LoadState.Idle.INSTANCE;
             } else {
                 status = LoadState.Ready.INSTANCE;
@@ -189,17 +189,17 @@ public final class PangolinAdProvider implements AdHandler {
                     || status.equals(LoadState.Paused.INSTANCE);
 
             if (isValidState) {
-                if (j.a(placement, Placement.Inline.INSTANCE)) {
+                if (Intrinsics.areEqual(placement, Placement.Inline.INSTANCE)) {
                     imgUrl = getDownloadedImgUrl(adInfo);
-                } else if (j.a(placement, Placement.Banner.INSTANCE)) {
+                } else if (Intrinsics.areEqual(placement, Placement.Banner.INSTANCE)) {
                     imgUrls = getDownloadedImgUrls(adInfo);
-                } else if (j.a(placement, Placement.Interstitial.INSTANCE)) {
+                } else if (Intrinsics.areEqual(placement, Placement.Interstitial.INSTANCE)) {
                     // Only Interstitial fills localImagePath. imgUrl is set only when the
                     // downloaded file exists, so a failed download leaves both null. getImgURL
                     // takes precedence over getImgUrl.
                     String useUrl = adInfo.getImgURL() != null ? adInfo.getImgURL() : adInfo.getImgUrl();
                     if (useUrl != null) {
-                        Application application = AdManager.instance.getConfig().context;
+                        Application application = AdSdk.instance.getConfig().application;
                         LoadOptions.CornerType cornerType = LoadOptions.CornerType.ALL;
                         CacheMode cacheMode = CacheMode.SOURCE;
                         File imgFile = ImageLoader.downloadOnly(application, new LoadOptions(useUrl,
@@ -213,7 +213,7 @@ public final class PangolinAdProvider implements AdHandler {
                     if (localImagePath != null) {
                         imgUrl = adInfo.getImgURL() != null ? adInfo.getImgURL() : adInfo.getImgUrl();
                     }
-                } else if (j.a(placement, Placement.Fullscreen.INSTANCE)) {
+                } else if (Intrinsics.areEqual(placement, Placement.Fullscreen.INSTANCE)) {
                     // Each of these is null on its own if its download fails.
                     imgUrl = getDownloadedImgUrl(adInfo) ;
                     imgUrls =getDownloadedImgUrls(adInfo);
@@ -370,7 +370,7 @@ public final class PangolinAdProvider implements AdHandler {
     public final boolean isImageDownloaded(String url) {
         // Blocks until downloadOnly returns. The result is true only for an existing regular file,
         // so null or a directory counts as not downloaded.
-        Application application = AdManager.instance.getConfig().context;
+        Application application = AdSdk.instance.getConfig().application;
         LoadOptions.CornerType cornerType = LoadOptions.CornerType.ALL;
         CacheMode cacheMode = CacheMode.SOURCE;
 

@@ -14,7 +14,7 @@ import cn.branonex.adstatistic.model.AdEventType;
 
 import java.util.List;
 
-import o1.x.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -133,7 +133,7 @@ public  final class PangolinNativeAd  extends AdItem {
          * 上报点击（打开）事件埋点，只上报一次
          */
         public final void reportOpenEvents(@NotNull AdStateCallback  container) {
-            j.f(container, "container");
+            Intrinsics.checkNotNullParameter(container, "container");
 
             // The flag is set right after the Open event and before the click URLs go out, so a
             // later call sends neither, even if this loop stopped part way.
@@ -160,7 +160,7 @@ public  final class PangolinNativeAd  extends AdItem {
          * 上报展示事件埋点，只上报一次
          */
         public final void reportShowEvents(@NotNull AdStateCallback container) {
-            j.f(container, "container");
+            Intrinsics.checkNotNullParameter(container, "container");
 
             if (!showReported) {
                 // 上报展示事件

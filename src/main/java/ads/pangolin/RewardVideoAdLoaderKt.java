@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
 import app.common.text.builder.AppUtils;
-import ad.core.AdManager;
+import ad.core.AdSdk;
 import app.analytics.EventReporter;
 import app.ad.callback.RewardVideoLoadCallback;
 import ad.util.AdReporter;
@@ -49,7 +49,7 @@ public final class RewardVideoAdLoaderKt {
         }
         for (final PangolinNativeAd adData : adList) {
             AdReporter.INSTANCE.markRequest(adData);
-            EventReporter.reportEvent(AdManager.instance.getConfig().application,
+            EventReporter.reportEvent(AdSdk.instance.getConfig().application,
                     "bu_video_ads", AppUtils.newBuilder("开始请求头条_").append(adData.adId).toString());
             // The accepted image size is the full screen, measured once before the loop.
             final AdSlot slot = new AdSlot.Builder()
@@ -66,13 +66,13 @@ public final class RewardVideoAdLoaderKt {
                         @Override
                         public void onRewardVideoAdLoad(@Nullable TTRewardVideoAd ad) {
                             if (ad != null) {
-                                Application application = AdManager.instance.getConfig().application;
+                                Application application = AdSdk.instance.getConfig().application;
                                 AppUtils.appendAndReport(AppUtils.newBuilder("头条_激励视频_").append(ad.getInteractionType()).append('_'), adData.adId,
                                         application, "ads_video_event");
 
                                 AdReporter.INSTANCE.reportReturn(adData, true);
                                 AppUtils.appendAndReport(AppUtils.newBuilder("头条返回成功_"), adData.adId,
-                                        AdManager.instance.getConfig().application, "bu_video_ads");
+                                        AdSdk.instance.getConfig().application, "bu_video_ads");
                                 adMap.put(adData.adId, ad);
                                 completedCount[0]++;
                             }
@@ -86,7 +86,7 @@ public final class RewardVideoAdLoaderKt {
                         @Override
                         public void onError(int code, @Nullable String message) {
                             AdReporter.INSTANCE.reportReturn(adData, false);
-                            Application application = AdManager.instance.getConfig().application;
+                            Application application = AdSdk.instance.getConfig().application;
                             AppUtils.appendAndReport(new StringBuilder().append("头条返回失败code:").append(code).append('_'),
                                     adData.adId, application, "bu_video_ads");
                             // Failures count toward the total too, so one failed request does not

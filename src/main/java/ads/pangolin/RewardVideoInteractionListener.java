@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.dratetia.support.ad.view.EmptyAdView;
 
 import app.common.text.builder.AppUtils;
-import ad.core.AdManager;
+import ad.core.AdSdk;
 import app.ad.callback.RewardAdCallback;
 
 import org.jetbrains.annotations.Nullable;
@@ -31,7 +31,7 @@ public final class RewardVideoInteractionListener implements TTRewardVideoAd.Rew
     public void onAdShow() {
         AppUtils.appendAndReport(
                 AppUtils.newBuilder("头条完成上报曝光_"), this.adData.adId,
-                AdManager.instance.getConfig().application, "bu_video_ads");
+                AdSdk.instance.getConfig().application, "bu_video_ads");
 
         // The show and open reports need a view; this listener holds no ad container, so a new
         // EmptyAdView built on the activity is passed.
@@ -43,7 +43,7 @@ public final class RewardVideoInteractionListener implements TTRewardVideoAd.Rew
     public void onAdVideoBarClick() {
         AppUtils.appendAndReport(
                 AppUtils.newBuilder("头条视频内容点击_"), this.adData.adId,
-                AdManager.instance.getConfig().application, "bu_video_ads");
+                AdSdk.instance.getConfig().application, "bu_video_ads");
 
         // Built the same way as for the show report.
         this.adData.reportOpenEvents(new EmptyAdView(this.activity, null, 0, 6));
@@ -54,7 +54,7 @@ public final class RewardVideoInteractionListener implements TTRewardVideoAd.Rew
     public void onAdClose() {
         AppUtils.appendAndReport(
                 AppUtils.newBuilder("头条点击关闭_"), this.adData.adId,
-                AdManager.instance.getConfig().application, "bu_video_ads");
+                AdSdk.instance.getConfig().application, "bu_video_ads");
 
         this.interactionCallback.onAdClose();
     }
@@ -63,7 +63,7 @@ public final class RewardVideoInteractionListener implements TTRewardVideoAd.Rew
     public void onVideoComplete() {
         AppUtils.appendAndReport(
                 AppUtils.newBuilder("头条播放成功_"), this.adData.adId,
-                AdManager.instance.getConfig().application, "bu_video_ads");
+                AdSdk.instance.getConfig().application, "bu_video_ads");
 
         this.interactionCallback.onComplete();
     }
@@ -72,7 +72,7 @@ public final class RewardVideoInteractionListener implements TTRewardVideoAd.Rew
     public void onVideoError() {
         AppUtils.appendAndReport(
                 AppUtils.newBuilder("头条播放失败_"), this.adData.adId,
-                AdManager.instance.getConfig().application, "bu_video_ads");
+                AdSdk.instance.getConfig().application, "bu_video_ads");
 
         this.interactionCallback.onError();
     }
@@ -86,10 +86,10 @@ public final class RewardVideoInteractionListener implements TTRewardVideoAd.Rew
         // not told.
         if (rewardVerify) {
             this.interactionCallback.onSuccess();
-            application = AdManager.instance.getConfig().application;
+            application = AdSdk.instance.getConfig().application;
             text = "头条激励播放完成_";
         } else {
-            application = AdManager.instance.getConfig().application;
+            application = AdSdk.instance.getConfig().application;
             text = "头条激励播放未完成_";
         }
         // rewardAmount, rewardName, errorCode and errorMsg are not used.

@@ -2,7 +2,7 @@ package ads.pangolin;
 
 import android.util.Log;
 
-import ad.core.AdManager;
+import ad.core.AdSdk;
 
 import app.common.DeviceInfo2;
 
@@ -31,8 +31,8 @@ public final class SdkInitTask implements Runnable{
 
 
                         // 从Manifest获取配置信息
-                        String TTAppId = DeviceInfo2.getMetaDataString(AdManager.instance.getConfig().context, "TTAppId","");
-                        String TTAppName= DeviceInfo2.getMetaDataString(AdManager.instance.getConfig().context,"TTAppName","");
+                        String TTAppId = DeviceInfo2.getMetaDataString(AdSdk.instance.getConfig().application, "TTAppId","");
+                        String TTAppName= DeviceInfo2.getMetaDataString(AdSdk.instance.getConfig().application,"TTAppName","");
 
                         // 安全校验配置信息
                         if (TTAppId == null || o1.d0.g.k(TTAppId)){
@@ -46,7 +46,7 @@ public final class SdkInitTask implements Runnable{
 
                         // 构建SDK配置并初始化
                         TTAdSdk.init(
-                                AdManager.instance.getConfig().context,
+                                AdSdk.instance.getConfig().application,
                                 new TTAdConfig.Builder()
                                         .appId(TTAppId)
                                         .useTextureView(true)

@@ -6,7 +6,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 
 import app.common.text.builder.AppUtils;
-import ad.core.AdManager;
+import ad.core.AdSdk;
 import app.ad.callback.SplashLoadCallback;
 
 import java.util.Map;
@@ -35,7 +35,7 @@ public final class SplashAdLoadListener implements TTAdNative.SplashAdListener {
         // On error or timeout the map is returned without an entry for this codeId, which the
         // caller treats as a failed load.
         this.splashCallback.onAdsLoaded(this.adMap);
-        Application application = AdManager.instance.getConfig().application;
+        Application application = AdSdk.instance.getConfig().application;
         AppUtils.appendAndReport(new StringBuilder().append("头条请求失败code:").append(code).append('_'),
                 this.adData.adId, application, "bu_splash");
     }

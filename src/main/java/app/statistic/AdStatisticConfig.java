@@ -2,9 +2,9 @@ package app.statistic;
 
 import android.app.Application;
 
-import o1.x.b.Function0;
-import o1.x.c.DefaultConstructorMarker;
-import o1.x.c.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

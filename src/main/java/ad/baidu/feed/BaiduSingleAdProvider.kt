@@ -12,7 +12,7 @@ import com.baidu.mobad.feeds.NativeResponse
 import com.baidu.mobad.feeds.RequestParameters
 import com.dratetia.rentaria.R
 import com.dratetia.support.ad.view.AdImageWrapperView
-import ad.core.AdManager
+import ad.core.AdSdk
 import app.analytics.EventReporter
 import ad.response.mapper.AdInfo
 import ad.model.AdData
@@ -46,7 +46,7 @@ abstract class BaiduSingleAdProvider : ViewAdTemplate() {
         /** 上报一次请求 */
         AdReporter.markRequest(data)
         EventReporter.onEvent(
-            AdManager.getInstance().application,
+            AdSdk.instance.config.application,
             "ads_sdk_event",
             "百度开始请求_" + data.id
         )
@@ -69,7 +69,7 @@ abstract class BaiduSingleAdProvider : ViewAdTemplate() {
         data: AdInfo
     ) {
         EventReporter.onEvent(
-            AdManager.getInstance().application,
+            AdSdk.instance.config.application,
             "ads_sdk_event",
             "百度SDK返回失败_" + data.adId
         )
@@ -139,7 +139,7 @@ abstract class BaiduSingleAdProvider : ViewAdTemplate() {
         private val adData: AdData
         override fun onNativeFail(nativeErrorCode: NativeErrorCode?) {
             EventReporter.onEvent(
-                AdManager.getInstance().application,
+                AdSdk.instance.config.application,
                 "ads_sdk_event",
                 "百度SDK失败code:" + nativeErrorCode + "_" + adData.id
             )
@@ -246,7 +246,7 @@ abstract class BaiduSingleAdProvider : ViewAdTemplate() {
         private inner class FeedInteractionListener : NativeResponse.AdInteractionListener {
             override fun onAdClick() {
                 EventReporter.onEvent(
-                    AdManager.getInstance().application,
+                    AdSdk.instance.config.application,
                     "ads_sdk_event",
                     "百度_点击_" + adData.id
                 )
@@ -270,7 +270,7 @@ abstract class BaiduSingleAdProvider : ViewAdTemplate() {
 
             override fun onADExposed() {
                 EventReporter.onEvent(
-                    AdManager.getInstance().application,
+                    AdSdk.instance.config.application,
                     "ads_sdk_event",
                     "百度_曝光_" + adData.id
                 )

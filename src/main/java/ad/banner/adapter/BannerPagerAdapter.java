@@ -9,7 +9,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.bytedance.msdk.api.TTMediationAdSdk;
 
-import ad.core.AdManager;
+import ad.core.AdSdk;
 import ad.model.AdData;
 import ad.model.AdItem;
 import ad.model.PlaceholderMaterial;
@@ -26,11 +26,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import o1.Lazy;
-import o1.b0.KProperty;
-import o1.x.c.Intrinsics;
-import o1.x.c.PropertyReference1Impl;
-import o1.x.c.Reflection;
+import kotlin.Lazy;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -65,8 +65,8 @@ public class BannerPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(@NotNull ViewGroup container, int position, @NotNull Object object) {
-        Intrinsics.f(container, "container");
-        Intrinsics.f(object, "object");
+        Intrinsics.checkNotNullParameter(container, "container");
+        Intrinsics.checkNotNullParameter(object, "object");
         if (object instanceof MixedAdBannerContainer) {
             ((MixedAdBannerContainer) object).release();
         }
@@ -85,21 +85,21 @@ public class BannerPagerAdapter extends PagerAdapter {
 
     @Override
     public int getItemPosition(@NotNull Object object) {
-        Intrinsics.f(object, "object");
+        Intrinsics.checkNotNullParameter(object, "object");
         return POSITION_NONE;
     }
 
     @Override
     public boolean isViewFromObject(@NotNull View view, @NotNull Object object) {
-        Intrinsics.f(view, "view");
-        Intrinsics.f(object, "object");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(object, "object");
         return view == object;
     }
 
     @Override
     public void setPrimaryItem(@NotNull ViewGroup container, int position, @NotNull Object object) {
-        Intrinsics.f(container, "container");
-        Intrinsics.f(object, "object");
+        Intrinsics.checkNotNullParameter(container, "container");
+        Intrinsics.checkNotNullParameter(object, "object");
         super.setPrimaryItem(container, position, object);
         currentView = object instanceof View ? (View) object : null;
     }
@@ -123,15 +123,15 @@ public class BannerPagerAdapter extends PagerAdapter {
     @Override
     @NotNull
     public Object instantiateItem(@NotNull ViewGroup container, int position) {
-        Intrinsics.f(container, "container");
+        Intrinsics.checkNotNullParameter(container, "container");
 
         final AdData ad = getAdForPosition(position);
         Context context = container.getContext();
-        Intrinsics.b(context, "container.context");
+        Intrinsics.checkNotNullExpressionValue(context, "container.context");
         MixedAdBannerContainer view = new MixedAdBannerContainer(context);
         AdSlotView adSlotView = this.adContainer;
         int slotType = this.slotType;
-        Intrinsics.f(adSlotView, "adContainer");
+        Intrinsics.checkNotNullParameter(adSlotView, "adContainer");
         view.slotType = slotType;
         view.adContainer = adSlotView;
         if (ad instanceof PlaceholderMaterial) {
@@ -140,7 +140,7 @@ public class BannerPagerAdapter extends PagerAdapter {
             boolean isEmpty = items == null || items.isEmpty();
             if (!isEmpty) {
                 // 抛送事件
-                Application app = AdManager.getInstance().application;
+                Application app = AdSdk.instance.getConfig().application;
                 AppUtils.appendAndLog(AppUtils.newBuilderFromString("SDK广告请求_"), it.materialId, app, "ads_sdk_event");
                 List<AdItem> adItems = it.items;
                 if (adItems != null) {
@@ -154,7 +154,7 @@ public class BannerPagerAdapter extends PagerAdapter {
 
         if (ad instanceof AdItem && !Intrinsics.areEqual(((AdItem) ad).viewTag, "current_default_view")) {
             // 抛送事件
-            Application app = AdManager.getInstance().application;
+            Application app = AdSdk.instance.getConfig().application;
             AppUtils.appendIdAndLog(ad, AppUtils.newBuilderFromString("SDK广告请求_"), app, "ads_sdk_event");
         }
 
@@ -163,7 +163,7 @@ public class BannerPagerAdapter extends PagerAdapter {
             view.loadGdtAd((GdtNativeAd) ad);
         } else if (ad instanceof PangolinNativeAd) {
             ((PangolinNativeAd) ad).viewTag = "current_pangolin_view";
-            Application app = AdManager.getInstance().application;
+            Application app = AdSdk.instance.getConfig().application;
             AppUtils.appendIdAndLog(ad, AppUtils.newBuilderFromString("头条banner开始请求_"), app, "bu_banner_ads");
             if (o1.d0.g.b(((PangolinNativeAd) ad).codeId, ";", false, 2)) {
                 view.loadPangolinBatchAd((PangolinNativeAd) ad);

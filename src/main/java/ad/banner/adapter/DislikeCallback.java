@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 
-import o1.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -14,7 +14,7 @@ public final class DislikeCallback implements TTAdDislike.DislikeInteractionCall
 
     @Override
     public void onSelected(int position, @NotNull String value) {
-        Intrinsics.f(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         if (Intrinsics.areEqual(value, "不感兴趣")) {
             adView.getAdContainer().setVisibility(View.GONE);
         }

@@ -2,14 +2,14 @@ package ad.banner.adapter;
 
 import com.bytedance.msdk.api.TTDislikeCallback;
 
-import o1.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
 public final class EmptyDislikeCallback implements TTDislikeCallback {
    @Override
    public void onSelected(int position, @NotNull String value) {
-      Intrinsics.f(value, "value");
+      Intrinsics.checkNotNullParameter(value, "value");
    }
 
    @Override

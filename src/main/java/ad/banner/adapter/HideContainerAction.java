@@ -2,10 +2,10 @@ package ad.banner.adapter;
 
 import android.view.View;
 
-import o1.Unit;
-import o1.x.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
-public final class HideContainerAction extends Lambda implements o1.x.b.Function0 {
+public final class HideContainerAction extends Lambda implements kotlin.jvm.functions.Function0 {
    public final MixedAdBannerContainer owner;
 
    @Override

@@ -3,9 +3,9 @@ package ad.banner.adapter;
 import android.os.Handler;
 import android.os.Looper;
 
-import o1.x.c.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-public final class MainHandlerFactory extends Lambda implements o1.x.b.Function0 {
+public final class MainHandlerFactory extends Lambda implements kotlin.jvm.functions.Function0 {
    public static final MainHandlerFactory instance = new MainHandlerFactory();
 
    @Override

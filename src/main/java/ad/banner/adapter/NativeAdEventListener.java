@@ -5,7 +5,7 @@ import android.app.Application;
 import com.qq.e.ads.nativ.NativeADEventListener;
 import com.qq.e.comm.util.AdError;
 
-import ad.core.AdManager;
+import ad.core.AdSdk;
 import ad.reward.GdtNativeAd;
 import app.util.AppUtils;
 
@@ -18,7 +18,7 @@ public final class NativeAdEventListener implements NativeADEventListener {
    @Override
    public void onADClicked() {
       // 抛送事件
-      Application app = AdManager.getInstance().application;
+      Application app = AdSdk.instance.getConfig().application;
       AppUtils.appendAndLog(AppUtils.newBuilderFromString("广点通点击_"), this.adData.adId, app, "bu_banner_ads");
       this.adData.reportOpen(this.adView.getAdContainer());
    }
@@ -30,7 +30,7 @@ public final class NativeAdEventListener implements NativeADEventListener {
    @Override
    public void onADExposed() {
       // 抛送事件
-      Application app = AdManager.getInstance().application;
+      Application app = AdSdk.instance.getConfig().application;
       AppUtils.appendAndLog(AppUtils.newBuilderFromString("广点通曝光_"), this.adData.adId, app, "bu_banner_ads");
       this.adData.reportShow(this.adView.getAdContainer());
    }

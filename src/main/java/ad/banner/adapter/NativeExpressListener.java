@@ -6,7 +6,7 @@ import com.bytedance.msdk.api.nativeAd.TTNativeExpressAdListener;
 
 import ad.model3.NativeAdData;
 
-import o1.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -26,14 +26,14 @@ public final class NativeExpressListener implements TTNativeExpressAdListener {
 
    @Override
    public void onRenderFail(@NotNull View view, @NotNull String msg, int code) {
-      Intrinsics.f(view, "view");
-      Intrinsics.f(msg, "msg");
+      Intrinsics.checkNotNullParameter(view, "view");
+      Intrinsics.checkNotNullParameter(msg, "msg");
       this.adView.showFallback(this.adData);
    }
 
    @Override
    public void onRenderSuccess(@NotNull View view, float w, float h) {
-      Intrinsics.f(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
       this.adView.addView(view);
    }
 

@@ -5,7 +5,7 @@ import com.dratetia.support.ad.business.model.AdDownloadConfigModel
 import com.dratetia.support.cldata.HOST
 import retrofit2.http.GET
 import retrofit2.http.Query
-import t1.d
+import retrofit2.Call
 
 /**
  * 油滴相关的接口

@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import ad.core.AdManager
+import ad.core.AdSdk
 import app.analytics.EventReporter
 import com.app.support.ad.ext.isDestroyedCompat
 import ad.model.AdData
@@ -48,7 +48,7 @@ abstract class PangolinExpressAdRenderer : ViewAdTemplate() {
             container.context.resources.displayMetrics.widthPixels.pxToDpSystem.toFloat()
 
         if (data is PangolinNativeAd) {
-            EventReporter.reportEvent(AdManager.getInstance().application, "ads_sdk_event", "头条开始请求_${data.id}")
+            EventReporter.reportEvent(AdSdk.instance.config.application, "ads_sdk_event", "头条开始请求_${data.id}")
             AdReporter.markRequest(data)
             TTAdSdk.getAdManager().createAdNative(container.context).loadNativeExpressAd(
                 AdSlot.Builder()
@@ -86,17 +86,17 @@ abstract class PangolinExpressAdRenderer : ViewAdTemplate() {
                             }
                             index = 1
                             EventReporter.reportEvent(
-                                AdManager.getInstance().application, "ads_info_event",
+                                AdSdk.instance.config.application, "ads_info_event",
                                 "头条_信息流_${expressAd?.interactionType}_${data.id}"
                             )
                             EventReporter.reportEvent(
-                                AdManager.getInstance().application, "ads_sdk_event",
+                                AdSdk.instance.config.application, "ads_sdk_event",
                                 "头条类型_${expressAd?.interactionType}_${data.id}"
                             )
                             expressAd?.setExpressInteractionListener(object : TTNativeExpressAd.ExpressAdInteractionListener {
                                 override fun onAdClicked(view: View?, type: Int) {
                                     EventReporter.reportEvent(
-                                        AdManager.getInstance().application, "ads_sdk_event", "头条_点击_${data.id}"
+                                        AdSdk.instance.config.application, "ads_sdk_event", "头条_点击_${data.id}"
                                     )
                                     data.reportOpenEvents(container)
                                     container.stateListener?.onAdClicked(data)
@@ -104,7 +104,7 @@ abstract class PangolinExpressAdRenderer : ViewAdTemplate() {
 
                                 override fun onAdShow(view: View?, type: Int) {
                                     EventReporter.reportEvent(
-                                        AdManager.getInstance().application, "ads_sdk_event", "头条_曝光_${data.id}"
+                                        AdSdk.instance.config.application, "ads_sdk_event", "头条_曝光_${data.id}"
                                     )
                                     data.reportShowEvents(container)
                                     container.stateListener?.onAdSelected(data)
@@ -112,7 +112,7 @@ abstract class PangolinExpressAdRenderer : ViewAdTemplate() {
 
                                 override fun onRenderFail(view: View?, msg: String?, code: Int) {
                                     EventReporter.reportEvent(
-                                        AdManager.getInstance().application, "ads_sdk_event",
+                                        AdSdk.instance.config.application, "ads_sdk_event",
                                         "头条SDK渲染失败code:${code}_${data.id}"
                                     )
                                     showAdOrFallback(container, expressContainer, data)
@@ -163,7 +163,7 @@ abstract class PangolinExpressAdRenderer : ViewAdTemplate() {
     fun showAdOrFallback(container: AdFrameLayout, parent: ViewGroup, data: PangolinNativeAd) {
         if (container.context.isDestroyedCompat())
             return
-        EventReporter.reportEvent(AdManager.getInstance().application, "ads_sdk_event", "头条SDK返回失败_${data.adId}")
+        EventReporter.reportEvent(AdSdk.instance.config.application, "ads_sdk_event", "头条SDK返回失败_${data.adId}")
         AdReporter.reportReturn(data, false)
         // When onEndCallback is set it is invoked instead, and no fallback view is built. The
         // block runs only when onEndCallback is null, because invoke() then yields Unit rather

@@ -17,7 +17,7 @@ import com.dratetia.rentaria.R;
 import com.dratetia.support.ad.view.AdImageWrapperView;
 
 import app.common.text.builder.AppUtils;
-import ad.core.AdManager;
+import ad.core.AdSdk;
 import app.support.core.ad.api.CLAdUpLoadAPi;
 import ad.load.AdLoadListener;
 import ad.model.AdData;
@@ -84,7 +84,7 @@ public final class PangolinSplashProvider extends SkippableAdTemplate {
         if (data instanceof PangolinNativeAd) {
             PangolinNativeAd nativeAd = (PangolinNativeAd) data;
             splashData = nativeAd;
-            Application application = AdManager.instance.getConfig().application;
+            Application application = AdSdk.instance.getConfig().application;
             AppUtils.appendAdAndReport(data, AppUtils.newBuilder("头条需要请求_"), application, "bu_splash");
             AdReporter.INSTANCE.markRequest(data);
             Context context = container.getContext();
@@ -111,7 +111,7 @@ public final class PangolinSplashProvider extends SkippableAdTemplate {
         if (AdUtils.isContextUnusable(container.getContext())) {
             return;
         }
-        Application application = AdManager.instance.getConfig().application;
+        Application application = AdSdk.instance.getConfig().application;
         AppUtils.appendAdAndReport(data, AppUtils.newBuilder("头条开屏view创建失败_"), application, "bu_splash");
         AdReporter.INSTANCE.reportReturn(data, false);
         // Read into a local once, so the null check and the call see the same value.
@@ -213,7 +213,7 @@ public final class PangolinSplashProvider extends SkippableAdTemplate {
             if (ttSplashAd != null) {
                 AppUtils.appendAdAndReport(adData,
                         AppUtils.newBuilder("头条开始请求_"),
-                        AdManager.instance.getConfig().application, "bu_splash");
+                        AdSdk.instance.getConfig().application, "bu_splash");
 
                 AdReporter.INSTANCE.reportReturn(adData, true);
                 splashView = ttSplashAd.getSplashView();
@@ -253,7 +253,7 @@ public final class PangolinSplashProvider extends SkippableAdTemplate {
             public void onAdClicked(@Nullable View view, int type) {
                 AppUtils.appendAdAndReport(this.adCallback.adData,
                         AppUtils.newBuilder("头条回调点击_"),
-                        AdManager.instance.getConfig().application, "bu_splash");
+                        AdSdk.instance.getConfig().application, "bu_splash");
 
                 AdStateListener stateListener = this.adCallback.container.getStateListener();
                 if (stateListener != null) {
@@ -280,7 +280,7 @@ public final class PangolinSplashProvider extends SkippableAdTemplate {
             public void onAdShow(@Nullable View view, int type) {
                 AppUtils.appendAdAndReport(this.adCallback.adData,
                         AppUtils.newBuilder("头条回调曝光_"),
-                        AdManager.instance.getConfig().application, "bu_splash");
+                        AdSdk.instance.getConfig().application, "bu_splash");
 
                 SplashAdLoadCallback callback = this.adCallback;
                 ((PangolinNativeAd) callback.adData).reportShowEvents(callback.container);
@@ -321,7 +321,7 @@ public final class PangolinSplashProvider extends SkippableAdTemplate {
             public void onAdSkip() {
                 AppUtils.appendAdAndReport(this.adCallback.adData,
                         AppUtils.newBuilder("头条跳过_"),
-                        AdManager.instance.getConfig().application, "bu_splash");
+                        AdSdk.instance.getConfig().application, "bu_splash");
             }
         }
 

@@ -12,7 +12,7 @@ import com.dratetia.support.ad.view.AdImageWrapperView;
 
 import java.util.Objects;
 
-import ad.core.AdManager;
+import ad.core.AdSdk;
 import ad.model3.NativeAdData;
 import ad.splash.pangle.MsdkExpressAdRenderer;
 import app.ad.banner.AdFrameLayout;
@@ -39,7 +39,7 @@ public final class BigImageAdRenderer extends MsdkExpressAdRenderer {
     public BigImageAdRenderer(int width, int defaults) {
         // Bit 0 of defaults overrides width with 80% of screen width, truncated. For example, 1080
         // gives 864.
-        this((defaults & 1) != 0 ? (int) (DeviceInfo2.getScreenWidth(AdManager.getConfig().context) * 0.8f) : width);
+        this((defaults & 1) != 0 ? (int) (DeviceInfo2.getScreenWidth(AdSdk.instance.getConfig().application) * 0.8f) : width);
     }
 
     @Override

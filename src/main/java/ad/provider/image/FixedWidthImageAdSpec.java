@@ -1,7 +1,7 @@
 package ad.provider.image;
 
 import ad.baidu.feed.BaiduSingleAdProvider;
-import ad.core.AdManager;
+import ad.core.AdSdk;
 import app.common.DeviceInfo2;
 
 /**
@@ -21,7 +21,7 @@ public final class FixedWidthImageAdSpec extends BaiduSingleAdProvider {
     public FixedWidthImageAdSpec(int width, int defaults) {
         // Bit 0 of defaults overrides width with 80% of screen width, truncated. For example, 1080
         // gives 864.
-        this((defaults & 1) != 0 ? (int) (DeviceInfo2.getScreenWidth(AdManager.getConfig().context) * 0.8f) : width);
+        this((defaults & 1) != 0 ? (int) (DeviceInfo2.getScreenWidth(AdSdk.instance.getConfig().application) * 0.8f) : width);
     }
     public FixedWidthImageAdSpec(int width) {
         this.width = width;

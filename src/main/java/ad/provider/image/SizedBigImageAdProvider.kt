@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import ad.core.AdManager
+import ad.core.AdSdk
 import ad.provider.NativeAdProvider
 import ad.reward.GdtNativeAd
 import app.ad.banner.AdFrameLayout
@@ -20,7 +20,7 @@ import com.qq.e.ads.nativ.NativeUnifiedADData
 /**
  * The default width is 80% of screen width, e.g. 1080px gives 864px.
  */
-class SizedBigImageAdProvider(val imageWidth: Int = (DeviceInfo2.getScreenWidth(AdManager.instance.config) * 0.8f).toInt()) : NativeAdProvider() {
+class SizedBigImageAdProvider(val imageWidth: Int = (DeviceInfo2.getScreenWidth(AdSdk.instance.config) * 0.8f).toInt()) : NativeAdProvider() {
 
     override fun createImageAdView(
         container: AdFrameLayout,

@@ -19,7 +19,7 @@ import app.common.DeviceInfo2;
 import app.transform.ImageLoader;
 import app.transform.LoadOptions;
 import app.update.AppUtils;
-import ad.core.AdManager;
+import ad.core.AdSdk;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -39,7 +39,7 @@ public final class SizedBigImageAdRenderer extends PangolinExpressAdRenderer {
     public SizedBigImageAdRenderer(int width, int defaults) {
         // Bit 0 of defaults overrides width with 80% of screen width, truncated. For example, 1080
         // gives 864.
-        this((defaults & 1) != 0 ? (int) (DeviceInfo2.getScreenWidth(AdManager.getConfig().context) * 0.8f) : width);
+        this((defaults & 1) != 0 ? (int) (DeviceInfo2.getScreenWidth(AdSdk.instance.getConfig().application) * 0.8f) : width);
     }
 
     public SizedBigImageAdRenderer(int width) {

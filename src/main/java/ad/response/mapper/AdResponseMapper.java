@@ -6,7 +6,7 @@ import androidx.annotation.WorkerThread;
 
 import com.baidu.mobads.AdView;
 
-import ad.core.AdManager;
+import ad.core.AdSdk;
 import ad.model.AdHandler;
 import ad.model.AdStyle;
 import ad.model.AdType;
@@ -64,7 +64,7 @@ public final class AdResponseMapper implements AdHandler {
         if (!sdkInitialized) {
             synchronized(lock) {
                 if (!sdkInitialized) {
-                    Application context = AdManager.INSTANCE.getConfig().application;
+                    Application context = AdSdk.instance.getConfig().application;
                     String BDAppId = DeviceInfo2.getMetaDataString(context, "BDAppId", "");
                     AdView.setAppSid(context, BDAppId);
                     sdkInitialized = true;
@@ -198,7 +198,7 @@ public final class AdResponseMapper implements AdHandler {
                     String imgUrl = imgurl;
                     File imgFile = null;
                     if (imgUrl != null) {
-                        Application appctx = AdManager.INSTANCE.getConfig().application;
+                        Application appctx = AdSdk.instance.getConfig().application;
                         LoadOptions.CornerType cornerType = LoadOptions.CornerType.ALL;
                         CacheMode mode = CacheMode.SOURCE;
                         imgFile = ImageLoader.downloadOnly(appctx, new LoadOptions(imgUrl, null, 0, null, false, 0, cornerType, false, false, 0, 0, false, true, mode, false, Integer.MIN_VALUE, Integer.MIN_VALUE, null, false, false, null, false, null));
@@ -344,7 +344,7 @@ public final class AdResponseMapper implements AdHandler {
      * A null result or a directory counts as not cached.
      */
     public final boolean isImageCached(String imgUrl) {
-        Application appctx = AdManager.INSTANCE.getConfig().application;
+        Application appctx = AdSdk.instance.getConfig().application;
         LoadOptions.CornerType cornerType = LoadOptions.CornerType.ALL;
         CacheMode mode = CacheMode.SOURCE;
         File imgFile = ImageLoader.downloadOnly(appctx, new LoadOptions(imgUrl, null, 0, null, false, 0, cornerType, false, false, 0, 0, false, true, mode, false, Integer.MIN_VALUE, Integer.MIN_VALUE, null, false, false, null, false, null));

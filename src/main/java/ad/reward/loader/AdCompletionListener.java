@@ -2,7 +2,7 @@ package ad.reward.loader;
 
 import ad.callback.AdStateListener;
 import ad.install.ClickGuard;
-import ad.core.AdManager;
+import ad.core.AdSdk;
 import ad.callback2.RewardAdListener;
 import android.app.Application;
 import com.common.util.AppUtils;
@@ -36,14 +36,14 @@ public final class AdCompletionListener implements RewardAdListener {
 
     @Override
     public void onSuccess() {
-        Application context = AdManager.getInstance().context;
+        Application context = AdSdk.instance.getConfig().application;
         AppUtils.appendAndLog(AppUtils.newBuilder(""), this.placementId, context, "");
         this.callback.success();
     }
 
     @Override
     public void onError(@NotNull String message) {
-        Intrinsics.f(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.callback.onStop();
     }
 

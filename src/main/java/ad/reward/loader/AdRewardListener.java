@@ -2,7 +2,7 @@ package ad.reward.loader;
 
 import ad.callback.AdStateListener;
 import ad.callback3.AdListener;
-import ad.core.AdManager;
+import ad.core.AdSdk;
 import ad.install.ClickGuard;
 import android.app.Application;
 import com.common.util.AppUtils;
@@ -32,7 +32,7 @@ public final class AdRewardListener implements AdListener {
 
     @Override
     public void onSuccess() {
-        Application context = AdManager.getInstance().context;
+        Application context = AdSdk.instance.getConfig().application;
         AppUtils.appendAndLog(AppUtils.newBuilder(""), this.codeId, context, "");
         this.callback.success();
         this.callback.onStart();

@@ -5,7 +5,7 @@ import ad.install.ClickGuard;
 import android.app.Application;
 import app.ad.callback.RewardAdCallback;
 import com.common.util.AppUtils;
-import ad.core.AdManager;
+import ad.core.AdSdk;
 
 public final class AdSkipListener implements RewardAdCallback {
     public final AdStateListener callback;
@@ -33,7 +33,7 @@ public final class AdSkipListener implements RewardAdCallback {
 
     @Override
     public void onSuccess() {
-        Application context = AdManager.getInstance().context;
+        Application context = AdSdk.instance.getConfig().application;
         AppUtils.appendAndLog(AppUtils.newBuilder(""), this.codeId, context, "");
         this.callback.success();
     }

@@ -21,7 +21,7 @@ public final class KsRewardLoadCallback implements ParamsCallback {
 
         @Override
         public void onResult(@NotNull Map<String, ? extends KsRewardVideoAd> ads) {
-            Intrinsics.f(ads, "");
+            Intrinsics.checkNotNullParameter(ads, "");
             if (!AppUtils.isActivityDestroyed(this.manager.activity)) {
                 if (!ads.isEmpty()) {
                     this.manager.loadedAds.putAll(ads);

@@ -22,7 +22,7 @@ public final class MixedAdListCallback implements AdLoadListener {
 
         @Override
         public void onAdsLoaded(@NotNull List<GdtNativeAd> ads) {
-            Intrinsics.f(ads, "");
+            Intrinsics.checkNotNullParameter(ads, "");
             if (!AppUtils.isActivityDestroyed(this.manager.activity)) {
                 if (!ads.isEmpty()) {
                     Iterator<GdtNativeAd> iterator = ads.iterator();

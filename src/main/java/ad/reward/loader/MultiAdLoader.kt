@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 import com.dratetia.support.ad.mediation.data.MDSDKVideoWrapper
 import com.dratetia.support.ad.ui.activity.FullScreenVideoActivity
 import com.kwad.sdk.api.KsRewardVideoAd
-import ad.core.AdManager
+import ad.core.AdSdk
 import app.analytics.EventReporter
 import com.vendor.support.ad.gdt.callback.GdtLoadListener
 import ad.callback2.RewardAdListener
@@ -51,19 +51,19 @@ class MultiAdLoader(private val activity: Activity) {
     var requestCode = -1
 
     fun loadAds(ids: String, listener: ProgressListener) {
-        EventReporter.reportEvent(AdManager.instance.config.context, "", "" + ids)
+        EventReporter.reportEvent(AdSdk.instance.config.application, "", "" + ids)
         if (!TextUtils.isEmpty(ids)) {
             val idArray = ids.split("").toTypedArray()
             if (idArray.isNotEmpty()) {
-                AdManager.instance.loadAds(idArray, object : AdLoadListener {
+                AdSdk.instance.loadAds(idArray, object : AdLoadListener {
                     override fun onStart2() {
-                        EventReporter.reportEvent(AdManager.instance.config.context, "", "")
+                        EventReporter.reportEvent(AdSdk.instance.config.application, "", "")
                         listener.onProgress(1)
                     }
 
                     override fun onLoaded(ads: List<AdData>) {
                         if (AppUtils.isActivityDestroyed(activity)) {
-                            EventReporter.reportEvent(AdManager.instance.config.context, "", "")
+                            EventReporter.reportEvent(AdSdk.instance.config.application, "", "")
                             return;
                         }
                         clearLoadedAds()
@@ -96,7 +96,7 @@ class MultiAdLoader(private val activity: Activity) {
                                 mdsdkNativeAds.add(ad);
                             } else if (ad is AdItem) {
                                 EventReporter.reportEvent(
-                                    AdManager.instance.config.context,
+                                    AdSdk.instance.config.application,
                                     "",
                                     "" + ad.id
                                 );
@@ -118,7 +118,7 @@ class MultiAdLoader(private val activity: Activity) {
                             mdsdkNativeAds.isEmpty()
                         ) {
                             EventReporter.reportEvent(
-                                AdManager.instance.config.context,
+                                AdSdk.instance.config.application,
                                 "",
                                 "示例返回sdkItem为空_" + ids
                             )
@@ -192,7 +192,7 @@ class MultiAdLoader(private val activity: Activity) {
                     }
 
                     override fun onFailure(ids: Array<String>, message: String?, cause: Throwable?) {
-                        EventReporter.reportEvent(AdManager.instance.config.context, "", "")
+                        EventReporter.reportEvent(AdSdk.instance.config.application, "", "")
                         listener.onProgress(0)
                     }
 
@@ -203,18 +203,18 @@ class MultiAdLoader(private val activity: Activity) {
                         }
                         if (loadedIds.length > 0) {
                             EventReporter.reportEvent(
-                                AdManager.instance.config.context,
+                                AdSdk.instance.config.application,
                                 "",
                                 ""
                             )
                             EventReporter.reportEvent(
-                                AdManager.instance.config.context,
+                                AdSdk.instance.config.application,
                                 "",
                                 "" + loadedIds.substring(0, loadedIds.length - 1)
                             )
                             listener.onMessage(loadedIds.substring(0, loadedIds.length - 1))
                         } else {
-                            EventReporter.reportEvent(AdManager.instance.config.context, "", "")
+                            EventReporter.reportEvent(AdSdk.instance.config.application, "", "")
                             listener.onProgress(2)
                         }
                     }
@@ -223,21 +223,21 @@ class MultiAdLoader(private val activity: Activity) {
             }
         }
         Log.e("", "")
-        EventReporter.reportEvent(AdManager.instance.config.context, "", "")
+        EventReporter.reportEvent(AdSdk.instance.config.application, "", "")
         listener.onProgress(3)
     }
 
     fun showAd(adId: String, listener: AdStateListener) {
         ClickGuard.label = adId
 
-        EventReporter.reportEvent(AdManager.instance.config.context, "", "" + adId)
+        EventReporter.reportEvent(AdSdk.instance.config.application, "", "" + adId)
         if (loadedAds.containsKey(adId)) {
             val ad: Any? = loadedAds[adId]
             if (ad is GdtNativeAd) {
                 gdtWrapper.showAd(ad, activity, object : RewardAdListener {
                     override fun onSuccess() {
                         EventReporter.reportEvent(
-                            AdManager.instance.config.context,
+                            AdSdk.instance.config.application,
                             "",
                             "" + adId
                         )
@@ -269,7 +269,7 @@ class MultiAdLoader(private val activity: Activity) {
 
             if (ad is AdItem && requestCode >= 0) {
                 EventReporter.reportEvent(
-                    AdManager.instance.config.context,
+                    AdSdk.instance.config.application,
                     "",
                     ""
                 )
@@ -301,7 +301,7 @@ class MultiAdLoader(private val activity: Activity) {
 
                                 override fun onSuccess() {
                                     EventReporter.reportEvent(
-                                        AdManager.instance.config.context,
+                                        AdSdk.instance.config.application,
                                         "",
                                         "" + adId
                                     )
@@ -425,7 +425,7 @@ class MultiAdLoader(private val activity: Activity) {
 
                         override fun onSuccess() {
                             EventReporter.reportEvent(
-                                AdManager.instance.config.context,
+                                AdSdk.instance.config.application,
                                 "",
                                 "" + adId
                             )
@@ -444,7 +444,7 @@ class MultiAdLoader(private val activity: Activity) {
             tTRewardVideoAd.showRewardVideoAd(activity)
         } else {
             EventReporter.reportEvent(
-                AdManager.instance.config.context,
+                AdSdk.instance.config.application,
                 "",
                 ""
             )
@@ -498,7 +498,7 @@ class MultiAdLoader(private val activity: Activity) {
                     return
                 } else if (adData is AdItem) {
                     EventReporter.reportEvent(
-                        AdManager.instance.config.context,
+                        AdSdk.instance.config.application,
                         "",
                         "" + adData.id
                     )

@@ -37,7 +37,7 @@ public final class RewardVideoEventListener implements AdInteractionListener {
 
     @Override
     public void onError(@NotNull String message) {
-        Intrinsics.f(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.callback.onStop();
     }
 

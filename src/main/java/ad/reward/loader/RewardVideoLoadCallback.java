@@ -21,7 +21,7 @@ public final class RewardVideoLoadCallback implements RewardVideoLoadListener {
 
         @Override
         public void onAdsLoaded(@NotNull Map<String, ? extends TTRewardVideoAd> ads) {
-            Intrinsics.f(ads, "");
+            Intrinsics.checkNotNullParameter(ads, "");
             if (!AppUtils.isActivityDestroyed(this.manager.activity)) {
                 if (!ads.isEmpty()) {
                     this.manager.loadedAds.putAll(ads);

@@ -30,8 +30,8 @@ public final class RewardVideoManager {
     }
 
     public final void showRewardVideo(@NotNull String placementId, @NotNull AdDialogListener listener) {
-        Intrinsics.f(placementId, "");
-        Intrinsics.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(placementId, "");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         Lazy wrapper = videoWrapper;
         KProperty property = RewardVideoManager.delegatedProperties[0];
         ((MixedRewardVideoPlayWrapper) wrapper.getValue()).loadAds(placementId, new ProgressListener() {
@@ -42,7 +42,7 @@ public final class RewardVideoManager {
 
             @Override
             public void onMessage(@NotNull String zoneId) {
-                Intrinsics.f(zoneId, "zoneId");
+                Intrinsics.checkNotNullParameter(zoneId, "zoneId");
                 RewardVideoManager manager = RewardVideoManager.this;
                 String id = placementId;
                 AdDialogListener dialogListener = listener;
@@ -54,7 +54,7 @@ public final class RewardVideoManager {
     }
 
     public RewardVideoManager(@NotNull Activity activity) {
-        Intrinsics.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
         final class VideoWrapperInitializer extends Lambda implements Function0 {
             @Override

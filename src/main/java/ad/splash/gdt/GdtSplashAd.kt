@@ -14,7 +14,7 @@ import app.converter.CLData
 import app.update.AppUtils as UpdateAppUtils
 import app.util.AppUtils
 import ad.banner2.AdUtils
-import ad.core.AdManager
+import ad.core.AdSdk
 import ad.loader.CLAdUpLoadAPi
 import ad.model.AdData
 import ad.reward.GdtNativeAd
@@ -63,7 +63,7 @@ class GdtSplashAd(private val skipView: View, private val onAdSkipAction: () -> 
                 AppUtils.appendIdAndReport(
                     data,
                     AppUtils.newBuilderFromString("广点通开始请求_"),
-                    AdManager.instance.config.config,
+                    AdSdk.instance.config.application,
                     "bu_splash"
                 )
                 AdReporter.markRequest(data)
@@ -76,7 +76,7 @@ class GdtSplashAd(private val skipView: View, private val onAdSkipAction: () -> 
                             AppUtils.appendIdAndReport(
                                 data,
                                 AppUtils.newBuilderFromString("广点通回调点击_"),
-                                AdManager.instance.config.config,
+                                AdSdk.instance.config.application,
                                 "bu_splash"
                             )
                             container.stateListener?.onAdClicked(data)
@@ -100,7 +100,7 @@ class GdtSplashAd(private val skipView: View, private val onAdSkipAction: () -> 
                             AppUtils.appendIdAndReport(
                                 data,
                                 AppUtils.newBuilderFromString("广点通回调关闭_"),
-                                AdManager.instance.config.config,
+                                AdSdk.instance.config.application,
                                 "bu_splash"
                             )
                             // A dismissal from the SDK ends the splash in the same way as pressing
@@ -119,7 +119,7 @@ class GdtSplashAd(private val skipView: View, private val onAdSkipAction: () -> 
                             AppUtils.appendIdAndReport(
                                 data,
                                 AppUtils.newBuilderFromString("广点通回调曝光_"),
-                                AdManager.instance.config.config,
+                                AdSdk.instance.config.application,
                                 "bu_splash"
                             )
                             (data as GdtNativeAd).reportShow(container)
@@ -165,7 +165,7 @@ class GdtSplashAd(private val skipView: View, private val onAdSkipAction: () -> 
                             AppUtils.appendIdAndReport(
                                 data,
                                 AppUtils.newBuilderFromString("广点通数据返回_"),
-                                AdManager.instance.config.config,
+                                AdSdk.instance.config.application,
                                 "bu_splash"
                             )
                             AdReporter.reportReturn(data, true)
@@ -176,7 +176,7 @@ class GdtSplashAd(private val skipView: View, private val onAdSkipAction: () -> 
                                 data,
                                 AppUtils.newBuilderFromString("广点通请求失败code:")
                                     .append(error?.errorCode).append('_'),
-                                AdManager.instance.config.config,
+                                AdSdk.instance.config.application,
                                 "bu_splash"
                             )
                             // The error message is logged only for code 6000. Every other failure
@@ -186,7 +186,7 @@ class GdtSplashAd(private val skipView: View, private val onAdSkipAction: () -> 
                                     data,
                                     AppUtils.newBuilderFromString("广点通请求失败msg:")
                                         .append(error.errorMsg).append('_'),
-                                    AdManager.instance.config.config,
+                                    AdSdk.instance.config.application,
                                     "bu_splash"
                                 )
                             }
@@ -241,7 +241,7 @@ class GdtSplashAd(private val skipView: View, private val onAdSkipAction: () -> 
         AppUtils.appendIdAndReport(
             data,
             AppUtils.newBuilderFromString("广点通开屏view创建失败_"),
-            AdManager.instance.config.config,
+            AdSdk.instance.config.application,
             "bu_splash"
         )
         AdReporter.reportReturn(data, false)

@@ -3,7 +3,7 @@ package ad.splash.pangle;
 import com.bytedance.msdk.api.TTDislikeCallback;
 
 import o1.x.b.p;
-import o1.x.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -31,7 +31,7 @@ public final class DislikeCallbackAdapter implements TTDislikeCallback {
      */
     @Override
     public void onSelected(int i, @NotNull String value) {
-        j.f(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         // Read at each call, so a configCallback set after construction is still used; while it is
         // null the selection is dropped.
         p callback = adListener.configCallback;

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.bytedance.msdk.api.nativeAd.TTNativeAd
 import com.bytedance.msdk.api.nativeAd.TTNativeExpressAdListener
-import ad.core.AdManager
+import ad.core.AdSdk
 import ad.model3.NativeAdData
 import ad.util.AdReporter
 import app.ad.banner.AdFrameLayout
@@ -24,7 +24,7 @@ class MsdkExpressAdListener constructor(
 ) : TTNativeExpressAdListener {
 
     override fun onAdClick() {
-        AdManager.instance.getConfig().application.let { app ->
+        AdSdk.instance.getConfig().application.let { app ->
             EventReporter.reportEvent(
                 app, "ads_sdk_event", "头条聚合_点击_${adData.adId}_${nativeAd.adNetworkPlatformId}"
             )
@@ -34,7 +34,7 @@ class MsdkExpressAdListener constructor(
     }
 
     override fun onAdShow() {
-        AdManager.instance.getConfig().application.let { app ->
+        AdSdk.instance.getConfig().application.let { app ->
             EventReporter.reportEvent(
                 app, "ads_sdk_event", "头条聚合_曝光_${adData.adId}_${nativeAd.adNetworkPlatformId}"
             )
@@ -48,7 +48,7 @@ class MsdkExpressAdListener constructor(
      * failed.
      */
     override fun onRenderFail(view: View, msg: String, code: Int) {
-        AdManager.instance.getConfig().application.let { app ->
+        AdSdk.instance.getConfig().application.let { app ->
             EventReporter.reportEvent(
                 app, "ads_sdk_event", "头条聚合SDK渲染失败code:${code}_${adData.adId}_${nativeAd.adNetworkPlatformId}"
             )
@@ -60,7 +60,7 @@ class MsdkExpressAdListener constructor(
      * The success path is the only place a successful return is reported for this ad.
      */
     override fun onRenderSuccess(view: View, width: Float, height: Float) {
-        AdManager.instance.getConfig().application.let { app ->
+        AdSdk.instance.getConfig().application.let { app ->
             EventReporter.reportEvent(
                 app, "ads_sdk_event", "头条聚合SDK渲染成功_${adData.adId}_${nativeAd.adNetworkPlatformId}"
             )

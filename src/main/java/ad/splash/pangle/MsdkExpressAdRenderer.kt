@@ -13,7 +13,7 @@ import com.bytedance.msdk.api.nativeAd.TTNativeAd
 import com.bytedance.msdk.api.nativeAd.TTNativeAdLoadCallback
 import com.bytedance.msdk.api.nativeAd.TTUnifiedNativeAd
 import com.dratetia.rentaria.R
-import ad.core.AdManager
+import ad.core.AdSdk
 import ad.helper.ContextHelper
 import ad.model.AdData
 import ad.model3.NativeAdData
@@ -116,7 +116,7 @@ abstract class MsdkExpressAdRenderer : ViewAdTemplate() {
             .setImageAdSize(adWidth.toInt(), 0).setAdCount(1).build()
 
         // 创建加载监听器并开始加载广告数据
-        val application = AdManager.instance.getConfig().application
+        val application = AdSdk.instance.getConfig().application
         EventReporter.reportEvent(application, "ads_sdk_event", "头条聚合开始请求_${data.adId}")
         AdReporter.markRequest(adData)
         ad.loadAd(adSlot, object : TTNativeAdLoadCallback {
@@ -125,7 +125,7 @@ abstract class MsdkExpressAdRenderer : ViewAdTemplate() {
              * @param adError
              */
             override fun onAdLoadedFial(adError: AdError?) {
-                AdManager.instance.getConfig().application.let { app ->
+                AdSdk.instance.getConfig().application.let { app ->
                     EventReporter.reportEvent(
                         app, "ads_sdk_event", "头条聚合SDK加载失败code:${adError?.code}_${data.adId}"
                     )
@@ -194,7 +194,7 @@ abstract class MsdkExpressAdRenderer : ViewAdTemplate() {
         if (ContextHelper.isContextFinished(container.context)) {
             return
         }
-        AdManager.instance.getConfig().application.let { app ->
+        AdSdk.instance.getConfig().application.let { app ->
             EventReporter.reportEvent(
                 app, "ads_sdk_event", "头条聚合SDK返回失败_${data.adId}"
             )

@@ -14,7 +14,7 @@ import app.converter.CLData
 import app.update.AppUtils as UpdateAppUtils
 import app.util.AppUtils
 import ad.banner2.AdUtils
-import ad.core.AdManager
+import ad.core.AdSdk
 import ad.load.AdLoadListener
 import ad.loader.CLAdUpLoadAPi
 import ad.model.AdData
@@ -65,7 +65,7 @@ class PangleSplashAd(private val slotWidth:Int, private val slotHeight:Int, priv
                 override fun onAdShow() {
                     // Event labels carry the ad id and the ad network platform id so each event
                     // can be traced to the serving network.
-                    EventReporter.reportEvent(AdManager.instance.config.config, "bu_splash", AppUtils.newBuilderFromString("头条聚合回调曝光_").append(data.id).append('_').append(ad.adNetworkPlatformId).toString())
+                    EventReporter.reportEvent(AdSdk.instance.config.application, "bu_splash", AppUtils.newBuilderFromString("头条聚合回调曝光_").append(data.id).append('_').append(ad.adNetworkPlatformId).toString())
                     data.trackShow(container)
                     val count = data.extraCount
                     // Snapshot the container and save it in the background
@@ -101,7 +101,7 @@ class PangleSplashAd(private val slotWidth:Int, private val slotHeight:Int, priv
                 }
 
                 override fun onAdClicked() {
-                    EventReporter.reportEvent(AdManager.instance.config.config, "bu_splash", AppUtils.newBuilderFromString("头条聚合回调点击_").append(data.id).append('_').append(ad.adNetworkPlatformId).toString())
+                    EventReporter.reportEvent(AdSdk.instance.config.application, "bu_splash", AppUtils.newBuilderFromString("头条聚合回调点击_").append(data.id).append('_').append(ad.adNetworkPlatformId).toString())
                     container.stateListener?.onAdClicked(data)
                     data.trackOpen(container)
                     val adId = data.id
@@ -121,12 +121,12 @@ class PangleSplashAd(private val slotWidth:Int, private val slotHeight:Int, priv
 
                 // Skip and dismiss both end the splash through onAdSkipAction.
                 override fun onAdSkip() {
-                    EventReporter.reportEvent(AdManager.instance.config.config, "bu_splash", AppUtils.newBuilderFromString("头条聚合跳过_").append(data.id).append('_').append(ad.adNetworkPlatformId).toString())
+                    EventReporter.reportEvent(AdSdk.instance.config.application, "bu_splash", AppUtils.newBuilderFromString("头条聚合跳过_").append(data.id).append('_').append(ad.adNetworkPlatformId).toString())
                     onAdSkipAction()
                 }
 
                 override fun onAdDismiss() {
-                    EventReporter.reportEvent(AdManager.instance.config.config, "bu_splash", AppUtils.newBuilderFromString("头条聚合关闭_").append(data.id).append('_').append(ad.adNetworkPlatformId).toString())
+                    EventReporter.reportEvent(AdSdk.instance.config.application, "bu_splash", AppUtils.newBuilderFromString("头条聚合关闭_").append(data.id).append('_').append(ad.adNetworkPlatformId).toString())
                     onAdSkipAction()
                 }
             })
@@ -135,7 +135,7 @@ class PangleSplashAd(private val slotWidth:Int, private val slotHeight:Int, priv
             AppUtils.appendIdAndReport(
                 data,
                 AppUtils.newBuilderFromString("头条聚合开始请求_"),
-                AdManager.instance.config.config,
+                AdSdk.instance.config.application,
                 "bu_splash"
             )
             // The request is marked before loadAd so the later reportReturn has a request to pair
@@ -146,7 +146,7 @@ class PangleSplashAd(private val slotWidth:Int, private val slotHeight:Int, priv
                 object : TTSplashAdLoadCallback {
                     override fun onSplashAdLoadSuccess() {
                         EventReporter.reportEvent(
-                            AdManager.instance.config.config,
+                            AdSdk.instance.config.application,
                             "bu_splash", AppUtils.newBuilderFromString("头条聚合加载成功_").append(data.id).append('_').append(ad.adNetworkPlatformId).toString()
                         )
                         AdReporter.reportReturn(data, true)
@@ -163,7 +163,7 @@ class PangleSplashAd(private val slotWidth:Int, private val slotHeight:Int, priv
 
                     override fun onSplashAdLoadFail(p0: AdError) {
                         EventReporter.reportEvent(
-                            AdManager.instance.config.config,
+                            AdSdk.instance.config.application,
                             "bu_splash", AppUtils.newBuilderFromString("头条聚合请求失败code:").append(p0.code).append('_').append(data.id).append('_').append(ad.adNetworkPlatformId).toString()
                         )
                         // A load failure and a timeout both end in the same fallback path.
@@ -172,7 +172,7 @@ class PangleSplashAd(private val slotWidth:Int, private val slotHeight:Int, priv
 
                     override fun onAdLoadTimeout() {
                         EventReporter.reportEvent(
-                            AdManager.instance.config.config,
+                            AdSdk.instance.config.application,
                             "bu_splash", AppUtils.newBuilderFromString("头条聚合请求超时_").append(data.id).append('_').append(ad.adNetworkPlatformId).toString()
                         )
                         showFallbackView(container, data)
@@ -201,7 +201,7 @@ class PangleSplashAd(private val slotWidth:Int, private val slotHeight:Int, priv
         AppUtils.appendIdAndReport(
             data,
             AppUtils.newBuilderFromString("头条聚合开屏view创建失败_"),
-            AdManager.instance.config.config,
+            AdSdk.instance.config.application,
             "bu_splash"
         )
         AdReporter.reportReturn(data, false)

@@ -1,6 +1,6 @@
 package app.ad.banner
 
-import ad.core.AdManager
+import ad.core.AdSdk
 import ad.load.AdLoadState
 import ad.model.AdData
 import ad.model.AdItem
@@ -156,7 +156,7 @@ class AdContainerView(context: Context) : AdSlotView(context, null, 0) {
             AppUtils.appendAndLog(
                 AppUtils.newBuilderFromString("SDK广告请求_"),
                 item.materialId,
-                AdManager.instance.application, "ads_sdk_event"
+                AdSdk.instance.application, "ads_sdk_event"
             )
             //占位素材则按顺序轮询其素材列表
             item.items?.let { loadAdSequentially(it) }
@@ -168,7 +168,7 @@ class AdContainerView(context: Context) : AdSlotView(context, null, 0) {
             // 记录SDK广告请求事件
             AppUtils.appendIdAndLog(
                 item, AppUtils.newBuilderFromString("SDK广告请求_"),
-                AdManager.instance.application, "ads_sdk_event"
+                AdSdk.instance.application, "ads_sdk_event"
             )
         }
         // 保存当前显示的视图

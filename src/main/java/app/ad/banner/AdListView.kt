@@ -5,7 +5,7 @@ import android.content.res.TypedArray
 import android.util.AttributeSet
 import android.view.View
 import androidx.annotation.AttrRes
-import ad.core.AdManager
+import ad.core.AdSdk
 import ad.core.StyleableIds
 import ad.core.lifecycle.AdViewLifecycle
 import ad.model.AdData
@@ -46,7 +46,7 @@ abstract class AdListView @JvmOverloads constructor(
         val currentSize = adList.size
         // Text ads are dropped on resume unless forceShow. An emptied list clears the view; a
         // shrunk one is reported as changed.
-        if (adList.isNotEmpty() && !forceShow && AdManager.instance.config.textAdFilter()) {
+        if (adList.isNotEmpty() && !forceShow && AdSdk.instance.config.filterAllAd.invoke()) {
             adList.removeIf { it.type == AdType.TextType.instance }
         }
         if (adList.isEmpty()) {

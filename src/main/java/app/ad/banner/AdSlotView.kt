@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.annotation.AttrRes
 import androidx.lifecycle.Lifecycle
-import ad.core.AdManager
+import ad.core.AdSdk
 import ad.core.MsgConfig
 import ad.core.StyleableIds
 import ad.core.lifecycle.AdViewLifecycle
@@ -128,7 +128,7 @@ abstract class AdSlotView @JvmOverloads constructor(
      */
     open fun pruneAds(): Boolean {
         if (ads.isNotEmpty() && !forceShow &&
-            (filterAd || AdManager.instance.config.textAdFilter())
+            (filterAd || AdSdk.instance.config.filterAllAd.invoke())
         ) {
             ads.removeIf { it.type == AdType.TextType.instance }
         }

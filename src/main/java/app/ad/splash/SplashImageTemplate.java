@@ -15,10 +15,10 @@ import app.ad.banner.AdStateListener;
 
 import e.a.b.a.w.template.MediaAdTemplate;
 
-import e.f.a.h;
+import com.bumptech.glide.Glide;
 
 import o1.d0.g;
-import o1.x.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -35,11 +35,11 @@ public final class SplashImageTemplate extends MediaAdTemplate {
     }
 
     public boolean matches(@NotNull AdData adData) {
-        j.f(adData, "data");
+        Intrinsics.checkNotNullParameter(adData, "data");
         boolean result = true;
         // An AdItem with action type Idle always matches. Any other ad needs action type Ready and
         // a non-null nickname that g.k rejects.
-        if (!(adData instanceof AdItem) || !j.a(adData.getActionType(), LoadState.Idle.INSTANCE)) {
+        if (!(adData instanceof AdItem) || !Intrinsics.areEqual(adData.getActionType(), LoadState.Idle.INSTANCE)) {
             if (!(LoadState.Ready.INSTANCE).equals(adData.getActionType())
                     || adData.getNickname() == null
                     || g.k(adData.getNickname())) {
@@ -52,17 +52,17 @@ public final class SplashImageTemplate extends MediaAdTemplate {
     }
 
     public void bind(@NotNull AdFrameLayout container, @NotNull AdData data) {
-        j.f(container, "container");
-        j.f(data, "data");
+        Intrinsics.checkNotNullParameter(container, "container");
+        Intrinsics.checkNotNullParameter(data, "data");
         View findViewById = container.findViewById(R.id.clad_splash_image_wrapper);
-        j.b(findViewById, "container.findViewById(R\u2026lad_splash_image_wrapper)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "container.findViewById(R\u2026lad_splash_image_wrapper)");
         imageWrapper = (AdImageWrapperView) findViewById;
         findViewById = container.findViewById(R.id.clad_splash_image);
-        j.b(findViewById, "container.findViewById(R.id.clad_splash_image)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "container.findViewById(R.id.clad_splash_image)");
         imageView = (ImageView) findViewById;
         AdImageWrapperView wrapper = imageWrapper;
         if (wrapper == null) {
-            j.l("imageWrapper");
+            Intrinsics.throwUninitializedPropertyAccessException("imageWrapper");
             // throw null raises a NullPointerException, so bind stops here if the wrapper lookup
             // gave null.
             throw null;
@@ -78,7 +78,7 @@ public final class SplashImageTemplate extends MediaAdTemplate {
         request.n(0.1F);
         ImageView target = imageView;
         if (target == null) {
-            j.l("imageView");
+            Intrinsics.throwUninitializedPropertyAccessException("imageView");
             throw null;
         }
         request.f(target);
@@ -94,14 +94,14 @@ public final class SplashImageTemplate extends MediaAdTemplate {
      * own.
      */
     public void show(@NotNull AdFrameLayout container, @NotNull AdData data) {
-        j.f(container, "container");
-        j.f(data, "data");
+        Intrinsics.checkNotNullParameter(container, "container");
+        Intrinsics.checkNotNullParameter(data, "data");
         data.bindContainer(container);
     }
 
     public void hide(@NotNull AdFrameLayout container, @NotNull AdData data) {
-        j.f(container, "container");
-        j.f(data, "data");
+        Intrinsics.checkNotNullParameter(container, "container");
+        Intrinsics.checkNotNullParameter(data, "data");
         data.attachContainer(container);
     }
 }

@@ -16,7 +16,7 @@ import app.ad.banner.AdStateListener;
 import e.a.b.a.w.template.MediaAdTemplate;
 
 import o1.d0.g;
-import o1.x.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -50,17 +50,17 @@ public final class SplashVideoTemplate extends MediaAdTemplate {
     }
 
     public boolean matches(@NotNull final AdData adData) {
-        j.f(adData, "data");
+        Intrinsics.checkNotNullParameter(adData, "data");
         // Only ads with action type Cancelled match, and their open URL must be non-null and
         // rejected by g.k.
         return ((LoadState.Cancelled.INSTANCE).equals(adData.getActionType()) && !(adData.getOpenUrl() == null || g.k(adData.getOpenUrl())));
     }
 
     public void bind(@NotNull final AdFrameLayout container, @NotNull final AdData data) {
-        j.f(container, "container");
-        j.f(data, "data");
+        Intrinsics.checkNotNullParameter(container, "container");
+        Intrinsics.checkNotNullParameter(data, "data");
         View findViewById = container.findViewById(R.id.clad_splash_surface);
-        j.b(findViewById, "container.findViewById(R.id.clad_splash_surface)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "container.findViewById(R.id.clad_splash_surface)");
         this.surfaceView = (SurfaceView) findViewById;
         SurfaceHolder surfaceHolder = surfaceView.getHolder();
         // Each bind adds one more callback to the holder. The null check in surfaceCreated stops a
@@ -167,14 +167,14 @@ public final class SplashVideoTemplate extends MediaAdTemplate {
     }
 
     public void show(@NotNull AdFrameLayout container, @NotNull AdData data) {
-        j.f(container, "container");
-        j.f(data, "data");
+        Intrinsics.checkNotNullParameter(container, "container");
+        Intrinsics.checkNotNullParameter(data, "data");
         data.bindContainer(container);
     }
 
     public void hide(@NotNull AdFrameLayout container, @NotNull AdData data) {
-        j.f(container, "container");
-        j.f(data, "data");
+        Intrinsics.checkNotNullParameter(container, "container");
+        Intrinsics.checkNotNullParameter(data, "data");
         data.attachContainer(container);
     }
 }

@@ -42,9 +42,9 @@ public final class GdtTopicAd extends NativeAdProvider {
         View view = null;
         String imageUrl = null;
 
-        Intrinsics.f(container, "container");
-        Intrinsics.f(parent, "parent");
-        Intrinsics.f(ad, "ad");
+        Intrinsics.checkNotNullParameter(container, "container");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         // Pattern types 1 and 4 read the single image URL, and type 3 reads index 0 of the image
         // list. Any other type leaves imageUrl null, so no view is built.
         int adPatternType = ad.getAdPatternType();
@@ -55,7 +55,7 @@ public final class GdtTopicAd extends NativeAdProvider {
                 }
             } else {
                 List<String> imgList = ad.getImgList();
-                Intrinsics.b(imgList, "ad.imgList");
+                Intrinsics.checkNotNullExpressionValue(imgList, "ad.imgList");
                 imageUrl = o1.t.d.e(imgList, 0);
             }
         } else {
@@ -72,7 +72,7 @@ public final class GdtTopicAd extends NativeAdProvider {
         container.setPadding(dpToPxSystemInt, dpToPxSystemInt, dpToPxSystemInt, dpToPxSystemInt);
         view = LayoutInflater.from(container.getContext()).inflate(R.layout.clad_provider_topic_gdt_ad, parent, false);
         ImageView imageView = (ImageView) view.findViewById(R.id.clcom_ad_img);
-        Intrinsics.b(imageView, "imageView");
+        Intrinsics.checkNotNullExpressionValue(imageView, "imageView");
         Context context = imageView.getContext();
         ImageLoader.loadInto(context, new LoadOptions(imageUrl, null, 0, imageView, false, 0, LoadOptions.CornerType.ALL, false, false, 0, 0, false, true, null, false, Integer.MIN_VALUE, Integer.MIN_VALUE, null, false, false, null, false, null));
         ImageView imageView2 = (ImageView) view.findViewById(R.id.clcom_ad_uimg);
@@ -102,18 +102,18 @@ public final class GdtTopicAd extends NativeAdProvider {
         // by the bundled platform icon and the fixed platform label, so the header never shows an
         // icon without a name or the reverse.
         if (iconUrl != null && !g.k(iconUrl) && name != null && !g.k(name)) {
-            Intrinsics.b(imageView2, "head");
+            Intrinsics.checkNotNullExpressionValue(imageView2, "head");
             Context context2 = imageView2.getContext();
             ImageLoader.loadInto(context2, new LoadOptions(ad.getIconUrl(), null, 0, imageView2, false, 0, LoadOptions.CornerType.ALL, false, false, 0, 0, false, false, null, false, Integer.MIN_VALUE, Integer.MIN_VALUE, null, false, false, null, false, null));
-            Intrinsics.b(textView, "name");
+            Intrinsics.checkNotNullExpressionValue(textView, "name");
         } else {
             imageView2.setImageResource(R.drawable.clad_gdt);
-            Intrinsics.b(textView, "name");
+            Intrinsics.checkNotNullExpressionValue(textView, "name");
             name = "广点通优量汇";
         }
         textView.setText(name);
         TextView textView2 = (TextView) view.findViewById(R.id.clcom_ad_title);
-        Intrinsics.b(textView2, "titleTextView");
+        Intrinsics.checkNotNullExpressionValue(textView2, "titleTextView");
         textView2.setText(ad.getTitle());
         return view;
     }
@@ -121,24 +121,24 @@ public final class GdtTopicAd extends NativeAdProvider {
     @NotNull
     @Override
     public View createMainView(@NotNull AdFrameLayout container, @NotNull ViewGroup parent, @NotNull GdtNativeAd data) {
-        Intrinsics.f(container, "container");
-        Intrinsics.f(parent, "parent");
-        Intrinsics.f(data, "data");
+        Intrinsics.checkNotNullParameter(container, "container");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(data, "data");
         View view = LayoutInflater.from(container.getContext()).inflate(R.layout.clad_provider_topic_main_ad, parent, false);
         ImageView imageView = (ImageView) view.findViewById(R.id.clcom_ad_uimg);
-        Intrinsics.b(imageView, "head");
+        Intrinsics.checkNotNullExpressionValue(imageView, "head");
         Context context = imageView.getContext();
         ImageLoader.loadInto(context, new LoadOptions(data.headImageUrl, null, 0, imageView, false, 0, LoadOptions.CornerType.ALL, false, false, 0, 0, false, false, null, false, Integer.MIN_VALUE, Integer.MIN_VALUE, null, false, false, null, false, null));
         TextView textView = (TextView) view.findViewById(R.id.clcom_ad_name);
-        Intrinsics.b(textView, "name");
+        Intrinsics.checkNotNullExpressionValue(textView, "name");
         textView.setText(data.advertiserName);
         TextView textView2 = (TextView) view.findViewById(R.id.clcom_ad_title);
-        Intrinsics.b(textView2, "titleTextView");
+        Intrinsics.checkNotNullExpressionValue(textView2, "titleTextView");
         textView2.setText(data.titleText);
         AdImageWrapperView adImageWrapperView = (AdImageWrapperView) view.findViewById(R.id.clcom_ad_wrapper_view);
-        Intrinsics.b(adImageWrapperView, "wrapperView");
+        Intrinsics.checkNotNullExpressionValue(adImageWrapperView, "wrapperView");
         ViewGroup.LayoutParams layoutParams = adImageWrapperView.getLayoutParams();
-        Intrinsics.b(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         // 32dp is the same total width as the 16dp left and right padding that createAdView puts
         // on the container.
         int screenWidth = DeviceInfo2.getScreenWidth(view.getContext()) - AppUtils.dpToPxSystemInt(32);
@@ -152,11 +152,11 @@ public final class GdtTopicAd extends NativeAdProvider {
         adImageWrapperView.setLayoutParams(layoutParams);
         AdImageWrapperView.bindSourceViews$default(adImageWrapperView, 3, data, null, 4);
         ImageView imageView2 = (ImageView) view.findViewById(R.id.clcom_ad_img);
-        Intrinsics.b(imageView2, "imageView");
+        Intrinsics.checkNotNullExpressionValue(imageView2, "imageView");
         Context context2 = imageView2.getContext();
         ImageLoader.loadInto(context2, new LoadOptions(data.imageUrl, null, 0, imageView2, false, 0, LoadOptions.CornerType.ALL, false, false, 0, 0, false, true, null, false, Integer.MIN_VALUE, Integer.MIN_VALUE, null, false, false, null, false, null));
         TextView textView3 = (TextView) view.findViewById(R.id.clcom_ad_action);
-        Intrinsics.b(textView3, "actionView");
+        Intrinsics.checkNotNullExpressionValue(textView3, "actionView");
         textView3.setText(data.actionText);
         return view;
     }

@@ -34,24 +34,24 @@ public final class PangolinTopicAd extends PangolinExpressAdRenderer {
     @NotNull
     @Override
     public View createAdView(@NotNull AdFrameLayout container, @NotNull ViewGroup parent, @NotNull PangolinNativeAd data) {
-        Intrinsics.f(container, "container");
-        Intrinsics.f(parent, "parent");
-        Intrinsics.f(data, "data");
+        Intrinsics.checkNotNullParameter(container, "container");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(data, "data");
         View view = LayoutInflater.from(container.getContext()).inflate(R.layout.clad_provider_topic_main_ad, parent, false);
         ImageView imageView = (ImageView) view.findViewById(R.id.clcom_ad_uimg);
-        Intrinsics.b(imageView, "head");
+        Intrinsics.checkNotNullExpressionValue(imageView, "head");
         Context context = imageView.getContext();
         ImageLoader.loadInto(context, new LoadOptions(data.headImageUrl, null, 0, imageView, false, 0, LoadOptions.CornerType.ALL, false, false, 0, 0, false, false, null, false, Integer.MIN_VALUE, Integer.MIN_VALUE, null, false, false, null, false, null));
         TextView textView = (TextView) view.findViewById(R.id.clcom_ad_name);
-        Intrinsics.b(textView, "name");
+        Intrinsics.checkNotNullExpressionValue(textView, "name");
         textView.setText(data.advertiserName);
         TextView textView2 = (TextView) view.findViewById(R.id.clcom_ad_title);
-        Intrinsics.b(textView2, "titleTextView");
+        Intrinsics.checkNotNullExpressionValue(textView2, "titleTextView");
         textView2.setText(data.titleText);
         AdImageWrapperView adImageWrapperView = (AdImageWrapperView) view.findViewById(R.id.clcom_ad_wrapper_view);
-        Intrinsics.b(adImageWrapperView, "wrapperView");
+        Intrinsics.checkNotNullExpressionValue(adImageWrapperView, "wrapperView");
         ViewGroup.LayoutParams layoutParams = adImageWrapperView.getLayoutParams();
-        Intrinsics.b(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         // This subtracts the same 32dp that getAcceptedWidth takes off, so both paths size ads to
         // the same content width.
         int screenWidth = DeviceInfo2.getScreenWidth(view.getContext()) - AppUtils.dpToPxSystemInt(32);
@@ -65,20 +65,20 @@ public final class PangolinTopicAd extends PangolinExpressAdRenderer {
         adImageWrapperView.setLayoutParams(layoutParams);
         AdImageWrapperView.bindSourceViews$default(adImageWrapperView, 3, data, null, 4);
         ImageView imageView2 = (ImageView) view.findViewById(R.id.clcom_ad_img);
-        Intrinsics.b(imageView2, "imageView");
+        Intrinsics.checkNotNullExpressionValue(imageView2, "imageView");
         Context context2 = imageView2.getContext();
         ImageLoader.loadInto(context2, new LoadOptions(data.imageUrl, null, 0, imageView2, false, 0, LoadOptions.CornerType.ALL, false, false, 0, 0, false, true, null, false, Integer.MIN_VALUE, Integer.MIN_VALUE, null, false, false, null, false, null));
         TextView textView3 = (TextView) view.findViewById(R.id.clcom_ad_action);
-        Intrinsics.b(textView3, "actionView");
+        Intrinsics.checkNotNullExpressionValue(textView3, "actionView");
         textView3.setText(data.actionText);
         return view;
     }
 
     @Override
     public float getAcceptedWidth(@NotNull Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Resources resources = context.getResources();
-        Intrinsics.b(resources, "context.resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
         // The width is requested in dp, not px. For example, 1080px at density 3 is 360dp, minus
         // 32 gives 328dp, which matches the 32dp margin used in createAdView.
         return AppUtils.pxToDpSystem(resources.getDisplayMetrics().widthPixels) - 32;
@@ -92,7 +92,7 @@ public final class PangolinTopicAd extends PangolinExpressAdRenderer {
         View view2 = LayoutInflater.from(view.getContext()).inflate(R.layout.clad_provider_topic_pangolin_ad, null);
         ((ImageView) view2.findViewById(R.id.clcom_ad_uimg)).setImageResource(R.drawable.clad_pango);
         TextView textView = (TextView) view2.findViewById(R.id.clcom_ad_name);
-        Intrinsics.b(textView, "name");
+        Intrinsics.checkNotNullExpressionValue(textView, "name");
         textView.setText("穿山甲巨量引擎");
         ((FrameLayout) view2.findViewById(R.id.fl_content)).addView(view);
         return view2;

@@ -35,31 +35,31 @@ public final class TopicMainAd extends BaseAdTemplate {
 
     @Override
     public boolean matches(@NotNull AdData data) {
-        Intrinsics.f(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         // Paused action-type ads are left to VideoTopicAd, which matches exactly those. The two
         // templates therefore never both claim the same ad.
-        return (!Intrinsics.a(data.getDisplayType(), Placement.Interstitial.INSTANCE)) && (!Intrinsics.a(data.getActionType(), LoadState.Paused.INSTANCE));
+        return (!Intrinsics.areEqual(data.getDisplayType(), Placement.Interstitial.INSTANCE)) && (!Intrinsics.areEqual(data.getActionType(), LoadState.Paused.INSTANCE));
     }
 
     @Override
     public void bind(@NotNull AdFrameLayout view, @NotNull AdData data) {
-        Intrinsics.f(view, "view");
-        Intrinsics.f(data, "data");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(data, "data");
         ImageView imageView = (ImageView) view.findViewById(R.id.clcom_ad_uimg);
-        Intrinsics.b(imageView, "head");
+        Intrinsics.checkNotNullExpressionValue(imageView, "head");
         Context context = imageView.getContext();
         ImageLoader.loadInto(context, new LoadOptions(data.getImageUrl(), null, 0, imageView, false, 0, LoadOptions.CornerType.ALL, false, false, 0, 0, false, false, null, false, Integer.MIN_VALUE, Integer.MIN_VALUE, null, false, false, null, false, null));
         TextView textView = (TextView) view.findViewById(R.id.clcom_ad_name);
-        Intrinsics.b(textView, "name");
+        Intrinsics.checkNotNullExpressionValue(textView, "name");
         // The layout slots are filled from AdData by position, not by name: dspId fills the name
         // line, name fills the title, nickname gives the main image URL, and title gives the
         // action text.
         textView.setText(data.getDspId());
         TextView textView2 = (TextView) view.findViewById(R.id.clcom_ad_title);
-        Intrinsics.b(textView2, "titleTextView");
+        Intrinsics.checkNotNullExpressionValue(textView2, "titleTextView");
         textView2.setText(data.getName());
         AdImageWrapperView adImageWrapperView = (AdImageWrapperView) view.findViewById(R.id.clcom_ad_wrapper_view);
-        Intrinsics.b(adImageWrapperView, "wrapperView");
+        Intrinsics.checkNotNullExpressionValue(adImageWrapperView, "wrapperView");
         ViewGroup.LayoutParams layoutParams = adImageWrapperView.getLayoutParams();
         // This subtracts 30dp, not the 32dp of the provider renderers. The height is always 16:9
         // and ignores any image size in data. For example, 1080 - 90 = 990px wide gives 990*9/16 =
@@ -71,11 +71,11 @@ public final class TopicMainAd extends BaseAdTemplate {
         adImageWrapperView.setLayoutParams(layoutParams);
         AdImageWrapperView.bindSourceViews$default(adImageWrapperView, 3, data, null, 4);
         ImageView imageView2 = (ImageView) view.findViewById(R.id.clcom_ad_img);
-        Intrinsics.b(imageView2, "imageView");
+        Intrinsics.checkNotNullExpressionValue(imageView2, "imageView");
         Context context2 = imageView2.getContext();
         ImageLoader.loadInto(context2, new LoadOptions(data.getNickname(), null, 0, imageView2, false, 0, LoadOptions.CornerType.ALL, false, false, 0, 0, false, true, null, false, Integer.MIN_VALUE, Integer.MIN_VALUE, null, false, false, null, false, null));
         TextView textView3 = (TextView) view.findViewById(R.id.clcom_ad_action);
-        Intrinsics.b(textView3, "actionView");
+        Intrinsics.checkNotNullExpressionValue(textView3, "actionView");
         textView3.setText(data.getTitle());
     }
 

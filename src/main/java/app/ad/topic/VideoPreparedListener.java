@@ -26,7 +26,7 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
         // image stays visible until this point and is hidden only after start.
         player.start();
         ImageView imageView = surfaceListener.imageView;
-        Intrinsics.b(imageView, "imageView");
+        Intrinsics.checkNotNullExpressionValue(imageView, "imageView");
         imageView.setVisibility(View.GONE);
     }
 }

@@ -37,7 +37,7 @@ public final class VideoSurfaceListener implements TextureView.SurfaceTextureLis
 
     @Override
     public void onSurfaceTextureAvailable(@NotNull SurfaceTexture surface, int width, int height) {
-        Intrinsics.f(surface, "surface");
+        Intrinsics.checkNotNullParameter(surface, "surface");
         try {
             VideoTopicAd videoTopicAd = topicAd;
             // Only one player exists per template. A surface that appears while a player still
@@ -66,7 +66,7 @@ public final class VideoSurfaceListener implements TextureView.SurfaceTextureLis
             }
             topicAd.mediaPlayer = null;
             ImageView imageView = this.imageView;
-            Intrinsics.b(imageView, "imageView");
+            Intrinsics.checkNotNullExpressionValue(imageView, "imageView");
             imageView.setVisibility(0);
         }
     }
@@ -82,7 +82,7 @@ public final class VideoSurfaceListener implements TextureView.SurfaceTextureLis
                 mediaPlayer.stop();
             }
             ImageView imageView = this.imageView;
-            Intrinsics.b(imageView, "imageView");
+            Intrinsics.checkNotNullExpressionValue(imageView, "imageView");
             imageView.setVisibility(0);
             return true;
         } finally {

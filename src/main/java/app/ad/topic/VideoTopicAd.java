@@ -38,13 +38,13 @@ public final class VideoTopicAd extends BaseAdTemplate {
 
     @Override
     public void bind(@NotNull AdFrameLayout view, @NotNull AdData data) {
-        Intrinsics.f(view, "view");
-        Intrinsics.f(data, "data");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(data, "data");
         TextureView textureView = (TextureView) view.findViewById(R.id.video_ad_video);
         AdImageWrapperView adImageWrapperView = (AdImageWrapperView) view.findViewById(R.id.video_ad_image_wrapper);
         TextView textView = (TextView) view.findViewById(R.id.video_ad_title);
         ImageView imageView = (ImageView) view.findViewById(R.id.video_ad_image);
-        Intrinsics.b(adImageWrapperView, "imageWrapperView");
+        Intrinsics.checkNotNullExpressionValue(adImageWrapperView, "imageWrapperView");
         ViewGroup.LayoutParams layoutParams = adImageWrapperView.getLayoutParams();
         int screenWidth = DeviceInfo2.getScreenWidth(view.getContext()) - AppUtils.dpToPxSystemInt(30);
         Integer imageHeight = data.getImageHeight();
@@ -58,11 +58,11 @@ public final class VideoTopicAd extends BaseAdTemplate {
         AdImageWrapperView.bindSourceViews$default(adImageWrapperView, 3, data, null, 4);
         String name2 = data.getName();
         if (name2 == null || g.k(name2)) {
-            Intrinsics.b(textView, "titleTextView");
+            Intrinsics.checkNotNullExpressionValue(textView, "titleTextView");
             // 8 and 0 are View.GONE and View.VISIBLE. A blank title takes no space.
             textView.setVisibility(8);
         } else {
-            Intrinsics.b(textView, "titleTextView");
+            Intrinsics.checkNotNullExpressionValue(textView, "titleTextView");
             textView.setText(data.getName());
             textView.setVisibility(0);
         }
@@ -70,10 +70,10 @@ public final class VideoTopicAd extends BaseAdTemplate {
         // playback stops or fails.
         String nickname2 = data.getNickname();
         if (nickname2 == null || g.k(nickname2)) {
-            Intrinsics.b(imageView, "imageView");
+            Intrinsics.checkNotNullExpressionValue(imageView, "imageView");
             imageView.setVisibility(8);
         } else {
-            Intrinsics.b(imageView, "imageView");
+            Intrinsics.checkNotNullExpressionValue(imageView, "imageView");
             imageView.setVisibility(0);
             ImageLoader.loadInto(view.getContext(), new LoadOptions(data.getNickname(), null, 0, imageView, false, 0, LoadOptions.CornerType.ALL, false, false, 0, 0, false, false, null, false, Integer.MIN_VALUE, Integer.MIN_VALUE, null, false, false, null, false, null));
         }
@@ -81,14 +81,14 @@ public final class VideoTopicAd extends BaseAdTemplate {
         // Without a video URL no listener is attached, so no player is ever created and only the
         // cover image shows.
         if ((videoUrl == null || g.k(videoUrl)) == false) {
-            Intrinsics.b(textureView, "textureView");
+            Intrinsics.checkNotNullExpressionValue(textureView, "textureView");
             textureView.setSurfaceTextureListener(new VideoSurfaceListener(this, imageView, data, view));
         }
     }
 
     @Override
     public boolean matches(@NotNull AdData data) {
-        Intrinsics.f(data, "data");
-        return Intrinsics.a(data.getActionType(), LoadState.Paused.INSTANCE);
+        Intrinsics.checkNotNullParameter(data, "data");
+        return Intrinsics.areEqual(data.getActionType(), LoadState.Paused.INSTANCE);
     }
 }

@@ -3,10 +3,10 @@ package app.resource.cache;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import ad.core.AdManager;
+import ad.core.AdSdk;
 
 import o1.d0.g;
-import o1.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -15,12 +15,12 @@ public final class ResourceDbHelper extends SQLiteOpenHelper {
     public ResourceDbHelper() {
         // Database file ad_resource at version 2; raising the version needs a matching step in
         // onUpgrade.
-        super(AdManager.Companion.getConfig().context, "ad_resource", null, 2);
+        super(AdSdk.instance.getConfig().application, "ad_resource", null, 2);
     }
 
     @Override
     public void onCreate(@NotNull SQLiteDatabase db) {
-        Intrinsics.f(db, "db");
+        Intrinsics.checkNotNullParameter(db, "db");
         // No primary key, so one key may have several rows; queryByKey reads only the first of
         // them.
         db.execSQL(g.y("\n            CREATE TABLE 'resource_index'(\n            'key' VARCHAR NOT NULL,\n            'url' VARCHAR NOT NULL,\n            'expireTime' NUMERIC NOT NULL,\n            'md5' VARCHAR NOT NULL,\n            'zoneIds' VARCHAR,\n            'fileType' VARCHAR NOT NULL,\n            'path' VARCHAR NOT NULL\n            )\n        "));
@@ -30,7 +30,7 @@ public final class ResourceDbHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(@NotNull SQLiteDatabase db, int oldVersion, int newVersion) {
-        Intrinsics.f(db, "db");
+        Intrinsics.checkNotNullParameter(db, "db");
 
 
         // Databases below version 2 already hold resource_index, so only video_play_record is

@@ -9,7 +9,7 @@ import com.dratetia.support.download.listener.DownloadingListener;
 import com.dratetia.support.download.listener.SimpleDownloadingListener;
 
 import app.common.Md5Utils;
-import ad.core.AdManager;
+import ad.core.AdSdk;
 import app.ad.model.PreLoadInfo;
 import ad.model.AdStyle;
 import ad.model.PreLoadData;
@@ -23,7 +23,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import o1.d0.g;
-import o1.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -40,14 +40,14 @@ public final class ResourceManager {
     public static final CacheHolder cacheHolder = new CacheHolder();
 
     public static final void downloadMissing(@NotNull List<PreLoadInfo> resource) {
-        Intrinsics.f(resource, "resource");
+        Intrinsics.checkNotNullParameter(resource, "resource");
         for (PreLoadInfo res : resource) {
             PreLoadData data;
             // Entries lacking key, md5 or URL are skipped. Others are checked against the stored
             // row's md5, taken as null when the key has no row, so new keys qualify too.
             boolean modify =
                     res.getKey() != null && res.getMd5() != null && res.getResourceURL() != null
-                            && (!Intrinsics.a((data = ResourceManager.queryByKey(res.getKey())) != null ? data.md5 : null,
+                            && (!Intrinsics.areEqual((data = ResourceManager.queryByKey(res.getKey())) != null ? data.md5 : null,
                             res.getMd5()));
 
             if (modify) {
@@ -55,7 +55,7 @@ public final class ResourceManager {
                 // A null lazy counts as 1, meaning Wi-Fi only; any other value downloads on any
                 // network.
                 boolean wifi = (integer != null ? integer.intValue() : 1) == 1;
-                if (wifi && !AppUtils.isWifi(AdManager.Companion.getConfig().context)) {
+                if (wifi && !AppUtils.isWifi(AdSdk.instance.getConfig().application)) {
                     continue;
                 }
 
@@ -106,11 +106,11 @@ public final class ResourceManager {
                         cursor.moveToFirst();
 
                         String key2 = cursor.getString(cursor.getColumnIndex("key"));
-                        Intrinsics.b(key2, "it.getString(it.getColumnIndex(\"key\"))");
+                        Intrinsics.checkNotNullExpressionValue(key2, "it.getString(it.getColumnIndex(\"key\"))");
                         String url = cursor.getString(cursor.getColumnIndex("url"));
-                        Intrinsics.b(url, "it.getString(it.getColumnIndex(\"url\"))");
+                        Intrinsics.checkNotNullExpressionValue(url, "it.getString(it.getColumnIndex(\"url\"))");
                         String md5 = cursor.getString(cursor.getColumnIndex("md5"));
-                        Intrinsics.b(md5, "it.getString(it.getColumnIndex(\"md5\"))");
+                        Intrinsics.checkNotNullExpressionValue(md5, "it.getString(it.getColumnIndex(\"md5\"))");
                         long expireTime = cursor.getLong(cursor.getColumnIndex("expireTime"));
                         AdStyle style = null;
                         String fileType = cursor.getString(cursor.getColumnIndex("fileType"));
@@ -134,9 +134,9 @@ public final class ResourceManager {
                             style = AdStyle.Style0.instance;
                         }
                         String zoneId = cursor.getString(cursor.getColumnIndex("zoneIds"));
-                        Intrinsics.b(zoneId, "it.getString(it.getColumnIndex(\"zoneIds\"))");
+                        Intrinsics.checkNotNullExpressionValue(zoneId, "it.getString(it.getColumnIndex(\"zoneIds\"))");
                         String path = cursor.getString(cursor.getColumnIndex("path"));
-                        Intrinsics.b(path, "it.getString(it.getColumnIndex(\"path\"))");
+                        Intrinsics.checkNotNullExpressionValue(path, "it.getString(it.getColumnIndex(\"path\"))");
                         Object data = new PreLoadData(key2, url, md5, expireTime, style, zoneId, path);
                         preLoadData = (PreLoadData) data;
                     }
@@ -165,7 +165,7 @@ public final class ResourceManager {
      */
     @NotNull
     public static final String getValidKeys(@NotNull String... ids) {
-        Intrinsics.f(ids, "ids");
+        Intrinsics.checkNotNullParameter(ids, "ids");
         List<PreLoadData> resultList;
         synchronized (ResourceManager.cacheHolder) {
             SQLiteDatabase db = (cacheHolder.dbHelper).getReadableDatabase();
@@ -177,11 +177,11 @@ public final class ResourceManager {
                 if (cursor != null && cursor.getCount() != 0) {
                     while (cursor.moveToNext()) {
                         String key = cursor.getString(cursor.getColumnIndex("key"));
-                        Intrinsics.b(key, "it.getString(it.getColumnIndex(\"key\"))");
+                        Intrinsics.checkNotNullExpressionValue(key, "it.getString(it.getColumnIndex(\"key\"))");
                         String url = cursor.getString(cursor.getColumnIndex("url"));
-                        Intrinsics.b(url, "it.getString(it.getColumnIndex(\"url\"))");
+                        Intrinsics.checkNotNullExpressionValue(url, "it.getString(it.getColumnIndex(\"url\"))");
                         String md5 = cursor.getString(cursor.getColumnIndex("md5"));
-                        Intrinsics.b(md5, "it.getString(it.getColumnIndex(\"md5\"))");
+                        Intrinsics.checkNotNullExpressionValue(md5, "it.getString(it.getColumnIndex(\"md5\"))");
                         long expireTime = cursor.getLong(cursor.getColumnIndex("expireTime"));
                         AdStyle style = null;
                         String fileType = cursor.getString(cursor.getColumnIndex("fileType"));
@@ -204,9 +204,9 @@ public final class ResourceManager {
                             style = AdStyle.Style0.instance;
                         }
                         String zoneId = cursor.getString(cursor.getColumnIndex("zoneIds"));
-                        Intrinsics.b(zoneId, "it.getString(it.getColumnIndex(\"zoneIds\"))");
+                        Intrinsics.checkNotNullExpressionValue(zoneId, "it.getString(it.getColumnIndex(\"zoneIds\"))");
                         String path = cursor.getString(cursor.getColumnIndex("path"));
-                        Intrinsics.b(path, "it.getString(it.getColumnIndex(\"path\"))");
+                        Intrinsics.checkNotNullExpressionValue(path, "it.getString(it.getColumnIndex(\"path\"))");
                         PreLoadData data = new PreLoadData(key, url, md5, expireTime, style, zoneId, path);
                         srcData.add(data);
                     }
@@ -262,7 +262,7 @@ public final class ResourceManager {
                     // expiry: 1,700,000,000 is compared as 1,700,000,000,000 ms.
                     valid =
                             file.exists() && file.isFile()
-                                    && Intrinsics.a(Md5Utils.md5(new FileInputStream(file)), res.md5)
+                                    && Intrinsics.areEqual(Md5Utils.md5(new FileInputStream(file)), res.md5)
                                     && (res.expiredTime == 0L || System.currentTimeMillis() < res.expiredTime * (long)
                                     1000);
                 } catch (FileNotFoundException e) {
@@ -304,7 +304,7 @@ public final class ResourceManager {
             if (sb.length() > 0) {
                 // Drops the trailing comma: "a,b," becomes "a,b".
                 String trimmed = sb.substring(0, sb.length() - 1);
-                Intrinsics.b(trimmed, "sb.substring(0, sb.length - 1)");
+                Intrinsics.checkNotNullExpressionValue(trimmed, "sb.substring(0, sb.length - 1)");
                 keys = trimmed;
             } else {
 

@@ -22,10 +22,10 @@ import app.statistic.AdStatisticHolder;
 import app.statistic.db.AdEventDb;
 import app.ixretia.HttpRequest2;
 
-import o1.Lazy;
-import o1.b0.KProperty;
+import kotlin.Lazy;
+import kotlin.reflect.KProperty;
 import o1.d0.g;
-import o1.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One upload pass sends all stored events as gzip-compressed JSON. Rows are deleted only when the

@@ -30,11 +30,11 @@ import app.statistic.db.AdEventDb;
 import app.ixretia.OaidPollTimer;
 import app.ixretia.TimerHolder;
 
-import o1.Unit;
+import kotlin.Unit;
 import o1.d0.g;
-import o1.x.b.Function0;
-import o1.x.c.Intrinsics;
-import o1.x.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

@@ -1,7 +1,7 @@
 package app.statistic.agent;
 
-import o1.x.b.Function0;
-import o1.x.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Zero-argument function that builds a new AdStatisticImpl every time it is invoked; it is used as

@@ -6,11 +6,11 @@ import java.util.Objects;
 
 import app.ktx.CoroutineUtils;
 
-import o1.Lazy;
-import o1.b0.KProperty;
-import o1.x.c.Intrinsics;
-import o1.x.c.PropertyReference1Impl;
-import o1.x.c.Reflection;
+import kotlin.Lazy;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.lifecycle.GenericLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import ad.core.AdManager
+import ad.core.AdSdk
 import lib.ad.support.core.lifecycle.LifecycleCallback
 
 internal class LifecycleBinder(lifecycleCallback: LifecycleCallback) {
@@ -15,7 +15,7 @@ internal class LifecycleBinder(lifecycleCallback: LifecycleCallback) {
     val lifecycleObserver = GenericLifecycleObserver { source, event ->
         "lifecycle state: ${event.name}"
                 .run {
-                    if (AdManager.isDebug) {
+                    if (AdSdk.initialized) {
                         Log.e("", this, null)
                     }
                 }

@@ -9,7 +9,7 @@ import android.os.Build
 import android.os.IBinder
 import android.widget.Toast
 import androidx.core.app.NotificationCompat
-import ad.core.AdManager
+import ad.core.AdSdk
 import app.lib.common.ad.DownloadAdCache
 import ad.loader.UrlPingTask
 import ad.util.TaskExecutor
@@ -117,9 +117,9 @@ class ApkDownloadService : Service() {
          * falls back to the default notification title.
          */
         fun startDownload(url: String, key: String, title: String?) {
-            AdManager.instance.config.config.startService(
+            AdSdk.instance.config.application.startService(
                 Intent(
-                    AdManager.instance.config.config, ApkDownloadService::class.java
+                    AdSdk.instance.config.application, ApkDownloadService::class.java
                 ).apply {
                     putExtra("extra_url", url)
                     putExtra("extra_ad_key", key)

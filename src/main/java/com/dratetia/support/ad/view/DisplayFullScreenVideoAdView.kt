@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.dratetia.rentaria.R
-import ad.core.AdManager
+import ad.core.AdSdk
 import app.ad.banner.AdListView
 import app.ad.banner.AudioFocusIgnorer
 import app.ad.banner.FullScreenVideoSizeListener
@@ -76,7 +76,7 @@ class DisplayFullScreenVideoAdView : AdListView {
         videoCoverView = findViewById(R.id.video_cover)
         appCheckView = findViewById(R.id.app_check)
         textureView.surfaceTextureListener = VideoSurfaceListener(this)
-        val sharedPreferences = AdManager.instance.config.config.getSharedPreferences("adPref", Context.MODE_PRIVATE)
+        val sharedPreferences = AdSdk.instance.config.application.getSharedPreferences("adPref", Context.MODE_PRIVATE)
         // Activated means sound on. The default is not muted.
         volumeView.isActivated = !sharedPreferences.getBoolean("volumeMute", false)
         volumeView.setOnClickListener(VideoAdClickListener(0, this))
@@ -127,7 +127,7 @@ class DisplayFullScreenVideoAdView : AdListView {
                 // prepare() is synchronous and blocks this thread until the file is ready.
                 prepare()
                 setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT)
-                val sharedPreferences = AdManager.instance.config.config.getSharedPreferences("adPref", Context.MODE_PRIVATE)
+                val sharedPreferences = AdSdk.instance.config.application.getSharedPreferences("adPref", Context.MODE_PRIVATE)
                 if (sharedPreferences.getBoolean("volumeMute", false)) {
                     setVolume(0f, 0f)
                 } else {
@@ -181,7 +181,7 @@ class DisplayFullScreenVideoAdView : AdListView {
      * The preference is persisted so that startPlayback applies it to later players.
      */
     private fun setVolume(isMute: Boolean) {
-        val sharedPreferences = AdManager.instance.config.config.getSharedPreferences("adPref", Context.MODE_PRIVATE)
+        val sharedPreferences = AdSdk.instance.config.application.getSharedPreferences("adPref", Context.MODE_PRIVATE)
         sharedPreferences.edit().putBoolean("volumeMute", isMute).apply()
         mediaPlayer?.let {
             val volume = if (isMute) {

@@ -1,6 +1,6 @@
 package com.dratetia.support.ad.business.model
 
-import ad.core.AdManager
+import ad.core.AdSdk
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageInfo
@@ -35,7 +35,7 @@ class DownloadInfoModel(var fileName: String?) {
                 return null
             }
 
-            val pm = AdManager.instance.getConfig().config.packageManager
+            val pm = AdSdk.instance.getConfig().application.packageManager
 
             // Reads the package from the APK file without installing it; any failure, or a blank
             // fileName, yields null.
@@ -66,7 +66,7 @@ class DownloadInfoModel(var fileName: String?) {
 
                     val apkUri: Uri
                     try {
-                        apkUri = FileProvider.getUriForFile(context, AdManager.instance.getConfig().config.packageName + ".TTFileProvider", File(fileName!!))
+                        apkUri = FileProvider.getUriForFile(context, AdSdk.instance.getConfig().application.packageName + ".TTFileProvider", File(fileName!!))
                         intent.action = Intent.ACTION_VIEW
                         intent.setDataAndType(apkUri, "application/vnd.android.package-archive")
                     } catch (e: Exception) {

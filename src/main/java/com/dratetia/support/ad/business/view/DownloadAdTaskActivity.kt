@@ -28,9 +28,9 @@ import com.dratetia.support.ad.business.model.AdDownloadConfigModel
 import com.dratetia.support.ad.business.model.AdDownloadPackageInfoModel
 import com.dratetia.support.ad.business.model.AdDownloadPackageListModel
 import app.statistic.agent.AdStatisticUtils
-import t1.a0
-import t1.d
-import t1.f
+import retrofit2.Response
+import retrofit2.Call
+import retrofit2.Callback
 
 class DownloadAdTaskActivity : FragmentActivity() {
 

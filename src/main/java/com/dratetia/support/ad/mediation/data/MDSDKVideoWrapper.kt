@@ -15,7 +15,7 @@ import com.bytedance.msdk.api.reward.TTRewardAd
 import com.bytedance.msdk.api.reward.TTRewardedAdListener
 import com.bytedance.msdk.api.reward.TTRewardedAdLoadCallback
 import com.dratetia.support.ad.view.EmptyAdView
-import ad.core.AdManager
+import ad.core.AdSdk
 import app.analytics.EventReporter
 import ads.callback.AdInteractionListener
 import ads.callback.AdResultListener
@@ -66,12 +66,12 @@ internal class MDSDKVideoWrapper(private val activity: Activity) {
         AdReporter.markRequest(ad)
 
 
-        EventReporter.onEvent(AdManager.config.application, "", "开始请求头条聚合_${ad?.adId}")
+        EventReporter.onEvent(AdSdk.config.application, "", "开始请求头条聚合_${ad?.adId}")
         rewardAd?.loadRewardAd(slot, object : TTRewardedAdLoadCallback {
             /*************视频广告素材加载回调*********************/
             override fun onRewardVideoAdLoad() {
                 AdReporter.reportReturn(ad, true)
-                EventReporter.onEvent(AdManager.config.application, "", "头条聚合返回成功_${ad?.adId}_${rewardAd?.adNetworkPlatformId}")
+                EventReporter.onEvent(AdSdk.config.application, "", "头条聚合返回成功_${ad?.adId}_${rewardAd?.adNetworkPlatformId}")
                 listener?.onAdResult(ad)
             }
 
@@ -82,7 +82,7 @@ internal class MDSDKVideoWrapper(private val activity: Activity) {
             /*************视频广告加载失败回调*********************/
             override fun onRewardVideoLoadFail(adError: AdError?) {
                 AdReporter.reportReturn(ad, false)
-                EventReporter.onEvent(AdManager.config.application, "", "头条聚合返回失败code:${adError?.code}_${ad?.adId}_${rewardAd?.adNetworkPlatformId}")
+                EventReporter.onEvent(AdSdk.config.application, "", "头条聚合返回失败code:${adError?.code}_${ad?.adId}_${rewardAd?.adNetworkPlatformId}")
                 listener?.onAdResult(null)
             }
         })
@@ -119,47 +119,47 @@ internal class MDSDKVideoWrapper(private val activity: Activity) {
                 if (ad.isReady) {
                     ad.showRewardAd(activity, object : TTRewardedAdListener {
                         override fun onRewardedAdShow() {
-                            EventReporter.onEvent(AdManager.config.application, "", "头条聚合完成上报曝光_${this@MDSDKVideoWrapper.ad?.adId}_${rewardAd?.adNetworkPlatformId}")
+                            EventReporter.onEvent(AdSdk.config.application, "", "头条聚合完成上报曝光_${this@MDSDKVideoWrapper.ad?.adId}_${rewardAd?.adNetworkPlatformId}")
                             this@MDSDKVideoWrapper.ad?.trackShow(EmptyAdView(activity))
                             listener.onAdShow()
                         }
 
                         override fun onRewardClick() {
-                            EventReporter.onEvent(AdManager.config.application, "", "${this@MDSDKVideoWrapper.ad?.adId}_${rewardAd?.adNetworkPlatformId}")
+                            EventReporter.onEvent(AdSdk.config.application, "", "${this@MDSDKVideoWrapper.ad?.adId}_${rewardAd?.adNetworkPlatformId}")
                             this@MDSDKVideoWrapper.ad?.trackOpen(EmptyAdView(activity))
                             listener.onAdClick()
                         }
 
                         override fun onRewardedAdClosed() {
-                            EventReporter.onEvent(AdManager.config.application, "", "头条聚合点击关闭_${this@MDSDKVideoWrapper.ad?.adId}_${rewardAd?.adNetworkPlatformId}")
+                            EventReporter.onEvent(AdSdk.config.application, "", "头条聚合点击关闭_${this@MDSDKVideoWrapper.ad?.adId}_${rewardAd?.adNetworkPlatformId}")
                             listener.onAdClose()
                         }
 
                         override fun onVideoComplete() {
-                            EventReporter.onEvent(AdManager.config.application, "", "头条聚合播放成功_${this@MDSDKVideoWrapper.ad?.adId}_${rewardAd?.adNetworkPlatformId}")
+                            EventReporter.onEvent(AdSdk.config.application, "", "头条聚合播放成功_${this@MDSDKVideoWrapper.ad?.adId}_${rewardAd?.adNetworkPlatformId}")
                             listener.onAdLoad()
                         }
 
                         override fun onVideoError() {
-                            EventReporter.onEvent(AdManager.config.application, "", "头条聚合播放失败_${this@MDSDKVideoWrapper.ad?.adId}_${rewardAd?.adNetworkPlatformId}")
+                            EventReporter.onEvent(AdSdk.config.application, "", "头条聚合播放失败_${this@MDSDKVideoWrapper.ad?.adId}_${rewardAd?.adNetworkPlatformId}")
                             listener.onError("onVideoError")
                         }
 
                         override fun onRewardVerify(rewardItem: RewardItem?) {
                             rewardItem?.also {
                                 if (it.rewardVerify()) {
-                                    EventReporter.onEvent(AdManager.config.application, "", "头条聚合激励播放完成_${this@MDSDKVideoWrapper.ad?.adId}_${rewardAd?.adNetworkPlatformId}")
+                                    EventReporter.onEvent(AdSdk.config.application, "", "头条聚合激励播放完成_${this@MDSDKVideoWrapper.ad?.adId}_${rewardAd?.adNetworkPlatformId}")
                                     listener.onSuccess()
                                     return
                                 } else {
-                                    EventReporter.onEvent(AdManager.config.application, "", "头条聚合激励播放未完成_${this@MDSDKVideoWrapper.ad?.adId}_${rewardAd?.adNetworkPlatformId}")
+                                    EventReporter.onEvent(AdSdk.config.application, "", "头条聚合激励播放未完成_${this@MDSDKVideoWrapper.ad?.adId}_${rewardAd?.adNetworkPlatformId}")
                                 }
                             }
                             listener.onError("reward Fail")
                         }
 
                         override fun onSkippedVideo() {
-                            EventReporter.onEvent(AdManager.config.application, "", "头条聚合跳过_${this@MDSDKVideoWrapper.ad?.adId}_${rewardAd?.adNetworkPlatformId}")
+                            EventReporter.onEvent(AdSdk.config.application, "", "头条聚合跳过_${this@MDSDKVideoWrapper.ad?.adId}_${rewardAd?.adNetworkPlatformId}")
                         }
                     })
                 } else {

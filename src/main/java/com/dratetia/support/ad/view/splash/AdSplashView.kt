@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.lifecycle.Lifecycle
 import com.dratetia.rentaria.R
-import ad.core.AdManager
+import ad.core.AdSdk
 import ad.core.StyleableIds
 import ad.model.AdData
 import ad.model.AdItem
@@ -89,7 +89,7 @@ class AdSplashView @JvmOverloads constructor(
         // TEXT ads are dropped unless forceShow is set, when either the local filterAd flag or the
         // global showFilter() asks for it. Removal goes through the iterator so the list is not
         // changed under the loop.
-        if (this.ads.isNotEmpty() && !forceShow && (filterAd || AdManager.getConfig().showFilter())) {
+        if (this.ads.isNotEmpty() && !forceShow && (filterAd || AdSdk.instance.config.filterAllAd.invoke())) {
             this.ads.listIterator().let {
                 while (it.hasNext()) {
                     val item = it.next()
@@ -107,7 +107,7 @@ class AdSplashView @JvmOverloads constructor(
                 adIndex = 0
                 val material = this.ads[0] as PlaceholderMaterial
                 val logType = "ads_sdk_event"
-                val application = AdManager.getConfig().application
+                val application = AdSdk.instance.config.application
                 val builder = StringBuilder("SDK广告请求_")
                 EventLogSupport.appendAndLog(builder, material.materialId, application, logType)
                 material.items?.let {
@@ -119,7 +119,7 @@ class AdSplashView @JvmOverloads constructor(
                 // The default view is excluded from the request log.
                 if (first is AdItem && first.viewTag != "current_default_view") {
                     val logType = "ads_sdk_event"
-                    val application = AdManager.getConfig().application
+                    val application = AdSdk.instance.config.application
                     val builder = StringBuilder("SDK广告请求_")
                     EventLogSupport.appendIdAndLog(first, builder, application, logType)
                 }

@@ -11,7 +11,7 @@ import app.ad.banner.AdFrameLayout;
 import ad.model.AdData;
 import ad.model.Placement;
 
-import o1.x.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -29,8 +29,8 @@ public final class TransparentAdTemplate extends BaseAdTemplate {
     }
 
     public boolean matches(@NotNull AdData adData) {
-        j.f(adData, "data");
-        return j.a(adData.getDisplayType(), Placement.Interstitial.INSTANCE);
+        Intrinsics.checkNotNullParameter(adData, "data");
+        return Intrinsics.areEqual(adData.getDisplayType(), Placement.Interstitial.INSTANCE);
     }
 
     public void onAttach() {
@@ -50,10 +50,10 @@ public final class TransparentAdTemplate extends BaseAdTemplate {
 
     public void bind(@NotNull AdFrameLayout adFrameLayout, @NotNull AdData adData) {
         String deepLink;
-        j.f(adFrameLayout, "container");
-        j.f(adData, "data");
+        Intrinsics.checkNotNullParameter(adFrameLayout, "container");
+        Intrinsics.checkNotNullParameter(adData, "data");
         AdImageWrapperView adImageWrapperView = (AdImageWrapperView) adFrameLayout.findViewById(R.id.clad_ad_wrapper);
-        j.b(adImageWrapperView, "wrapper");
+        Intrinsics.checkNotNullExpressionValue(adImageWrapperView, "wrapper");
         // The wrapper takes the constructor's width and height in pixels. A value of -1 means
         // MATCH_PARENT and -2 means WRAP_CONTENT, as with any LayoutParams.
         ViewGroup.LayoutParams layoutParams = adImageWrapperView.getLayoutParams();
