@@ -33,7 +33,7 @@ public final class PendingInstallFilter extends Lambda implements Function1 {
         String packageName2 = (String) obj;
         AdSdk adSdk = AdSdk.instance;
         // strip the "package:" prefix
-        if (packageName2 == null || !StringsKt.s(packageName2, "package:", false, 2)) {
+        if (packageName2 == null || !StringsKt.startsWith(packageName2, "package:", false)) {
             packageName = packageName2;
         } else {
             // 8 is the length of "package:", so "package:com.example.app" becomes
@@ -47,7 +47,7 @@ public final class PendingInstallFilter extends Lambda implements Function1 {
             Iterator<Map.Entry<String, DownloadTypeAdReportUrls>> it = map.entrySet().iterator();
             while (it.hasNext()) {
                 Map.Entry<String, DownloadTypeAdReportUrls> data = it.next();
-                if (packageName == null || StringsKt.k(packageName)) {
+                if (packageName == null || StringsKt.isBlank(packageName)) {
                     z = true;
                 } else {
                     z = false;

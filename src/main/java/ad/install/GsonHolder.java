@@ -7,7 +7,7 @@ import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
-import common.util.CoroutineUtils;
+import kotlin.LazyKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -18,7 +18,7 @@ public final class GsonHolder {
     public static final KProperty[] $$delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(GsonHolder.class), "gson", "getGson()Lcom/google/gson/Gson;"))};
     public static final GsonHolder INSTANCE = new GsonHolder();
     @NotNull
-    public static final Lazy gson$delegate = CoroutineUtils.lazy(GsonInitializer.INSTANCE);
+    public static final Lazy gson$delegate = LazyKt.lazy(GsonInitializer.INSTANCE);
     public static int mode = 2;
 
     @NotNull

@@ -10,7 +10,7 @@ import app.converter.ServiceLocator;
 
 import com.google.gson.Gson;
 
-import lib.common.util.CoroutineUtils;
+import kotlin.LazyKt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -35,11 +35,11 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class AdNetwork {
     public static final KProperty[] lazyProps;
-    public static final o1.Lazy api;
+    public static final kotlin.Lazy api;
     @NotNull
-    public static final o1.Lazy gson;
+    public static final kotlin.Lazy gson;
     @NotNull
-    public static final o1.Lazy okHttpClient;
+    public static final kotlin.Lazy okHttpClient;
     public static final AdNetwork instance = new AdNetwork();
 
     static {
@@ -56,9 +56,9 @@ public final class AdNetwork {
         Objects.requireNonNull(yVar);
         hVarArr[2] = sVar3;
         lazyProps = hVarArr;
-        api = CoroutineUtils.lazy(AdApiInitializer.instance);
-        okHttpClient = CoroutineUtils.lazy(OkHttpInitializer.instance);
-        gson = CoroutineUtils.lazy(GsonInitializer.instance);
+        api = LazyKt.lazy(AdApiInitializer.instance);
+        okHttpClient = LazyKt.lazy(OkHttpInitializer.instance);
+        gson = LazyKt.lazy(GsonInitializer.instance);
     }
 
     @NotNull

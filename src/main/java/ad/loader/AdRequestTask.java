@@ -45,7 +45,7 @@ public final class AdRequestTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        if (!StringsKt.k(this.url)) {
+        if (!StringsKt.isBlank(this.url)) {
             try {
                 String str = this.url;
                 AdUrlHelper adUrlHelper = AdUrlHelper.INSTANCE;

@@ -52,9 +52,9 @@ public final class UrlPingTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        if (!StringsKt.k(this.url)) {
+        if (!StringsKt.isBlank(this.url)) {
             try {
-                if (!StringsKt.k(this.url)) {
+                if (!StringsKt.isBlank(this.url)) {
                     String str = this.url;
                     AdUrlHelper adUrlHelper = AdUrlHelper.INSTANCE;
                     if (adUrlHelper.isAdUrl(str)) {
@@ -77,7 +77,7 @@ public final class UrlPingTask implements Runnable {
                 String message = e.getMessage();
                 // Other exceptions are dropped silently; only this message check sends an
                 // analytics event.
-                if (message != null && StringsKt.b(message, "unexpected url", false, 2)) {
+                if (message != null && StringsKt.contains(message, "unexpected url", false)) {
                     HashMap hashMap = new HashMap();
                     String str3 = this.url;
                     // The event key is at most the first 20 characters of the URL; shorter URLs

@@ -21,7 +21,7 @@ import ad.util.TaskExecutor;
 import app.ad.banner.AdFrameLayout;
 import app.ad.banner.AdStateCallback;
 import app.util.AppUtils;
-import ext.kotlin.util.CoroutineUtils;
+import kotlin.text.CharsKt;
 
 import com.dratetia.support.ad.utils.ApkDownloadService;
 
@@ -219,15 +219,15 @@ public class AdItem implements AdData, Parcelable {
             if (!noTrackParams) {
                  Map<String, String> params = new LinkedHashMap<>();
                  if (videoTime != null) {
-                     CoroutineUtils.checkRadix(10);
+                     CharsKt.checkRadix(10);
                      params.put("VIDEO_TIME", Integer.toString(videoTime, 10));
                  }
                  if (beginTime != null) {
-                     CoroutineUtils.checkRadix(10);
+                     CharsKt.checkRadix(10);
                      params.put("BEGIN_TIME", Integer.toString(beginTime, 10));
                  }
                  if (endTime != null) {
-                     CoroutineUtils.checkRadix(10);
+                     CharsKt.checkRadix(10);
                      params.put("END_TIME", Integer.toString(endTime, 10));
                  }
                  if (playFirst != null) params.put("PLAY_FIRST_FRAME", playFirst ? "1" : "0");

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import o1.d0.g;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -69,10 +69,10 @@ public final class KsAdFactory implements AdHandler {
                     String ksAppName = DeviceInfo2.getMetaDataString(AdSdk.instance.getConfig().application, "KSAppName", "");
                     // A missing manifest value is only logged; init still runs with the default
                     // value.
-                    if (ksAppId == null || g.k(ksAppId)) {
+                    if (ksAppId == null || StringsKt.isBlank(ksAppId)) {
                         Log.e("PangolinAd", "cannot find TTAppId in Manifest");
                     }
-                    if (ksAppName == null || g.k(ksAppName)) {
+                    if (ksAppName == null || StringsKt.isBlank(ksAppName)) {
                         Log.e("PangolinAd", "cannot find TTAppName in Manifest");
                     }
                     KsAdSDK.init(AdSdk.instance.getConfig().application, new SdkConfig.Builder()
@@ -94,7 +94,7 @@ public final class KsAdFactory implements AdHandler {
         // missing advert id.
         SupplierAdvert advertSupplier = currentResponse != null ? currentResponse.getSupplierAdvert() : null;
         String linkTheUrl = advertSupplier != null ? advertSupplier.getAdvertId() : null;
-        if (linkTheUrl == null || g.k(linkTheUrl)) return null;
+        if (linkTheUrl == null || StringsKt.isBlank(linkTheUrl)) return null;
 
         // Basic info
         String headLine = adInfo.getName();
@@ -144,7 +144,7 @@ public final class KsAdFactory implements AdHandler {
         // With a cached local file, Style1 maps to Cancelled, Style3 to Failed and any other style
         // to Ready. Without one, a video URL gives Paused, "textlink" gives Expired, "img" gives
         // Idle and anything else Ready.
-        if (localImg != null && !g.k(localImg)) {
+        if (localImg != null && !StringsKt.isBlank(localImg)) {
             if (currentStyle != null && currentStyle.equals(AdStyle.Style1.INSTANCE)) {
                 fileStatus = LoadState.Cancelled.INSTANCE;
             } else if (currentStyle != null && currentStyle.equals(AdStyle.Style3.INSTANCE)) {
@@ -153,7 +153,7 @@ public final class KsAdFactory implements AdHandler {
                 fileStatus = LoadState.Ready.INSTANCE;
             }
         } else {
-            if (adInfo.getVideoURL() != null && !g.k(adInfo.getVideoURL())) {
+            if (adInfo.getVideoURL() != null && !StringsKt.isBlank(adInfo.getVideoURL())) {
                 fileStatus = LoadState.Paused.INSTANCE;
             } else if (adInfo.getType() != null && adInfo.getType().equals("textlink")) {
                 fileStatus = LoadState.Expired.INSTANCE;
@@ -234,7 +234,7 @@ public final class KsAdFactory implements AdHandler {
 
         String cpm = adInfo.getReportShowPercent();
         // Falls back to 0 when the percent string is null or g.v returns null.
-        int topspeed = cpm != null ? g.v(cpm) != null ? g.v(cpm) : 0 : 0;
+        int topspeed = cpm != null ? StringsKt.toIntOrNull(cpm) != null ? StringsKt.toIntOrNull(cpm) : 0 : 0;
 
         // 如果imgType == 1，则为图片类型
         AdType appformat;

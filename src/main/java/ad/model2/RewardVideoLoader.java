@@ -20,7 +20,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import o1.x.c.v;
+import kotlin.jvm.internal.Ref;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -40,8 +40,8 @@ public final class RewardVideoLoader {
           // Keyed by adId in arrival order. A repeated adId keeps only the last ad loaded for it.
           Map<String, KsRewardVideoAd> resultMap = new LinkedHashMap<>();
           int requestSize = adList.size();
-          v finishCount = new v();
-          finishCount.a = 0;
+          Ref.IntRef finishCount = new Ref.IntRef();
+          finishCount.element = 0;
           // With no requests no SDK callback would ever fire, so the empty map is returned at
           // once.
           if (requestSize <= 0) {
@@ -79,7 +79,7 @@ public final class RewardVideoLoader {
                       );
                       // Failures count toward completion too, so one failed request cannot stop
                       // the callback from firing once all have finished.
-                      if (++finishCount.a >= requestSize) {
+                      if (++finishCount.element >= requestSize) {
                           listener.onResult(resultMap);
                       }
                   }
@@ -99,8 +99,8 @@ public final class RewardVideoLoader {
                           resultMap.put(ad.adId,list.get(0));
                       }
                       // Every finished request counts, also one that returned no ad
-                      finishCount.a++;
-                      if (finishCount.a >= requestSize) {
+                      finishCount.element++;
+                      if (finishCount.element >= requestSize) {
                           listener.onResult(resultMap);
                       }
                   }

@@ -30,7 +30,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import o1.d0.g;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
@@ -110,7 +110,7 @@ public final class MediationAdLoader implements AdHandler {
                             AdSdk adManager = AdSdk.instance;
                             String appId = DeviceInfo2.getMetaDataString(adManager.getConfig().application, "MDAppId", "");
                             String appName = DeviceInfo2.getMetaDataString(adManager.getConfig().application, "MDAppName", "");
-                            boolean hasAppId = appId != null && !g.k(appId);
+                            boolean hasAppId = appId != null && !StringsKt.isBlank(appId);
                             // A missing app id is only logged. Initialization still proceeds with
                             // whatever value was read, and the flag is then set, so no retry
                             // happens.
@@ -145,7 +145,7 @@ public final class MediationAdLoader implements AdHandler {
                         adId = supplierAdvert.getAdvertId();
                     }
                 }
-                if (adId != null && !g.k(adId)) {
+                if (adId != null && !StringsKt.isBlank(adId)) {
                     // The supplier show list wins even when it is empty. The single show URL is
                     // used only when that list is null.
                     List<String> exposureUrls = new ArrayList<>();
@@ -202,7 +202,7 @@ public final class MediationAdLoader implements AdHandler {
                     // gives Failed, and anything else gives Ready. Without a path, a video URL
                     // gives Paused, type "textlink" gives Expired and "img" gives Idle. Anything
                     // else is Ready.
-                    if (path != null && !g.k(path)) {
+                    if (path != null && !StringsKt.isBlank(path)) {
                         if (Intrinsics.areEqual(fileType, AdStyle.Style1.INSTANCE)) {
                             state1 = LoadState.Preloaded.INSTANCE;
                         } else if (Intrinsics.areEqual(fileType, AdStyle.Style3.INSTANCE)) {
@@ -212,7 +212,7 @@ public final class MediationAdLoader implements AdHandler {
                         }
                     } else {
                         String videoUrl = adInfo.getVideoURL();
-                        if (videoUrl != null && !g.k(videoUrl)) {
+                        if (videoUrl != null && !StringsKt.isBlank(videoUrl)) {
                             state1 = LoadState.Paused.INSTANCE;
                         } else if (Intrinsics.areEqual(adInfo.getType(), "textlink")) {
                             state1 = LoadState.Expired.INSTANCE;
@@ -286,7 +286,7 @@ public final class MediationAdLoader implements AdHandler {
                     int showPercent = 0;
                     // A missing or unparseable percent leaves 0.
                     if (reportShowPercent != null) {
-                        Integer value = g.v(reportShowPercent);
+                        Integer value = StringsKt.toIntOrNull(reportShowPercent);
                         if (value != null) {
                             showPercent = value;
                         }
@@ -330,17 +330,17 @@ public final class MediationAdLoader implements AdHandler {
                     // A null list is replaced with the same default list that is also used for
                     // videoPlayUrls.
                     if (supplierAdvert == null || (dwsUrls = supplierAdvert.getDwsUrls()) == null) {
-                        dwsUrls = o1.t.g.a_4;
+                        dwsUrls = kotlin.collections.EmptyList.INSTANCE;
                     }
                     supplierAdvert = adInfo.getSupplierAdvert();
                     List dweUrls;
                     if (supplierAdvert == null || (dweUrls = supplierAdvert.getDweUrls()) == null) {
-                        dweUrls = o1.t.g.a_4;
+                        dweUrls = kotlin.collections.EmptyList.INSTANCE;
                     }
                     supplierAdvert = adInfo.getSupplierAdvert();
                     List instUrls;
                     if (supplierAdvert == null || (instUrls = supplierAdvert.getInstUrls()) == null) {
-                        instUrls = o1.t.g.a_4;
+                        instUrls = kotlin.collections.EmptyList.INSTANCE;
                     }
 
                     String name = adInfo.getName();
@@ -348,7 +348,7 @@ public final class MediationAdLoader implements AdHandler {
                     String text = adInfo.getText();
                     Integer imgWidth = adInfo.getImgWidth();
                     Integer imgHeight = adInfo.getImgHeight();
-                    List videoPlayUrls = o1.t.g.a_4;
+                    List videoPlayUrls = kotlin.collections.EmptyList.INSTANCE;
                     supplierAdvert = adInfo.getSupplierAdvert();
                     String macroOpenTag = supplierAdvert != null ? supplierAdvert.getMacroOpenTag() : null;
                     supplierAdvert = adInfo.getSupplierAdvert();

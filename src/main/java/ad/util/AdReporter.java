@@ -12,7 +12,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
-import o1.d0.g;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -36,7 +36,7 @@ public final class AdReporter {
             boolean missing;
             // No recorded time means this object was already reported or never marked. It is
             // counted as a duplicate load.
-            if (startTime != null && !g.k(startTime)) {
+            if (startTime != null && !StringsKt.isBlank(startTime)) {
                 missing = false;
             } else {
                 missing = true;

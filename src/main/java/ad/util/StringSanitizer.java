@@ -2,7 +2,7 @@ package ad.util;
 
 import java.util.regex.Pattern;
 
-import o1.d0.g;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -14,6 +14,6 @@ public final class StringSanitizer {
     @NotNull
     public static final String removeDangerChars(@NotNull final String str) {
         // Removes #, %, &, +, =, ? and whitespace. Empty input is returned as the same instance.
-        return str.length() == 0 ? str : g.x(DANGER_CHAR_PATTERN.matcher(str).replaceAll("")).toString();
+        return str.length() == 0 ? str : StringsKt.trim(DANGER_CHAR_PATTERN.matcher(str).replaceAll("")).toString();
     }
 }

@@ -22,6 +22,6 @@ public final class TaskExecutor {
     static {
         TaskExecutor instance = new TaskExecutor();
         INSTANCE = instance;
-        executor = e.y.d.b.R0(ExecutorFactory.INSTANCE);
+        executor = kotlin.LazyKt.lazy(ExecutorFactory.INSTANCE);
     }
 }

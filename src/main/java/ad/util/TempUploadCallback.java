@@ -8,7 +8,7 @@ import app.ad.model.AdResponse;
 import com.app.support.common.utils.AndroidUtils;
 import app.converter.ServiceLocator;
 
-import o1.d0.g;
+import kotlin.text.StringsKt;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -32,7 +32,7 @@ public final class TempUploadCallback implements Callback<AdResponse> {
                     String placementId = this.placementId;
                     String temp = data.getTemp();
                     boolean blank;
-                    if (temp != null && !g.k(temp)) {
+                    if (temp != null && !StringsKt.isBlank(temp)) {
                         blank = false;
                     } else {
                         blank = true;

@@ -75,7 +75,7 @@ public final class PangolinAdProvider implements AdHandler {
                 ? adInfo.getSdkResponse().getSupplierAdvert().getAdvertId()
                 : null;
         // The init task is already posted by this point, even when this check returns null.
-        if (advertId == null || o1.d0.g.k(advertId)) {
+        if (advertId == null || StringsKt.isBlank(advertId)) {
             return null;
         }
         //展示上报地址
@@ -126,8 +126,8 @@ public final class PangolinAdProvider implements AdHandler {
         } else {
             str = null;
         }
-        // A null path, or one o1.d0.g.k accepts, counts as not preloaded (0).
-        int preloadState = (str == null || o1.d0.g.k(str)) ? 0 : 1;
+        // A null path, or one kotlin.text.StringsKt.k accepts, counts as not preloaded (0).
+        int preloadState = (str == null || StringsKt.isBlank(str)) ? 0 : 1;
         PreLoadData preLoadData = ResourceManager.queryByKey(adInfo.getKey());
         AdStyle styleType = preLoadData != null ? preLoadData.fileType : null;
         LoadState status;
@@ -144,7 +144,7 @@ public final class PangolinAdProvider implements AdHandler {
             }
         } else {
             String videoURL = adInfo.getVideoURL();
-            if (!(videoURL == null || o1.d0.g.k(videoURL))) {
+            if (!(videoURL == null || StringsKt.isBlank(videoURL))) {
                 status = LoadState.Paused.INSTANCE;
             } else if (Intrinsics.areEqual(adInfo.getType(), "textlink")) {
                 status = LoadState.Expired.INSTANCE;
@@ -220,12 +220,12 @@ public final class PangolinAdProvider implements AdHandler {
                 }
             }
 
-            // Stays 0 when the percent is missing or o1.d0.g.v returns null.
+            // Stays 0 when the percent is missing or kotlin.text.StringsKt.v returns null.
             int showPct =0;
 
             String reportShowPercent = adInfo.getReportShowPercent();
             if (reportShowPercent != null) {
-                Integer convertInt = o1.d0.g.v(reportShowPercent);
+                Integer convertInt = StringsKt.toIntOrNull(reportShowPercent);
                 if (convertInt != null) {
                     showPct = convertInt.intValue();
                 }
@@ -256,16 +256,16 @@ public final class PangolinAdProvider implements AdHandler {
             }
 
             SupplierAdvert supplierAdvert6 = adInfo.getSupplierAdvert();
-            // A missing supplier or list falls back to o1.t.g.a_4, so these three arguments are
+            // A missing supplier or list falls back to kotlin.collections.EmptyList.INSTANCE, so these three arguments are
             // never null.
             List dwsUrlsList = (supplierAdvert6 != null && supplierAdvert6.getDwsUrls() != null)
                     ? supplierAdvert6.getDwsUrls()
-                    : o1.t.g.a_4;
+                    : kotlin.collections.EmptyList.INSTANCE;
 
             SupplierAdvert supplierAdvert7 = adInfo.getSupplierAdvert();
             List dweUrlsList = (supplierAdvert7 != null && supplierAdvert7.getDweUrls() != null)
                     ? supplierAdvert7.getDweUrls()
-                    : o1.t.g.a_4;
+                    : kotlin.collections.EmptyList.INSTANCE;
 
             // In the returned ad, advertId becomes codeId, sdkTrackList is passed as sdkClickUrls
             // and sdkExposureList as sdkExposureUrls. The trailing 16384 (0x4000) makes
@@ -273,7 +273,7 @@ public final class PangolinAdProvider implements AdHandler {
             SupplierAdvert supplierAdvert8 = adInfo.getSupplierAdvert();
             List instUrlsList = (supplierAdvert8 != null && supplierAdvert8.getInstUrls() != null)
                     ? supplierAdvert8.getInstUrls()
-                    : o1.t.g.a_4;
+                    : kotlin.collections.EmptyList.INSTANCE;
 
             // 返回 PangolinNativeAd 对象
             return new PangolinNativeAd(
@@ -291,7 +291,7 @@ public final class PangolinAdProvider implements AdHandler {
 
                     sdkStartList,
                     sdkClickList,
-                    o1.t.g.a_4,
+                    kotlin.collections.EmptyList.INSTANCE,
                     adInfo.getSupplierAdvert() != null
                             ? adInfo.getSupplierAdvert().getMacroOpenTag()
                             : null,

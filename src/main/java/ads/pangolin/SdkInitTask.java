@@ -35,12 +35,12 @@ public final class SdkInitTask implements Runnable{
                         String TTAppName= DeviceInfo2.getMetaDataString(AdSdk.instance.getConfig().application,"TTAppName","");
 
                         // 安全校验配置信息
-                        if (TTAppId == null || o1.d0.g.k(TTAppId)){
+                        if (TTAppId == null || StringsKt.isBlank(TTAppId)){
                             // Missing values are only logged; init still runs with whatever was
                             // returned.
                             Log.e( "PangolinAd", "cannot find TTAppId in Manifest");
                         }
-                        if (TTAppName ==null || o1.d0.g.k(TTAppName)){
+                        if (TTAppName ==null || StringsKt.isBlank(TTAppName)){
                             Log.e( "PangolinAd", "cannot find TTAppName in Manifest");
                         }
 

@@ -165,7 +165,7 @@ public class BannerPagerAdapter extends PagerAdapter {
             ((PangolinNativeAd) ad).viewTag = "current_pangolin_view";
             Application app = AdSdk.instance.getConfig().application;
             AppUtils.appendIdAndLog(ad, AppUtils.newBuilderFromString("头条banner开始请求_"), app, "bu_banner_ads");
-            if (o1.d0.g.b(((PangolinNativeAd) ad).codeId, ";", false, 2)) {
+            if (kotlin.text.StringsKt.contains(((PangolinNativeAd) ad).codeId, ";", false)) {
                 view.loadPangolinBatchAd((PangolinNativeAd) ad);
             } else {
                 view.loadPangolinAd((PangolinNativeAd) ad);

@@ -2,7 +2,7 @@ package ad.splash.pangle;
 
 import com.bytedance.msdk.api.TTDislikeCallback;
 
-import o1.x.b.p;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
@@ -34,7 +34,7 @@ public final class DislikeCallbackAdapter implements TTDislikeCallback {
         Intrinsics.checkNotNullParameter(value, "value");
         // Read at each call, so a configCallback set after construction is still used; while it is
         // null the selection is dropped.
-        p callback = adListener.configCallback;
+        Function2 callback = adListener.configCallback;
         if (callback != null) {
             callback.invoke(i, value);
         }

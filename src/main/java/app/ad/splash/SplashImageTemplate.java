@@ -17,7 +17,7 @@ import e.a.b.a.w.template.MediaAdTemplate;
 
 import com.bumptech.glide.Glide;
 
-import o1.d0.g;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
@@ -42,7 +42,7 @@ public final class SplashImageTemplate extends MediaAdTemplate {
         if (!(adData instanceof AdItem) || !Intrinsics.areEqual(adData.getActionType(), LoadState.Idle.INSTANCE)) {
             if (!(LoadState.Ready.INSTANCE).equals(adData.getActionType())
                     || adData.getNickname() == null
-                    || g.k(adData.getNickname())) {
+                    || StringsKt.isBlank(adData.getNickname())) {
                 return false;
             }
         }

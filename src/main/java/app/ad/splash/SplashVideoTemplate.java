@@ -15,7 +15,7 @@ import app.ad.banner.AdStateListener;
 
 import e.a.b.a.w.template.MediaAdTemplate;
 
-import o1.d0.g;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
@@ -53,7 +53,7 @@ public final class SplashVideoTemplate extends MediaAdTemplate {
         Intrinsics.checkNotNullParameter(adData, "data");
         // Only ads with action type Cancelled match, and their open URL must be non-null and
         // rejected by g.k.
-        return ((LoadState.Cancelled.INSTANCE).equals(adData.getActionType()) && !(adData.getOpenUrl() == null || g.k(adData.getOpenUrl())));
+        return ((LoadState.Cancelled.INSTANCE).equals(adData.getActionType()) && !(adData.getOpenUrl() == null || StringsKt.isBlank(adData.getOpenUrl())));
     }
 
     public void bind(@NotNull final AdFrameLayout container, @NotNull final AdData data) {

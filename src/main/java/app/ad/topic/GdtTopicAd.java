@@ -22,7 +22,7 @@ import app.update.AppUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import o1.d0.g;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 
@@ -56,14 +56,14 @@ public final class GdtTopicAd extends NativeAdProvider {
             } else {
                 List<String> imgList = ad.getImgList();
                 Intrinsics.checkNotNullExpressionValue(imgList, "ad.imgList");
-                imageUrl = o1.t.d.e(imgList, 0);
+                imageUrl = kotlin.collections.CollectionsKt.getOrNull(imgList, 0);
             }
         } else {
             imageUrl = ad.getImgUrl();
         }
         // With no usable image the method returns null before touching the container, so its
         // background and padding stay as they were.
-        if (imageUrl == null || g.k(imageUrl)) {
+        if (imageUrl == null || StringsKt.isBlank(imageUrl)) {
             return view;
         }
         // -1 as an ARGB color int is 0xFFFFFFFF, opaque white.
@@ -101,7 +101,7 @@ public final class GdtTopicAd extends NativeAdProvider {
         // The icon and the name are shown only as a pair. If either is missing, both are replaced
         // by the bundled platform icon and the fixed platform label, so the header never shows an
         // icon without a name or the reverse.
-        if (iconUrl != null && !g.k(iconUrl) && name != null && !g.k(name)) {
+        if (iconUrl != null && !StringsKt.isBlank(iconUrl) && name != null && !StringsKt.isBlank(name)) {
             Intrinsics.checkNotNullExpressionValue(imageView2, "head");
             Context context2 = imageView2.getContext();
             ImageLoader.loadInto(context2, new LoadOptions(ad.getIconUrl(), null, 0, imageView2, false, 0, LoadOptions.CornerType.ALL, false, false, 0, 0, false, false, null, false, Integer.MIN_VALUE, Integer.MIN_VALUE, null, false, false, null, false, null));

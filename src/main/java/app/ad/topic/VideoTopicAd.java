@@ -20,7 +20,7 @@ import app.update.AppUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import o1.d0.g;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -57,7 +57,7 @@ public final class VideoTopicAd extends BaseAdTemplate {
         adImageWrapperView.setLayoutParams(layoutParams);
         AdImageWrapperView.bindSourceViews$default(adImageWrapperView, 3, data, null, 4);
         String name2 = data.getName();
-        if (name2 == null || g.k(name2)) {
+        if (name2 == null || StringsKt.isBlank(name2)) {
             Intrinsics.checkNotNullExpressionValue(textView, "titleTextView");
             // 8 and 0 are View.GONE and View.VISIBLE. A blank title takes no space.
             textView.setVisibility(8);
@@ -69,7 +69,7 @@ public final class VideoTopicAd extends BaseAdTemplate {
         // nickname is loaded as the cover image. The surface listener shows it again whenever
         // playback stops or fails.
         String nickname2 = data.getNickname();
-        if (nickname2 == null || g.k(nickname2)) {
+        if (nickname2 == null || StringsKt.isBlank(nickname2)) {
             Intrinsics.checkNotNullExpressionValue(imageView, "imageView");
             imageView.setVisibility(8);
         } else {
@@ -80,7 +80,7 @@ public final class VideoTopicAd extends BaseAdTemplate {
         String videoUrl = data.getVideoUrl();
         // Without a video URL no listener is attached, so no player is ever created and only the
         // cover image shows.
-        if ((videoUrl == null || g.k(videoUrl)) == false) {
+        if ((videoUrl == null || StringsKt.isBlank(videoUrl)) == false) {
             Intrinsics.checkNotNullExpressionValue(textureView, "textureView");
             textureView.setSurfaceTextureListener(new VideoSurfaceListener(this, imageView, data, view));
         }

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import ad.core.AdSdk;
 
-import o1.d0.g;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
@@ -23,9 +23,9 @@ public final class ResourceDbHelper extends SQLiteOpenHelper {
         Intrinsics.checkNotNullParameter(db, "db");
         // No primary key, so one key may have several rows; queryByKey reads only the first of
         // them.
-        db.execSQL(g.y("\n            CREATE TABLE 'resource_index'(\n            'key' VARCHAR NOT NULL,\n            'url' VARCHAR NOT NULL,\n            'expireTime' NUMERIC NOT NULL,\n            'md5' VARCHAR NOT NULL,\n            'zoneIds' VARCHAR,\n            'fileType' VARCHAR NOT NULL,\n            'path' VARCHAR NOT NULL\n            )\n        "));
+        db.execSQL(StringsKt.trimIndent("\n            CREATE TABLE 'resource_index'(\n            'key' VARCHAR NOT NULL,\n            'url' VARCHAR NOT NULL,\n            'expireTime' NUMERIC NOT NULL,\n            'md5' VARCHAR NOT NULL,\n            'zoneIds' VARCHAR,\n            'fileType' VARCHAR NOT NULL,\n            'path' VARCHAR NOT NULL\n            )\n        "));
 
-        db.execSQL(g.y("\n            CREATE TABLE 'video_play_record'(\n            'md5' VARCHAR PRIMARY KEY,\n            'times' INTEGER NOT NULL\n            )\n        "));
+        db.execSQL(StringsKt.trimIndent("\n            CREATE TABLE 'video_play_record'(\n            'md5' VARCHAR PRIMARY KEY,\n            'times' INTEGER NOT NULL\n            )\n        "));
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class ResourceDbHelper extends SQLiteOpenHelper {
         // Databases below version 2 already hold resource_index, so only video_play_record is
         // added here.
         if (oldVersion < 2) {
-            db.execSQL(g.y("\n            CREATE TABLE 'video_play_record'(\n            'md5' VARCHAR PRIMARY KEY,\n            'times' INTEGER NOT NULL\n            )\n        "));
+            db.execSQL(StringsKt.trimIndent("\n            CREATE TABLE 'video_play_record'(\n            'md5' VARCHAR PRIMARY KEY,\n            'times' INTEGER NOT NULL\n            )\n        "));
         }
     }
 }

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import o1.d0.g;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
@@ -93,7 +93,7 @@ public final class ResourceManager {
     @Nullable
     public static final PreLoadData queryByKey(@Nullable String key) {
         PreLoadData preLoadData = null;
-        if (key != null && !g.k(key)) {
+        if (key != null && !StringsKt.isBlank(key)) {
 
             // All callers share one helper and close the database when done, so the lock keeps one
             // caller from closing it while another still reads.
@@ -231,7 +231,7 @@ public final class ResourceManager {
                     ArrayList<PreLoadData> dataList = new ArrayList<>();
 
                     for (PreLoadData it : srcData) {
-                        if (g.b(it.zoneIds, id, false, 2)) {
+                        if (StringsKt.contains(it.zoneIds, id, false)) {
                             dataList.add(it);
                         }
                     }

@@ -11,9 +11,9 @@ import android.view.WindowManager
 import app.common.DeviceInfo2
 import app.common.DeviceUuidFactory
 import app.common.Md5Utils
-import app.statistic.AdStatistic
+import app.statistic.AdStatisticHolder
 import app.statistic.agent.AdStatisticUtils
-import app.statistic.db.AdEventDbUtils
+import app.statistic.db.AdEventDb
 import app.statistic.utils.PackageInfoUtils
 import app.update.AppUtils
 import cn.branonex.adstatistic.model.AdDataModel
@@ -26,17 +26,17 @@ import com.google.gson.Gson
 
 /**
  * Fills each section of a SubmitDataModel. Every method throws NullPointerException when
- * AdStatistic.config or its application is unset.
+ * AdStatisticHolder.config or its application is unset.
  */
 object AdStatisticUploader {
 
-    private val gson: Gson by lazy {
+    val gson: Gson by lazy {
         Gson()
     }
 
 
     fun setAppInfo(model: SubmitDataModel) {
-        val context = AdStatistic.config?.application
+        val context = AdStatisticHolder.config?.application
             ?: throw  NullPointerException("you should init AdStatistic!")
 
         // Locks on PackageInfoUtils so this lookup never runs at the same time as other code
@@ -56,7 +56,7 @@ object AdStatisticUploader {
     }
 
     fun setBaseInfo(model: SubmitDataModel) {
-        val cxt: Context = AdStatistic.config?.application?.applicationContext
+        val cxt: Context = AdStatisticHolder.config?.application?.applicationContext
             ?: throw  java.lang.NullPointerException("you should init AdStatistic!")
 
         // Uses the same lock as setAppInfo. A failed lookup leaves versionName null rather than
@@ -74,7 +74,7 @@ object AdStatisticUploader {
         val networkType = if (AppUtils.isWifi(cxt)) "wifi" else "cell"
         val deviceSDKVersionForAD = Build.MODEL
 
-        val applicationConfig = AdStatistic.config
+        val applicationConfig = AdStatisticHolder.config
         val application = applicationConfig?.application
             ?: throw  NullPointerException("you should init AdStatistic!")
         val dm = DisplayMetrics()
@@ -98,7 +98,7 @@ object AdStatisticUploader {
         // Any failure here yields an empty string, including the missing-config throw inside this
         // try.
         val androidId: String = try {
-            val applicationConfig = AdStatistic.config
+            val applicationConfig = AdStatisticHolder.config
             val application = applicationConfig?.application
                 ?: throw NullPointerException("you should init AdStatistic!")
             Settings.Secure.getString(application.contentResolver, Settings.Secure.ANDROID_ID)
@@ -107,19 +107,19 @@ object AdStatisticUploader {
         }
 
         // Outside the try, a missing config throws to the caller.
-        val applicationConfig = AdStatistic.config
+        val applicationConfig = AdStatisticHolder.config
         val application = applicationConfig?.application
             ?: throw NullPointerException("you should init AdStatistic!")
 
         val deviceId = DeviceInfo2.getDeviceId(application)
-        val applicationConfig1 = AdStatistic.config
+        val applicationConfig1 = AdStatisticHolder.config
         val application1 = applicationConfig1?.application
             ?: throw NullPointerException("you should init AdStatistic!")
 
         val oaid = DeviceInfo2.getOaid(application1)
         val deviceIdHolder = DeviceUuidFactory.getInstance(application1)
         val dcuuid = deviceIdHolder.deviceUuid.toString()
-        val applicationConfig2 = AdStatistic.config
+        val applicationConfig2 = AdStatisticHolder.config
         val application2 = applicationConfig2?.application
             ?: throw NullPointerException("you should init AdStatistic!")
 
@@ -139,12 +139,12 @@ object AdStatisticUploader {
 
 
     fun setEventInfo(model: SubmitDataModel) {
-        val applicationConfig = AdStatistic.config
+        val applicationConfig = AdStatisticHolder.config
         val application = applicationConfig?.application
             ?: throw  NullPointerException("you should init AdStatistic!")
 
-        val dbHelper = AdEventDbUtils.getInstance(application)
-        val sqLiteDatabase = dbHelper.dbHelper.writableDb
+        val dbHelper = AdEventDb.getInstance(application)
+        val sqLiteDatabase = dbHelper.dbHelper.openWritableDatabase()
         val analyticsEvents = ArrayList<AnalyticsEvent>()
         try {
             // Reads every event_log row with no filter or ordering. If the query or a row fails,
@@ -168,7 +168,7 @@ object AdStatisticUploader {
             e.printStackTrace()
         } finally {
             // Runs whether or not the read succeeded, so the database is closed on every path.
-            dbHelper.dbHelper.closeDb()
+            dbHelper.dbHelper.closeDatabase()
         }
         // Always assigned, even when the list is empty.
         model.event = analyticsEvents
@@ -181,11 +181,11 @@ object AdStatisticUploader {
             return
         }
         val json = gson.toJson(model)
-        if (("adIdJson>>$json").isNotBlank() && AdStatistic.debugEnabled) Log.i(
+        if (("adIdJson>>$json").isNotBlank() && AdStatisticHolder.debugEnabled) Log.i(
             "AdStatisticEvent",
             "adIdJson>>$json"
         )
-        val applicationConfig = AdStatistic.config
+        val applicationConfig = AdStatisticHolder.config
         val application = applicationConfig?.application
             ?: throw NullPointerException("you should init AdStatistic!")
         val spt = application.getSharedPreferences("statistic_agent_v", Context.MODE_PRIVATE)
@@ -203,12 +203,12 @@ object AdStatisticUploader {
         val sign = Md5Utils.md5(
             adIdJson + "SIGN_SALT_PLACEHOLDER"
         )
-        val applicationConfig = AdStatistic.config
+        val applicationConfig = AdStatisticHolder.config
             ?: throw java.lang.NullPointerException("you should init AdStatistic!")
         return buildString {
             // With debugEnabled, the test host over plain HTTP is used.
             append(
-                if (AdStatistic.debugEnabled) "http://test.stats-host.example" else "https://stats-host.example"
+                if (AdStatisticHolder.debugEnabled) "http://test.stats-host.example" else "https://stats-host.example"
             )
             // Result: host + "/track/event?sign=<md5>&appChannel=<channel>". The JSON itself is
             // not part of the URL.

@@ -24,7 +24,7 @@ import app.ixretia.HttpRequest2;
 
 import kotlin.Lazy;
 import kotlin.reflect.KProperty;
-import o1.d0.g;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -53,21 +53,19 @@ public final class StatisticUploader implements Runnable {
 
             SubmitDataModel submitModel = new SubmitDataModel();
             AdStatisticUploader uploader = AdStatisticUploader.INSTANCE;
-            AdStatisticUploader.setAppInfo(uploader, submitModel);
-            AdStatisticUploader.setBaseInfo(uploader, submitModel);
+            uploader.setAppInfo(submitModel);
+            uploader.setBaseInfo(submitModel);
             AdStatisticConfig planConfig = AdStatisticHolder.config;
             Objects.requireNonNull(planConfig, "you should init AdStatistic!");
             // The plan is the channel value captured when the config was built, not a fresh
             // provider call.
             submitModel.setPlan(planConfig.appChannel);
-            AdStatisticUploader.setDeviceInfo(uploader, submitModel);
-            AdStatisticUploader.setEventInfo(uploader, submitModel);
-            Lazy gsonLazy = AdStatisticUploader.gson$delegate;
-            KProperty[] gsonProperties = AdStatisticUploader.gsonProperties;
-            KProperty gsonProperty = gsonProperties[0];
-            String json = ((Gson) gsonLazy.getValue()).toJson(submitModel);
+            uploader.setDeviceInfo(submitModel);
+            uploader.setEventInfo(submitModel);
+            Gson gson = uploader.getGson();
+            String json = gson.toJson(submitModel);
             String submitMessage = "当前提交>>" + json;
-            if (!g.k(submitMessage) && AdStatisticHolder.debugEnabled) {
+            if (!StringsKt.isBlank(submitMessage) && AdStatisticHolder.debugEnabled) {
                 Log.i("AdStatisticEvent", submitMessage);
             }
 
@@ -87,7 +85,7 @@ public final class StatisticUploader implements Runnable {
             byte[] compressed = stream.toByteArray();
             // The URL is built from the uncompressed JSON, while the body carries the compressed
             // bytes.
-            String url = AdStatisticUploader.buildTrackUrl(uploader, json);
+            String url = uploader.buildTrackUrl(json);
             HttpRequest2 request = new HttpRequest2(url, "POST");
             Intrinsics.checkExpressionValueIsNotNull(request, "AdHttpStatistic.post(getUrl(json))");
             request.getConnection().setRequestProperty("Content-Type", "application/octet-stream");
@@ -109,17 +107,17 @@ public final class StatisticUploader implements Runnable {
                 cake = storedCake;
             }
 
-            if (!g.k(cake)) {
+            if (!StringsKt.isBlank(cake)) {
                 request.getConnection().setRequestProperty("CL-Cake", cake);
             }
 
-            request.send(compressed);
-            String body = request.body();
+            request.sendBody(compressed);
+            String body = request.readBody();
             Intrinsics.checkExpressionValueIsNotNull(body, "httpRequest.body()");
-            request.close();
+            request.reset();
             // A non-empty X-CL-Cake in the response replaces the stored token for the next upload.
             String newCake = request.getConnection().getHeaderField("X-CL-Cake");
-            if (newCake != null && !g.k(newCake)) {
+            if (newCake != null && !StringsKt.isBlank(newCake)) {
                 AdStatisticConfig saveConfig = AdStatisticHolder.config;
                 Context saveContext;
                 if (saveConfig == null || (saveContext = saveConfig.application) == null) {
@@ -132,15 +130,14 @@ public final class StatisticUploader implements Runnable {
             }
 
             String resultMessage = "请求结果>>" + body;
-            if (!g.k(resultMessage) && AdStatisticHolder.debugEnabled) {
+            if (!StringsKt.isBlank(resultMessage) && AdStatisticHolder.debugEnabled) {
                 Log.i("AdStatisticEvent", resultMessage);
             }
 
             // An empty body, an unparsable body or any code other than 0 leaves the events stored
             // so they are resent.
             if (!TextUtils.isEmpty(body)) {
-                gsonProperty = gsonProperties[0];
-                ResultDataModel resultModel = ((Gson) gsonLazy.getValue()).fromJson(body, ResultDataModel.class);
+                ResultDataModel resultModel = gson.fromJson(body, ResultDataModel.class);
                 Integer code = resultModel != null ? resultModel.getCode() : null;
                 if (code != null && code.intValue() == 0) {
                     AdStatisticConfig clearConfig = AdStatisticHolder.config;
@@ -163,14 +160,14 @@ public final class StatisticUploader implements Runnable {
                     }
 
                     // The response data is passed on only after a code 0 reply.
-                    AdStatisticUploader.saveAdIds(AdStatisticUploader.INSTANCE, resultModel.getData());
+                    AdStatisticUploader.INSTANCE.saveAdIds(resultModel.getData());
                 }
             }
 
             stream.close();
         } catch (Exception e) {
             String message = "Exception>>" + e.getMessage();
-            if (!g.k(message) && AdStatisticHolder.debugEnabled) {
+            if (!StringsKt.isBlank(message) && AdStatisticHolder.debugEnabled) {
                 Log.i("AdStatisticEvent", message);
             }
         }

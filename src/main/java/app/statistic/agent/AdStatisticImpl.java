@@ -31,7 +31,7 @@ import app.ixretia.OaidPollTimer;
 import app.ixretia.TimerHolder;
 
 import kotlin.Unit;
-import o1.d0.g;
+import kotlin.text.StringsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -96,7 +96,7 @@ public final class AdStatisticImpl implements AdStatisticInterface {
 
         if (intercepted) {
             String message = "本次广告事件已被拦截，当前广告ID:" + pAdId;
-            if (!g.k(message) && AdStatisticHolder.debugEnabled) {
+            if (!StringsKt.isBlank(message) && AdStatisticHolder.debugEnabled) {
                 Log.i("AdStatisticEvent", message);
             }
             return;
@@ -118,7 +118,7 @@ public final class AdStatisticImpl implements AdStatisticInterface {
                 final class ActivationReport extends Lambda implements Function0 {
                     @Override
                     public Object invoke() {
-                        if (!g.k("猫头鹰激活上报") && AdStatisticHolder.debugEnabled) {
+                        if (!StringsKt.isBlank("猫头鹰激活上报") && AdStatisticHolder.debugEnabled) {
                             Log.i("AdStatisticEvent", "猫头鹰激活上报");
                         }
 
@@ -153,7 +153,7 @@ public final class AdStatisticImpl implements AdStatisticInterface {
                 // With an OAID present, report now and cancel any pending poll timer.
                 String oaid = DeviceInfo2.getOaid(oaidApplication);
                 Intrinsics.checkExpressionValueIsNotNull(oaid, "AndroidUtils.getOAID(AdStatistic.getAppContext())");
-                if (!g.k(oaid)) {
+                if (!StringsKt.isBlank(oaid)) {
                     report.invoke();
                     CountDownTimer timer = TimerHolder.timer;
                     if (timer != null) {
@@ -227,7 +227,7 @@ public final class AdStatisticImpl implements AdStatisticInterface {
                 }
 
                 String message = "当前type>>" + type;
-                if (!g.k(message) && AdStatisticHolder.debugEnabled) {
+                if (!StringsKt.isBlank(message) && AdStatisticHolder.debugEnabled) {
                     Log.i("AdStatisticEvent", message);
                 }
 
@@ -271,12 +271,12 @@ public final class AdStatisticImpl implements AdStatisticInterface {
         SharedPreferences preferences = application.getSharedPreferences("statistic_agent_v", 0);
         String adIdJson = preferences.getString("ad_id_json", (String) null);
         String message = "initTodayAdJson>>" + adIdJson;
-        if (!g.k(message) && AdStatisticHolder.debugEnabled) {
+        if (!StringsKt.isBlank(message) && AdStatisticHolder.debugEnabled) {
             Log.i("AdStatisticEvent", message);
         }
 
         // A missing or blank stored JSON leaves the current keys unchanged.
-        if (adIdJson == null || g.k(adIdJson)) {
+        if (adIdJson == null || StringsKt.isBlank(adIdJson)) {
             return;
         }
 

@@ -4,7 +4,7 @@ import cn.branonex.adstatistic.model.AdEventType;
 
 import java.util.Objects;
 
-import app.ktx.CoroutineUtils;
+import kotlin.LazyKt;
 
 import kotlin.Lazy;
 import kotlin.reflect.KProperty;
@@ -55,10 +55,10 @@ public final class AdStatisticUtils {
         KProperty[] properties = new KProperty[1];
         PropertyReference1Impl property = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AdStatisticUtils.class), "adStatisticUtils",
                 "getAdStatisticUtils()Lcn/branonex/adstatistic/feature/AdStatisticInterface;");
-        Objects.requireNonNull(Reflection.factory);
+        
         properties[0] = property;
         $$delegatedProperties = properties;
         INSTANCE = new AdStatisticUtils();
-        adStatisticInterface = CoroutineUtils.lazy(AdStatisticInterfaceFactory.INSTANCE);
+        adStatisticInterface = LazyKt.lazy(AdStatisticInterfaceFactory.INSTANCE);
     }
 }

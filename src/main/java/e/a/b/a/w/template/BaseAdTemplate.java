@@ -4,7 +4,7 @@ import app.ad.banner.AdFrameLayout;
 
 import ad.model.AdData;
 
-import o1.x.b.p;
+import kotlin.jvm.functions.Function2;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -40,7 +40,7 @@ public abstract class BaseAdTemplate {
   public void onRecycle() {
   }
 
-  public @Nullable o1.x.b.a<o1.p> onEndCallback;
-  public @Nullable o1.x.b.a<o1.p> onStartCallback;
-  public @Nullable p< ? super Integer, ? super String, o1.p> onResultCallback;
+  public @Nullable kotlin.jvm.functions.Function0<kotlin.Unit> onEndCallback;
+  public @Nullable kotlin.jvm.functions.Function0<kotlin.Unit> onStartCallback;
+  public @Nullable Function2< ? super Integer, ? super String, kotlin.Unit> onResultCallback;
 }
