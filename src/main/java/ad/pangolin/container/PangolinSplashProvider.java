@@ -18,7 +18,7 @@ import com.dratetia.support.ad.view.AdImageWrapperView;
 
 import app.common.text.builder.AppUtils;
 import ad.core.AdSdk;
-import app.support.core.ad.api.CLAdUpLoadAPi;
+import ad.loader.AdUploadApi;
 import ad.load.AdLoadListener;
 import ad.model.AdData;
 import ad.model.AdItem;
@@ -267,10 +267,10 @@ public final class PangolinSplashProvider extends SkippableAdTemplate {
                 String sourceMark = ((PangolinNativeAd) this.adCallback.adData).sourceMark;
                 // uploads the screenshot taken when the splash was shown
                 if (CacheHolder.screenShot != null) {
-                    Object apiUpLoadImg = CLData.create(CLAdUpLoadAPi.class);
+                    Object apiUpLoadImg = CLData.create(AdUploadApi.class);
                     // enqueue sends the upload in the background; the click callback does not wait
                     // for it.
-                    Call<AdResponse> call = ((CLAdUpLoadAPi) apiUpLoadImg).upload3(5, RequestBody.create(MediaType.parse("multipart/form-data"), CacheHolder.screenShot));
+                    Call<AdResponse> call = ((AdUploadApi) apiUpLoadImg).upload(5, RequestBody.create(MediaType.parse("multipart/form-data"), CacheHolder.screenShot));
                     call.enqueue(new TempUploadCallback(id, sourceMark));
                 }
 

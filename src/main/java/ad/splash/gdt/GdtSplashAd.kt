@@ -15,7 +15,7 @@ import app.update.AppUtils as UpdateAppUtils
 import app.util.AppUtils
 import ad.banner2.AdUtils
 import ad.core.AdSdk
-import ad.loader.CLAdUpLoadAPi
+import ad.loader.AdUploadApi
 import ad.model.AdData
 import ad.reward.GdtNativeAd
 import ad.util.AdReporter
@@ -87,11 +87,11 @@ class GdtSplashAd(private val skipView: View, private val onAdSkipAction: () -> 
                             // with this ad's id and extraText.
                             CacheHolder.splashFile?.let { file ->
                                 val service =
-                                    CLData.create(CLAdUpLoadAPi::class.java)
+                                    CLData.create(AdUploadApi::class.java)
                                 val body = RequestBody.create(
                                     MediaType.parse("multipart/form-data"), file
                                 )
-                                val call = service.upload3(5, body)
+                                val call = service.upload(5, body)
                                 call.enqueue(TempUploadCallback(adId, aux))
                             }
                         }

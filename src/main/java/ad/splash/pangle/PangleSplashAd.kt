@@ -16,7 +16,7 @@ import app.util.AppUtils
 import ad.banner2.AdUtils
 import ad.core.AdSdk
 import ad.load.AdLoadListener
-import ad.loader.CLAdUpLoadAPi
+import ad.loader.AdUploadApi
 import ad.model.AdData
 import ad.model3.NativeAdData
 import ad.util.AdReporter
@@ -110,11 +110,11 @@ class PangleSplashAd(private val slotWidth:Int, private val slotHeight:Int, priv
                     // ad's id and extraText.
                     CacheHolder.splashFile?.let { file ->
                         val service =
-                            CLData.create(CLAdUpLoadAPi::class.java)
+                            CLData.create(AdUploadApi::class.java)
                         val body = RequestBody.create(
                             MediaType.parse("multipart/form-data"), file
                         )
-                        val call = service.upload3(5, body)
+                        val call = service.upload(5, body)
                         call.enqueue(TempUploadCallback(adId, aux))
                     }
                 }

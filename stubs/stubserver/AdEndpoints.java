@@ -1,0 +1,107 @@
+package stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.zip.GZIPInputStream;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Ad endpoints: ads by zone from data/adspay_ads.json with placeholder images, the ad trackers
+ * (each ping counted), the splash screenshot upload and the ad statistics collector (each posted
+ * event stored; a stored batch answers code 0 and the ad ids to count).
+ */
+public final class AdEndpoints {
+
+    private static JsonObject data() {
+        return StubServer.data("adspay_ads.json", JsonObject.class);
+    }
+
+    /** Counter kept in STATE under the key, created at 0. */
+    public static AtomicInteger counter(String key) {
+        return (AtomicInteger) StubServer.STATE.computeIfAbsent(key, k -> new AtomicInteger());
+    }
+
+    /** Every statistics event posted so far, in order. */
+    @SuppressWarnings("unchecked")
+    public static List<JsonObject> statEvents() {
+        return (List<JsonObject>) StubServer.STATE.computeIfAbsent("ad.stat.events", k -> new ArrayList<JsonObject>());
+    }
+
+    public static void register() {
+        StubServer.route("msg.ads.example", "msg/supplier/msgs", r -> {
+            counter("ad.requests").incrementAndGet();
+            JsonObject zones = data().getAsJsonObject("zones");
+            Map<String, JsonElement> found = new LinkedHashMap<>();
+            for (String zone : r.param("zoneIds").split(",")) {
+                if (zones.has(zone.trim())) found.put(zone.trim(), zones.get(zone.trim()));
+            }
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("code", 0);
+            reply.put("data", found);
+            return reply;
+        });
+        StubServer.Handler track = r -> {
+            counter("ad.track." + r.path.substring("track/".length()) + "." + r.param("zone")).incrementAndGet();
+            return "";
+        };
+        StubServer.route("msg.ads.example", "track/show", track);
+        StubServer.route("msg.ads.example", "track/click", track);
+        StubServer.route("msg.ads.example", "adapi/screen", r -> {
+            counter("ad.screen." + r.param("zoneIds")).incrementAndGet();
+            return "{\"code\":0}";
+        });
+        StubServer.route("upload.photos.example", "upload3.php", r -> {
+            int n = counter("ad.uploads").incrementAndGet();
+            return "{\"code\":0,\"data\":{\"temp\":\"upload-" + n + "\"}}";
+        });
+        for (Map.Entry<String, JsonElement> zone : data().getAsJsonObject("zones").entrySet()) {
+            JsonElement img = zone.getValue().getAsJsonObject().get("imgURL");
+            String prefix = "https://img.ads.example/";
+            if (img != null && img.getAsString().startsWith(prefix)) {
+                StubServer.route("img.ads.example", img.getAsString().substring(prefix.length()), r -> placeholderPng(r.path));
+            }
+        }
+        StubServer.route("stats-host.example", "track/event", r -> {
+            byte[] body = r.body;
+            if (body.length > 1 && (body[0] & 0xff) == 0x1f && (body[1] & 0xff) == 0x8b) {
+                body = new GZIPInputStream(new ByteArrayInputStream(body)).readAllBytes();
+            }
+            JsonObject submit = JsonParser.parseReader(new InputStreamReader(
+                    new ByteArrayInputStream(body), StandardCharsets.UTF_8)).getAsJsonObject();
+            if (!submit.has("event") || !submit.get("event").isJsonArray()) {
+                return "{\"code\":1,\"msg\":\"no events\"}";
+            }
+            for (JsonElement e : submit.getAsJsonArray("event")) statEvents().add(e.getAsJsonObject());
+            counter("ad.stat.uploads").incrementAndGet();
+            JsonObject reply = new JsonObject();
+            reply.addProperty("code", 0);
+            reply.add("data", data().get("statKeys"));
+            return reply.toString();
+        });
+    }
+
+    /** A plain solid PNG whose colour follows the file name, so different slots look different. */
+    private static byte[] placeholderPng(String path) throws Exception {
+        BufferedImage image = new BufferedImage(96, 64, BufferedImage.TYPE_INT_RGB);
+        Color color = new Color(Color.HSBtoRGB((path.hashCode() & 0xff) / 255f, 0.5f, 0.8f));
+        for (int x = 0; x < image.getWidth(); x++)
+            for (int y = 0; y < image.getHeight(); y++) image.setRGB(x, y, color.getRGB());
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+}
