@@ -11,14 +11,14 @@ import com.dratetia.support.courier.AppCourierClient;
 import app.pay.channel.PayMethod;
 import app.module.service.carservice.AppUtils;
 import app.carservice.util.ChezhuApi;
-import app.carservice.model.ApiResponse;
+import app.net.model.ApiResponse;
 import app.carservice.share.AbstractShare;
 import app.web.bridge.BridgeMessage;
 import app.net.cache.ResourceCache;
 import app.router.CourierData;
 import courier.core.module.ModuleInitTask;
 import app.router.CourierRouter;
-import app.module.support.net.ServiceLocator;
+import app.converter.ServiceLocator;
 
 import java.util.HashMap;
 
@@ -97,7 +97,7 @@ public class TopUpPaymentHandler extends AbstractShare {
                                 if (response.b != null && response.b.getCode() == 0) {
                                     String url = response.b.getData().get("url");
                                     if (!TextUtils.isEmpty(url)) {
-                                        AppCourierClient client = CourierRouter.getService(AppCourierClient.class);
+                                        AppCourierClient client = CourierRouter.instance.getService(AppCourierClient.class);
                                         if (client != null) {
                                             client.openUrl(fragment.getActivity(), url, "");
                                             return;
@@ -136,7 +136,7 @@ public class TopUpPaymentHandler extends AbstractShare {
     public void onFinish() {
         // Binds the courier client again after payment. The fragment is notified only when the
         // bind reports state success, and nothing happens if no client is registered.
-        AppCourierClient client = CourierRouter.getService(AppCourierClient.class);
+        AppCourierClient client = CourierRouter.instance.getService(AppCourierClient.class);
         if (client != null) {
             client.doBind(fragment.getContext(), true, new ModuleInitTask() {
                 @Override

@@ -21,7 +21,7 @@ import app.feedback.ui.FeedbackConstants;
 import app.feedback.ui.ImageCompressTask;
 import app.feedback.ui.IssueCategoriesCallback;
 import feedback.widget.ProgressDialogFragment;
-import app.core.base.converter.ServiceLocator;
+import app.converter.ServiceLocator;
 import app.router.CourierRouter;
 import ad.banner2.AdUtils;
 import e.a.d.ui.ToolbarMenuUtils;
@@ -204,7 +204,7 @@ public class FeedbackIssueCategoriesActivity extends BaseFeedbackActivity {
         // courier client's number is used. Other types send null.
         if (type == 6 || type == 3 || type == 4) {
             if (TextUtils.isEmpty(contact)) {
-                AppCourierClient client = CourierRouter.getClient(AppCourierClient.class);
+                AppCourierClient client = CourierRouter.instance.getService(AppCourierClient.class);
                 if (client != null) {
                     phone = client.getFeedbackPhone();
                 }

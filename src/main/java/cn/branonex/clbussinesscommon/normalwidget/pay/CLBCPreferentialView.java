@@ -28,7 +28,7 @@ import java.util.Locale;
 import app.Analytics;
 import app.account.LoginChecker;
 import app.converter.ServiceLocator;
-import app.model.ApiResponse;
+import app.net.model.ApiResponse;
 import app.model.BusinessCommonConfig;
 import app.network.priority.Priority;
 import app.network.priority.Coupon;
@@ -157,7 +157,7 @@ public class CLBCPreferentialView extends FrameLayout {
     }
 
     private void getBeMemberInfo(){
-        AppCourierClient appClient = CourierRouter.getService(AppCourierClient.class);
+        AppCourierClient appClient = CourierRouter.instance.getService(AppCourierClient.class);
         boolean enable = (((BusinessCommonConfig)(PayConfigParser.payConfig.getValue())).getPayConfig().getBeMemberInfoEnabled());
         // Stops once memberInfo is set, so member info is fetched at most once per view, even
         // across later bind calls.
