@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import app.violation.guardian.MainFragment;
 import account.deactivate.MineViewModel;
-import lib.common.account.user.login.LoginChecker;
+import app.account.LoginChecker;
 import o1.Unit;
 import o1.x.c.Intrinsics;
 

@@ -10,7 +10,7 @@ import app.violation.guardian.MainFragment;
 import app.violation.guardian.WithdrawNavigator;
 import app.violation.car2.LoginManager;
 import com.dratetia.rentaria.activity.withdraw.WithDrawActivity;
-import platform.sdk.account.login.state.LoginChecker;
+import app.account.LoginChecker;
 import app.analytics2.Analytics;
 
 import java.math.BigDecimal;

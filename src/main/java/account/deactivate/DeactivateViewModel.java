@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
 import app.violation.flow.Result;
-import lib.user.login.data.local.LoginChecker;
+import app.account.LoginChecker;
 
 /**
  * Three request streams: phone sends the SMS captcha, deactivateRequest sends the deactivation,

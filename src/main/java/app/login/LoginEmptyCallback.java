@@ -8,7 +8,7 @@ import app.ui.dialog2.TitleDialogBuilder;
 import app.login.captcha.LoginFlow;
 import login.data.LoginResponse;
 import app.router.CourierRouter;
-import shared.account.login.state.store.LoginChecker;
+import app.account.LoginChecker;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

@@ -25,7 +25,7 @@ import app.router.CourierRouter;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import app.analytics2.Analytics;
-import lib.support.passport.core.login.LoginChecker;
+import app.account.LoginChecker;
 
 import java.util.ArrayList;
 import java.util.HashMap;

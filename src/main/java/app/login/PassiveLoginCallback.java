@@ -14,7 +14,7 @@ import app.modules.login.ui.flow.UserInfoCallback;
 import login.data.AuthResponse;
 import app.router.CourierRouter;
 import app.modules.support.network.ServiceLocator;
-import shared.account.login.state.store.LoginChecker;
+import app.account.LoginChecker;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -8,7 +8,7 @@ import app.platform.api.CommunityApi;
 
 import com.dratetia.libraries.login.ResetPasswordActivity;
 
-import login.account.LoginChecker;
+import app.account.LoginChecker;
 import login.data.LoginResponse;
 
 import retrofit2.Call;

@@ -8,7 +8,7 @@ import login.data.JsonResponse;
 import login.data.LoginResponse;
 import login.model.IntHolder;
 import ui.tips.dialog.TipsDialog;
-import lib.support.passport.core.login.LoginChecker;
+import app.account.LoginChecker;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;

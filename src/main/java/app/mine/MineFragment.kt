@@ -12,7 +12,7 @@ import account.deactivate.MineViewModel
 import app.analytics2.Analytics
 import app.common.DeviceInfo2
 import app.config.OnlineConfig
-import app.login.check.LoginChecker
+import app.account.LoginChecker
 import app.router.CourierRouter
 import app.router.RouteRequest
 import app.share.config.ThumbSuffixes

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import account.core.login.user.session.LoginChecker;
+import app.account.LoginChecker;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;

@@ -37,7 +37,7 @@ import app.violation.sort.PriorityComparator;
 
 import com.dratetia.module.carservice.widget.CustomerServiceButton;
 
-import o.a.d.a.a.LoginChecker;
+import app.account.LoginChecker;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Collections;

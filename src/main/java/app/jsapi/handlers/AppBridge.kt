@@ -9,7 +9,7 @@ import app.ad.host.TagConsumer
 import app.ad.host.TagSink
 import app.analytics2.Analytics
 import app.common.Logger2
-import app.login.LoginChecker
+import app.account.LoginChecker
 import app.pay.callback.PayListener
 import app.pay.channel.PayBuilder
 import app.pay.channel.PayFlowController

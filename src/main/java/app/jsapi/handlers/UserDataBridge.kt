@@ -1,7 +1,7 @@
 package app.jsapi.handlers
 
 import android.text.TextUtils
-import app.login.check.LoginChecker
+import app.account.LoginChecker
 import app.violation.car2.LoginManager
 import app.web.bridge.JsCallbackResult
 import com.dratetia.support.clwebview.jsbridge.annotation.JSAction

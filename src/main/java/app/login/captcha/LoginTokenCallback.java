@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import account.LoginChecker;
+import app.account.LoginChecker;
 
 import app.login.LoginHelper;
 import login.data.LoginResponse;

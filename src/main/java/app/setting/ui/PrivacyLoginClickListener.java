@@ -8,7 +8,7 @@ import app.router.CourierRouter;
 import app.base.support.router.request.RouteRequestBuilder;
 import com.dratetia.rentaria.activity.setting.DeleteAccountActivity;
 import com.dratetia.rentaria.activity.setting.PrivacyActivity;
-import passport.client.account.login.util.LoginChecker;
+import app.account.LoginChecker;
 
 public final class PrivacyLoginClickListener implements View.OnClickListener {
     public final PrivacyActivity activity;

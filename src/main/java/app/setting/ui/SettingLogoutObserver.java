@@ -10,7 +10,7 @@ import app.base.common.event.account.AccountChangeEvent;
 import app.common.DeviceInfo2;
 import app.setting.ui.request.ResultState;
 import com.dratetia.rentaria.activity.setting.SettingActivity;
-import passport.client.account.login.util.LoginChecker;
+import app.account.LoginChecker;
 
 import java.util.Objects;
 

@@ -3,7 +3,7 @@ package app.task.util;
 import android.content.SharedPreferences;
 import android.text.format.DateUtils;
 
-import app.login.LoginChecker;
+import app.account.LoginChecker;
 
 import com.dratetia.rentaria.App;
 import com.dratetia.rentaria.model.MainTaskListModel;

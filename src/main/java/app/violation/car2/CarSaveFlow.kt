@@ -8,7 +8,7 @@ import app.carinfo.CarInfoDao
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import org.greenrobot.eventbus.EventBus
-import account.login.LoginChecker
+import app.account.LoginChecker
 
 class CarSaveFlow(val car: CarModel) : Flow<Any?> {
 

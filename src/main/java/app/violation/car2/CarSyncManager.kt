@@ -15,7 +15,7 @@ import app.holder.source.DataSourceRegistry
 import app.holder.source.ViolationPageFlow
 import app.holder.source.ViolationRepository
 import login.model.IntHolder
-import app.login.LoginChecker
+import app.account.LoginChecker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.Flow

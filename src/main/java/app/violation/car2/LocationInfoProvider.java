@@ -6,7 +6,7 @@ import android.content.Context;
 import app.main.common.location.LocationPrefManager;
 import app.main.common.support.device.DeviceUuidFactory;
 import app.main.common.support.prefs.PreferenceStore;
-import lib.sdk.account.core.util.LoginChecker;
+import app.account.LoginChecker;
 import app.analytics2.LocationProvider;
 
 import org.jetbrains.annotations.NotNull;

@@ -5,7 +5,7 @@ import android.os.Bundle
 import app.router.CourierRouter
 import app.router.RouteRequest
 import login.model.IntHolder
-import session.LoginChecker
+import app.account.LoginChecker
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 

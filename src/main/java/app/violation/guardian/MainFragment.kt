@@ -58,7 +58,7 @@ import com.dratetia.libraries.clui.tips.CLContentLoadingView
 import com.dratetia.support.ad.business.MixedAdBannerView
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import user.login.LoginChecker
+import app.account.LoginChecker
 
 /** 首页主页面
  * 包含页面绑定相关逻辑

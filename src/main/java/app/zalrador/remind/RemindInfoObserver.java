@@ -7,7 +7,7 @@ import com.dratetia.module.carservice.ui.activity.yearly_inspection.start_yearly
 import app.carservice.model.RemindInfoModel;
 import app.carservice.model.CarServiceDrivingLicenseRegisteredDateModel;
 import app.common.DateFormatter;
-import app.login.LoginChecker;
+import app.account.LoginChecker;
 import app.util.AppUtils;
 
 /**

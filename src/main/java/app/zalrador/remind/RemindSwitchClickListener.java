@@ -9,7 +9,7 @@ import com.dratetia.support.courier.AppCourierClient;
 
 import app.router.CourierData;
 import courier.core.module.ModuleInitTask;
-import app.login.LoginChecker;
+import app.account.LoginChecker;
 import app.analytics2.Analytics;
 
 import org.jetbrains.annotations.NotNull;

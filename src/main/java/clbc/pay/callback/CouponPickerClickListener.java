@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.router.CourierRouter;
 
-import clbc.core.account.user.login.LoginChecker;
+import app.account.LoginChecker;
 import clbc.core.common.Analytics;
 import app.coupon.CouponAdapter;
 

@@ -33,7 +33,7 @@ import com.dratetia.module.carservice.widget.CLCSSubtotalView;
 import com.dratetia.support.courier.AppCourierClient;
 import com.google.gson.Gson;
 
-import account.sdk.login.core.util.LoginChecker;
+import app.account.LoginChecker;
 import app.lib.module.carservice.AppUtils;
 import app.carservice.util.ChezhuApi;
 import app.carservice.util.PhotoUploadApi;

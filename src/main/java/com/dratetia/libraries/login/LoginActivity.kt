@@ -1,6 +1,6 @@
 package com.dratetia.libraries.login
 
-import account.store.login.data.local.LoginChecker
+import app.account.LoginChecker
 import android.app.Activity
 import android.app.ProgressDialog
 import android.content.Context

@@ -23,7 +23,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.dratetia.rentaria.R
 import com.dratetia.libraries.login.widget.VerificationCodeInput
 import com.dratetia.support.courier.AppCourierClient
-import account.user.data.local.store.LoginChecker
+import app.account.LoginChecker
 import app.lib.login.common.ToastHelper
 import ui.tips.dialog.TipsDialog
 import app.login.CaptchaImageTarget

@@ -21,7 +21,7 @@ import app.base.lib.login.saveLoginTime
 import e.a.d.ui.ToolbarMenuUtils
 import app.converter.ServiceLocator
 import com.dratetia.rentaria.R
-import platform.account.login.core.session.LoginChecker
+import app.account.LoginChecker
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

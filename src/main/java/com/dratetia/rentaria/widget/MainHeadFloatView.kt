@@ -10,7 +10,7 @@ import android.widget.TextView
 import app.analytics2.Analytics
 import app.braribex.ui.BrariBexState
 import app.braribex.ui.ResultCallback
-import platform.sdk.account.user.login.LoginChecker
+import app.account.LoginChecker
 import app.core.base.util.AppUtils
 import com.dratetia.rentaria.App
 import com.dratetia.rentaria.R

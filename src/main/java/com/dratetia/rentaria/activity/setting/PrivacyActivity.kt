@@ -14,7 +14,7 @@ import ui.tips.dialog.TipsDialog
 import com.dratetia.rentaria.R
 import com.dratetia.libraries.clui.text.CLSwitch
 import calravik.picker.getPrivacyPreferences
-import user.account.data.local.store.LoginChecker
+import app.account.LoginChecker
 import unnamed.PrivacyClickListener
 import unnamed.PrivacySwitchObserver
 

@@ -19,7 +19,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import unnamed.ProfileStateHandler
-import user.account.data.local.store.LoginChecker
+import app.account.LoginChecker
 
 /**
  * 用户资料编辑

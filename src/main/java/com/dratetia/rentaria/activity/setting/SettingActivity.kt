@@ -1,6 +1,6 @@
 package com.dratetia.rentaria.activity.setting
 
-import account.auth.session.state.login.LoginChecker
+import app.account.LoginChecker
 import android.app.ProgressDialog
 import android.content.ActivityNotFoundException
 import android.content.Intent

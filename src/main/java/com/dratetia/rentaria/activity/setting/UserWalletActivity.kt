@@ -1,6 +1,6 @@
 package com.dratetia.rentaria.activity.setting
 
-import account.auth.session.state.login.LoginChecker
+import app.account.LoginChecker
 import android.view.MenuItem
 import android.widget.TextView
 import android.widget.Toast

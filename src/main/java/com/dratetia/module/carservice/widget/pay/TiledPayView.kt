@@ -50,7 +50,7 @@ import app.core.support.data.CLData
 import ad.banner2.AdUtils
 import app.core.support.utils.AppUtils
 import e.a.d.ui.ToolbarMenuUtils
-import lib.tools.account.login.check.LoginChecker
+import app.account.LoginChecker
 import app.analytics2.Analytics
 import t1.a0
 import t1.d

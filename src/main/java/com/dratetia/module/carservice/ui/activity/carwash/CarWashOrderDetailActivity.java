@@ -22,7 +22,7 @@ import carwash.listeners.RefreshCountDownTimer;
 import app.carservice.ui.UdeskUserInfo;
 import app.carservice.checkout.ui.CustomProgressFragment;
 import app.core.support.data.ServiceLocator;
-import account.sdk.login.util.checker.LoginChecker;
+import app.account.LoginChecker;
 
 import java.util.concurrent.TimeUnit;
 

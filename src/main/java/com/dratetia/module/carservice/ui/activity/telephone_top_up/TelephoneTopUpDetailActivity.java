@@ -23,7 +23,7 @@ import app.carservice.ui.ShareDialogs;
 import app.carservice.ui.UdeskUserInfo;
 import app.carservice.checkout.ui.CustomProgressFragment;
 import app.module.support.network.ServiceLocator;
-import account.sdk.user.login.util.LoginChecker;
+import app.account.LoginChecker;
 
 /**
  * Detail screen for a single top-up order, identified by the "orderId" intent extra.

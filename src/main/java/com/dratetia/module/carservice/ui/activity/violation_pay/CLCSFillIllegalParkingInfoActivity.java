@@ -26,7 +26,7 @@ import app.carservice.checkout.ui.CustomProgressFragment;
 import e.a.d.ui.ToolbarMenuUtils;
 import app.router.CourierRouter;
 import app.module.support.network.ServiceLocator;
-import account.sdk.user.login.util.LoginChecker;
+import app.account.LoginChecker;
 
 import java.util.Calendar;
 import java.util.HashMap;

@@ -28,7 +28,7 @@ import com.dratetia.libraries.clui.tips.PageAlertView
 import com.dratetia.support.courier.AppCourierClient
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import service.core.account.login.user.LoginChecker
+import app.account.LoginChecker
 import service.core.order.event.ViolationPayCanceledEvent
 import service.core.order.event.ViolationPayCompleteEvent
 import app.model.ServiceParams

@@ -65,7 +65,7 @@ import app.transform.LoadOptions;
 import app.lib.support.network.ServiceLocator;
 import app.lib.support.util.DisplayUtils;
 
-import core.account.user.data.login.LoginChecker;
+import app.account.LoginChecker;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -53,7 +53,7 @@ import com.dratetia.module.carservice.widget.EvaluateView;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import platform.sdk.account.user.login.LoginChecker;
+import app.account.LoginChecker;
 import app.analytics2.Analytics;
 
 import retrofit2.Call;

@@ -61,7 +61,7 @@ import courier.core.module.ModuleInitTask;
 import app.core.support.net.ServiceLocator;
 import app.core.support.util.DimenUtils;
 import e.a.d.ui.ToolbarMenuUtils;
-import sdk.account.login.state.check.LoginChecker;
+import app.account.LoginChecker;
 
 import java.math.BigDecimal;
 import java.util.HashMap;

@@ -8,7 +8,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.Group
-import app.account.login.LoginChecker
+import app.account.LoginChecker
 import app.analytics2.Analytics
 import app.router.CourierRouter
 import app.ui.base.BaseActivity
