@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.dratetia.rentaria.R;
 import com.dratetia.libraries.clui.text.CLSwitch;
 import com.dratetia.module.carservice.ui.activity.yearly_inspection.start_yearly_inspection_subscribe.CLCSRemindSettingActivity;
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 import app.zalrador.remind.DialogDismissListener;
 import app.zalrador.remind.RegisterDateSetListener;
 import app.analytics2.Analytics;

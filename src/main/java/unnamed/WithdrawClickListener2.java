@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 import api.login.ShareManager;
 import e.a.d.ui.ToolbarMenuUtils;
 import app.wallet.fragment.WalletWithdrawFragment;

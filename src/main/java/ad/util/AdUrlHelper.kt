@@ -13,7 +13,7 @@ import android.util.Base64
 import androidx.core.content.ContextCompat
 import app.common.AndroidUtils
 import app.common.DeviceUuidFactory
-import app.update.AppUtils
+import app.support.base.update.AppUtils
 import org.json.JSONObject
 import java.net.URLEncoder
 import kotlin.experimental.inv

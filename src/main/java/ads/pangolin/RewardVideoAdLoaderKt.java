@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
-import app.common.text.builder.AppUtils;
+import app.util.AppUtils;
 import ad.core.AdManager;
 import app.analytics.EventReporter;
 import app.ad.callback.RewardVideoLoadCallback;

@@ -6,7 +6,7 @@ import android.app.Application;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.dratetia.support.ad.view.EmptyAdView;
 
-import app.common.text.builder.AppUtils;
+import app.util.AppUtils;
 import ad.core.AdManager;
 import app.ad.callback.RewardAdCallback;
 

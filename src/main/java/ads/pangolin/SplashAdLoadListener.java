@@ -5,7 +5,7 @@ import android.app.Application;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 
-import app.common.text.builder.AppUtils;
+import app.util.AppUtils;
 import ad.core.AdManager;
 import app.ad.callback.SplashLoadCallback;
 

@@ -16,7 +16,7 @@ import app.analytics2.Analytics2;
 import app.common.DeviceInfo2;
 import app.common.Logger2;
 import app.common.Md5Utils;
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 
 import cn.branonex.analytics.model.LogModel;
 

@@ -12,7 +12,7 @@ import analytics.storage.RequestStatMapper;
 
 import app.net.http.HttpRequest2;
 import app.common.Logger2;
-import lib.base.common.util.AppUtils;
+import app.support.base.update.AppUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package app.cache;
 
-import app.support.data.common.AppUtils;
+import app.support.base.update.AppUtils;
 import app.common.Logger2;
 
 import com.dratetia.support.cldata.cache.CacheStrategy;

@@ -1,7 +1,7 @@
 package app.cache;
 
 import app.kit.coroutine.CoroutineUtils;
-import app.support.data.common.AppUtils;
+import app.support.base.update.AppUtils;
 import app.common.Logger2;
 
 import com.dratetia.support.cldata.cache.CacheStrategy;

@@ -4,7 +4,7 @@ import app.city.holder.CityItemBinder;
 import app.model.CitySelectModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import lib.core.common.utils.AppUtils;
+import app.support.base.update.AppUtils;
 import app.ui.multitype.ItemList;
 import app.ui.multitype.MultiTypeAdapter;
 

@@ -16,7 +16,7 @@ import app.common.DeviceInfo2;
 import app.common.Logger2;
 import app.common.Md5Utils;
 import app.cookie.CookieManager2;
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import app.extra.lang.text.StringHelper;
-import app.support.data.common.AppUtils;
+import app.support.base.update.AppUtils;
 import app.common.Logger2;
 
 import java.io.IOException;

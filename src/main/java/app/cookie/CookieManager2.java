@@ -3,7 +3,7 @@ package app.cookie;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.support.data.common.AppUtils;
+import app.support.base.update.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,7 +16,7 @@ import app.account.LoginChecker
 import app.router.CourierRouter
 import app.router.RouteRequest
 import app.share.config.ThumbSuffixes
-import app.update.AppUtils
+import app.support.base.update.AppUtils
 import app.violation.car2.ReviewChecker
 import app.violation.viewmodel.ViolationViewModel5
 import ad.banner.adapter.BannerPagerAdapter

@@ -2,7 +2,7 @@ package captcha.dialog;
 
 import android.graphics.Bitmap;
 
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 
 /**
  * Receives the decoded captcha bitmap. It ignores null and skips the update when the view is gone

@@ -1,6 +1,6 @@
 package captcha.dialog;
 
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 import login.ui.image.ResponseLoaderFactory;
 
 import okhttp3.Response;

@@ -5,7 +5,7 @@ import android.net.Uri
 import app.common.DeviceInfo2
 import app.common.NetType
 import app.common.StreamUtils
-import app.update.AppUtils
+import app.support.base.update.AppUtils
 import app.web.bridge.BridgeMessage
 import app.web.bridge.JsCallbackResult
 import webview.jsbridge.core.BridgeAware

@@ -4,7 +4,7 @@ import android.net.Uri
 import android.provider.MediaStore
 import app.common.DeviceInfo2
 import app.common.StreamUtils
-import app.update.AppUtils
+import app.support.base.update.AppUtils
 import app.web.bridge.JsCallbackResult
 import webview.jsbridge.core.BridgeAware
 import com.dratetia.support.clwebview.jsbridge.annotation.JSAction

@@ -24,7 +24,7 @@ import e.a.b.a.w.template.ViewAdTemplate
 import app.transform.CacheMode
 import app.transform.ImageLoader
 import app.transform.LoadOptions
-import app.sdk.support.util.AppUtils
+import app.support.base.update.AppUtils
 import app.statistic.agent.AdStatisticUtils
 
 /**

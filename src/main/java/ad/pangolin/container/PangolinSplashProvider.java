@@ -16,7 +16,7 @@ import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.dratetia.rentaria.R;
 import com.dratetia.support.ad.view.AdImageWrapperView;
 
-import app.common.text.builder.AppUtils;
+import app.util.AppUtils;
 import ad.core.AdManager;
 import app.support.core.ad.api.CLAdUpLoadAPi;
 import ad.load.AdLoadListener;

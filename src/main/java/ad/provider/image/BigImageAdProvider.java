@@ -15,7 +15,7 @@ import app.ad.banner.AdFrameLayout;
 import e.a.b.a.w.template.BaseAdTemplate;
 import app.transform.ImageLoader;
 import app.transform.LoadOptions;
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -15,7 +15,7 @@ import e.a.b.a.w.template.BaseAdTemplate;
 import app.common.DeviceInfo2;
 import app.transform.ImageLoader;
 import app.transform.LoadOptions;
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 
 import org.jetbrains.annotations.NotNull;
 

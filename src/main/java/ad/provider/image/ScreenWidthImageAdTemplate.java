@@ -16,7 +16,7 @@ import app.ad.banner.AdFrameLayout;
 import app.common.DeviceInfo2;
 import app.transform.ImageLoader;
 import app.transform.LoadOptions;
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 
 import org.jetbrains.annotations.NotNull;
 

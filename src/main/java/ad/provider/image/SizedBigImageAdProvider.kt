@@ -11,7 +11,7 @@ import ad.reward.GdtNativeAd
 import app.ad.banner.AdFrameLayout
 import app.common.DeviceInfo2
 import app.transform.loadImage
-import app.update.AppUtils
+import app.support.base.update.AppUtils
 import com.dratetia.rentaria.R
 import com.dratetia.support.ad.view.AdImageWrapperView
 import com.qq.e.ads.nativ.MediaView

@@ -5,7 +5,7 @@ import ad.install.ClickGuard;
 import ad.core.AdManager;
 import ad.callback2.RewardAdListener;
 import android.app.Application;
-import com.common.util.AppUtils;
+import app.util.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;

@@ -5,7 +5,7 @@ import ad.callback3.AdListener;
 import ad.core.AdManager;
 import ad.install.ClickGuard;
 import android.app.Application;
-import com.common.util.AppUtils;
+import app.util.AppUtils;
 
 public final class AdRewardListener implements AdListener {
     public final AdStateListener callback;

@@ -2,7 +2,7 @@ package ad.reward.loader;
 
 import app.analytics.EventReporter;
 import ad.callback.DownloadListener2;
-import com.common.util.AppUtils;
+import app.util.AppUtils;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 
 import org.jetbrains.annotations.Nullable;

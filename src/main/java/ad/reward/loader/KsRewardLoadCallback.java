@@ -2,7 +2,7 @@ package ad.reward.loader;
 
 import ad.callback3.ParamsCallback;
 import ad.model.AdData;
-import com.app.support.update.AppUtils;
+import app.support.base.update.AppUtils;
 import com.kwad.sdk.api.KsRewardVideoAd;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -3,7 +3,7 @@ package ad.reward.loader;
 import ads.callback.AdResultListener;
 import ad.model3.NativeAdData;
 import ad.model.AdData;
-import com.app.support.update.AppUtils;
+import app.support.base.update.AppUtils;
 import com.dratetia.support.ad.mediation.data.MDSDKVideoWrapper;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -4,7 +4,7 @@ import ad.callback2.AdLoadListener;
 import ad.reward.GdtNativeAd;
 import ad.model.AdData;
 import ad.model.AdItem;
-import com.app.support.update.AppUtils;
+import app.support.base.update.AppUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;

@@ -35,7 +35,7 @@ import com.vendor.support.ad.pangolin.data.loadRewardVideoAds
 import ad.callback.AdStateListener
 import ad.callback.ProgressListener
 import ad.install.ClickGuard
-import com.vendor.support.util.AppUtils
+import app.support.base.update.AppUtils
 
 class MultiAdLoader(private val activity: Activity) {
 

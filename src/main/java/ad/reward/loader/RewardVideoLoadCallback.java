@@ -2,7 +2,7 @@ package ad.reward.loader;
 
 import ad.model.AdData;
 import com.app.support.ad.toutiao.callback.RewardVideoLoadListener;
-import com.app.support.update.AppUtils;
+import app.support.base.update.AppUtils;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -11,7 +11,7 @@ import app.ad.banner.AdFrameLayout
 import app.ad.banner.ManagedAdView
 import e.a.b.a.w.template.SkippableAdTemplate
 import app.converter.CLData
-import app.update.AppUtils as UpdateAppUtils
+import app.support.base.update.AppUtils as UpdateAppUtils
 import app.util.AppUtils
 import ad.banner2.AdUtils
 import ad.core.AdManager

@@ -22,7 +22,7 @@ import app.ad.banner.AdFrameLayout
 import app.ad.banner.EmptyAdStateListener
 import e.a.b.a.w.template.ViewAdTemplate
 import app.analytics.EventReporter
-import app.util.AppUtils
+import app.support.base.update.AppUtils
 
 /**
  * Msdk base class

@@ -1,7 +1,7 @@
 package app.ad.host;
 
 import app.web.bridge.JsCallbackResult;
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 import com.dratetia.rentaria.model.JsonGlobalResult;
 import com.dratetia.rentaria.model.ad.AdBehaviorRewardModel;
 import com.google.gson.Gson;

@@ -3,7 +3,7 @@ package app.ad.host;
 import androidx.fragment.app.FragmentManager;
 
 import app.web.bridge.JsCallbackResult;
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 import app.ui.reward.AdDialogFragment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

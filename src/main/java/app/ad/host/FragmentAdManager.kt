@@ -24,7 +24,7 @@ import app.converter.ServiceLocator
 import app.rentaria.api.AdApi
 import app.rentaria.api.DynamicUrlService
 import app.braribex.ui.AdCountDownClickListener
-import app.update.AppUtils
+import app.support.base.update.AppUtils
 import app.violation.car2.AdBannerController
 import app.web.bridge.BridgeWebView
 import app.web.bridge.JsCallbackResult

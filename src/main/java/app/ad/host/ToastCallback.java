@@ -12,7 +12,7 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import e.a.d.ui.ToolbarMenuUtils;
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 import com.dratetia.rentaria.R;
 import com.dratetia.rentaria.model.JsonBaseResult;
 import retrofit2.Call;

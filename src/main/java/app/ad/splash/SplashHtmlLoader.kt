@@ -3,7 +3,7 @@ package app.ad.splash
 import ad.banner2.AdUtils
 import ad.model.AdData
 import android.app.Activity
-import app.update.AppUtils
+import app.support.base.update.AppUtils
 import java.io.File
 import java.io.FileInputStream
 

@@ -18,7 +18,7 @@ import ad.pangolin.container.PangolinExpressAdRenderer;
 import app.common.DeviceInfo2;
 import app.transform.ImageLoader;
 import app.transform.LoadOptions;
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -16,7 +16,7 @@ import ad.model.LoadState;
 import app.common.DeviceInfo2;
 import app.transform.ImageLoader;
 import app.transform.LoadOptions;
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -11,7 +11,7 @@ import app.analytics2.Analytics2;
 import app.net.http.HttpRequest2;
 import app.common.Logger2;
 import app.common.Md5Utils;
-import lib.base.common.util.AppUtils;
+import app.support.base.update.AppUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.util.List;

@@ -2,7 +2,7 @@ package app.annual.order;
 
 import com.dratetia.module.carservice.widget.DisableInspectionTextView;
 
-import app.lib.module.carservice.AppUtils;
+import app.common.util.AppUtils;
 
 /**
  * Logs the confirm tap, then runs onConfirm. The event is already recorded if onConfirm throws.

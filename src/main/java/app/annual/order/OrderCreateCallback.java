@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import app.carservice.model.ApiResponse;
 import app.carservice.model.PayResponse;
-import app.util.AppUtils;
+import app.support.base.update.AppUtils;
 
 import kotlin.jvm.functions.Function0;
 

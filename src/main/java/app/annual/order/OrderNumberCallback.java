@@ -7,7 +7,7 @@ import app.carservice.model.ApiResponse;
 import app.carservice.model.OrderBrief;
 import app.carservice.util.OrderPayApi;
 import app.converter.ServiceLocator;
-import app.util.AppUtils;
+import app.support.base.update.AppUtils;
 
 import kotlin.jvm.functions.Function0;
 

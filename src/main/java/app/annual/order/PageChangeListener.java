@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.lib.module.carservice.AppUtils;
+import app.common.util.AppUtils;
 
 /**
  * Only page selection is handled. The scroll callbacks do nothing.

@@ -15,7 +15,7 @@ import com.dratetia.rentaria.R;
 import com.dratetia.rentaria.model.CarBrandCategory;
 
 import app.cashwithdraw.CarBrandAdapter;
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 

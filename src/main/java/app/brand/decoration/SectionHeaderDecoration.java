@@ -15,7 +15,7 @@ import com.dratetia.rentaria.R;
 
 import app.car.series.CarSeriesModel;
 import app.cashwithdraw.CarSeriesAdapter;
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 

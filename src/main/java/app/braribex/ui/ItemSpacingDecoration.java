@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 
 import o1.x.c.j;
 

@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.DeviceInfo2;
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 
 import o1.x.c.Intrinsics;
 

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 
 import com.dratetia.rentaria.R;
 import com.facebook.drawee.view.SimpleDraweeView;

@@ -12,7 +12,7 @@ import com.dratetia.rentaria.R;
 
 import app.carservice.model.ActivityInfo;
 import app.carservice.ui.ShareDialogs;
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import com.dratetia.support.download.listener.SimpleDownloadingListener;
 
 import app.carservice.model.ShareInfo;
 import app.common.DeviceInfo2;
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -9,7 +9,7 @@ import com.dratetia.module.carservice.ui.activity.telephone_top_up.TelephoneTopU
 import com.dratetia.support.courier.AppCourierClient;
 
 import app.pay.channel.PayMethod;
-import app.module.service.carservice.AppUtils;
+import app.common.util.AppUtils;
 import app.carservice.util.ChezhuApi;
 import app.carservice.model.ApiResponse;
 import app.carservice.share.AbstractShare;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.dratetia.support.courier.AppCourierClient;
 
-import app.carservice.AppUtils;
+import app.common.util.AppUtils;
 import app.router.CourierRouter;
 
 public final class OpenWelfareListListener implements View.OnClickListener {

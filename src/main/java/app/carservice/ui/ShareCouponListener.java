@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dratetia.rentaria.R;
 
 import app.account.AccountHelper;
-import app.carservice.AppUtils;
+import app.common.util.AppUtils;
 import app.carservice.adapter.VoucherAdapter;
 import app.carservice.model.ActivityInfo;
 import app.carservice.share.ShareAction;

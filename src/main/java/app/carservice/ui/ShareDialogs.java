@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.dratetia.rentaria.R;
 
-import app.carservice.AppUtils;
+import app.common.util.AppUtils;
 import app.carservice.checkout.ui.DialogHost;
 import app.carservice.model.ActivityInfo;
 import app.carservice.model.ApiResponse;

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.dratetia.support.courier.AppCourierClient;
 
-import app.carservice.AppUtils;
+import app.common.util.AppUtils;
 import app.router.CourierRouter;
 
 import org.jetbrains.annotations.NotNull;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.dratetia.rentaria.R;
 
-import app.carservice.AppUtils;
+import app.common.util.AppUtils;
 import app.carservice.model.ActivityInfo;
 import app.carservice.model.ApiResponse;
 import app.carservice.model.CouponResult;

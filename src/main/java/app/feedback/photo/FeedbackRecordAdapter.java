@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.feedback.model.FeedbackItem;
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 import com.dratetia.rentaria.R;
 
 import java.text.SimpleDateFormat;

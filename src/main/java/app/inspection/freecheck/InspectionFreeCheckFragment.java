@@ -21,7 +21,7 @@ import app.carservice.model.RefundInfo;
 import app.carservice.model.RefundOrder;
 import app.carservice.model.ServiceType;
 import app.outline.OutlineSupport;
-import app.util.AppUtils;
+import app.support.base.update.AppUtils;
 
 /**
  * Progress page for yearly inspection handling. A refunded order shows reasons and refund items;

@@ -19,7 +19,7 @@ import app.carservice.base.BroadcastFragment
 import app.carservice.model.RefundInfo
 import app.carservice.model.RefundOrder
 import app.router.CourierRouter
-import app.update.AppUtils
+import app.support.base.update.AppUtils
 
 class MandateDataCheckFragment : BroadcastFragment() {
 

@@ -2,7 +2,7 @@ package app.inspection.widget;
 
 import android.view.View;
 
-import app.lib.module.carservice.AppUtils;
+import app.common.util.AppUtils;
 
 import com.dratetia.module.carservice.ui.activity.new_yearly_inspection.widget.CLCSInspectionInfoView;
 

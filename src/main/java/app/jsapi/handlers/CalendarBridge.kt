@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import app.permission.callback.PermissionCallback
 import app.permission.model.PermissionItem
-import app.update.AppUtils
+import app.support.base.update.AppUtils
 import app.violation.car2.CalendarReminderHelper
 import app.web.bridge.JsCallbackResult
 import com.dratetia.support.clwebview.jsbridge.annotation.JSAction

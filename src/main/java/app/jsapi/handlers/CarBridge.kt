@@ -10,7 +10,7 @@ import app.account.LoginChecker
 import app.carinfo.CarInfoDao
 import app.rentaria.api.ViolationQueryApi
 import app.converter.ServiceLocator
-import app.update.AppUtils
+import app.support.base.update.AppUtils
 import app.violation.car2.LoginManager
 import app.web.bridge.JsCallbackResult
 import api.login.ShareListener

@@ -12,7 +12,7 @@ import com.dratetia.support.courier.AppCourierClient;
 
 import org.jetbrains.annotations.Nullable;
 
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 
 import app.router.CourierRouter;
 

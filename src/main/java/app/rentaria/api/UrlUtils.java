@@ -4,7 +4,7 @@ import com.dratetia.rentaria.App;
 
 import app.common.DeviceInfo2;
 import app.platform.common.location.CacheProvider;
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 
 import app.support.util.CoroutineUtils;
 

@@ -13,7 +13,7 @@ import ad.core.AdManager;
 import app.ad.model.PreLoadInfo;
 import ad.model.AdStyle;
 import ad.model.PreLoadData;
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -3,7 +3,7 @@ package app.scan.recognize;
 import com.dratetia.support.scan.ScanMask;
 import com.dratetia.support.scan.ScanView;
 
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 
 /**
  * Sets a fixed 313 x 193 dp plate frame. At density 3.0 that is 939 x 579 px, whatever the view's

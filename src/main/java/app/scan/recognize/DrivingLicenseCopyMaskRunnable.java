@@ -3,7 +3,7 @@ package app.scan.recognize;
 import com.dratetia.support.scan.ScanMask;
 import com.dratetia.support.scan.ScanView;
 
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 
 public final class DrivingLicenseCopyMaskRunnable implements Runnable {
 

@@ -5,7 +5,7 @@ import android.text.Html;
 import com.dratetia.support.scan.ScanMask;
 import com.dratetia.support.scan.ScanView;
 
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 
 /**
  * Frame for the driving licence page with the coloured hint. It is 265 x 187 dp with 10 dp corners

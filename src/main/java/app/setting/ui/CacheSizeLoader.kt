@@ -1,7 +1,7 @@
 package app.setting.ui
 
 import android.util.Log
-import app.update.AppUtils
+import app.support.base.update.AppUtils
 import com.dratetia.rentaria.activity.setting.SettingActivity
 import com.facebook.drawee.backends.pipeline.Fresco
 import e.h.b.b.d

@@ -4,7 +4,7 @@ import app.common.NumericConstants
 import app.common.OaidStorage
 import app.net.http.SecurePreferences
 import app.ui.reward.LoadingProgressDialog
-import app.update.AppUtils
+import app.support.base.update.AppUtils
 import com.bumptech.glide.Glide
 import com.dratetia.rentaria.activity.setting.SettingActivity
 import com.facebook.drawee.backends.pipeline.Fresco

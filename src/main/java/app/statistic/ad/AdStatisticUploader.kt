@@ -15,7 +15,7 @@ import app.statistic.AdStatistic
 import app.statistic.agent.AdStatisticUtils
 import app.statistic.db.AdEventDbUtils
 import app.statistic.utils.PackageInfoUtils
-import app.update.AppUtils
+import app.support.base.update.AppUtils
 import cn.branonex.adstatistic.model.AdDataModel
 import cn.branonex.adstatistic.model.AnalyticsEvent
 import cn.branonex.adstatistic.model.AppInfo

@@ -14,7 +14,7 @@ import app.carservice.model.ApiResponse;
 import app.carservice.model.RefundInfo;
 import app.carservice.model.RefundOrderInfo;
 import app.outline.OutlineHelper;
-import app.util.AppUtils;
+import app.support.base.update.AppUtils;
 
 import java.util.List;
 
@@ -106,11 +106,11 @@ public class TopUpDetailCallback implements Callback<ApiResponse<RefundOrderInfo
                                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                                         LinearLayout.LayoutParams.MATCH_PARENT,
                                         LinearLayout.LayoutParams.WRAP_CONTENT);
-                                params.bottomMargin = AppUtils.dp2px(5.0F);
+                                params.bottomMargin = AppUtils.dpToPxSystemInt(5.0F);
                                 OutlineHelper.applyPaddingAndTextSize(10.0F, view,
                                         OutlineHelper.applyLayoutAndBackground(view, params,
                                                 R.drawable.clcs_selector_default_white_pressed_grey, 10.0F),
-                                        AppUtils.dp2px(10.0F), AppUtils.dp2px(10.0F), 16.0F);
+                                        AppUtils.dpToPxSystemInt(10.0F), AppUtils.dpToPxSystemInt(10.0F), 16.0F);
                                 // entries that carry a link get an arrow and open it on click
                                 if (!OutlineHelper.bindMessageHasNoUrl(refundInfo, view)) {
                                     view.setCompoundDrawablesWithIntrinsicBounds(0, 0,

@@ -15,7 +15,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 import t1.a0;
 
 /**

@@ -18,7 +18,7 @@ import com.dratetia.rentaria.model.JsonBaseResult;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 import e.a.d.ui.ToolbarMenuUtils;
 import t1.a0;
 

@@ -15,7 +15,7 @@ import androidx.core.util.Pools;
 import androidx.core.view.ViewGroupKt;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.base.util.AppUtils;
+import app.support.base.update.AppUtils;
 
 import com.dratetia.rentaria.R;
 import com.dratetia.libraries.clui.grid.CLGridView;

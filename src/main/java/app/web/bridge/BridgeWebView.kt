@@ -22,7 +22,7 @@ import android.webkit.WebViewClient
 import app.common.DeviceIdHolder
 import app.common.DeviceInfo2
 import app.common.Logger2
-import app.update.AppUtils
+import app.support.base.update.AppUtils
 import webview.jsbridge.core.BridgeAware
 import webview.jsbridge.core.JsBridge
 import webview.jsbridge.impl.WebViewJsBridge

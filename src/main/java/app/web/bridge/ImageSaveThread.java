@@ -6,7 +6,7 @@ import android.webkit.WebView;
 
 import app.common.DeviceInfo2;
 import app.common.NumericConstants;
-import app.core.sdk.update.AppUtils;
+import app.support.base.update.AppUtils;
 
 import java.io.File;
 import java.io.IOException;

@@ -3,7 +3,7 @@ package app.webview.callback;
 import android.content.Context;
 import android.view.View;
 
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 
 import o1.p;
 

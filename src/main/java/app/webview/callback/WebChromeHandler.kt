@@ -35,7 +35,7 @@ import app.permission.model.PermissionItem
 import app.share.menu.ShareDialog
 import app.share.menu.ShareType
 import app.share.menu.ShareTarget
-import app.update.AppUtils
+import app.support.base.update.AppUtils
 import app.violation.car2.DialogDismissCallback
 import app.violation.car2.DialogDismissClickListener
 import app.violation.car2.SharePresenter

@@ -8,7 +8,7 @@ import com.dratetia.module.carservice.widget.pay.TiledPayView;
 
 import app.main.pay.entity.DiscountsModel;
 import app.pay.discount.DiscountRequester;
-import app.main.support.util.AppUtils;
+import app.support.base.update.AppUtils;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -9,7 +9,7 @@ import com.dratetia.module.carservice.widget.pay.TiledPayView;
 
 import app.carservice.model.ApiResponse;
 import app.carservice.model.Balance;
-import app.main.support.util.AppUtils;
+import app.support.base.update.AppUtils;
 
 import java.util.Arrays;
 import java.util.Locale;

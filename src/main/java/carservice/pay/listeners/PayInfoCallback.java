@@ -7,7 +7,7 @@ import e.a.d.ui.ToolbarMenuUtils;
 import app.carservice.model.ApiResponse;
 import app.carservice.model.OrderBrief;
 import app.main.module.carservice.model.PayResponse;
-import app.main.support.util.AppUtils;
+import app.support.base.update.AppUtils;
 
 import org.jetbrains.annotations.NotNull;
 

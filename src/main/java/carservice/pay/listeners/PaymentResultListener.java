@@ -18,7 +18,7 @@ import app.net.cache.ResourceCache;
 import app.router.CourierData;
 import courier.core.module.ModuleInitTask;
 import app.router.CourierRouter;
-import app.main.support.util.AppUtils;
+import app.support.base.update.AppUtils;
 
 import java.util.Objects;
 

@@ -3,7 +3,7 @@ package clbc.pay.callback;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 
 import app.model.ApiResponse;
 import app.network.priority.BalanceInfo;

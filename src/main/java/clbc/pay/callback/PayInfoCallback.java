@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 import app.pay.channel.PayBuilder;
 import app.pay.channel.PayFlowController;
 import app.pay.channel.PayMethod;

@@ -3,7 +3,7 @@ package clbc.pay.callback;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 import app.pay.entity.PayResponse;
 import app.pay.discount.DiscountRequester;
 

@@ -3,7 +3,7 @@ package clbc.pay.callback;
 import android.text.TextUtils;
 
 import app.converter.ServiceLocator;
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 import e.a.d.ui.ToolbarMenuUtils;
 
 import clbc.business.common.Analytics;

@@ -1,7 +1,7 @@
 package webview.jsbridge.impl
 
 import android.net.Uri
-import app.update.AppUtils
+import app.support.base.update.AppUtils
 import app.web.bridge.JsCallbackResult
 import com.dratetia.support.clwebview.jsbridge.annotation.JSCallBack
 import com.dratetia.support.clwebview.jsbridge.annotation.JSQuery

@@ -2,7 +2,7 @@ package app.carservice.checkout.ui;
 
 import android.view.View;
 
-import app.carservice.AppUtils;
+import app.common.util.AppUtils;
 import app.carservice.model.CouponInfo;
 import app.carservice.model.UrgencyLevel;
 

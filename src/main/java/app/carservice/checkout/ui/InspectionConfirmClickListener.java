@@ -3,7 +3,7 @@ package app.carservice.checkout.ui;
 import android.app.AlertDialog;
 import android.view.View;
 
-import app.carservice.AppUtils;
+import app.common.util.AppUtils;
 import com.dratetia.module.carservice.widget.DisableInspectionTextView;
 
 /**

@@ -13,7 +13,7 @@ import app.carservice.ui.CheckDialog;
 import app.carservice.util.OrderPayApi;
 import e.a.d.ui.ToolbarMenuUtils;
 import app.converter.ServiceLocator;
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 
 // 创建订单
 public class OrderCreateCallback implements t1.f<ApiResponse<OrderBrief>> {

@@ -20,7 +20,7 @@ import app.environment.Environment2;
 import app.pay.channel.PayBuilder;
 import app.pay.channel.PayChannel;
 import app.pay.channel.PayFlowController;
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 
 public class PayCallback implements t1.f<ApiResponse<PayResponse>> {
 

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import app.carservice.model.ApiResponse;
 import app.carservice.model.PaymentChannels;
 import app.pay.discount.DiscountRequester;
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 
 import com.dratetia.rentaria.R;
 import com.dratetia.module.carservice.widget.CLCSPaymentChannelsView;

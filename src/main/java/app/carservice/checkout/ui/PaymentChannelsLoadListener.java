@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import app.pay.discount.DiscountRequester;
 import app.pay.entity.PayResponse;
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 
 import com.dratetia.rentaria.R;
 import com.dratetia.module.carservice.widget.CLCSPaymentChannelsView;

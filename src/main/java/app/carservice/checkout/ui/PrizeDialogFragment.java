@@ -22,7 +22,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.carservice.model.PromotionParcel;
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 
 import com.dratetia.rentaria.R;
 import com.dratetia.module.carservice.widget.CLCSScratchOutView;

@@ -17,7 +17,7 @@ import androidx.core.view.MenuItemCompat;
 
 import com.kwad.sdk.R;
 
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 
 public class TextActionProvider extends ActionProvider {
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.carservice.model.ApiResponse;
 import app.carservice.model.Balance;
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 
 import com.dratetia.module.carservice.widget.CLCSPaymentChannelsView;
 

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import com.dratetia.rentaria.R;
 import com.dratetia.module.carservice.ui.activity.yearly_inspection.yearly_inspection_remote_take_car.CarServiceTakeCarRemoteInspectionActivity;
 
-import app.carservice.AppUtils;
+import app.common.util.AppUtils;
 import app.carservice.base.BroadcastFragment;
 import app.carservice.model.RefundOrder;
 import app.carservice.share.ServiceType;

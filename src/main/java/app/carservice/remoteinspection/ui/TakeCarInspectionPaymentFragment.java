@@ -34,7 +34,7 @@ import com.dratetia.support.courier.AppCourierClient;
 import com.google.gson.Gson;
 
 import app.account.LoginChecker;
-import app.lib.module.carservice.AppUtils;
+import app.common.util.AppUtils;
 import app.carservice.util.ChezhuApi;
 import app.carservice.util.PhotoUploadApi;
 import app.carservice.checkout.ui.CustomProgressFragment;

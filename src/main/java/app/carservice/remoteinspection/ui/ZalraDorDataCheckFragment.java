@@ -19,7 +19,7 @@ import com.dratetia.module.carservice.ui.activity.yearly_inspection.yearly_inspe
 import com.dratetia.module.carservice.widget.EvaluateView;
 import com.dratetia.support.courier.AppCourierClient;
 
-import app.carservice.AppUtils;
+import app.common.util.AppUtils;
 import app.carservice.base.BroadcastFragment;
 import app.carservice.model.RefundInfo;
 import app.carservice.model.RefundOrder;

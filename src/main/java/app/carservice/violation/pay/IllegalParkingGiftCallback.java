@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.dratetia.module.carservice.ui.activity.violation_pay.CLCSFillIllegalParkingInfoActivity;
 
-import app.carservice.AppUtils;
+import app.common.util.AppUtils;
 import app.carservice.model.ApiResponse;
 import app.carservice.ui.CouponsResponse;
 import t1.a0;

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import app.carservice.model.OrderDetailCommonInfoModel;
 import app.carservice.model.OrderDetailStatusModel;
 import app.carservice.model.ViolationOrderDetailModel;
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 import com.dratetia.rentaria.R;
 import com.dratetia.module.carservice.ui.activity.violation_pay.CLCSViolationOrderDetailActivity;
 

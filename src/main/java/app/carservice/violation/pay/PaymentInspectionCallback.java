@@ -13,7 +13,7 @@ import com.dratetia.module.carservice.ui.activity.violation_pay.PaymentOrderActi
 import java.util.Locale;
 import java.util.Objects;
 
-import app.modules.features.carservice.AppUtils;
+import app.common.util.AppUtils;
 import app.carservice.model.ApiResponse;
 import app.carservice.model.InspectionInfo;
 import retrofit2.Call;

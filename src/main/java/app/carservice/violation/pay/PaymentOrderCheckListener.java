@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.dratetia.module.carservice.ui.activity.violation_pay.PaymentOrderActivity;
 
-import app.carservice.AppUtils;
+import app.common.util.AppUtils;
 import app.carservice.model.InspectionAlert;
 
 /**

@@ -6,7 +6,7 @@ import com.dratetia.module.carservice.ui.activity.violation_pay.PaymentOrderDeta
 
 import java.util.Objects;
 
-import app.modules.features.carservice.AppUtils;
+import app.common.util.AppUtils;
 
 /**
  * The dialog button handler only logs an analytics event. The button index is ignored.

@@ -9,7 +9,7 @@ import com.dratetia.module.carservice.widget.CLCSSubtotalView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.carservice.AppUtils;
+import app.common.util.AppUtils;
 import app.carservice.model.DecisionRecord;
 import app.carservice.model.OrderPayment;
 import app.carservice.util.PayTicketApi;

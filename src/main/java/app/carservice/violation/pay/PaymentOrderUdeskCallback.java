@@ -3,7 +3,7 @@ package app.carservice.violation.pay;
 import android.view.View;
 
 import app.account.LoginChecker;
-import app.carservice.AppUtils;
+import app.common.util.AppUtils;
 import app.carservice.model.ApiResponse;
 import app.carservice.model.UdeskConfig;
 import app.carservice.share.ServiceType;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dratetia.module.carservice.ui.activity.violation_pay.TicketPaymentDetailActivity;
 
-import app.carservice.AppUtils;
+import app.common.util.AppUtils;
 import app.carservice.model.ViolationRecord;
 import app.transform.ImageLoader;
 import app.transform.LoadOptions;

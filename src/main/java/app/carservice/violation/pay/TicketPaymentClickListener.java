@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dratetia.module.carservice.ui.activity.violation_pay.TicketPaymentDetailActivity;
 
-import app.modules.features.carservice.AppUtils;
+import app.common.util.AppUtils;
 
 /**
  * Closes the enlarged voucher image when it is tapped.

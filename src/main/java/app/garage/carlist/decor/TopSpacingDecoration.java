@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.garage.carlist.error.CarListErrorModel;
 import app.ui.multitype.MultiTypeAdapter;
 import app.ui.multitype.loadmore.placeholder.EmptyItem;
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 
 import o1.x.c.Intrinsics;
 

@@ -42,11 +42,11 @@ import app.common.NetType;
 import app.common.NumericConstants;
 
 import app.support.base.tuple.Pair2;
-import app.support.base.permission.PermissionManager;
-import app.support.base.permission.PermissionState;
-import app.support.base.permission.callback.PermissionCallback;
-import app.support.base.permission.callback.PermissionCallback2;
-import app.support.base.permission.model.PermissionItem;
+import app.permission.PermissionManager;
+import app.permission.PermissionState;
+import app.permission.callback.PermissionCallback;
+import app.permission.callback.PermissionCallback2;
+import app.permission.model.PermissionItem;
 
 import java.io.Closeable;
 import java.io.File;

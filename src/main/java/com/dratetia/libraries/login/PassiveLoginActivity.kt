@@ -38,7 +38,7 @@ import app.lib.login.core.image.loader.CaptchaImageLoader
 import login.data.SmsCaptchaResponse
 import app.router.CourierRouter
 import app.lib.support.network.ServiceLocator
-import app.update.AppUtils
+import app.support.base.update.AppUtils
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

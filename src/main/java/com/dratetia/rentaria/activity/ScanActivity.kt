@@ -20,7 +20,7 @@ import app.ui.listeners.ScanPermissionClickListener
 import permission.ui.PermissionDialog
 import e.a.d.ui.ToolbarMenuUtils
 import app.violation.car2.DeepLinkRouter
-import app.common.support.util.AppUtils
+import app.support.base.update.AppUtils
 import courier.viewfinder.ActivityViewDelegate
 
 /**

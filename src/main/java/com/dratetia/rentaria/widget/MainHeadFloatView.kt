@@ -11,7 +11,7 @@ import app.analytics2.Analytics
 import app.braribex.ui.BrariBexState
 import app.braribex.ui.ResultCallback
 import app.account.LoginChecker
-import app.core.base.util.AppUtils
+import app.support.base.update.AppUtils
 import com.dratetia.rentaria.App
 import com.dratetia.rentaria.R
 import com.dratetia.rentaria.model.MainTaskListModel

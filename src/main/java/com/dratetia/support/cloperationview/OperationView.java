@@ -24,7 +24,7 @@ import app.operation.ad.NewsUrlOpener;
 import app.operation.ad.OperationViewCallback;
 import app.operation.ad.OperationViewShowTask;
 import app.operation.ad.UrlOpenListener;
-import app.base.core.util.AppUtils;
+import app.support.base.update.AppUtils;
 
 import e.h.e.e_2;
 

@@ -8,17 +8,17 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import framework.common.base.permission.PermissionManager;
-import framework.common.base.permission.callback.PermissionCallback;
-import framework.common.base.permission.model.PermissionItem;
-import framework.common.base.util.AppUtils;
+import app.permission.PermissionManager;
+import app.permission.callback.PermissionCallback;
+import app.permission.model.PermissionItem;
+import app.support.base.update.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Requests every entry of PermissionManager's requestedPermissions in one dialog. Granted ones go
- * to reportGranted, and denied ones go to multiCallback, split by whether a rationale can still be
+ * Requests every entry of PermissionManager's permissions in one dialog. Granted ones go
+ * to notifyGranted, and denied ones go to callback, split by whether a rationale can still be
  * shown.
  */
 public class SimpleApplyMultiPermissionActivity extends AppCompatActivity {
@@ -35,14 +35,14 @@ public class SimpleApplyMultiPermissionActivity extends AppCompatActivity {
         // All lists are created before the empty check, so onRequestPermissionsResult never sees
         // them null.
         pendingPermissions = new ArrayList<>();
-        permissions = PermissionManager.getInstance().requestedPermissions;
+        permissions = PermissionManager.getInstance().permissions;
 
         grantedPermissions = new ArrayList<>();
         deniedWithRationale = new ArrayList<>();
         deniedPermanently = new ArrayList<>();
 
         // With nothing to request, the activity finishes without reporting anything or calling
-        // notifyFinished.
+        // clearResults.
         if (permissions == null || permissions.length == 0) {
             finish();
             return;
@@ -81,8 +81,8 @@ public class SimpleApplyMultiPermissionActivity extends AppCompatActivity {
 
             // Every permission is already held, so they are reported and the activity finishes
             // without showing a dialog.
-            PermissionManager.getInstance().reportGranted(grantedPermissions);
-            PermissionManager.getInstance().notifyFinished();
+            PermissionManager.getInstance().notifyGranted(grantedPermissions);
+            PermissionManager.getInstance().clearResults();
             finish();
         }
 
@@ -92,7 +92,7 @@ public class SimpleApplyMultiPermissionActivity extends AppCompatActivity {
 
         if (requestCode == 1) {
 
-            // An empty result, as for an interrupted request, returns without notifyFinished or
+            // An empty result, as for an interrupted request, returns without clearResults or
             // finish, so the activity stays open.
             if (grantResults.length <= 0) {
                 return;
@@ -117,24 +117,24 @@ public class SimpleApplyMultiPermissionActivity extends AppCompatActivity {
             }
 
             if (grantedPermissions != null && grantedPermissions.size() != 0) {
-                PermissionManager.getInstance().reportGranted(grantedPermissions);
+                PermissionManager.getInstance().notifyGranted(grantedPermissions);
             }
 
             if (deniedWithRationale != null && deniedWithRationale.size() != 0) {
-                PermissionCallback callback = PermissionManager.getInstance().multiCallback;
+                PermissionCallback callback = PermissionManager.getInstance().callback;
                 if (callback != null) {
                     callback.onDenied(deniedWithRationale);
                 }
             }
 
             if (deniedPermanently != null && deniedPermanently.size() != 0) {
-                PermissionCallback callback = PermissionManager.getInstance().multiCallback;
+                PermissionCallback callback = PermissionManager.getInstance().callback;
                 if (callback != null) {
-                    callback.onDeniedPermanently(deniedPermanently);
+                    callback.onNeverAskAgain(deniedPermanently);
                 }
             }
 
-            PermissionManager.getInstance().notifyFinished();
+            PermissionManager.getInstance().clearResults();
             finish();
         }
 

@@ -15,10 +15,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import framework.common.base.permission.PermissionManager;
-import framework.common.base.permission.callback.PermissionCallback2;
-import framework.common.base.permission.model.PermissionItem;
-import framework.common.base.util.AppUtils;
+import app.permission.PermissionManager;
+import app.permission.callback.PermissionCallback2;
+import app.permission.model.PermissionItem;
+import app.support.base.update.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

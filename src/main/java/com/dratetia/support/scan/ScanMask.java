@@ -18,7 +18,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 
 /**
  * Dims the whole view and cuts a clear frame out of the dim layer. Drawing goes into an offscreen

@@ -15,7 +15,7 @@ import o.a.a.a.order.CheckedChangeListener
 import o.a.a.a.order.TipsClickListener
 import com.dratetia.rentaria.R
 import java.math.BigDecimal
-import app.update.AppUtils
+import app.support.base.update.AppUtils
 
 /**
  * Vertical list that, for each service group, adds a 12dp band, a group title, and then its rows

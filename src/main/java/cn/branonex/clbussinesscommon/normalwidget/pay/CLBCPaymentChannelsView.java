@@ -33,7 +33,7 @@ import clbc.pay.callback.PaymentChannelsCallback;
 import clbc.pay.callback.PaymentRetryClickListener;
 import cn.branonex.clbussinesscommon.constant.CLBCOrderType;
 import module.base.common.network.BaseHttpManager;
-import module.base.common.util.AppUtils;
+import app.support.base.update.AppUtils;
 import app.pay.PayUtils;
 import app.pay.entity.OrderInfo;
 import app.pay.entity.PayResponse;

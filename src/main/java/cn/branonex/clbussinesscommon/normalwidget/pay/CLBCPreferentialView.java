@@ -37,7 +37,7 @@ import app.network.priority.VipProductInfo;
 import app.pay.api2.ChezhuService;
 import app.pay.api2.OrderApi;
 import app.router.CourierRouter;
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 import app.common2.PayConfigParser;
 import clbc.pay.callback.CouponCheckClickListener;
 import clbc.pay.callback.CouponClickListener;

@@ -29,7 +29,7 @@ import com.google.android.material.resources.TextAppearance;
 import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.shape.ShapeAppearanceModel;
 
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 import e.a.d.ui.AttrIds;
 import e.a.d.ui.badge.BadgeLayoutListener;
 

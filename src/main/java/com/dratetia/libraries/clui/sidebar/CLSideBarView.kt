@@ -11,7 +11,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import base.common.core.util.AppUtils
+import app.support.base.update.AppUtils
 import e.a.d.ui.AttrIds
 import ui.input.CharMeasurer
 import ui.input.InputListener

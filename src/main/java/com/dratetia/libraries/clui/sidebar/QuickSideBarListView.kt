@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import ui.input.InputListener
-import base.support.util.math.AppUtils
+import app.util.AppUtils
 
 /**
  * Draws the letters as a column centred vertically, each item mItemHeight tall. A touch picks the

@@ -8,7 +8,7 @@ import app.login.captcha.TyrzTypeCallback
 import app.core.support.courier.Courier
 import courier.core.module.CourierModule
 import app.core.support.network.ServiceLocator
-import app.update.AppUtils
+import app.support.base.update.AppUtils
 import com.dratetia.support.courier.annotation.CourierExported
 import com.cmic.sso.sdk.auth.AuthnHelper
 

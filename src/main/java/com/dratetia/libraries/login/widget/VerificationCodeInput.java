@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 
 import com.dratetia.rentaria.R;
 
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 import e.a.d.a.input.CodeInputKeyListener;
 import e.a.d.a.input.CodeInputTextWatcher;
 

@@ -30,7 +30,7 @@ import com.dratetia.module.carservice.ui.activity.yearly_inspection.yearly_inspe
 import com.dratetia.support.courier.AppCourierClient;
 import com.dratetia.support.courier.annotation.CourierExported;
 
-import app.core.module.carservice.AppUtils;
+import app.common.util.AppUtils;
 import app.environment.Environment2;
 import app.router.CourierRouter;
 import courier.core.module.CourierModule;

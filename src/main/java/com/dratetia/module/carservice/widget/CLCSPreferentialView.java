@@ -40,7 +40,7 @@ import app.carservice.util.ChezhuApi;
 import app.carservice.util.OrderPayApi;
 import app.converter.ServiceLocator;
 import app.router.CourierRouter;
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

@@ -28,7 +28,7 @@ import com.dratetia.rentaria.R;
 
 import app.carservice.checkout.ui.ScratchCardHost;
 import app.carservice.checkout.ui.ScratchPercentCalculator;
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 
 /**
  * Scratch card. Strokes are painted opaque onto scratchBitmap, and the cover is composited with

@@ -25,7 +25,7 @@ import app.carservice.ui.UdeskUserInfo;
 import app.carservice.util.ChezhuApi;
 import app.converter.ServiceLocator;
 import app.router.CourierRouter;
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 
 import t1.a0;
 import t1.d;

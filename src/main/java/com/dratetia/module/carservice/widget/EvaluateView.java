@@ -20,7 +20,7 @@ import app.carservice.model.ApiResponse;
 import app.carservice.model.PageContent;
 import app.carservice.util.ChezhuApi;
 import app.converter.ServiceLocator;
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 import app.web.bridge.BridgeMessage;
 
 import org.greenrobot.eventbus.Subscribe;

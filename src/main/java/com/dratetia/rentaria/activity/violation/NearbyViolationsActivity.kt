@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.livedata.ChangeObserver
 import app.base.BaseToolbarActivity
 import permission.ui.PermissionDialog
-import app.core.common.utils.AppUtils
+import app.support.base.update.AppUtils
 import courier.viewfinder.ActivityViewDelegate
 import app.cashwithdraw.NearbyViolationAdapter
 import app.core.violation.adapter.binder.ClusterViewBinder

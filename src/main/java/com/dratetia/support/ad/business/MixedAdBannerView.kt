@@ -23,7 +23,7 @@ import ad.model.PlaceholderMaterial
 import ads.pangolin.PangolinNativeAd
 import ad.reward.GdtNativeAd
 import app.ad.banner.AdSlotView
-import app.update.AppUtils
+import app.support.base.update.AppUtils
 
 /**
  * 混合Banner广告条轮播

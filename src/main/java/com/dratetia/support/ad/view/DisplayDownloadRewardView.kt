@@ -25,7 +25,7 @@ import app.ad.model.DownloadTypeAdReportUrls
 import ad.loader.AdRequestTask
 import app.transform.ImageLoader
 import app.transform.LoadOptions
-import app.update.AppUtils
+import app.support.base.update.AppUtils
 
 import kotlin.jvm.JvmOverloads
 

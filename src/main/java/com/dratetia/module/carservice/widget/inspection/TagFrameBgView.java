@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.core.base.update.AppUtils;
+import app.support.base.update.AppUtils;
 
 /**
  * 标签筐的背景 ，圆角矩形，带一个小三角形，三角形的指向标签

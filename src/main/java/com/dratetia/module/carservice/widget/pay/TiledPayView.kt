@@ -48,7 +48,7 @@ import app.core.support.common.time.DateUtils
 import app.router.CourierRouter
 import app.core.support.data.CLData
 import ad.banner2.AdUtils
-import app.core.support.utils.AppUtils
+import app.support.base.update.AppUtils
 import e.a.d.ui.ToolbarMenuUtils
 import app.account.LoginChecker
 import app.analytics2.Analytics

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 import captcha.dialog.CaptchaKeyListener;
 import captcha.dialog.CaptchaTextWatcher;
 

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import app.update.AppUtils
+import app.support.base.update.AppUtils
 import com.dratetia.support.ad.business.MixedSingleAdView
 
 class AdViewCacheHelper(context: FragmentActivity) {

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 
-import app.base.core.util.AppUtils;
+import app.support.base.update.AppUtils;
 
 public class FixAdWebView extends WebView {
     public FixAdWebView(Context context, AttributeSet attrs) {

@@ -10,7 +10,7 @@ import android.graphics.Shader
 import android.util.AttributeSet
 import android.view.View
 import app.common.DeviceInfo2
-import lib.ad.support.ui.AppUtils
+import app.support.base.update.AppUtils
 
 class DownloadRewardTopBackgroundView @JvmOverloads constructor(
     context: Context,

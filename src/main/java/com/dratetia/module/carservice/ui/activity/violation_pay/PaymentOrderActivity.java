@@ -34,7 +34,7 @@ import com.dratetia.module.carservice.widget.CustomerServiceButton;
 import com.dratetia.support.courier.AppCourierClient;
 import com.google.gson.Gson;
 
-import app.modules.business.carservice.AppUtils;
+import app.common.util.AppUtils;
 import app.carservice.util.ChezhuApi;
 import app.carservice.util.PayTicketApi;
 import app.carservice.checkout.ui.CustomDialogFragment;

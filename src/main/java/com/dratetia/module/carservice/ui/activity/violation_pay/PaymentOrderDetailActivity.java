@@ -30,7 +30,7 @@ import com.dratetia.module.carservice.widget.CustomerServiceButton;
 import com.dratetia.module.carservice.widget.EvaluateView;
 import com.dratetia.support.courier.AppCourierClient;
 
-import app.common.util.ext.AppUtils;
+import app.util.AppUtils;
 import app.lib.module.carservice.EventTracker;
 import app.carservice.util.ChezhuApi;
 import app.carservice.util.PayTicketApi;

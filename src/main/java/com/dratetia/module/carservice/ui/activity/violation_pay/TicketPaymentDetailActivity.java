@@ -44,7 +44,7 @@ import app.converter.ServiceLocator;
 import app.transform.ImageLoader;
 import app.transform.LoadOptions;
 import app.modules.common.util.DisplayUtils;
-import app.tools.generated.util.AppUtils;
+import app.util.AppUtils;
 
 import com.dratetia.rentaria.R;
 import com.dratetia.module.carservice.widget.CustomerServiceButton;

@@ -31,7 +31,7 @@ import com.dratetia.module.carservice.widget.CLCSSubtotalView;
 import com.dratetia.support.courier.AppCourierClient;
 import com.google.gson.Gson;
 
-import app.core.business.carservice.AppUtils;
+import app.common.util.AppUtils;
 import app.carservice.util.ChezhuApi;
 import app.carservice.util.PayTicketApi;
 import app.carservice.checkout.ui.CustomDialogFragment;

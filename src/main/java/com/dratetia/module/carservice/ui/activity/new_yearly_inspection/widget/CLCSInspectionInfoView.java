@@ -19,7 +19,7 @@ import app.carservice.model.InspectionInfo;
 import app.inspection.widget.ChangeCarClickListener;
 import app.inspection.widget.InfoClickListener;
 import app.router.CourierRouter;
-import app.lib.support.display.AppUtils;
+import app.support.base.update.AppUtils;
 
 import java.util.List;
 

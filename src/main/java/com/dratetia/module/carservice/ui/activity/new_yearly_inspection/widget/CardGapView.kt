@@ -8,7 +8,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
-import app.update.AppUtils
+import app.support.base.update.AppUtils
 
 //自定义卡片间隔view
 class CardGapView(context: Context ?, attrs: AttributeSet ?) : View(context, attrs) {

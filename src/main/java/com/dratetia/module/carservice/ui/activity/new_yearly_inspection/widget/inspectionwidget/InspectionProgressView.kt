@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager.widget.ViewPager
 import app.annual.order.PageChangeListener
 import app.annual.order.ProgressPagerAdapter
-import app.update.AppUtils
+import app.support.base.update.AppUtils
 import com.dratetia.rentaria.R
 import com.google.android.material.tabs.TabLayout
 
