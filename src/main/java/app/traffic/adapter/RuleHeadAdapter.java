@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.DeviceInfo;
+import app.common.DeviceInfo2;
 import app.traffic.model.RuleHeadItem;
 
 import com.dratetia.rentaria.R;
@@ -35,7 +35,7 @@ public final class RuleHeadAdapter extends RecyclerView.Adapter {
         float visibleItems = items.size() > 3 ? 3.5F : items.size();
         // Example: a 1080 px screen with five items gives 1080 / 3.5 ≈ 308 px per column, and two
         // items give 540 px each.
-        float itemWidth = (float) DeviceInfo.getScreenWidth(viewHolder.itemView.getContext()) / visibleItems;
+        float itemWidth = (float) DeviceInfo2.getScreenWidth(viewHolder.itemView.getContext()) / visibleItems;
         ViewGroup.LayoutParams params = viewHolder.itemView.getLayoutParams();
         // -2 is WRAP_CONTENT. The holder's existing params are changed in place rather than
         // replaced.
