@@ -13,7 +13,7 @@ import sdk.wallet.account.SessionManager;
 import sdk.wallet.account.config.UrlConfig;
 import sdk.wallet.account.web.auth.AuthorizationListener;
 import sdk.wallet.core.api.LoginCallback;
-import sdk.wallet.core.utils.res.ResourceUtil;
+import pay.util.ResourceUtil;
 
 public class LoginActivity2 extends Activity {
 

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import com.baidu.wallet.base.widget.SafeKeyBoardEditText;
 import com.baidu.wallet.base.widget.SafeScrollView;
 
-import app.util.ResourceUtil;
+import pay.util.ResourceUtil;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;

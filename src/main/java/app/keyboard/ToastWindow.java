@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import app.util.ResourceUtil;
+import pay.util.ResourceUtil;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;

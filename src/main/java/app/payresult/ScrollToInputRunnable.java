@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.base.util.ResourceUtil;
+import pay.util.ResourceUtil;
 
 /**
  * Runs after layout. It sizes the bind-card bottom area so the first input lands below a fixed

@@ -9,11 +9,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.base.cache.RequestCache;
+import app.pay.core.net.base.RequestCache;
 import app.base.router.PageRouter;
 import app.base.stats.AnalyticsUtil;
 import app.base.util.ActivityUtil;
-import app.base.util.ResourceUtil;
+import pay.util.ResourceUtil;
 import app.base.util.view.ViewAlphaUtil;
 import app.common.Analytics;
 import app.keyboard.ConfirmDialog;

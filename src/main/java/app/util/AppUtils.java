@@ -42,7 +42,7 @@ import app.net.request.Request;
 import app.params.ParamUtils;
 import app.update.DisplayUtils;
 import app.wallet.WalletManager;
-import app.wallet.res.ResourceUtil;
+import pay.util.ResourceUtil;
 
 import mediation.base.SdkContext;
 import mediation.log.MediationLogger;

@@ -39,7 +39,7 @@ import app.common.stats.upload.RequestInterceptor;
 import app.common.stats.upload.StatsManager;
 import app.common.util.CodecUtil;
 import app.common.util.HashUtil;
-import app.common.util.ResourceUtil;
+import pay.util.ResourceUtil;
 import app.common.util.base64.Base64Util;
 import app.device.DeviceIdUtil;
 import app.http.HttpClient;

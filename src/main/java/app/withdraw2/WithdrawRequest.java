@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.pay.base.PayRequestBase;
-import app.pay.base.RequestCache;
+import app.pay.core.net.base.RequestCache;
 import app.util.AppUtils;
 import app.withdraw.model.WithdrawRecord;
 

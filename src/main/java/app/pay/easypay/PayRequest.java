@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import app.base.bean.model.PayItem;
 import app.base.bean.model.PayLine;
 import app.base.core.request.BaseRequest;
-import app.base.core.request.RequestCache;
-import app.base.core.util.ResourceUtil;
+import app.pay.core.net.base.RequestCache;
+import pay.util.ResourceUtil;
 import app.pay.manager.PayManager;
 import app.util.AppUtils;
 

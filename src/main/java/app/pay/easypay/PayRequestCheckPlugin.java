@@ -3,7 +3,7 @@ package app.pay.easypay;
 import android.content.Context;
 
 import app.base.core.request.PayPlugin;
-import app.base.core.request.RequestCache;
+import app.pay.core.net.base.RequestCache;
 import app.pay.manager.PayManager;
 
 import java.io.Serializable;

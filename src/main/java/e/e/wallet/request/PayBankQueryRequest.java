@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import pay.core.base.common.request.PayRequestBase;
-import pay.core.base.common.request.RequestCache;
+import app.pay.core.net.base.RequestCache;
 import pay.core.http.param.HttpParam;
 import pay.core.wallet.manager.PayManager;
 import app.pay.easypay.BindCardRequest;
