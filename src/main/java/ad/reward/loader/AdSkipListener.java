@@ -6,6 +6,7 @@ import android.app.Application;
 import app.ad.callback.RewardAdCallback;
 import com.common.util.AppUtils;
 import ad.core.AdSdk;
+import ad.core.AdManager;
 
 public final class AdSkipListener implements RewardAdCallback {
     public final AdStateListener callback;

@@ -10,8 +10,8 @@ import android.widget.TextView
 import app.analytics2.Analytics
 import app.braribex.ui.BrariBexState
 import app.braribex.ui.ResultCallback
-import platform.sdk.account.user.login.LoginChecker
-import app.core.base.util.AppUtils
+import app.account.LoginChecker
+import app.support.base.update.AppUtils
 import com.dratetia.rentaria.App
 import com.dratetia.rentaria.R
 import com.dratetia.rentaria.model.MainTaskListModel
