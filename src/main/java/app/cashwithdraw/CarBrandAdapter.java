@@ -13,7 +13,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import ui.input.CharMeasurer;
 import app.violation.viewmodel.CarBrandViewModel;
-import o1.x.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,16 +37,16 @@ public final class CarBrandAdapter extends RecyclerView.Adapter implements CharM
         public BrandViewHolder(@NotNull View view) {
             super(view);
             View name = view.findViewById(R.id.item_car_series_brand_name);
-            j.d(name, "itemView.findViewById(R.…em_car_series_brand_name)");
+            Intrinsics.checkNotNullExpressionValue(name, "itemView.findViewById(R.…em_car_series_brand_name)");
             this.nameView = (TextView) name;
             View logo = view.findViewById(R.id.item_car_series_brand_logo);
-            j.d(logo, "itemView.findViewById(R.…em_car_series_brand_logo)");
+            Intrinsics.checkNotNullExpressionValue(logo, "itemView.findViewById(R.…em_car_series_brand_logo)");
             this.logoView = (SimpleDraweeView) logo;
         }
     }
 
     public CarBrandAdapter(@NotNull CarBrandViewModel carBrandViewModel) {
-        j.e(carBrandViewModel, "viewModel");
+        Intrinsics.checkNotNullParameter(carBrandViewModel, "viewModel");
         this.viewModel = carBrandViewModel;
         this.brands = new ArrayList<>();
     }
@@ -57,7 +57,7 @@ public final class CarBrandAdapter extends RecyclerView.Adapter implements CharM
         // Returns the first match only; if only the third brand matches, the result is 2.
         int i = 0;
         for (CarBrandCategory category : this.brands) {
-            if (o1.d0.g.d(String.valueOf(c), category.getIndexCode(), true)) {
+            if (kotlin.text.StringsKt.equals(String.valueOf(c), category.getIndexCode(), true)) {
                 return i;
             }
             i++;
@@ -79,7 +79,7 @@ public final class CarBrandAdapter extends RecyclerView.Adapter implements CharM
     }
 
     public final void setData(@NotNull List<CarBrandCategory> list) {
-        j.e(list, "data");
+        Intrinsics.checkNotNullParameter(list, "data");
         // clear then addAll keeps the same list object, which getItemCount, onBindViewHolder and
         // getBrand all read.
         this.brands.clear();
@@ -91,10 +91,10 @@ public final class CarBrandAdapter extends RecyclerView.Adapter implements CharM
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         BrandViewHolder brandViewHolder = (BrandViewHolder) viewHolder;
-        j.e(brandViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(brandViewHolder, "holder");
         CarBrandCategory carBrandCategory = this.brands.get(i);
         // A brand id of "-1" marks the "no data" placeholder entry
-        if (j.a(carBrandCategory.getBrandId(), "-1")) {
+        if (Intrinsics.areEqual(carBrandCategory.getBrandId(), "-1")) {
             // 8 is View.GONE, so the placeholder row shows text only.
             brandViewHolder.logoView.setVisibility(8);
             brandViewHolder.nameView.setText("没有数据");
@@ -110,10 +110,10 @@ public final class CarBrandAdapter extends RecyclerView.Adapter implements CharM
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        j.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // attachToRoot is false because RecyclerView attaches the row itself.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_car_series_brand_list, viewGroup, false);
-        j.d(inflate, "LayoutInflater.from(pare…rand_list, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "LayoutInflater.from(pare…rand_list, parent, false)");
         return new BrandViewHolder(inflate);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.dratetia.rentaria.model.CarBrandCategory;
 
 import app.violation.viewmodel.CarBrandViewModel;
-import o1.x.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -21,7 +21,7 @@ public final class CarBrandClickListener implements View.OnClickListener {
         CarBrandViewModel viewModel = this.adapter.viewModel;
         CarBrandCategory carBrandCategory = this.brand;
         Objects.requireNonNull(viewModel);
-        j.e(carBrandCategory, "brand");
+        Intrinsics.checkNotNullParameter(carBrandCategory, "brand");
         // The only effect is setting selectedBrand on CarBrandViewModel, the same view model type
         // that CarSeriesAdapter writes selectedSeries on.
         viewModel.selectedBrand.setValue(carBrandCategory);

@@ -11,7 +11,7 @@ import com.dratetia.rentaria.R;
 import com.dratetia.rentaria.model.CarModelModel;
 
 import app.violation.viewmodel.CarModelListViewModel;
-import o1.x.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,13 +36,13 @@ public final class CarModelAdapter extends RecyclerView.Adapter {
             // attachToRoot is false because RecyclerView attaches the row itself.
             super(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_car_model_list, viewGroup, false));
             View name = this.itemView.findViewById(R.id.item_car_model_name);
-            j.d(name, "itemView.findViewById(R.id.item_car_model_name)");
+            Intrinsics.checkNotNullExpressionValue(name, "itemView.findViewById(R.id.item_car_model_name)");
             this.nameView = (TextView) name;
         }
     }
 
     public CarModelAdapter(@NotNull CarModelListViewModel carModelListViewModel) {
-        j.e(carModelListViewModel, "viewModel");
+        Intrinsics.checkNotNullParameter(carModelListViewModel, "viewModel");
         this.viewModel = carModelListViewModel;
         this.models = new ArrayList<>();
     }
@@ -55,7 +55,7 @@ public final class CarModelAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ModelViewHolder modelViewHolder = (ModelViewHolder) viewHolder;
-        j.e(modelViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(modelViewHolder, "holder");
         CarModelModel carModelModel = this.models.get(i);
         TextView nameView = modelViewHolder.nameView;
         // Year, the fixed separator, then name, with no spaces; year 2020 and name X give
@@ -67,7 +67,7 @@ public final class CarModelAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        j.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         return new ModelViewHolder(viewGroup);
     }
 }

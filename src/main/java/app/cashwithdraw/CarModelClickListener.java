@@ -5,7 +5,7 @@ import android.view.View;
 import com.dratetia.rentaria.model.CarModelModel;
 
 import app.violation.viewmodel.CarModelListViewModel;
-import o1.x.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -21,7 +21,7 @@ public final class CarModelClickListener implements View.OnClickListener {
         CarModelListViewModel viewModel = this.adapter.viewModel;
         CarModelModel carModelModel = this.model;
         Objects.requireNonNull(viewModel);
-        j.e(carModelModel, "model");
+        Intrinsics.checkNotNullParameter(carModelModel, "model");
         // Setting carModel is the only effect of the click.
         viewModel.carModel.setValue(carModelModel);
     }

@@ -12,7 +12,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import app.car.series.CarSeriesModel;
 import app.violation.viewmodel.CarBrandViewModel;
-import o1.x.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,16 +39,16 @@ public final class CarSeriesAdapter extends RecyclerView.Adapter {
         public SeriesViewHolder(@NotNull View view) {
             super(view);
             View logo = view.findViewById(R.id.item_car_series_series_logo);
-            j.d(logo, "itemView.findViewById(R.…m_car_series_series_logo)");
+            Intrinsics.checkNotNullExpressionValue(logo, "itemView.findViewById(R.…m_car_series_series_logo)");
             this.logoView = (SimpleDraweeView) logo;
             View name = view.findViewById(R.id.item_car_series_series_name);
-            j.d(name, "itemView.findViewById(R.…m_car_series_series_name)");
+            Intrinsics.checkNotNullExpressionValue(name, "itemView.findViewById(R.…m_car_series_series_name)");
             this.nameView = (TextView) name;
         }
     }
 
     public CarSeriesAdapter(@NotNull CarBrandViewModel carBrandViewModel) {
-        j.e(carBrandViewModel, "viewModel");
+        Intrinsics.checkNotNullParameter(carBrandViewModel, "viewModel");
         this.viewModel = carBrandViewModel;
         this.series = new ArrayList<>();
     }
@@ -69,7 +69,7 @@ public final class CarSeriesAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         SeriesViewHolder seriesViewHolder = (SeriesViewHolder) viewHolder;
-        j.e(seriesViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(seriesViewHolder, "holder");
         CarSeriesModel carSeriesModel = this.series.get(i);
         // Reads through the nested series field, so every item must carry a non-null series or
         // binding throws.
@@ -81,10 +81,10 @@ public final class CarSeriesAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        j.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // attachToRoot is false because RecyclerView attaches the row itself.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_car_series_series_list, viewGroup, false);
-        j.d(inflate, "LayoutInflater.from(pare…ries_list, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "LayoutInflater.from(pare…ries_list, parent, false)");
         return new SeriesViewHolder(inflate);
     }
 }

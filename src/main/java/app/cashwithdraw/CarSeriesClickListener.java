@@ -6,7 +6,7 @@ import com.dratetia.rentaria.model.CarSeriesCategory;
 
 import app.car.series.CarSeriesModel;
 import app.violation.viewmodel.CarBrandViewModel;
-import o1.x.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -22,7 +22,7 @@ public final class CarSeriesClickListener implements View.OnClickListener {
         CarBrandViewModel viewModel = this.adapter.viewModel;
         CarSeriesCategory carSeriesCategory = this.item.series;
         Objects.requireNonNull(viewModel);
-        j.e(carSeriesCategory, "series");
+        Intrinsics.checkNotNullParameter(carSeriesCategory, "series");
         // selectedSeries receives the CarSeriesCategory, not the wrapping CarSeriesModel, so
         // observers see only the series.
         viewModel.selectedSeries.setValue(carSeriesCategory);

@@ -18,9 +18,9 @@ import com.dratetia.rentaria.model.CashWithDrawItemModel;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 
-import o1.d0.g;
-import o1.p;
-import o1.x.c.j;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -31,7 +31,7 @@ import org.jetbrains.annotations.NotNull;
 public final class CashWithDrawAdapter extends RecyclerView.Adapter {
 
     @NotNull
-    public final o1.x.b.a<p> onFinish;
+    public final kotlin.jvm.functions.Function0<Unit> onFinish;
     public ArrayList<CashWithDrawItemModel> items;
     /**
      * -1 means nothing is selected yet. The first bound row with status "1" takes the selection.
@@ -39,8 +39,8 @@ public final class CashWithDrawAdapter extends RecyclerView.Adapter {
     public int selectedPosition;
     public SparseArray<CountDownTimer> timers;
 
-    public CashWithDrawAdapter(@NotNull o1.x.b.a<p> onFinish) {
-        j.e(onFinish, "onFinish");
+    public CashWithDrawAdapter(@NotNull kotlin.jvm.functions.Function0<Unit> onFinish) {
+        Intrinsics.checkNotNullParameter(onFinish, "onFinish");
         this.onFinish = onFinish;
         this.items = new ArrayList<>();
         this.selectedPosition = -1;
@@ -54,18 +54,18 @@ public final class CashWithDrawAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        j.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_cash_with_draw, viewGroup, false);
-        j.d(inflate, "view");
+        Intrinsics.checkNotNullExpressionValue(inflate, "view");
         return new ItemViewHolder(inflate);
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
-        j.e(itemViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(itemViewHolder, "holder");
         CashWithDrawItemModel cashWithDrawItemModel = this.items.get(position);
-        j.d(cashWithDrawItemModel, "items[position]");
+        Intrinsics.checkNotNullExpressionValue(cashWithDrawItemModel, "items[position]");
         CashWithDrawItemModel model = cashWithDrawItemModel;
         TextView textView = itemViewHolder.amount;
         String value = model.getValue();
@@ -75,7 +75,7 @@ public final class CashWithDrawAdapter extends RecyclerView.Adapter {
         textView.setText(value);
         // Selection is claimed at bind time and only while selectedPosition is still -1, so a
         // later status "1" row never overrides an earlier claim or a user's click.
-        if (j.a(model.getStatus(), "1") && this.selectedPosition == -1) {
+        if (Intrinsics.areEqual(model.getStatus(), "1") && this.selectedPosition == -1) {
             this.selectedPosition = position;
         }
         // Cancel any timer already started for this position before a new one can take its slot in
@@ -88,7 +88,7 @@ public final class CashWithDrawAdapter extends RecyclerView.Adapter {
         String status = model.getStatus();
         // Only statuses "1" and "2" get selection styling. Any other value, including null, is
         // drawn greyed and never shows the select icon.
-        if (status != null && (j.a(status, "1") || j.a(status, "2"))) {
+        if (status != null && (Intrinsics.areEqual(status, "1") || Intrinsics.areEqual(status, "2"))) {
             itemViewHolder.itemBg.setSelected(this.selectedPosition == position);
             // 0 is View.VISIBLE and 8 is View.GONE.
             itemViewHolder.selectIcon.setVisibility(this.selectedPosition == position ? 0 : 8);
@@ -103,7 +103,7 @@ public final class CashWithDrawAdapter extends RecyclerView.Adapter {
             String title = titleIcon == null ? null : titleIcon.getTitle();
             // count down only while the end time (in seconds) is still in the future
             boolean counting = false;
-            if (!(times == null || g.k(times))) {
+            if (!(times == null || StringsKt.isBlank(times))) {
                 try {
                     // times is an end time in epoch seconds. With now at 1000 s, "1060" counts
                     // down and "1000" does not. A value BigDecimal cannot parse falls back to no
@@ -128,8 +128,8 @@ public final class CashWithDrawAdapter extends RecyclerView.Adapter {
             } else {
                 // Without a countdown, the label shows the plain title, or is hidden when there is
                 // none.
-                itemViewHolder.label.setVisibility((title == null || g.k(title)) ? View.GONE : View.VISIBLE);
-                if (!(title == null || g.k(title))) {
+                itemViewHolder.label.setVisibility((title == null || StringsKt.isBlank(title)) ? View.GONE : View.VISIBLE);
+                if (!(title == null || StringsKt.isBlank(title))) {
                     itemViewHolder.label.setText(title);
                 }
             }
@@ -143,8 +143,8 @@ public final class CashWithDrawAdapter extends RecyclerView.Adapter {
             TextView disabledLabel = itemViewHolder.label;
             CashWithDrawItemIconModel disabledIcon = model.getIcon();
             String disabledTitle = disabledIcon == null ? null : disabledIcon.getTitle();
-            disabledLabel.setVisibility((disabledTitle == null || g.k(disabledTitle)) ? View.GONE : View.VISIBLE);
-            if (!(disabledTitle == null || g.k(disabledTitle))) {
+            disabledLabel.setVisibility((disabledTitle == null || StringsKt.isBlank(disabledTitle)) ? View.GONE : View.VISIBLE);
+            if (!(disabledTitle == null || StringsKt.isBlank(disabledTitle))) {
                 TextView labelView = itemViewHolder.label;
                 CashWithDrawItemIconModel labelIcon = model.getIcon();
                 labelView.setText(labelIcon != null ? labelIcon.getTitle() : null);
@@ -169,21 +169,21 @@ public final class CashWithDrawAdapter extends RecyclerView.Adapter {
 
         public ItemViewHolder(@NotNull View view) {
             super(view);
-            j.e(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             View bgView = view.findViewById(R.id.item_bg);
-            j.d(bgView, "view.findViewById(R.id.item_bg)");
+            Intrinsics.checkNotNullExpressionValue(bgView, "view.findViewById(R.id.item_bg)");
             this.itemBg = bgView;
             View amountView = view.findViewById(R.id.amount);
-            j.d(amountView, "view.findViewById(R.id.amount)");
+            Intrinsics.checkNotNullExpressionValue(amountView, "view.findViewById(R.id.amount)");
             this.amount = (TextView) amountView;
             View amountUnitView = view.findViewById(R.id.amount_unit);
-            j.d(amountUnitView, "view.findViewById(R.id.amount_unit)");
+            Intrinsics.checkNotNullExpressionValue(amountUnitView, "view.findViewById(R.id.amount_unit)");
             this.amountUnit = (TextView) amountUnitView;
             View selectView = view.findViewById(R.id.iv_select);
-            j.d(selectView, "view.findViewById(R.id.iv_select)");
+            Intrinsics.checkNotNullExpressionValue(selectView, "view.findViewById(R.id.iv_select)");
             this.selectIcon = (ImageView) selectView;
             View labelView = view.findViewById(R.id.tv_label);
-            j.d(labelView, "view.findViewById(R.id.tv_label)");
+            Intrinsics.checkNotNullExpressionValue(labelView, "view.findViewById(R.id.tv_label)");
             this.label = (TextView) labelView;
         }
     }

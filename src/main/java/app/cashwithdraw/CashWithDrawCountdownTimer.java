@@ -8,7 +8,7 @@ import app.violation.car2.PlateNumberPatterns;
 
 import java.util.regex.Pattern;
 
-import o1.d0.g;
+import kotlin.text.StringsKt;
 
 /**
  * Rewrites a row label every second as the title followed by HH:MM:SS. At the end it restores the
@@ -74,8 +74,8 @@ public final class CashWithDrawCountdownTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        this.holder.label.setVisibility(((this.title == null || g.k(this.title)) ? 1 : 0) != 0 ? View.GONE : View.VISIBLE);
-        if (!(this.title == null || g.k(this.title))) {
+        this.holder.label.setVisibility(((this.title == null || StringsKt.isBlank(this.title)) ? 1 : 0) != 0 ? View.GONE : View.VISIBLE);
+        if (!(this.title == null || StringsKt.isBlank(this.title))) {
             this.holder.label.setText(this.title);
         }
         // Runs once for each finishing timer, so rows ending together call onFinish once each.

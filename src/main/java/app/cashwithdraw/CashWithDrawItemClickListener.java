@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dratetia.rentaria.model.CashWithDrawItemModel;
 
-import o1.x.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CashWithDrawItemClickListener implements View.OnClickListener {
     public final CashWithDrawAdapter adapter;
@@ -16,7 +16,7 @@ public final class CashWithDrawItemClickListener implements View.OnClickListener
         // Tapping the selected row does nothing. Status "3" rows cannot be selected.
         if (this.adapter.selectedPosition != this.position) {
             String status = this.model.getStatus();
-            if (status == null || !j.a(status, "3")) {
+            if (status == null || !Intrinsics.areEqual(status, "3")) {
                 int previous = this.adapter.selectedPosition;
                 this.adapter.selectedPosition = this.position;
                 // Both the old and the new row are redrawn so the highlight moves in one step.

@@ -15,7 +15,7 @@ import app.orderlist.PageAlertAdapter;
 import app.main.violation.adapter.model.LegendItem;
 import app.main.violation.adapter.model.PageAlertItem;
 import app.violation.viewmodel.NearbyViolationViewModel;
-import o1.x.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ public final class NearbyViolationAdapter extends MultiTypeAdapter {
     public ItemList items = new ItemList();
 
     public NearbyViolationAdapter(@NotNull NearbyViolationViewModel nearbyViolationViewModel) {
-        j.e(nearbyViolationViewModel, "viewModel");
+        Intrinsics.checkNotNullParameter(nearbyViolationViewModel, "viewModel");
         register(FooterItem.class, new CustomViewBinder());
         register(ErrorItem.class, new ErrorItemBinder());
         register(PageAlertItem.class, new PageAlertAdapter());

@@ -6,7 +6,7 @@ import com.dratetia.rentaria.model.OrderListItemModel;
 
 import app.list.LoadMoreAdapter;
 import app.main.violation.adapter.binder.OrderItemBinder;
-import o1.x.c.j;
+import kotlin.jvm.internal.Intrinsics;
 import order.viewmodel.OrderViewModel;
 
 import org.jetbrains.annotations.NotNull;
@@ -16,8 +16,8 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class OrderListAdapter extends LoadMoreAdapter {
     public OrderListAdapter(@NotNull OrderViewModel orderViewModel, @NotNull FragmentManager fragmentManager) {
-        j.e(orderViewModel, "payOrderViewModel");
-        j.e(fragmentManager, "fragmentManager");
+        Intrinsics.checkNotNullParameter(orderViewModel, "payOrderViewModel");
+        Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
         // The load-more footer starts hidden.
         this.showLoadMore = false;
         register(OrderListItemModel.class, new OrderItemBinder(orderViewModel, fragmentManager));

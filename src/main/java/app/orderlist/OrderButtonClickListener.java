@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.Objects;
 
-import o1.x.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import order.viewmodel.OrderViewModel;
 
@@ -31,10 +31,10 @@ public final class OrderButtonClickListener implements View.OnClickListener {
             int intValue = (Integer) this.orderType;
             String number = (String) this.orderNumber;
             Objects.requireNonNull(viewModel);
-            j.e(number, "orderNumber");
+            Intrinsics.checkNotNullParameter(number, "orderNumber");
             // The delete is not performed here. It is posted to deleteOrderEvent for an observer
             // to act on.
-            viewModel.deleteOrderEvent.setValue(new o1.h<>(intValue, number));
+            viewModel.deleteOrderEvent.setValue(new kotlin.Pair<>(intValue, number));
             return;
         }
         // Cancel goes straight to the view model with the same casts as delete.

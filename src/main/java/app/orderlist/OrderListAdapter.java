@@ -21,10 +21,10 @@ import com.dratetia.rentaria.model.OrderListOrderButtonModel;
 import com.dratetia.rentaria.model.OrderListOrderDetailModel;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import o1.d0.g;
-import o1.i;
+import kotlin.text.StringsKt;
+import kotlin.Result;
 import o1.t.d;
-import o1.x.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import order.viewmodel.OrderViewModel;
 
@@ -55,44 +55,44 @@ public final class OrderListAdapter extends ItemBinder {
 
         public OrderViewHolder(@NotNull View view) {
             super(view);
-            j.e(view, "itemView");
+            Intrinsics.checkNotNullParameter(view, "itemView");
             View logoView = view.findViewById(R.id.item_order_list_order_logo);
-            j.d(logoView, "itemView.findViewById(R.…em_order_list_order_logo)");
+            Intrinsics.checkNotNullExpressionValue(logoView, "itemView.findViewById(R.…em_order_list_order_logo)");
             this.logo = (SimpleDraweeView) logoView;
             View nameView = view.findViewById(R.id.item_order_list_order_name);
-            j.d(nameView, "itemView.findViewById(R.…em_order_list_order_name)");
+            Intrinsics.checkNotNullExpressionValue(nameView, "itemView.findViewById(R.…em_order_list_order_name)");
             this.name = (TextView) nameView;
             View statusView = view.findViewById(R.id.item_order_list_order_status);
-            j.d(statusView, "itemView.findViewById(R.…_order_list_order_status)");
+            Intrinsics.checkNotNullExpressionValue(statusView, "itemView.findViewById(R.…_order_list_order_status)");
             this.status = (TextView) statusView;
             View priceView = view.findViewById(R.id.item_order_list_order_price);
-            j.d(priceView, "itemView.findViewById(R.…m_order_list_order_price)");
+            Intrinsics.checkNotNullExpressionValue(priceView, "itemView.findViewById(R.…m_order_list_order_price)");
             this.price = (TextView) priceView;
             View timeView = view.findViewById(R.id.item_order_list_order_time);
-            j.d(timeView, "itemView.findViewById(R.…em_order_list_order_time)");
+            Intrinsics.checkNotNullExpressionValue(timeView, "itemView.findViewById(R.…em_order_list_order_time)");
             this.time = (TextView) timeView;
             View action2View = view.findViewById(R.id.item_order_list_action2);
-            j.d(action2View, "itemView.findViewById(R.….item_order_list_action2)");
+            Intrinsics.checkNotNullExpressionValue(action2View, "itemView.findViewById(R.….item_order_list_action2)");
             this.action2 = (TextView) action2View;
             View action1View = view.findViewById(R.id.item_order_list_action1);
-            j.d(action1View, "itemView.findViewById(R.….item_order_list_action1)");
+            Intrinsics.checkNotNullExpressionValue(action1View, "itemView.findViewById(R.….item_order_list_action1)");
             this.action1 = (TextView) action1View;
         }
     }
 
     public OrderListAdapter(@NotNull OrderViewModel orderViewModel, @NotNull FragmentManager fragmentManager) {
-        j.e(orderViewModel, "orderViewModel");
-        j.e(fragmentManager, "fragmentManager");
+        Intrinsics.checkNotNullParameter(orderViewModel, "orderViewModel");
+        Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
         this.orderViewModel = orderViewModel;
         this.fragmentManager = fragmentManager;
     }
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        j.e(layoutInflater, "inflater");
-        j.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = layoutInflater.inflate(R.layout.item_order_list, viewGroup, false);
-        j.d(inflate, "inflater.inflate(R.layou…rder_list, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflater.inflate(R.layou…rder_list, parent, false)");
         return new OrderViewHolder(inflate);
     }
 
@@ -100,8 +100,8 @@ public final class OrderListAdapter extends ItemBinder {
     public void bind(RecyclerView.ViewHolder viewHolder, Object obj) {
         OrderViewHolder orderViewHolder = (OrderViewHolder) viewHolder;
         OrderListItemModel orderListItemModel = (OrderListItemModel) obj;
-        j.e(orderViewHolder, "holder");
-        j.e(orderListItemModel, "model");
+        Intrinsics.checkNotNullParameter(orderViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(orderListItemModel, "model");
         SimpleDraweeView simpleDraweeView = orderViewHolder.logo;
         OrderListOrderDetailModel detail = orderListItemModel.getDetail();
         simpleDraweeView.setImageURI(detail == null ? null : detail.getLogo());
@@ -123,13 +123,13 @@ public final class OrderListAdapter extends ItemBinder {
             statusColor = e.y.d.b.A0(throwable);
         }
         // A missing or unparsable colour falls back to clTextColorTertiary.
-        Integer num = (Integer) (statusColor instanceof i.a ? null : statusColor);
+        Integer num = (Integer) (statusColor instanceof Result.a ? null : statusColor);
         if (num != null) {
             orderViewHolder.status.setTextColor(num.intValue());
         } else {
             TextView statusView = orderViewHolder.status;
             View view = orderViewHolder.itemView;
-            j.d(view, "holder.itemView");
+            Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
             statusView.setTextColor(ContextCompat.getColor(view.getContext(), R.color.clTextColorTertiary));
         }
         TextView timeView = orderViewHolder.time;
@@ -138,7 +138,7 @@ public final class OrderListAdapter extends ItemBinder {
         OrderListOrderDetailModel priceDetail = orderListItemModel.getDetail();
         String payedPrice = priceDetail == null ? null : priceDetail.getPayedPrice();
         // The price row is hidden unless a paid price is present. "12.50" is shown as "¥12.50".
-        if (payedPrice == null || g.k(payedPrice)) {
+        if (payedPrice == null || StringsKt.isBlank(payedPrice)) {
             orderViewHolder.price.setVisibility(View.GONE);
         } else {
             orderViewHolder.price.setText("¥" + payedPrice);
@@ -172,7 +172,7 @@ public final class OrderListAdapter extends ItemBinder {
         textView.setText(orderListOrderButtonModel.getText());
         // "1" selects the secondary stroke style. Any other value, including null, gets the
         // primary button style.
-        if (j.a(orderListOrderButtonModel.getNoPrimaryButtonStyle(), "1")) {
+        if (Intrinsics.areEqual(orderListOrderButtonModel.getNoPrimaryButtonStyle(), "1")) {
             textView.setBackgroundResource(R.drawable.shape_despise_stroke_bg);
             textView.setTextColor(ContextCompat.getColor(textView.getContext(), R.color.clTextColorTertiary));
         } else {
@@ -248,9 +248,9 @@ public final class OrderListAdapter extends ItemBinder {
                 // Reached for any other actionType, including null. An absent or empty link makes
                 // the tap do nothing.
                 String link = orderListOrderButtonModel.getLink();
-                if (!(link == null || g.k(link))) {
+                if (!(link == null || StringsKt.isBlank(link))) {
                     CommonBrowserActivity.Companion companion = CommonBrowserActivity.Companion;
-                    j.d(view, "it");
+                    Intrinsics.checkNotNullExpressionValue(view, "it");
                     CommonBrowserActivity.Companion.start(companion, view.getContext(), orderListOrderButtonModel.getLink(), null, null, 12);
                 }
             }

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.dratetia.rentaria.widget.AdCountDownView;
 
-import o1.p;
-import o1.x.b.a;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class AdCountDownClickListener implements View.OnClickListener {
    public final AdCountDownView countDownView;
@@ -16,7 +16,7 @@ public final class AdCountDownClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      a<p> end = this.countDownView.getEnd();
+      Function0<Unit> end = this.countDownView.getEnd();
       if(end != null) {
          end.invoke();
       }

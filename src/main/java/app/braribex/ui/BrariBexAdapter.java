@@ -16,8 +16,8 @@ import com.dratetia.rentaria.R;
 import com.dratetia.rentaria.model.MainBrariBexModel;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import o1.d0.g;
-import o1.x.c.j;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -32,10 +32,10 @@ public final class BrariBexAdapter extends ListAdapter<MainBrariBexModel, BrariB
 
    @Override
    public void onBindViewHolder(@NotNull BrariBexViewHolder holder, int position) {
-      j.e(holder, "holder");
+      Intrinsics.checkNotNullParameter(holder, "holder");
       MainBrariBexModel item = (MainBrariBexModel)this.getCurrentList().get(position);
-      j.d(item, "item");
-      j.e(item, "item");
+      Intrinsics.checkNotNullExpressionValue(item, "item");
+      Intrinsics.checkNotNullParameter(item, "item");
       holder.iconView.setImageURI(item.getIcon());
       String title = item.getTitle();
       // A null title or subtitle is set as empty text, so a recycled row does not keep the
@@ -47,7 +47,7 @@ public final class BrariBexAdapter extends ListAdapter<MainBrariBexModel, BrariB
       boolean hasButtonText;
       // The button is shown only when its text passes this check. Otherwise it is hidden, and its
       // color and text are left untouched.
-      if(item.getButton_txt() != null && !g.k(item.getButton_txt())) {
+      if(item.getButton_txt() != null && !StringsKt.isBlank(item.getButton_txt())) {
          hasButtonText = true;
       } else {
          hasButtonText = false;
@@ -65,7 +65,7 @@ public final class BrariBexAdapter extends ListAdapter<MainBrariBexModel, BrariB
          }
 
          String buttonBgColor = item.getButtonBgColor();
-         if(!(buttonBgColor == null || g.k(buttonBgColor)) && gradient != null) {
+         if(!(buttonBgColor == null || StringsKt.isBlank(buttonBgColor)) && gradient != null) {
             try {
                gradient.setColor(Color.parseColor(buttonBgColor));
             } catch (Exception e) {
@@ -90,30 +90,30 @@ public final class BrariBexAdapter extends ListAdapter<MainBrariBexModel, BrariB
    @Override
    @NotNull
    public BrariBexViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
-      j.e(parent, "parent");
+      Intrinsics.checkNotNullParameter(parent, "parent");
       View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.widget_main_hot_active_item, parent, false);
-      j.d(view, "view");
+      Intrinsics.checkNotNullExpressionValue(view, "view");
       return new BrariBexViewHolder(view);
    }
 
    public static final class BrariBexDiffCallback extends DiffUtil.ItemCallback<MainBrariBexModel> {
       @Override
       public boolean areContentsTheSame(MainBrariBexModel oldItem, MainBrariBexModel newItem) {
-         j.e(oldItem, "oldItem");
-         j.e(newItem, "newItem");
+         Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+         Intrinsics.checkNotNullParameter(newItem, "newItem");
          String title = oldItem.getTitle();
          // An item whose old title is null never counts as unchanged, so it is always rebound.
-         return j.a(oldItem.getTitle(), newItem.getTitle()) && !(title == null || g.k(title));
+         return Intrinsics.areEqual(oldItem.getTitle(), newItem.getTitle()) && !(title == null || StringsKt.isBlank(title));
       }
 
       @Override
       public boolean areItemsTheSame(MainBrariBexModel oldItem, MainBrariBexModel newItem) {
-         j.e(oldItem, "oldItem");
-         j.e(newItem, "newItem");
+         Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+         Intrinsics.checkNotNullParameter(newItem, "newItem");
          String id = newItem.getId();
          // A null new id never matches, so DiffUtil treats the row as a removal plus an insert
          // rather than a change.
-         return j.a(oldItem.getId(), newItem.getId()) && !(id == null || g.k(id));
+         return Intrinsics.areEqual(oldItem.getId(), newItem.getId()) && !(id == null || StringsKt.isBlank(id));
       }
    }
 
@@ -131,19 +131,19 @@ public final class BrariBexAdapter extends ListAdapter<MainBrariBexModel, BrariB
        */
       public BrariBexViewHolder(@NotNull View view) {
          super(view);
-         j.e(view, "view");
+         Intrinsics.checkNotNullParameter(view, "view");
          this.rootView = view;
-         View found = view.findViewById(com.kwad.sdk.R.id.title);
-         j.d(found, "view.findViewById(R.id.title)");
+         View found = view.findViewById(R.id.title);
+         Intrinsics.checkNotNullExpressionValue(found, "view.findViewById(R.id.title)");
          this.titleView = (TextView)found;
          found = view.findViewById(R.id.subTitle);
-         j.d(found, "view.findViewById(R.id.subTitle)");
+         Intrinsics.checkNotNullExpressionValue(found, "view.findViewById(R.id.subTitle)");
          this.subtitleView = (TextView)found;
-         found = view.findViewById(com.huawei.updatesdk.R.id.action);
-         j.d(found, "view.findViewById(R.id.action)");
+         found = view.findViewById(R.id.action);
+         Intrinsics.checkNotNullExpressionValue(found, "view.findViewById(R.id.action)");
          this.actionButton = (TextView)found;
          found = view.findViewById(R.id.item_bg);
-         j.d(found, "view.findViewById(R.id.item_bg)");
+         Intrinsics.checkNotNullExpressionValue(found, "view.findViewById(R.id.item_bg)");
          this.iconView = (SimpleDraweeView)found;
       }
 

@@ -8,7 +8,7 @@ import app.util.AppUtils;
 import com.dratetia.rentaria.activity.CommonBrowserActivity;
 import com.dratetia.rentaria.model.MainBrariBexModel;
 
-import o1.x.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BrariBexClickListener implements View.OnClickListener {
    public final MainBrariBexModel model;
@@ -25,12 +25,11 @@ public final class BrariBexClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       String buttonLink = this.model.getButton_link();
       if(buttonLink != null) {
-         CommonBrowserActivity.Companion companion = CommonBrowserActivity.companion;
-         j.d(view, "view");
-         CommonBrowserActivity.Companion.start(companion, view.getContext(), buttonLink, (String)null, (String)null, 12);
+         Intrinsics.checkNotNullExpressionValue(view, "view");
+         CommonBrowserActivity.Companion.start(view.getContext(), buttonLink, null, null);
       }
 
-      j.d(view, "view");
+      Intrinsics.checkNotNullExpressionValue(view, "view");
       Analytics.onEventValue(view.getContext(), "100_remenhuodong", AppUtils.newBuilderFromString("点击-").append(this.model.getTitle()).toString());
    }
 }

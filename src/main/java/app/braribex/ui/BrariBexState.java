@@ -1,6 +1,6 @@
 package app.braribex.ui;
 
-import o1.x.c.f;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
  * argument is ignored.
  */
 public abstract class BrariBexState {
-   public BrariBexState(f marker) {
+   public BrariBexState(DefaultConstructorMarker marker) {
    }
 
    public static final class EmptyState extends BrariBexState {
@@ -22,7 +22,7 @@ public abstract class BrariBexState {
       }
 
       public EmptyState() {
-         super((f)null);
+         super((DefaultConstructorMarker)null);
       }
    }
 
@@ -36,7 +36,7 @@ public abstract class BrariBexState {
       }
 
       public LoadingState() {
-         super((f)null);
+         super((DefaultConstructorMarker)null);
       }
    }
 }

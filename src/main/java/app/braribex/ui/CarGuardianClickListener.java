@@ -5,7 +5,7 @@ import android.view.View;
 import com.dratetia.rentaria.activity.CommonBrowserActivity;
 import com.dratetia.rentaria.widget.CarGuardianView;
 
-import o1.x.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CarGuardianClickListener implements View.OnClickListener {
    public final CarGuardianView guardianView;
@@ -26,7 +26,7 @@ public final class CarGuardianClickListener implements View.OnClickListener {
       String link = this.url;
       if(link != null) {
          CommonBrowserActivity.Companion companion = CommonBrowserActivity.companion;
-         j.d(view, "it");
+         Intrinsics.checkNotNullExpressionValue(view, "it");
          CommonBrowserActivity.Companion.start(companion, view.getContext(), link, (String)null, (String)null, 12);
       }
 

@@ -7,7 +7,7 @@ import android.graphics.Matrix;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
-import o1.x.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -40,7 +40,7 @@ public final class FlipAnimation extends Animation {
       Camera camera = this.camera;
       // Until initialize runs, camera is null and frames are left untransformed.
       if(camera != null && transformation != null) {
-         j.c(camera);
+         Intrinsics.checkNotNull(camera);
          Matrix matrix = transformation.getMatrix();
          float from = this.fromDegrees;
          // The angle moves linearly from fromDegrees to toDegrees. Going from 0 to 180, time 0.5
@@ -84,7 +84,7 @@ public final class FlipAnimation extends Animation {
       // produced them.
       if(context != null) {
          Resources resources = context.getResources();
-         j.d(resources, "it.resources");
+         Intrinsics.checkNotNullExpressionValue(resources, "it.resources");
          this.scale = resources.getDisplayMetrics().density;
       }
 

@@ -6,9 +6,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 
-import o1.x.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -18,7 +18,7 @@ public final class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
 
    public ItemSpacingDecoration(@NotNull Context context) {
       super();
-      j.e(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       // Converted once at construction, so a change of density needs a new decoration.
       this.horizontalSpacing = (int)AppUtils.dpToPx(context, 4);
       this.verticalSpacing = (int)AppUtils.dpToPx(context, 6);
@@ -26,10 +26,10 @@ public final class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
 
    @Override
    public void getItemOffsets(@NotNull Rect outRect, @NotNull View view, @NotNull RecyclerView parent, @NotNull RecyclerView.State state) {
-      j.e(outRect, "outRect");
-      j.e(view, "view");
-      j.e(parent, "parent");
-      j.e(state, "state");
+      Intrinsics.checkNotNullParameter(outRect, "outRect");
+      Intrinsics.checkNotNullParameter(view, "view");
+      Intrinsics.checkNotNullParameter(parent, "parent");
+      Intrinsics.checkNotNullParameter(state, "state");
       super.getItemOffsets(outRect, view, parent, state);
       // Every side of every item gets the spacing. Neighbours end up 8dp apart horizontally and
       // 12dp vertically, and edge items get 4dp and 6dp against the list. This overrides whatever

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
-import app.update.AppUtils
+import app.support.base.update.AppUtils
 import com.dratetia.rentaria.R
 import courier.viewfinder.ParentViewDelegate
 

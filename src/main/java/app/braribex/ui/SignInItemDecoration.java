@@ -10,9 +10,9 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.DeviceInfo2;
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 
-import o1.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -25,7 +25,7 @@ public final class SignInItemDecoration extends RecyclerView.ItemDecoration {
 
 
     public SignInItemDecoration(@NotNull Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.padding = (int) AppUtils.dpToPx(context, 16);
         // Example: a 1080 px screen at density 3 gives padding 48, so (1080 − 48·2·8) / 12 = 26 px
         // per gap.
@@ -40,10 +40,10 @@ public final class SignInItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(@NotNull Rect outRect, @NotNull View view, @NotNull RecyclerView parent, @NotNull RecyclerView.State state) {
-        Intrinsics.e(outRect, "outRect");
-        Intrinsics.e(view, "view");
-        Intrinsics.e(parent, "parent");
-        Intrinsics.e(state, "state");
+        Intrinsics.checkNotNullParameter(outRect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
         super.getItemOffsets(outRect, view, parent, state);
         // The first row gets only a right gap, the last only a left gap, and the others both. A
         // view with no adapter position (-1) gets both unless the list is empty. Offsets are left
@@ -75,23 +75,23 @@ public final class SignInItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDraw(@NotNull Canvas c, @NotNull RecyclerView parent, @NotNull RecyclerView.State state) {
-        Intrinsics.e(c, "c");
-        Intrinsics.e(parent, "parent");
-        Intrinsics.e(state, "state");
+        Intrinsics.checkNotNullParameter(c, "c");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
     }
 
     @Override
     public void onDrawOver(@NotNull Canvas c, @NotNull RecyclerView parent, @NotNull RecyclerView.State state) {
-        Intrinsics.e(c, "c");
-        Intrinsics.e(parent, "parent");
-        Intrinsics.e(state, "state");
+        Intrinsics.checkNotNullParameter(c, "c");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
         super.onDrawOver(c, parent, state);
         // The last child is skipped. Each bar spans from a child's right edge across its right gap
         // and the next child's left gap (2 × gap). It is lineWidth tall, centred at padding below
         // the child's top.
         for (int i = 0, count = parent.getChildCount() - 1; i < count; ++i) {
             View child = parent.getChildAt(i);
-            Intrinsics.d(child, "child");
+            Intrinsics.checkNotNullExpressionValue(child, "child");
             float left = child.getRight();
             float right = left + gap * 2;
             float top = (float) child.getTop() + padding - lineWidth / 2F;

@@ -14,12 +14,12 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 
 import com.dratetia.rentaria.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import o1.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -45,34 +45,34 @@ public final class SignInItemView extends FrameLayout {
     // The attribute set is never passed on; bit 4 of defaultsMask selects the default style 0.
     public SignInItemView(Context context, AttributeSet attributeSet, int defStyleAttr, int defaultsMask) {
         super(context, null, (defaultsMask & 4) == 0 ? defStyleAttr : 0);
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         tipAdapter = new SignInTipAdapter();
         // Children may draw past this view's bounds and padding.
         setClipChildren(false);
         setClipToPadding(false);
         inflate(context, R.layout.widget_sign_in_item, this);
         View itemView = findViewById(R.id.item);
-        Intrinsics.d(itemView, "findViewById(R.id.item)");
+        Intrinsics.checkNotNullExpressionValue(itemView, "findViewById(R.id.item)");
         itemLayout = (ConstraintLayout) itemView;
         View packetImageView = findViewById(R.id.packet_image);
-        Intrinsics.d(packetImageView, "findViewById(R.id.packet_image)");
+        Intrinsics.checkNotNullExpressionValue(packetImageView, "findViewById(R.id.packet_image)");
         this.packetImage = (SimpleDraweeView) packetImageView;
         View dayNumView = findViewById(R.id.day_num);
-        Intrinsics.d(dayNumView, "findViewById(R.id.day_num)");
+        Intrinsics.checkNotNullExpressionValue(dayNumView, "findViewById(R.id.day_num)");
         this.dayNum = (TextView) dayNumView;
         View tipContentView = findViewById(R.id.tip_content);
-        Intrinsics.d(tipContentView, "findViewById(R.id.tip_content)");
+        Intrinsics.checkNotNullExpressionValue(tipContentView, "findViewById(R.id.tip_content)");
         FrameLayout tipContent = (FrameLayout) tipContentView;
         View triangleView = findViewById(R.id.triangle);
-        Intrinsics.d(triangleView, "findViewById(R.id.triangle)");
+        Intrinsics.checkNotNullExpressionValue(triangleView, "findViewById(R.id.triangle)");
         View groupView = findViewById(R.id.group);
-        Intrinsics.d(groupView, "findViewById(R.id.group)");
+        Intrinsics.checkNotNullExpressionValue(groupView, "findViewById(R.id.group)");
         this.tipGroup = (Group) groupView;
         View rewardTitleView = findViewById(R.id.reward_title);
-        Intrinsics.d(rewardTitleView, "findViewById(R.id.reward_title)");
+        Intrinsics.checkNotNullExpressionValue(rewardTitleView, "findViewById(R.id.reward_title)");
         this.rewardTitle = (TextView) rewardTitleView;
         View tipRecyclerView = findViewById(R.id.tip_recycler_view);
-        Intrinsics.d(tipRecyclerView, "findViewById(R.id.tip_recycler_view)");
+        Intrinsics.checkNotNullExpressionValue(tipRecyclerView, "findViewById(R.id.tip_recycler_view)");
         RecyclerView recyclerView = (RecyclerView) tipRecyclerView;
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(this.tipAdapter);

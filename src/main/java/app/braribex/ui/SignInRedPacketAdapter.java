@@ -18,7 +18,7 @@ import com.dratetia.rentaria.model.SignInTipModel;
 
 import java.util.List;
 
-import o1.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -61,9 +61,9 @@ public final class SignInRedPacketAdapter extends ListAdapter<SignInRedPacketMod
 
     @Override
     public SignInItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         Context context = parent.getContext();
-        Intrinsics.d(context, "parent.context");
+        Intrinsics.checkNotNullExpressionValue(context, "parent.context");
         // Mask 6 has bit 4 set (6 & 4 = 4), so the view uses default style 0 and the passed 0 is
         // ignored.
         SignInItemView itemView = new SignInItemView(context, null, 0, 6);
@@ -72,15 +72,15 @@ public final class SignInRedPacketAdapter extends ListAdapter<SignInRedPacketMod
 
     @Override
     public void onBindViewHolder(SignInItemHolder holder, int position) {
-        Intrinsics.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         SignInRedPacketModel signInRedPacketModel = getCurrentList().get(position);
-        Intrinsics.d(signInRedPacketModel, "item");
+        Intrinsics.checkNotNullExpressionValue(signInRedPacketModel, "item");
         int count = getItemCount();
         boolean noTips = false;
-        Intrinsics.e(signInRedPacketModel, "item");
+        Intrinsics.checkNotNullParameter(signInRedPacketModel, "item");
         SignInItemView view = holder.itemView;
         if (view != null) {
-            Intrinsics.e(signInRedPacketModel, "item");
+            Intrinsics.checkNotNullParameter(signInRedPacketModel, "item");
             TextView textView = view.dayNum;
             String dayName = signInRedPacketModel.getDayName();
             textView.setText(dayName == null ? "" : dayName);
@@ -88,7 +88,7 @@ public final class SignInRedPacketAdapter extends ListAdapter<SignInRedPacketMod
             boolean rewardTitleNotVisible;
             // The text is only set when the title is shown, so a hidden title may keep text from
             // an earlier bind.
-            if (signInRedPacketModel.getRewardTitle() == null || o1.d0.g.k(signInRedPacketModel.getRewardTitle())) {
+            if (signInRedPacketModel.getRewardTitle() == null || kotlin.text.StringsKt.isBlank(signInRedPacketModel.getRewardTitle())) {
                 rewardTitleNotVisible = true;
             } else {
                 view.rewardTitle.setText(signInRedPacketModel.getRewardTitle());

@@ -13,7 +13,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
 
-import o1.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -22,7 +22,7 @@ public final class SignInTipAdapter extends RecyclerView.Adapter<SignInTipAdapte
     /**
      * SignInRedPacketAdapter replaces this list wholesale and then calls notifyDataSetChanged.
      */
-    public List<SignInTipModel> tips = o1.t.g.a_4;
+    public List<SignInTipModel> tips = kotlin.collections.CollectionsKt.emptyList();
 
     public static final class TipViewHolder extends RecyclerView.ViewHolder {
 
@@ -31,31 +31,30 @@ public final class SignInTipAdapter extends RecyclerView.Adapter<SignInTipAdapte
 
         public TipViewHolder(@NotNull View view) {
             super(view);
-            // The icon id comes from com.kwad.sdk.R and the desc id from the app's R.
             // widget_sign_in_tip_item must contain both ids.
-            View iconView = view.findViewById(com.kwad.sdk.R.id.icon);
-            Intrinsics.d(iconView, "view.findViewById(R.id.icon)");
+            View iconView = view.findViewById(R.id.icon);
+            Intrinsics.checkNotNullExpressionValue(iconView, "view.findViewById(R.id.icon)");
             this.icon = (SimpleDraweeView) iconView;
             View descView = view.findViewById(R.id.desc);
-            Intrinsics.d(descView, "view.findViewById(R.id.desc)");
+            Intrinsics.checkNotNullExpressionValue(descView, "view.findViewById(R.id.desc)");
             this.desc = (TextView) descView;
         }
     }
 
     @Override
     public TipViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.widget_sign_in_tip_item, parent, false);
-        Intrinsics.d(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return new TipViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(TipViewHolder holder, int position) {
         TipViewHolder tipViewHolder = holder;
-        Intrinsics.e(tipViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(tipViewHolder, "holder");
         SignInTipModel signInTipModel = tips.get(position);
-        Intrinsics.e(signInTipModel, "item");
+        Intrinsics.checkNotNullParameter(signInTipModel, "item");
         tipViewHolder.icon.setImageURI(signInTipModel.getIcon());
         TextView textView = tipViewHolder.desc;
         String desc = signInTipModel.getDesc();

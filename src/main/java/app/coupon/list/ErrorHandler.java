@@ -8,47 +8,47 @@ import app.result.PayResult.Cancelled;
 import app.result.PayResult.Error;
 import app.result.PayResult.Idle;
 import app.result.PayResult.Loading;
-import o1.p;
-import o1.x.b.l;
-import o1.x.c.j;
-import o1.x.c.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Load-more states. Errors become a short toast here, not the full-page alert that ResultHandler
  * uses.
  */
-public final class ErrorHandler extends k implements l {
+public final class ErrorHandler extends Lambda implements Function1 {
     public final CouponListFragment host;
 
     @Override
     public Object invoke(Object obj) {
-        p result;
+        Unit result;
         PayResult payResult = (PayResult) obj;
-        j.e(payResult, "it");
+        Intrinsics.checkNotNullParameter(payResult, "it");
         // Only the Idle.EMPTY value matches, not every Idle. Other Idle values and Loading change
         // nothing.
-        if (j.a(payResult, Idle.EMPTY)) {
+        if (Intrinsics.areEqual(payResult, Idle.EMPTY)) {
             CouponListFragment fragment = this.host;
-            o1.b0.h[] properties = CouponListFragment.delegatedProperties;
+            kotlin.reflect.KProperty[] properties = CouponListFragment.delegatedProperties;
             fragment.getRefreshLayout().j(true);
         } else if (payResult instanceof Error) {
             CouponListFragment fragment = this.host;
-            o1.b0.h[] properties = CouponListFragment.delegatedProperties;
+            kotlin.reflect.KProperty[] properties = CouponListFragment.delegatedProperties;
             fragment.getRefreshLayout().j(false);
             Context context = this.host.getContext();
             String message = ((Error) payResult).message;
             // Same message fallback as ResultHandler, but the fixed text here ends in a different
             // word, so the two strings are not equal.
-            ToolbarMenuUtils.showShortToast(context, o1.d0.g.k(message) ? "网络异常, 请稍后再试" : message);
-        } else if (j.a(payResult, Cancelled.CANCELLED)) {
+            ToolbarMenuUtils.showShortToast(context, kotlin.text.StringsKt.isBlank(message) ? "网络异常, 请稍后再试" : message);
+        } else if (Intrinsics.areEqual(payResult, Cancelled.CANCELLED)) {
             CouponListFragment fragment = this.host;
-            o1.b0.h[] properties = CouponListFragment.delegatedProperties;
-            // Cancelled.CANCELLED is the only state that calls k(), with no argument.
+            kotlin.reflect.KProperty[] properties = CouponListFragment.delegatedProperties;
+            // Cancelled.CANCELLED is the only state that calls Lambda(), with no argument.
             fragment.getRefreshLayout().k();
         } else {
             boolean z = payResult instanceof Loading;
         }
-        result = p.a;
+        result = Unit.INSTANCE;
         return result;
     }
 

@@ -4,27 +4,27 @@ import java.util.List;
 
 import app.ui.multitype.ItemList;
 import app.cashwithdraw.CouponAdapter;
-import o1.p;
-import o1.x.b.l;
-import o1.x.c.j;
-import o1.x.c.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Appends each loaded page through addItems and keeps the existing items. ListObserver is the one
  * that replaces the whole list.
  */
-public final class ListHandler extends k implements l {
+public final class ListHandler extends Lambda implements Function1 {
     public final CouponListFragment host;
 
     @Override
     public Object invoke(Object obj) {
-        p result;
+        Unit result;
         List list = (List) obj;
-        j.e(list, "it");
+        Intrinsics.checkNotNullParameter(list, "it");
         ItemList itemList = new ItemList();
         itemList.addAll(list);
         ((CouponAdapter) this.host.typeArgLazy.getValue()).addItems(itemList);
-        result = p.a;
+        result = Unit.INSTANCE;
         return result;
     }
 

@@ -1,7 +1,7 @@
 package app.coupon.list;
 
-import o1.p;
-import o1.x.c.j;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -11,12 +11,12 @@ public final class RefreshClickListener implements e.r.a.b.c.e.e_2 {
 
     @Override
     public final void a(@NotNull e.r.a.b.c.b.f it) {
-        j.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         CouponListFragment host = this.host;
-        o1.b0.h[] properties = CouponListFragment.delegatedProperties;
+        kotlin.reflect.KProperty[] properties = CouponListFragment.delegatedProperties;
         // Unlike pull-to-refresh, this never calls refresh(); it only sets loadMoreEvent, passing
         // the same value every time.
-        host.getViewModel().loadMoreEvent.setValue(p.a);
+        host.getViewModel().loadMoreEvent.setValue(Unit.INSTANCE);
     }
 
     public RefreshClickListener(CouponListFragment couponListFragment) {

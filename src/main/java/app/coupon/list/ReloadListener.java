@@ -1,6 +1,6 @@
 package app.coupon.list;
 
-import o1.x.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -14,9 +14,9 @@ public final class ReloadListener implements e.r.a.b.c.e.f {
 
     @Override
     public final void a(@NotNull e.r.a.b.c.b.f it) {
-        j.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         CouponListFragment host = this.host;
-        o1.b0.h[] properties = CouponListFragment.delegatedProperties;
+        kotlin.reflect.KProperty[] properties = CouponListFragment.delegatedProperties;
         host.getViewModel().refresh();
     }
 

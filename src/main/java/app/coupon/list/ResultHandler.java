@@ -7,55 +7,55 @@ import app.result.PayResult.Cancelled;
 import app.result.PayResult.Error;
 import app.result.PayResult.Idle;
 import app.result.PayResult.Loading;
-import o1.p;
-import o1.x.b.l;
-import o1.x.c.j;
-import o1.x.c.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Maps each page state onto the refresh layout and the full-page alert view. Any other state
  * leaves both as they are.
  */
-public final class ResultHandler extends k implements l {
+public final class ResultHandler extends Lambda implements Function1 {
     public final CouponListFragment host;
 
     @Override
     public Object invoke(Object obj) {
-        p result;
+        Unit result;
         PayResult payResult = (PayResult) obj;
-        j.e(payResult, "it");
+        Intrinsics.checkNotNullParameter(payResult, "it");
         if (payResult instanceof Idle) {
             CouponListFragment fragment = this.host;
-            o1.b0.h[] properties = CouponListFragment.delegatedProperties;
+            kotlin.reflect.KProperty[] properties = CouponListFragment.delegatedProperties;
             fragment.getRefreshLayout().m(true);
             CouponListFragment.getPageAlertView(fragment).reset();
         } else if (payResult instanceof Error) {
             CouponListFragment fragment = this.host;
-            o1.b0.h[] properties = CouponListFragment.delegatedProperties;
+            kotlin.reflect.KProperty[] properties = CouponListFragment.delegatedProperties;
             // Error passes false to m, where Idle and Cancelled pass true.
             fragment.getRefreshLayout().m(false);
             PageAlertView alertView = CouponListFragment.getPageAlertView(fragment);
             String str = ((Error) payResult).message;
-            if (o1.d0.g.k(str)) {
+            if (kotlin.text.StringsKt.isBlank(str)) {
                 str = "网络异常, 请稍后重试";
             }
             // Alert type 4 carries a retry listener that calls refresh() again on tap.
             alertView.showAlertWithClick(str, 4, new RetryClickListener(this));
         } else if (payResult instanceof Cancelled) {
             CouponListFragment fragment = this.host;
-            o1.b0.h[] properties = CouponListFragment.delegatedProperties;
+            kotlin.reflect.KProperty[] properties = CouponListFragment.delegatedProperties;
             fragment.getRefreshLayout().m(true);
             // Cancelled is shown as the empty-list alert of type 5, not as an error.
             CouponListFragment.getPageAlertView(fragment).showAlert("暂无优惠券", 5);
         } else if (payResult instanceof Loading) {
             CouponListFragment fragment = this.host;
-            o1.b0.h[] properties = CouponListFragment.delegatedProperties;
+            kotlin.reflect.KProperty[] properties = CouponListFragment.delegatedProperties;
             // Pull-to-refresh already shows its own indicator
             if (!(fragment.getRefreshLayout().D0 == e.r.a.b.c.c.b.Refreshing)) {
                 CouponListFragment.getPageAlertView(fragment).showLoading();
             }
         }
-        result = p.a;
+        result = Unit.INSTANCE;
         return result;
     }
 

@@ -12,7 +12,7 @@ public final class RetryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CouponListFragment couponListFragment = this.host.host;
-        o1.b0.h[] properties = CouponListFragment.delegatedProperties;
+        kotlin.reflect.KProperty[] properties = CouponListFragment.delegatedProperties;
         couponListFragment.getViewModel().refresh();
     }
 

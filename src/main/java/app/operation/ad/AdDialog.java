@@ -13,7 +13,7 @@ import android.widget.TextView;
 import app.common.DeviceInfo2;
 import app.converter.ServiceLocator;
 import app.cache.EmptyCallback;
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 
 import com.dratetia.rentaria.R;
 import com.facebook.drawee.view.SimpleDraweeView;

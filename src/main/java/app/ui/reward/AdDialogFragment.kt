@@ -22,7 +22,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import app.converter.ServiceLocator
 import app.rentaria.api.AdApi
-import app.update.AppUtils
+import app.support.base.update.AppUtils
 import app.violation.car2.AdBannerController
 import com.dratetia.rentaria.R
 import com.dratetia.rentaria.model.CarStationTipModel

@@ -15,14 +15,14 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.update.AppUtils;
-import t1.a0;
+import app.support.base.update.AppUtils;
+import retrofit2.Response;
 
 /**
  * Loads the reward model for the dialog. It stores the model on the fragment, shows the tip,
  * swings the label and applies the server colours.
  */
-public final class AdRewardCallback implements t1.f<JsonGlobalResult<AdBehaviorRewardModel>> {
+public final class AdRewardCallback implements retrofit2.Callback<JsonGlobalResult<AdBehaviorRewardModel>> {
     public final AdDialogFragment fragment;
     public final FrameLayout tipLayout;
     public final TextView adTextView;
@@ -32,11 +32,11 @@ public final class AdRewardCallback implements t1.f<JsonGlobalResult<AdBehaviorR
      * Failure is ignored, so the tip keeps whatever state it already had.
      */
     @Override
-    public void a(@NotNull t1.d<JsonGlobalResult<AdBehaviorRewardModel>> call, @NotNull Throwable t) {
+    public void a(@NotNull retrofit2.Call<JsonGlobalResult<AdBehaviorRewardModel>> call, @NotNull Throwable t) {
     }
 
     @Override
-    public void b(@NotNull t1.d<JsonGlobalResult<AdBehaviorRewardModel>> call, @NotNull a0<JsonGlobalResult<AdBehaviorRewardModel>> response) {
+    public void b(@NotNull retrofit2.Call<JsonGlobalResult<AdBehaviorRewardModel>> call, @NotNull a0<JsonGlobalResult<AdBehaviorRewardModel>> response) {
         if (AppUtils.isFragmentDestroyed(this.fragment)) {
             return;
         }

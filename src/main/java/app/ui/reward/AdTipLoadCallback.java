@@ -18,15 +18,15 @@ import com.dratetia.rentaria.model.JsonBaseResult;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 import e.a.d.ui.ToolbarMenuUtils;
-import t1.a0;
+import retrofit2.Response;
 
 /**
  * Handles the reply to the success-URL request started by LoadAdTipAction. It hides the tip and
  * shows the returned message as a full-screen toast.
  */
-public final class AdTipLoadCallback implements t1.f<JsonBaseResult> {
+public final class AdTipLoadCallback implements retrofit2.Callback<JsonBaseResult> {
     public final AdDialogFragment fragment;
     public final FrameLayout adTipLayout;
 
@@ -36,7 +36,7 @@ public final class AdTipLoadCallback implements t1.f<JsonBaseResult> {
     }
 
     @Override
-    public void a(@NotNull t1.d<JsonBaseResult> call, @NotNull Throwable t) {
+    public void a(@NotNull retrofit2.Call<JsonBaseResult> call, @NotNull Throwable t) {
         // Once the fragment is destroyed, requireActivity would throw, so a late failure is
         // dropped.
         if (AppUtils.isFragmentDestroyed(this.fragment)) {
@@ -46,7 +46,7 @@ public final class AdTipLoadCallback implements t1.f<JsonBaseResult> {
     }
 
     @Override
-    public void b(@NotNull t1.d<JsonBaseResult> call, @NotNull a0<JsonBaseResult> response) {
+    public void b(@NotNull retrofit2.Call<JsonBaseResult> call, @NotNull a0<JsonBaseResult> response) {
         if (AppUtils.isFragmentDestroyed(this.fragment)) {
             return;
         }

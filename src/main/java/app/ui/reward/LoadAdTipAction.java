@@ -13,7 +13,7 @@ import app.rentaria.api.DynamicUrlService;
 /**
  * Fires the request for the reward model's success URL. Nothing happens without a model or a URL.
  */
-public final class LoadAdTipAction extends o1.x.c.k implements o1.x.b.a {
+public final class LoadAdTipAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final AdDialogFragment fragment;
     public final View tipView;
 
@@ -25,16 +25,16 @@ public final class LoadAdTipAction extends o1.x.c.k implements o1.x.b.a {
             if (successURL != null) {
                 AdDialogFragment fragment = this.fragment;
                 View view = tipView;
-                if (!o1.d0.g.k(successURL)) {
+                if (!kotlin.text.StringsKt.isBlank(successURL)) {
                     FrameLayout adTipLayout = (FrameLayout) view.findViewById(R.id.fl_ad_tip);
                     // AdTipLoadCallback hides the ad tip layout and clears the URL when any
                     // response arrives. A failed call leaves both unchanged.
-                    t1.d<JsonBaseResult> fetchDynamicUrl = ServiceLocator.create(DynamicUrlService.class).fetchDynamicUrl(successURL);
+                    retrofit2.Call<JsonBaseResult> fetchDynamicUrl = ServiceLocator.create(DynamicUrlService.class).fetchDynamicUrl(successURL);
                     fetchDynamicUrl.t(new AdTipLoadCallback(fragment, adTipLayout));
                 }
             }
         }
-        return o1.p.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public LoadAdTipAction(AdDialogFragment adDialogFragment, View view) {

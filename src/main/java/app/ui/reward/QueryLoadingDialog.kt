@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.fragment.app.DialogFragment
 import app.common.DeviceInfo2
-import app.update.AppUtils
+import app.support.base.update.AppUtils
 import com.dratetia.rentaria.R
 
 class QueryLoadingDialog : DialogFragment(R.layout.dialog_query_violation_loading) {

@@ -15,7 +15,7 @@ public final class StationTipClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        o1.x.b.l callback = this.fragment.clickCallback;
+        kotlin.jvm.functions.Function1 callback = this.fragment.clickCallback;
         if (callback != null) {
             callback.invoke(this.link.getCallbackTag());
         }

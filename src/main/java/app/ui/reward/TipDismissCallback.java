@@ -6,19 +6,19 @@ import android.widget.LinearLayout;
  * Passes the clicked link to the fragment's clickCallback, then closes the dialog. With no
  * callback it only closes.
  */
-public final class TipDismissCallback extends o1.x.c.k implements o1.x.b.l {
+public final class TipDismissCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final AdDialogFragment fragment;
 
     @Override
     public Object invoke(Object obj) {
         String linkUrl = (String) obj;
-        o1.x.b.l callback = this.fragment.clickCallback;
+        kotlin.jvm.functions.Function1 callback = this.fragment.clickCallback;
         if (callback != null) {
             callback.invoke(linkUrl);
         }
         // Dismissing with state loss avoids an exception when this runs after state was saved.
         this.fragment.dismissAllowingStateLoss();
-        return o1.p.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public TipDismissCallback(AdDialogFragment adDialogFragment, o1.x.c.v objectRef, LinearLayout linearLayout) {

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.analytics2.Analytics
-import app.update.AppUtils
+import app.support.base.update.AppUtils
 import com.dratetia.rentaria.R
 import com.dratetia.rentaria.model.TaskCashModel
 

@@ -11,7 +11,7 @@ import app.ui.multitype.ItemList
 import app.ui.multitype.loadmore.LoadMoreView
 import app.ui.multitype.loadmore.binder.CustomViewBinder
 import app.ui.multitype.loadmore.placeholder.FooterItem
-import app.update.AppUtils
+import app.support.base.update.AppUtils
 import app.violation.viewmodel.BalanceViewModel
 import com.dratetia.rentaria.R
 import com.dratetia.libraries.clui.tips.PageAlertView

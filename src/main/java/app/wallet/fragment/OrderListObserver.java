@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.core.Result;
 import app.list.LoadMoreAdapter;
 import app.ui.multitype.ItemList;
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import app.update.AppUtils
+import app.support.base.update.AppUtils
 import com.dratetia.rentaria.R
 import violation.browser.BaseFragment
 

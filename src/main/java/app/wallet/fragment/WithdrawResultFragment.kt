@@ -3,7 +3,7 @@ package app.wallet.fragment
 import android.os.Bundle
 import android.view.View
 import app.pay.model.ToggleState
-import app.update.AppUtils
+import app.support.base.update.AppUtils
 import com.dratetia.rentaria.R
 import r1.a.a.c
 import violation.browser.BaseFragment

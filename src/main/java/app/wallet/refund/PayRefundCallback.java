@@ -37,7 +37,7 @@ public class PayRefundCallback implements Callback<JsonBaseResult> {
     public void onResponse(Call<JsonBaseResult> call, Response<JsonBaseResult> response) {
         JsonBaseResult body = response.body();
         if (body != null && body.getCode() == 0) {
-            r1.a.a.c.b().g(new ToggleState(true));
+            org.greenrobot.eventbus.EventBus.b().g(new ToggleState(true));
             // The desc is passed to the detail page as a JSON string. A null desc becomes "null".
             String coupon = new Gson().toJson(model.getDesc());
             Intent intent = new Intent(context, WalletContainActivity.class);

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.dratetia.rentaria.activity.setting.WalletContainActivity;
 
-import o1.x.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens WalletContainActivity in apply-refund mode. It has no fields, so the one INSTANCE serves
@@ -18,10 +18,10 @@ public final class RefundClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        j.d(view, "it");
+        Intrinsics.checkNotNullExpressionValue(view, "it");
         Context context = view.getContext();
-        j.d(context, "it.context");
-        j.e(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "it.context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Intent intent = new Intent(context, WalletContainActivity.class);
         intent.putExtra("enter_type_key", "enter_type_apply_refund");
         context.startActivity(intent);

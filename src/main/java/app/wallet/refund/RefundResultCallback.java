@@ -39,7 +39,7 @@ public class RefundResultCallback implements Callback<JsonBaseResult> {
         JsonBaseResult body = response.body();
         if (body != null && body.getCode() == 0) {
             Toast.makeText(context, "退款将在两个工作日内到账", Toast.LENGTH_SHORT).show();
-            r1.a.a.c.b().g(new ToggleState(true));
+            org.greenrobot.eventbus.EventBus.b().g(new ToggleState(true));
             Intent intent = new Intent(context, WalletContainActivity.class);
             intent.putExtra("enter_type_key", "enter_type_refund_detail_result");
             intent.putExtra("key_price", price);

@@ -16,7 +16,7 @@ import com.dratetia.rentaria.model.WalletInfo;
 
 import java.util.Arrays;
 
-import o1.x.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -30,8 +30,8 @@ public final class WalletMainAdapter extends ItemBinder {
         TopViewHolder holder = (TopViewHolder) vh;
         WalletInfo walletInfo = (WalletInfo) obj;
 
-        j.e(holder, "holder");
-        j.e(walletInfo, "walletInfo");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(walletInfo, "walletInfo");
         // The banner hides only when a count is null or exactly "0". Values such as "" or "00"
         // still show it; an empty total then renders with no number.
         if (walletInfo.getApply_sum() == null || walletInfo.getApply_total() == null
@@ -42,7 +42,7 @@ public final class WalletMainAdapter extends ItemBinder {
             TextView tvRefund = holder.refundText;
             // The banner shows apply_total as the count. apply_sum only decides visibility.
             String format = String.format("您有%s笔退款待处理", Arrays.copyOf(new Object[]{walletInfo.getApply_total()}, 1));
-            j.d(format, "java.lang.String.format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
             tvRefund.setText(format);
 
             // The shared listener holds no state, so rebinding allocates nothing.
@@ -64,10 +64,10 @@ public final class WalletMainAdapter extends ItemBinder {
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
-        j.e(inflater, "inflater");
-        j.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = inflater.inflate(R.layout.row_wallet_main_top, parent, false);
-        j.d(view, "inflater.inflate(R.layou\u2026_main_top, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(R.layou\u2026_main_top, parent, false)");
         return new TopViewHolder(view);
     }
 
@@ -86,18 +86,18 @@ public final class WalletMainAdapter extends ItemBinder {
 
         public TopViewHolder(@NotNull View itemView) {
             super(itemView);
-            j.e(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             View refundView = itemView.findViewById(R.id.tv_refund);
-            j.d(refundView, "itemView.findViewById(R.id.tv_refund)");
+            Intrinsics.checkNotNullExpressionValue(refundView, "itemView.findViewById(R.id.tv_refund)");
             this.refundText = (TextView) refundView;
             View balanceView = itemView.findViewById(R.id.balance);
-            j.d(balanceView, "itemView.findViewById(R.id.balance)");
+            Intrinsics.checkNotNullExpressionValue(balanceView, "itemView.findViewById(R.id.balance)");
             this.balanceText = (TextView) balanceView;
             View withdrawView = itemView.findViewById(R.id.withdraw);
-            j.d(withdrawView, "itemView.findViewById(R.id.withdraw)");
+            Intrinsics.checkNotNullExpressionValue(withdrawView, "itemView.findViewById(R.id.withdraw)");
             this.withdrawText = (TextView) withdrawView;
             View refundLayoutView = itemView.findViewById(R.id.fl_refund);
-            j.d(refundLayoutView, "itemView.findViewById(R.id.fl_refund)");
+            Intrinsics.checkNotNullExpressionValue(refundLayoutView, "itemView.findViewById(R.id.fl_refund)");
             this.refundLayout = (FrameLayout) refundLayoutView;
         }
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.dratetia.rentaria.activity.setting.WalletContainActivity;
 import com.dratetia.rentaria.model.WalletInfo;
 
-import o1.x.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens WalletContainActivity in withdraw mode and passes the captured WalletInfo's money string
@@ -19,12 +19,12 @@ public final class WithdrawClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        j.d(it, "it");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         Context context = it.getContext();
-        j.d(context, "it.context");
+        Intrinsics.checkNotNullExpressionValue(context, "it.context");
         // Read at click time, so a later change to this WalletInfo's money is what gets sent.
         String maxBalance = walletInfo.getMoney();
-        j.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Intent intent = new Intent(context, WalletContainActivity.class);
         intent.putExtra("enter_type_key", "enter_type_withdraw_cash_to_main");
         intent.putExtra("extra_max_balance", maxBalance);

@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 
-import ext.app.base.util.AppUtils
+import app.support.base.update.AppUtils
 
 import com.dratetia.rentaria.R
 

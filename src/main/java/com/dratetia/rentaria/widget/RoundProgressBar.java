@@ -241,7 +241,7 @@ public class RoundProgressBar extends AppCompatTextView {
                 public void onAnimationUpdate(ValueAnimator animation) {
                     sweepAngle = (Float) animation.getAnimatedValue();
 
-                    Logger2.log(sweepAngle + "animator");
+                    Logger2.debug(sweepAngle + "animator");
                     postInvalidate();
                 }
             });
@@ -265,7 +265,7 @@ public class RoundProgressBar extends AppCompatTextView {
 
                             sweepAngle = 360 - (Float) animation.getAnimatedValue();
 
-                            Logger2.log(sweepAngle + "animator1");
+                            Logger2.debug(sweepAngle + "animator1");
                             postInvalidate();
                         }
                     });

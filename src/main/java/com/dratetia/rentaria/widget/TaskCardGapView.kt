@@ -10,7 +10,7 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.util.AttributeSet
 import android.view.View
-import app.core.base.util.AppUtils
+import app.support.base.update.AppUtils
 
 class TaskCardGapView @JvmOverloads constructor(
     context: Context,
@@ -45,7 +45,7 @@ class TaskCardGapView @JvmOverloads constructor(
 
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         canvas?.drawColor(Color.WHITE)
         //虚线

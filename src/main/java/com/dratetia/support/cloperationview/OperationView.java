@@ -24,11 +24,11 @@ import app.operation.ad.NewsUrlOpener;
 import app.operation.ad.OperationViewCallback;
 import app.operation.ad.OperationViewShowTask;
 import app.operation.ad.UrlOpenListener;
-import app.base.core.util.AppUtils;
+import app.support.base.update.AppUtils;
 
 import e.h.e.e_2;
 
-import t1.d;
+import retrofit2.Call;
 
 /**
  * Class {@code OperationView}是运营位View，用于加载运营位图片。
@@ -59,7 +59,7 @@ public class OperationView extends SimpleDraweeView {
      */
     public boolean pendingReload;
 
-    public d<IconResponse> request;
+    public Call<IconResponse> request;
 
     public Handler handler;
     public e_2<Void> dataSource;

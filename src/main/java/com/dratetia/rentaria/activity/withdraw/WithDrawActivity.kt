@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import api.login.ShareManager
 import app.base.BaseToolbarActivity
 import app.common.ActivityUiHelper
-import app.update.AppUtils
+import app.support.base.update.AppUtils
 import app.cashwithdraw.CashWithDrawAdapter
 import app.core.feature.page.withdraw.BannerObserver
 import app.withdraw.CaptchaSendObserver
