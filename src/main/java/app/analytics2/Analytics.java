@@ -254,6 +254,10 @@ public class Analytics {
         onEvent(context, event, params);
     }
 
+    public static void onEvent(Context context, String event, String value) {
+        onEventValue(context, event, value);
+    }
+
     public static void onActivityPause(Activity activity) {
         ActivityMonitor monitor = ActivityMonitor.Holder.INSTANCE;
         Reference<Activity> activityRef = monitor.currentActivity;

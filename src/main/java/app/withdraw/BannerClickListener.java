@@ -9,7 +9,7 @@ import com.dratetia.rentaria.model.MessageBannerModel;
 
 import kotlin.text.StringsKt;
 
-import lib.shared.analytics.Analytics;
+import app.analytics2.Analytics;
 
 /**
  * Handles a click on the middle banner. It opens the banner URL in the in-app browser, or the

@@ -10,7 +10,7 @@ import e.a.d.ui.ToolbarMenuUtils;
 import kotlin.Result;
 import kotlin.text.StringsKt;
 
-import lib.shared.analytics.Analytics;
+import app.analytics2.Analytics;
 
 /**
  * Handles the withdraw reply. Code 0 shows a success toast, logs the success event and closes the

@@ -3,7 +3,7 @@ package app.city.holder;
 import android.content.Context;
 import android.view.View;
 
-import app.Analytics;
+import app.analytics2.Analytics;
 import app.model.CitySelectModel;
 
 public final class CityClickListener implements View.OnClickListener {

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.business.common.Analytics
+import app.analytics2.Analytics
 import app.city.CityListAdapter
 import app.ui.base3.BaseActivity
 import app.model.CitySelectModel

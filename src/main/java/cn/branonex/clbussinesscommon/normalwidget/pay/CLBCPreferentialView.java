@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import app.Analytics;
+import clbc.core.common.Analytics;
 import app.account.LoginChecker;
 import app.converter.ServiceLocator;
 import app.model.ApiResponse;
