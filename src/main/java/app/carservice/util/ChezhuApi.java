@@ -19,7 +19,7 @@ import app.carservice.model.FreePointModel;
 import app.carservice.model.InspectionFee;
 import app.carservice.model.InspectionInfo;
 import app.carservice.model.IntensifyInfo;
-import app.carservice.model.MessageInfo;
+import app.carservice.model.BannerData;
 import app.carservice.model.OrderResponse;
 import app.carservice.model.PageContent;
 import app.carservice.model.PopupResponse;
@@ -196,7 +196,7 @@ public interface ChezhuApi {
      * 更改车年检信息
      */
     @GET("CarInspectionInfo/setInspection")
-    Call<JsonResult<o1.p>> setCarInspection(
+    Call<JsonResult<kotlin.Unit>> setCarInspection(
             @Query("carno") String carNo,
             @Query("regist_time") long registTime,
             @Query("car_type") String carType,
@@ -276,7 +276,7 @@ public interface ChezhuApi {
      * 得到系统消息接口
      */
     @GET("Message/Gets")
-    Call<ApiResponse<MessageInfo>> getMessageList(@Query("type") String type);
+    Call<ApiResponse<BannerData>> getMessageList(@Query("type") String type);
 
     /**
      * 获取订单详情

@@ -1,12 +1,22 @@
 package app.feedback.model;
 
-import java.util.Map;
+import java.util.HashMap;
 
-/** Reply of a feedback submit or photo upload; an upload returns the stored photo's URL under "temp". */
+/**
+ * Reply of a feedback submit (data holds the new feedback's "id") or of a photo upload (data
+ * holds the stored photo's URL under "temp").
+ */
 public class FeedbackResponse extends BaseResponse {
-    private Map<String, Object> data;
+    private Data data;
 
-    public Map<String, Object> getData() {
+    public Data getData() {
         return data;
+    }
+
+    public static class Data extends HashMap<String, Object> {
+        public String getId() {
+            Object id = get("id");
+            return id == null ? null : String.valueOf(id);
+        }
     }
 }

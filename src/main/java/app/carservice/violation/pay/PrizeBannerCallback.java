@@ -7,12 +7,12 @@ import android.view.View;
 import com.dratetia.module.carservice.ui.activity.violation_pay.PaymentOrderDetailActivity;
 
 import app.carservice.model.ApiResponse;
-import app.carservice.model.BannerList;
+import app.carservice.model.BannerData;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class PrizeBannerCallback implements Callback<ApiResponse<BannerList>> {
+public class PrizeBannerCallback implements Callback<ApiResponse<BannerData>> {
     public final PaymentOrderDetailActivity activity;
 
     public PrizeBannerCallback(PaymentOrderDetailActivity paymentDetailActivity) {
@@ -20,17 +20,17 @@ public class PrizeBannerCallback implements Callback<ApiResponse<BannerList>> {
     }
 
     @Override
-    public void onResponse(Call<ApiResponse<BannerList>> call, Response<ApiResponse<BannerList>> response) {
+    public void onResponse(Call<ApiResponse<BannerData>> call, Response<ApiResponse<BannerData>> response) {
         if (activity.isActivityDestroyed()) return;
-        ApiResponse<BannerList> body;
-        BannerList data;
+        ApiResponse<BannerData> body;
+        BannerData data;
         // Nothing changes for an HTTP error, a nonzero code, missing data or an empty list.
-        if (!response.isSuccessful() || (body = response.body()).getCode() != 0 || body.getData() == null || ((BannerList) body.getData()).getList() == null || ((BannerList) body.getData()).getList().isEmpty()) {
+        if (!response.isSuccessful() || (body = response.body()).getCode() != 0 || body.getData() == null || ((BannerData) body.getData()).getList() == null || ((BannerData) body.getData()).getList().isEmpty()) {
             return;
         }
         data = body.getData();
         // Only the first entry is shown
-        BannerList.Item item = data.getList().get(0);
+        BannerData.BannerItem item = data.getList().get(0);
         // The title is rendered as HTML.
         activity.operationText.setText(Html.fromHtml(item.getTitle()));
         activity.operationText.setVisibility(View.VISIBLE);
@@ -42,6 +42,6 @@ public class PrizeBannerCallback implements Callback<ApiResponse<BannerList>> {
     }
 
     @Override
-    public void onFailure(Call<ApiResponse<BannerList>> call, Throwable th) {
+    public void onFailure(Call<ApiResponse<BannerData>> call, Throwable th) {
     }
 }

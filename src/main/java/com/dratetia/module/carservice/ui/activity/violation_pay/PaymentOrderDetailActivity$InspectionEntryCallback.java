@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.carservice.model.ApiResponse;
-import app.lib.module.carservice.model.InspectionEntryInfo;
+import app.carservice.model.IntensifyInfo;
 
 import retrofit2.Response;
 import retrofit2.Call;
@@ -14,7 +14,7 @@ import retrofit2.Callback;
  * Handles the inspection entry response for one plate. It does nothing once the page is closed; a
  * failure, a non-zero code or missing data hides the card.
  */
-public class PaymentOrderDetailActivity$InspectionEntryCallback implements Callback<ApiResponse<InspectionEntryInfo>> {
+public class PaymentOrderDetailActivity$InspectionEntryCallback implements Callback<ApiResponse<IntensifyInfo>> {
 
     public final PaymentOrderDetailActivity outer;
     public final String plate;
@@ -25,13 +25,13 @@ public class PaymentOrderDetailActivity$InspectionEntryCallback implements Callb
     }
 
     @Override
-    public void onResponse(Call<ApiResponse<InspectionEntryInfo>> call, Response<ApiResponse<InspectionEntryInfo>> response) {
+    public void onResponse(Call<ApiResponse<IntensifyInfo>> call, Response<ApiResponse<IntensifyInfo>> response) {
         if (outer.isPageClosed()) {
             return;
         }
-        ApiResponse<InspectionEntryInfo> wrapper = response.body();
+        ApiResponse<IntensifyInfo> wrapper = response.body();
         if (wrapper != null && wrapper.getCode() == 0) {
-            InspectionEntryInfo entry = wrapper.getData();
+            IntensifyInfo entry = wrapper.getData();
             // The entry card is not shown while the inspection-order detail card is visible.
             if (entry != null && outer.inspectionDetailLayout.getVisibility() != View.VISIBLE) {
                 outer.inspectionLayout.setVisibility(View.VISIBLE);
@@ -52,7 +52,7 @@ public class PaymentOrderDetailActivity$InspectionEntryCallback implements Callb
     }
 
     @Override
-    public void onFailure(Call<ApiResponse<InspectionEntryInfo>> call, Throwable t) {
+    public void onFailure(Call<ApiResponse<IntensifyInfo>> call, Throwable t) {
         if (outer.isPageClosed()) {
             return;
         }
