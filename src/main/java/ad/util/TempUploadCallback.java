@@ -2,13 +2,13 @@ package ad.util;
 
 import org.jetbrains.annotations.NotNull;
 
-import ad.core.AdManager;
+import ad.core.AdSdk;
 import ad.loader.AdApi;
 import app.ad.model.AdResponse;
 import com.app.support.common.utils.AndroidUtils;
 import app.converter.ServiceLocator;
 
-import o1.d0.g;
+import kotlin.text.StringsKt;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -32,14 +32,14 @@ public final class TempUploadCallback implements Callback<AdResponse> {
                     String placementId = this.placementId;
                     String temp = data.getTemp();
                     boolean blank;
-                    if (temp != null && !g.k(temp)) {
+                    if (temp != null && !StringsKt.isBlank(temp)) {
                         blank = false;
                     } else {
                         blank = true;
                     }
 
                     if (!blank) {
-                        ServiceLocator.getService(AdApi.class).requestScreenAds(AndroidUtils.getSystemUserAgent(AdManager.instance.getConfig().application), AdUrlHelper.INSTANCE.buildCommonParams(), adId, placementId, temp).enqueue(new UploadUrlCallback());
+                        ServiceLocator.getService(AdApi.class).requestScreenAds(AndroidUtils.getSystemUserAgent(AdSdk.instance.getConfig().application), AdUrlHelper.INSTANCE.buildCommonParams(), adId, placementId, temp).enqueue(new UploadUrlCallback());
                     }
                 }
             }
