@@ -42,6 +42,8 @@ public final class StubServer {
         public String path;
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, String> headers = new HashMap<>();
+        /** Headers a handler adds to its answer (e.g. Set-Cookie). */
+        public final Map<String, String> responseHeaders = new LinkedHashMap<>();
         public byte[] body = new byte[0];
 
         public String param(String name) {
@@ -159,6 +161,7 @@ public final class StubServer {
             out = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
         }
         ex.getResponseHeaders().set("Content-Type", contentType);
+        r.responseHeaders.forEach((k, v) -> ex.getResponseHeaders().add(k, v));
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

@@ -22,7 +22,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import o1.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -60,7 +60,7 @@ public final class AdUtils {
 
     @Nullable
     public static final Activity findActivity(@NotNull Context $this$findActivity) {
-        Intrinsics.f($this$findActivity, "$this$findActivity");
+        Intrinsics.checkNotNullParameter($this$findActivity, "$this$findActivity");
         Context ctx = $this$findActivity;
         Activity activity;
         if (!(ctx instanceof Application)) {

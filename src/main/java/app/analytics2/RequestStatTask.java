@@ -10,7 +10,7 @@ import cn.branonex.analytics.model.RequestStatModel;
 import analytics.storage.RequestStatDbHelper;
 import analytics.storage.RequestStatMapper;
 
-import app.net.http.HttpRequest2;
+import app.ixretia.HttpRequest2;
 import app.common.Logger2;
 import lib.base.common.util.AppUtils;
 

@@ -81,6 +81,10 @@ public final class Logger2 {
 
     }
 
+    public static void log(Object info) {
+        log(Log.DEBUG, null, info);
+    }
+
     public static void verbose(Object tag) {
         log(Log.VERBOSE, null, tag);
     }

@@ -2,7 +2,7 @@ package app.config;
 
 import android.text.TextUtils;
 
-import app.net.http.HttpRequest2;
+import app.ixretia.HttpRequest2;
 
 import org.json.JSONObject;
 

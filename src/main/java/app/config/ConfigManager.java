@@ -119,7 +119,7 @@ public class ConfigManager {
         if (ciper != null) {
             byte[] afterDecrypt  = ciper.doFinal(Base64.decode(data.getBytes(), Base64.NO_WRAP));
             result = new String(afterDecrypt);
-            if (Logger2.debug) {
+            if (Logger2.enabled) {
                 Logger2.log(result);
             }
         }

@@ -96,7 +96,7 @@ public class SignInterceptor implements Interceptor {
                 }
                 signMethod = Integer.parseInt(string);
             } catch (Exception e) {
-                Logger2.logException(e);
+                Logger2.errorThrowable(e);
             }
         }
 

@@ -115,7 +115,7 @@ public class CookieInterceptor implements Interceptor {
         }
 
         // 日志调试
-        if (Logger2.isEnabled) {
+        if (Logger2.enabled) {
 
             // Only the count and the names are logged. Values are masked.
             Logger2.debug(StringHelper.newBuilderFromString("存入 cookie : ").append(cookieList.size()).toString());

@@ -10,6 +10,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+
+import app.converter.ServerSetting;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.nio.charset.Charset;
@@ -99,11 +101,39 @@ public class HttpRequest2 {
         try {
             // A malformed URL surfaces as the unchecked RequestException, so callers need no
             // checked handling.
-            this.url = new URL(url.toString());
+            this.url = new URL(ServerSetting.url(url.toString()));
         } catch (MalformedURLException cause) {
             throw new RequestException(cause);
         }
         this.method = method;
+    }
+
+    public static HttpRequest2 post(final CharSequence url) throws RequestException {
+        return new HttpRequest2(url, "POST");
+    }
+
+    public HttpRequest2 setConnectTimeout2(int timeout) {
+        getConnection().setConnectTimeout(timeout);
+        return this;
+    }
+
+    public HttpRequest2 setReadTimeout2(int timeout) {
+        getConnection().setReadTimeout(timeout);
+        return this;
+    }
+
+    /** Sends any buffered body and returns the response code. */
+    public int getResponseCode2() throws RequestException {
+        try {
+            reset();
+            return getConnection().getResponseCode();
+        } catch (IOException e) {
+            throw new RequestException(e);
+        }
+    }
+
+    public String getBody() throws RequestException {
+        return readBody();
     }
 
     /**

@@ -8,7 +8,7 @@ import cn.branonex.analytics.model.ReqData;
 import app.analytics2.Analytics;
 import app.analytics2.Analytics2;
 
-import app.net.http.HttpRequest2;
+import app.ixretia.HttpRequest2;
 import app.common.Logger2;
 import app.common.Md5Utils;
 import lib.base.common.util.AppUtils;
