@@ -13,15 +13,17 @@ import java.util.concurrent.Executor;
 
 import okhttp3.CacheDelegate;
 import okhttp3.Request;
+import okio.Timeout;
 
-import t1.a0;
-import t1.b0;
-import t1.d0;
-import t1.f;
-import t1.l;
+import retrofit2.Call;
+import retrofit2.CallAdapter;
+import retrofit2.Callback;
+import retrofit2.Invocation;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 @SuppressWarnings("unchecked")
-public class CacheCallAdapterFactory extends t1.e_2.a {
+public class CacheCallAdapterFactory extends CallAdapter.Factory {
 
     public final Executor callbackExecutor;
 
@@ -45,30 +47,30 @@ public class CacheCallAdapterFactory extends t1.e_2.a {
     }
 
     @Override
-    public t1.e_2<?, t1.d<?>> a(Type returnType, Annotation[] annotations, b0 retrofit) {
-        Class<?> rawType = d0.f(returnType);
+    public CallAdapter<?, Call<?>> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
+        Class<?> rawType = getRawType(returnType);
         // Other return types get null, so another factory can handle them.
-        if (rawType != t1.d.class) {
+        if (rawType != Call.class) {
             return null;
         }
 
-        // A raw t1.d without a type argument is rejected. The first type argument becomes
+        // A raw Call without a type argument is rejected. The first type argument becomes
         // responseType.
         if (!(returnType instanceof ParameterizedType)) {
             throw new IllegalArgumentException(
                     "Call return type must be parameterized as Call<Foo> or Call<? extends Foo>");
         }
-        final Type responseType = d0.e(0, (ParameterizedType) returnType);
+        final Type responseType = getParameterUpperBound(0, (ParameterizedType) returnType);
 
-        return new t1.e_2<Object, t1.d<?>>() {
+        return new CallAdapter<Object, Call<?>>() {
 
             @Override
-            public Type a() {
+            public Type responseType() {
                 return responseType;
             }
 
             @Override
-            public t1.d<?> b(t1.d call) {
+            public Call<?> adapt(Call call) {
                 // Each call gets a new CacheCall that shares this factory's cache, executors and
                 // noCacheParams.
                 return new CacheCall<>(
@@ -85,13 +87,13 @@ public class CacheCallAdapterFactory extends t1.e_2.a {
         };
     }
 
-    public static class CacheCall<T> implements t1.d<T> {
+    public static class CacheCall<T> implements Call<T> {
 
         public final Executor callbackExecutor;
 
         public final Executor networkExecutor;
 
-        public final t1.d<T> delegate;
+        public final Call<T> delegate;
 
         public final Request request;
 
@@ -113,14 +115,14 @@ public class CacheCallAdapterFactory extends t1.e_2.a {
 
         public String[] noCacheParams;
 
-        public final b0 retrofit;
+        public final Retrofit retrofit;
 
         public CacheCall(Executor callbackExecutor,
                          Executor networkExecutor,
-                         t1.d<T> delegate,
+                         Call<T> delegate,
                          Type responseType,
                          Annotation[] annotations,
-                         b0 retrofit,
+                         Retrofit retrofit,
                          CacheDelegate cache,
                          String[] noCacheParams) {
             this.callbackExecutor = callbackExecutor;
@@ -153,17 +155,17 @@ public class CacheCallAdapterFactory extends t1.e_2.a {
                 }
             }
 
-            // Strategy 4 becomes 2 when any declared parameter's raw type is o1.u.d, which the log
-            // calls a coroutine method. Without the l tag it stays 4.
+            // Strategy 4 becomes 2 when any declared parameter's raw type is Continuation, which the
+            // log calls a coroutine method. Without the Invocation tag it stays 4.
             if (this.strategy == 4) {
 
                 boolean isCoAPI = false;
-                l invocation = request.tag(l.class);
+                Invocation invocation = request.tag(Invocation.class);
 
                 if (invocation != null) {
-                    Type[] parameterTypes = invocation.a.getGenericParameterTypes();
+                    Type[] parameterTypes = invocation.method().getGenericParameterTypes();
                     for (Type parameterType : parameterTypes) {
-                        if (d0.f(parameterType) == o1.u.d.class) {
+                        if (getRawType(parameterType) == kotlin.coroutines.Continuation.class) {
                             isCoAPI = true;
                             break;
                         }
@@ -178,7 +180,7 @@ public class CacheCallAdapterFactory extends t1.e_2.a {
         }
 
         @Override
-        public void t(f<T> callback) {
+        public void enqueue(Callback<T> callback) {
             // A null callback is replaced so that later delivery needs no null checks.
             if (callback == null) {
                 callback = new EmptyCallback<>();
@@ -202,7 +204,7 @@ public class CacheCallAdapterFactory extends t1.e_2.a {
             if (containsNoCacheParams || !request.method().equals("GET") ||
                     strategy <= 0
                     ) {
-                delegate.t(new CacheCallback(this, callback));
+                delegate.enqueue(new CacheCallback(this, callback));
             } else {
                 // 缓存策略
                 CacheReadTask cacheTask = new CacheReadTask(this, callback);
@@ -222,7 +224,7 @@ public class CacheCallAdapterFactory extends t1.e_2.a {
         }
 
         @Override
-        public t1.d<T> clone() {
+        public Call<T> clone() {
             // The constructor runs again, so strategy, validity and the 4-to-2 change are
             // recomputed for the clone.
             return new CacheCall<>(
@@ -237,7 +239,7 @@ public class CacheCallAdapterFactory extends t1.e_2.a {
         }
 
         @Override
-        public a0<T> execute() throws IOException {
+        public Response<T> execute() throws IOException {
             // Synchronous execution skips the cache entirely.
             return delegate.execute();
         }
@@ -247,30 +249,35 @@ public class CacheCallAdapterFactory extends t1.e_2.a {
             return delegate.request();
         }
 
+        @Override
+        public Timeout timeout() {
+            return delegate.timeout();
+        }
+
         /**
          * Moves both outcomes onto callbackExecutor.
          */
-        public class CacheCallback implements f<T> {
+        public class CacheCallback implements Callback<T> {
 
             public final CacheCall cacheCall;
 
-            public final f callback;
+            public final Callback callback;
 
-            public CacheCallback(CacheCall cacheCall, final f callback) {
+            public CacheCallback(CacheCall cacheCall, final Callback callback) {
 
                 this.cacheCall = cacheCall;
                 this.callback = callback;
             }
 
             @Override
-            public void a(t1.d<T> call, final Throwable t) {
+            public void onFailure(Call<T> call, final Throwable t) {
 
                 cacheCall.callbackExecutor.execute(new FailureTask(this, t));
 
             }
 
             @Override
-            public void b(t1.d<T> call, final a0<T> response) {
+            public void onResponse(Call<T> call, final Response<T> response) {
                 cacheCall.callbackExecutor.execute(new SuccessTask(this, response));
             }
 
@@ -287,7 +294,7 @@ public class CacheCallAdapterFactory extends t1.e_2.a {
 
                 @Override
                 public void run() {
-                    cacheCallback.callback.a(cacheCallback.cacheCall, t);
+                    cacheCallback.callback.onFailure(cacheCallback.cacheCall, t);
                 }
             }
 
@@ -295,9 +302,9 @@ public class CacheCallAdapterFactory extends t1.e_2.a {
 
                 public final CacheCallback cacheCallback;
 
-                public final a0<T> response;
+                public final Response<T> response;
 
-                public SuccessTask(CacheCallback cacheCallback, a0<T> response) {
+                public SuccessTask(CacheCallback cacheCallback, Response<T> response) {
                     this.cacheCallback = cacheCallback;
                     this.response = response;
                 }
@@ -307,13 +314,13 @@ public class CacheCallAdapterFactory extends t1.e_2.a {
                     // Cancellation is checked when delivering, so a call cancelled after the
                     // response arrived still reports Canceled.
                     if (cacheCallback.cacheCall.delegate.isCanceled()) {
-                        cacheCallback.callback.a(cacheCallback.cacheCall, new IOException("Canceled"));
+                        cacheCallback.callback.onFailure(cacheCallback.cacheCall, new IOException("Canceled"));
                     } else {
-                        if (response.a()) {
+                        if (response.isSuccessful()) {
                             Logger2.log("网络callback");
-                            cacheCallback.callback.b(cacheCallback.cacheCall, response);
+                            cacheCallback.callback.onResponse(cacheCallback.cacheCall, response);
                         } else {
-                            cacheCallback.callback.a(cacheCallback.cacheCall, new IOException("Http code not in the range [200..300) "));
+                            cacheCallback.callback.onFailure(cacheCallback.cacheCall, new IOException("Http code not in the range [200..300) "));
                         }
                     }
                 }

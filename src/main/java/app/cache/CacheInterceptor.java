@@ -1,6 +1,5 @@
 package app.cache;
 
-import app.kit.coroutine.CoroutineUtils;
 import app.support.data.common.AppUtils;
 import app.common.Logger2;
 
@@ -15,16 +14,20 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import q1.a0;
-import q1.f;
-import q1.g;
-import q1.h;
-import q1.t;
-import q1.u;
-import q1.y;
-import q1.z;
+import okhttp3.internal.Util;
+import okhttp3.internal.cache.CacheRequest;
+import okhttp3.internal.http.HttpHeaders;
+import okhttp3.internal.http.HttpMethod;
+import okhttp3.internal.http.RealResponseBody;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
+import okio.Sink;
+import okio.Source;
+import okio.Timeout;
 
-import t1.l;
+import retrofit2.Invocation;
 
 /**
  * Stores GET responses in the cache while the caller reads the body. Requests with any non-empty
@@ -68,17 +71,17 @@ public class CacheInterceptor implements Interceptor {
         }
 
         if (isReadCache) {
-            // With an l tag present, the CacheStrategy annotation is also required. Without the
+            // With an Invocation tag present, the CacheStrategy annotation is also required. Without the
             // tag only the method and parameter checks apply.
-            l invocation = request.tag(l.class);
+            Invocation invocation = request.tag(Invocation.class);
             if (invocation != null) {
-                isReadCache = invocation.a.getAnnotation(CacheStrategy.class) != null;
+                isReadCache = invocation.method().getAnnotation(CacheStrategy.class) != null;
             }
         }
 
 
         // 需要缓存
-        if (isReadCache && p1.e.h.e_2.b(originalResponse)) {
+        if (isReadCache && HttpHeaders.hasBody(originalResponse)) {
             try {
                 // remove Vary
                 Response copyResponse = originalResponse.newBuilder()
@@ -87,15 +90,15 @@ public class CacheInterceptor implements Interceptor {
                         .build();
 
                 // write cache
-                p1.e.f.c cacheRequest = null;
+                CacheRequest cacheRequest = null;
                 if (cache != null) {
-                    if (p1.e.f.d.a(copyResponse, request)) {
+                    if (okhttp3.internal.cache.CacheStrategy.isCacheable(copyResponse, request)) {
                         cacheRequest = cache.put(copyResponse);
                     } else {
                         // When the response is not stored, methods that invalidate the cache
                         // remove the old entry. A failed removal is ignored so the response still
                         // returns.
-                        if (CoroutineUtils.invalidatesCache(request.method())) {
+                        if (HttpMethod.invalidatesCache(request.method())) {
                             try {
                                 cache.remove(request);
                             } catch (IOException ignored) {
@@ -124,26 +127,26 @@ public class CacheInterceptor implements Interceptor {
     /**
      * Returns the response unchanged when there is no cache entry or it has no body sink.
      */
-    public final Response cacheAndWrap(final p1.e.f.c cacheRequest, Response response) throws IOException {
+    public final Response cacheAndWrap(final CacheRequest cacheRequest, Response response) throws IOException {
 
         if (cacheRequest == null) {
             return response;
         }
 
-        y body = cacheRequest.body();
+        Sink body = cacheRequest.body();
         if (body == null) {
             return response;
         }
 
-        final h source = response.body().source();
-        final g cacheBodySink = new t(body);
+        final BufferedSource source = response.body().source();
+        final BufferedSink cacheBodySink = Okio.buffer(body);
 
-        z cacheWritingSource = new z() {
+        Source cacheWritingSource = new Source() {
 
             boolean cacheRequestClosed;
 
             @Override
-            public long read(f sink, long byteCount) throws IOException {
+            public long read(Buffer sink, long byteCount) throws IOException {
 
                 long bytesRead;
                 try {
@@ -169,8 +172,8 @@ public class CacheInterceptor implements Interceptor {
                     return -1;
                 }
                 // 复制数据
-                sink.M(cacheBodySink.B(), sink.b - bytesRead, bytesRead);
-                cacheBodySink.K();
+                sink.copyTo(cacheBodySink.buffer(), sink.size() - bytesRead, bytesRead);
+                cacheBodySink.emitCompleteSegments();
                 return bytesRead;
             }
 
@@ -179,7 +182,7 @@ public class CacheInterceptor implements Interceptor {
                 // If reading was not finished and the check with a 100 ms limit fails, the entry
                 // is aborted. The source is closed in every case.
                 if (!cacheRequestClosed &&
-                        !p1.e.e_2.k(this, 100, TimeUnit.MILLISECONDS)) {
+                        !Util.discard(this, 100, TimeUnit.MILLISECONDS)) {
                     cacheRequestClosed = true;
                     cacheRequest.abort();
                 }
@@ -187,7 +190,7 @@ public class CacheInterceptor implements Interceptor {
             }
 
             @Override
-            public a0 timeout() {
+            public Timeout timeout() {
                 return source.timeout();
             }
         };
@@ -202,7 +205,7 @@ public class CacheInterceptor implements Interceptor {
             } catch (NumberFormatException ignored) {
             }
         }
-        return response.newBuilder().body(new p1.e.h.g(contentType, contentLength, new u(cacheWritingSource))).build();
+        return response.newBuilder().body(new RealResponseBody(contentType, contentLength, Okio.buffer(cacheWritingSource))).build();
     }
 
 }

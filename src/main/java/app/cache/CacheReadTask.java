@@ -8,8 +8,8 @@ import java.io.IOException;
 
 import okhttp3.Response;
 
-import t1.a0;
-import t1.f;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Runs on networkExecutor. It reads the cache, may deliver the cached result, then sends the
@@ -17,11 +17,11 @@ import t1.f;
  */
 public class CacheReadTask implements Runnable {
 
-    public final f callback;
+    public final Callback callback;
 
     public final CacheCall cacheCall;
 
-    public CacheReadTask(CacheCall cacheCall, final f callback) {
+    public CacheReadTask(CacheCall cacheCall, final Callback callback) {
 
         this.cacheCall = cacheCall;
         this.callback = callback;
@@ -57,22 +57,22 @@ public class CacheReadTask implements Runnable {
                 } else {
 
                     Object body = cacheCall.retrofit
-                            .e(cacheCall.responseType, cacheCall.annotations)
-                            .a(cacheResponse.body());
+                            .responseBodyConverter(cacheCall.responseType, cacheCall.annotations)
+                            .convert(cacheResponse.body());
 
                     // A body that converts to null counts as an invalid entry, not a hit.
                     if (body == null) {
                         Logger2.log("无效缓存");
                     } else {
 
-                        final a0 successResponse = a0.b(body);
+                        final retrofit2.Response successResponse = retrofit2.Response.success(body);
 
                         cacheCallback = new Runnable() {
 
                             @Override
                             public void run() {
                                 Logger2.log("缓存callback");
-                                callback.b(cacheCall, successResponse);
+                                callback.onResponse(cacheCall, successResponse);
                             }
                         };
 
@@ -107,9 +107,9 @@ public class CacheReadTask implements Runnable {
         final Runnable networkCacheCallback = cacheCallback;
 
         Logger2.log("开始网络请求");
-        cacheCall.delegate.t(new f() {
+        cacheCall.delegate.enqueue(new Callback() {
             @Override
-            public void a(t1.d call, final Throwable t) {
+            public void onFailure(Call call, final Throwable t) {
                 Logger2.log(StringHelper.newBuilderFromString("请求失败").append(t.getMessage()).toString());
                 // An expired or invalid entry leaves no cached callback, so strategy 8 still
                 // reports the failure.
@@ -121,14 +121,14 @@ public class CacheReadTask implements Runnable {
                 Runnable failureRunnable = new Runnable() {
                     @Override
                     public void run() {
-                        callback.a(cacheCall, t);
+                        callback.onFailure(cacheCall, t);
                     }
                 };
                 cacheCall.callbackExecutor.execute(failureRunnable);
             }
 
             @Override
-            public void b(t1.d call, final a0 response) {
+            public void onResponse(Call call, final retrofit2.Response response) {
                 Logger2.log("请求成功");
                 if (cacheCall.strategy == 2 && networkCacheSucceed) {
                     Logger2.log("缓存策略CACHE_THEN_NETWORK 有效时间内命中缓存更新后不再callback");
@@ -137,16 +137,16 @@ public class CacheReadTask implements Runnable {
                 // This cancel check runs on the delegate's callback thread, so the Canceled
                 // failure is delivered there, not through callbackExecutor.
                 if (cacheCall.delegate.isCanceled()) {
-                    callback.a(cacheCall, new IOException("Canceled"));
+                    callback.onFailure(cacheCall, new IOException("Canceled"));
                 } else {
                     Runnable successRunnable = new Runnable() {
                         @Override
                         public void run() {
-                            if (response.a()) {
+                            if (response.isSuccessful()) {
                                 Logger2.log("网络callback");
-                                callback.b(cacheCall, response);
+                                callback.onResponse(cacheCall, response);
                             } else {
-                                callback.a(cacheCall, new IOException("Http code not in the range [200..300) "));
+                                callback.onFailure(cacheCall, new IOException("Http code not in the range [200..300) "));
                             }
                         }
                     };

@@ -1,20 +1,21 @@
 package app.cache;
 
-import t1.a0;
-import t1.f;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Used in place of a null callback so that results can be delivered without null checks.
  */
-public class EmptyCallback<T> implements f<T> {
+public class EmptyCallback<T> implements Callback<T> {
 
     @Override
-    public void a(t1.d<T> call, Throwable t) {
+    public void onFailure(Call<T> call, Throwable t) {
 
     }
 
     @Override
-    public void b(t1.d<T> call, a0<T> response) {
+    public void onResponse(Call<T> call, Response<T> response) {
 
     }
 }

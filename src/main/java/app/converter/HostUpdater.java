@@ -25,11 +25,11 @@ import okhttp3.Response;
 
 import org.json.JSONObject;
 
-import q1.o_2;
-import q1.t;
-import q1.u;
-import q1.y;
-import q1.z;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
+import okio.Sink;
+import okio.Source;
 
 /** 主机更新器 */
 public class HostUpdater implements Runnable {
@@ -61,12 +61,12 @@ public class HostUpdater implements Runnable {
 
                 // 确保Cookie是有效的
                 if (!gate.isCookieValid()) {
-                    Objects.requireNonNull(DeviceIdHolder.init(ServiceLocator.application));
+                    Objects.requireNonNull(DeviceIdHolder.getInstance(ServiceLocator.application));
                     HttpUrl buildRequestUrl = new HttpUrl.Builder().scheme("https").host(host)
                             .addPathSegment("api_v2")
                             .addPathSegment("get_auth_cookie")
                             .addQueryParameter("appVersion", DeviceInfo2.getVersionName(ServiceLocator.application))
-                            .addQueryParameter("openUDID", DeviceIdHolder.uuid.toString())
+                            .addQueryParameter("openUDID", DeviceIdHolder.deviceUuid.toString())
                             .addQueryParameter("appChannel", DeviceInfo2.getAppChannel(ServiceLocator.application))
                             .addQueryParameter("os", "Android")
                             .addQueryParameter("app", AdUtils.getChannelName(ServiceLocator.application))
@@ -100,12 +100,12 @@ public class HostUpdater implements Runnable {
                         ServiceLocator.hostLock.writeLock().unlock();
                     }
 
-                    Objects.requireNonNull(DeviceIdHolder.init(ServiceLocator.application));
+                    Objects.requireNonNull(DeviceIdHolder.getInstance(ServiceLocator.application));
                     HttpUrl buildRequestUrl = new HttpUrl.Builder().scheme("https").host(host)
                             .addPathSegment("app")
                             .addPathSegment("host")
                             .addQueryParameter("appVersion", DeviceInfo2.getVersionName(ServiceLocator.application))
-                            .addQueryParameter("openUDID", DeviceIdHolder.uuid.toString())
+                            .addQueryParameter("openUDID", DeviceIdHolder.deviceUuid.toString())
                             .addQueryParameter("appChannel", DeviceInfo2.getAppChannel(ServiceLocator.application))
                             .addQueryParameter("os", "Android")
                             .addQueryParameter("app", AdUtils.getChannelName(ServiceLocator.application))
@@ -157,11 +157,11 @@ public class HostUpdater implements Runnable {
                                 }
                             }
                             // 写入缓存文件
-                            y bufferedSink = o_2.c(cacheFile);
-                            t levelOrder = new t(bufferedSink);
+                            Sink bufferedSink = Okio.sink(cacheFile);
+                            BufferedSink levelOrder = Okio.buffer(bufferedSink);
                             // The decrypted text is cached even when it was not applied, so it
                             // takes effect on the next cache load.
-                            levelOrder.O(hostString);
+                            levelOrder.writeUtf8(hostString);
                             levelOrder.flush();
                             levelOrder.close();
                         }
@@ -190,12 +190,11 @@ public class HostUpdater implements Runnable {
     public final boolean loadCache(File cacheFile) {
         if (cacheFile.exists()) {
             boolean isLoadCache = false;
-            u bufferedSource = null;
+            BufferedSource bufferedSource = null;
             try {
-                z source = o_2.g(cacheFile);
-                bufferedSource = new u(source);
-                bufferedSource.a_4.S(bufferedSource.b);
-                String cacheHostString = bufferedSource.a_4.m0();
+                Source source = Okio.source(cacheFile);
+                bufferedSource = Okio.buffer(source);
+                String cacheHostString = bufferedSource.readUtf8();
                 JSONObject hostJsonObject = new JSONObject(cacheHostString);
                 Iterator keys = hostJsonObject.keys();
                 while (keys.hasNext()) {

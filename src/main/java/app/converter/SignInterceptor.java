@@ -23,6 +23,7 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okio.Buffer;
 import util.text.StringConcat;
 
 /**
@@ -43,12 +44,12 @@ public class SignInterceptor implements Interceptor {
 
     /**
      * Device values are read once, here. requireNonNull makes construction fail if
-     * DeviceIdHolder.init returns null.
+     * DeviceIdHolder.getInstance returns null.
      */
     public SignInterceptor(CookieManager2 gate) {
         appVersion = DeviceInfo2.getVersionName(ServiceLocator.application);
-        Objects.requireNonNull(DeviceIdHolder.init(ServiceLocator.application));
-        openUdid = DeviceIdHolder.uuid.toString();
+        Objects.requireNonNull(DeviceIdHolder.getInstance(ServiceLocator.application));
+        openUdid = DeviceIdHolder.deviceUuid.toString();
         appChannel = DeviceInfo2.getAppChannel(ServiceLocator.application);
         appName = AdUtils.getChannelName(ServiceLocator.application);
         systemVersion = Build.VERSION.RELEASE;
@@ -194,7 +195,7 @@ public class SignInterceptor implements Interceptor {
                     // Uses the rebuilt form if there is one, otherwise the original body. The sign
                     // is the MD5 of the query sign followed by the sign of the hex-encoded body.
                     // Any failure leaves the sign empty.
-                    q1.f bodyBuffer = new q1.f();
+                    Buffer bodyBuffer = new Buffer();
                     if (newForm != null) {
                         newForm.writeTo(bodyBuffer);
                     } else if (request.body() != null) {
@@ -202,8 +203,8 @@ public class SignInterceptor implements Interceptor {
                     }
                     sign = "";
                     try {
-                        String bodyString = Md5Utils.bytesToHex(bodyBuffer.G());
-                        sign = Md5Utils.md5(signParams(signMethod, querys) + signByType(signMethod, bodyString));
+                        String bodyString = new String(Md5Utils.toHex(bodyBuffer.readByteArray()));
+                        sign = Md5Utils.md5Text(signParams(signMethod, querys) + signByType(signMethod, bodyString));
                     } catch (Exception e) {
                     }
                 } else {
@@ -240,7 +241,7 @@ public class SignInterceptor implements Interceptor {
         }
         String sign = "";
         try {
-            String encode = Md5Utils.md5(url);
+            String encode = Md5Utils.md5Text(url);
             sign = signByType(key, encode);
         } catch (Exception e) {
         }

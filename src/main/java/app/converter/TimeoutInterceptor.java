@@ -11,7 +11,7 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import t1.l;
+import retrofit2.Invocation;
 
 /**
  * 超时时间控制<br/>
@@ -32,10 +32,10 @@ public class TimeoutInterceptor implements Interceptor {
         String newWriteTimeout = request.header("WRITE-TIMEOUT");
 
         // Without this tag only the headers can change the timeouts.
-        l tag = request.tag(l.class);
+        Invocation tag = request.tag(Invocation.class);
         Timeout timeout = null;
         if (tag != null) {
-            timeout = tag.a.getAnnotation(Timeout.class);
+            timeout = tag.method().getAnnotation(Timeout.class);
         }
 
         if (!TextUtils.isEmpty(newConnectTimeout)) {
