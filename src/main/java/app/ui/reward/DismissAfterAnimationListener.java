@@ -28,7 +28,7 @@ public final class DismissAfterAnimationListener extends AnimatorListenerAdapter
                 if (!this.fragment.isDetached()) {
                     // The callback runs before dismissal, while the fragment is still attached.
                     if (this.runCallbackFlag) {
-                        kotlin.jvm.functions.Function0<kotlin.Unit> onCloseCallback = this.fragment.onCloseCallback;
+                        kotlin.jvm.functions.Function0<kotlin.Unit> onCloseCallback = this.fragment.getOnCloseCallback();
                         if (onCloseCallback != null) {
                             onCloseCallback.invoke();
                         }

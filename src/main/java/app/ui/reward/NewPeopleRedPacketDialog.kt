@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import app.analytics2.Analytics
 import app.braribex.ui.FlipAnimation
+import app.support.base.update.AppUtils.dpToPx
 import com.dratetia.rentaria.R
 import com.dratetia.libraries.clui.text.CenterDrawableText
 
@@ -79,12 +80,9 @@ class NewPeopleRedPacketDialog : DialogFragment(R.layout.dialog_new_people_red_p
         )
         animatorSet.duration = 200
 
-        // callback is passed on as isManual: true for the withdraw button, false for the close
+        // callback is passed on as runCallback: true for the withdraw button, false for the close
         // button.
-        animatorSet.addListener(DismissAfterAnimationListener(
-            animator = this,
-            isManual = callback
-        ))
+        animatorSet.addListener(DismissAfterAnimationListener(this, callback))
         animatorSet.start()
     }
 

@@ -11,7 +11,7 @@ import com.dratetia.rentaria.R
  * The callbacks are assigned only in create(); an instance built any other way throws on its first
  * button click.
  */
-class PickerDialogBuilder : e.j.a.a.g.e_2() {
+class PickerDialogBuilder : com.google.android.material.bottomsheet.BottomSheetDialogFragment() {
     
     companion object Factory {
         

@@ -28,7 +28,7 @@ class TaskCompleteDialog : DialogFragment(R.layout.dialog_red_packet_task_comple
     lateinit var taskButton: TextView
     lateinit var close: ImageView
 
-    var onTaskSelected: ((String) -> Unit)? = null
+    var onTaskSelected: ((String?) -> Unit)? = null
 
     var adController: AdBannerController? = null
 

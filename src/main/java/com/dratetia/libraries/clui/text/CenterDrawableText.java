@@ -29,7 +29,7 @@ public class CenterDrawableText extends AppCompatTextView {
     public CenterDrawableText(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (attrs != null) {
-            TypedArray a = context.getTheme().obtainStyledAttributes(attrs, AttrIds.centerDrawableText, 0, 0);
+            TypedArray a = context.getTheme().obtainStyledAttributes(attrs, AttrIds.attrSetN, 0, 0);
             try {
                 // Index 0 is the drawable and -1 means none. Index 1 is the position (0 left, 1
                 // top, 2 right, 3 bottom), index 3 the width, index 2 the height.
