@@ -10,20 +10,20 @@ import app.converter.ServiceLocator;
 
 import com.google.gson.Gson;
 
-import lib.common.util.CoroutineUtils;
+import kotlin.LazyKt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import o1.b0.KProperty;
-import o1.x.b.Function0;
-import o1.x.c.Intrinsics;
-import o1.x.c.Lambda;
-import o1.x.c.PropertyReference1Impl;
-import o1.x.c.Reflection;
-import o1.x.c.ReflectionFactory;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.ReflectionFactory;
 
 import okhttp3.OkHttpClient;
 
@@ -35,11 +35,11 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class AdNetwork {
     public static final KProperty[] lazyProps;
-    public static final o1.Lazy api;
+    public static final kotlin.Lazy api;
     @NotNull
-    public static final o1.Lazy gson;
+    public static final kotlin.Lazy gson;
     @NotNull
-    public static final o1.Lazy okHttpClient;
+    public static final kotlin.Lazy okHttpClient;
     public static final AdNetwork instance = new AdNetwork();
 
     static {
@@ -56,15 +56,15 @@ public final class AdNetwork {
         Objects.requireNonNull(yVar);
         hVarArr[2] = sVar3;
         lazyProps = hVarArr;
-        api = CoroutineUtils.lazy(AdApiInitializer.instance);
-        okHttpClient = CoroutineUtils.lazy(OkHttpInitializer.instance);
-        gson = CoroutineUtils.lazy(GsonInitializer.instance);
+        api = LazyKt.lazy(AdApiInitializer.instance);
+        okHttpClient = LazyKt.lazy(OkHttpInitializer.instance);
+        gson = LazyKt.lazy(GsonInitializer.instance);
     }
 
     @NotNull
     public final t1.d<JsonAdInfo> queryAds(@NotNull String ids, @NotNull String preLoadedKeys, boolean ignoreFilter, boolean skipFiltering) {
-        Intrinsics.f(ids, "ids");
-        Intrinsics.f(preLoadedKeys, "preLoadedKeys");
+        Intrinsics.checkNotNullParameter(ids, "ids");
+        Intrinsics.checkNotNullParameter(preLoadedKeys, "preLoadedKeys");
         Map<String, String> buildMap = new LinkedHashMap<>();
         buildMap.putAll(AdUrlHelper.INSTANCE.buildCommonParams());
         if (!skipFiltering && (ignoreFilter || AdSdk.instance.getConfig().filterAllAd.invoke().booleanValue())) {
@@ -74,7 +74,7 @@ public final class AdNetwork {
         AdApi adApi = (AdApi) api.getValue();
         // The user agent is computed on each call and throws if config is unset.
         String userAgent = DeviceInfo2.getUserAgent(AdSdk.instance.getConfig().application);
-        Intrinsics.b(userAgent, "AndroidUtils.getSystemUs\u2026(CLAd.config.application)");
+        Intrinsics.checkNotNullExpressionValue(userAgent, "AndroidUtils.getSystemUs\u2026(CLAd.config.application)");
         return adApi.fetchMessages(userAgent, buildMap, ids, preLoadedKeys);
     }
 

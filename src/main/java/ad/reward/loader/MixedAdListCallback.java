@@ -4,7 +4,7 @@ import ad.callback2.AdLoadListener;
 import ad.reward.GdtNativeAd;
 import ad.model.AdData;
 import ad.model.AdItem;
-import com.app.support.update.AppUtils;
+import app.support.base.update.AppUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -22,7 +22,7 @@ public final class MixedAdListCallback implements AdLoadListener {
 
         @Override
         public void onAdsLoaded(@NotNull List<GdtNativeAd> ads) {
-            Intrinsics.f(ads, "");
+            Intrinsics.checkNotNullParameter(ads, "");
             if (!AppUtils.isActivityDestroyed(this.manager.activity)) {
                 if (!ads.isEmpty()) {
                     Iterator<GdtNativeAd> iterator = ads.iterator();

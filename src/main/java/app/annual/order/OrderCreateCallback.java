@@ -3,9 +3,9 @@ package app.annual.order;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import app.carservice.model.ApiResponse;
+import app.net.model.ApiResponse;
 import app.carservice.model.PayResponse;
-import app.util.AppUtils;
+import app.support.base.update.AppUtils;
 
 import kotlin.jvm.functions.Function0;
 

@@ -9,16 +9,16 @@ import com.dratetia.module.carservice.ui.activity.telephone_top_up.TelephoneTopU
 import com.dratetia.support.courier.AppCourierClient;
 
 import app.pay.channel.PayMethod;
-import app.module.service.carservice.AppUtils;
+import app.common.util.AppUtils;
 import app.carservice.util.ChezhuApi;
-import app.carservice.model.ApiResponse;
+import app.net.model.ApiResponse;
 import app.carservice.share.AbstractShare;
 import app.web.bridge.BridgeMessage;
 import app.net.cache.ResourceCache;
 import app.router.CourierData;
 import courier.core.module.ModuleInitTask;
 import app.router.CourierRouter;
-import app.module.support.net.ServiceLocator;
+import app.converter.ServiceLocator;
 
 import java.util.HashMap;
 
@@ -86,18 +86,18 @@ public class TopUpPaymentHandler extends AbstractShare {
                     && fragment.selectedTopupOption.getOrder_type() == 56) {
                 ServiceLocator.getService(ChezhuApi.class)
                         .getOrderUrl(fragment.orderId)
-                        .t(new t1.f<ApiResponse<HashMap<String, String>>>() {
+                        .enqueue(new retrofit2.Callback<ApiResponse<HashMap<String, String>>>() {
                             @Override
-                            public void a(t1.d<ApiResponse<HashMap<String, String>>> call, Throwable throwable) {
+                            public void onFailure(retrofit2.Call<ApiResponse<HashMap<String, String>>> call, Throwable throwable) {
                                 Toast.makeText(fragment.getActivity(), "充值成功，请到订单中查看详情", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
-                            public void b(t1.d<ApiResponse<HashMap<String, String>>> call, t1.a0<ApiResponse<HashMap<String, String>>> response) {
-                                if (response.b != null && response.b.getCode() == 0) {
-                                    String url = response.b.getData().get("url");
+                            public void onResponse(retrofit2.Call<ApiResponse<HashMap<String, String>>> call, retrofit2.Response<ApiResponse<HashMap<String, String>>> response) {
+                                if (response.body() != null && response.body().getCode() == 0) {
+                                    String url = response.body().getData().get("url");
                                     if (!TextUtils.isEmpty(url)) {
-                                        AppCourierClient client = CourierRouter.getService(AppCourierClient.class);
+                                        AppCourierClient client = CourierRouter.instance.getService(AppCourierClient.class);
                                         if (client != null) {
                                             client.openUrl(fragment.getActivity(), url, "");
                                             return;
@@ -127,7 +127,7 @@ public class TopUpPaymentHandler extends AbstractShare {
                 //购买会员成功，发送消息
                 BridgeMessage bridgeMessage = new BridgeMessage();
                 bridgeMessage.value = "action_pay_membership_success";
-                r1.a.a.c.b().g(bridgeMessage);
+                org.greenrobot.eventbus.EventBus.getDefault().post(bridgeMessage);
             }
         }
     }
@@ -136,7 +136,7 @@ public class TopUpPaymentHandler extends AbstractShare {
     public void onFinish() {
         // Binds the courier client again after payment. The fragment is notified only when the
         // bind reports state success, and nothing happens if no client is registered.
-        AppCourierClient client = CourierRouter.getService(AppCourierClient.class);
+        AppCourierClient client = CourierRouter.instance.getService(AppCourierClient.class);
         if (client != null) {
             client.doBind(fragment.getContext(), true, new ModuleInitTask() {
                 @Override

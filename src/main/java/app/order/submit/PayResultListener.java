@@ -55,12 +55,12 @@ public final class PayResultListener implements PayListener {
         String orderNumber = mireMexOrderActivity.orderNumber;
         bundle.putString("orderNumber", orderNumber);
         bundle.putDouble("money", mireMexOrderActivity.payMoney);
-        CourierRouter router = CourierRouter.INSTANCE;
+        CourierRouter router = CourierRouter.instance;
         RouteBuilder builder = new RouteBuilder();
         builder.target = "PayComplete";
         builder.extras = bundle;
         router.open(mireMexOrderActivity, builder.build());
-        EventBus.b().g(new PayCompleteEvent());
+        EventBus.getDefault().post(new PayCompleteEvent());
         // The payment screen closes once the completion page has been opened.
         mireMexOrderActivity.finish();
     }

@@ -3,9 +3,9 @@ package clbc.pay.callback;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 
-import app.model.ApiResponse;
+import app.net.model.ApiResponse;
 import app.network.priority.BalanceInfo;
 
 import cn.branonex.clbussinesscommon.normalwidget.pay.CLBCPaymentChannelsView;

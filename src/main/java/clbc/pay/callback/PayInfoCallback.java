@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 import app.pay.channel.PayBuilder;
 import app.pay.channel.PayFlowController;
 import app.pay.channel.PayMethod;
 import e.a.d.ui.ToolbarMenuUtils;
 
-import app.model.ApiResponse;
+import app.net.model.ApiResponse;
 import app.network.priority.BalanceAccount;
 import app.network.priority.OrderInfo;
 import app.network.priority.PayOrder;

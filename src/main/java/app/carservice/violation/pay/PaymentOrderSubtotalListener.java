@@ -9,11 +9,11 @@ import com.dratetia.module.carservice.widget.CLCSSubtotalView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.carservice.AppUtils;
+import app.common.util.AppUtils;
 import app.carservice.model.DecisionRecord;
 import app.carservice.model.OrderPayment;
 import app.carservice.util.PayTicketApi;
-import app.support.network.ServiceLocator;
+import app.converter.ServiceLocator;
 
 /**
  * Handles the subtotal bar: enabling pay, submitting the order, and reporting the pay serial
