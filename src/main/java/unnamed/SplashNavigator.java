@@ -2,7 +2,11 @@ package unnamed;
 
 import com.dratetia.rentaria.activity.SplashActivity;
 
-public final class SplashNavigator extends o1.x.c.k implements o1.x.b.a {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class SplashNavigator extends Lambda<Unit> implements Function0<Unit> {
     public final int caseId;
     public final Object target;
 
@@ -12,8 +16,8 @@ public final class SplashNavigator extends o1.x.c.k implements o1.x.b.a {
         this.target = target;
     }
 
-    @Override // o1.x.b.a
-    public final Object invoke() {
+    @Override // Function0
+    public final Unit invoke() {
         int kind = this.caseId;
         if (kind != 0) {
             if (kind == 1) {
@@ -24,6 +28,6 @@ public final class SplashNavigator extends o1.x.c.k implements o1.x.b.a {
         } else if (!((SplashActivity) this.target).adDisplayed) {
             SplashActivity.skipAd((SplashActivity) this.target);
         }
-        return o1.p.a;
+        return Unit.INSTANCE;
     }
 }

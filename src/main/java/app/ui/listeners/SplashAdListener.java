@@ -1,7 +1,6 @@
 package app.ui.listeners;
 
 import android.view.View;
-import android.widget.ProgressBar;
 
 import app.ad.banner.AdStateListener;
 import ads.pangolin.PangolinNativeAd;
@@ -11,7 +10,7 @@ import ad.reward.GdtNativeAd;
 
 import com.dratetia.rentaria.activity.SplashActivity;
 
-import o1.x.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -38,7 +37,7 @@ public final class SplashAdListener implements AdStateListener {
 
   @Override
   public void onDetached() {
-    if (activity.getAdView3().getCurrentAd() instanceof PangolinNativeAd) {
+    if (activity.getAdView().getCurrentAd() instanceof PangolinNativeAd) {
       SplashActivity.skipAd(activity);
     }
   }
@@ -54,18 +53,18 @@ public final class SplashAdListener implements AdStateListener {
 
   @Override
   public void onAdSelected(@NotNull AdData data) {
-    j.e(data, "data");
+    Intrinsics.checkNotNullParameter(data, "data");
     // Only message 0 is dropped here, while message 1 is the one posted later on click.
     activity.handler.removeMessages(0);
     // Native-style ads hide the skip view and start no countdown.
     if (data instanceof NativeAdData && ((NativeAdData) data).isNativeStyle) {
-      activity.getSkipView3().setVisibility(View.GONE);
+      activity.getSkipView().setVisibility(View.GONE);
       return;
     }
     if (data instanceof GdtNativeAd && ((GdtNativeAd) data).preloaded) {
       // do nothing
     } else {
-      activity.getSkipView3().setOnClickListener(new View.OnClickListener() {
+      activity.getSkipView().setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
           SplashActivity.skipAd(activity);
@@ -73,23 +72,23 @@ public final class SplashAdListener implements AdStateListener {
       });
     }
     // The label starts at 5 until the first tick replaces it.
-    activity.getSkipView3().setText("5 跳过");
-    activity.getSkipView3().setVisibility(View.VISIBLE);
-    ((SplashCountDownTimer) activity.countDownTimer.getValue()).start();
+    activity.getSkipView().setText("5 跳过");
+    activity.getSkipView().setVisibility(View.VISIBLE);
+    activity.getCountDownTimer().start();
   }
 
   @Override
   public void onAdClicked(@NotNull AdData data) {
-    j.e(data, "data");
+    Intrinsics.checkNotNullParameter(data, "data");
     // Preloaded Pangolin or Gdt ads and native-style ads keep the splash open. The countdown
     // stops, skip hides, progress shows and message 1 is posted.
     if (data instanceof PangolinNativeAd && ((PangolinNativeAd) data).isPreloaded || data instanceof GdtNativeAd && ((GdtNativeAd) data).preloaded || data instanceof NativeAdData && ((NativeAdData) data).isNativeStyle) {
       // On this path, adDisplayed is true only for Gdt ads.
       activity.adDisplayed = data instanceof GdtNativeAd;
-      ((SplashCountDownTimer) activity.countDownTimer.getValue()).cancel();
-      activity.getSkipView3().setText("跳过");
-      activity.getSkipView3().setVisibility(View.INVISIBLE);
-      ((ProgressBar) activity.skipProgressRef.a(activity, SplashActivity.skipProperties[2])).setVisibility(View.VISIBLE);
+      activity.getCountDownTimer().cancel();
+      activity.getSkipView().setText("跳过");
+      activity.getSkipView().setVisibility(View.INVISIBLE);
+      activity.getSkipProgress().setVisibility(View.VISIBLE);
       activity.isActive = true;
       activity.handler.sendEmptyMessage(1);
     } else {

@@ -16,7 +16,10 @@ import com.tencent.bugly.crashreport.CrashReport;
 
 import java.util.Objects;
 
-import o1.x.c.j;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -36,13 +39,13 @@ public final class SplashPrivacyAgreeListener implements DialogInterface.OnClick
   public final void onClick(@Nullable DialogInterface dialog, int which) {
     // Consent is stored before any refresh or crash-report work starts.
     PrivacyAgreement.agreePrivacy(activity);
-    CouponViewModel viewModel = (CouponViewModel) activity.viewModel.getValue();
+    CouponViewModel viewModel = activity.getViewModel();
     Objects.requireNonNull(viewModel);
-    e.y.d.b.P0(ViewModelKt.getViewModelScope(viewModel), null, null, new SilentRefreshFlow(viewModel, null), 3, null);
+    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SilentRefreshFlow(viewModel));
     Objects.requireNonNull(activity);
 
     Application app = App.getAppContext();
-    j.e(app, "application");
+    Intrinsics.checkNotNullExpressionValue(app, "application");
     // The flag keeps CrashReport from being initialised twice if this handler runs again.
     if (!DebugFlags.debugEnabled) {
       DebugFlags.debugEnabled = true;

@@ -17,8 +17,8 @@ public final class SplashSkipCallback implements AdCloseListener {
    */
   @Override
   public void onClose() {
-    ((SplashCountDownTimer) activity.countDownTimer.getValue()).cancel();
-    activity.getSkipView3().setText("跳过");
+    activity.getCountDownTimer().cancel();
+    activity.getSkipView().setText("跳过");
   }
 
 }

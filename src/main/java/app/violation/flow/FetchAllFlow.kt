@@ -2,9 +2,9 @@ package app.violation.flow
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class FetchAllFlow(private val repository: AccountHolder) {
+class FetchAllFlow(private val repository: AccountHolder) : suspend (FlowCollector<Any?>) -> Unit {
 
-    suspend fun invoke(collector: FlowCollector<Any?>) {
+    override suspend fun invoke(collector: FlowCollector<Any?>) {
         // Emits the raw service result once, null included; exceptions reach the collector.
         collector.emit(repository.accountService.addPrivacyData())
     }

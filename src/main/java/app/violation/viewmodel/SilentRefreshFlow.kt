@@ -1,15 +1,16 @@
 package app.violation.viewmodel
 
-import com.dratetia.architecture.repo.retrofit.JsonBaseResult
+import app.violation.flow.FetchAllFlow
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 
-class SilentRefreshFlow(private val owner: CouponViewModel) {
-    suspend operator fun invoke() {
+class SilentRefreshFlow(private val owner: CouponViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Silent fetch — errors swallowed, results ignored
-        val fetchFlow = owner.repository.fetchAll().flowOn(Dispatchers.IO)
+        val fetchFlow = owner.repository.fetchEmitFlow(::FetchAllFlow).flowOn(Dispatchers.IO)
         // The flow is cold, so collecting is what runs the fetch. The empty collector discards
         // each result.
         fetchFlow
@@ -21,10 +22,10 @@ class SilentRefreshFlow(private val owner: CouponViewModel) {
      * Upstream failures end the refresh quietly, with nothing reported to the caller.
      */
     internal class SilentRefreshErrorHandler {
-        suspend operator fun invoke(collector: FlowCollector<JsonBaseResult>, e: Throwable) { }
+        suspend operator fun invoke(collector: FlowCollector<Any?>, e: Throwable) { }
     }
 
-    internal class SilentRefreshCollector : FlowCollector<JsonBaseResult> {
-        override suspend fun emit(value: JsonBaseResult) { }
+    internal class SilentRefreshCollector : FlowCollector<Any?> {
+        override suspend fun emit(value: Any?) { }
     }
 }

@@ -53,14 +53,14 @@ class SplashActivity : BaseToolbarActivity() {
     var pendingJumpToMain: Boolean = false
     var isActive: Boolean = false
 
-    private val adView: AdSplashView by viewFinder(R.id.splash_ad_view)
-    private val skipView: TextView by viewFinder(R.id.splash_ad_skip)
-    private val skipProgress: ProgressBar by viewFinder(R.id.skip_progress)
+    val adView: AdSplashView by viewFinder(R.id.splash_ad_view)
+    val skipView: TextView by viewFinder(R.id.splash_ad_skip)
+    val skipProgress: ProgressBar by viewFinder(R.id.skip_progress)
     private val appLogoView: ImageView by viewFinder(R.id.splash_app_logo)
     /**
      * NONE skips locking, so the timer must only be touched from the main thread.
      */
-    private val countDownTimer by lazy(LazyThreadSafetyMode.NONE) {
+    val countDownTimer by lazy(LazyThreadSafetyMode.NONE) {
         SplashCountDownTimer(this, 5000, 1000)
     }
 
@@ -68,7 +68,8 @@ class SplashActivity : BaseToolbarActivity() {
     // 是否想进入广告落地页，用于控制进入首页后是否直接进入广告落地页
     var openLandingPage: Boolean = false
 
-    private val handler: Handler = object : Handler(Looper.getMainLooper()) {
+    @JvmField
+    val handler: Handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             when (msg.what) {
                 0 -> {
