@@ -13,7 +13,7 @@ import com.dratetia.module.carservice.ui.activity.carwash.CarWashOrderDetailActi
 import app.carservice.model.ApiResponse;
 import app.carservice.model.OrderResponse;
 import app.carservice.model.RefundInfo;
-import app.core.support.util.DisplayUtils;
+import app.support.base.update.AppUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -132,11 +132,11 @@ public class CarWashOrderCallback implements Callback<ApiResponse<OrderResponse>
                             view = new TextView(activity);
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                            params.bottomMargin = DisplayUtils.dpToPx(5.0F);
+                            params.bottomMargin = AppUtils.dpToPxSystemInt(5.0F);
                             view.setLayoutParams(params);
                             view.setBackgroundResource(R.drawable.clcs_selector_default_white_pressed_grey);
-                            view.setPadding(DisplayUtils.dpToPx(10.0F), DisplayUtils.dpToPx(10.0F),
-                                    DisplayUtils.dpToPx(10.0F), DisplayUtils.dpToPx(10.0F));
+                            view.setPadding(AppUtils.dpToPxSystemInt(10.0F), AppUtils.dpToPxSystemInt(10.0F),
+                                    AppUtils.dpToPxSystemInt(10.0F), AppUtils.dpToPxSystemInt(10.0F));
                             view.setTextSize(16.0F);
                             view.setText(refundInfo.getMessage());
                             // 有链接的退款信息才可点击

@@ -2,7 +2,7 @@ package app.annual.order;
 
 import app.carservice.model.ApiResponse;
 import app.carservice.model.Balance;
-import app.lib.support.util.ContextUtils;
+import app.support.base.update.AppUtils;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -17,7 +17,7 @@ public final class BalanceCallback implements t1.f<ApiResponse<Balance>> {
 
     @Override
     public void b(@NotNull t1.d<ApiResponse<Balance>> call, @NotNull t1.a0<ApiResponse<Balance>> response) {
-        if (ContextUtils.isContextDestroyed(this.takeCarView.getContext())) {
+        if (AppUtils.isContextDestroyed(this.takeCarView.getContext())) {
             return;
         }
         ApiResponse<Balance> it = response.b;
@@ -55,7 +55,7 @@ public final class BalanceCallback implements t1.f<ApiResponse<Balance>> {
 
     @Override
     public void a(@NotNull t1.d<ApiResponse<Balance>> call, @NotNull Throwable t) {
-        if (ContextUtils.isContextDestroyed(this.takeCarView.getContext())) {
+        if (AppUtils.isContextDestroyed(this.takeCarView.getContext())) {
             return;
         }
         this.takeCarView.refreshPayInfo();

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import app.carservice.model.ApiResponse;
 import app.carservice.model.PaymentChannels;
 import app.pay.discount.DiscountRequester;
-import app.lib.support.util.ContextUtils;
+import app.support.base.update.AppUtils;
 
 import com.dratetia.rentaria.R;
 
@@ -22,7 +22,7 @@ public final class ChannelsCallback implements t1.f<ApiResponse<PaymentChannels>
 
     @Override
     public void b(@NotNull t1.d<ApiResponse<PaymentChannels>> call, @NotNull t1.a0<ApiResponse<PaymentChannels>> response) {
-        if (ContextUtils.isContextDestroyed(this.takeCarView.getContext())) {
+        if (AppUtils.isContextDestroyed(this.takeCarView.getContext())) {
             return;
         }
         ApiResponse<PaymentChannels> it = response.b;
@@ -57,7 +57,7 @@ public final class ChannelsCallback implements t1.f<ApiResponse<PaymentChannels>
 
     @Override
     public void a(@NotNull t1.d<ApiResponse<PaymentChannels>> call, @NotNull Throwable t) {
-        if (!ContextUtils.isContextDestroyed(this.takeCarView.getContext())) {
+        if (!AppUtils.isContextDestroyed(this.takeCarView.getContext())) {
             Toast.makeText(this.takeCarView.getContext(), this.takeCarView.getResources().getString(R.string.clcs_network_error), 0).show();
         }
     }

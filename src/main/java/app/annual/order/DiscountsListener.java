@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import app.lib.pay.entity.DiscountsModel;
 import app.pay.discount.DiscountRequester;
-import app.lib.support.util.ContextUtils;
+import app.support.base.update.AppUtils;
 
 import com.dratetia.rentaria.R;
 
@@ -20,7 +20,7 @@ public final class DiscountsListener implements DiscountRequester.DiscountCallba
 
     @Override
     public void onSuccess(@NotNull DiscountsModel discountsModel) {
-        if (ContextUtils.isContextDestroyed(this.takeCarView.getContext())) {
+        if (AppUtils.isContextDestroyed(this.takeCarView.getContext())) {
             return;
         }
         // Stored before handlePayClick runs.
@@ -34,7 +34,7 @@ public final class DiscountsListener implements DiscountRequester.DiscountCallba
 
     @Override
     public void onFailure(@NotNull String s) {
-        if (ContextUtils.isContextDestroyed(this.takeCarView.getContext())) {
+        if (AppUtils.isContextDestroyed(this.takeCarView.getContext())) {
             return;
         }
         // Runs before any toast, so payment proceeds whatever the message is.

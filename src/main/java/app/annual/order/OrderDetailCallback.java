@@ -6,7 +6,7 @@ import e.a.d.ui.ToolbarMenuUtils;
 import app.carservice.model.ApiResponse;
 import app.carservice.model.OrderBrief;
 import app.lib.module.carservice.model.PayResponse;
-import app.lib.support.util.ContextUtils;
+import app.support.base.update.AppUtils;
 
 import com.dratetia.rentaria.R;
 
@@ -24,7 +24,7 @@ public final class OrderDetailCallback implements t1.f<ApiResponse<PayResponse>>
     public void b(@NotNull t1.d<ApiResponse<PayResponse>> call, @NotNull t1.a0<ApiResponse<PayResponse>> response) {
         // Nothing runs once the view's context is destroyed, so no payment or toast starts on a
         // finished screen.
-        if (ContextUtils.isContextDestroyed(this.takeCarView.getContext())) {
+        if (AppUtils.isContextDestroyed(this.takeCarView.getContext())) {
             return;
         }
         ApiResponse<PayResponse> it = response.b;
@@ -56,7 +56,7 @@ public final class OrderDetailCallback implements t1.f<ApiResponse<PayResponse>>
     public void a(@NotNull t1.d<ApiResponse<PayResponse>> call, @NotNull Throwable t) {
         // After a thrown error, the progress is dismissed and the network error is shown, unless
         // the context is destroyed.
-        if (!ContextUtils.isContextDestroyed(this.takeCarView.getContext())) {
+        if (!AppUtils.isContextDestroyed(this.takeCarView.getContext())) {
             RemoteTakeCarView.dismissProgress(this.takeCarView);
             ToolbarMenuUtils.showShortToast(this.takeCarView.getContext(), this.takeCarView.getContext().getString(R.string.clcs_network_error));
         }

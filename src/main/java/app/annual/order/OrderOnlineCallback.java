@@ -14,10 +14,10 @@ import app.pay.channel.PayMethod;
 import app.router.CourierData;
 import app.router.CourierRouter;
 import courier.core.module.ModuleInitTask;
-import app.lib.support.courier.route.RouteBuilder;
+import app.router.RouteRequest;
 import app.net.cache.CacheEntry;
 import app.net.cache.ResourceCache;
-import app.lib.support.util.ContextUtils;
+import app.support.base.update.AppUtils;
 
 import com.dratetia.support.courier.AppCourierClient;
 
@@ -35,7 +35,7 @@ public final class OrderOnlineCallback implements PayListener {
 
     @Override
     public void onStart() {
-        if (!ContextUtils.isContextDestroyed(this.takeCarView.getContext())) {
+        if (!AppUtils.isContextDestroyed(this.takeCarView.getContext())) {
             String data = this.orderBrief.getOrderNumber();
             boolean z = false;
             // With a null or blank order number, nothing happens: no navigation, no event and no
@@ -50,7 +50,7 @@ public final class OrderOnlineCallback implements PayListener {
             extras.putString("orderNumber", this.orderBrief.getOrderNumber());
             CourierRouter courierRouter = CourierRouter.instance;
             Context context = this.takeCarView.getContext();
-            RouteBuilder builder = new RouteBuilder();
+            RouteRequest.Builder builder = new RouteRequest.Builder();
             builder.module = "OrderOnlineInspection";
             builder.extras = extras;
             // Opens the order module with the order number before the event is logged and the

@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.jetbrains.annotations.Nullable;
 
 import app.router.CourierRouter;
-import support.common.base.router.request.RouteBuilder;
+import app.router.RouteRequest;
 
 import app.pay.callback.PayListener;
 
@@ -56,7 +56,7 @@ public final class PayResultListener implements PayListener {
         bundle.putString("orderNumber", orderNumber);
         bundle.putDouble("money", mireMexOrderActivity.payMoney);
         CourierRouter router = CourierRouter.INSTANCE;
-        RouteBuilder builder = new RouteBuilder();
+        RouteRequest.Builder builder = new RouteRequest.Builder();
         builder.target = "PayComplete";
         builder.extras = bundle;
         router.open(mireMexOrderActivity, builder.build());

@@ -11,7 +11,7 @@ import com.dratetia.support.courier.AppCourierClient;
 
 import app.account.LoginChecker;
 import app.router.CourierRouter;
-import app.router.request.RouteRequestBuilder;
+import app.router.RouteRequest;
 
 public class MenuItemClickListener implements Toolbar.OnMenuItemClickListener {
 
@@ -28,7 +28,7 @@ public class MenuItemClickListener implements Toolbar.OnMenuItemClickListener {
             if (!LoginChecker.isLoggedIn(activity)) {
                 Toast.makeText(activity, R.string.clcs_login_prompt_message,
                         Toast.LENGTH_SHORT).show();
-                RouteRequestBuilder builder = new RouteRequestBuilder();
+                RouteRequest.Builder builder = new RouteRequest.Builder();
                 builder.module = "main";
                 builder.target = "login";
                 CourierRouter.instance.open(activity, builder.build());

@@ -10,7 +10,7 @@ import com.dratetia.rentaria.R;
 import app.base.core.scan.CaptureHandler;
 import app.scan.decode.DecodeResult;
 import app.scan.decode.ResultCallback;
-import app.recognition.ScanResult;
+import app.result.ScanResult;
 
 import e.j.c.p;
 

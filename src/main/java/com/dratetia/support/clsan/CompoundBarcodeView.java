@@ -19,7 +19,7 @@ import app.base.core.scan.DecoderThread;
 import app.scan.decode.ResultCallback;
 import app.base.core.scan.camera.CameraController;
 import app.base.core.scan.camera.CameraSession;
-import app.recognition.ScanResult;
+import app.result.ScanResult;
 
 import e.j.c.p;
 

@@ -44,7 +44,7 @@ import app.scan.recognize.TorchToggleListener;
 import app.scan.recognize.UploadOnDismissListener;
 import app.scan.recognize.CarPlateResultDialog;
 import ui.tips.dialog.TipsDialog;
-import app.plate.ScanResult;
+import app.result.ScanResult;
 import e.j.c.a;
 import e.j.c.p;
 import e.j.c.s.a.d;
