@@ -11,7 +11,7 @@ import com.kwad.sdk.api.KsRewardVideoAd;
 import com.kwad.sdk.api.KsScene;
 
 import app.util.AppUtils;
-import ad.core.AdManager;
+import ad.core.AdSdk;
 import ad.callback3.ParamsCallback;
 import ad.util.AdReporter;
 import app.common.DeviceInfo2;
@@ -20,7 +20,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import o1.x.c.v;
+import kotlin.jvm.internal.Ref;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -40,8 +40,8 @@ public final class RewardVideoLoader {
           // Keyed by adId in arrival order. A repeated adId keeps only the last ad loaded for it.
           Map<String, KsRewardVideoAd> resultMap = new LinkedHashMap<>();
           int requestSize = adList.size();
-          v finishCount = new v();
-          finishCount.a = 0;
+          Ref.IntRef finishCount = new Ref.IntRef();
+          finishCount.element = 0;
           // With no requests no SDK callback would ever fire, so the empty map is returned at
           // once.
           if (requestSize <= 0) {
@@ -53,7 +53,7 @@ public final class RewardVideoLoader {
   
               AdReporter.INSTANCE.markRequest(ad);
   
-              Application appContext = AdManager.instance.getConfig().application;
+              Application appContext = AdSdk.instance.getConfig().application;
               AppUtils.appendAndLog(
                       AppUtils.newBuilderFromString("开始请求快手_"),
                       ad.adId,
@@ -70,7 +70,7 @@ public final class RewardVideoLoader {
                   @Override
                   public void onError(int i, @NotNull String msg) {
                       AdReporter.INSTANCE.reportReturn(ad, false);
-                      Application appContext = AdManager.instance.getConfig().application;
+                      Application appContext = AdSdk.instance.getConfig().application;
                       AppUtils.appendAndLog(
                               new StringBuilder().append("快手返回失败code:").append(i).append('_'),
                               ad.adId,
@@ -79,7 +79,7 @@ public final class RewardVideoLoader {
                       );
                       // Failures count toward completion too, so one failed request cannot stop
                       // the callback from firing once all have finished.
-                      if (++finishCount.a >= requestSize) {
+                      if (++finishCount.element >= requestSize) {
                           listener.onResult(resultMap);
                       }
                   }
@@ -88,7 +88,7 @@ public final class RewardVideoLoader {
                   public void onRewardVideoAdLoad(@Nullable @org.jetbrains.annotations.Nullable List<? extends KsRewardVideoAd> list) {
                       if (list != null && list.size() > 0) {
                           AdReporter.INSTANCE.reportReturn(ad, true);
-                          Application appContext = AdManager.instance.getConfig().application;
+                          Application appContext = AdSdk.instance.getConfig().application;
                           AppUtils.appendAndLog(
                                   AppUtils.newBuilderFromString("快手返回成功_"),
                                   ad.adId,
@@ -99,8 +99,8 @@ public final class RewardVideoLoader {
                           resultMap.put(ad.adId,list.get(0));
                       }
                       // Every finished request counts, also one that returned no ad
-                      finishCount.a++;
-                      if (finishCount.a >= requestSize) {
+                      finishCount.element++;
+                      if (finishCount.element >= requestSize) {
                           listener.onResult(resultMap);
                       }
                   }

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
-import ad.core.AdManager;
+import ad.core.AdSdk;
 import ad.model.AdData;
 import ad.model.AdHandler;
 import ad.model.AdStyle;
@@ -26,7 +26,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import o1.x.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -53,8 +53,8 @@ public final class PangolinAdProvider implements AdHandler {
     @Nullable
     @Override
     public AdData createAd(@NotNull String id, @NotNull AdItemInfo adInfo) {
-        j.f(id, "id");
-        j.f(adInfo, "adInfo");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(adInfo, "adInfo");
 
         AdDetail sdkResponse = adInfo.getSdkResponse();
         // A null sdkResponse gives a null sdkId and returns below, so from here on sdkResponse is
@@ -75,7 +75,7 @@ public final class PangolinAdProvider implements AdHandler {
                 ? adInfo.getSdkResponse().getSupplierAdvert().getAdvertId()
                 : null;
         // The init task is already posted by this point, even when this check returns null.
-        if (advertId == null || o1.d0.g.k(advertId)) {
+        if (advertId == null || StringsKt.isBlank(advertId)) {
             return null;
         }
         //展示上报地址
@@ -126,8 +126,8 @@ public final class PangolinAdProvider implements AdHandler {
         } else {
             str = null;
         }
-        // A null path, or one o1.d0.g.k accepts, counts as not preloaded (0).
-        int preloadState = (str == null || o1.d0.g.k(str)) ? 0 : 1;
+        // A null path, or one kotlin.text.StringsKt.k accepts, counts as not preloaded (0).
+        int preloadState = (str == null || StringsKt.isBlank(str)) ? 0 : 1;
         PreLoadData preLoadData = ResourceManager.queryByKey(adInfo.getKey());
         AdStyle styleType = preLoadData != null ? preLoadData.fileType : null;
         LoadState status;
@@ -135,20 +135,20 @@ public final class PangolinAdProvider implements AdHandler {
         // Otherwise a video URL gives Paused before the type is checked, then "textlink" gives
         // Expired, "img" gives Idle and anything else gives Ready.
         if (preloadState == 1) {
-            if (j.a(styleType, AdStyle.Style1.INSTANCE)) {
+            if (Intrinsics.areEqual(styleType, AdStyle.Style1.INSTANCE)) {
                 status = LoadState.Cancelled.INSTANCE;
-            } else if (j.a(styleType, AdStyle.Style3.INSTANCE)) {
+            } else if (Intrinsics.areEqual(styleType, AdStyle.Style3.INSTANCE)) {
                 status = LoadState.Failed.INSTANCE;
             } else {
                 status = LoadState.Ready.INSTANCE;
             }
         } else {
             String videoURL = adInfo.getVideoURL();
-            if (!(videoURL == null || o1.d0.g.k(videoURL))) {
+            if (!(videoURL == null || StringsKt.isBlank(videoURL))) {
                 status = LoadState.Paused.INSTANCE;
-            } else if (j.a(adInfo.getType(), "textlink")) {
+            } else if (Intrinsics.areEqual(adInfo.getType(), "textlink")) {
                 status = LoadState.Expired.INSTANCE;
-            } else if (j.a(adInfo.getType(), "img")) {
+            } else if (Intrinsics.areEqual(adInfo.getType(), "img")) {
                 status = LoadState.Idle.INSTANCE;
             } else {
                 status = LoadState.Ready.INSTANCE;
@@ -189,17 +189,17 @@ public final class PangolinAdProvider implements AdHandler {
                     || status.equals(LoadState.Paused.INSTANCE);
 
             if (isValidState) {
-                if (j.a(placement, Placement.Inline.INSTANCE)) {
+                if (Intrinsics.areEqual(placement, Placement.Inline.INSTANCE)) {
                     imgUrl = getDownloadedImgUrl(adInfo);
-                } else if (j.a(placement, Placement.Banner.INSTANCE)) {
+                } else if (Intrinsics.areEqual(placement, Placement.Banner.INSTANCE)) {
                     imgUrls = getDownloadedImgUrls(adInfo);
-                } else if (j.a(placement, Placement.Interstitial.INSTANCE)) {
+                } else if (Intrinsics.areEqual(placement, Placement.Interstitial.INSTANCE)) {
                     // Only Interstitial fills localImagePath. imgUrl is set only when the
                     // downloaded file exists, so a failed download leaves both null. getImgURL
                     // takes precedence over getImgUrl.
                     String useUrl = adInfo.getImgURL() != null ? adInfo.getImgURL() : adInfo.getImgUrl();
                     if (useUrl != null) {
-                        Application application = AdManager.instance.getConfig().context;
+                        Application application = AdSdk.instance.getConfig().application;
                         LoadOptions.CornerType cornerType = LoadOptions.CornerType.ALL;
                         CacheMode cacheMode = CacheMode.SOURCE;
                         File imgFile = ImageLoader.downloadOnly(application, new LoadOptions(useUrl,
@@ -213,19 +213,19 @@ public final class PangolinAdProvider implements AdHandler {
                     if (localImagePath != null) {
                         imgUrl = adInfo.getImgURL() != null ? adInfo.getImgURL() : adInfo.getImgUrl();
                     }
-                } else if (j.a(placement, Placement.Fullscreen.INSTANCE)) {
+                } else if (Intrinsics.areEqual(placement, Placement.Fullscreen.INSTANCE)) {
                     // Each of these is null on its own if its download fails.
                     imgUrl = getDownloadedImgUrl(adInfo) ;
                     imgUrls =getDownloadedImgUrls(adInfo);
                 }
             }
 
-            // Stays 0 when the percent is missing or o1.d0.g.v returns null.
+            // Stays 0 when the percent is missing or kotlin.text.StringsKt.v returns null.
             int showPct =0;
 
             String reportShowPercent = adInfo.getReportShowPercent();
             if (reportShowPercent != null) {
-                Integer convertInt = o1.d0.g.v(reportShowPercent);
+                Integer convertInt = StringsKt.toIntOrNull(reportShowPercent);
                 if (convertInt != null) {
                     showPct = convertInt.intValue();
                 }
@@ -256,16 +256,16 @@ public final class PangolinAdProvider implements AdHandler {
             }
 
             SupplierAdvert supplierAdvert6 = adInfo.getSupplierAdvert();
-            // A missing supplier or list falls back to o1.t.g.a_4, so these three arguments are
+            // A missing supplier or list falls back to kotlin.collections.EmptyList.INSTANCE, so these three arguments are
             // never null.
             List dwsUrlsList = (supplierAdvert6 != null && supplierAdvert6.getDwsUrls() != null)
                     ? supplierAdvert6.getDwsUrls()
-                    : o1.t.g.a_4;
+                    : kotlin.collections.EmptyList.INSTANCE;
 
             SupplierAdvert supplierAdvert7 = adInfo.getSupplierAdvert();
             List dweUrlsList = (supplierAdvert7 != null && supplierAdvert7.getDweUrls() != null)
                     ? supplierAdvert7.getDweUrls()
-                    : o1.t.g.a_4;
+                    : kotlin.collections.EmptyList.INSTANCE;
 
             // In the returned ad, advertId becomes codeId, sdkTrackList is passed as sdkClickUrls
             // and sdkExposureList as sdkExposureUrls. The trailing 16384 (0x4000) makes
@@ -273,7 +273,7 @@ public final class PangolinAdProvider implements AdHandler {
             SupplierAdvert supplierAdvert8 = adInfo.getSupplierAdvert();
             List instUrlsList = (supplierAdvert8 != null && supplierAdvert8.getInstUrls() != null)
                     ? supplierAdvert8.getInstUrls()
-                    : o1.t.g.a_4;
+                    : kotlin.collections.EmptyList.INSTANCE;
 
             // 返回 PangolinNativeAd 对象
             return new PangolinNativeAd(
@@ -291,7 +291,7 @@ public final class PangolinAdProvider implements AdHandler {
 
                     sdkStartList,
                     sdkClickList,
-                    o1.t.g.a_4,
+                    kotlin.collections.EmptyList.INSTANCE,
                     adInfo.getSupplierAdvert() != null
                             ? adInfo.getSupplierAdvert().getMacroOpenTag()
                             : null,
@@ -370,7 +370,7 @@ public final class PangolinAdProvider implements AdHandler {
     public final boolean isImageDownloaded(String url) {
         // Blocks until downloadOnly returns. The result is true only for an existing regular file,
         // so null or a directory counts as not downloaded.
-        Application application = AdManager.instance.getConfig().context;
+        Application application = AdSdk.instance.getConfig().application;
         LoadOptions.CornerType cornerType = LoadOptions.CornerType.ALL;
         CacheMode cacheMode = CacheMode.SOURCE;
 

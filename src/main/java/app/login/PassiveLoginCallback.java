@@ -13,7 +13,7 @@ import app.login.captcha.CaptchaDialog;
 import app.modules.login.ui.flow.UserInfoCallback;
 import login.data.AuthResponse;
 import app.router.CourierRouter;
-import app.modules.support.network.ServiceLocator;
+import app.converter.ServiceLocator;
 import app.account.LoginChecker;
 
 import org.jetbrains.annotations.NotNull;
@@ -67,7 +67,7 @@ public final class PassiveLoginCallback implements Callback<AuthResponse> {
                             .setMessage("你的账号被系统封禁，如果有疑问可以通过邮箱申诉(help@appeal.example)")
                             .setNegativeButton("取消", null)
                             .setPositiveButton("去申诉", (dialog, which) -> {
-                                ClfeedbackCourierClient client = CourierRouter.getClient(ClfeedbackCourierClient.class);
+                                ClfeedbackCourierClient client = CourierRouter.instance.getService(ClfeedbackCourierClient.class);
                                 if (client != null) {
                                     client.enterFillFeedbackActivity(activity, null, null, null);
                                 }

@@ -2,8 +2,8 @@ package ad.splash.pangle;
 
 import com.bytedance.msdk.api.TTDislikeCallback;
 
-import o1.x.b.p;
-import o1.x.c.j;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -31,10 +31,10 @@ public final class DislikeCallbackAdapter implements TTDislikeCallback {
      */
     @Override
     public void onSelected(int i, @NotNull String value) {
-        j.f(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         // Read at each call, so a configCallback set after construction is still used; while it is
         // null the selection is dropped.
-        p callback = adListener.configCallback;
+        Function2 callback = adListener.configCallback;
         if (callback != null) {
             callback.invoke(i, value);
         }

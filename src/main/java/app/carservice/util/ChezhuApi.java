@@ -4,7 +4,7 @@ import com.dratetia.architecture.repo.retrofit.JsonResult;
 import com.dratetia.support.cldata.HOST;
 
 import app.carservice.model.ActivityInfo;
-import app.carservice.model.ApiResponse;
+import app.net.model.ApiResponse;
 import app.carservice.model.BaseResponse;
 import app.carservice.model.BillFlowInfo;
 import app.carservice.model.CarServiceDrivingLicenseRegisteredDateModel;
@@ -45,8 +45,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import t1.Call;
-
+import retrofit2.Call;
 @HOST(releaseUrl = "https://carowner.example/",
         testUrl = "http://carowner-test.example/",
         preUrl = "https://carowner-pre.example/",

@@ -2,7 +2,7 @@ package app.carservice.util;
 
 import com.dratetia.support.cldata.HOST;
 
-import app.carservice.model.ApiResponse;
+import app.net.model.ApiResponse;
 import app.carservice.model.OrderBrief;
 import app.carservice.model.PayResponse;
 import app.carservice.model.PaymentChannels;
@@ -11,8 +11,7 @@ import app.carservice.model.VipProduct;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import t1.Call;
-
+import retrofit2.Call;
 /**
  * 支付代办API
  */

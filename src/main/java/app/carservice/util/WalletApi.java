@@ -2,13 +2,12 @@ package app.carservice.util;
 
 import com.dratetia.support.cldata.HOST;
 
-import app.carservice.model.ApiResponse;
+import app.net.model.ApiResponse;
 import app.carservice.model.Balance;
 
 import retrofit2.http.GET;
 
-import t1.Call;
-
+import retrofit2.Call;
 /**
  * The request takes no arguments; every query parameter is fixed in the path.
  */

@@ -55,12 +55,12 @@ public final class PayResultListener implements PayListener {
         String orderNumber = mireMexOrderActivity.orderNumber;
         bundle.putString("orderNumber", orderNumber);
         bundle.putDouble("money", mireMexOrderActivity.payMoney);
-        CourierRouter router = CourierRouter.INSTANCE;
+        CourierRouter router = CourierRouter.instance;
         RouteRequest.Builder builder = new RouteRequest.Builder();
         builder.target = "PayComplete";
         builder.extras = bundle;
         router.open(mireMexOrderActivity, builder.build());
-        EventBus.b().g(new PayCompleteEvent());
+        EventBus.getDefault().post(new PayCompleteEvent());
         // The payment screen closes once the completion page has been opened.
         mireMexOrderActivity.finish();
     }

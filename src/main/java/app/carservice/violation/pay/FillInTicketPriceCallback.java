@@ -5,17 +5,16 @@ import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
-import app.carservice.model.ApiResponse;
+import app.net.model.ApiResponse;
 import app.carservice.ui.CouponsResponse;
 import app.common.util.AppUtils;
 import app.text.TextConcat;
 import com.dratetia.rentaria.R;
 import com.dratetia.module.carservice.ui.activity.violation_pay.CarServiceFillInTicketActivity;
 
-import t1.Call;
-import t1.Callback;
-import t1.Response;
-
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 public class FillInTicketPriceCallback implements Callback<ApiResponse<CouponsResponse>> {
     public FillInTicketPriceCallback(CarServiceFillInTicketActivity activity) {
         this.activity = activity;

@@ -1,15 +1,14 @@
 package app.carservice.violation.pay;
 
-import app.carservice.model.ApiResponse;
+import app.net.model.ApiResponse;
 import app.carservice.model.UnhandledTicket;
 import com.dratetia.module.carservice.ui.activity.violation_pay.CarServiceFillInTicketActivity;
 
 import java.util.List;
 
-import t1.Call;
-import t1.Callback;
-import t1.Response;
-
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 public class IgnoredTicketsCallback implements Callback<ApiResponse<List<String>>> {
 
     public IgnoredTicketsCallback(CarServiceFillInTicketActivity activity, List tickets) {
