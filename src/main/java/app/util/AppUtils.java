@@ -40,7 +40,6 @@ import app.net.RequestBuilder;
 import app.net.RequestCall;
 import app.net.request.Request;
 import app.params.ParamUtils;
-import app.update.DisplayUtils;
 import app.wallet.WalletManager;
 import pay.util.ResourceUtil;
 
@@ -135,6 +134,10 @@ public class AppUtils {
         return new StringBuilder().append(s);
     }
 
+    public static StringBuilder newBuilder(String s) {
+        return newBuilderFromString(s);
+    }
+
     public static StringBuilder newBuilderStringIntString(String a, int v, String b) {
         return new StringBuilder().append(a).append(v).append(b);
     }
@@ -205,7 +208,7 @@ public class AppUtils {
      * setTextSize(float) takes sp.
      */
     public static void stylePaddedTextView(float bottomPadding, TextView view, int left, int top, int right, float textSize) {
-        view.setPadding(left, top, right, DisplayUtils.dp2px(bottomPadding));
+        view.setPadding(left, top, right, app.support.base.update.AppUtils.dp2px(bottomPadding));
         view.setTextSize(textSize);
     }
 
@@ -236,6 +239,10 @@ public class AppUtils {
     public static void appendIdAndLog(AdData adData, StringBuilder sb, Application application, String tag) {
         sb.append(adData.getId());
         EventReporter.reportEvent(application, tag, sb.toString());
+    }
+
+    public static void appendAdAndReport(AdData adData, StringBuilder sb, Application application, String tag) {
+        appendIdAndLog(adData, sb, application, tag);
     }
 
     public static Request newRequestWithParams(String url, LinkedHashMap params) {
@@ -374,6 +381,10 @@ public class AppUtils {
         EventReporter.reportEvent(application, tag, sb.toString());
     }
 
+    public static void appendAndReport(StringBuilder sb, String s, Application application, String tag) {
+        appendAndLog(sb, s, application, tag);
+    }
+
     /**
      * Parameter order is right trim first, then left: "abcdef" with trimRight 1 and trimLeft 2
      * gives "cde". Trims that add up to more than the length throw.
@@ -507,7 +518,7 @@ public class AppUtils {
     public static int applyLayoutAndBackground(TextView view, LinearLayout.LayoutParams params, int drawableRes, float dpValue) {
         view.setLayoutParams(params);
         view.setBackgroundResource(drawableRes);
-        return DisplayUtils.dp2px(dpValue);
+        return app.support.base.update.AppUtils.dp2px(dpValue);
     }
 
     /**

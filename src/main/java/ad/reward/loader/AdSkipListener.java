@@ -4,7 +4,7 @@ import ad.callback.AdStateListener;
 import ad.install.ClickGuard;
 import android.app.Application;
 import app.ad.callback.RewardAdCallback;
-import com.common.util.AppUtils;
+import app.util.AppUtils;
 import ad.core.AdSdk;
 import ad.core.AdManager;
 

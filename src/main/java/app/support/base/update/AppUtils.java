@@ -662,6 +662,14 @@ public final class AppUtils {
         return res;
     }
 
+    public static boolean isUnavailable(@Nullable Fragment fragment) {
+        return isFragmentDestroyed(fragment);
+    }
+
+    public static int dp2px(float dipValue) {
+        return dpToPxSystemInt(dipValue);
+    }
+
     public static boolean isActivityDestroyed(@Nullable Activity activity) {
         // An activity that is finishing counts as destroyed as well.
         return activity == null || activity.isFinishing() || activity.isDestroyed();
