@@ -8,9 +8,9 @@ import org.jetbrains.annotations.NotNull;
 
 import app.violation.car2.ResponseResult;
 import app.setting.ui.request.ResultState;
-import t1.a0;
+import retrofit2.Response;
 
-public class BaseResultCallback implements t1.f<JsonBaseResult> {
+public class BaseResultCallback implements retrofit2.Callback<JsonBaseResult> {
     public final AccountRepository repository;
     public final MutableLiveData<ResponseResult<Boolean>> liveData;
 
@@ -20,7 +20,7 @@ public class BaseResultCallback implements t1.f<JsonBaseResult> {
     }
 
     @Override
-    public void b(@NotNull t1.d<JsonBaseResult> call, @NotNull a0<JsonBaseResult> response) {
+    public void onResponse(@NotNull retrofit2.Call<JsonBaseResult> call, @NotNull Response<JsonBaseResult> response) {
         JsonBaseResult body = response.b;
 
         // Code 1 posts success with data true, which captchaSent reads as true. Other codes post a
@@ -44,7 +44,7 @@ public class BaseResultCallback implements t1.f<JsonBaseResult> {
     }
 
     @Override
-    public void a(@NotNull t1.d<JsonBaseResult> call, @NotNull Throwable t) {
+    public void onFailure(@NotNull retrofit2.Call<JsonBaseResult> call, @NotNull Throwable t) {
         // Failure logic
         ResultState state = new ResultState(ResultState.Status.FAILED, null, t, null);
         // The Throwable travels as the failure's error and reaches Result.Failure through

@@ -8,12 +8,12 @@ import org.jetbrains.annotations.NotNull;
 
 import app.violation.car2.ResponseResult;
 import app.setting.ui.request.ResultState;
-import t1.a0;
+import retrofit2.Response;
 
 /**
  * 将 JsonRequestCaptcha 响应转换为 ResponseResult 并推送到 MutableLiveData。
  */
-public class CaptchaCallback implements t1.f<JsonRequestCaptcha> {
+public class CaptchaCallback implements retrofit2.Callback<JsonRequestCaptcha> {
     public final MutableLiveData< ResponseResult<JsonRequestCaptcha.DataBean>> liveData;
 
     public CaptchaCallback(AccountRepository repo, MutableLiveData< ResponseResult<JsonRequestCaptcha.DataBean>> liveData) {
@@ -21,7 +21,7 @@ public class CaptchaCallback implements t1.f<JsonRequestCaptcha> {
     }
 
     @Override
-    public void b(@NotNull t1.d<JsonRequestCaptcha> call, @NotNull a0< JsonRequestCaptcha> response) {
+    public void onResponse(@NotNull retrofit2.Call<JsonRequestCaptcha> call, @NotNull Response< JsonRequestCaptcha> response) {
         JsonRequestCaptcha body = response.b;
 
         // Code 1 with data and code 15001 both post success with body.getData(). For 15001 that
@@ -56,7 +56,7 @@ public class CaptchaCallback implements t1.f<JsonRequestCaptcha> {
     }
 
     @Override
-    public void a(@NotNull t1.d< JsonRequestCaptcha> call, @NotNull Throwable t) {
+    public void onFailure(@NotNull retrofit2.Call< JsonRequestCaptcha> call, @NotNull Throwable t) {
 
         // The Throwable becomes the error. Every path in b and a sets a value, replacing the
         // loading seed.

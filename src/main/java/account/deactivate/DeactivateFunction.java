@@ -33,7 +33,7 @@ public final class DeactivateFunction implements Function {
                 apiTicket,
                 request.confirmed ? 1 : 0,
                 "deactivate"
-        ).t(new CaptchaCallback(repository, data));
+        ).enqueue(new CaptchaCallback(repository, data));
         return data;
     }
 }

@@ -8,9 +8,9 @@ import com.dratetia.rentaria.model.login.DeleteAccountCheckAccessResult;
 
 import app.violation.car2.ResponseResult;
 import app.setting.ui.request.ResultState;
-import t1.a0;
+import retrofit2.Response;
 
-public class DeleteAccountCallback implements t1.f<JsonResult<DeleteAccountCheckAccessResult>> {
+public class DeleteAccountCallback implements retrofit2.Callback<JsonResult<DeleteAccountCheckAccessResult>> {
     public final MutableLiveData<ResponseResult<JsonResult<DeleteAccountCheckAccessResult>>> liveData;
 
     public DeleteAccountCallback(AccountRepository repo, MutableLiveData<ResponseResult<JsonResult<DeleteAccountCheckAccessResult>>> liveData) {
@@ -18,7 +18,7 @@ public class DeleteAccountCallback implements t1.f<JsonResult<DeleteAccountCheck
     }
 
     @Override
-    public void b(@NonNull t1.d<JsonResult<DeleteAccountCheckAccessResult>> call, @NonNull a0<JsonResult<DeleteAccountCheckAccessResult>> response) {
+    public void onResponse(@NonNull retrofit2.Call<JsonResult<DeleteAccountCheckAccessResult>> call, @NonNull Response<JsonResult<DeleteAccountCheckAccessResult>> response) {
         JsonResult<DeleteAccountCheckAccessResult> body = response.b;
 
         // Any non-null body counts as success whatever its code. The mappers on the check stream
@@ -41,7 +41,7 @@ public class DeleteAccountCallback implements t1.f<JsonResult<DeleteAccountCheck
     }
 
     @Override
-    public void a(@NonNull t1.d<JsonResult<DeleteAccountCheckAccessResult>> call, @NonNull Throwable t) {
+    public void onFailure(@NonNull retrofit2.Call<JsonResult<DeleteAccountCheckAccessResult>> call, @NonNull Throwable t) {
         // Only this failure path carries a Throwable.
         liveData.setValue(new ResponseResult<>(
                 false,

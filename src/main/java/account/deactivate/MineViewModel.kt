@@ -1,6 +1,6 @@
 package account.deactivate
 
-import a1.a.m0
+import kotlinx.coroutines.Dispatchers
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
@@ -38,13 +38,13 @@ class MineViewModel : ViewModel() {
             val result = MutableLiveData<ResultState>()
             // LOADING is set before the request is sent, so observers see it before any result.
             result.value = ResultState(ResultState.Status.LOADING, "", null, null)
-            (repo.serviceL.value as PassportApi).logout().t(ResultCallback(result))
+            (repo.serviceL.value as PassportApi).logout().enqueue(ResultCallback(result))
             result
         }
     val assets: LiveData<MineAssetsModel?> =
-        Transformations.switchMap(assetsTrigger) { liveData { MineAssetsFetcher(repository.value, it.first, it.second, "wode").flow().flowOn(m0.b_3).catch { }.collect{emit(it)  } } }
+        Transformations.switchMap(assetsTrigger) { liveData { MineAssetsFetcher(repository.value, it.first, it.second, "wode").flow().flowOn(Dispatchers.IO).catch { }.collect{emit(it)  } } }
     val userInfo: LiveData<UserInfo?> =
-        Transformations.switchMap(userInfoTrigger) { liveData { UserInfoFetcher(repository.value).flow().flowOn(m0.b_3).catch { emit(null) }.collect{emit(it)  } } }
+        Transformations.switchMap(userInfoTrigger) { liveData { UserInfoFetcher(repository.value).flow().flowOn(Dispatchers.IO).catch { emit(null) }.collect{emit(it)  } } }
 
     fun refreshAssets(carModel: String? = null, carNumber: String? = null, extra: String? = null) {
         assetsTrigger.setValue(Pair<String?, String?>(carModel, carNumber))

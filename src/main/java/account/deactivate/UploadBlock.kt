@@ -1,6 +1,6 @@
 package account.deactivate
 
-import a1.a.m0
+import kotlinx.coroutines.Dispatchers
 import androidx.lifecycle.LiveDataScope
 import app.core.CustomException
 import app.result.PayResult

@@ -40,7 +40,7 @@ class ViolationViewModel(application: Application) : AndroidViewModel(applicatio
                 // "A1,B2". With no cars, carNo stays empty.
                 if(carNos.length > 0) carNo = carNos.substring(0, carNos.length - 1)
                 violationRepository.getService().clearViolationRecords(carNo, 1, null)
-                    .t(ChainedResultCallback(
+                    .enqueue(ChainedResultCallback(
                         violationRepository,
                         imgIds
                     ))
@@ -58,7 +58,7 @@ class ViolationViewModel(application: Application) : AndroidViewModel(applicatio
                     api.clearViolationRecords(null, 2, "2")
                 } else {
                     api.clearViolationRecords("", 2, "1")
-                }).t(SaveFlagCallback(violationRepository, input))
+                }).enqueue(SaveFlagCallback(violationRepository, input))
                 return violationRepository.saveHandledLiveData
             }
         }

@@ -35,14 +35,14 @@ class BindPhoneMenuListener2(private val activity: ThirdBindPhoneActivity) : Men
                 activity.phoneModel?.getUsername(),
                 activity.phoneModel?.getPhone(),
                 editText
-            ).t(com.dratetia.libraries.login.LoginTokenCallback())
+            ).enqueue(com.dratetia.libraries.login.LoginTokenCallback())
             11 -> ServiceLocator.create(CommunityApi::class.java).oauthSinaBind(
                 activity.phoneModel?.getAccess_token(),
                 activity.phoneModel?.getAvatar(),
                 activity.phoneModel?.getUsername(),
                 activity.phoneModel?.getPhone(),
                 editText
-            ).t(
+            ).enqueue(
                 com.dratetia.libraries.login.LoginTokenCallback()
             )
             12 -> ServiceLocator.create(CommunityApi::class.java).oauthTencentBind(
@@ -52,7 +52,7 @@ class BindPhoneMenuListener2(private val activity: ThirdBindPhoneActivity) : Men
                 activity.phoneModel?.getUsername(),
                 activity.phoneModel?.getPhone(),
                 editText
-            ).t(com.dratetia.libraries.login.LoginTokenCallback())
+            ).enqueue(com.dratetia.libraries.login.LoginTokenCallback())
         }
         // False leaves the click unconsumed, so default menu handling still runs.
         return false

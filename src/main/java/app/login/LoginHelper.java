@@ -144,7 +144,7 @@ public final class LoginHelper {
                     .loginSuccess(userInfo);
 
 
-            r1.a.a.c.b().g(new IntHolder(1));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new IntHolder(1));
         }
     }
 
@@ -153,7 +153,7 @@ public final class LoginHelper {
      * it.
      */
     public static void notifyLoginCancel() {
-        r1.a.a.c.b().g(new IntHolder(2));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new IntHolder(2));
         CourierRouter
                 .getService(AppCourierClient.class)
                 .loginCancel();

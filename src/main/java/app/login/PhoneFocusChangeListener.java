@@ -28,10 +28,10 @@ public final class PhoneFocusChangeListener implements View.OnFocusChangeListene
         String phone = String.valueOf(activity.phoneEditText != null ? activity.phoneEditText.getText() : null);
         if (hasFocus) {
             // On focus the error marker is stripped so the user edits only the number.
-            if (o1.d0.g.b(phone, "(手机号码有误)", false, 2)) {
+            if (kotlin.text.StringsKt.contains(phone, "(手机号码有误)", false)) {
                 EditText editText = activity.phoneEditText;
                 if (editText != null) {
-                    editText.setText(o1.d0.g.p(phone, "(手机号码有误)", "", false, 4).toString().trim());
+                    editText.setText(kotlin.text.StringsKt.replace(phone, "(手机号码有误)", "", false).toString().trim());
                 }
             }
 

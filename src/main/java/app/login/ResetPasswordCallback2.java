@@ -58,7 +58,7 @@ public final class ResetPasswordCallback2 implements Callback<JsonResponse> {
                 LoginHelper.saveLoginInfo(checker, baseContext, acToken, rfToken, expire.longValue());
                 if (!this.activity.isUpdate) {
                     LoginHelper.logEvent(this.activity, "602_logreg", "忘记密码登录成功");
-                    r1.a.a.c.b().g(new IntHolder(1));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new IntHolder(1));
                 }
 
                 // -1 is Activity.RESULT_OK.

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import com.dratetia.rentaria.model.CarModel;
 
-import o1.d0.g;
+import kotlin.text.StringsKt;
 
 /**
  * 更新车牌视图
@@ -24,12 +24,12 @@ public final class CarNumberObserver<T> implements Observer<CarModel> {
         String carNumber = carModel == null ? null : carModel.getCarNumber();
         // With no plate number the button reads 添加 and the plate shows "--". Otherwise the button
         // reads 编辑 and the plate is shown.
-        if (carNumber == null || g.k(carNumber)) {
+        if (carNumber == null || StringsKt.isBlank(carNumber)) {
             fragment.carEditTv.setText("添加");
             carNumber = "--";
         } else {
             fragment.carEditTv.setText("编辑");
         }
-        fragment.carNoTv.setText(carNumber);
+        fragment.carNoView.setText(carNumber);
     }
 }

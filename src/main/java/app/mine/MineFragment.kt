@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import account.deactivate.MineViewModel
 import app.analytics2.Analytics
 import app.common.DeviceInfo2
-import app.config.OnlineConfig
+import app.config.ConfigManager
 import app.login.check.LoginChecker
 import app.router.CourierRouter
 import app.router.RouteRequest
@@ -41,10 +41,10 @@ import java.util.Locale
 class MineFragment : BaseFragment(R.layout.fragment_myself), View.OnClickListener {
 
     private lateinit var avatarIv: SimpleDraweeView
-    private lateinit var nickNameTv: TextView
-    private lateinit var walletTv: TextView
-    private lateinit var carNoView: TextView
-    private lateinit var carEditTv: TextView
+    lateinit var nickNameTv: TextView
+    lateinit var walletTv: TextView
+    lateinit var carNoView: TextView
+    lateinit var carEditTv: TextView
     private val couponListLayout: View by viewFinder(R.id.coupon_base)
     private val adBannerView: MixedAdBannerView by viewFinder(R.id.banner_ad)
     /* 是否隐藏钱包 */
@@ -57,16 +57,16 @@ class MineFragment : BaseFragment(R.layout.fragment_myself), View.OnClickListene
     private val userViewModel: MineViewModel by viewModels()
     private val carViewModel: ViolationViewModel5 by viewModels()
 
-    private fun isLoggedIn(): Boolean {
+    fun isLoggedIn(): Boolean {
         return LoginChecker.isLogin(context)
     }
 
-    private fun openLogin() {
-        CourierRouter.instance.open(context, RouteRequest.Builder()
-            .target("login")
-            .module("main")
-            .extras(Bundle())
-            .build()
+    fun openLogin() {
+        CourierRouter.instance.open(context, RouteRequest.Builder().apply {
+            target = "login"
+            module = "main"
+            extras = Bundle()
+        }.build()
         )
         Analytics.onEventValue(context, "100_mine", "登录")
     }
@@ -111,11 +111,11 @@ class MineFragment : BaseFragment(R.layout.fragment_myself), View.OnClickListene
         ))
         getAdBannerView2().setScale(0.25f)
         //配置广告位，首个广告位可由在线配置覆盖
-        val bannerId = OnlineConfig.getValue("android_banner2")
+        val bannerId = ConfigManager.getInstance().getString("rentaria_android", "android_banner2")
         // Only the first slot can be overridden. A blank online value falls back to "5104", and
         // the other two ids are fixed.
         getAdBannerView2().setIds(arrayOf(
-            if (bannerId.isBlank()) "5104" else bannerId,
+            if (bannerId.isNullOrBlank()) "5104" else bannerId,
             "5126",
             "5128"
         ))
@@ -212,7 +212,7 @@ class MineFragment : BaseFragment(R.layout.fragment_myself), View.OnClickListene
         }
     }
 
-    private fun loadAvatar(avatar: String?) {
+    fun loadAvatar(avatar: String?) {
         if (avatar.isNullOrBlank()) {
             avatarIv.setActualImageResource(R.mipmap.profile_icon_defalut_avatar)
         } else {

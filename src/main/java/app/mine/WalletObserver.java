@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import com.dratetia.rentaria.model.user.MineAssetsModel;
 
-import o1.d0.g;
+import kotlin.text.StringsKt;
 
 /**
  * 更新钱包视图
@@ -24,7 +24,7 @@ public final class WalletObserver<T> implements Observer<MineAssetsModel> {
         String wallet = t == null ? null : t.getWallet();
         // A missing wallet, or one for which g.k holds, shows "--". Otherwise a fullwidth yen sign
         // is prefixed, e.g. "12.5" becomes "￥12.5".
-        if (wallet == null || g.k(wallet)) {
+        if (wallet == null || StringsKt.isBlank(wallet)) {
             fragment.walletTv.setText("--");
         } else {
             fragment.walletTv.setText(new StringBuilder().append('\uffe5').append(t == null ? null : t.getWallet()).toString());

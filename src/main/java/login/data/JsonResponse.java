@@ -1,5 +1,6 @@
 package login.data;
 
+import app.ad.model.BaseResponse;
 import android.text.TextUtils;
 
 import ad.banner2.AdUtils;

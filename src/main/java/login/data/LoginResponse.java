@@ -1,5 +1,7 @@
 package login.data;
 
+import app.ad.model.BaseResponse;
+
 /**
  * Returned by password login, mobile login, phone check, password reset and oauth login. Any data
  * field may be null for a given call.

@@ -1,5 +1,7 @@
 package login.data;
 
+import app.ad.model.BaseResponse;
+
 public class TokenResponse extends BaseResponse {
 
     private TokenData data;

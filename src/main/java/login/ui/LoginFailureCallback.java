@@ -5,9 +5,9 @@ import android.content.Context;
 
 import app.login.LoginHelper;
 
-import o1.Unit;
-import o1.x.b.Function0;
-import o1.x.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class LoginFailureCallback extends Lambda implements Function0 {
 

@@ -9,7 +9,7 @@ import com.dratetia.support.courier.ClfeedbackCourierClient;
 
 import app.router.CourierRouter;
 
-import t1.a0;
+import retrofit2.Response;
 
 /**
  * Opens the feedback form from the appeal button of the ban dialog.
@@ -18,7 +18,7 @@ public final class FeedbackClickListener implements DialogInterface.OnClickListe
     public final Activity activity;
     public final Activity hostActivity;
 
-    public FeedbackClickListener(Activity activity, LoginTokenCallback loginTokenCallback, a0<LoginResponse> result, Activity hostActivity) {
+    public FeedbackClickListener(Activity activity, LoginTokenCallback loginTokenCallback, Response<LoginResponse> result, Activity hostActivity) {
         this.activity = activity;
         this.hostActivity = hostActivity;
     }

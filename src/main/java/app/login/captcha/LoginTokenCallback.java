@@ -19,15 +19,15 @@ import java.lang.ref.WeakReference;
 
 import org.jetbrains.annotations.NotNull;
 
-import t1.a0;
-import t1.d;
-import t1.f;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Handles the reply to a third-party login token request. Unless the activity is gone, every path
  * ends with progressDialog dismissed.
  */
-public final class LoginTokenCallback implements f<LoginResponse> {
+public final class LoginTokenCallback implements Callback<LoginResponse> {
 
     public final WeakReference<Activity> activityRef;
     public final ProgressDialog progressDialog;
@@ -45,7 +45,7 @@ public final class LoginTokenCallback implements f<LoginResponse> {
     }
 
     @Override
-    public void a(@NotNull d<LoginResponse> call, @NotNull Throwable t) {
+    public void onFailure(@NotNull Call<LoginResponse> call, @NotNull Throwable t) {
         // If the activity is collected or finishing, the reply is dropped and the dialog is left
         // as it is.
         final Activity activity = activityRef != null ? activityRef.get() : null;
@@ -57,7 +57,7 @@ public final class LoginTokenCallback implements f<LoginResponse> {
     }
 
     @Override
-    public void b(@NotNull d<LoginResponse> call, @NotNull a0<LoginResponse> result) {
+    public void onResponse(@NotNull Call<LoginResponse> call, @NotNull Response<LoginResponse> result) {
         final Activity activity = activityRef != null ? activityRef.get() : null;
         if (activity == null || activity.isFinishing()) {
             return;

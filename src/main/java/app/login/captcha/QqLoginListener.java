@@ -54,7 +54,7 @@ public final class QqLoginListener implements ShareListener {
             // reply arrives.
             ServiceLocator.get(CommunityApi.class)
                     .oauthTencentLogin(model.getAccess_token(), model.getOpenid())
-                    .t(new LoginTokenCallback(activity, progressDialog, model, 12));
+                    .enqueue(new LoginTokenCallback(activity, progressDialog, model, 12));
 
         } else {
             // A null bundle counts as failed authorization.

@@ -9,14 +9,14 @@ import java.util.HashMap;
 
 import org.jetbrains.annotations.NotNull;
 
-import t1.a0;
-import t1.d;
-import t1.f;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Saves the server's tyrz_type as the login type. Only "1" and "2" are kept as they are.
  */
-public final class TyrzTypeCallback implements f<ApiResult<HashMap<String, String>>> {
+public final class TyrzTypeCallback implements Callback<ApiResult<HashMap<String, String>>> {
     public final Context context;
 
     public TyrzTypeCallback(Context context) {
@@ -24,15 +24,15 @@ public final class TyrzTypeCallback implements f<ApiResult<HashMap<String, Strin
     }
 
     @Override
-    public void a(@NotNull d<ApiResult<HashMap<String, String>>> call,
+    public void onFailure(@NotNull Call<ApiResult<HashMap<String, String>>> call,
                           @NotNull Throwable t) {
         // Any Throwable stores "-1".
         LoginHelper.saveLoginType(context, "-1");
     }
 
     @Override
-    public void b(@NotNull d<ApiResult<HashMap<String, String>>> call,
-                           @NotNull a0<ApiResult<HashMap<String, String>>> response) {
+    public void onResponse(@NotNull Call<ApiResult<HashMap<String, String>>> call,
+                           @NotNull Response<ApiResult<HashMap<String, String>>> response) {
 
         final ApiResult<HashMap<String, String>> body = response.b;
         final HashMap<String, String> data = body != null ? body.data : null;

@@ -64,7 +64,7 @@ public final class WechatLoginListener implements ShareListener {
             // LoginTokenCallback.
             ServiceLocator.get(CommunityApi.class)
                     .oauthWeixinLogin(model.getAccess_token(), model.getRefresh_token(), model.getUnionid(), model.getOpenid())
-                    .t(new LoginTokenCallback(activity, progressDialog, model, 10));
+                    .enqueue(new LoginTokenCallback(activity, progressDialog, model, 10));
         } else {
             if (!activity.isFinishing() && progressDialog.isShowing()) {
                 progressDialog.dismiss();

@@ -62,7 +62,7 @@ public final class WeiboLoginListener implements ShareListener {
                 // callback.
                 ServiceLocator.get(CommunityApi.class)
                         .oauthSinaLogin(model.getAccess_token())
-                        .t(new LoginTokenCallback(activity, progressDialog, model, 11));
+                        .enqueue(new LoginTokenCallback(activity, progressDialog, model, 11));
                 // Returning here skips the failure handling below, because the callback now owns
                 // the dialog.
                 return;

@@ -1,6 +1,6 @@
 package app.login.model;
 
-import o1.x.c.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -16,14 +16,14 @@ public final class DeleteAccountCheckBoxListener implements CLCheckBox.OnChecked
 
     @Override
     public void onCheckedChanged(@NotNull CLCheckBox cLCheckBox, boolean z) {
-        o1.x.c.j.e(cLCheckBox, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cLCheckBox, "view");
         TextView actionTextView = this.activity.actionTextView;
         if (actionTextView != null) {
             // The action button is enabled exactly while the box is checked. actionTextView must
             // be bound before the first change or this throws.
             actionTextView.setEnabled(z);
         } else {
-            o1.x.c.j.l("actionTextView");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("actionTextView");
             throw null;
         }
     }

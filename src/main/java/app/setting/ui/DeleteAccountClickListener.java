@@ -16,7 +16,7 @@ public final class DeleteAccountClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         DeactivateViewModel viewModel = this.activity.viewModel;
         if (viewModel == null) {
-            o1.x.c.j.l("viewModel");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         // The null value is never read; the set itself makes observers of accessCheckTrigger run.

@@ -24,17 +24,17 @@ public final class DeleteAccountLinkSpan extends URLSpan {
 
     @Override
     public void onClick(@NotNull View view) {
-        o1.x.c.j.e(view, "widget");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "widget");
         CommonBrowserActivity.Companion companion = CommonBrowserActivity.companion;
         DeleteAccountActivity deleteAccountActivity = this.activity;
         String url = getURL();
-        o1.x.c.j.d(url, "url");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(url, "url");
         CommonBrowserActivity.Companion.start$default(companion, deleteAccountActivity, url, null, null, 12);
     }
 
     @Override
     public void updateDrawState(@NotNull TextPaint textPaint) {
-        o1.x.c.j.e(textPaint, "ds");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(textPaint, "ds");
         // The link colour comes from clTextColorLink and the underline is turned off, overriding
         // URLSpan's default styling.
         textPaint.setColor(this.activity.getResources().getColor(R.color.clTextColorLink));

@@ -15,7 +15,7 @@ public final class PrivacyAgreeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(@Nullable View view) {
-        // Emits o1.p.a on clearDataTrigger; observers react to each emission, not to the value.
-        PrivacyActivity.getViewModel(this.activity).clearDataTrigger.setValue(o1.p.a);
+        // Emits kotlin.Unit.INSTANCE on clearDataTrigger; observers react to each emission, not to the value.
+        PrivacyActivity.getViewModel(this.activity).clearDataTrigger.setValue(kotlin.Unit.INSTANCE);
     }
 }

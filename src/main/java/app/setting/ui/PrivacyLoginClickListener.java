@@ -25,27 +25,27 @@ public final class PrivacyLoginClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         final PrivacyActivity privacyActivity = this.activity;
         // Opens the delete-account page; run directly when logged in
-        final class LoginRedirectAction extends o1.x.c.k implements o1.x.b.a {
+        final class LoginRedirectAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
             @Override
             public Object invoke() {
                 // Uses the outer listener's activity, the same one checked for login.
                 Context context = PrivacyLoginClickListener.this.activity;
-                o1.x.c.j.e(context, "context");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
                 context.startActivity(new Intent(context, DeleteAccountActivity.class));
-                return o1.p.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             public LoginRedirectAction() {
                 super(0);
             }
         }
-        o1.x.b.a<o1.p> loginSuccess = new LoginRedirectAction();
-        o1.x.c.j.e(privacyActivity, "context");
-        o1.x.c.j.e(loginSuccess, "loginSuccess");
+        kotlin.jvm.functions.Function0<kotlin.Unit> loginSuccess = new LoginRedirectAction();
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(privacyActivity, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(loginSuccess, "loginSuccess");
         // loginSuccess runs only on this branch. It is not handed to the router, so this listener
         // does not open the delete page after a login.
         if (LoginChecker.isLoggedIn(privacyActivity)) {
-            o1.p payload = loginSuccess.invoke();
+            kotlin.Unit payload = loginSuccess.invoke();
             return;
         }
         CourierRouter instance = CourierRouter.instance;

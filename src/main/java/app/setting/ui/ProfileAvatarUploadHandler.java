@@ -3,7 +3,7 @@ package app.setting.ui;
 import e.a.d.ui.ToolbarMenuUtils;
 import com.dratetia.rentaria.activity.setting.ProfileActivity;
 
-public final class ProfileAvatarUploadHandler extends o1.x.c.k implements o1.x.b.l {
+public final class ProfileAvatarUploadHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final ProfileActivity activity;
 
     public ProfileAvatarUploadHandler(ProfileActivity profileActivity) {
@@ -14,8 +14,8 @@ public final class ProfileAvatarUploadHandler extends o1.x.c.k implements o1.x.b
     @Override
     public Object invoke(Object obj) {
         // The argument carries no data; the only effect is the short success toast.
-        o1.x.c.j.e((o1.p) obj, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((kotlin.Unit) obj, "it");
         ToolbarMenuUtils.showShortToast(this.activity, "上传头像成功");
-        return o1.p.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

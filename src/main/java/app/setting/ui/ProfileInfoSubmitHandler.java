@@ -7,7 +7,7 @@ import java.util.Map;
 
 import account.deactivate.ViolationViewModel2;
 
-public final class ProfileInfoSubmitHandler extends o1.x.c.k implements o1.x.b.l {
+public final class ProfileInfoSubmitHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final ProfileActivity activity;
 
     public ProfileInfoSubmitHandler(ProfileActivity profileActivity) {
@@ -22,7 +22,7 @@ public final class ProfileInfoSubmitHandler extends o1.x.c.k implements o1.x.b.l
     @Override
     public Object invoke(Object obj) {
         String str2 = (String) obj;
-        o1.x.c.j.e(str2, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str2, "it");
         Map<String, String> linkedHashMap = new LinkedHashMap<>();
         ProfileActivity profileActivity = this.activity;
         profileActivity.avatarUrl = str2;
@@ -31,11 +31,11 @@ public final class ProfileInfoSubmitHandler extends o1.x.c.k implements o1.x.b.l
         linkedHashMap.put("avatar", this.activity.avatarUrl);
         ViolationViewModel2 userViewModel = this.activity.userViewModel;
         if (userViewModel == null) {
-            o1.x.c.j.l("vm");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("vm");
             throw null;
         }
-        o1.x.c.j.e(linkedHashMap, "info");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(linkedHashMap, "info");
         userViewModel.infoQuery.setValue(linkedHashMap);
-        return o1.p.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -20,13 +20,13 @@ public final class SaveNickAction extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         Unit unit = (Unit) obj;
-        Intrinsics.e(unit, "it");
+        Intrinsics.checkNotNullParameter(unit, "it");
         String nick = String.valueOf(UpdateUserInfoActivity.getUpdateText(this.activity).getText());
         UpdateUserInfoActivity context = this.activity;
-        Intrinsics.f(context, "context");
-        Intrinsics.f(nick, "nick");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(nick, "nick");
         SharedPreferences sharedPreferences = context.getSharedPreferences("base_userinfo", 0);
-        Intrinsics.b(sharedPreferences, "context.getSharedPrefere\u2026FS, Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026FS, Context.MODE_PRIVATE)");
         // apply() updates the in-memory preferences at once and writes to disk later. Code
         // reacting to the event below already reads the new nick.
         sharedPreferences.edit().putString("nick_name", nick).apply();

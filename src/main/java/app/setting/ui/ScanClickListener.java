@@ -17,11 +17,11 @@ public final class ScanClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ScanActivity.Companion companion = ScanActivity.companion;
-        o1.x.c.j.d(view, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "it");
         Context context = view.getContext();
-        o1.x.c.j.d(context, "it.context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "it.context");
         Objects.requireNonNull(companion);
-        o1.x.c.j.e(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         companion.start(context, 16, 16);
     }
 }

@@ -16,13 +16,13 @@ public final class SettingLogoutDialogListener implements DialogInterface.OnClic
     public final void onClick(DialogInterface dialogInterface, int i) {
         MineViewModel viewModel = this.activity.viewModel;
         if (viewModel != null) {
-            o1.p payload = o1.p.a;
+            kotlin.Unit payload = kotlin.Unit.INSTANCE;
             // The button index is ignored, so any button carrying this listener starts logout. vm
             // must be assigned first or the click throws.
             viewModel.logoutTrigger.setValue(payload);
             return;
         }
-        o1.x.c.j.l("vm");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("vm");
         throw null;
     }
 }

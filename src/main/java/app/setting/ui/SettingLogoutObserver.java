@@ -61,7 +61,7 @@ public final class SettingLogoutObserver<T> implements Observer {
                 if (progressDialog2 != null) {
                     progressDialog2.dismiss();
                 }
-                r1.a.a.c.b().g(new AccountChangeEvent(3));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new AccountChangeEvent(3));
                 this.activity.finish();
             }
         } else {

@@ -32,7 +32,7 @@ public final class SubmitMenuItemListener implements MenuItem.OnMenuItemClickLis
         appCompatEditText = activity.updateText;
         // A null updateText stops here with an exception and is never read.
         if (appCompatEditText == null) {
-            Intrinsics.l("updateText");
+            Intrinsics.throwUninitializedPropertyAccessException("updateText");
             throw null;
         }
         text = String.valueOf(appCompatEditText.getText());
@@ -67,10 +67,10 @@ public final class SubmitMenuItemListener implements MenuItem.OnMenuItemClickLis
             }
             ViolationViewModel2 viewModel = activity.vm;
             if (viewModel != null) {
-                Intrinsics.e(hashMap, "info");
+                Intrinsics.checkNotNullParameter(hashMap, "info");
                 viewModel.infoQuery.setValue(hashMap);
             } else {
-                Intrinsics.l("vm");
+                Intrinsics.throwUninitializedPropertyAccessException("vm");
                 throw null;
             }
         }

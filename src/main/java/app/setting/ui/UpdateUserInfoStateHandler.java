@@ -6,9 +6,9 @@ import com.dratetia.rentaria.activity.setting.UpdateUserInfoActivity;
 
 /**
  * Turns PayResult updates for the user-info screen into progress-dialog states. Nothing happens
- * while progressDialog is null, and it always returns o1.p.a.
+ * while progressDialog is null, and it always returns kotlin.Unit.INSTANCE.
  */
-public final class UpdateUserInfoStateHandler extends o1.x.c.k implements o1.x.b.l {
+public final class UpdateUserInfoStateHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final UpdateUserInfoActivity activity;
 
     public UpdateUserInfoStateHandler(UpdateUserInfoActivity updateUserInfoActivity) {
@@ -19,7 +19,7 @@ public final class UpdateUserInfoStateHandler extends o1.x.c.k implements o1.x.b
     @Override
     public Object invoke(Object obj) {
         PayResult payResult2 = (PayResult) obj;
-        o1.x.c.j.e(payResult2, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(payResult2, "it");
         if (payResult2 instanceof PayResult.Message2) {
             TipsDialog tipsDialog = this.activity.progressDialog;
             if (tipsDialog != null) {
@@ -31,9 +31,9 @@ public final class UpdateUserInfoStateHandler extends o1.x.c.k implements o1.x.b
                 String message = ((PayResult.Error) payResult2).message;
                 // The fixed network-error text replaces the server message whenever o1.d0.g.k
                 // accepts it.
-                tipsDialog2.showFailure(o1.d0.g.k(message) ? "网络异常, 请稍后再试" : message);
+                tipsDialog2.showFailure(kotlin.text.StringsKt.isBlank(message) ? "网络异常, 请稍后再试" : message);
             }
-        } else if (o1.x.c.j.a(payResult2, PayResult.Idle.EMPTY)) {
+        } else if (kotlin.jvm.internal.Intrinsics.areEqual(payResult2, PayResult.Idle.EMPTY)) {
             TipsDialog tipsDialog3 = this.activity.progressDialog;
             if (tipsDialog3 != null) {
                 // Switch the dialog to its success view and close it after a delay
@@ -46,6 +46,6 @@ public final class UpdateUserInfoStateHandler extends o1.x.c.k implements o1.x.b
                 tipsDialog3.handler.sendEmptyMessageDelayed(2, 1500L);
             }
         }
-        return o1.p.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

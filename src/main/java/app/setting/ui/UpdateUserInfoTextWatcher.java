@@ -23,7 +23,7 @@ public final class UpdateUserInfoTextWatcher implements TextWatcher {
             // The clear button is VISIBLE only while the text is non-empty, and GONE otherwise.
             clearBtn.setVisibility(!TextUtils.isEmpty(editable) ? 0 : 8);
         } else {
-            o1.x.c.j.l("clearBtn");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("clearBtn");
             throw null;
         }
     }
@@ -34,7 +34,7 @@ public final class UpdateUserInfoTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(@Nullable CharSequence charSequence, int i, int i2, int i3) {
-        if (!o1.x.c.j.a(this.activity.content, String.valueOf(charSequence))) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.activity.content, String.valueOf(charSequence))) {
             UpdateUserInfoActivity updateUserInfoActivity = this.activity;
             // start plus count is the cursor position after the edit: inserting 2 chars at 3 gives
             // 5.

@@ -18,12 +18,12 @@ public final class UserWalletMenuItemListener implements Toolbar.OnMenuItemClick
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        o1.x.c.j.d(menuItem, "item");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(menuItem, "item");
         // Only item id 1 opens the balance-detail page inside WalletContainActivity; other ids are
         // ignored.
         if (menuItem.getItemId() == 1) {
             Context context = this.activity;
-            o1.x.c.j.e(context, "context");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
             Intent intent = new Intent(context, WalletContainActivity.class);
             intent.putExtra("enter_type_key", "enter_type_balance_detail");
             context.startActivity(intent);

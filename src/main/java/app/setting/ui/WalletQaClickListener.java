@@ -21,7 +21,7 @@ public final class WalletQaClickListener implements View.OnClickListener {
             String qaUrl = walletMainServiceModel.getQaUrl();
             if (qaUrl != null) {
                 CommonBrowserActivity.Companion companion = CommonBrowserActivity.companion;
-                o1.x.c.j.d(view, "view");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "view");
                 CommonBrowserActivity.Companion.start$default(companion, view.getContext(), qaUrl, null, null, 12);
             }
         }

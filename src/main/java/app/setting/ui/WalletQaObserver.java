@@ -23,7 +23,7 @@ public final class WalletQaObserver<T> implements Observer {
             // still installs a listener that ignores taps.
             qaTextView.setOnClickListener(new WalletQaClickListener(walletMainServiceModel2));
         } else {
-            o1.x.c.j.l("textQa");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("textQa");
             throw null;
         }
     }

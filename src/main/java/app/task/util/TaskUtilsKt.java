@@ -11,8 +11,8 @@ import com.dratetia.rentaria.model.MainTaskListModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import o1.d0.g;
-import o1.x.c.j;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -30,7 +30,7 @@ public final class TaskUtilsKt {
             String aId = mainTaskListModel.getAId();
             // Tasks with no id, or without a positive maxClickPerDay, are kept as they are, and
             // their click record is left unset.
-            if (!(aId == null || g.k(aId)) && mainTaskListModel.getMaxClickPerDay() != null
+            if (!(aId == null || StringsKt.isBlank(aId)) && mainTaskListModel.getMaxClickPerDay() != null
                     && mainTaskListModel.getMaxClickPerDay().intValue() > 0) {
                 // Records are kept per user and per task: user 42 and task 7 read key "task_42_7".
                 // A missing record reads as "".
@@ -39,16 +39,16 @@ public final class TaskUtilsKt {
                 Integer maxClickPerDay = mainTaskListModel.getMaxClickPerDay();
                 boolean limitReached;
                 try {
-                    if (!(taskId == null || g.k(taskId)) && maxClickPerDay != null && maxClickPerDay.intValue() > 0
-                            && !(storedValue == null || g.k(storedValue)) && g.b(storedValue, ",", false, 2)) {
+                    if (!(taskId == null || StringsKt.isBlank(taskId)) && maxClickPerDay != null && maxClickPerDay.intValue() > 0
+                            && !(storedValue == null || StringsKt.isBlank(storedValue)) && StringsKt.contains(storedValue, ",", false)) {
                         // stored value is "clickCount,timestamp"
-                        List parts = g.r(storedValue, new String[]{","}, false, 0, 6);
+                        List parts = StringsKt.split(storedValue, new String[]{","}, false, 0);
                         // Besides the time check, the count must not be "null" and must be at
                         // least the limit. With a limit of 3, a count of 3 or 4 drops the task and
                         // 2 keeps it.
                         limitReached = (System.currentTimeMillis() >= Long.parseLong((String) parts.get(1))
                                 || DateUtils.isToday(Long.parseLong((String) parts.get(1))))
-                                && !g.k((CharSequence) parts.get(0)) && !j.a((String) parts.get(0), "null")
+                                && !StringsKt.isBlank((CharSequence) parts.get(0)) && !Intrinsics.areEqual((String) parts.get(0), "null")
                                 && maxClickPerDay.intValue() <= Integer.parseInt((String) parts.get(0));
                     } else {
                         limitReached = false;
@@ -81,7 +81,7 @@ public final class TaskUtilsKt {
      */
     public static final SharedPreferences getTaskPreferences() {
         SharedPreferences sharedPreferences = App.getAppContext().getSharedPreferences("task", 0);
-        j.d(sharedPreferences, "App.appContext.getShared…ME, Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "App.appContext.getShared…ME, Context.MODE_PRIVATE)");
         return sharedPreferences;
     }
 }

@@ -2,7 +2,7 @@ package app.task.util;
 
 import app.util.AppUtils;
 
-import o1.x.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -37,7 +37,7 @@ public final class UserThirdInfo {
       if(this != other) {
          if(other instanceof UserThirdInfo) {
             UserThirdInfo info = (UserThirdInfo)other;
-            if(this.time == info.time && j.a(this.id, info.id) && j.a(this.name, info.name)) {
+            if(this.time == info.time && Intrinsics.areEqual(this.id, info.id) && Intrinsics.areEqual(this.name, info.name)) {
                return true;
             }
          }

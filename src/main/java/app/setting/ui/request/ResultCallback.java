@@ -22,8 +22,8 @@ public final class ResultCallback implements Callback<JsonBaseResult> {
     @Override
     public void onFailure(@NotNull Call<JsonBaseResult> call, @NotNull Throwable t) {
         Status status = Status.FAILED;
-        Intrinsics.e(call, "call");
-        Intrinsics.e(t, "t");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
         // A transport failure gets a fixed message and no throwable.
         this.resultLiveData.setValue(new ResultState(status, "网络错误", null, null));
     }
@@ -31,8 +31,8 @@ public final class ResultCallback implements Callback<JsonBaseResult> {
     @Override
     public void onResponse(@NotNull Call<JsonBaseResult> call, @NotNull Response<JsonBaseResult> response) {
         Status status = Status.FAILED;
-        Intrinsics.e(call, "call");
-        Intrinsics.e(response, "response");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         if (response.isSuccessful()) {
             JsonBaseResult jsonBaseResult = response.body();
             // A missing body counts as a failure, like a code other than 1.

@@ -28,8 +28,8 @@ public final class SaveFlagCallback implements Callback<JsonBaseResult> {
     public void onFailure(@NotNull Call<JsonBaseResult> call, @NotNull Throwable t) {
         Status status = Status.FAILED;
 
-        Intrinsics.e(call, "call");
-        Intrinsics.e(t, "t");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
         this.viewModel.resultLiveData.setValue(new ResultState(status, "", t, null));
     }
 
@@ -37,8 +37,8 @@ public final class SaveFlagCallback implements Callback<JsonBaseResult> {
     public void onResponse(@NotNull Call<JsonBaseResult> call, @NotNull Response<JsonBaseResult> response) {
         Status status = Status.FAILED;
 
-        Intrinsics.e(call, "call");
-        Intrinsics.e(response, "response");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         MutableLiveData mutableLiveData = null;
         if (response.isSuccessful()) {
             JsonBaseResult jsonBaseResult = response.body();

@@ -40,7 +40,7 @@ public final class ViolationViewModel {
     }
 
     public ViolationViewModel(@NotNull Application application) {
-        Intrinsics.e(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         this.application = application;
         this.resultLiveData = new MutableLiveData<>();
         this.hostConfigLazy = CoroutineUtils.lazy(HostConfigFactory.INSTANCE);
