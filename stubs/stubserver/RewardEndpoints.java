@@ -1,0 +1,383 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Rewards: daily sign-in red packets, the new-user packet, tasks for cash, the cash balance and its
+ * withdrawal to WeChat (WelfareCwzApi), hot activities and oil drops, entrance icons, and coupons
+ * (WelfareApi). Each user's state is kept in STATE under the access token it sends: a sign-in counts
+ * once a day and builds a streak, every cash credit is withdrawable, a withdrawal lowers the cash.
+ */
+public final class RewardEndpoints {
+
+    private static final String WELFARE = "activity.alpha.example";
+
+    /** One user's reward state. */
+    public static final class Account {
+        public final List<LocalDate> signDays = new ArrayList<>();
+        public BigDecimal cash = BigDecimal.ZERO;
+        public boolean newPacketTaken;
+        public String lastWithdrawDay;
+        public final Set<String> doneTasks = new LinkedHashSet<>();
+        public final Set<String> claimedTasks = new LinkedHashSet<>();
+        public final List<Map<String, Object>> log = new ArrayList<>();
+        public final Set<String> usedCoupons = new LinkedHashSet<>();
+        public final Set<String> reportedIcons = new LinkedHashSet<>();
+    }
+
+    static JsonObject data() {
+        return StubServer.data("rewards_welfare.json", JsonObject.class);
+    }
+
+    /** Today as the endpoints see it; a test may set STATE "rewards.today" to a LocalDate. */
+    public static LocalDate today() {
+        Object d = StubServer.STATE.get("rewards.today");
+        return d instanceof LocalDate ? (LocalDate) d : LocalDate.now(ZoneId.of("Asia/Shanghai"));
+    }
+
+    static String user(StubServer.Request r) {
+        String t = r.param("ac_token");
+        if (t == null || t.isEmpty()) t = r.headers.get("ac_token");
+        return t == null || t.isEmpty() ? "guest" : t;
+    }
+
+    public static Account account(String user) {
+        return (Account) StubServer.STATE.computeIfAbsent("rewards.account." + user, k -> new Account());
+    }
+
+    static Map<String, Object> ok(Object data) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("code", 0);
+        m.put("message", "ok");
+        if (data != null) m.put("data", data);
+        return m;
+    }
+
+    static Map<String, Object> fail(int code, String message) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("code", code);
+        m.put("message", message);
+        return m;
+    }
+
+    /** Days signed in a row up to today (or up to yesterday when today is not signed yet). */
+    public static int streak(Account a) {
+        LocalDate day = a.signDays.contains(today()) ? today() : today().minusDays(1);
+        int n = 0;
+        while (a.signDays.contains(day)) {
+            n++;
+            day = day.minusDays(1);
+        }
+        return n;
+    }
+
+    static void credit(Account a, BigDecimal money, String type, String intro) {
+        a.cash = a.cash.add(money);
+        Map<String, Object> e = new LinkedHashMap<>();
+        e.put("createtime", today().toString());
+        e.put("money", (money.signum() >= 0 ? "+" : "") + money.setScale(2).toPlainString());
+        e.put("type", type);
+        e.put("intro", intro);
+        a.log.add(0, e);
+    }
+
+    static Map<String, Object> cashModel(String taskId, String title, BigDecimal money, boolean first) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("task_id", taskId);
+        m.put("title", title);
+        m.put("reap", money.setScale(2).toPlainString() + "元");
+        Map<String, Object> button = new LinkedHashMap<>();
+        button.put("txt", "去提现");
+        button.put("type", "2");
+        button.put("link", "autopaiwz://main/withdraw");
+        m.put("button", button);
+        m.put("is_first", first);
+        return m;
+    }
+
+    static JsonObject task(String id) {
+        for (JsonElement t : data().getAsJsonArray("tasks")) {
+            if (t.getAsJsonObject().get("task_id").getAsString().equals(id)) return t.getAsJsonObject();
+        }
+        return null;
+    }
+
+    public static void register() {
+        StubServer.route(WELFARE, "WelfareCwz/login", r -> ok(null));
+
+        StubServer.route(WELFARE, "WelfareCwz/signIndex", r -> {
+            Account a = account(user(r));
+            JsonArray rewards = data().getAsJsonArray("sign_rewards");
+            // The week shown restarts after seven days in a row; signed days of the current run are ticked.
+            int done = streak(a) % rewards.size();
+            if (done == 0 && a.signDays.contains(today())) done = rewards.size();
+            boolean signedToday = a.signDays.contains(today());
+            List<Map<String, Object>> days = new ArrayList<>();
+            for (int i = 0; i < rewards.size(); i++) {
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("id", i + 1);
+                d.put("icon", data().get("sign_icon").getAsString());
+                d.put("status", i < done ? 1 : 0);
+                d.put("day_name", "第" + (i + 1) + "天");
+                d.put("reward_title", rewards.get(i).getAsString() + "元");
+                d.put("is_show", !signedToday && i == done);
+                if (!signedToday && i == done) {
+                    Map<String, Object> tip = new LinkedHashMap<>();
+                    tip.put("icon", data().get("sign_icon").getAsString());
+                    tip.put("desc", "今日签到可领" + rewards.get(i).getAsString() + "元");
+                    tip.put("type", 1);
+                    tip.put("value", i + 1);
+                    d.put("desc_list", List.of(tip));
+                }
+                days.add(d);
+            }
+            return ok(days);
+        });
+
+        StubServer.route(WELFARE, "WelfareCwz/sign", r -> {
+            Account a = account(user(r));
+            if (a.signDays.contains(today())) return fail(1, "今天已经签到过了");
+            JsonArray rewards = data().getAsJsonArray("sign_rewards");
+            int dayIndex = streak(a) % rewards.size();
+            a.signDays.add(today());
+            BigDecimal money = new BigDecimal(rewards.get(dayIndex).getAsString());
+            if ("1".equals(r.param("is_look_video"))) {
+                money = money.multiply(BigDecimal.valueOf(2));
+                a.doneTasks.add("watch_video");
+            }
+            credit(a, money, "1", "第" + (dayIndex + 1) + "天签到");
+            return ok(cashModel("sign", "签到成功", money, a.signDays.size() == 1));
+        });
+
+        StubServer.route(WELFARE, "WelfareCwz/getNewPeopleMoney", r -> {
+            Account a = account(user(r));
+            if (a.newPacketTaken) return fail(1, "新人红包已领取");
+            a.newPacketTaken = true;
+            BigDecimal money = new BigDecimal(data().get("new_people_money").getAsString());
+            credit(a, money, "1", "新人红包");
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("money", money.setScale(2).toPlainString());
+            m.put("value", "元");
+            return ok(m);
+        });
+
+        StubServer.route(WELFARE, "WelfareCwz/getUserInfo", r ->
+                ok(Map.of("cash", account(user(r)).cash.setScale(2).toPlainString())));
+
+        StubServer.route(WELFARE, "WelfareCwz/taskList", r -> {
+            Account a = account(user(r));
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (JsonElement e : data().getAsJsonArray("tasks")) {
+                JsonObject t = e.getAsJsonObject();
+                String id = t.get("task_id").getAsString();
+                @SuppressWarnings("unchecked")
+                Map<String, Object> m = StubServer.GSON.fromJson(t, Map.class);
+                // 0: to do, 1: done and its cash ready to claim, 2: claimed
+                m.put("status", a.claimedTasks.contains(id) ? "2" : a.doneTasks.contains(id) ? "1" : "0");
+                if (m.get("show") instanceof Map) {
+                    @SuppressWarnings("unchecked")
+                    Map<String, Object> show = (Map<String, Object>) m.get("show");
+                    show.put("speed", a.doneTasks.contains(id) ? "1/1" : "0/1");
+                    show.put("reward", Map.of("desc", t.get("cash").getAsString() + "元", "icon", t.get("icon").getAsString()));
+                }
+                list.add(m);
+            }
+            return ok(list);
+        });
+
+        StubServer.route(WELFARE, "WelfareCwz/finishTaskCar", r -> {
+            String model = r.param("car_model");
+            if (model == null || model.isEmpty()) return fail(1, "请选择车型");
+            account(user(r)).doneTasks.add("add_car");
+            return ok(null);
+        });
+
+        StubServer.route(WELFARE, "WelfareCwz/addTaskCash", r -> {
+            Account a = account(user(r));
+            String id = r.param("task_id");
+            JsonObject t = id == null ? null : task(id);
+            if (t == null) return fail(1, "任务不存在");
+            if (!a.doneTasks.contains(id)) return fail(2, "任务未完成");
+            if (a.claimedTasks.contains(id)) return fail(3, "奖励已领取");
+            a.claimedTasks.add(id);
+            BigDecimal money = new BigDecimal(t.get("cash").getAsString());
+            credit(a, money, "1", t.get("title").getAsString());
+            return ok(cashModel(id, t.get("title").getAsString(), money, false));
+        });
+
+        StubServer.route(WELFARE, "WelfareCwz/withdrawal", r -> {
+            Account a = account(user(r));
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (JsonElement e : data().getAsJsonArray("withdraw_amounts")) {
+                String v = e.getAsString();
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("id", v);
+                m.put("coupon_id", "w" + v);
+                m.put("value", v);
+                m.put("value_explain", v + "元");
+                m.put("status", a.cash.compareTo(new BigDecimal(v)) >= 0 ? "1" : "0");
+                items.add(m);
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("total_cash", a.cash.setScale(2).toPlainString());
+            m.put("list", items);
+            m.put("rule", data().get("withdraw_rule"));
+            return ok(m);
+        });
+
+        StubServer.route(WELFARE, "WelfareCwz/withdrawalSubmit", r -> {
+            Account a = account(user(r));
+            String account = r.param("account");
+            String money = r.param("money");
+            if (account == null || account.isEmpty()) return fail(1, "请先绑定微信");
+            BigDecimal amount;
+            try {
+                amount = new BigDecimal(money);
+            } catch (RuntimeException e) {
+                return fail(2, "提现金额不正确");
+            }
+            boolean allowed = false;
+            for (JsonElement e : data().getAsJsonArray("withdraw_amounts")) {
+                allowed |= new BigDecimal(e.getAsString()).compareTo(amount) == 0;
+            }
+            if (!allowed) return fail(2, "提现金额不正确");
+            if (a.cash.compareTo(amount) < 0) return fail(3, "余额不足");
+            if (today().toString().equals(a.lastWithdrawDay)) return fail(4, "每天只能提现一次");
+            a.lastWithdrawDay = today().toString();
+            credit(a, amount.negate(), "2", "提现到微信");
+            return ok(null);
+        });
+
+        StubServer.route(WELFARE, "WelfareCwz/withdrawalLog", r -> page(account(user(r)).log, r));
+
+        StubServer.route(WELFARE, "WelfareCwz/index", r -> ok(data().get("hot_actives")));
+        StubServer.route("splatform.alpha.example", "gas/GetOildrop", r -> ok(data().get("oil_drops")));
+
+        StubServer.route("service.example", "entranceIcon/geticon", r -> {
+            JsonElement icon = data().getAsJsonObject("icons").get(String.valueOf(r.param("iconId")));
+            if (icon == null) return fail(1, "no icon");
+            Map<String, Object> m = ok(icon);
+            m.put("msg", "ok");
+            return m;
+        });
+        StubServer.route("service.example", "entranceIcon/report", r -> {
+            account(user(r)).reportedIcons.add(String.valueOf(r.param("iconId")));
+            return "";
+        });
+        StubServer.route("service.example", "EntranceIcon/reported", r ->
+                account(user(r)).reportedIcons.contains(String.valueOf(r.param("iconId"))) ? ok(true) : ok(false));
+
+        StubServer.route("welfare2.alpha.example", "api/w.api", r -> {
+            String mt = r.param("_mt");
+            if ("welfare.getWelfareHistory".equals(mt)) {
+                JsonObject c = coupon(r.param("welfareId"), account(user(r)));
+                return c == null ? fail(1, "优惠券不存在") : ok(Map.of("history", c));
+            }
+            if ("welfare.getWelfareHistories".equals(mt)) return coupons(r);
+            return fail(1, "unknown method");
+        });
+    }
+
+    /** Entries from pos on, limit of them (default 20), with the next pos. */
+    static Map<String, Object> page(List<Map<String, Object>> all, StubServer.Request r) {
+        int pos = parse(r.param("pos"), 0);
+        int limit = parse(r.param("limit"), 20);
+        int end = Math.min(all.size(), pos + limit);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("pos", String.valueOf(end));
+        m.put("limit", String.valueOf(limit));
+        m.put("list", pos < end ? new ArrayList<>(all.subList(pos, end)) : List.of());
+        return ok(m);
+    }
+
+    static int parse(String s, int def) {
+        try {
+            return s == null || s.isEmpty() ? def : Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    /**
+     * A coupon in the shape the app's coupon adapter reads. Its state: "1" usable, "2" used,
+     * "3" expired (validity over).
+     */
+    static JsonObject coupon(String id, Account a) {
+        for (JsonElement e : data().getAsJsonArray("coupons")) {
+            JsonObject c = e.getAsJsonObject();
+            if (!c.get("id").getAsString().equals(id)) continue;
+            long dayMs = 86_400_000L;
+            long start = today().atStartOfDay(ZoneId.of("Asia/Shanghai")).toInstant().toEpochMilli();
+            long from = start + c.get("days_from").getAsLong() * dayMs;
+            long to = start + c.get("days_to").getAsLong() * dayMs;
+            String status = a.usedCoupons.contains(id) ? "2" : c.get("status").getAsString();
+            boolean expired = to < start;
+            if (expired && "1".equals(status)) status = "3";
+            JsonObject detail = new JsonObject();
+            detail.addProperty("id", id);
+            detail.addProperty("code", c.get("code").getAsString());
+            detail.addProperty("discountPrice", c.get("discountPrice").getAsDouble());
+            detail.addProperty("originPrice", c.get("originPrice").getAsDouble());
+            detail.addProperty("validFrom", from);
+            detail.addProperty("validTo", to);
+            detail.addProperty("status", status);
+            detail.addProperty("expired", expired ? "1" : "0");
+            detail.addProperty("unpacked", true);
+            JsonObject goods = new JsonObject();
+            goods.addProperty("name", c.get("name").getAsString());
+            goods.addProperty("type", "1");
+            goods.addProperty("couponType", "1");
+            goods.addProperty("showCode", "1");
+            goods.addProperty("priceType", "1");
+            goods.addProperty("originPrice", c.get("originPrice").getAsDouble());
+            goods.addProperty("minOrderAmount", c.get("minOrderAmount").getAsString());
+            JsonObject supplier = new JsonObject();
+            supplier.addProperty("name", c.get("supplier").getAsString());
+            JsonObject item = new JsonObject();
+            item.add("detail", goods);
+            item.add("supplier", supplier);
+            JsonObject extra = new JsonObject();
+            if (c.has("androidDownLink")) extra.addProperty("androidDownLink", c.get("androidDownLink").getAsString());
+            extra.addProperty("supportDratetiaUnpack", false);
+            extra.addProperty("supportDratetiaUsed", "1".equals(status));
+            JsonObject out = new JsonObject();
+            out.add("item", item);
+            out.add("detail", detail);
+            out.add("extraAttrs", extra);
+            out.add("imgs", new JsonArray());
+            return out;
+        }
+        return null;
+    }
+
+    /** Tab "type" 1 lists the usable coupons, any other tab the used and expired ones. */
+    static Map<String, Object> coupons(StubServer.Request r) {
+        Account a = account(user(r));
+        boolean usable = parse(r.param("type"), 1) == 1;
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : data().getAsJsonArray("coupons")) {
+            JsonObject c = coupon(e.getAsJsonObject().get("id").getAsString(), a);
+            boolean isUsable = "1".equals(c.getAsJsonObject("detail").get("status").getAsString());
+            if (isUsable == usable) list.add(c);
+        }
+        int pos = parse(r.param("pos"), 0);
+        int limit = parse(r.param("limit"), 20);
+        int end = Math.min(list.size(), pos + limit);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("histories", pos < end ? list.subList(pos, end) : List.of());
+        m.put("pos", String.valueOf(end));
+        return ok(m);
+    }
+}

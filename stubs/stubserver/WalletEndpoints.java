@@ -1,0 +1,152 @@
+package stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ThreadLocalRandom;
+
+/**
+ * Wallet and orders: the wallet balance and its entries, pending refunds (back the original way,
+ * or into the wallet, which raises the balance), the SMS code and the withdrawal to WeChat, which
+ * lowers the balance (WalletApi, PayApi), and the order list by status tab (OrderListApi). The
+ * orders listed are those kept in STATE "orders" (seeded from data/wallet_seed.json; other parts
+ * add the orders they create there).
+ */
+public final class WalletEndpoints {
+
+    /** One user's wallet. */
+    public static final class Wallet {
+        public BigDecimal balance = BigDecimal.ZERO;
+        public final List<Map<String, Object>> refunds = new ArrayList<>();
+        public final List<Map<String, Object>> log = new ArrayList<>();
+        public final Map<String, String> smsCodes = new LinkedHashMap<>();
+    }
+
+    static JsonObject data() {
+        return StubServer.data("wallet_seed.json", JsonObject.class);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static Wallet wallet(String user) {
+        return (Wallet) StubServer.STATE.computeIfAbsent("wallet." + user, k -> {
+            Wallet w = new Wallet();
+            for (JsonElement e : data().getAsJsonArray("refunds")) w.refunds.add(StubServer.GSON.fromJson(e, Map.class));
+            return w;
+        });
+    }
+
+    /** Every order kept, newest first; each has "status_code" (OrderStatusCode) and "detail". */
+    @SuppressWarnings("unchecked")
+    public static List<Map<String, Object>> orders() {
+        return (List<Map<String, Object>>) StubServer.STATE.computeIfAbsent("orders", k -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (JsonElement e : data().getAsJsonArray("orders")) list.add(StubServer.GSON.fromJson(e, Map.class));
+            return list;
+        });
+    }
+
+    static void entry(Wallet w, BigDecimal money, String type, String intro) {
+        w.balance = w.balance.add(money);
+        Map<String, Object> e = new LinkedHashMap<>();
+        e.put("createtime", RewardEndpoints.today().toString());
+        e.put("money", (money.signum() >= 0 ? "+" : "") + money.setScale(2).toPlainString());
+        e.put("type", type);
+        e.put("intro", intro);
+        w.log.add(0, e);
+    }
+
+    static Map<String, Object> refund(Wallet w, String applyId) {
+        for (Map<String, Object> r : w.refunds) if (r.get("idx").equals(applyId)) return r;
+        return null;
+    }
+
+    public static void register() {
+        String proxy = "payproxy.alpha.example";
+        StubServer.route(proxy, "Trade/GetUserWallet", r -> {
+            Wallet w = wallet(RewardEndpoints.user(r));
+            BigDecimal pending = BigDecimal.ZERO;
+            for (Map<String, Object> f : w.refunds) pending = pending.add(new BigDecimal((String) f.get("apply_money")));
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("money", w.balance.setScale(2).toPlainString());
+            m.put("apply_sum", String.valueOf(w.refunds.size()));
+            m.put("apply_total", pending.setScale(2).toPlainString());
+            m.put("wallet_enabled", "1");
+            m.put("close_withdraw", "0");
+            return RewardEndpoints.ok(m);
+        });
+        StubServer.route(proxy, "Trade/GetServiceList", r -> RewardEndpoints.ok(Map.of("qa_url", data().get("qa_url").getAsString())));
+        StubServer.route(proxy, "Trade/GetWalletList", r -> RewardEndpoints.page(wallet(RewardEndpoints.user(r)).log, r));
+        StubServer.route(proxy, "Trade/RefundApplyList", r -> RewardEndpoints.ok(wallet(RewardEndpoints.user(r)).refunds));
+        StubServer.route(proxy, "Trade/RefundBacktrack", r -> {
+            Wallet w = wallet(RewardEndpoints.user(r));
+            Map<String, Object> f = refund(w, r.param("apply_id"));
+            if (f == null) return RewardEndpoints.fail(1, "退款申请不存在");
+            w.refunds.remove(f);
+            return RewardEndpoints.ok(null);
+        });
+        StubServer.route(proxy, "Trade/RefundAddToWallet", r -> {
+            Wallet w = wallet(RewardEndpoints.user(r));
+            Map<String, Object> f = refund(w, r.param("apply_id"));
+            if (f == null) return RewardEndpoints.fail(1, "退款申请不存在");
+            w.refunds.remove(f);
+            entry(w, new BigDecimal((String) f.get("apply_money")), "1", "退款到钱包-" + f.get("appname"));
+            return RewardEndpoints.ok(null);
+        });
+
+        String pay = "pay.alpha.example";
+        StubServer.route(pay, "api.php", r -> {
+            Wallet w = wallet(RewardEndpoints.user(r));
+            if ("sendSMS".equals(r.param("v"))) {
+                String retIdx = "s" + (w.smsCodes.size() + 1);
+                w.smsCodes.put(retIdx, String.format("%06d", ThreadLocalRandom.current().nextInt(1_000_000)));
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("mobile", "138****0000");
+                m.put("timeout", "60");
+                m.put("ret_idx", retIdx);
+                return RewardEndpoints.ok(m);
+            }
+            if ("withdraw".equals(r.param("v"))) {
+                String code = w.smsCodes.get(String.valueOf(r.param("ret_idx")));
+                if (code == null || !code.equals(r.param("captcha"))) return RewardEndpoints.fail(2, "验证码错误");
+                String openid = r.param("openid");
+                if (openid == null || openid.isEmpty()) return RewardEndpoints.fail(1, "请先绑定微信");
+                BigDecimal amount;
+                try {
+                    amount = new BigDecimal(r.param("money"));
+                } catch (RuntimeException e) {
+                    return RewardEndpoints.fail(3, "提现金额不正确");
+                }
+                if (amount.signum() <= 0) return RewardEndpoints.fail(3, "提现金额不正确");
+                if (w.balance.compareTo(amount) < 0) return RewardEndpoints.fail(4, "余额不足");
+                w.smsCodes.remove(String.valueOf(r.param("ret_idx")));
+                entry(w, amount.negate(), "2", "提现到微信");
+                return RewardEndpoints.ok(null);
+            }
+            return RewardEndpoints.fail(1, "unknown method");
+        });
+
+        String owner = "owner.alpha.example";
+        StubServer.route(owner, "OrderList/orderShowTag", r -> RewardEndpoints.ok(data().get("categories")));
+        StubServer.route(owner, "OrderList/getOrderList", r -> {
+            String statusCode = "";
+            for (JsonElement e : data().getAsJsonArray("categories")) {
+                if (e.getAsJsonObject().get("id").getAsString().equals(r.param("type"))) statusCode = e.getAsJsonObject().get("map_id").getAsString();
+            }
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> o : orders()) {
+                if (statusCode.isEmpty() || statusCode.equals(o.get("status_code"))) list.add(o);
+            }
+            int pos = RewardEndpoints.parse(r.param("pos"), 0);
+            int end = Math.min(list.size(), pos + 20);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("pos", String.valueOf(end));
+            m.put("orders", pos < end ? list.subList(pos, end) : List.of());
+            return RewardEndpoints.ok(m);
+        });
+    }
+}
