@@ -32,7 +32,7 @@ class CouponListActivity : BaseToolbarActivity() {
         val tabAdapter = TabPagerAdapter(this)
         viewPager.adapter = tabAdapter
 
-        TabLayoutBinder(tabLayout, viewPager, TabTitleConfigurator).bind()
+        TabLayoutBinder(tabLayout, viewPager, TabTitleConfigurator.instance).bind()
 
         toolbar?.title = "我的优惠券"
         ActivityUiHelper.setupToolbar(this, getToolbarView())
