@@ -16,6 +16,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import org.jetbrains.annotations.NotNull;
 
 import app.support.base.update.AppUtils;
+import t1.a0;
 import retrofit2.Response;
 
 /**
