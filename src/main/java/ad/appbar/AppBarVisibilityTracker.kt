@@ -5,7 +5,7 @@ import android.util.Log
 import android.view.View
 import android.view.ViewTreeObserver
 import androidx.core.view.ViewCompat
-import app.support.sdk.ad.AdLogger
+import ad.core.AdSdk
 import app.ad.banner.AdFrameLayout
 import com.google.android.material.appbar.AppBarLayout
 
@@ -30,13 +30,13 @@ internal class AppBarVisibilityTracker(
      * View attach 状态监听
      */
     private val attachStateListener = object : View.OnAttachStateChangeListener {
-        override fun onViewAttachedToWindow(v: View?) {
+        override fun onViewAttachedToWindow(v: View) {
             // Removes itself first, so the AppBarLayout lookup runs only on the first attach.
             targetView.removeOnAttachStateChangeListener(this)
             attachOffsetListener()
         }
 
-        override fun onViewDetachedFromWindow(v: View?) {
+        override fun onViewDetachedFromWindow(v: View) {
         }
     }
 
@@ -70,7 +70,7 @@ internal class AppBarVisibilityTracker(
         tempRect.setEmpty()
         val minExposureVisiblePercent = targetView.currentAd?.let {
             val message = "targetBounds: ${visibleRect.width()}  ${visibleRect.height()}"
-            if (AdLogger.debug) {
+            if (AdSdk.initialized) {
                 Log.i("CLAd", message, null)
             }
             // templateId in 0..100 is the minimum visible share of the view's area, e.g. a 100x50

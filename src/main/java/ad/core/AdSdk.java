@@ -61,7 +61,7 @@ public final class AdSdk {
             Intrinsics.throwUninitializedPropertyAccessException("config");
             throw null;
         } else if (config2.filterAllAd.invoke().booleanValue() && !forceRefresh) {
-            observer.onStart2();
+            observer.onStart();
         } else if (Intrinsics.areEqual(strategy, AdLoadState.Loading.INSTANCE)) {
             adLoadManager.loadFromCache(strArr, observer);
         } else if (Intrinsics.areEqual(strategy, AdLoadState.Success.INSTANCE)) {
@@ -87,6 +87,15 @@ public final class AdSdk {
                 adLoadManager.startExternalTask(strArr, observer, false, forceRefresh);
             }
         }
+    }
+
+    /** Debug log of the ad code; callers log only while initialized is set. */
+    public final void logDebug(@NotNull String message) {
+        android.util.Log.d("AdSdk", message);
+    }
+
+    public final void logError(@NotNull String message, @NotNull Throwable throwable) {
+        android.util.Log.e("AdSdk", message, throwable);
     }
 
     /**

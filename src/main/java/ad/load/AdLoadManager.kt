@@ -22,7 +22,7 @@ object AdLoadManager {
             tasksByObserver.remove(this.listener)
         }
         tasksByObserver[listener] = task
-        TaskExecutor.execute(task)
+        TaskExecutor.INSTANCE.execute(task)
     }
 
     /**
@@ -38,13 +38,13 @@ object AdLoadManager {
     ) {
         // Loading reads only the cache, Success only the server, and Failure the cache first and
         // then the server for misses. Any other state does nothing.
-        if (strategy == AdLoadState.Loading) {
+        if (strategy == AdLoadState.Loading.INSTANCE) {
             // 只读取缓存
             loadFromCache(ids, observer)
-        } else if (strategy == AdLoadState.Success) {
+        } else if (strategy == AdLoadState.Success.INSTANCE) {
             // 从服务器请求
             startTask(ids, cacheable, forceRefresh, adContainer, observer)
-        } else if (strategy == AdLoadState.Failure) {
+        } else if (strategy == AdLoadState.Failure.INSTANCE) {
             // 先读取缓存, 缓存中没有的再向服务器请求
             val adList = ArrayList<AdData>()
             val errorIds = ArrayList<String>()
@@ -77,7 +77,7 @@ object AdLoadManager {
         } else {
             tasks[adContainer] = mutableListOf(task)
         }
-        TaskExecutor.execute(task)
+        TaskExecutor.INSTANCE.execute(task)
     }
 
     /**

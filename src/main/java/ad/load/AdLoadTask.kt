@@ -11,7 +11,8 @@ import ad.model.EmptyAd
 import ad.model.PlaceholderMaterial
 import app.resource.cache.ResourceManager
 import ad.util.AdReporter
-import ad.util.AdUtils
+import ad.util.dotString
+import ad.util.adMainHandler
 
 /**
  * 从服务端加载广告的任务。
@@ -27,7 +28,7 @@ class AdLoadTask(
     override fun run() {
         "startLoadAd: ${ids[0]}".also {
             AdSdk.instance.run {
-                if (initialized) {
+                if (AdSdk.initialized) {
                     logDebug(it)
                 }
             }
@@ -50,7 +51,7 @@ class AdLoadTask(
             // 请求广告。
             val response =
                 AdNetwork.instance.queryAds(
-                    AdUtils.joinWithComma(ids),
+                    ids.dotString(),
                     preloadedKeys,
                     cacheable,
                     forceRefresh
@@ -123,7 +124,7 @@ class AdLoadTask(
             // Any exception is logged and swallowed, and whatever was collected so far is still
             // delivered.
             AdSdk.instance.run {
-                if (initialized) {
+                if (AdSdk.initialized) {
                     logError("", e)
                 }
             }
@@ -133,12 +134,12 @@ class AdLoadTask(
         if (adList.isNotEmpty()) {
             // Loaded ads win. Failed ids are reported only when nothing loaded, and onStart2 is
             // called when neither list has entries.
-            AdUtils.getAdMainHandler2().post(TaskCompleteRunnable(0, this, adList))
+            adMainHandler.post(TaskCompleteRunnable(0, this, adList))
         } else if (errorIds.isNotEmpty()) {
-            AdUtils.getAdMainHandler2().post(TaskCompleteRunnable(1, this, errorIds))
+            adMainHandler.post(TaskCompleteRunnable(1, this, errorIds))
         } else {
-            AdUtils.getAdMainHandler2().post {
-                listener?.onStart2()
+            adMainHandler.post {
+                listener?.onStart()
                 listener = null
             }
         }

@@ -62,7 +62,7 @@ public final class AdNetwork {
     }
 
     @NotNull
-    public final t1.d<JsonAdInfo> queryAds(@NotNull String ids, @NotNull String preLoadedKeys, boolean ignoreFilter, boolean skipFiltering) {
+    public final retrofit2.Call<JsonAdInfo> queryAds(@NotNull String ids, @NotNull String preLoadedKeys, boolean ignoreFilter, boolean skipFiltering) {
         Intrinsics.checkNotNullParameter(ids, "ids");
         Intrinsics.checkNotNullParameter(preLoadedKeys, "preLoadedKeys");
         Map<String, String> buildMap = new LinkedHashMap<>();

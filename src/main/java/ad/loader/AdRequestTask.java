@@ -67,9 +67,9 @@ public final class AdRequestTask implements Runnable {
                     // Success needs ret == 0 and non-null data; anything else is reported as
                     // failure type 0.
                     if (openUrlResult.getRet() == 0 && openUrlResult.getData() != null) {
-                        AdUtils.getAdMainHandler2().post(new AdSuccessTask(openUrlResult, this));
+                        AdUtils.getAdMainHandler().post(new AdSuccessTask(openUrlResult, this));
                     } else {
-                        AdUtils.getAdMainHandler2().post(new AdFailureTask(0, this));
+                        AdUtils.getAdMainHandler().post(new AdFailureTask(0, this));
                     }
                 }
                 BigInteger bigInteger = NumericConstants.ONE_KB;
@@ -80,7 +80,7 @@ public final class AdRequestTask implements Runnable {
             } catch (Exception unused2) {
                 // Any exception here becomes failure type 1, including one raised when config is
                 // unset.
-                AdUtils.getAdMainHandler2().post(new AdFailureTask(1, this));
+                AdUtils.getAdMainHandler().post(new AdFailureTask(1, this));
             }
         }
     }

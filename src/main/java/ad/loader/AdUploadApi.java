@@ -17,5 +17,5 @@ import retrofit2.http.Part;
 public interface AdUploadApi {
     @Multipart
     @POST("upload3.php")
-    t1.d<AdResponse> upload(@Part("type") int i, @Part("temp\"; filename=\"temp.jpg") RequestBody requestBody);
+    retrofit2.Call<AdResponse> upload(@Part("type") int i, @Part("temp\"; filename=\"temp.jpg") RequestBody requestBody);
 }

@@ -25,6 +25,15 @@ public final class AdReporter {
      */
     public static final Map<String, String> loadTimes = new LinkedHashMap<>();
 
+    /** Load time bucket in seconds for an elapsed time in ms: 1, 3, 8, or 10 for anything else. */
+    public static final int getInterval(long elapsedMillis) {
+        float seconds = (float) elapsedMillis / 1000.0F;
+        if (0.0F <= seconds && 1.0F >= seconds) return 1;
+        if (1.0F < seconds && 3.0F >= seconds) return 3;
+        if (3.0F < seconds && 8.0F >= seconds) return 8;
+        return 10;
+    }
+
     /**
      * Pairs with markRequest. Any exception is swallowed, so reporting cannot break the caller.
      */

@@ -1,3 +1,5 @@
+@file:JvmName("AdUtils")
+
 package ad.util
 
 import android.app.Activity

@@ -34,7 +34,7 @@ import ad.banner2.AdUtils;
 import app.ad.banner.AdFrameLayout;
 import app.ad.banner.AdStateListener;
 import e.a.b.a.w.template.SkippableAdTemplate;
-import app.support.core.data.CLData;
+import app.converter.ServiceLocator;
 import app.support.core.util.ContextUtils;
 
 import java.util.LinkedHashMap;
@@ -267,7 +267,7 @@ public final class PangolinSplashProvider extends SkippableAdTemplate {
                 String sourceMark = ((PangolinNativeAd) this.adCallback.adData).sourceMark;
                 // uploads the screenshot taken when the splash was shown
                 if (CacheHolder.screenShot != null) {
-                    Object apiUpLoadImg = CLData.create(AdUploadApi.class);
+                    Object apiUpLoadImg = ServiceLocator.create(AdUploadApi.class);
                     // enqueue sends the upload in the background; the click callback does not wait
                     // for it.
                     Call<AdResponse> call = ((AdUploadApi) apiUpLoadImg).upload(5, RequestBody.create(MediaType.parse("multipart/form-data"), CacheHolder.screenShot));

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import app.ad.banner.AdFrameLayout
 import app.ad.banner.ManagedAdView
 import e.a.b.a.w.template.SkippableAdTemplate
-import app.converter.CLData
+import app.converter.ServiceLocator
 import app.update.AppUtils as UpdateAppUtils
 import app.util.AppUtils
 import ad.banner2.AdUtils
@@ -87,7 +87,7 @@ class GdtSplashAd(private val skipView: View, private val onAdSkipAction: () -> 
                             // with this ad's id and extraText.
                             CacheHolder.splashFile?.let { file ->
                                 val service =
-                                    CLData.create(AdUploadApi::class.java)
+                                    ServiceLocator.create(AdUploadApi::class.java)
                                 val body = RequestBody.create(
                                     MediaType.parse("multipart/form-data"), file
                                 )

@@ -121,7 +121,7 @@ abstract class AdFrameLayout @JvmOverloads constructor(
         onScreenListener?.onExpanded()
     }
 
-    override fun onDetectorShown() {}
+    fun onDetectorShown() {}
 
     override fun onStop() {}
 

@@ -13,7 +13,8 @@ import ad.core.lifecycle.AdViewLifecycle
 import ad.load.AdLoadManager
 import ad.model.AdData
 import ad.model.AdType
-import ad.util.AdUtils
+import ad.util.toArrayString
+import ad.util.isContextDestroyed
 
 /**
  * First load replaces the ad list; later loads merge into it by ad id.
@@ -64,14 +65,14 @@ abstract class AdSlotView @JvmOverloads constructor(
         val adPosition = typedArray.getString(0)
         if (null != adPosition) {
             // Ids are comma separated. Assigning through the setter applies its load conditions.
-            ids = AdUtils.splitCommaList(adPosition)
+            ids = adPosition.toArrayString()
         }
         typedArray.recycle()
     }
 
     override fun onFailure(ids: Array<String>, msg: String?, ex: Throwable?) {
         val context = context
-        if (null == context || AdUtils.isContextDestroyed(context)) return
+        if (null == context || isContextDestroyed(context)) return
         stateListener?.onError()
         // Retries while retryCount <= errorTimes, so errorTimes = 2 allows three retries. After
         // that the view is hidden only if no earlier load left ads.
@@ -94,7 +95,7 @@ abstract class AdSlotView @JvmOverloads constructor(
 
     override fun onLoaded(ad: List<AdData>) {
         val context = context ?: return
-        if (AdUtils.isContextDestroyed(context)) return
+        if (isContextDestroyed(context)) return
         stateListener?.onShow()
         // loadingAll marks a full load: the list is replaced, the load time is stamped and retries
         // reset. Otherwise an incoming ad replaces the entry with the same id or is appended.
@@ -143,7 +144,7 @@ abstract class AdSlotView @JvmOverloads constructor(
 
     override fun onStart2() {
         val context = context ?: return
-        if (AdUtils.isContextDestroyed(context)) return
+        if (isContextDestroyed(context)) return
         stateListener?.onAttached()
     }
 

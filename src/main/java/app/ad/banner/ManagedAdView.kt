@@ -23,7 +23,7 @@ abstract class ManagedAdView @JvmOverloads constructor(
         CountDownManager(this::requestAd)
     }
 
-    var loadStrategy: AdLoadState = AdLoadState.Success
+    var loadStrategy: AdLoadState = AdLoadState.Success.INSTANCE
     val ads: MutableList<AdData> = mutableListOf()
 
     var forceShow: Boolean = false

@@ -26,9 +26,9 @@ data class DownloadTypeAdReportUrls(
      * them. Any change to one order has to be made in the other as well.
      */
     constructor(source: Parcel) : this(
-        source.createStringArrayList(),
-        source.createStringArrayList(),
-        source.createStringArrayList(),
+        source.createStringArrayList()!!,
+        source.createStringArrayList()!!,
+        source.createStringArrayList()!!,
         source.readString()
     )
 

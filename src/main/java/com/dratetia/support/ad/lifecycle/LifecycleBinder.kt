@@ -1,18 +1,18 @@
 package com.dratetia.support.ad.lifecycle
 
 import android.util.Log
-import androidx.lifecycle.GenericLifecycleObserver
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import ad.core.AdSdk
-import lib.ad.support.core.lifecycle.LifecycleCallback
+import ad.core.lifecycle.AdViewLifecycle
 
-internal class LifecycleBinder(lifecycleCallback: LifecycleCallback) {
+class LifecycleBinder(lifecycleCallback: AdViewLifecycle) {
     private val callback = lifecycleCallback
 
     var owner: LifecycleOwner? = null
 
-    val lifecycleObserver = GenericLifecycleObserver { source, event ->
+    val lifecycleObserver = LifecycleEventObserver { source, event ->
         "lifecycle state: ${event.name}"
                 .run {
                     if (AdSdk.initialized) {
@@ -46,6 +46,18 @@ internal class LifecycleBinder(lifecycleCallback: LifecycleCallback) {
 
     fun isStateAtLeast(state: Lifecycle.State): Boolean {
         return owner?.lifecycle?.currentState?.isAtLeast(state) ?: false
+    }
+
+    /** Follows the owner's lifecycle from now on; a previous owner is let go. */
+    fun bindLifecycle(owner: LifecycleOwner) {
+        removeObserver()
+        this.owner = owner
+        owner.lifecycle.addObserver(lifecycleObserver)
+    }
+
+    fun removeObserver() {
+        owner?.lifecycle?.removeObserver(lifecycleObserver)
+        owner = null
     }
 
     fun hasOwner(): Boolean {

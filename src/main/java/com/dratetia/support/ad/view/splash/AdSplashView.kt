@@ -15,7 +15,8 @@ import ad.model.AdType
 import ad.model.PlaceholderMaterial
 import ad.load.AdLoadListener
 import ad.load.AdLoadManager
-import ad.util.AdUtils
+import ad.util.toArrayString
+import ad.util.isContextDestroyed
 import app.ad.banner.ManagedAdView
 import app.ad.splash.SplashClickListener
 import app.ad.splash.SplashImageTemplate
@@ -62,7 +63,7 @@ class AdSplashView @JvmOverloads constructor(
         // Attribute slots: 0 is a comma-separated id list, 1 is filterAd, 2 is forceShow.
         val typedArray = context.obtainStyledAttributes(attrs, StyleableIds.attrsCompact)
         typedArray.getString(0)?.let {
-            ids = AdUtils.splitCommaList(it)
+            ids = it.toArrayString()
         }
         filterAd = typedArray.getBoolean(1, false)
         forceShow = typedArray.getBoolean(2, false)
@@ -78,7 +79,7 @@ class AdSplashView @JvmOverloads constructor(
 
     override fun onLoaded(ad: List<AdData>) {
         val context = this.context
-        if (context == null || AdUtils.isContextDestroyed(context)) {
+        if (context == null || isContextDestroyed(context)) {
             return
         }
 
@@ -184,7 +185,7 @@ class AdSplashView @JvmOverloads constructor(
 
     override fun onAttached() {
         val context = this.context
-        if (context == null || AdUtils.isContextDestroyed(context)) {
+        if (context == null || isContextDestroyed(context)) {
             return
         }
         stateListener?.onAttached()
@@ -207,7 +208,7 @@ class AdSplashView @JvmOverloads constructor(
 
     override fun onFails(ids: Array<String>, message: String?, throwable: Throwable?) {
         val context = this.context
-        if (context == null || AdUtils.isContextDestroyed(context)) {
+        if (context == null || isContextDestroyed(context)) {
             return
         }
         stateListener?.onError()
