@@ -45,14 +45,14 @@ public final class AdNetwork {
     static {
         // The property references are stored in the order api, okHttpClient, gson.
         KProperty[] hVarArr = new KProperty[3];
-        PropertyReference1Impl sVar = new PropertyReference1Impl(Reflection.a(AdNetwork.class), "api", "getApi()Lcom/dratetia/support/ad/api/CLAdApi;");
-        ReflectionFactory yVar = Reflection.a;
+        PropertyReference1Impl sVar = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AdNetwork.class), "api", "getApi()Lcom/dratetia/support/ad/api/CLAdApi;");
+        ReflectionFactory yVar = new ReflectionFactory();
         Objects.requireNonNull(yVar);
         hVarArr[0] = sVar;
-        PropertyReference1Impl sVar2 = new PropertyReference1Impl(Reflection.a(AdNetwork.class), "okHttpClient", "getOkHttpClient()Lokhttp3/OkHttpClient;");
+        PropertyReference1Impl sVar2 = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AdNetwork.class), "okHttpClient", "getOkHttpClient()Lokhttp3/OkHttpClient;");
         Objects.requireNonNull(yVar);
         hVarArr[1] = sVar2;
-        PropertyReference1Impl sVar3 = new PropertyReference1Impl(Reflection.a(AdNetwork.class), "gson", "getGson()Lcom/google/gson/Gson;");
+        PropertyReference1Impl sVar3 = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AdNetwork.class), "gson", "getGson()Lcom/google/gson/Gson;");
         Objects.requireNonNull(yVar);
         hVarArr[2] = sVar3;
         lazyProps = hVarArr;
@@ -115,7 +115,7 @@ public final class AdNetwork {
         public Object invoke() {
             // Connect, read and write each time out after 5 seconds. AdRequestTask and UrlPingTask
             // both use this client.
-            return new OkHttpClient().newBuilder().connectTimeout(5, TimeUnit.SECONDS).readTimeout(5, TimeUnit.SECONDS).writeTimeout(5, TimeUnit.SECONDS).build();
+            return new OkHttpClient().newBuilder().addInterceptor(app.converter.ServerSetting.INTERCEPTOR).connectTimeout(5, TimeUnit.SECONDS).readTimeout(5, TimeUnit.SECONDS).writeTimeout(5, TimeUnit.SECONDS).build();
         }
     }
 }

@@ -13,7 +13,7 @@ import app.analytics.EventReporter;
 import app.ad.model.DownloadTypeAdReportUrls;
 import app.ad.model.GDTOpenUrlData;
 import ad.loader.AdRequestTask;
-import ad.loader.GdtLoadListener;
+import ad.loader.OpenUrlCallback;
 import ad.loader.UrlPingTask;
 import ad.util.AdUrlHelper;
 import ad.appbar.ScrollListener;
@@ -72,9 +72,9 @@ public class AdItem implements AdData, Parcelable {
             Parcelable readParcelable2 = source.readParcelable(AdType.class.getClassLoader());
             Intrinsics.checkNotNullExpressionValue(readParcelable2, "source.readParcelable<Ad\u2026::class.java.classLoader)");
             AdType adType = (AdType) readParcelable2;
-            Parcelable readParcelable3 = source.readParcelable(AdStyle.class.getClassLoader());
+            Parcelable readParcelable3 = source.readParcelable(LoadState.class.getClassLoader());
             Intrinsics.checkNotNullExpressionValue(readParcelable3, "source.readParcelable<Sh\u2026::class.java.classLoader)");
-            AdStyle adStyle = (AdStyle) readParcelable3;
+            LoadState adStyle = (LoadState) readParcelable3;
             String stringNull9 = source.readString();
             String stringNull10 = source.readString();
             String stringNull11 = source.readString();
@@ -154,7 +154,7 @@ public class AdItem implements AdData, Parcelable {
     @NotNull
     public final AdType type;
     @NotNull
-    public final AdStyle showType;
+    public final LoadState showType;
     @Nullable
     public final String adLogo;
     @Nullable
@@ -188,7 +188,7 @@ public class AdItem implements AdData, Parcelable {
     @Nullable
     public final String appStoreUrl;
     @Nullable
-    public final String adExtra;
+    public String adExtra;
     @Nullable
     public final Integer interactionType;
     @NotNull
@@ -204,7 +204,7 @@ public class AdItem implements AdData, Parcelable {
 
     public final void sendTrack(@NotNull String url) {
         Intrinsics.checkNotNullParameter(url, "url");
-        TaskExecutor.execute(new UrlPingTask(url, adSlot));
+        TaskExecutor.INSTANCE.execute(new UrlPingTask(url, adSlot));
     }
 
     @Override
@@ -296,7 +296,7 @@ public class AdItem implements AdData, Parcelable {
                  
                  String url = currentUrl;
                  AdRequestTask task = (url != null) 
-                     ? new AdRequestTask(url, new GdtLoadListener() {
+                     ? new AdRequestTask(url, new OpenUrlCallback() {
                          @Override
                          public void onAdsLoaded(@NotNull GDTOpenUrlData data) {
                              Intrinsics.checkNotNullParameter(data, "data");
@@ -314,7 +314,7 @@ public class AdItem implements AdData, Parcelable {
                      })
                      : null;
                  pendingTask = task;
-                 if (task != null) TaskExecutor.execute(task);
+                 if (task != null) TaskExecutor.INSTANCE.execute(task);
                  return;
         }
         openOrDownload(container);
@@ -344,7 +344,7 @@ public class AdItem implements AdData, Parcelable {
         if (isFrame) {
              AdFrameLayout frameLayout = (AdFrameLayout) container;
              // Defer the exposure until the view is on screen
-             if (!frameLayout.onScreenDetector.isOnScreen()) {
+             if (!frameLayout.getOnScreenDetector().isShown()) {
                   frameLayout.setOnScreenDetectorListener(new ScrollListener() {
                         @Override
                         public void onCollapsed() {
@@ -551,7 +551,7 @@ public class AdItem implements AdData, Parcelable {
             @Nullable String clickTrackFlag,
             @Nullable String adSlot,
             @NotNull AdType type,
-            @NotNull AdStyle showType,
+            @NotNull LoadState showType,
             @Nullable String adLogo,
             @Nullable String avatar,
             @Nullable String currentUrl,
@@ -632,6 +632,41 @@ public class AdItem implements AdData, Parcelable {
     }
 
     @Override
+    @NotNull
+    public LoadState getActionType() {
+        return showType;
+    }
+
+    @Override
+    @Nullable
+    public String getNickname() {
+        return landingPage;
+    }
+
+    @Override
+    @Nullable
+    public String getDeepLink() {
+        return deepLinkUrl;
+    }
+
+    @Override
+    @Nullable
+    public String getExtra() {
+        return adExtra;
+    }
+
+    @Override
+    public void setExtra(@Nullable String extra) {
+        this.adExtra = extra;
+    }
+
+    @Override
+    @Nullable
+    public String getDspId() {
+        return interactionType != null ? String.valueOf(interactionType) : null;
+    }
+
+    @Override
     public int getTemplateId() {
         return templateId;
     }
@@ -653,8 +688,7 @@ public class AdItem implements AdData, Parcelable {
         return 0;
     }
 
-    @Override
-    @Nullable
+        @Nullable
     public String getCurrentUrl() {
         return currentUrl;
     }
@@ -665,9 +699,8 @@ public class AdItem implements AdData, Parcelable {
         return adLogo;
     }
 
-    @Override
-    @NotNull
-    public AdStyle getShowType() {
+        @NotNull
+    public LoadState getShowType() {
         return this.showType;
     }
 
@@ -725,8 +758,7 @@ public class AdItem implements AdData, Parcelable {
         return videoUrl;
     }
 
-    @Override
-    @Nullable
+        @Nullable
     public String getLogo() {
         return logo;
     }
@@ -737,8 +769,7 @@ public class AdItem implements AdData, Parcelable {
         return openUrl;
     }
 
-    @Override
-    @Nullable
+        @Nullable
     public String getLandingPage() {
         return landingPage;
     }
@@ -749,8 +780,7 @@ public class AdItem implements AdData, Parcelable {
         return avatar;
     }
 
-    @Override
-    @Nullable
+        @Nullable
     public String getBrand() {
         return brand;
     }
@@ -761,8 +791,7 @@ public class AdItem implements AdData, Parcelable {
         return imageUrl;
     }
 
-    @Override
-    public void setCurrentUrl(@Nullable String url) {
+        public void setCurrentUrl(@Nullable String url) {
         this.currentUrl = url;
     }
 

@@ -51,7 +51,6 @@ public final class PlaceholderMaterial implements AdData {
         Intrinsics.checkNotNullParameter(container, "container");
     }
 
-    @Override // ad.model.AdData
     @Nullable
     public String getActionDesc() {
         return null;
@@ -148,6 +147,12 @@ public final class PlaceholderMaterial implements AdData {
     @Override // ad.model.AdData
     @Nullable
     public String getOpenUrl() {
+        return null;
+    }
+
+    @Override // ad.model.AdData
+    @Nullable
+    public String getTitle() {
         return null;
     }
 
