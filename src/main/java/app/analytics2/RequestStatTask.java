@@ -10,9 +10,9 @@ import cn.branonex.analytics.model.RequestStatModel;
 import analytics.storage.RequestStatDbHelper;
 import analytics.storage.RequestStatMapper;
 
-import app.net.http.HttpRequest2;
+import app.ixretia.HttpRequest2;
 import app.common.Logger2;
-import lib.base.common.util.AppUtils;
+import app.support.base.update.AppUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;

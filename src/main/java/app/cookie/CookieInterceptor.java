@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import app.extra.lang.text.StringHelper;
-import app.support.data.common.AppUtils;
+import app.support.base.update.AppUtils;
 import app.common.Logger2;
 
 import java.io.IOException;
@@ -115,7 +115,7 @@ public class CookieInterceptor implements Interceptor {
         }
 
         // 日志调试
-        if (Logger2.isEnabled) {
+        if (Logger2.enabled) {
 
             // Only the count and the names are logged. Values are masked.
             Logger2.debug(StringHelper.newBuilderFromString("存入 cookie : ").append(cookieList.size()).toString());

@@ -25,7 +25,7 @@ import app.router.CourierRouter;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import app.analytics2.Analytics;
-import lib.support.passport.core.login.LoginChecker;
+import app.account.LoginChecker;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -144,7 +144,7 @@ public final class LoginHelper {
                     .loginSuccess(userInfo);
 
 
-            r1.a.a.c.b().g(new IntHolder(1));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new IntHolder(1));
         }
     }
 
@@ -153,7 +153,7 @@ public final class LoginHelper {
      * it.
      */
     public static void notifyLoginCancel() {
-        r1.a.a.c.b().g(new IntHolder(2));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new IntHolder(2));
         CourierRouter
                 .getService(AppCourierClient.class)
                 .loginCancel();

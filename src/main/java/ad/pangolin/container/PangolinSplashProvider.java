@@ -16,9 +16,11 @@ import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.dratetia.rentaria.R;
 import com.dratetia.support.ad.view.AdImageWrapperView;
 
-import app.common.text.builder.AppUtils;
+import app.util.AppUtils;
 import ad.core.AdSdk;
 import ad.loader.AdUploadApi;
+import ad.core.AdManager;
+import app.support.core.ad.api.CLAdUpLoadAPi;
 import ad.load.AdLoadListener;
 import ad.model.AdData;
 import ad.model.AdItem;

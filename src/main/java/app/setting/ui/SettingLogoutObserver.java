@@ -10,7 +10,7 @@ import app.base.common.event.account.AccountChangeEvent;
 import app.common.DeviceInfo2;
 import app.setting.ui.request.ResultState;
 import com.dratetia.rentaria.activity.setting.SettingActivity;
-import passport.client.account.login.util.LoginChecker;
+import app.account.LoginChecker;
 
 import java.util.Objects;
 
@@ -61,7 +61,7 @@ public final class SettingLogoutObserver<T> implements Observer {
                 if (progressDialog2 != null) {
                     progressDialog2.dismiss();
                 }
-                r1.a.a.c.b().g(new AccountChangeEvent(3));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new AccountChangeEvent(3));
                 this.activity.finish();
             }
         } else {
