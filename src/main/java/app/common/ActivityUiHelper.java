@@ -11,7 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 
 import java.lang.reflect.Field;
 

@@ -2,7 +2,7 @@ package app.common;
 
 import android.util.Log;
 
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -1,6 +1,6 @@
 package app.common;
 
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;

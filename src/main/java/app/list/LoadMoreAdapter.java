@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import app.ui.multitype.ItemList;
 import app.ui.multitype.MultiTypeAdapter;
 import app.ui.multitype.loadmore.placeholder.FooterItem;
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 
 public class LoadMoreAdapter extends MultiTypeAdapter {
 

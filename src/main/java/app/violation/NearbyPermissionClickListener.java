@@ -7,10 +7,10 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import app.common.permission.PermissionManager;
-import app.common.permission.PermissionState;
-import app.common.permission.callback.PermissionCallback;
-import app.common.permission.model.PermissionItem;
+import app.permission.PermissionManager;
+import app.permission.PermissionState;
+import app.permission.callback.PermissionCallback;
+import app.permission.model.PermissionItem;
 
 import com.dratetia.rentaria.activity.violation.NearbyViolationsActivity;
 

@@ -11,6 +11,7 @@ public class ChainItem {
     public int bottomMargin;
 
     public int order;
+    public int gravity;
     public float weight;
     public final ChainConfig config;
     public boolean wrapBefore;

@@ -12,7 +12,7 @@ import android.view.animation.LinearInterpolator;
 
 import androidx.annotation.ColorInt;
 
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 
 import java.util.List;
 

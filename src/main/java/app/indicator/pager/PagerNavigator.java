@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 import app.util.MathUtils;
 
 import com.dratetia.rentaria.R;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 
 /**
  * Alert dialog builder whose title is a padded text with a divider line below it.

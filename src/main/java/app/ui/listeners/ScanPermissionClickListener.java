@@ -60,7 +60,7 @@ public final class ScanPermissionClickListener implements PermissionDialog.OnPer
       PermissionManager manager = PermissionManager.getInstance();
       // The callback and permission list live on the shared PermissionManager instance, so a later
       // request replaces them.
-      manager.callback = callback;
+      manager.itemCallback = callback;
       manager.permissions = new String[]{"android.permission.CAMERA"};
       ArrayList<String> missing = new ArrayList<>();
       for (String permission : PermissionManager.getInstance().permissions) {
@@ -71,7 +71,7 @@ public final class ScanPermissionClickListener implements PermissionDialog.OnPer
           // Already granted permissions are reported right away
           PermissionManager current = PermissionManager.getInstance();
           PermissionItem item = new PermissionItem(permission, true);
-          PermissionCallback2 grantedCallback = current.callback;
+          PermissionCallback2 grantedCallback = current.itemCallback;
           if (grantedCallback != null) {
             // An already granted camera permission starts the scanner here, before onAllGranted
             // runs below.

@@ -41,12 +41,12 @@ import app.common.Logger2;
 import app.common.NetType;
 import app.common.NumericConstants;
 
-import app.support.base.tuple.Pair2;
-import app.support.base.permission.PermissionManager;
-import app.support.base.permission.PermissionState;
-import app.support.base.permission.callback.PermissionCallback;
-import app.support.base.permission.callback.PermissionCallback2;
-import app.support.base.permission.model.PermissionItem;
+import android.util.Pair;
+import app.permission.PermissionManager;
+import app.permission.PermissionState;
+import app.permission.callback.PermissionCallback;
+import app.permission.callback.PermissionCallback2;
+import app.permission.model.PermissionItem;
 
 import java.io.Closeable;
 import java.io.File;
@@ -928,7 +928,7 @@ public final class AppUtils {
      * @return APK签名块的内容以及它在文件中的偏移量
      * @throws IOException 如果APK格式不正确或找不到签名块
      */
-    public static Pair2<ByteBuffer, Long> readApkSigningBlock(FileChannel channel) throws IOException {
+    public static Pair<ByteBuffer, Long> readApkSigningBlock(FileChannel channel) throws IOException {
         long fileSize = channel.size();
 
         final int NUM_BYTES_IN_LONG = 8;
@@ -1032,7 +1032,7 @@ public final class AppUtils {
                         " do not match: " + blockSizeInHeader + " vs " + blockSizeInFooter);
             }
 
-            return new Pair2<>(apkSigningBlock, mApkSigningBlockOffset_f);
+            return new Pair<>(apkSigningBlock, mApkSigningBlockOffset_f);
         }
         throw new IOException("ZIP End of Central Directory (EOCD) record not found");
     }
@@ -1049,7 +1049,7 @@ public final class AppUtils {
             channel = randomAccessFile.getChannel();
             // An exception from reading or parsing propagates after the channel and file are
             // closed. So value is non-null once the try block completes.
-            Pair2<ByteBuffer, Long> apkSigningBlockPair = readApkSigningBlock(channel);
+            Pair<ByteBuffer, Long> apkSigningBlockPair = readApkSigningBlock(channel);
             value = parseSigningBlockPairs((ByteBuffer) apkSigningBlockPair.first);
         } finally {
             closeQuietly(channel);

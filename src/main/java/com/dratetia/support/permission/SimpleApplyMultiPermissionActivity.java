@@ -8,10 +8,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import framework.common.base.permission.PermissionManager;
-import framework.common.base.permission.callback.PermissionCallback;
-import framework.common.base.permission.model.PermissionItem;
-import framework.common.base.util.AppUtils;
+import app.permission.PermissionManager;
+import app.permission.callback.PermissionCallback;
+import app.permission.model.PermissionItem;
+import app.support.base.update.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public class SimpleApplyMultiPermissionActivity extends AppCompatActivity {
         // All lists are created before the empty check, so onRequestPermissionsResult never sees
         // them null.
         pendingPermissions = new ArrayList<>();
-        permissions = PermissionManager.getInstance().requestedPermissions;
+        permissions = PermissionManager.getInstance().permissions;
 
         grantedPermissions = new ArrayList<>();
         deniedWithRationale = new ArrayList<>();
@@ -81,8 +81,8 @@ public class SimpleApplyMultiPermissionActivity extends AppCompatActivity {
 
             // Every permission is already held, so they are reported and the activity finishes
             // without showing a dialog.
-            PermissionManager.getInstance().reportGranted(grantedPermissions);
-            PermissionManager.getInstance().notifyFinished();
+            PermissionManager.getInstance().notifyGranted(grantedPermissions);
+            PermissionManager.getInstance().onComplete();
             finish();
         }
 
@@ -117,24 +117,24 @@ public class SimpleApplyMultiPermissionActivity extends AppCompatActivity {
             }
 
             if (grantedPermissions != null && grantedPermissions.size() != 0) {
-                PermissionManager.getInstance().reportGranted(grantedPermissions);
+                PermissionManager.getInstance().notifyGranted(grantedPermissions);
             }
 
             if (deniedWithRationale != null && deniedWithRationale.size() != 0) {
-                PermissionCallback callback = PermissionManager.getInstance().multiCallback;
+                PermissionCallback callback = PermissionManager.getInstance().callback;
                 if (callback != null) {
                     callback.onDenied(deniedWithRationale);
                 }
             }
 
             if (deniedPermanently != null && deniedPermanently.size() != 0) {
-                PermissionCallback callback = PermissionManager.getInstance().multiCallback;
+                PermissionCallback callback = PermissionManager.getInstance().callback;
                 if (callback != null) {
                     callback.onDeniedPermanently(deniedPermanently);
                 }
             }
 
-            PermissionManager.getInstance().notifyFinished();
+            PermissionManager.getInstance().onComplete();
             finish();
         }
 

@@ -15,10 +15,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import framework.common.base.permission.PermissionManager;
-import framework.common.base.permission.callback.PermissionCallback2;
-import framework.common.base.permission.model.PermissionItem;
-import framework.common.base.util.AppUtils;
+import app.permission.PermissionManager;
+import app.permission.callback.PermissionCallback2;
+import app.permission.model.PermissionItem;
+import app.support.base.update.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class SimpleApplyPermissionActivity extends AppCompatActivity {
 
         pendingPermissions = new ArrayList<>();
 
-        permissions = PermissionManager.getInstance().requestedPermissions;
+        permissions = PermissionManager.getInstance().permissions;
 
         // With nothing requested, the activity finishes without any callback.
         if (permissions == null || permissions.length == 0) {
@@ -63,7 +63,7 @@ public class SimpleApplyPermissionActivity extends AppCompatActivity {
                 startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())), 2);
 
             } else {
-                PermissionCallback2 callback = PermissionManager.getInstance().singleCallback;
+                PermissionCallback2 callback = PermissionManager.getInstance().itemCallback;
                 if (callback != null) {
                     callback.onGranted(new PermissionItem(Manifest.permission.SYSTEM_ALERT_WINDOW, true));
                 }
@@ -85,7 +85,7 @@ public class SimpleApplyPermissionActivity extends AppCompatActivity {
                 // Request code 3 is matched in onActivityResult.
                 startActivityForResult(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + getPackageName())), 3);
             } else {
-                PermissionCallback2 callback = PermissionManager.getInstance().singleCallback;
+                PermissionCallback2 callback = PermissionManager.getInstance().itemCallback;
                 if (callback != null) {
                     callback.onGranted(new PermissionItem(Manifest.permission.WRITE_SETTINGS, true));
                 }
@@ -104,7 +104,7 @@ public class SimpleApplyPermissionActivity extends AppCompatActivity {
 
             } else {
 
-                PermissionCallback2 callback = PermissionManager.getInstance().singleCallback;
+                PermissionCallback2 callback = PermissionManager.getInstance().itemCallback;
                 if (callback != null) {
                     callback.onGranted(new PermissionItem(permission, true));
                 }
@@ -139,7 +139,7 @@ public class SimpleApplyPermissionActivity extends AppCompatActivity {
                 /**
                  * 继续处理：申请权限
                  */
-                PermissionCallback2 callback = PermissionManager.getInstance().singleCallback;
+                PermissionCallback2 callback = PermissionManager.getInstance().itemCallback;
                 if (callback != null) {
                     callback.onDenied(new PermissionItem(Manifest.permission.SYSTEM_ALERT_WINDOW, false));
                 }
@@ -148,7 +148,7 @@ public class SimpleApplyPermissionActivity extends AppCompatActivity {
                 /**
                  * 继续处理：申请权限
                  */
-                PermissionCallback2 callback = PermissionManager.getInstance().singleCallback;
+                PermissionCallback2 callback = PermissionManager.getInstance().itemCallback;
                 if (callback != null) {
                     callback.onGranted(new PermissionItem(Manifest.permission.SYSTEM_ALERT_WINDOW, true));
                 }
@@ -159,13 +159,13 @@ public class SimpleApplyPermissionActivity extends AppCompatActivity {
         if (requestCode == 3) {
 
             if (!Settings.System.canWrite(this)) {
-                PermissionCallback2 callback = PermissionManager.getInstance().singleCallback;
+                PermissionCallback2 callback = PermissionManager.getInstance().itemCallback;
                 if (callback != null) {
                     callback.onDenied(new PermissionItem(Manifest.permission.WRITE_SETTINGS, false));
                 }
 
             } else {
-                PermissionCallback2 callback = PermissionManager.getInstance().singleCallback;
+                PermissionCallback2 callback = PermissionManager.getInstance().itemCallback;
                 if (callback != null) {
                     callback.onGranted(new PermissionItem(Manifest.permission.WRITE_SETTINGS, true));
                 }
@@ -189,7 +189,7 @@ public class SimpleApplyPermissionActivity extends AppCompatActivity {
 
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
 
-                    PermissionCallback2 callback = PermissionManager.getInstance().singleCallback;
+                    PermissionCallback2 callback = PermissionManager.getInstance().itemCallback;
                     if (callback != null) {
                         callback.onGranted(new PermissionItem(permissions[i], true));
                     }
@@ -202,7 +202,7 @@ public class SimpleApplyPermissionActivity extends AppCompatActivity {
                     /**
                      * 可以再次进行动态权限申请
                      */
-                    PermissionCallback2 callback = PermissionManager.getInstance().singleCallback;
+                    PermissionCallback2 callback = PermissionManager.getInstance().itemCallback;
                     if (callback != null) {
                         callback.onDenied(new PermissionItem(permissions[i], false, true));
                     }
@@ -211,7 +211,7 @@ public class SimpleApplyPermissionActivity extends AppCompatActivity {
                     /**
                      * 需要重新从“系统设置”手动开启
                      */
-                    PermissionCallback2 callback = PermissionManager.getInstance().singleCallback;
+                    PermissionCallback2 callback = PermissionManager.getInstance().itemCallback;
                     if (callback != null) {
                         // A denial with no rationale to show is reported through
                         // onDeniedPermanently.

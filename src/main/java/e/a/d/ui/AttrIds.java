@@ -51,4 +51,19 @@ public final class AttrIds {
     attrSetS = new int[]{2130969056, 2130969316, 2130969749, 2130969757};
     attrSetT = new int[]{16842901, 16842902, 16842903, 16842904, 16842906, 16842907, 16843105, 16843106, 16843107, 16843108, 16843692, 16844165, 2130969128, 2130969136, 2130969725, 2130969758};
   }
+
+  // the names the views read: each is one of the sets above, matched by the indices its view reads
+  public static final int[] TipsDialog = attrSetA;
+  public static final int[] autoViewPagerAttrs = attrSetB;
+  public static final int[] clBadge = attrSetC;
+  public static final int[] CLCheckBox = attrSetD;
+  public static final int[] CLPagerIndicator = attrSetF;
+  public static final int[] toolbarAttrs = attrSetG;
+  public static final int[] CLSideBarView = attrSetP;
+  public static final int[] TextMenu = attrSetJ;
+  public static final int[] TextActionMenu = attrSetL;
+  public static final int[] wrapContentViewPagerAttrs = attrSetM;
+  public static final int[] centerDrawableText = attrSetN;
+  public static final int[] richTextView = attrSetS;
+  public static final int[] CLTextAppearance = attrSetT;
 }

@@ -52,6 +52,6 @@ public class DarkStatusBarActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ActivityUiHelper.release(this);
+        ActivityUiHelper.fixInputMethodLeak(this);
     }
 }

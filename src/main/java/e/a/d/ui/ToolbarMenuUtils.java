@@ -94,8 +94,8 @@ public final class ToolbarMenuUtils {
             CLBadgeDrawable badge = ((BadgeProvider) provider).getBadge();
             badge.number = -1;
             badge.text = null;
-            badge.state.visible = true;
-            badge.updateContent();
+            badge.setVisible(true, false);
+            badge.calculateBounds();
             badge.invalidateSelf();
         }
     }

@@ -29,7 +29,7 @@ import com.google.android.material.resources.TextAppearance;
 import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.shape.ShapeAppearanceModel;
 
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 import e.a.d.ui.AttrIds;
 import e.a.d.ui.badge.BadgeLayoutListener;
 
@@ -127,10 +127,10 @@ public class CLBadgeDrawable extends Drawable implements TextDrawableHelper.Text
         float borderWidth = atts.getDimension(15, 0f);
         // A border is only applied for a positive width.
         if (borderWidth > 0) {
-            badge.shapeDrawable.u(borderWidth);
+            badge.shapeDrawable.setStrokeWidth(borderWidth);
         }
         if (atts.hasValue(14)) {
-            badge.shapeDrawable.t(
+            badge.shapeDrawable.setStrokeColor(
                     ColorStateList.valueOf(
                             resolveColor(context, atts, 14)));
         }
@@ -160,7 +160,7 @@ public class CLBadgeDrawable extends Drawable implements TextDrawableHelper.Text
         this.shapeDrawable = new MaterialShapeDrawable();
         this.textHelper = new TextDrawableHelper(this);
         // Centered alignment makes textX the horizontal center of the drawn text.
-        this.textHelper.textPaint.setTextAlign(Paint.Align.CENTER);
+        this.textHelper.getTextPaint().setTextAlign(Paint.Align.CENTER);
     }
 
     @Override
@@ -174,12 +174,12 @@ public class CLBadgeDrawable extends Drawable implements TextDrawableHelper.Text
         if (hasText() || hasNumber()) {
             String badgeText = getBadgeText();
             textBounds.setEmpty();
-            textHelper.textPaint.getTextBounds(badgeText, 0, badgeText.length(), textBounds);
-            Paint.FontMetrics fontMetrics = textHelper.textPaint.getFontMetrics();
+            textHelper.getTextPaint().getTextBounds(badgeText, 0, badgeText.length(), textBounds);
+            Paint.FontMetrics fontMetrics = textHelper.getTextPaint().getFontMetrics();
             // Centers the glyphs vertically on textY. With ascent -20 and descent 5 the baseline
             // is textY + 12.5 - 5 = textY + 7.5.
             float baseline = textY + (fontMetrics.descent - fontMetrics.ascent) / 2 - fontMetrics.descent;
-            canvas.drawText(badgeText, textX, baseline, textHelper.textPaint);
+            canvas.drawText(badgeText, textX, baseline, textHelper.getTextPaint());
         }
     }
 
@@ -275,12 +275,12 @@ public class CLBadgeDrawable extends Drawable implements TextDrawableHelper.Text
                 (int) (textY + halfHeight));
         // Copies the four entries of currentCornerRadii, in array order, into the shape's
         // appearance.
-        ShapeAppearanceModel.Builder shapeBuilder = new ShapeAppearanceModel.Builder(shapeDrawable.drawableState.shapeAppearanceModel);
-        shapeBuilder.f(currentCornerRadii[0]);
-        shapeBuilder.g(currentCornerRadii[1]);
-        shapeBuilder.e(currentCornerRadii[2]);
-        shapeBuilder.d(currentCornerRadii[3]);
-        shapeDrawable.drawableState.shapeAppearanceModel = shapeBuilder.build();
+        ShapeAppearanceModel.Builder shapeBuilder = shapeDrawable.getShapeAppearanceModel().toBuilder();
+        shapeBuilder.setTopLeftCornerSize(currentCornerRadii[0]);
+        shapeBuilder.setTopRightCornerSize(currentCornerRadii[1]);
+        shapeBuilder.setBottomRightCornerSize(currentCornerRadii[2]);
+        shapeBuilder.setBottomLeftCornerSize(currentCornerRadii[3]);
+        shapeDrawable.setShapeAppearanceModel(shapeBuilder.build());
         shapeDrawable.invalidateSelf();
         // The shape's bounds are only reset when the badge rect actually changed.
         if (!previousBadgeBounds.equals(badgeBounds)) {
@@ -292,7 +292,7 @@ public class CLBadgeDrawable extends Drawable implements TextDrawableHelper.Text
     public void setAlpha(@IntRange(from = 0, to = 255) int alpha) {
         // At 0 the whole draw is skipped.
         this.alpha = alpha;
-        textHelper.textPaint.setAlpha(alpha);
+        textHelper.getTextPaint().setAlpha(alpha);
         invalidateSelf();
     }
 
@@ -328,7 +328,7 @@ public class CLBadgeDrawable extends Drawable implements TextDrawableHelper.Text
         int clampedNumber = Math.max(0, number);
         if (this.number != clampedNumber) {
             this.number = number;
-            textHelper.textWidthDirty = true;
+            textHelper.setTextWidthDirty(true);
             calculateBounds();
             invalidateSelf();
         }
@@ -340,7 +340,7 @@ public class CLBadgeDrawable extends Drawable implements TextDrawableHelper.Text
             // The largest number with one digit fewer than numberDigits: 4 digits gives 10^3 - 1 =
             // 999.
             maxNumber = (int) Math.pow(10.0D, (double) (numberDigits - 1)) - 1;
-            textHelper.textWidthDirty = true;
+            textHelper.setTextWidthDirty(true);
             calculateBounds();
             invalidateSelf();
         }
@@ -357,7 +357,7 @@ public class CLBadgeDrawable extends Drawable implements TextDrawableHelper.Text
             return;
         }
         this.text = text;
-        textHelper.textWidthDirty = true;
+        textHelper.setTextWidthDirty(true);
         calculateBounds();
         invalidateSelf();
     }
@@ -367,8 +367,8 @@ public class CLBadgeDrawable extends Drawable implements TextDrawableHelper.Text
      */
     private void setBackgroundColor(@NonNull ColorStateList color) {
         // Compares references, so a new but equal ColorStateList still triggers an update.
-        if (shapeDrawable.drawableState.fillColor != color) {
-            shapeDrawable.p(color);
+        if (shapeDrawable.getFillColor() != color) {
+            shapeDrawable.setFillColor(color);
             invalidateSelf();
         }
     }
@@ -377,8 +377,8 @@ public class CLBadgeDrawable extends Drawable implements TextDrawableHelper.Text
      * Sets the color of the badge text.
      */
     private void setTextColor(@ColorInt int color) {
-        if (textHelper.textPaint.getColor() != color) {
-            textHelper.textPaint.setColor(color);
+        if (textHelper.getTextPaint().getColor() != color) {
+            textHelper.getTextPaint().setColor(color);
             invalidateSelf();
         }
     }
@@ -392,7 +392,7 @@ public class CLBadgeDrawable extends Drawable implements TextDrawableHelper.Text
             return;
         }
         TextAppearance textAppearance = new TextAppearance(themeContext, id);
-        if (textHelper.textAppearance != textAppearance) {
+        if (textHelper.getTextAppearance() != textAppearance) {
             Context context = contextRef.get();
             if (context == null) {
                 return;

@@ -32,7 +32,7 @@ import androidx.core.view.ViewCompat;
 
 import com.dratetia.rentaria.R;
 
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 import e.a.d.ui.AttrIds;
 
 /**

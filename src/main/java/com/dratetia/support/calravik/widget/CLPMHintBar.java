@@ -17,7 +17,7 @@ import androidx.annotation.RestrictTo;
 import com.dratetia.rentaria.R;
 
 import calravik.picker.ThemeAttrIds;
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 
 /**
  * Hint strip whose text colour and leading icon follow level. Level and message come from XML

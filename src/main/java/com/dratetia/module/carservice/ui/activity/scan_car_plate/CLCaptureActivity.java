@@ -17,7 +17,7 @@ import com.dratetia.support.calravik.CLPMException;
 import com.dratetia.support.scan.ScanView;
 
 import app.ui.base.BaseToolbarActivity;
-import app.lib.support.permission.PermissionManager;
+import app.permission.PermissionManager;
 import e.a.d.ui.ToolbarMenuUtils;
 
 import java.util.List;

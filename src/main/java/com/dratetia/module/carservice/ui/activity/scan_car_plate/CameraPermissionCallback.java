@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import com.dratetia.rentaria.R;
 
-import app.lib.support.permission.callback.PermissionCallback2;
-import app.lib.support.permission.item.PermissionItem;
+import app.permission.callback.PermissionCallback2;
+import app.permission.model.PermissionItem;
 
 /**
  * Handles the camera permission result. A grant sets up the scan view, and a denial or cancel

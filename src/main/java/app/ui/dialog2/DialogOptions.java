@@ -1,0 +1,5 @@
+package app.ui.dialog2;
+
+/** Extra options for CommonDialog; callers pass none yet. */
+public class DialogOptions {
+}
