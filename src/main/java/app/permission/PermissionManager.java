@@ -16,7 +16,7 @@ public class PermissionManager {
 
     private static PermissionManager instance;
 
-    public static final PermissionState state = new PermissionState();
+    public static PermissionState state = new PermissionState();
 
     public String[] permissions;
     /** list answers (request code 1002, the multi screen) */

@@ -2,7 +2,7 @@ package ad.reward.loader;
 
 import ad.callback3.ParamsCallback;
 import ad.model.AdData;
-import com.app.support.update.AppUtils;
+import app.support.base.update.AppUtils;
 import com.kwad.sdk.api.KsRewardVideoAd;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -21,7 +21,7 @@ public final class KsRewardLoadCallback implements ParamsCallback {
 
         @Override
         public void onResult(@NotNull Map<String, ? extends KsRewardVideoAd> ads) {
-            Intrinsics.f(ads, "");
+            Intrinsics.checkNotNullParameter(ads, "");
             if (!AppUtils.isActivityDestroyed(this.manager.activity)) {
                 if (!ads.isEmpty()) {
                     this.manager.loadedAds.putAll(ads);

@@ -2,7 +2,7 @@ package ad.reward.loader;
 
 import ad.model.AdData;
 import com.app.support.ad.toutiao.callback.RewardVideoLoadListener;
-import com.app.support.update.AppUtils;
+import app.support.base.update.AppUtils;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -21,7 +21,7 @@ public final class RewardVideoLoadCallback implements RewardVideoLoadListener {
 
         @Override
         public void onAdsLoaded(@NotNull Map<String, ? extends TTRewardVideoAd> ads) {
-            Intrinsics.f(ads, "");
+            Intrinsics.checkNotNullParameter(ads, "");
             if (!AppUtils.isActivityDestroyed(this.manager.activity)) {
                 if (!ads.isEmpty()) {
                     this.manager.loadedAds.putAll(ads);

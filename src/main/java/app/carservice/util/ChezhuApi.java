@@ -4,7 +4,7 @@ import com.dratetia.architecture.repo.retrofit.JsonResult;
 import com.dratetia.support.cldata.HOST;
 
 import app.carservice.model.ActivityInfo;
-import app.carservice.model.ApiResponse;
+import app.net.model.ApiResponse;
 import app.carservice.model.BaseResponse;
 import app.carservice.model.BillFlowInfo;
 import app.carservice.model.CarServiceDrivingLicenseRegisteredDateModel;
@@ -19,7 +19,7 @@ import app.carservice.model.FreePointModel;
 import app.carservice.model.InspectionFee;
 import app.carservice.model.InspectionInfo;
 import app.carservice.model.IntensifyInfo;
-import app.carservice.model.MessageInfo;
+import app.carservice.model.BannerData;
 import app.carservice.model.OrderResponse;
 import app.carservice.model.PageContent;
 import app.carservice.model.PopupResponse;
@@ -45,8 +45,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import t1.Call;
-
+import retrofit2.Call;
 @HOST(releaseUrl = "https://carowner.example/",
         testUrl = "http://carowner-test.example/",
         preUrl = "https://carowner-pre.example/",
@@ -197,7 +196,7 @@ public interface ChezhuApi {
      * 更改车年检信息
      */
     @GET("CarInspectionInfo/setInspection")
-    Call<JsonResult<o1.p>> setCarInspection(
+    Call<JsonResult<kotlin.Unit>> setCarInspection(
             @Query("carno") String carNo,
             @Query("regist_time") long registTime,
             @Query("car_type") String carType,
@@ -277,7 +276,7 @@ public interface ChezhuApi {
      * 得到系统消息接口
      */
     @GET("Message/Gets")
-    Call<ApiResponse<MessageInfo>> getMessageList(@Query("type") String type);
+    Call<ApiResponse<BannerData>> getMessageList(@Query("type") String type);
 
     /**
      * 获取订单详情

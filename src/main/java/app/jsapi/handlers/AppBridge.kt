@@ -9,7 +9,7 @@ import app.ad.host.TagConsumer
 import app.ad.host.TagSink
 import app.analytics2.Analytics
 import app.common.Logger2
-import app.login.LoginChecker
+import app.account.LoginChecker
 import app.pay.callback.PayListener
 import app.pay.channel.PayBuilder
 import app.pay.channel.PayFlowController
@@ -67,7 +67,7 @@ class AppBridge(private val adHelper: FragmentAdManager) : BridgeAware() {
                     val bundle = Bundle()
                     bundle.putString("phone", phone)
                     bundle.putInt("type", 2)
-                    CourierRouter.getInstance().open(context, RouteRequest.Builder()
+                    CourierRouter.instance.open(context, RouteRequest.Builder()
                             .module("bindPhone")
                             .target("login")
                             .extras(bundle)

@@ -18,7 +18,7 @@ import app.net.cache.ResourceCache;
 import app.router.CourierData;
 import courier.core.module.ModuleInitTask;
 import app.router.CourierRouter;
-import app.main.support.util.AppUtils;
+import app.support.base.update.AppUtils;
 
 import java.util.Objects;
 
@@ -54,7 +54,7 @@ public final class PaymentResultListener implements PayListener {
             Analytics.onEventValue(payView.getContext(), "612_dingdanlaiyuan", channel);
             CarServiceUtils.removeUnpaidOrder(payView.getContext(), 49);
 
-            r1.a.a.c.b().g(new Marker2());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new Marker2());
             Context context = payView.getContext();
             // The host screen is closed only when the view's context is an Activity.
             Activity act = context instanceof Activity ? (Activity) context : null;
@@ -68,7 +68,7 @@ public final class PaymentResultListener implements PayListener {
     public void onLoginRequired() {
         // After a successful login bind, the order is submitted again. Any other state leaves it
         // unsubmitted.
-        CourierRouter.getService(AppCourierClient.class).doBind(payView.getContext(), true, new ModuleInitTask() {
+        CourierRouter.instance.getService(AppCourierClient.class).doBind(payView.getContext(), true, new ModuleInitTask() {
             @Override
             public void apply(@NotNull final CourierData data) {
                 String status = (String) data.get("state");

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.router.CourierRouter;
 
-import clbc.core.account.user.login.LoginChecker;
+import app.account.LoginChecker;
 import clbc.core.common.Analytics;
 import app.coupon.CouponAdapter;
 
@@ -35,7 +35,7 @@ public final class CouponPickerClickListener implements View.OnClickListener {
         Context context = this.context;
         // Not logged in: hand off to login with a callback bound to this view, and open no picker.
         if (!LoginChecker.isLoggedIn(preferentialView.getContext())) {
-            CourierRouter.getService(AppCourierClient.class).doLogin(
+            CourierRouter.instance.getService(AppCourierClient.class).doLogin(
                 context,
                 "罚单代缴",
                 true,

@@ -33,14 +33,14 @@ import com.dratetia.module.carservice.widget.CLCSSubtotalView;
 import com.dratetia.support.courier.AppCourierClient;
 import com.google.gson.Gson;
 
-import account.sdk.login.core.util.LoginChecker;
-import app.lib.module.carservice.AppUtils;
+import app.account.LoginChecker;
+import app.common.util.AppUtils;
 import app.carservice.util.ChezhuApi;
 import app.carservice.util.PhotoUploadApi;
 import app.carservice.checkout.ui.CustomProgressFragment;
 import app.carservice.checkout.ui.DoubleNumberPickerDialog;
 import app.action.EventMessage;
-import app.carservice.model.ApiResponse;
+import app.net.model.ApiResponse;
 import app.carservice.model.CityItem;
 import app.carservice.model.InspectionFee;
 import app.carservice.model.LicenseAddress;
@@ -58,12 +58,11 @@ import courier.core.module.ModuleInitTask;
 import app.router.CourierRouter;
 import app.transform.ImageLoader;
 import app.transform.LoadOptions;
-import app.lib.support.net.ServiceLocator;
+import app.converter.ServiceLocator;
 import app.ui.dialog2.TitleDialogBuilder;
 import app.util.text.builder.StringBuilders;
 
-import t1.a0;
-
+import retrofit2.Response;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -168,7 +167,7 @@ public class TakeCarInspectionPaymentFragment extends BaseFragment implements Vi
                 // opens login) and starts no upload.
                 boolean success = true;
                 if (!LoginChecker.isLoggedIn(getContext())) {
-                    CourierRouter.getClient(AppCourierClient.class)
+                    CourierRouter.instance.getService(AppCourierClient.class)
                             .doLogin(getContext(), "驱车验车", true, null);
                     success = false;
                 } else if (TextUtils.isEmpty(imagePaths.get(IMAGE_KEYS[0]))) {
@@ -209,7 +208,7 @@ public class TakeCarInspectionPaymentFragment extends BaseFragment implements Vi
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        r1.a.a.c.b().k(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
@@ -278,7 +277,7 @@ public class TakeCarInspectionPaymentFragment extends BaseFragment implements Vi
         // The fee callback dismisses this progress dialog, on both success and failure.
         loadingDialog.showProgress(getFragmentManager());
         ServiceLocator.getService(ChezhuApi.class).getOnlineAvailableTimes()
-                .t(new OrderListCallback(this));
+                .enqueue(new OrderListCallback(this));
         loadInspectionFee();
 
         LoadOptions.CornerType cornerType = LoadOptions.CornerType.ALL;
@@ -332,7 +331,7 @@ public class TakeCarInspectionPaymentFragment extends BaseFragment implements Vi
             getFragmentManager().beginTransaction().add(picker, "").commitAllowingStateLoss();
         } else if (v == protocolText) {
             //用户协议
-            AppCourierClient client = CourierRouter.getClient(AppCourierClient.class);
+            AppCourierClient client = CourierRouter.instance.getService(AppCourierClient.class);
             if (client != null) {
                 client.openUrl(getContext(), "http://service.example/url/protocol", "");
             }
@@ -356,7 +355,7 @@ public class TakeCarInspectionPaymentFragment extends BaseFragment implements Vi
     }
 
     public final void loadInspectionFee() {
-        AppCourierClient moduleService = CourierRouter.getClient(AppCourierClient.class);
+        AppCourierClient moduleService = CourierRouter.instance.getService(AppCourierClient.class);
         String type = null;
         Map<String, Map<String, String>> bisCarInfo = moduleService != null ? moduleService.getBisCarInfo() : null;
         if (bisCarInfo != null && !bisCarInfo.isEmpty() && bisCarInfo.get(carNo) != null) {
@@ -366,16 +365,16 @@ public class TakeCarInspectionPaymentFragment extends BaseFragment implements Vi
         }
         ServiceLocator.getService(ChezhuApi.class)
                 .getCityList(3, carNo, type)
-                .t(new t1.f<ApiResponse<InspectionFee>>() {
+                .enqueue(new retrofit2.Callback<ApiResponse<InspectionFee>>() {
                     @Override
-                    public void b(t1.d<ApiResponse<InspectionFee>> call, a0<ApiResponse<InspectionFee>> response) {
+                    public void onResponse(retrofit2.Call<ApiResponse<InspectionFee>> call, Response<ApiResponse<InspectionFee>> response) {
                         // The callback can arrive after the screen has closed, so it returns early
                         // to avoid touching detached views.
                         if (isActivityGone()) return;
                         loadingDialog.dismissAllowingStateLoss();
                         // With a null body, nothing changes: cost stays -1.0, payment stays
                         // disabled, and the root view keeps its current visibility.
-                        ApiResponse<InspectionFee> body = response.b;
+                        ApiResponse<InspectionFee> body = response.body();
                         if (body != null) {
                             if (body.getCode() == 0) {
                                 InspectionFee data = body.getData();
@@ -401,7 +400,7 @@ public class TakeCarInspectionPaymentFragment extends BaseFragment implements Vi
                     }
 
                     @Override
-                    public void a(t1.d<ApiResponse<InspectionFee>> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<ApiResponse<InspectionFee>> call, Throwable t) {
                         if (isActivityGone()) return;
                         loadingDialog.dismissAllowingStateLoss();
                     }
@@ -449,7 +448,7 @@ public class TakeCarInspectionPaymentFragment extends BaseFragment implements Vi
                         AppUtils.compressImageToBytes(path));
                 ServiceLocator.getService(PhotoUploadApi.class)
                         .uploadPhotoId(1, body)
-                        .t(new UploadImageCallback(fragment));
+                        .enqueue(new UploadImageCallback(fragment));
             } catch (Exception e) {
                 //读取或上传出错时忽略
             }
@@ -459,7 +458,7 @@ public class TakeCarInspectionPaymentFragment extends BaseFragment implements Vi
     public final void submitOrder() {
         HashMap<String, String> extra = new HashMap<>();
         Map<String, String> carinfo = null;
-        AppCourierClient client = CourierRouter.getClient(AppCourierClient.class);
+        AppCourierClient client = CourierRouter.instance.getService(AppCourierClient.class);
         Map<String, Map<String, String>> maps = client != null ? client.getBisCarInfo() : null;
 
         if (maps != null && !maps.isEmpty()) {
@@ -519,13 +518,13 @@ public class TakeCarInspectionPaymentFragment extends BaseFragment implements Vi
                 if (couponInfo.getCoupon() != null && couponInfo.getCoupon().getIsVip() == 1) {
                     BridgeMessage message = new BridgeMessage();
                     message.value = "action_pay_membership_success";
-                    r1.a.a.c.b().g(message);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(message);
                 }
             }
 
             @Override
             public void onNeedBind() {
-                AppCourierClient client = CourierRouter.getClient(AppCourierClient.class);
+                AppCourierClient client = CourierRouter.instance.getService(AppCourierClient.class);
                 if (client != null) {
                     client.doBind(getContext(), true, new ModuleInitTask() {
                         @Override

@@ -87,7 +87,7 @@ public class TicketPaymentOrderCallback extends AbstractShare {
         if (activity.orderDetail.getCoupon() != null && activity.orderDetail.getCoupon().getIsVip() == 1) {
             BridgeMessage message = new BridgeMessage();
             message.value = "action_pay_membership_success";
-            r1.a.a.c.b().g(message);
+            org.greenrobot.eventbus.EventBus.getDefault().post(message);
         }
 
         // The helper is released before finish() so nothing from the pay channel reaches a
@@ -124,7 +124,7 @@ public class TicketPaymentOrderCallback extends AbstractShare {
     public void onFinish() {
         // Payment is resubmitted only after the bind reports "success". If the service is absent,
         // nothing happens.
-        AppCourierClient courierClient = CourierRouter.INSTANCE.getService(AppCourierClient.class);
+        AppCourierClient courierClient = CourierRouter.instance.getService(AppCourierClient.class);
         if (courierClient != null) {
             courierClient.doBind(activity, true, new ModuleInitTask() {
                 @Override

@@ -22,8 +22,8 @@ import app.telephone.topup.TopUpDetailCallback;
 import app.carservice.ui.ShareDialogs;
 import app.carservice.ui.UdeskUserInfo;
 import app.carservice.checkout.ui.CustomProgressFragment;
-import app.module.support.network.ServiceLocator;
-import account.sdk.user.login.util.LoginChecker;
+import app.converter.ServiceLocator;
+import app.account.LoginChecker;
 
 /**
  * Detail screen for a single top-up order, identified by the "orderId" intent extra.

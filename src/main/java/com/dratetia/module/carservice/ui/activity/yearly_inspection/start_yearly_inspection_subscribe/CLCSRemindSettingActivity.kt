@@ -8,7 +8,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.Group
-import app.account.login.LoginChecker
+import app.account.LoginChecker
 import app.analytics2.Analytics
 import app.router.CourierRouter
 import app.ui.base.BaseActivity
@@ -88,7 +88,7 @@ class CLCSRemindSettingActivity : BaseActivity() {
 
     val viewModel: InspectionViewModel by viewModels()
     val appClient: AppCourierClient =
-        CourierRouter.getInstance().getService(AppCourierClient::class.java)
+        CourierRouter.instance.getService(AppCourierClient::class.java)
 
     override fun init() {
         Analytics.onEventValue(this, "708_nianjian3.0",
