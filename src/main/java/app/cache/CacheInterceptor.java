@@ -1,6 +1,5 @@
 package app.cache;
 
-import app.kit.coroutine.CoroutineUtils;
 import app.support.base.update.AppUtils;
 import app.common.Logger2;
 
