@@ -5,7 +5,8 @@ import android.app.Application;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 
-import app.common.text.builder.AppUtils;
+import app.util.AppUtils;
+import ad.core.AdSdk;
 import ad.core.AdManager;
 import app.ad.callback.SplashLoadCallback;
 
@@ -35,7 +36,7 @@ public final class SplashAdLoadListener implements TTAdNative.SplashAdListener {
         // On error or timeout the map is returned without an entry for this codeId, which the
         // caller treats as a failed load.
         this.splashCallback.onAdsLoaded(this.adMap);
-        Application application = AdManager.instance.getConfig().application;
+        Application application = AdSdk.instance.getConfig().application;
         AppUtils.appendAndReport(new StringBuilder().append("头条请求失败code:").append(code).append('_'),
                 this.adData.adId, application, "bu_splash");
     }

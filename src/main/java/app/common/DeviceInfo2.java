@@ -7,19 +7,26 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.WindowManager;
 import android.webkit.WebSettings;
 
+import java.io.File;
+
+import app.support.base.update.AppUtils;
 import kotlin.Pair;
 
 /**
- * Facts about the device and this app: screen size, version, channel, manifest meta-data,
- * installed packages, user agent and the OAID kept by {@link OaidStorage}.
+ * What the app knows about itself and the device: screen size, version, channel, manifest
+ * meta-data, installed packages, the WebView user agent and the device ids.
  */
-public class DeviceInfo2 {
-
-    /** The user agent, once {@link #getUserAgent} has read it. */
+public final class DeviceInfo2 {
+    /** The user agent once getUserAgent has read it. */
     public static String userAgent;
+
+    private DeviceInfo2() {
+    }
 
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
@@ -29,36 +36,38 @@ public class DeviceInfo2 {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 
-    /** Width and height in pixels. */
+    /** Width and full height of the display, system bars included. */
     public static Pair<Integer, Integer> getScreenSize(Context context) {
-        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        DisplayMetrics metrics = new DisplayMetrics();
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        if (wm != null) {
+            wm.getDefaultDisplay().getRealMetrics(metrics);
+        } else {
+            metrics = context.getResources().getDisplayMetrics();
+        }
         return new Pair<>(metrics.widthPixels, metrics.heightPixels);
     }
 
-    /** A string meta-data value of the application in the manifest, or def. */
+    /** A manifest meta-data value of the application, or def when it is not there. */
     public static String getMetaDataString(Context context, String key, String def) {
         try {
             ApplicationInfo info = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            Bundle metaData = info.metaData;
-            Object value = metaData == null ? null : metaData.get(key);
-            return value == null ? def : String.valueOf(value);
-        } catch (PackageManager.NameNotFoundException e) {
-            return def;
+            Bundle meta = info.metaData;
+            if (meta != null && meta.get(key) != null) {
+                return String.valueOf(meta.get(key));
+            }
+        } catch (PackageManager.NameNotFoundException ignored) {
         }
+        return def;
     }
 
-    /** The app's name among the maker's apps (manifest meta-data application_identity). */
-    public static String getApplicationIdentity(Context context) {
-        return getMetaDataString(context, "application_identity", "");
-    }
-
-    public static String getUmengChannel(Context context) {
-        return getMetaDataString(context, "UMENG_CHANNEL", "");
-    }
-
-    public static String getAppChannel(Context context) {
-        return getUmengChannel(context);
+    private static PackageInfo packageInfo(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
     }
 
     public static String getVersionName(Context context) {
@@ -71,15 +80,10 @@ public class DeviceInfo2 {
         return info == null ? 0 : info.versionCode;
     }
 
-    private static PackageInfo packageInfo(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-        } catch (PackageManager.NameNotFoundException e) {
-            return null;
-        }
-    }
-
     public static boolean isPackageInstalled(Context context, String packageName) {
+        if (context == null || TextUtils.isEmpty(packageName)) {
+            return false;
+        }
         try {
             context.getPackageManager().getPackageInfo(packageName, 0);
             return true;
@@ -88,6 +92,7 @@ public class DeviceInfo2 {
         }
     }
 
+    /** Opens another installed app at its launcher screen. */
     public static void launchApp(Context context, String packageName) {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
         if (intent != null) {
@@ -96,33 +101,56 @@ public class DeviceInfo2 {
         }
     }
 
-    /** Asks the media scanner to add a saved file to the gallery. */
-    public static void scanMediaFile(Context context, Uri uri) {
-        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+    /** The channel the build was published under, from the manifest. */
+    public static String getUmengChannel(Context context) {
+        return getMetaDataString(context, "UMENG_CHANNEL", "");
+    }
+
+    /** The channel written into the APK's signing block, else the manifest channel. */
+    public static String getAppChannel(Context context) {
+        String channel = null;
+        try {
+            String apk = context.getApplicationInfo().sourceDir;
+            if (apk != null && new File(apk).isFile()) {
+                channel = AppUtils.getChannelFromApk(new File(apk));
+            }
+        } catch (Exception ignored) {
+        }
+        return TextUtils.isEmpty(channel) ? getUmengChannel(context) : channel;
+    }
+
+    /** Which of the maker's apps this build is, as its manifest names it. */
+    public static String getApplicationIdentity(Context context) {
+        return getMetaDataString(context, "APP_IDENTITY", "");
     }
 
     public static String getUserAgent(Context context) {
-        if (userAgent == null) {
+        if (TextUtils.isEmpty(userAgent)) {
             try {
                 userAgent = WebSettings.getDefaultUserAgent(context);
-            } catch (RuntimeException e) {
-                userAgent = System.getProperty("http.agent", "");
+            } catch (Exception e) {
+                userAgent = System.getProperty("http.agent");
             }
         }
-        return userAgent;
+        return userAgent == null ? "" : userAgent;
     }
 
-    /** The OAID stored by the OAID tasks, or "" before one is known. */
+    /** The OAID stored once a vendor id service has given one. */
     public static String getOaid(Context context) {
-        return OaidStorage.getPrefs(context).getString("oaid", "");
+        return context.getSharedPreferences("oaid_storage", Context.MODE_PRIVATE).getString("oaid", "");
     }
 
     public static String getDeviceId(Context context) {
         DeviceIdHolder.getInstance(context);
-        return DeviceIdHolder.deviceUuid.toString();
+        return DeviceIdHolder.deviceUuid == null ? "" : DeviceIdHolder.deviceUuid.toString();
     }
 
-    /** Big-endian bytes of an int. */
+    /** Tells the media scanner about a saved file so that it shows in the gallery. */
+    public static void scanMediaFile(Context context, Uri uri) {
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+    }
+
+    /** The four bytes of value, most significant first. */
     public static byte[] intToBytes(int value) {
         return new byte[]{(byte) (value >>> 24), (byte) (value >>> 16), (byte) (value >>> 8), (byte) value};
     }

@@ -5,6 +5,7 @@ import ad.install.ClickGuard;
 import android.app.Application;
 import app.ad.callback.RewardAdCallback;
 import com.common.util.AppUtils;
+import ad.core.AdSdk;
 import ad.core.AdManager;
 
 public final class AdSkipListener implements RewardAdCallback {
@@ -33,7 +34,7 @@ public final class AdSkipListener implements RewardAdCallback {
 
     @Override
     public void onSuccess() {
-        Application context = AdManager.getInstance().context;
+        Application context = AdSdk.instance.getConfig().application;
         AppUtils.appendAndLog(AppUtils.newBuilder(""), this.codeId, context, "");
         this.callback.success();
     }

@@ -23,7 +23,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.dratetia.rentaria.R
 import com.dratetia.libraries.login.widget.VerificationCodeInput
 import com.dratetia.support.courier.AppCourierClient
-import account.user.data.local.store.LoginChecker
+import app.account.LoginChecker
 import app.lib.login.common.ToastHelper
 import ui.tips.dialog.TipsDialog
 import app.login.CaptchaImageTarget
@@ -38,7 +38,7 @@ import app.lib.login.core.image.loader.CaptchaImageLoader
 import login.data.SmsCaptchaResponse
 import app.router.CourierRouter
 import app.converter.ServiceLocator
-import app.update.AppUtils
+import app.support.base.update.AppUtils
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
