@@ -250,6 +250,11 @@ public class CacheCallAdapterFactory extends CallAdapter.Factory {
         }
 
         @Override
+        public boolean isExecuted() {
+            return delegate.isExecuted();
+        }
+
+        @Override
         public Timeout timeout() {
             return delegate.timeout();
         }

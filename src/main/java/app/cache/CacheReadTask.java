@@ -1,6 +1,5 @@
 package app.cache;
 
-import app.extra.lang.text.StringHelper;
 import app.cache.CacheCallAdapterFactory.CacheCall;
 import app.common.Logger2;
 
@@ -110,7 +109,7 @@ public class CacheReadTask implements Runnable {
         cacheCall.delegate.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final Throwable t) {
-                Logger2.log(StringHelper.newBuilderFromString("请求失败").append(t.getMessage()).toString());
+                Logger2.log(new StringBuilder("请求失败").append(t.getMessage()).toString());
                 // An expired or invalid entry leaves no cached callback, so strategy 8 still
                 // reports the failure.
                 if (cacheCall.strategy == 8 && networkCacheCallback != null) {

@@ -7,12 +7,21 @@ import com.dratetia.rentaria.App;
 import com.dratetia.support.cldata.HOST;
 import com.google.gson.Gson;
 
+import java.io.File;
+import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
+import app.cache.CacheCallAdapterFactory;
+import app.cache.CacheInterceptor;
+import app.cache.MainThreadExecutor;
+import app.cookie.CookieInterceptor;
+import app.cookie.CookieManager2;
 import app.net.gson.GsonConverterFactory;
+import okhttp3.CacheDelegate;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -30,8 +39,10 @@ public class ServiceLocator {
 
     public static Application application;
 
+    public static CookieManager2 cookieManager;
+
     /** Fetches the auth cookie and the host map; run by SignInterceptor while the cookie is invalid. */
-    public static Runnable hostUpdater;
+    public static HostUpdater hostUpdater;
 
     /** Held for writing while the host map is loaded; requests wait on it to read the map. */
     public static final ReentrantReadWriteLock hostLock = new ReentrantReadWriteLock();
@@ -43,15 +54,26 @@ public class ServiceLocator {
     public static synchronized void init(Application app, int mode) {
         application = app;
         ServiceLocator.mode = mode;
+        cookieManager = new CookieManager2(app);
+        hostUpdater = new HostUpdater(mode, cookieManager, Collections.singletonList(ServerSetting.INTERCEPTOR));
+        CacheDelegate cache = new CacheDelegate(new File(app.getCacheDir(), "cldata_cache"), 10 * 1024 * 1024);
+        String[] noCacheParams = new String[0];
         client = new OkHttpClient.Builder()
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(15, TimeUnit.SECONDS)
                 .writeTimeout(15, TimeUnit.SECONDS)
+                .addInterceptor(new CacheInterceptor(cache, noCacheParams))
+                .addInterceptor(new SignInterceptor(cookieManager))
+                .addInterceptor(new HostRedirectInterceptor())
+                .addInterceptor(new CookieInterceptor(cookieManager))
+                .addInterceptor(new TimeoutInterceptor())
                 .addInterceptor(ServerSetting.INTERCEPTOR)
                 .build();
         Gson gson = new Gson();
         retrofitBuilder = new Retrofit.Builder()
                 .client(client)
+                .addCallAdapterFactory(new CacheCallAdapterFactory(cache, new MainThreadExecutor(),
+                        Executors.newCachedThreadPool(), noCacheParams))
                 .addConverterFactory(new TextConverterFactory())
                 .addConverterFactory(new JsonConverterFactory())
                 .addConverterFactory(new GsonConverterFactory(gson));

@@ -24,7 +24,6 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okio.Buffer;
-import util.text.StringConcat;
 
 /**
  * 签名拦截器
@@ -188,7 +187,7 @@ public class SignInterceptor implements Interceptor {
                 // Method 2 signs the path and query behind a fixed prefix. Example: path /a/b with
                 // query appid=1 gives "/violation2/a/b?appid=1".
                 String uri = request.url().encodedPath();
-                String concatFour = StringConcat.concatFour("/violation2", uri, "?", querys);
+                String concatFour = "/violation2" + uri + "?" + querys;
                 sign = BranonexProtocol.generateQueryViolationsSign(ServiceLocator.application, concatFour);
             } else {
                 if ("POST".equals(request.method())) {
@@ -237,7 +236,7 @@ public class SignInterceptor implements Interceptor {
         if (url == null) {
             url = "&";
         } else if (key != 5) {
-            url = StringConcat.concatTwo(url, "&");
+            url = url + "&";
         }
         String sign = "";
         try {

@@ -3,7 +3,6 @@ package app.cookie;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import app.extra.lang.text.StringHelper;
 import app.support.base.update.AppUtils;
 import app.common.Logger2;
 
@@ -59,7 +58,7 @@ public class CookieInterceptor implements Interceptor {
                 resultCookies = authCookieString;
             } else {
                 // 存在则拼接
-                resultCookies = StringHelper.concatThree(authCookieString, "; ", existingCookies);
+                resultCookies = authCookieString + "; " + existingCookies;
             }
             requestBuilder.header("Cookie", resultCookies);
         }
@@ -118,7 +117,7 @@ public class CookieInterceptor implements Interceptor {
         if (Logger2.enabled) {
 
             // Only the count and the names are logged. Values are masked.
-            Logger2.debug(StringHelper.newBuilderFromString("存入 cookie : ").append(cookieList.size()).toString());
+            Logger2.debug(new StringBuilder("存入 cookie : ").append(cookieList.size()).toString());
 
             for (Cookie cookie : cookieList) {
                 Logger2.debug(cookie.name() + " : ***");
