@@ -109,7 +109,7 @@ public class LogStore {
 			// still returned.
 			database.setTransactionSuccessful();
 		} catch (Exception e) {
-			Logger2.logError(e);
+			Logger2.errorThrowable(e);
 		} finally {
 			LogDatabase.endTransactionSafely(database);
 		}
@@ -148,7 +148,7 @@ public class LogStore {
 			cursor.close();
 			database.setTransactionSuccessful();
 		} catch (Exception e) {
-			Logger2.logError(e);
+			Logger2.errorThrowable(e);
 		} finally {
 			LogDatabase.endTransactionSafely(database);
 		}
@@ -320,7 +320,7 @@ public class LogStore {
 			}
 			database.setTransactionSuccessful();
 		} catch (Exception e) {
-			Logger2.logError(e);
+			Logger2.errorThrowable(e);
 		} finally {
 			LogDatabase.endTransactionSafely(database);
 		}
@@ -344,7 +344,7 @@ public class LogStore {
 			}
 			database.setTransactionSuccessful();
 		} catch (Exception e) {
-			Logger2.logError(e);
+			Logger2.errorThrowable(e);
 		} finally {
 			LogDatabase.endTransactionSafely(database);
 		}
@@ -366,7 +366,7 @@ public class LogStore {
 			}
 			database.setTransactionSuccessful();
 		} catch (Exception e) {
-			Logger2.logError(e);
+			Logger2.errorThrowable(e);
 		} finally {
 			LogDatabase.endTransactionSafely(database);
 		}
@@ -389,7 +389,7 @@ public class LogStore {
 		}
 		UUID += System.currentTimeMillis() + "" + analytics.random.nextInt();
 		// generate ID
-		UUID = Md5Utils.md5(UUID);
+		UUID = Md5Utils.md5Text(UUID);
 		contentValues.put("guid", UUID);
 		String sdkVersion = "2.0.0";
 		contentValues.put("sdk_version", sdkVersion);

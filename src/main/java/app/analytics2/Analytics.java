@@ -171,7 +171,7 @@ public class Analytics {
                             database.setTransactionSuccessful();
                         }
                         catch (Exception e) {
-                            Logger2.logError(e);
+                            Logger2.errorThrowable(e);
                         }
                         finally {
                             LogDatabase.endTransactionSafely(database);
@@ -228,7 +228,7 @@ public class Analytics {
         if (TextUtils.isEmpty(event)) {
             return;
         }
-        if (Logger2.isLogAble) {
+        if (Logger2.enabled) {
             logBuilder.setLength(0);
             logBuilder.append("事件: ").append(event);
             if (params != null) {
@@ -238,7 +238,7 @@ public class Analytics {
                     logBuilder.append(entry.getKey()).append("-").append(entry.getValue().toString()).append(";");
                 }
             }
-            Logger2.logMessage(logBuilder);
+            Logger2.log(logBuilder);
         }
         // Events raised before the session is ready are dropped.
         if (isReady()) {

@@ -52,7 +52,7 @@ abstract class BaseToolbarActivity : DarkStatusBarActivity() {
     }
 
     override fun setTitle(title: CharSequence?) {
-        toolbar?.title = title
+        toolbar?.setTitle(title)
     }
 
 }

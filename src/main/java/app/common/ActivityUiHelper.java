@@ -21,7 +21,7 @@ public final class ActivityUiHelper {
      * 设置状态栏文字颜色
      * isDark 为 false 时图标及文字为深色
      */
-    public static void setStatusBarLight(@Nullable Activity activity, boolean isDark) {
+    public static void setLightStatusBar(@Nullable Activity activity, boolean isDark) {
         if (!isAboveMarshmallow()) {
             return;
         }
@@ -39,6 +39,20 @@ public final class ActivityUiHelper {
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
         }
         activity.getWindow().getDecorView().setSystemUiVisibility(flag);
+    }
+
+    /**
+     * Translucent status bar on or off: the content then draws under it.
+     */
+    public static void setTranslucentStatus(@Nullable Activity activity, boolean on) {
+        if (activity == null || activity.getWindow() == null) {
+            return;
+        }
+        if (on) {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        } else {
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
     }
 
     /**
@@ -156,7 +170,7 @@ public final class ActivityUiHelper {
     /**
      * 设置状态栏背景色.
      */
-    public static void setStatusBarColor2(@Nullable Activity activity, int color) {
+    public static void setStatusBarColor(@Nullable Activity activity, int color) {
         if (!isAboveMarshmallow()) {
             return;
         }
@@ -173,7 +187,7 @@ public final class ActivityUiHelper {
      *
      * @param isDark true为白色,false 为黑色
      */
-    public static void setStatusBarTextDark(@Nullable Activity activity, boolean isDark) {
+    public static void setStatusBarDarkMode(@Nullable Activity activity, boolean isDark) {
         if (!isAboveMarshmallow()) {
             return;
         }

@@ -56,7 +56,7 @@ public final class AllDataUploadTask implements Runnable {
             // The sign is computed over the uncompressed JSON, so it must come from the same
             // string that is gzipped below.
             String ukey = content + "SIGN_SALT_PLACEHOLDER";
-            String sign = Md5Utils.md5(ukey);
+            String sign = Md5Utils.md5Text(ukey);
             Logger2.debug(content);
             byte[] bytes = content.getBytes("utf-8");
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream(bytes.length);

@@ -50,7 +50,7 @@ public final class EventUploadTask implements Runnable {
             // The sign is computed over the uncompressed JSON, so it must come from the same
             // string that is gzipped.
             String param = content + "SIGN_SALT_PLACEHOLDER";
-            String sign =  Md5Utils.md5(param);
+            String sign =  Md5Utils.md5Text(param);
             Logger2.debug(content);
             byte[] bytes = content.getBytes("utf-8");
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream(bytes.length);
