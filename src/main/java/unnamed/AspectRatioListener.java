@@ -2,12 +2,13 @@ package unnamed;
 
 import android.graphics.drawable.Animatable;
 
-import e.h.g.d.e_2;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 /**
  * Keeps the tip button's icon at the proportions of the loaded image.
  */
-public final class AspectRatioListener extends e_2 {
+public final class AspectRatioListener extends BaseControllerListener {
     public final StationTipButtonView buttonView;
 
     public AspectRatioListener(StationTipButtonView app_ui_widget_StationTipButtonView) {
@@ -15,8 +16,8 @@ public final class AspectRatioListener extends e_2 {
     }
 
     @Override
-    public void b(String str, Object obj, Animatable animatable) {
-        e.h.j.k.h hVar = (e.h.j.k.h) obj;
+    public void onFinalImageSet(String str, Object obj, Animatable animatable) {
+        ImageInfo hVar = (ImageInfo) obj;
         if (hVar != null) {
             // Uses width over height in float, e.g. 300 by 150 gives 2.0. A null obj leaves the
             // ratio unchanged.

@@ -9,7 +9,7 @@ import com.dratetia.rentaria.activity.car.EditCarActivity;
 import com.dratetia.rentaria.model.CarModel;
 import app.violation.guardian.CarObserver;
 import app.violation.guardian.MainFragment;
-import o1.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -32,9 +32,9 @@ public final class CarActionClickListener implements View.OnClickListener {
         int i = this.variant;
         if (i == 0) {
             AddCarActivity.AddCarLauncher addCarLauncher = AddCarActivity.launcher;
-            Intrinsics.d(view, "view");
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             Context context = view.getContext();
-            Intrinsics.d(context, "view.context");
+            Intrinsics.checkNotNullExpressionValue(context, "view.context");
             addCarLauncher.startQueryViolation(context);
             // The click is tracked after the launch is requested.
             MainFragment.trackViolationClick(((CarObserver) this.target).fragment);
@@ -47,11 +47,11 @@ public final class CarActionClickListener implements View.OnClickListener {
                     // The Number id is narrowed with intValue, so 7.0 becomes 7.
                     int intValue = id.intValue();
                     EditCarActivity.Companion companion = EditCarActivity.Companion;
-                    Intrinsics.d(view, "view");
+                    Intrinsics.checkNotNullExpressionValue(view, "view");
                     Context context2 = view.getContext();
-                    Intrinsics.d(context2, "view.context");
+                    Intrinsics.checkNotNullExpressionValue(context2, "view.context");
                     Objects.requireNonNull(companion);
-                    Intrinsics.e(context2, "context");
+                    Intrinsics.checkParameterIsNotNull(context2, "context");
                     Intent intent = new Intent(context2, EditCarActivity.class);
                     intent.putExtra("carId", intValue);
                     context2.startActivity(intent);

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import cn.branonex.clbussinesscommon.ui.CitySelectActivity;
 import app.ui.multitype.ItemList;
 import app.city.CityListAdapter;
-import o1.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Feeds city lists from the activity into its main adapter, and both variants do the same. Other
@@ -36,7 +36,7 @@ public final class CitySelectObserver<T> implements Observer<ItemList> {
                     } else {
                         // mainAdapter must be set before the first non-empty list arrives,
                         // otherwise this ends in an exception.
-                        Intrinsics.l("mainAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("mainAdapter");
                         throw null;
                     }
                 } else {
@@ -50,7 +50,7 @@ public final class CitySelectObserver<T> implements Observer<ItemList> {
                         cityListAdapter2.setData(itemList2);
                         return;
                     } else {
-                        Intrinsics.l("mainAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("mainAdapter");
                         throw null;
                     }
                 } else {

@@ -11,7 +11,7 @@ import app.core.Result;
  * Handles the Result of a cancel (kind 1) or a delete (kind 0) on OrderListFragment. On success it
  * refreshes the list and then shows the matching success toast.
  */
-public final class DeleteResultCallback extends o1.x.c.k implements o1.x.b.l {
+public final class DeleteResultCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
   public final int kind;
 
   public final Object target;
@@ -29,7 +29,7 @@ public final class DeleteResultCallback extends o1.x.c.k implements o1.x.b.l {
         throw null;
       case 1: {
         final Result result = (Result)o;
-        o1.x.c.j.e((Object)result, "result");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull((Object)result, "result");
         Throwable exception = result.getException();
         if (exception == null) {
           ((OrderListFragment)this.target).getRefreshLayout().refresh();
@@ -38,7 +38,7 @@ public final class DeleteResultCallback extends o1.x.c.k implements o1.x.b.l {
         }
         final Context context = ((OrderListFragment)this.target).getContext();
         // Only a CustomException message is passed on to the user. Other exceptions are replaced
-        // by the fixed fallback text, and so is a message o1.d0.g.k rejects. A null message
+        // by the fixed fallback text, and so is a message kotlin.text.StringsKt.k rejects. A null message
         // becomes "" before that check.
         if (!(exception instanceof CustomException)) {
           exception = null;
@@ -50,12 +50,12 @@ public final class DeleteResultCallback extends o1.x.c.k implements o1.x.b.l {
         if (message == null) {
           message = "";
         }
-        ToolbarMenuUtils.showShortToast(context, !o1.d0.g.k(message) ? message : "\u7f51\u7edc\u5f02\u5e38, \u8bf7\u7a0d\u540e\u91cd\u8bd5");
+        ToolbarMenuUtils.showShortToast(context, !kotlin.text.StringsKt.k(message) ? message : "\u7f51\u7edc\u5f02\u5e38, \u8bf7\u7a0d\u540e\u91cd\u8bd5");
         break;
       }
       case 0: {
         final Result result2 = (Result)o;
-        o1.x.c.j.e((Object)result2, "result");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull((Object)result2, "result");
         Throwable exception2 = result2.getException();
         if (exception2 == null) {
           ((OrderListFragment)this.target).getRefreshLayout().refresh();
@@ -73,10 +73,10 @@ public final class DeleteResultCallback extends o1.x.c.k implements o1.x.b.l {
         if (message2 == null) {
           message2 = "";
         }
-        ToolbarMenuUtils.showShortToast(context2, !o1.d0.g.k(message2) ? message2 : "\u7f51\u7edc\u5f02\u5e38, \u8bf7\u7a0d\u540e\u91cd\u8bd5");
+        ToolbarMenuUtils.showShortToast(context2, !kotlin.text.StringsKt.k(message2) ? message2 : "\u7f51\u7edc\u5f02\u5e38, \u8bf7\u7a0d\u540e\u91cd\u8bd5");
         break;
       }
     }
-    return o1.p.a;
+    return kotlin.Unit.INSTANCE;
   }
 }

@@ -30,16 +30,16 @@ public final class DialogActionClickListener implements View.OnClickListener {
       case 2: {
         ((UnhandledTicketsDialog)this.target).dismissAllowingStateLoss();
         final UnhandledTicketsDialog unhandledTicketsDialog = (UnhandledTicketsDialog)this.target;
-        final o1.x.b.l onCarSelectedListener = unhandledTicketsDialog.onCarSelectedListener;
+        final kotlin.jvm.functions.Function1 onCarSelectedListener = unhandledTicketsDialog.onCarSelectedListener;
         if (onCarSelectedListener != null) {
           final List tickets = unhandledTicketsDialog.tickets;
           if (tickets == null) {
-            o1.x.c.j.l("tickets");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tickets");
             throw null;
           }
           final UnhandledTicketsDialog.TicketAdapter adapter = unhandledTicketsDialog.adapter;
           if (adapter == null) {
-            o1.x.c.j.l("adapter");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
           }
           // Passes the ticket at the adapter's selectedIndex. That index must lie within tickets,
@@ -52,7 +52,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
       case 1: {
         ((UnhandledTicketsDialog)this.target).dismissAllowingStateLoss();
         final UnhandledTicketsDialog unhandledTicketsDialog2 = (UnhandledTicketsDialog)this.target;
-        final o1.x.b.a<o1.p> onPayListener = unhandledTicketsDialog2.onPayListener;
+        final kotlin.jvm.functions.Function0<kotlin.Unit> onPayListener = unhandledTicketsDialog2.onPayListener;
         if (onPayListener != null) {
           onPayListener.invoke();
           break;
@@ -62,7 +62,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
       case 0: {
         ((UnhandledTicketsDialog)this.target).dismissAllowingStateLoss();
         final UnhandledTicketsDialog unhandledTicketsDialog3 = (UnhandledTicketsDialog)this.target;
-        final o1.x.b.a<o1.p> onIgnoreListener = unhandledTicketsDialog3.onIgnoreListener;
+        final kotlin.jvm.functions.Function0<kotlin.Unit> onIgnoreListener = unhandledTicketsDialog3.onIgnoreListener;
         if (onIgnoreListener != null) {
           onIgnoreListener.invoke();
           break;

@@ -33,15 +33,15 @@ public final class DownloadAdClickListener implements View.OnClickListener {
                 // This throws if taskController is null, after the click event has already been
                 // reported.
                 Objects.requireNonNull(downloadAdTaskActivity.taskController);
-                o1.x.c.j.f(downloadAdTaskActivity, "context");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(downloadAdTaskActivity, "context");
                 AdSdk adManager = AdSdk.instance;
                 // Mode 0 is Context.MODE_PRIVATE. file_name comes back null if it was never
                 // stored, and that null is what reaches DownloadInfoModel.
                 SharedPreferences sharedPreferences = adManager.getConfig().application.getSharedPreferences("adPref", 0);
-                o1.x.c.j.b(sharedPreferences, "CLAd.config.application.\u2026ME, Context.MODE_PRIVATE)");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(sharedPreferences, "CLAd.config.application.\u2026ME, Context.MODE_PRIVATE)");
                 Log.i("dev", "点击打开" + sharedPreferences.getString("file_name", null));
                 SharedPreferences sharedPreferences2 = adManager.getConfig().application.getSharedPreferences("adPref", 0);
-                o1.x.c.j.b(sharedPreferences2, "CLAd.config.application.\u2026ME, Context.MODE_PRIVATE)");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(sharedPreferences2, "CLAd.config.application.\u2026ME, Context.MODE_PRIVATE)");
                 DownloadInfoModel downloadInfoModel = new DownloadInfoModel(sharedPreferences2.getString("file_name", null));
                 if (downloadInfoModel.install(downloadAdTaskActivity)) {
                     installed = true;

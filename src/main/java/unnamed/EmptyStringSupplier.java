@@ -4,7 +4,7 @@ package unnamed;
  * Every kind from 0 to 3 returns "". The four shared instances differ only in kind. An instance
  * built with any other kind throws NullPointerException when invoked.
  */
-public final class EmptyStringSupplier extends o1.x.c.k implements o1.x.b.a
+public final class EmptyStringSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0
 {
     public static final EmptyStringSupplier ZERO;
     public static final EmptyStringSupplier ONE;

@@ -10,7 +10,7 @@ import com.dratetia.module.garage.model.CLGarageType;
 import com.dratetia.module.garage.ui.CLGarageEditCarActivity;
 import app.garage.viewmodel.CarEditViewModel;
 import app.garage.list.CarListAdapter;
-import o1.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -40,10 +40,10 @@ public final class GarageCarEditClickListener implements View.OnClickListener {
                 if (value != null) {
                     ComponentActivity activity = ((CarListAdapter) this.adapter).activity;
                     CLGarageCarModel car = (CLGarageCarModel) this.car;
-                    Intrinsics.d(value, "it");
-                    Intrinsics.e(activity, "activity");
-                    Intrinsics.e(car, "car");
-                    Intrinsics.e(value, "type");
+                    Intrinsics.checkNotNullExpressionValue(value, "it");
+                    Intrinsics.checkParameterIsNotNull(activity, "activity");
+                    Intrinsics.checkParameterIsNotNull(car, "car");
+                    Intrinsics.checkParameterIsNotNull(value, "type");
                     Intent intent = new Intent(activity, CLGarageEditCarActivity.class);
                     intent.putExtra("car", car);
                     intent.putExtra("garageType", value);
@@ -56,7 +56,7 @@ public final class GarageCarEditClickListener implements View.OnClickListener {
                 CarEditViewModel carEditViewModel = ((CarListAdapter) this.adapter).viewModel;
                 CLGarageCarModel model = (CLGarageCarModel) this.car;
                 Objects.requireNonNull(carEditViewModel);
-                Intrinsics.e(model, "model");
+                Intrinsics.checkParameterIsNotNull(model, "model");
                 // Publishing the car through selectedCar lets observers of the view model react to
                 // the choice.
                 carEditViewModel.selectedCar.setValue(model);

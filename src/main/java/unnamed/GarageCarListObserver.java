@@ -8,7 +8,7 @@ import app.ui.multitype.ItemList;
 import app.ui.multitype.loadmore.placeholder.EmptyItem;
 import app.result.PayResult;
 import app.garage.carlist.error.CarListErrorModel;
-import o1.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps a PayResult stream onto CLGarageCarListActivity. Variant 0 drives the loading view and
@@ -38,9 +38,9 @@ public final class GarageCarListObserver<T> implements Observer<PayResult> {
                     CLGarageCarListActivity.getLoadingView((CLGarageCarListActivity) this.target).hide();
                     CLGarageCarListActivity cLGarageCarListActivity = (CLGarageCarListActivity) this.target;
                     String str = ((PayResult.Error) result).message;
-                    // When o1.d0.g.k accepts the message, a fixed network-error text is shown in
+                    // When kotlin.text.StringsKt.k accepts the message, a fixed network-error text is shown in
                     // its place.
-                    ToolbarMenuUtils.showShortToast(cLGarageCarListActivity, o1.d0.g.k(str) ? "网络异常, 请稍后重试" : str);
+                    ToolbarMenuUtils.showShortToast(cLGarageCarListActivity, kotlin.text.StringsKt.k(str) ? "网络异常, 请稍后重试" : str);
                     return;
                 } else {
                     CLGarageCarListActivity.getLoadingView((CLGarageCarListActivity) this.target).hide();
@@ -56,10 +56,10 @@ public final class GarageCarListObserver<T> implements Observer<PayResult> {
                     // previous items.
                     ItemList itemList = new ItemList();
                     String str2 = ((PayResult.Error) result).message;
-                    itemList.add(new CarListErrorModel(o1.d0.g.k(str2) ? "网络异常, 请稍后重试" : str2));
+                    itemList.add(new CarListErrorModel(kotlin.text.StringsKt.k(str2) ? "网络异常, 请稍后重试" : str2));
                     CLGarageCarListActivity.getAdapter((CLGarageCarListActivity) this.target).setData(itemList);
                     return;
-                } else if (Intrinsics.a(result, PayResult.Cancelled.CANCELLED)) {
+                } else if (Intrinsics.areEqual(result, PayResult.Cancelled.CANCELLED)) {
                     // CANCELLED shows the empty placeholder. The data is set before the loading
                     // view is hidden.
                     ItemList itemList2 = new ItemList();
@@ -67,7 +67,7 @@ public final class GarageCarListObserver<T> implements Observer<PayResult> {
                     CLGarageCarListActivity.getAdapter((CLGarageCarListActivity) this.target).setData(itemList2);
                     CLGarageCarListActivity.getLoadingView((CLGarageCarListActivity) this.target).hide();
                     return;
-                } else if (Intrinsics.a(result, PayResult.Idle.EMPTY)) {
+                } else if (Intrinsics.areEqual(result, PayResult.Idle.EMPTY)) {
                     CLGarageCarListActivity.getLoadingView((CLGarageCarListActivity) this.target).hide();
                     return;
                 } else {
@@ -80,10 +80,10 @@ public final class GarageCarListObserver<T> implements Observer<PayResult> {
                 if (result instanceof PayResult.Error) {
                     CLGarageCarListActivity.getFootView((CLGarageCarListActivity) this.target).showMessage("网络异常, 请点击重试", true);
                     return;
-                } else if (Intrinsics.a(result, PayResult.Cancelled.CANCELLED)) {
+                } else if (Intrinsics.areEqual(result, PayResult.Cancelled.CANCELLED)) {
                     CLGarageCarListActivity.getFootView((CLGarageCarListActivity) this.target).showLoading();
                     return;
-                } else if (Intrinsics.a(result, PayResult.Idle.EMPTY)) {
+                } else if (Intrinsics.areEqual(result, PayResult.Idle.EMPTY)) {
                     CLGarageCarListActivity.getFootView((CLGarageCarListActivity) this.target).showMessage("查看更多", false);
                     return;
                 } else {

@@ -60,7 +60,7 @@ public final class GarageEditCarClickListener implements View.OnClickListener {
                 if (!editMode) {
                     CLGarageCarNumberInputView inputView = activity.carNumberInputView;
                     if (inputView == null) {
-                        o1.x.c.j.l("carNumberInputView");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("carNumberInputView");
                         throw null;
                     }
                     CLGarageCarNumberInputView.CheckResult checkResult = inputView.checkInput();
@@ -72,11 +72,11 @@ public final class GarageEditCarClickListener implements View.OnClickListener {
                 if (inputPassed) {
                     // Series is checked before model, so at most one toast shows per click. The
                     // series message wins when both are unset.
-                    if (activity.seriesId == null || o1.d0.g.k(activity.seriesId)
-                            || activity.seriesName == null || o1.d0.g.k(activity.seriesName)) {
+                    if (activity.seriesId == null || kotlin.text.StringsKt.k(activity.seriesId)
+                            || activity.seriesName == null || kotlin.text.StringsKt.k(activity.seriesName)) {
                         ToolbarMenuUtils.showShortToast(activity, "请选择车系");
-                    } else if (activity.modelId == null || o1.d0.g.k(activity.modelId)
-                            || activity.modelName == null || o1.d0.g.k(activity.modelName)) {
+                    } else if (activity.modelId == null || kotlin.text.StringsKt.k(activity.modelId)
+                            || activity.modelName == null || kotlin.text.StringsKt.k(activity.modelName)) {
                         ToolbarMenuUtils.showShortToast(activity, "请选择车型");
                     } else {
                         valid = true;
@@ -109,7 +109,7 @@ public final class GarageEditCarClickListener implements View.OnClickListener {
                     String remark = carModel.getRemark();
                     EditText mileageEditText = activity.mileageEditText;
                     if (mileageEditText == null) {
-                        o1.x.c.j.l("mileageEditText");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mileageEditText");
                         throw null;
                     }
                     // Mileage is passed exactly as typed here, unlike the new-car branch, which
@@ -119,7 +119,7 @@ public final class GarageEditCarClickListener implements View.OnClickListener {
                 } else {
                     CLGarageCarNumberInputView inputView = activity.carNumberInputView;
                     if (inputView == null) {
-                        o1.x.c.j.l("carNumberInputView");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("carNumberInputView");
                         throw null;
                     }
                     String carNumber = inputView.getInputCarNumber();
@@ -133,11 +133,11 @@ public final class GarageEditCarClickListener implements View.OnClickListener {
                     String carImageUrl = activity.carImageUrl;
                     EditText mileageEditText = activity.mileageEditText;
                     if (mileageEditText == null) {
-                        o1.x.c.j.l("mileageEditText");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mileageEditText");
                         throw null;
                     }
                     String mileage = mileageEditText.getText().toString();
-                    String mileageOrNull = o1.d0.g.k(mileage) ? null : mileage;
+                    String mileageOrNull = kotlin.text.StringsKt.k(mileage) ? null : mileage;
                     // A new car gets an empty id and null for every detail field this screen does
                     // not collect.
                     newModel = new CLGarageCarModel("", carNumber, carNumberType, seriesId, seriesName, modelId, modelName, brandName, brandLogo, carImageUrl, null, null, null, null, null, null, null, mileageOrNull);
@@ -148,20 +148,20 @@ public final class GarageEditCarClickListener implements View.OnClickListener {
                 GarageViewModel garageViewModel = activity.garageViewModel;
                 if (isEditing) {
                     if (garageViewModel == null) {
-                        o1.x.c.j.l("garageViewModel");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("garageViewModel");
                         throw null;
                     }
-                    o1.x.c.j.e(newModel, "model");
+                    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(newModel, "model");
                     // requestStatus is set before the model, so its observers see the new status
                     // before the edit LiveData dispatches the model.
                     garageViewModel.requestStatus.setValue(new RequestStatus(null, 1));
                     garageViewModel.editCarModel.setValue(newModel);
                 } else {
                     if (garageViewModel == null) {
-                        o1.x.c.j.l("garageViewModel");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("garageViewModel");
                         throw null;
                     }
-                    o1.x.c.j.e(newModel, "model");
+                    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(newModel, "model");
                     // The add path follows the same order: status first, then the model.
                     garageViewModel.requestStatus.setValue(new RequestStatus(null, 1));
                     garageViewModel.addCarModel.setValue(newModel);

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.dratetia.rentaria.activity.InterstitialActivity;
 
-public final class InterstitialNavigator extends o1.x.c.k implements o1.x.b.a {
+public final class InterstitialNavigator extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final int caseId;
     public final Object target;
 
@@ -12,7 +12,7 @@ public final class InterstitialNavigator extends o1.x.c.k implements o1.x.b.a {
         this.target = target;
     }
 
-    @Override // o1.x.b.a
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         int kind = this.caseId;
         if (kind != 0) {
@@ -24,6 +24,6 @@ public final class InterstitialNavigator extends o1.x.c.k implements o1.x.b.a {
         } else {
             InterstitialActivity.skipAd((InterstitialActivity) this.target);
         }
-        return o1.p.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

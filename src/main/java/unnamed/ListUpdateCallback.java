@@ -10,7 +10,7 @@ import java.util.List;
  * Hands a list of items to the OrderListFragment adapter. Kind 0 replaces the adapter's items and
  * kind 1 appends to them. Both copy the elements into a new ItemList first.
  */
-public final class ListUpdateCallback extends o1.x.c.k implements o1.x.b.l {
+public final class ListUpdateCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
   public final int kind;
 
   public final Object target;
@@ -28,19 +28,19 @@ public final class ListUpdateCallback extends o1.x.c.k implements o1.x.b.l {
         throw null;
       case 1: {
         final List list = (List)o;
-        o1.x.c.j.e((Object)list, "it");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull((Object)list, "it");
         final ItemList list2 = new ItemList();
         list2.addAll(list);
         ((OrderListAdapter)((OrderListFragment)this.target).adapterDelegate.getValue()).addItems(list2);
-        return o1.p.a;
+        return kotlin.Unit.INSTANCE;
       }
       case 0: {
         final List list3 = (List)o;
-        o1.x.c.j.e((Object)list3, "it");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull((Object)list3, "it");
         final ItemList list4 = new ItemList();
         list4.addAll(list3);
         ((OrderListAdapter)((OrderListFragment)this.target).adapterDelegate.getValue()).setItems(list4);
-        return o1.p.a;
+        return kotlin.Unit.INSTANCE;
       }
     }
   }

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import app.core.Result;
 import app.wallet.fragment.BalanceDetailFragment;
-import o1.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards both of BalanceDetailFragment's balance streams to handleBalanceResult. The flag is
@@ -25,11 +25,11 @@ public final class LoadStateObserver<T> implements Observer<Result> {
         Result result2 = result;
         switch (this.variant) {
             case 0:
-                Intrinsics.d(result2, "it");
+                Intrinsics.checkNotNullExpressionValue(result2, "it");
                 BalanceDetailFragment.handleBalanceResult((BalanceDetailFragment) this.target, true, result2);
                 return;
             case 1:
-                Intrinsics.d(result2, "it");
+                Intrinsics.checkNotNullExpressionValue(result2, "it");
                 BalanceDetailFragment.handleBalanceResult((BalanceDetailFragment) this.target, false, result2);
                 return;
             default:

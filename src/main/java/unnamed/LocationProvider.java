@@ -6,7 +6,7 @@ import app.common.DeviceInfo2;
 import app.net.http.SecurePreferences;
 import core.app.base.location.LocationPrefManager;
 
-public final class LocationProvider extends o1.x.c.k implements o1.x.b.a {
+public final class LocationProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final int caseId;
     public final Object target;
 
@@ -16,7 +16,7 @@ public final class LocationProvider extends o1.x.c.k implements o1.x.b.a {
         this.target = target;
     }
 
-    @Override // o1.x.b.a
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         int kind = this.caseId;
         if (kind == 0) {
@@ -24,7 +24,7 @@ public final class LocationProvider extends o1.x.c.k implements o1.x.b.a {
         }
         if (kind == 1) {
             String cityCode = LocationPrefManager.getCityCode((Application) this.target);
-            o1.x.c.j.d(cityCode, "LocationPrefManager.getCityCode(application)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(cityCode, "LocationPrefManager.getCityCode(application)");
             return cityCode;
         } else if (kind == 2) {
             return ((SecurePreferences) LocationPrefManager.getPreferences((Application) this.target)).getString("pre_location_lat", "");

@@ -55,10 +55,10 @@ public final class LoginPhoneFocusChangeListener implements View.OnFocusChangeLi
         // On focus, the red marker text added on blur is stripped, leaving the bare number to
         // edit. The marker is matched as the same literal text.
         if (hasFocus) {
-          if (o1.d0.g.b(value, "(\u624b\u673a\u53f7\u7801\u6709\u8bef)", false, 2)) {
+          if (kotlin.text.StringsKt.b(value, "(\u624b\u673a\u53f7\u7801\u6709\u8bef)", false, 2)) {
             final EditText captchaPhoneEditText = ((LoginActivity)this.target).captchaPhoneEditText;
             if (captchaPhoneEditText != null) {
-              final String replaced = o1.d0.g.p(value, "(\u624b\u673a\u53f7\u7801\u6709\u8bef)", "", false, 4);
+              final String replaced = kotlin.text.StringsKt.p(value, "(\u624b\u673a\u53f7\u7801\u6709\u8bef)", "", false, 4);
               // trims leading and trailing whitespace
               int end = replaced.length() - 1;
               // The loop advances start from the front first, then moves end back. An
@@ -66,7 +66,7 @@ public final class LoginPhoneFocusChangeListener implements View.OnFocusChangeLi
               int start = 0;
               boolean startFound = false;
               while (start <= end) {
-                final boolean whitespace = o1.x.c.j.g(replaced.charAt(!startFound ? start : end), 32) <= 0;
+                final boolean whitespace = kotlin.jvm.internal.Intrinsics.compare(replaced.charAt(!startFound ? start : end), 32) <= 0;
                 if (!startFound) {
                   if (!whitespace) {
                     startFound = true;
@@ -91,7 +91,7 @@ public final class LoginPhoneFocusChangeListener implements View.OnFocusChangeLi
             captchaPhoneLayout.setBackgroundResource(R.drawable.cllg_shape_round_gray_with_primary_color_stroke);
           }
         }
-        else if (new o1.d0.c("1\\d{2}[0-9*]{4}\\d{4}").a((CharSequence)value)) {
+        else if (new kotlin.text.Regex("1\\d{2}[0-9*]{4}\\d{4}").matches((CharSequence)value)) {
           final View captchaPhoneLayout2 = ((LoginActivity)this.target).captchaPhoneLayout;
           if (captchaPhoneLayout2 != null) {
             captchaPhoneLayout2.setBackgroundResource(R.drawable.cllg_shape_round_gray);

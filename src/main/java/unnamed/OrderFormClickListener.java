@@ -36,7 +36,7 @@ public final class OrderFormClickListener implements View.OnClickListener {
         final UploadDataFragment fragment = (UploadDataFragment)this.target;
         final EditText nameEditText = fragment.nameEditText;
         if (nameEditText == null) {
-          o1.x.c.j.l("nameEditText");
+          kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("nameEditText");
           throw null;
         }
         // Checks run in a fixed order: name, phone present, phone format, city, address, then
@@ -52,7 +52,7 @@ public final class OrderFormClickListener implements View.OnClickListener {
           } else {
             final EditText phoneEditText = fragment.phoneEditText;
             if (phoneEditText == null) {
-              o1.x.c.j.l("phoneEditText");
+              kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("phoneEditText");
               throw null;
             }
             if (phoneEditText.getText().toString().length() == 0) {
@@ -61,7 +61,7 @@ public final class OrderFormClickListener implements View.OnClickListener {
             } else {
               final EditText phoneEditText2 = fragment.phoneEditText;
               if (phoneEditText2 == null) {
-                o1.x.c.j.l("phoneEditText");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("phoneEditText");
                 throw null;
               }
               // Example: "13812345678" (1 plus ten digits) and "01012345678" (010 plus eight
@@ -75,7 +75,7 @@ public final class OrderFormClickListener implements View.OnClickListener {
               } else {
                 final TextView cityTextView = fragment.cityTextView;
                 if (cityTextView == null) {
-                  o1.x.c.j.l("cityTextView");
+                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("cityTextView");
                   throw null;
                 }
                 if (cityTextView.getText().toString().length() == 0) {
@@ -84,7 +84,7 @@ public final class OrderFormClickListener implements View.OnClickListener {
                 } else {
                   final EditText addressEditText = fragment.addressEditText;
                   if (addressEditText == null) {
-                    o1.x.c.j.l("addressEditText");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("addressEditText");
                     throw null;
                   }
                   if (addressEditText.getText().toString().length() == 0) {

@@ -33,7 +33,7 @@ public final class PayCardClickListener implements View.OnClickListener {
       case 2: {
         final InspectionPayCardView payCardView = (InspectionPayCardView)this.view;
         final Context context = payCardView.getContext();
-        o1.x.c.j.d((Object)context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object)context, "context");
         CLCSRemindSettingActivity.start(context, ((InspectionInfo)this.detail).carno, "\u7acb\u5373\u8865\u5145");
         break;
       }
@@ -43,13 +43,13 @@ public final class PayCardClickListener implements View.OnClickListener {
         // isShowEx true.
         inspectionInfo.is_appointment = "0";
         inspectionInfo.isShowEx = Boolean.TRUE;
-        ((o1.x.b.a)this.detail).invoke();
+        ((kotlin.jvm.functions.Function0)this.detail).invoke();
         break;
       }
       case 0: {
         final InspectionPayCardView payCardView2 = (InspectionPayCardView)this.view;
         final Context context2 = payCardView2.getContext();
-        o1.x.c.j.d((Object)context2, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object)context2, "context");
         CLCSRemindSettingActivity.start(context2, ((InspectionInfo)this.detail).carno, "\u7acb\u5373\u8865\u5145");
         break;
       }

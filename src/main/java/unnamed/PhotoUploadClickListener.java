@@ -46,7 +46,7 @@ public final class PhotoUploadClickListener implements View.OnClickListener {
                 EditText receiverInput = fragment.receiverEditText;
                 Toast toast = null;
                 if (receiverInput == null) {
-                    o1.x.c.j.l("receiverEditText");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("receiverEditText");
                     throw null;
                 } else if (TextUtils.isEmpty(receiverInput.getText().toString())) {
                     Context context = fragment.getContext();
@@ -55,7 +55,7 @@ public final class PhotoUploadClickListener implements View.OnClickListener {
                 } else {
                     EditText phoneInput = fragment.phoneEditText;
                     if (phoneInput == null) {
-                        o1.x.c.j.l("phoneEditText");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("phoneEditText");
                         throw null;
                     } else if (TextUtils.isEmpty(phoneInput.getText().toString())) {
                         Context context = fragment.getContext();
@@ -64,7 +64,7 @@ public final class PhotoUploadClickListener implements View.OnClickListener {
                     } else {
                         EditText phoneFormatInput = fragment.phoneEditText;
                         if (phoneFormatInput == null) {
-                            o1.x.c.j.l("phoneEditText");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("phoneEditText");
                             throw null;
                         } else if (!Pattern.compile("^((1\\d{10})|(0(10|2[0-5789]|\\d{3})\\d{7,8}))$").matcher(phoneFormatInput.getText().toString()).matches()) {
                             Context context = fragment.getContext();
@@ -73,7 +73,7 @@ public final class PhotoUploadClickListener implements View.OnClickListener {
                         } else {
                             TextView cityView = fragment.cityTextView;
                             if (cityView == null) {
-                                o1.x.c.j.l("cityTextView");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("cityTextView");
                                 throw null;
                             } else if (TextUtils.isEmpty(cityView.getText().toString())) {
                                 Context context = fragment.getContext();
@@ -82,7 +82,7 @@ public final class PhotoUploadClickListener implements View.OnClickListener {
                             } else {
                                 EditText addressInput = fragment.addressEditText;
                                 if (addressInput == null) {
-                                    o1.x.c.j.l("addressEditText");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("addressEditText");
                                     throw null;
                                 } else if (TextUtils.isEmpty(addressInput.getText().toString())) {
                                     Context context = fragment.getContext();

@@ -18,7 +18,7 @@ import app.support.base.update.AppUtils;
 import app.zalrador.remind.DialogDismissListener;
 import app.zalrador.remind.RegisterDateSetListener;
 import app.analytics2.Analytics;
-import o1.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Field;
 import java.util.Calendar;
@@ -49,7 +49,7 @@ public final class RemindSettingClickListener implements View.OnClickListener {
                 Objects.requireNonNull(cLCSRemindSettingActivity);
                 Calendar calendar = Calendar.getInstance();
                 RegisterDateSetListener registerDateSetListener = new RegisterDateSetListener(cLCSRemindSettingActivity);
-                Intrinsics.d(calendar, "calendar");
+                Intrinsics.checkNotNullExpressionValue(calendar, "calendar");
                 // registerDateMillis is multiplied by 1000, so it is read as seconds, e.g.
                 // 1600000000 becomes 1600000000000 ms. A value of 0 means unset, and the picker
                 // starts at today.
@@ -66,8 +66,8 @@ public final class RemindSettingClickListener implements View.OnClickListener {
                 // Month 0 is January, so this is 1 January 2000 at the current time of day.
                 // Subtracting 1000 ms puts the lower bound just before that instant.
                 c.set(2000, 0, 1);
-                Intrinsics.d(datePicker, "datePicker");
-                Intrinsics.d(c, "c");
+                Intrinsics.checkNotNullExpressionValue(datePicker, "datePicker");
+                Intrinsics.checkNotNullExpressionValue(c, "c");
                 datePicker.setMinDate(c.getTimeInMillis() - 1000);
                 // Dates after now cannot be picked.
                 datePicker.setMaxDate(System.currentTimeMillis());
@@ -88,8 +88,8 @@ public final class RemindSettingClickListener implements View.OnClickListener {
                     int length = declaredFields.length;
                     for (int i2 = 0; i2 < length; i2++) {
                         Field field = declaredFields[i2];
-                        Intrinsics.d(field, "field");
-                        if (Intrinsics.a(field.getName(), "mDayPicker") || Intrinsics.a(field.getName(), "mDaySpinner")) {
+                        Intrinsics.checkNotNullExpressionValue(field, "field");
+                        if (Intrinsics.areEqual(field.getName(), "mDayPicker") || Intrinsics.areEqual(field.getName(), "mDaySpinner")) {
                             field.setAccessible(true);
                             Object obj = field.get(datePicker);
                             if (obj != null) {
@@ -125,18 +125,18 @@ public final class RemindSettingClickListener implements View.OnClickListener {
                 AlertDialog show = new AlertDialog.Builder(cLCSRemindSettingActivity2, R.style.clcs_shareDialog).setView(relativeLayout).show();
                 relativeLayout.setOnClickListener(new DialogDismissListener(show));
                 show.setCanceledOnTouchOutside(true);
-                Intrinsics.d(show, "dialog");
+                Intrinsics.checkNotNullExpressionValue(show, "dialog");
                 // Gravity 17 is center and -1 is MATCH_PARENT, which stretches the window over the
                 // screen. Without a window the dialog keeps its default size.
                 if (show.getWindow() != null) {
                     Window window = show.getWindow();
-                    Intrinsics.d(window, "dialog.window");
+                    Intrinsics.checkNotNullExpressionValue(window, "dialog.window");
                     WindowManager.LayoutParams attributes = window.getAttributes();
                     attributes.gravity = 17;
                     attributes.width = -1;
                     attributes.height = -1;
                     Window window2 = show.getWindow();
-                    Intrinsics.d(window2, "dialog.window");
+                    Intrinsics.checkNotNullExpressionValue(window2, "dialog.window");
                     window2.setAttributes(attributes);
                     return;
                 }
@@ -144,7 +144,7 @@ public final class RemindSettingClickListener implements View.OnClickListener {
             case 2:
                 CLSwitch noAccident = ((CLCSRemindSettingActivity) this.target).noAccident;
                 if (noAccident == null) {
-                    Intrinsics.l("noAccident");
+                    Intrinsics.throwUninitializedPropertyAccessException("noAccident");
                     throw null;
                 }
                 // Every click flips the switch. An unset noAccident ends in an exception.

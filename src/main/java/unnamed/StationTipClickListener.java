@@ -3,8 +3,8 @@ package unnamed;
 import android.view.View;
 
 import com.dratetia.rentaria.model.StationTipButton;
-import o1.x.b.Function1;
-import o1.x.c.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards a tip-button click to the callback, passing the button's callback tag.
@@ -21,7 +21,7 @@ public final class StationTipClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // An enable flag matching "0" swallows the click. Any other value lets it through.
-        if (!Intrinsics.a(this.button.getEnableClick(), "0")) {
+        if (!Intrinsics.areEqual(this.button.getEnableClick(), "0")) {
             this.callback.invoke(this.button.getCallbackTag());
         }
     }

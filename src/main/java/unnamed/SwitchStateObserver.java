@@ -5,8 +5,8 @@ import androidx.lifecycle.Observer;
 import app.violation.guardian.MainFragment;
 import account.deactivate.MineViewModel;
 import app.account.LoginChecker;
-import o1.Unit;
-import o1.x.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reacts to a Boolean stream in MainFragment. In variant 0, true refreshes login state and reloads
@@ -28,7 +28,7 @@ public final class SwitchStateObserver<T> implements Observer<Boolean> {
         Boolean it = bool;
         int i = this.variant;
         if (i == 0) {
-            Intrinsics.d(it, "it");
+            Intrinsics.checkNotNullExpressionValue(it, "it");
             if (it.booleanValue()) {
                 ((MainFragment) this.target).getMainViewModel().updateLoginState(LoginChecker.getLoginState(((MainFragment) this.target).getContext()));
                 ((MainFragment) this.target).getMainViewModel().loadData();
@@ -37,7 +37,7 @@ public final class SwitchStateObserver<T> implements Observer<Boolean> {
             }
             ((MineViewModel) ((MainFragment) this.target).adViewModel.getValue()).logoutTrigger.setValue(Unit.INSTANCE);
         } else if (i == 1) {
-            Intrinsics.d(it, "it");
+            Intrinsics.checkNotNullExpressionValue(it, "it");
             // False is ignored here, with no logout.
             if (it.booleanValue()) {
                 ((MainFragment) this.target).getMainViewModel().updateLoginState(LoginChecker.getLoginState(((MainFragment) this.target).getContext()));

@@ -33,9 +33,9 @@ public final class ViolationClickListener implements View.OnClickListener {
                 return;
             case 1:
                 ViolationListActivity.ViolationListLauncher violationListLauncher = ViolationListActivity.Companion;
-                o1.x.c.j.d(view, "view");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "view");
                 Context context = view.getContext();
-                o1.x.c.j.d(context, "view.context");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "view.context");
                 CarModel carModel = ((ViolationsQueryObserver) this.owner).fragment.selectedCar;
                 // -1 is passed when no car is selected or the selected car has no id.
                 int carId = -1;
@@ -52,9 +52,9 @@ public final class ViolationClickListener implements View.OnClickListener {
                 return;
             case 2:
                 ViolationListActivity.ViolationListLauncher violationListLauncher2 = ViolationListActivity.Companion;
-                o1.x.c.j.d(view, "view");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "view");
                 Context context2 = view.getContext();
-                o1.x.c.j.d(context2, "view.context");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context2, "view.context");
                 CarModel carModel2 = ((ViolationsQueryObserver) this.owner).fragment.selectedCar;
                 int carId2 = -1;
                 if (carModel2 != null) {

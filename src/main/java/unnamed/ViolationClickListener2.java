@@ -27,9 +27,9 @@ public final class ViolationClickListener2 implements View.OnClickListener {
             ToolbarMenuUtils.showShortToast(((ViolationsResultBinder) this.target).fragment.getContext(), "暂无违章，明天请继续保持哦");
         } else if (kind == 1) {
             ViolationListActivity.Companion companion = ViolationListActivity.Companion;
-            o1.x.c.j.d(view, "view");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "view");
             Context context = view.getContext();
-            o1.x.c.j.d(context, "view.context");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "view.context");
             CarModel carModel = ((ViolationsResultBinder) this.target).fragment.selectedCar;
             Integer id;
             if (carModel == null || (id = carModel.getId()) == null) {

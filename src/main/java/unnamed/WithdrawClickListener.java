@@ -31,8 +31,8 @@ public final class WithdrawClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 FragmentManager childFragmentManager = ((MainFragment) this.owner).getChildFragmentManager();
-                o1.x.c.j.d(childFragmentManager, "childFragmentManager");
-                o1.x.c.j.e(childFragmentManager, "fragmentManager");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
+                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(childFragmentManager, "fragmentManager");
                 // The dialog is tagged with the class's canonical name.
                 new WithdrawNoticeDialog().show(childFragmentManager, WithdrawNoticeDialog.class.getCanonicalName());
                 Analytics.onEventValue(((MainFragment) this.owner).getContext(), "100_dingyuetixing", "订阅提醒按钮点击");
@@ -53,29 +53,29 @@ public final class WithdrawClickListener implements View.OnClickListener {
                     if (!LoginChecker.isLoggedIn(mainFragment.getContext())) {
                         String value = mainFragment.getMainViewModel().cashAmount.getValue();
                         boolean hasCash = false;
-                        if (!(value == null || o1.d0.g.k(value))) {
-                            o1.x.c.j.c(value);
+                        if (!(value == null || kotlin.text.StringsKt.k(value))) {
+                            kotlin.jvm.internal.Intrinsics.checkNotNull(value);
                             // BigDecimal.compareTo returns 1 only for a strictly greater value, so
                             // zero or negative cash means no cash. Text that is not a decimal
                             // number makes the constructor throw NumberFormatException.
                             hasCash = new BigDecimal(value).compareTo(new BigDecimal(0)) == 1;
                         }
                         if (hasCash) {
-                            o1.x.c.j.d(view, "it");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "it");
                             Context context = view.getContext();
-                            o1.x.c.j.d(context, "it.context");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "it.context");
                             WithDrawActivity.start(context);
                         } else {
                             LoginManager loginManager = LoginManager.instance;
-                            o1.x.c.j.d(view, "it");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "it");
                             Context context2 = view.getContext();
-                            o1.x.c.j.d(context2, "it.context");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context2, "it.context");
                             loginManager.requireLogin(context2, new WithdrawNavigator(view));
                         }
                     } else {
-                        o1.x.c.j.d(view, "it");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "it");
                         Context context3 = view.getContext();
-                        o1.x.c.j.d(context3, "it.context");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context3, "it.context");
                         WithDrawActivity.start(context3);
                     }
                     // This event is recorded on every path that has a selected car, including the

@@ -39,7 +39,7 @@ public final class WithdrawClickListener2 implements View.OnClickListener {
             int start = 0;
             boolean startFound = false;
             while (start <= end) {
-                boolean blank = o1.x.c.j.g(input.charAt(!startFound ? start : end), 32) <= 0;
+                boolean blank = kotlin.jvm.internal.Intrinsics.compare(input.charAt(!startFound ? start : end), 32) <= 0;
                 if (!startFound) {
                     if (!blank) {
                         startFound = true;
@@ -58,7 +58,7 @@ public final class WithdrawClickListener2 implements View.OnClickListener {
                 message = "请先绑定微信帐号";
             } else if (TextUtils.isEmpty(amount)) {
                 message = "请输入提现金额";
-            } else if (o1.d0.g.c(amount, ".", false, 2)) {
+            } else if (kotlin.text.StringsKt.c(amount, ".", false, 2)) {
                 message = "请输入正确的充值金额";
             } else if (TextUtils.equals("0", amount) || TextUtils.equals("0.0", amount) || TextUtils.equals("0.00", amount) || TextUtils.equals("0.", amount)) {
                 message = "请输入充值金额";
@@ -91,7 +91,7 @@ public final class WithdrawClickListener2 implements View.OnClickListener {
                     balanceEt.setSelection(balance != null ? balance.length() : 0);
                     return;
                 }
-                o1.x.c.j.l("balanceEt");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("balanceEt");
                 throw null;
             }
         } else {

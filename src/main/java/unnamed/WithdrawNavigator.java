@@ -7,7 +7,7 @@ import com.dratetia.rentaria.activity.withdraw.WithDrawActivity;
 import app.violation.guardian.MainFragment;
 import app.violation.guardian.MoneyDialogObserver;
 
-public final class WithdrawNavigator extends o1.x.c.k implements o1.x.b.a {
+public final class WithdrawNavigator extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final int caseId;
     public final Object target;
 
@@ -17,7 +17,7 @@ public final class WithdrawNavigator extends o1.x.c.k implements o1.x.b.a {
         this.target = target;
     }
 
-    @Override // o1.x.b.a
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         int kind = this.caseId;
         if (kind != 0) {
@@ -29,7 +29,7 @@ public final class WithdrawNavigator extends o1.x.c.k implements o1.x.b.a {
                     mainFragment.showNoCarAlert(true);
                 }
                 if (hasCar && (context = ((MoneyDialogObserver) this.target).owner.getContext()) != null) {
-                    o1.x.c.j.d(context, "it1");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "it1");
                     WithDrawActivity.start(context);
                 }
             } else {
@@ -40,6 +40,6 @@ public final class WithdrawNavigator extends o1.x.c.k implements o1.x.b.a {
             mainFragment.initialized = true;
             mainFragment.getMainViewModel().refresh();
         }
-        return o1.p.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -27,14 +27,14 @@ public final class WithdrawResultObserver<T> implements Observer {
       case 1: {
         final Result result = (Result)value;
         final WithdrawRecordFragment withdrawRecordFragment = (WithdrawRecordFragment)this.target;
-        o1.x.c.j.d((Object)result, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object)result, "it");
         WithdrawRecordFragment.access$handleWithdrawResult(withdrawRecordFragment, false, result);
         break;
       }
       case 0: {
         final Result result2 = (Result)value;
         final WithdrawRecordFragment withdrawRecordFragment2 = (WithdrawRecordFragment)this.target;
-        o1.x.c.j.d((Object)result2, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object)result2, "it");
         WithdrawRecordFragment.access$handleWithdrawResult(withdrawRecordFragment2, true, result2);
         break;
       }

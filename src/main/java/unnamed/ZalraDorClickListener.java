@@ -30,7 +30,7 @@ public final class ZalraDorClickListener implements View.OnClickListener {
         // Every handled kind records its analytics event before acting, so the event counts even
         // when nothing opens.
         if (kind == 0) {
-            o1.x.c.j.d(view, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "it");
             Analytics.onEventValue(view.getContext(), "2020_nianjian4.0", "年检介绍总点击");
             AppCourierClient appCourierClient = CourierRouter.instance.getService(AppCourierClient.class);
             // Without a registered AppCourierClient, the click records the event but opens no
@@ -39,14 +39,14 @@ public final class ZalraDorClickListener implements View.OnClickListener {
                 appCourierClient.openUrl((CLCSInspectionStartActivity) this.owner, "https://web.example/url/iUeFPQeJ", "");
             }
         } else if (kind == 1) {
-            o1.x.c.j.d(view, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "it");
             Analytics.onEventValue(view.getContext(), "2020_nianjian4.0", "查看评价总点击");
             AppCourierClient appCourierClient2 = CourierRouter.instance.getService(AppCourierClient.class);
             if (appCourierClient2 != null) {
                 appCourierClient2.openUrl((CLCSInspectionStartActivity) this.owner, "https://web.example/url/yg5FPq5S", "");
             }
         } else if (kind == 2) {
-            o1.x.c.j.d(view, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "it");
             Analytics.onEventValue(view.getContext(), "2020_nianjian4.0", "了解更多点击");
             AlertDialog.Builder builder = new AlertDialog.Builder((CLCSInspectionStartActivity) this.owner);
             builder.setTitle("年检逾期后果");

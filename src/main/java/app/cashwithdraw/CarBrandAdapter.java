@@ -70,7 +70,7 @@ public final class CarBrandAdapter extends RecyclerView.Adapter implements CharM
      */
     @Nullable
     public final CarBrandCategory getBrand(int i) {
-        return o1.t.d.e(this.brands, i);
+        return kotlin.collections.CollectionsKt.getOrNull(this.brands, i);
     }
 
     @Override

@@ -58,7 +58,7 @@ public final class CarSeriesAdapter extends RecyclerView.Adapter {
      */
     @Nullable
     public final CarSeriesModel getSeries(int i) {
-        return o1.t.d.e(this.series, i);
+        return kotlin.collections.CollectionsKt.getOrNull(this.series, i);
     }
 
     @Override

@@ -3,8 +3,8 @@ package app.list;
 import com.dratetia.support.cllistfragment.ListFragmentPtrRefresh;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import m1.ptr.indicator.PtrIndicator;
-import m1.ptr.listener.PtrUIHandler;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
+import in.srain.cube.views.ptr.PtrUIHandler;
 
 public class PtrHandlerDispatcher implements PtrUIHandler {
 

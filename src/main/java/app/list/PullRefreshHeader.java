@@ -9,8 +9,8 @@ import com.dratetia.rentaria.R;
 import com.dratetia.libraries.clui.tips.CLPageLoadingView;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import m1.ptr.indicator.PtrIndicator;
-import m1.ptr.listener.PtrUIHandler;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
+import in.srain.cube.views.ptr.PtrUIHandler;
 
 public class PullRefreshHeader extends FrameLayout implements PtrUIHandler {
 

@@ -31,12 +31,12 @@ public final class CarTypeAdapter extends ArrayAdapter<CarType> {
     @NotNull
     @Override
     public View getView(int position, @Nullable View convertView, @NotNull ViewGroup parent) {
-        Intrinsics.e(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         // Inflates the platform single-line layout only when no recycled view is passed in.
         // Recycled views are reused as they are.
         if (convertView == null) {
             convertView = LayoutInflater.from(this.activity).inflate(android.R.layout.simple_list_item_1, parent, false);
-            Intrinsics.d(convertView, "LayoutInflater.from(this…st_item_1, parent, false)");
+            Intrinsics.checkNotNullExpressionValue(convertView, "LayoutInflater.from(this…st_item_1, parent, false)");
         }
 
         TextView tv = (TextView) convertView.findViewById(android.R.id.text1);

@@ -38,7 +38,7 @@ public final class CarTypeClickListener implements DialogInterface.OnClickListen
         this.activity.pendingTitle = null;
         TextView carTypeView = this.activity.carTypeView;
         if (carTypeView == null) {
-            Intrinsics.l("mCarType");
+            Intrinsics.throwUninitializedPropertyAccessException("mCarType");
         }
 
         carTypeView.setText("");
@@ -50,7 +50,7 @@ public final class CarTypeClickListener implements DialogInterface.OnClickListen
         viewModel.codeInput.setValue(new Pair<>(code, label));
         String it = this.activity.cityLabel;
         SharedPreferences prefs = App.getAppContext().getSharedPreferences("traffic", 0);
-        Intrinsics.d(prefs, "App.appContext.getShared…ME, Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(prefs, "App.appContext.getShared…ME, Context.MODE_PRIVATE)");
         prefs.edit().putString("pref_traffic_car_type", it).apply();
     }
 

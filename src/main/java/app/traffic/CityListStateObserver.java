@@ -21,7 +21,7 @@ public final class CityListStateObserver<T> implements Observer<PayResult> {
         PayResult state = (PayResult) t;
         if (state instanceof PayResult.Loading) {
             TrafficCityListActivity.getLoadingView(activity).progress.show();
-        } else if (Intrinsics.a(state, PayResult.Cancelled.CANCELLED)) {
+        } else if (Intrinsics.areEqual(state, PayResult.Cancelled.CANCELLED)) {
             TrafficCityListActivity.getLoadingView(activity).showEmpty("暂无限行城市");
         } else {
             TrafficCityListActivity.getLoadingView(activity).dismiss();

@@ -25,7 +25,7 @@ public final class CityPickResultHandler implements CityListAdapter.OnCityClickL
 
     @Override
     public void onCityClicked(@NotNull CityInfo c) {
-        Intrinsics.e(c, "c");
+        Intrinsics.checkParameterIsNotNull(c, "c");
         Intent intent = new Intent();
         intent.putExtra("city_code", c.getCityCode());
         intent.putExtra("city_name", c.getCityName());

@@ -37,13 +37,13 @@ public final class QueryResultObserver<T> implements Observer<CarTypeList> {
             if (carTypes != null) {
                 SharedPreferences pref = App.getAppContext().getSharedPreferences("traffic", 0);
                 String savedCarType = pref.getString("pref_traffic_car_type", "");
-                // A null saved type, or one for which o1.d0.g.k holds, falls back to the default
+                // A null saved type, or one for which kotlin.text.StringsKt.k holds, falls back to the default
                 // id from the response.
-                boolean noSavedType = savedCarType == null || o1.d0.g.k(savedCarType);
+                boolean noSavedType = savedCarType == null || kotlin.text.StringsKt.k(savedCarType);
                 String junCode = noSavedType ? carTypes.getDefaultCarTypeId() : savedCarType;
                 this.activity.cityList = carTypes.getCarTypes();
 
-                if (junCode != null && !o1.d0.g.k(junCode)) {
+                if (junCode != null && !kotlin.text.StringsKt.k(junCode)) {
                     List<CarType> types = this.activity.cityList;
                     if (types != null) {
                         Iterator<CarType> iterator = types.iterator();

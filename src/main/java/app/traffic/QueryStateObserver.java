@@ -22,7 +22,7 @@ public final class QueryStateObserver<T> implements Observer<PayResult> {
         PayResult state = (PayResult) t;
         if (state instanceof PayResult.Loading) {
             TrafficQueryActivity.getLoadingView(this.activity).progress.show();
-        } else if (Intrinsics.a(state, PayResult.Idle.EMPTY)) {
+        } else if (Intrinsics.areEqual(state, PayResult.Idle.EMPTY)) {
             TrafficQueryActivity.getLoadingView(this.activity).dismiss();
         } else {
             TrafficQueryActivity.getLoadingView(this.activity).showEmpty("暂无内容");

@@ -15,7 +15,7 @@ public final class SettingCityObserver<T> implements Observer<CityInfo> {
 
     /**
      * Null info is ignored. Code and name are stored even when blank, but the switch is checked,
-     * the name shown and the city row made visible only when both are non-null and o1.d0.g.k is
+     * the name shown and the city row made visible only when both are non-null and kotlin.text.StringsKt.k is
      * false for each.
      */
     @Override
@@ -25,12 +25,12 @@ public final class SettingCityObserver<T> implements Observer<CityInfo> {
             this.activity.cityCode = cityInfo.getCityCode();
             this.activity.cityName = cityInfo.getCityName();
             String code = this.activity.cityCode;
-            if (code != null && !o1.d0.g.k(code)) {
+            if (code != null && !kotlin.text.StringsKt.k(code)) {
                 String name = this.activity.cityName;
-                if (name != null && !o1.d0.g.k(name)) {
+                if (name != null && !kotlin.text.StringsKt.k(name)) {
                     CLSwitch trafficSwitch = this.activity.trafficSwitch;
                     if (trafficSwitch == null) {
-                        Intrinsics.l("trafficSwitch");
+                        Intrinsics.throwUninitializedPropertyAccessException("trafficSwitch");
                     }
 
                     trafficSwitch.setChecked(true);

@@ -21,7 +21,7 @@ public final class SettingStateObserver<T> implements Observer<PayResult> {
         PayResult state = (PayResult) t;
         if (state instanceof PayResult.Loading) {
             TrafficSettingActivity.getLoadingView(this.activity).progress.show();
-        } else if (Intrinsics.a(state, PayResult.Idle.EMPTY)) {
+        } else if (Intrinsics.areEqual(state, PayResult.Idle.EMPTY)) {
             TrafficSettingActivity.getLoadingView(this.activity).dismiss();
         } else {
             TrafficSettingActivity.getLoadingView(this.activity).dismiss();

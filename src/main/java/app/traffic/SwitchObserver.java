@@ -22,12 +22,12 @@ public final class SwitchObserver<T> implements Observer<Boolean> {
     public void onChanged(Boolean t) {
         Boolean open = (Boolean) t;
         this.activity.switchContainer.setEnabled(true);
-        Intrinsics.d(open, "it");
+        Intrinsics.checkNotNullExpressionValue(open, "it");
         if (open.booleanValue()) {
             boolean it = this.activity.pendingOpen;
             CLSwitch trafficSwitch = this.activity.trafficSwitch;
             if (trafficSwitch == null) {
-                Intrinsics.l("trafficSwitch");
+                Intrinsics.throwUninitializedPropertyAccessException("trafficSwitch");
             }
 
             trafficSwitch.setChecked(it);

@@ -24,11 +24,11 @@ public final class TipsScrollListener extends RecyclerView.OnScrollListener {
      */
     @Override
     public void onScrollStateChanged(@NotNull RecyclerView recyclerView, int newState) {
-        Intrinsics.e(recyclerView, "recyclerView");
+        Intrinsics.checkParameterIsNotNull(recyclerView, "recyclerView");
         boolean tipsVisible = false;
         View tips = this.activity.tipsView;
         if (tips == null) {
-            Intrinsics.l("mTips");
+            Intrinsics.throwUninitializedPropertyAccessException("mTips");
         }
 
         if (tips.getVisibility() == 0) {
@@ -38,7 +38,7 @@ public final class TipsScrollListener extends RecyclerView.OnScrollListener {
         if (tipsVisible) {
             tips = this.activity.tipsView;
             if (tips == null) {
-                Intrinsics.l("mTips");
+                Intrinsics.throwUninitializedPropertyAccessException("mTips");
             }
             tips.setVisibility(8);
         }

@@ -8,18 +8,21 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
-import e.f.a.h;
-import e.f.a.p.i.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
-public class CropCircleTransform implements e.f.a.p.g<Bitmap> {
-    public e.f.a.p.i.n.b bitmapPool;
+public class CropCircleTransform implements Transformation<Bitmap> {
+    public BitmapPool bitmapPool;
 
     public CropCircleTransform(Context context) {
-        this.bitmapPool = h.d(context).c_3;
+        this.bitmapPool = Glide.get(context).getBitmapPool();
     }
 
     @Override
-    public l<Bitmap> a(l<Bitmap> resource, int outWidth, int outHeight) {
+    public Resource<Bitmap> transform(Resource<Bitmap> resource, int outWidth, int outHeight) {
         Bitmap source = resource.get();
         // Side of the largest centered square: a 300x200 source gives size 200, x 50, y 0.
         int size = Math.min(source.getWidth(), source.getHeight());
@@ -27,7 +30,7 @@ public class CropCircleTransform implements e.f.a.p.g<Bitmap> {
         int y = (source.getHeight() - size) / 2;
 
         // Reuses a pooled bitmap when one is available and allocates a new one otherwise.
-        Bitmap target = bitmapPool.c(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap target = bitmapPool.get(size, size, Bitmap.Config.ARGB_8888);
         if (target == null) {
             target = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         }
@@ -49,7 +52,7 @@ public class CropCircleTransform implements e.f.a.p.g<Bitmap> {
         float radius = size / 2f;
         canvas.drawCircle(radius, radius, radius, paint);
 
-        return e.f.a.p.k.d.c.a(target, bitmapPool);
+        return BitmapResource.obtain(target, bitmapPool);
     }
 
     @Override

@@ -8,48 +8,54 @@ import android.graphics.Bitmap;
 
 import androidx.fragment.app.FragmentActivity;
 
-import e.f.a.h;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapperTransformation;
+import com.bumptech.glide.util.Util;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class DefaultRequestConfigurer implements RequestConfigurer {
 
-    public final void applyOptions(Context context, LoadOptions options, e.f.a.d<String> requestBuilder) {
+    public final void applyOptions(Context context, LoadOptions options, DrawableTypeRequest<String> requestBuilder) {
         // A placeholder drawable wins. The resource id is used only when no drawable is set and
         // the id is positive.
         if (options.placeholder != null) {
-            requestBuilder.o = options.placeholder;
+            requestBuilder.placeholder(options.placeholder);
         } else if (options.placeholderRes > 0) {
-            requestBuilder.k = options.placeholderRes;
+            requestBuilder.placeholder(options.placeholderRes);
         }
 
         // A null cacheMode leaves the builder's cache setting unchanged.
         if (options.cacheMode != null) {
             switch (options.cacheMode) {
                 case ALL:
-                    requestBuilder.u = e.f.a.p.i.b.ALL;
+                    requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
                     break;
                 case NONE:
-                    requestBuilder.u = e.f.a.p.i.b.NONE;
+                    requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE);
                     break;
                 case SOURCE:
-                    requestBuilder.u = e.f.a.p.i.b.SOURCE;
+                    requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                     break;
                 case RESULT:
-                    requestBuilder.u = e.f.a.p.i.b.RESULT;
+                    requestBuilder.diskCacheStrategy(DiskCacheStrategy.RESULT);
                     break;
             }
         }
         if (!options.diskCache) {
-            requestBuilder.a(e.f.a.t.h.e_2.b);
+            requestBuilder.dontAnimate();
         }
 
         // Fitting is added first so it comes before any shaping in the array. Circle crop wins
         // over a positive radius.
-        List<e.f.a.p.g<Bitmap>> transformations = new ArrayList<>();
+        List<Transformation<Bitmap>> transformations = new ArrayList<>();
         if (options.fitCenter) {
-            transformations.add(new e.f.a.p.k.d.e_2(context));
+            transformations.add(new FitCenter(context));
         }
         if (options.circleCrop) {
             transformations.add(new CropCircleTransform(context));
@@ -60,20 +66,20 @@ public class DefaultRequestConfigurer implements RequestConfigurer {
         // Each transformation is wrapped with the shared pool, and all of them are then applied as
         // one array.
         if (!transformations.isEmpty()) {
-            e.f.a.p.k.h.f[] bitmapTransformations = new e.f.a.p.k.h.f[transformations.size()];
+            GifBitmapWrapperTransformation[] bitmapTransformations = new GifBitmapWrapperTransformation[transformations.size()];
             for (int i = 0; i < bitmapTransformations.length; i++) {
-                bitmapTransformations[i] = new e.f.a.p.k.h.f(h.d(context).c_3, transformations.get(i));
+                bitmapTransformations[i] = new GifBitmapWrapperTransformation(Glide.get(context).getBitmapPool(), transformations.get(i));
             }
-            requestBuilder.o(bitmapTransformations);
+            requestBuilder.transform(bitmapTransformations);
         }
 
         if (options.target != null) {
-            requestBuilder.f(options.target);
+            requestBuilder.into(options.target);
         }
     }
 
     /**
-     * A null context is invalid. Destroyed activities are rejected only when e.f.a.v.h.f() holds,
+     * A null context is invalid. Destroyed activities are rejected only when Util.isOnMainThread() holds,
      * and wrappers are unwrapped recursively to their base context. Any other context counts as
      * valid.
      */
@@ -81,7 +87,7 @@ public class DefaultRequestConfigurer implements RequestConfigurer {
         if (context == null) {
             return false;
         }
-        if (e.f.a.v.h.f() && !(context instanceof Application)) {
+        if (Util.isOnMainThread() && !(context instanceof Application)) {
             if (context instanceof FragmentActivity) {
                 if (((FragmentActivity) context).isDestroyed()) {
                     return false;

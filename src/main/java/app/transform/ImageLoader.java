@@ -5,7 +5,8 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
-import e.f.a.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
 
 import java.io.File;
 
@@ -28,7 +29,7 @@ public class ImageLoader {
         // This cast holds because the constructor always installs a DefaultRequestConfigurer.
         DefaultRequestConfigurer transformer = (DefaultRequestConfigurer) Holder.INSTANCE.transformer;
         if (transformer.canLoad(context, options)) {
-            transformer.applyOptions(context, options, h.g(context).h(options.model));
+            transformer.applyOptions(context, options, Glide.with(context).load(options.model));
         }
     }
 
@@ -39,7 +40,7 @@ public class ImageLoader {
         DefaultRequestConfigurer transformer = (DefaultRequestConfigurer) Holder.INSTANCE.transformer;
         if (transformer.canLoad(context, options)) {
             transformer.applyOptions(context, options,
-                    h.h(context).h(options.model));
+                    Glide.with((android.app.Activity) context).load(options.model));
         }
     }
 
@@ -53,8 +54,8 @@ public class ImageLoader {
             // Blocking download must not run on the main thread
             if (Looper.myLooper() != Looper.getMainLooper()) {
                 try {
-                    return (File) ((e.f.a.t.d) h.g(context).h(options.model)
-                            .q(Integer.MIN_VALUE, Integer.MIN_VALUE)).get();
+                    return (File) ((FutureTarget) Glide.with(context).load(options.model)
+                            .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE)).get();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

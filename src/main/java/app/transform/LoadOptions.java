@@ -3,7 +3,8 @@ package app.transform;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import e.f.a.t.i.j;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DecodeFormat;
 
 public class LoadOptions  {
 
@@ -59,7 +60,7 @@ public class LoadOptions  {
 
     public CacheMode cacheMode;
 
-    public LoadOptions(String model, Drawable placeholder, int placeholderRes, ImageView target, boolean circleCrop, int radius, CornerType cornerType, boolean fitCenter, boolean centerCrop, int imageWidth, int imageHeight, boolean isAnimate, boolean diskCache, CacheMode cacheMode, boolean isDownloadOnly, int errorRes, int fallbackRes, j priority, boolean scaleWidth, boolean scaleHeight, e.f.a.p.a format, boolean blur, Options opts) {
+    public LoadOptions(String model, Drawable placeholder, int placeholderRes, ImageView target, boolean circleCrop, int radius, CornerType cornerType, boolean fitCenter, boolean centerCrop, int imageWidth, int imageHeight, boolean isAnimate, boolean diskCache, CacheMode cacheMode, boolean isDownloadOnly, int errorRes, int fallbackRes, Priority priority, boolean scaleWidth, boolean scaleHeight, DecodeFormat format, boolean blur, Options opts) {
         this.model = model;
         this.placeholder = placeholder;
         this.target = target;

@@ -9,23 +9,26 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 
 import app.transform.LoadOptions.CornerType;
-import e.f.a.h;
-import e.f.a.p.i.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 /**
  * Paints the source through a shader so that only the chosen corners are rounded. Each case draws
  * one or two rounded rectangles whose rounded sides span diameter, then fills the remaining area
  * with plain rectangles that square off every other corner.
  */
-public class RoundedCornersTransform implements e.f.a.p.g<Bitmap> {
-    public e.f.a.p.i.n.b bitmapPool;
+public class RoundedCornersTransform implements Transformation<Bitmap> {
+    public BitmapPool bitmapPool;
     public int radius;
     public int margin;
     public int diameter;
     public CornerType cornerType;
 
     public RoundedCornersTransform(Context context, int radius, int margin, CornerType cornerType) {
-        this.bitmapPool = h.d(context).c_3;
+        this.bitmapPool = Glide.get(context).getBitmapPool();
         this.radius = radius;
         // Corner boxes are diameter wide: radius 12 gives 24-pixel boxes.
         this.diameter = radius * 2;
@@ -34,13 +37,13 @@ public class RoundedCornersTransform implements e.f.a.p.g<Bitmap> {
     }
 
     @Override
-    public l<Bitmap> a(l<Bitmap> resource, int outWidth, int outHeight) {
+    public Resource<Bitmap> transform(Resource<Bitmap> resource, int outWidth, int outHeight) {
         Bitmap source = resource.get();
         int width = source.getWidth();
         int height = source.getHeight();
 
         // The target has the same size as the source, so pixels map one to one.
-        Bitmap target = bitmapPool.c(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap target = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
         if (target == null) {
             target = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         }
@@ -180,7 +183,7 @@ public class RoundedCornersTransform implements e.f.a.p.g<Bitmap> {
                 break;
         }
 
-        return e.f.a.p.k.d.c.a(target, bitmapPool);
+        return BitmapResource.obtain(target, bitmapPool);
     }
 
     @Override

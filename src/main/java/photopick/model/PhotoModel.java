@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import kotlin.jvm.JvmField;
 
-import o1.x.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -40,10 +40,10 @@ public final class PhotoModel implements Parcelable {
 
     public PhotoModel(@NotNull String path, @NotNull Uri uri, @NotNull String albumName, @NotNull String albumId) {
         super();
-        j.f(path, "path");
-        j.f(uri, "uri");
-        j.f(albumName, "albumName");
-        j.f(albumId, "albumId");
+        Intrinsics.checkNotNullParameter(path, "path");
+        Intrinsics.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(albumName, "albumName");
+        Intrinsics.checkNotNullParameter(albumId, "albumId");
         this.path = path;
         this.uri = uri;
         this.albumName = albumName;
@@ -56,7 +56,7 @@ public final class PhotoModel implements Parcelable {
             @Override
             @NotNull
             public PhotoModel createFromParcel(@NotNull Parcel source) {
-                j.f(source, "source");
+                Intrinsics.checkNotNullParameter(source, "source");
                 String value = source.readString();
                 if (value == null) {
                     value = "";
@@ -67,7 +67,7 @@ public final class PhotoModel implements Parcelable {
                 Uri parcelUri = (Uri)source.readParcelable(Uri.class.getClassLoader());
                 if (parcelUri == null) {
                     parcelUri = Uri.EMPTY;
-                    j.b(parcelUri, "Uri.EMPTY");
+                    Intrinsics.checkExpressionValueIsNotNull(parcelUri, "Uri.EMPTY");
                 }
 
                 Uri uri = parcelUri;
@@ -96,7 +96,7 @@ public final class PhotoModel implements Parcelable {
 
     @Override
     public void writeToParcel(@NotNull Parcel dest, int flags) {
-        j.f(dest, "dest");
+        Intrinsics.checkNotNullParameter(dest, "dest");
         dest.writeString(this.path);
         // Flag 0 is passed since the Uri needs no special write handling.
         dest.writeParcelable(this.uri, 0);
@@ -114,7 +114,7 @@ public final class PhotoModel implements Parcelable {
         if (this != obj) {
             if (obj instanceof PhotoModel) {
                 PhotoModel other = (PhotoModel)obj;
-                if (j.a(this.path, other.path) && j.a(this.uri, other.uri) && j.a(this.albumName, other.albumName) && j.a(this.albumId, other.albumId)) {
+                if (Intrinsics.areEqual(this.path, other.path) && Intrinsics.areEqual(this.uri, other.uri) && Intrinsics.areEqual(this.albumName, other.albumName) && Intrinsics.areEqual(this.albumId, other.albumId)) {
                     return true;
                 }
 

@@ -7,7 +7,7 @@ import app.carservice.adapter.CouponAdapter;
 /**
  * Each invoke builds a new CouponAdapter over takeCarView.coupons with this context.
  */
-public final class CouponAdapterFactory extends o1.x.c.k implements o1.x.b.a {
+public final class CouponAdapterFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final RemoteTakeCarView takeCarView;
 
     public final Context context;

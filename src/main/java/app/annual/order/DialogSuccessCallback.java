@@ -10,7 +10,7 @@ import app.common.util.AppUtils;
 public final class DialogSuccessCallback implements DisableInspectionTextView.SuccessListener {
     public final OnlineSealView sealView;
 
-    public final o1.x.b.a onConfirm;
+    public final kotlin.jvm.functions.Function0 onConfirm;
 
     @Override
     public final void success() {
@@ -18,7 +18,7 @@ public final class DialogSuccessCallback implements DisableInspectionTextView.Su
         this.onConfirm.invoke();
     }
 
-    public DialogSuccessCallback(OnlineSealView onlineSealView, o1.x.b.a function0) {
+    public DialogSuccessCallback(OnlineSealView onlineSealView, kotlin.jvm.functions.Function0 function0) {
         this.sealView = onlineSealView;
         this.onConfirm = function0;
     }

@@ -45,7 +45,7 @@ public final class DiscountsListener implements DiscountRequester.DiscountCallba
         if (!TextUtils.isEmpty(s)) {
             boolean z;
             String str = "cookie登录";
-            if (!o1.d0.g.s(s, str, false, 2)) {
+            if (!kotlin.text.StringsKt.s(s, str, false, 2)) {
                 z = false;
             } else {
                 z = true;

@@ -40,7 +40,7 @@ public final class OrderOnlineCallback implements PayListener {
             boolean z = false;
             // With a null or blank order number, nothing happens: no navigation, no event and no
             // finish.
-            if (data == null || o1.d0.g.k(data)) {
+            if (data == null || kotlin.text.StringsKt.k(data)) {
                 z = true;
             }
             if (z) {
@@ -82,7 +82,7 @@ public final class OrderOnlineCallback implements PayListener {
         CourierRouter.instance.getService(AppCourierClient.class).doBind(this.takeCarView.getContext(), true, new ModuleInitTask() {
             @Override
             public void apply(@NotNull CourierData data) {
-                if (o1.x.c.j.a((String) data.get("state"), "success")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual((String) data.get("state"), "success")) {
                     RemoteTakeCarView takeCarView = OrderOnlineCallback.this.takeCarView;
                     takeCarView.retryPayAfterBind();
                 }

@@ -32,7 +32,7 @@ public final class PayChannelClickListener implements View.OnClickListener {
                 if (!(tag instanceof String)) {
                     tag = null;
                 }
-                check.setSelected(o1.x.c.j.a((String) tag, this.takeCarView.selectedPayChannel));
+                check.setSelected(kotlin.jvm.internal.Intrinsics.areEqual((String) tag, this.takeCarView.selectedPayChannel));
             }
         }
         this.takeCarView.setSelectedChannel(this.channel);

@@ -31,7 +31,7 @@ public final class PaymentPickerClickListener implements View.OnClickListener {
             dialog.dismiss();
             CouponInfo selected = (CouponInfo) this.listener.takeCarView.coupons.get(it);
             // Picking the coupon that is already selected does nothing.
-            if (!o1.x.c.j.a(selected, this.listener.takeCarView.selectedCoupon)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(selected, this.listener.takeCarView.selectedCoupon)) {
                 // a coupon is only usable when its minimum is below the order amount
                 if (!(selected.minOrderAmount < this.listener.takeCarView.orderAmount)) {
                     ToolbarMenuUtils.showShortToast(this.listener.context, "优惠券不满足使用条件");

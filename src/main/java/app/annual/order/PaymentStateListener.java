@@ -18,7 +18,7 @@ public final class PaymentStateListener extends ModuleInitTask {
 
     @Override
     public void apply(@Nullable CourierData data) {
-        if (o1.x.c.j.a(data != null ? (String) data.get("state") : null, "success")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(data != null ? (String) data.get("state") : null, "success")) {
             RemoteTakeCarView takeCarView = this.tracker.this$0;
             takeCarView.refreshAfterBind();
         }

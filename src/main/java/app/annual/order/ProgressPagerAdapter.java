@@ -39,7 +39,7 @@ public final class ProgressPagerAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(@NotNull View view, @NotNull Object object) {
         // Each page's key object is the image view itself, as returned by instantiateItem.
-        return o1.x.c.j.a(view, object);
+        return kotlin.jvm.internal.Intrinsics.areEqual(view, object);
     }
 
     @Override

@@ -11,7 +11,7 @@ import app.analytics2.Analytics;
 public final class ReservationSuccessCallback implements DisableInspectionTextView.SuccessListener {
     public final RemoteTakeCarView takeCarView;
 
-    public final o1.x.b.a onConfirm;
+    public final kotlin.jvm.functions.Function0 onConfirm;
 
     @Override
     public final void success() {
@@ -19,7 +19,7 @@ public final class ReservationSuccessCallback implements DisableInspectionTextVi
         this.onConfirm.invoke();
     }
 
-    public ReservationSuccessCallback(RemoteTakeCarView remoteTakeCarView, o1.x.b.a function0) {
+    public ReservationSuccessCallback(RemoteTakeCarView remoteTakeCarView, kotlin.jvm.functions.Function0 function0) {
         this.takeCarView = remoteTakeCarView;
         this.onConfirm = function0;
     }

@@ -2,7 +2,7 @@ package app.annual.order;
 
 import app.carservice.checkout.ui.CustomProgressFragment;
 
-public final class WalletFactory extends o1.x.c.k implements o1.x.b.a {
+public final class WalletFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     /**
      * Shared instance. Each invoke returns a new CustomProgressFragment.
      */

@@ -16,7 +16,7 @@ public final class DataSourceRegistry {
     @NotNull
     public static final <T extends DataSource> T getDataSource(@NotNull Class<T> dataSourceClass) {
         try {
-            o1.x.c.j.e(dataSourceClass, "dataSourceClass");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(dataSourceClass, "dataSourceClass");
             Map<String, DataSource> instances = DataSourceRegistry.instances;
             // Key example: "DataSource.DefaultKey:app.holder.source.CarBrandDataSource".
             DataSource dataSource = instances.get("DataSource.DefaultKey:" + dataSourceClass.getCanonicalName());
@@ -30,7 +30,7 @@ public final class DataSourceRegistry {
                     // Non-cacheable sources are never stored, so each call returns a new one.
                     if (dataSource.isCacheable()) {
                         String key = "DataSource.DefaultKey:" + dataSourceClass.getCanonicalName();
-                        o1.x.c.j.d(dataSource, "result");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(dataSource, "result");
                         instances.put(key, dataSource);
                     }
                 }

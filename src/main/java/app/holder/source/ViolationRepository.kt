@@ -1,6 +1,6 @@
 package app.holder.source
 
-import a1.a.m0
+import kotlinx.coroutines.Dispatchers
 import app.converter.ServiceLocator
 import app.rentaria.api.GarageApi
 import com.dratetia.architecture.repo.retrofit.JsonBaseResult
@@ -37,7 +37,7 @@ class ViolationRepository : DataSource {
                     "chaweizhang"
                 )
             )
-        }.flowOn(m0.b_3)
+        }.flowOn(Dispatchers.IO)
 
     /**
      * Sends editGarageCar for the given id once per collection. It passes the same fixed tag as
@@ -67,7 +67,7 @@ class ViolationRepository : DataSource {
                     "chaweizhang"
                 )
             )
-        }.flowOn(m0.b_3)
+        }.flowOn(Dispatchers.IO)
 
     /**
      * Always returns true.

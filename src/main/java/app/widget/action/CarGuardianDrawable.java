@@ -32,10 +32,10 @@ import common.kotlin.ext.CoroutineUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import o1.Lazy;
-import o1.LazyThreadSafetyMode;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 
-import o1.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -530,7 +530,7 @@ public final class CarGuardianDrawable extends Drawable implements Animatable {
         @Override
         public boolean equals(@Nullable Object obj) {
             if (this != obj) {
-                return (obj instanceof ImageMaskModel) && Intrinsics.a(this.mask, ((ImageMaskModel) obj).mask);
+                return (obj instanceof ImageMaskModel) && Intrinsics.areEqual(this.mask, ((ImageMaskModel) obj).mask);
             }
             return true;
         }
@@ -583,7 +583,7 @@ public final class CarGuardianDrawable extends Drawable implements Animatable {
             if (this != o) {
                 if (o instanceof ImageNormalModel) {
                     ImageNormalModel imageNormalModel = (ImageNormalModel) o;
-                    if (Intrinsics.a(this.bitmap, imageNormalModel.bitmap) && Intrinsics.a(this.position, imageNormalModel.position) && this.width == imageNormalModel.width && this.height == imageNormalModel.height && this.alpha == imageNormalModel.alpha && this.showReminder == imageNormalModel.showReminder) {
+                    if (Intrinsics.areEqual(this.bitmap, imageNormalModel.bitmap) && Intrinsics.areEqual(this.position, imageNormalModel.position) && this.width == imageNormalModel.width && this.height == imageNormalModel.height && this.alpha == imageNormalModel.alpha && this.showReminder == imageNormalModel.showReminder) {
                         return true;
                     }
                 }
@@ -670,7 +670,7 @@ public final class CarGuardianDrawable extends Drawable implements Animatable {
             if (this != o) {
                 if (o instanceof ImageGifModel) {
                     ImageGifModel imageGifModel = (ImageGifModel) o;
-                    if (Intrinsics.a(this.gifDecoder, imageGifModel.gifDecoder) && Intrinsics.a(this.buffer, imageGifModel.buffer) && Intrinsics.a(this.position, imageGifModel.position) && this.width == imageGifModel.width && this.height == imageGifModel.height && this.alpha == imageGifModel.alpha && this.showReminder == imageGifModel.showReminder) {
+                    if (Intrinsics.areEqual(this.gifDecoder, imageGifModel.gifDecoder) && Intrinsics.areEqual(this.buffer, imageGifModel.buffer) && Intrinsics.areEqual(this.position, imageGifModel.position) && this.width == imageGifModel.width && this.height == imageGifModel.height && this.alpha == imageGifModel.alpha && this.showReminder == imageGifModel.showReminder) {
                         return true;
                     }
                 }
@@ -732,7 +732,7 @@ public final class CarGuardianDrawable extends Drawable implements Animatable {
         @Override
         public boolean equals(@Nullable Object o) {
             if (this != o) {
-                return (o instanceof ImageListModel) && Intrinsics.a(this.bitmaps, ((ImageListModel) o).bitmaps);
+                return (o instanceof ImageListModel) && Intrinsics.areEqual(this.bitmaps, ((ImageListModel) o).bitmaps);
             }
             return true;
         }
@@ -793,7 +793,7 @@ public final class CarGuardianDrawable extends Drawable implements Animatable {
             if (this != o) {
                 if (o instanceof CarNumberModel) {
                     CarNumberModel carNumberModel = (CarNumberModel) o;
-                    if (Intrinsics.a(this.carNumber, carNumberModel.carNumber) && Intrinsics.a(this.position, carNumberModel.position) && this.width == carNumberModel.width && this.height == carNumberModel.height && Intrinsics.a(this.textFont, carNumberModel.textFont) && this.plateNumberType == carNumberModel.plateNumberType) {
+                    if (Intrinsics.areEqual(this.carNumber, carNumberModel.carNumber) && Intrinsics.areEqual(this.position, carNumberModel.position) && this.width == carNumberModel.width && this.height == carNumberModel.height && Intrinsics.areEqual(this.textFont, carNumberModel.textFont) && this.plateNumberType == carNumberModel.plateNumberType) {
                         return true;
                     }
                 }

@@ -2,8 +2,8 @@ package app.widget.action;
 
 import android.graphics.PathMeasure;
 
-import o1.x.b.Function0;
-import o1.x.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Creates a new PathMeasure on each call, used lazily for the hand animation.

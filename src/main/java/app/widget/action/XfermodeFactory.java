@@ -3,8 +3,8 @@ package app.widget.action;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 
-import o1.x.b.Function0;
-import o1.x.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the SRC_ATOP mode that limits the mask to pixels already in the car layer.

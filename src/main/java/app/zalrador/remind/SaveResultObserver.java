@@ -45,7 +45,7 @@ public final class SaveResultObserver<T> implements Observer<Result> {
                 InstanceHolder.instance = new InstanceHolder();
             }
             // tell other screens that the inspection info changed
-            r1.a.a.c.b().g(new ActionHolder("inspection_info_action"));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ActionHolder("inspection_info_action"));
             return;
         }
         Throwable error = it.getError();

@@ -7,20 +7,19 @@ import android.widget.FrameLayout
 import app.base.support.viewfinder.viewFinder
 import com.dratetia.rentaria.R
 import com.dratetia.libraries.clui.tips.CLPageLoadingView
-import e.r.a.b.c.b.d
-import e.r.a.b.c.b.e_2
-import e.r.a.b.c.b.f
-import e.r.a.b.c.c.c
-import e.r.a.b.c.c.b
+import com.scwang.smart.refresh.layout.api.RefreshKernel
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
+import com.scwang.smart.refresh.layout.constant.RefreshState
 
 /**
- * Header view that shows a CLPageLoadingView. Only state changes through h affect it; the other
+ * Header view that shows a CLPageLoadingView. Only state changes through onStateChanged affect it; the other
  * callbacks do nothing.
  */
 class RefreshHeader @JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet? = null,
-        defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr), d {
+        defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr), com.scwang.smart.refresh.layout.api.RefreshHeader {
 
     private val loadingView by viewFinder<CLPageLoadingView>(R.id.refresh_header_loading_view)
 
@@ -34,51 +33,51 @@ class RefreshHeader @JvmOverloads constructor(
         return this
     }
 
-    override fun getSpinnerStyle(): c {
-        return c.d
+    override fun getSpinnerStyle(): SpinnerStyle {
+        return SpinnerStyle.FixedFront
     }
 
     override fun setPrimaryColors(vararg colors: Int) {
 
     }
 
-    override fun g(kernel: e_2, height: Int, maxDragHeight: Int) {
+    override fun onInitialized(kernel: RefreshKernel, height: Int, maxDragHeight: Int) {
 
     }
 
-    override fun f(isDragging: Boolean, percent: Float, offset: Int, height: Int, maxDragHeight: Int) {
+    override fun onMoving(isDragging: Boolean, percent: Float, offset: Int, height: Int, maxDragHeight: Int) {
 
     }
 
-    override fun a(refreshLayout: f, height: Int, maxDragHeight: Int) {
+    override fun onReleased(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
 
     }
 
-    override fun i(refreshLayout: f, height: Int, maxDragHeight: Int) {
+    override fun onStartAnimator(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
 
     }
 
-    override fun e(refreshLayout: f, success: Boolean): Int {
+    override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
         return 0
     }
 
-    override fun c(percentX: Float, offsetX: Int, offsetMax: Int) {
+    override fun onHorizontalDrag(percentX: Float, offsetX: Int, offsetMax: Int) {
 
     }
 
-    override fun d(): Boolean {
+    override fun isSupportHorizontalDrag(): Boolean {
         return false
     }
 
-    override fun h(refreshLayout: f, oldState: b, newState: b) {
-        if (newState == b.PullDownToRefresh) {
+    override fun onStateChanged(refreshLayout: RefreshLayout, oldState: RefreshState, newState: RefreshState) {
+        if (newState == RefreshState.PullDownToRefresh) {
             // The running check keeps a repeated PullDownToRefresh from starting the animator
             // again.
             if (!loadingView.running) {
                 loadingView.running = true
                 loadingView.animator.start()
             }
-        } else if (newState == b.None) {
+        } else if (newState == RefreshState.None) {
             // Returning to None resets the loading view. Other states leave the animation as it
             // is.
             loadingView.reset()
