@@ -1,12 +1,15 @@
 package app.permission;
 
-import java.util.List;
-
 import app.permission.model.PermissionItem;
 
-/** The results gathered for the request in progress, sorted by outcome. */
+import java.util.List;
+
+/** Results of the running request, sorted by answer. */
 public class PermissionState {
     public List<PermissionItem> grantedList;
     public List<PermissionItem> deniedList;
     public List<PermissionItem> neverAskList;
+    public List<PermissionItem> granted;
+    public List<PermissionItem> denied;
+    public List<PermissionItem> pending;
 }
