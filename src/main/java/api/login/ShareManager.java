@@ -3,7 +3,7 @@ package api.login;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.common.util.CoroutineUtils;
+import kotlin.LazyKt;
 import app.login.model.ShareData;
 import app.lib.share.platform.ShareHandler;
 
@@ -22,7 +22,7 @@ public abstract class ShareManager {
      * Built on first access under a lock, so every caller shares one ShareManagerImpl.
      */
     @NotNull
-    public static final Lazy instance = CoroutineUtils.lazy(LazyThreadSafetyMode.SYNCHRONIZED, InstanceInitializer.INSTANCE);
+    public static final Lazy instance = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, InstanceInitializer.INSTANCE);
 
     @NotNull
     public static final ShareManager getInstance() {

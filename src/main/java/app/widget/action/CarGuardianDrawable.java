@@ -27,7 +27,8 @@ import androidx.annotation.IntRange;
 
 import com.dratetia.rentaria.R;
 
-import common.kotlin.ext.CoroutineUtils;
+import kotlin.LazyKt;
+import kotlin.math.MathKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +41,7 @@ import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import s1.a.a.GifDecoder;
+import pl.droidsonroids.gif.GifDecoder;
 
 /**
  * Draws the car bitmap scaled to the bounds width and pinned to the bottom, with an optional
@@ -278,21 +279,21 @@ public final class CarGuardianDrawable extends Drawable implements Animatable {
                 // 刷新GIF缓冲区
                 for (ImageGifModel gif : gifItems) {
                     // 计算当前播放帧，找不到时取最后一帧
-                    long currentTime = (realTime - startTime) % gif.gifDecoder.a.d();
+                    long currentTime = (realTime - startTime) % gif.gifDecoder.getDuration();
                     // Both comparisons below are strict. A currentTime equal to a running total,
                     // including 0, therefore matches no index and falls back to the last index.
                     int index = -1;
                     long timeAt = 0;
-                    final int frameCount = gif.gifDecoder.a.i();
+                    final int frameCount = gif.gifDecoder.getNumberOfFrames();
                     for (int i = 0; i < frameCount; i++) {
-                        int delay = gif.gifDecoder.a.e(i);
+                        int delay = gif.gifDecoder.getFrameDuration(i);
                         if (timeAt < currentTime && timeAt + delay > currentTime) {
                             index = i;
                             break;
                         }
                         timeAt += delay;
                     }
-                    index = index == -1 ? gif.gifDecoder.a.i() - 1 : index;
+                    index = index == -1 ? gif.gifDecoder.getNumberOfFrames() - 1 : index;
 
                     // 判断是否需要刷新当前图片
                     if (gif.frameIndex != index) {
@@ -305,14 +306,14 @@ public final class CarGuardianDrawable extends Drawable implements Animatable {
                         if (buffer.isRecycled()) {
                             throw new IllegalArgumentException("Bitmap is recycled");
                         }
-                        if (buffer.getWidth() < gif.gifDecoder.a.k() || buffer.getHeight() < gif.gifDecoder.a.f()) {
+                        if (buffer.getWidth() < gif.gifDecoder.getWidth() || buffer.getHeight() < gif.gifDecoder.getHeight()) {
                             throw new IllegalArgumentException("Bitmap ia too small, size must be greater than or equal to GIF size");
                         }
                         if (buffer.getConfig() != Bitmap.Config.ARGB_8888) {
                             throw new IllegalArgumentException("Only Config.ARGB_8888 is supported. Current bitmap config: " + buffer.getConfig());
                         }
-                        gif.gifDecoder.a.s(index, buffer);
-                        delayMillis = Math.min(delayMillis, gif.gifDecoder.a.e(index));
+                        gif.gifDecoder.seekToFrame(index, buffer);
+                        delayMillis = Math.min(delayMillis, gif.gifDecoder.getFrameDuration(index));
                     }
                     // 绘制当前帧
                     drawItem(canvas, gif.buffer, gif.position.get(0), gif.position.get(1), gif.alpha);
@@ -858,14 +859,14 @@ public final class CarGuardianDrawable extends Drawable implements Animatable {
     public ImageListModel imageListModel;
 
     @NotNull
-    public final Lazy xfermodeLazy = CoroutineUtils.lazy(LazyThreadSafetyMode.NONE, XfermodeFactory.INSTANCE);
+    public final Lazy xfermodeLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, XfermodeFactory.INSTANCE);
 
     public int layerId = -1;
 
     /**
      * 刷新快图时间
      */
-    public final int frameInterval = CoroutineUtils.roundToInt(41.666668F);
+    public final int frameInterval = MathKt.roundToInt(41.666668F);
 
     /**
      * 当前的快图帧
@@ -911,7 +912,7 @@ public final class CarGuardianDrawable extends Drawable implements Animatable {
      * created on the first reminder frame.
      */
     @NotNull
-    public final Lazy pathMeasureLazy = CoroutineUtils.lazy(LazyThreadSafetyMode.NONE, PathMeasureFactory.INSTANCE);
+    public final Lazy pathMeasureLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, PathMeasureFactory.INSTANCE);
 
     @NotNull
     public final PathMeasure getPathMeasure() {
