@@ -15,8 +15,8 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * What the app fetches at the start: the remote config (passport.example/app/config, values
  * AES-encrypted the way app.config.ConfigManager#decrypt reads them), the host map and the auth
- * cookie (account.example, app.converter.HostUpdater). Config groups and the host map are seeded
- * from data/network_*.json into STATE, so what is put there later is what the app reads.
+ * cookie (account.example, app.converter.HostUpdater). Config groups are seeded from
+ * data/network_config.json into STATE; what is put into STATE later is what the app reads.
  */
 public final class NetworkEndpoints {
 
@@ -31,7 +31,8 @@ public final class NetworkEndpoints {
         Map<String, Map<String, String>> config = new ConcurrentHashMap<>(StubServer.data("network_config.json", Map.class));
         StubServer.STATE.put(CONFIG, config);
         StubServer.STATE.put(CONFIG_TIME, String.valueOf(System.currentTimeMillis() / 1000));
-        StubServer.STATE.put(HOSTS, new ConcurrentHashMap<String, String>(StubServer.data("network_hosts.json", Map.class)));
+        // dynamic host key -> base URL; empty until a key is to be moved (one key can serve several hosts)
+        StubServer.STATE.put(HOSTS, new ConcurrentHashMap<String, String>());
         StubServer.STATE.put(COOKIES, new ConcurrentHashMap<String, String>());
 
         StubServer.route("passport.example", "app/config", req -> {
@@ -52,6 +53,16 @@ public final class NetworkEndpoints {
             return answer(1, "", null);
         });
 
+        // the start (SplashActivity's initAppConfig) refreshes the signed-in user's cookie
+        StubServer.route("passport.alpha.example", "api_v2/refresh_auth_cookie", req -> {
+            String value = ((Map<String, String>) StubServer.STATE.get(COOKIES)).get(String.valueOf(req.param("openUDID")));
+            if (value == null) {
+                return message(0, "no auth cookie for this device");
+            }
+            req.responseHeaders.put("Set-Cookie", "dratetia_auth=" + value + "; Path=/; Max-Age=86400; Secure; HttpOnly");
+            return message(1, "");
+        });
+
         StubServer.route("account.example", "app/host", req -> {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("hosts", encrypt("YOUR_AES_KEY", StubServer.GSON.toJson(StubServer.STATE.get(HOSTS))));
@@ -64,6 +75,14 @@ public final class NetworkEndpoints {
         answer.put("code", code);
         answer.put("msg", msg);
         answer.put("data", data);
+        return answer;
+    }
+
+    /** The JsonBaseResult shape: code and message. */
+    static Map<String, Object> message(int code, String message) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("code", code);
+        answer.put("message", message);
         return answer;
     }
 

@@ -1,11 +1,16 @@
 package app.converter;
 
 import java.io.IOException;
+import java.security.cert.Certificate;
+import java.util.Collections;
 
+import okhttp3.CipherSuite;
+import okhttp3.Handshake;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.TlsVersion;
 
 /**
  * The one setting that points every host the app names at a stand-in server on this machine: while
@@ -53,7 +58,13 @@ public final class ServerSetting {
                 return chain.proceed(request);
             }
             Response response = chain.proceed(request.newBuilder().url(target).build());
-            return response.newBuilder().request(request).build();
+            Response.Builder builder = response.newBuilder().request(request);
+            if (request.isHttps() && response.handshake() == null) {
+                // the stand-in speaks plain HTTP; the answer keeps an https request's shape
+                builder.handshake(Handshake.get(TlsVersion.TLS_1_2, CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256,
+                        Collections.<Certificate>emptyList(), Collections.<Certificate>emptyList()));
+            }
+            return builder.build();
         }
     };
 }
