@@ -2,7 +2,7 @@ package app.annual.order;
 
 import app.net.model.ApiResponse;
 import app.carservice.model.Balance;
-import app.lib.support.util.ContextUtils;
+import app.support.base.update.AppUtils;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -17,7 +17,7 @@ public final class BalanceCallback implements retrofit2.Callback<ApiResponse<Bal
 
     @Override
     public void onResponse(@NotNull retrofit2.Call<ApiResponse<Balance>> call, @NotNull retrofit2.Response<ApiResponse<Balance>> response) {
-        if (ContextUtils.isContextDestroyed(this.takeCarView.getContext())) {
+        if (AppUtils.isContextDestroyed(this.takeCarView.getContext())) {
             return;
         }
         ApiResponse<Balance> it = response.body();
@@ -55,7 +55,7 @@ public final class BalanceCallback implements retrofit2.Callback<ApiResponse<Bal
 
     @Override
     public void onFailure(@NotNull retrofit2.Call<ApiResponse<Balance>> call, @NotNull Throwable t) {
-        if (ContextUtils.isContextDestroyed(this.takeCarView.getContext())) {
+        if (AppUtils.isContextDestroyed(this.takeCarView.getContext())) {
             return;
         }
         this.takeCarView.refreshPayInfo();

@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Requests every entry of PermissionManager's permissions in one dialog. Granted ones go
- * to notifyGranted, and denied ones go to callback, split by whether a rationale can still be
+ * Requests every entry of PermissionManager's requestedPermissions in one dialog. Granted ones go
+ * to reportGranted, and denied ones go to multiCallback, split by whether a rationale can still be
  * shown.
  */
 public class SimpleApplyMultiPermissionActivity extends AppCompatActivity {
@@ -42,7 +42,7 @@ public class SimpleApplyMultiPermissionActivity extends AppCompatActivity {
         deniedPermanently = new ArrayList<>();
 
         // With nothing to request, the activity finishes without reporting anything or calling
-        // clearResults.
+        // notifyFinished.
         if (permissions == null || permissions.length == 0) {
             finish();
             return;
@@ -82,7 +82,7 @@ public class SimpleApplyMultiPermissionActivity extends AppCompatActivity {
             // Every permission is already held, so they are reported and the activity finishes
             // without showing a dialog.
             PermissionManager.getInstance().notifyGranted(grantedPermissions);
-            PermissionManager.getInstance().clearResults();
+            PermissionManager.getInstance().onComplete();
             finish();
         }
 
@@ -92,7 +92,7 @@ public class SimpleApplyMultiPermissionActivity extends AppCompatActivity {
 
         if (requestCode == 1) {
 
-            // An empty result, as for an interrupted request, returns without clearResults or
+            // An empty result, as for an interrupted request, returns without notifyFinished or
             // finish, so the activity stays open.
             if (grantResults.length <= 0) {
                 return;
@@ -130,11 +130,11 @@ public class SimpleApplyMultiPermissionActivity extends AppCompatActivity {
             if (deniedPermanently != null && deniedPermanently.size() != 0) {
                 PermissionCallback callback = PermissionManager.getInstance().callback;
                 if (callback != null) {
-                    callback.onNeverAskAgain(deniedPermanently);
+                    callback.onDeniedPermanently(deniedPermanently);
                 }
             }
 
-            PermissionManager.getInstance().clearResults();
+            PermissionManager.getInstance().onComplete();
             finish();
         }
 
