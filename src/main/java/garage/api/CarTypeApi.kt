@@ -5,7 +5,7 @@ import com.dratetia.module.garage.model.CLGarageCarSeriesCategoryList
 import com.dratetia.support.cldata.HOST
 import retrofit2.http.GET
 import retrofit2.http.Query
-import t1.d
+import retrofit2.Call
 
 @HOST(
     signMethod = 1,
@@ -20,5 +20,5 @@ interface CarTypeApi {
      * updateTime is sent as the uptime query parameter. The response wraps a series category list.
      */
     @GET("common/cartype")
-    fun getCarTypes(@Query("uptime") updateTime: Long): d<JsonResult<CLGarageCarSeriesCategoryList>>
+    fun getCarTypes(@Query("uptime") updateTime: Long): Call<JsonResult<CLGarageCarSeriesCategoryList>>
 }

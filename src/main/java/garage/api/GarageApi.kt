@@ -10,7 +10,7 @@ import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
-import t1.d
+import retrofit2.Call
 
 /**
  * 车辆接口
@@ -24,7 +24,7 @@ interface GarageApi {
      */
     @GET("Garage/getInfo")
     fun getCarInfo(@Query("garageId") id: String,
-                   @Query("from") from: String): d<JsonResult<CLGarageCarListItemModel>>
+                   @Query("from") from: String): Call<JsonResult<CLGarageCarListItemModel>>
 
     /**
      * 添加车型
@@ -43,7 +43,7 @@ interface GarageApi {
                @Field("order_time") modifiedTime: Long?,
                @Field("mileage") mileage: String?,
                @Field("is_top") sortPriority: Int?,
-               @Field("from") from: String): d<JsonResult<String>>
+               @Field("from") from: String): Call<JsonResult<String>>
 
     /**
      * 编辑车型
@@ -63,7 +63,7 @@ interface GarageApi {
                 @Field("order_time") modifiedTime: Long?,
                 @Field("mileage") mileage: String?,
                 @Field("is_top") sortPriority: Int?,
-                @Field("from") from: String): d<JsonBaseResult>
+                @Field("from") from: String): Call<JsonBaseResult>
 
     /**
      * 车库列表
@@ -71,7 +71,7 @@ interface GarageApi {
     @GET("Garage/getList")
     fun getCarList(@Query("from") from: String,
                    @Query("start") start: Int,
-                   @Query("limit") limit: Int): d<JsonResult<GarageCarListModel>>
+                   @Query("limit") limit: Int): Call<JsonResult<GarageCarListModel>>
 
     /**
      * 删除车型
@@ -79,6 +79,6 @@ interface GarageApi {
     @FormUrlEncoded
     @POST("Garage/delete")
     fun deleteCar(@Field("garageId") id: String,
-                  @Field("from") from: String): d<JsonBaseResult>
+                  @Field("from") from: String): Call<JsonBaseResult>
 
 }

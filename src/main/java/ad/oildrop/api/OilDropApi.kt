@@ -18,13 +18,13 @@ interface OilDropApi {
 
     // 请求下载配置
     @GET("OilDrop/downloadCfg")
-    fun requestDownloadConfig(): d<AdDownloadConfigModel>
+    fun requestDownloadConfig(): Call<AdDownloadConfigModel>
 
     // 用户已完成的任务
     @GET("OilDrop/userFinishedTask")
-    fun requestFinishedTask(@Query("task_id") taskId: String): d<OilDropResult>
+    fun requestFinishedTask(@Query("task_id") taskId: String): Call<OilDropResult>
 
     // 用户进行中的任务
     @GET("OilDrop/userFinishingTask")
-    fun requestFinishingTask(@Query("task_id") taskId: String): d<OilDropResult>
+    fun requestFinishingTask(@Query("task_id") taskId: String): Call<OilDropResult>
 }

@@ -4,7 +4,7 @@ import com.dratetia.support.cldata.HOST
 import login.data.ApiResult
 import retrofit2.http.GET
 import retrofit2.http.Query
-import t1.d
+import retrofit2.Call
 
 @HOST(
     preUrl = "http://api-pre.example",
@@ -23,5 +23,5 @@ interface PlatformApi {
         @Query("network") network: String,
         @Query("carrier") carrier: String,
         @Query("networkType") networkType: String
-    ): d<ApiResult<HashMap<String, String>>>
+    ): Call<ApiResult<HashMap<String, String>>>
 }
