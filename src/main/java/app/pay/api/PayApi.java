@@ -7,7 +7,7 @@ import java.util.Map;
 import retrofit2.http.GET;
 import retrofit2.http.QueryMap;
 
-import t1.Call;
+import retrofit2.Call;
 
 /**
  * The base URL comes from this annotation.
