@@ -1,0 +1,674 @@
+package stubserver;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Pattern;
+
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Car services (inspection, fines and tickets, phone top-up, car wash, checkout) and feedback.
+ * Orders made here are the ones later shown; their fees are computed from stubserver/data/carservice.json
+ * and their state moves on with payment (PayEndpoints or a test calls {@link #markPaid}) and refund.
+ */
+public final class CarServiceEndpoints {
+    static final String CHEZHU = "carowner.example";
+    static final String PAYPROXY = "payproxy.example";
+    static final String TICKET = "violation-app.example";
+    static final String FEEDBACK = "promotion.app.example";
+    static final String UPLOAD = "upload.app.example";
+    static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
+    static final Pattern PHONE = Pattern.compile("1[3-9]\\d{9}");
+    static final Pattern TICKET_NO = Pattern.compile("\\d{15,16}");
+
+    private static final AtomicLong SEQ = new AtomicLong(1000);
+    /** order number -> order (a map shaped like the app's models, plus "kind", "state"). */
+    public static final Map<String, Map<String, Object>> ORDERS = new ConcurrentHashMap<>();
+    public static final List<Map<String, Object>> FEEDBACKS = Collections.synchronizedList(new ArrayList<>());
+    /** plate -> registration time (seconds) and other inspection settings. */
+    public static final Map<String, Map<String, Object>> CARS = new ConcurrentHashMap<>();
+    static Map<String, Object> data;
+
+    private CarServiceEndpoints() {
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T d(String key) {
+        if (data == null) {
+            data = StubServer.data("carservice.json", Map.class);
+        }
+        return (T) data.get(key);
+    }
+
+    static Map<String, Object> ok(Object payload) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("code", 0);
+        m.put("msg", "");
+        m.put("data", payload);
+        return m;
+    }
+
+    static Map<String, Object> err(int code, String msg) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("code", code);
+        m.put("msg", msg);
+        return m;
+    }
+
+    static String money(BigDecimal v) {
+        return v.setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    static BigDecimal num(Object o) {
+        return o == null || String.valueOf(o).isEmpty() ? BigDecimal.ZERO : new BigDecimal(String.valueOf(o));
+    }
+
+    static String newOrderNumber(String prefix) {
+        return prefix + SEQ.incrementAndGet();
+    }
+
+    public static void register() {
+        StubServer.STATE.put("carservice.orders", ORDERS);
+        StubServer.STATE.put("carservice.feedbacks", FEEDBACKS);
+        registerFeedback();
+        registerTopUp();
+        registerFines();
+        registerInspection();
+        registerCommon();
+    }
+
+    // ---------------------------------------------------------------- feedback
+
+    static void registerFeedback() {
+        StubServer.route(FEEDBACK, "feedBack/getCategories", r -> ok(d("feedback_categories")));
+        StubServer.route(FEEDBACK, "feedBack/submit", r -> {
+            String content = r.param("content");
+            if (content == null || content.trim().isEmpty()) {
+                return err(1, "请填写反馈内容");
+            }
+            Map<String, Object> f = new LinkedHashMap<>();
+            f.put("id", FEEDBACKS.size() + 1);
+            f.put("type", 1);
+            f.put("carNumber", r.param("carNumber"));
+            f.put("category", r.param("category"));
+            f.put("subCategory", r.param("subCategory"));
+            f.put("subCategory3", r.param("subCategory3"));
+            f.put("content", content);
+            f.put("phone", r.param("contactInfo"));
+            String images = r.param("imageUrl");
+            f.put("imageUrl", images == null || images.isEmpty() ? new ArrayList<>() : List.of(images.split(",")));
+            f.put("cTime", System.currentTimeMillis() / 1000);
+            f.put("replyList", new ArrayList<>());
+            f.put("read", Boolean.TRUE);
+            FEEDBACKS.add(0, f);
+            Map<String, Object> res = new LinkedHashMap<>();
+            res.put("id", String.valueOf(f.get("id")));
+            return ok(res);
+        });
+        StubServer.route(FEEDBACK, "feedBack/getList", r -> {
+            int page = Math.max(1, Integer.parseInt(r.params.getOrDefault("currentPage", "1")));
+            int size = Math.max(1, Integer.parseInt(r.params.getOrDefault("pageSize", "10")));
+            List<Map<String, Object>> list = new ArrayList<>();
+            synchronized (FEEDBACKS) {
+                for (int i = (page - 1) * size; i < Math.min(FEEDBACKS.size(), page * size); i++) {
+                    FEEDBACKS.get(i).put("read", Boolean.TRUE);
+                    list.add(FEEDBACKS.get(i));
+                }
+            }
+            Map<String, Object> res = new LinkedHashMap<>();
+            res.put("list", list);
+            res.put("page", page);
+            return ok(res);
+        });
+        StubServer.route(FEEDBACK, "feedBack/isReadCheck", r -> {
+            boolean unread = false;
+            synchronized (FEEDBACKS) {
+                for (Map<String, Object> f : FEEDBACKS) {
+                    unread |= !Boolean.TRUE.equals(f.get("read"));
+                }
+            }
+            Map<String, Object> res = new LinkedHashMap<>();
+            res.put("read_status", String.valueOf(unread));
+            return ok(res);
+        });
+        StubServer.route(UPLOAD, "upload3.php", r -> {
+            if (r.body.length == 0) {
+                return err(1, "没有图片");
+            }
+            String name = "photo" + SEQ.incrementAndGet() + ".jpg";
+            StubServer.STATE.put("upload/" + name, r.body);
+            Map<String, Object> res = new LinkedHashMap<>();
+            res.put("temp", StubServer.baseUrl() + "/" + UPLOAD + "/files/" + name);
+            return ok(res);
+        });
+        StubServer.route(UPLOAD, "files", r -> StubServer.STATE.get("upload/" + r.path.substring(r.path.indexOf('/') + 1)));
+    }
+
+    /** Adds the customer service's reply to a feedback, so the records show it unread. */
+    public static void reply(int feedbackId, String content) {
+        synchronized (FEEDBACKS) {
+            for (Map<String, Object> f : FEEDBACKS) {
+                if (((Number) f.get("id")).intValue() == feedbackId) {
+                    Map<String, Object> reply = new LinkedHashMap<>();
+                    reply.put("fid", feedbackId);
+                    reply.put("content", content);
+                    reply.put("cTime", System.currentTimeMillis() / 1000);
+                    reply.put("userName", "客服");
+                    @SuppressWarnings("unchecked") List<Object> replies = (List<Object>) f.get("replyList");
+                    replies.add(reply);
+                    f.put("read", Boolean.FALSE);
+                }
+            }
+        }
+    }
+
+    // ---------------------------------------------------------------- phone top-up
+
+    /** Carrier of a mobile number by its first three digits: "1" mobile, "2" unicom, "3" telecom; null if unknown. */
+    public static String carrierOf(String phone) {
+        if (phone == null || !PHONE.matcher(phone).matches()) {
+            return null;
+        }
+        Map<String, List<String>> prefixes = d("isp_prefixes");
+        for (Map.Entry<String, List<String>> e : prefixes.entrySet()) {
+            if (e.getValue().contains(phone.substring(0, 3))) {
+                return e.getKey();
+            }
+        }
+        return null;
+    }
+
+    static void registerTopUp() {
+        StubServer.route(CHEZHU, "MobileRecharge/info", r -> ok(d("topup_info")));
+        StubServer.route(CHEZHU, "MobileRecharge/phone_number_info", r -> {
+            String phone = r.param("phone_number");
+            String isp = carrierOf(phone);
+            if (isp == null) {
+                return err(1, "请输入正确的手机号码");
+            }
+            Map<String, Object> res = new LinkedHashMap<>();
+            res.put("isp_type", isp);
+            Map<String, String> names = d("isp_names");
+            res.put("area", names.get(isp));
+            return ok(res);
+        });
+        StubServer.route(CHEZHU, "MobileRecharge/order", r -> {
+            Map<String, Object> o = ORDERS.get(r.param("id"));
+            if (o == null) {
+                return err(1, "订单不存在");
+            }
+            Map<String, Object> desc = new LinkedHashMap<>();
+            desc.put("title", o.get("title"));
+            desc.put("order_code", o.get("order_number"));
+            desc.put("order_time", o.get("order_time"));
+            desc.put("actual_fee", o.get("pay_money"));
+            desc.put("recharge_mobile_title", "充值号码");
+            desc.put("recharge_mobile", o.get("charge_mobile"));
+            desc.put("recharge_quantity_title", "充值面额");
+            desc.put("recharge_quantity", o.get("topup"));
+            Map<String, Object> status = new LinkedHashMap<>();
+            status.put("text", o.get("status_name"));
+            status.put("color", "paid".equals(o.get("state")) ? "#2EB82E" : "#FF4B4B");
+            desc.put("status_name", status);
+            desc.put("status_memo", List.of(String.valueOf(o.get("status_name"))));
+            Map<String, Object> res = new LinkedHashMap<>();
+            res.put("desc", desc);
+            res.put("refund_info", o.getOrDefault("refund_info", new ArrayList<>()));
+            return ok(res);
+        });
+    }
+
+    /** Price of the option a top-up order names, or null when the carrier or index has none. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> topUpOption(String chargeType, String isp, int index) {
+        Map<String, Object> info = d("topup_info");
+        List<Map<String, Object>> groups = (List<Map<String, Object>>) info.get("2".equals(chargeType) ? "flow" : "bill");
+        for (Map<String, Object> g : groups) {
+            if (String.valueOf(g.get("id")).equals(isp)) {
+                List<Map<String, Object>> options = (List<Map<String, Object>>) g.get("list");
+                return index >= 0 && index < options.size() ? options.get(index) : null;
+            }
+        }
+        return null;
+    }
+
+    // ---------------------------------------------------------------- checkout (OrderPayApi)
+
+    /** Coupon of the checkout by its welfare id: its money and the order sum it needs. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> coupon(String id) {
+        if (id == null) {
+            return null;
+        }
+        for (Map<String, Object> c : (List<Map<String, Object>>) d("coupons")) {
+            if (id.equals(String.valueOf(c.get("welfareId")))) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** What is left to pay after a coupon: the coupon applies only from its minimum sum and never below 0.01. */
+    public static BigDecimal afterCoupon(BigDecimal price, String couponId) {
+        Map<String, Object> c = coupon(couponId);
+        if (c == null || price.compareTo(num(c.get("minAmount"))) < 0) {
+            return price;
+        }
+        BigDecimal left = price.subtract(num(c.get("money")));
+        return left.compareTo(new BigDecimal("0.01")) < 0 ? new BigDecimal("0.01") : left;
+    }
+
+    static void registerCommonCheckout() {
+        StubServer.route(PAYPROXY, "Order/GetPayChannel", r -> {
+            Map<String, Object> res = new LinkedHashMap<>();
+            res.put("channels", d("pay_channels"));
+            return ok(res);
+        });
+        StubServer.route(PAYPROXY, "Order/submit", r -> {
+            int orderType = Integer.parseInt(r.params.getOrDefault("order_type", "0"));
+            Map<String, String> biz = StubServer.GSON.fromJson(r.params.getOrDefault("business_data", "{}"),
+                    new TypeToken<Map<String, String>>() { }.getType());
+            if (orderType == 41 || orderType == 42 || orderType == 56) {
+                String phone = biz.get("charge_mobile");
+                String isp = carrierOf(phone);
+                if (isp == null) {
+                    return err(1, "请输入正确的手机号码");
+                }
+                if (!isp.equals(biz.get("isp_type"))) {
+                    return err(2, "手机号码与运营商不符");
+                }
+                Map<String, Object> option = topUpOption(biz.get("charge_type"), isp,
+                        Integer.parseInt(biz.getOrDefault("price_index", "-1")));
+                if (option == null) {
+                    return err(3, "该面额暂不可充值");
+                }
+                Map<String, Object> o = newOrder("phone", orderType, num(option.get("price")), biz.get("coupon_id"));
+                o.put("charge_mobile", phone);
+                o.put("topup", option.get("topup"));
+                o.put("title", "话费充值");
+                return ok(brief(o));
+            }
+            return err(4, "暂不支持该业务");
+        });
+        StubServer.route(PAYPROXY, "Order/Create", r -> {
+            Map<String, Object> o = ORDERS.get(r.param("order_number"));
+            if (o == null) {
+                return err(1, "订单不存在");
+            }
+            if (r.param("coupon_id") != null && !r.param("coupon_id").isEmpty()) {
+                o.put("coupon_id", r.param("coupon_id"));
+                o.put("pay_money", money(afterCoupon(num(o.get("original_price")), r.param("coupon_id"))));
+            }
+            Map<String, Object> payInfo = new LinkedHashMap<>();
+            payInfo.put("channels", d("pay_channels"));
+            payInfo.put("serial_number", "S" + o.get("order_number"));
+            Map<String, Object> res = new LinkedHashMap<>();
+            res.put("ac_token", "token-" + o.get("order_number"));
+            res.put("payInfo", payInfo);
+            res.put("payMoney", o.get("pay_money"));
+            return ok(res);
+        });
+        StubServer.route(PAYPROXY, "Member/Info", r -> ok(d("member_info")));
+        StubServer.route(CHEZHU, "CheZhuPrivilege/GetCoupons", r -> {
+            BigDecimal total = num(r.param("totalAmount"));
+            List<Map<String, Object>> usable = new ArrayList<>();
+            for (Map<String, Object> c : CarServiceEndpoints.<List<Map<String, Object>>>d("coupons")) {
+                if (total.compareTo(num(c.get("minAmount"))) >= 0) {
+                    usable.add(c);
+                }
+            }
+            return ok(usable);
+        });
+    }
+
+    static Map<String, Object> newOrder(String kind, int orderType, BigDecimal price, String couponId) {
+        Map<String, Object> o = new LinkedHashMap<>();
+        String number = newOrderNumber(kind.substring(0, 1).toUpperCase());
+        o.put("kind", kind);
+        o.put("order_number", number);
+        o.put("order_type", orderType);
+        o.put("original_price", money(price));
+        o.put("coupon_id", couponId);
+        o.put("pay_money", money(afterCoupon(price, couponId)));
+        o.put("state", "unpaid");
+        o.put("status", "0");
+        o.put("status_name", "待支付");
+        o.put("order_time", LocalDate.now(ZONE).toString());
+        o.put("created", System.currentTimeMillis());
+        ORDERS.put(number, o);
+        return o;
+    }
+
+    static Map<String, Object> brief(Map<String, Object> o) {
+        Map<String, Object> b = new LinkedHashMap<>();
+        b.put("order_number", o.get("order_number"));
+        b.put("order_type", o.get("order_type"));
+        b.put("original_price", o.get("original_price"));
+        return b;
+    }
+
+    /** Moves an order to paid (the payment part's channel or a test's own call). */
+    public static void markPaid(String orderNumber) {
+        Map<String, Object> o = ORDERS.get(orderNumber);
+        if (o != null && "unpaid".equals(o.get("state"))) {
+            o.put("state", "paid");
+            o.put("status", "1");
+            o.put("status_name", "phone".equals(o.get("kind")) ? "充值中" : "办理中");
+        }
+    }
+
+    /** Refunds a paid order; an unpaid one can't be refunded. */
+    public static boolean refund(String orderNumber, String reason) {
+        Map<String, Object> o = ORDERS.get(orderNumber);
+        if (o == null || !"paid".equals(o.get("state"))) {
+            return false;
+        }
+        o.put("state", "refunded");
+        o.put("status", "3");
+        o.put("status_name", "已退款");
+        o.put("refund_money", o.get("pay_money"));
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("message", "退款¥" + o.get("pay_money") + "：" + reason);
+        info.put("url", "");
+        o.put("refund_info", List.of(info));
+        return true;
+    }
+
+    // ---------------------------------------------------------------- fines and tickets
+
+    /** The plate's violations that may be paid here: unpaid, and fewer than 12 points each. */
+    @SuppressWarnings("unchecked")
+    public static List<Map<String, Object>> violations(String plate) {
+        Map<String, List<Map<String, Object>>> all = d("violations");
+        return all.getOrDefault(plate, new ArrayList<>());
+    }
+
+    static boolean payable(Map<String, Object> v) {
+        return num(v.get("point")).intValue() < 12 && !Boolean.TRUE.equals(v.get("paid"));
+    }
+
+    /** Service fee of one violation: the base fee, plus the per-point fee for each point. */
+    static BigDecimal serviceFee(Map<String, Object> v) {
+        Map<String, Object> fees = d("fine_fees");
+        return num(fees.get("base")).add(num(fees.get("per_point")).multiply(num(v.get("point"))));
+    }
+
+    /** Sums of the chosen violations, or an error when one can't be paid here. */
+    public static Map<String, Object> fineSummary(String plate, String uniqueList) {
+        BigDecimal fine = BigDecimal.ZERO;
+        BigDecimal fee = BigDecimal.ZERO;
+        BigDecimal overdue = BigDecimal.ZERO;
+        List<String> uniques = uniqueList == null || uniqueList.isEmpty() ? List.of() : List.of(uniqueList.split(","));
+        if (uniques.isEmpty()) {
+            return err(1, "请选择要缴纳的违章");
+        }
+        for (String u : uniques) {
+            Map<String, Object> v = null;
+            for (Map<String, Object> c : violations(plate)) {
+                if (u.equals(c.get("unique"))) {
+                    v = c;
+                }
+            }
+            if (v == null) {
+                return err(2, "违章不存在");
+            }
+            if (!payable(v)) {
+                return err(3, "所选违章暂不支持代缴");
+            }
+            fine = fine.add(num(v.get("money")));
+            overdue = overdue.add(num(v.get("overdue_money")));
+            fee = fee.add(serviceFee(v));
+        }
+        Map<String, Object> s = new LinkedHashMap<>();
+        s.put("violationMoneyTotal", money(fine));
+        s.put("serviceMoneyTotal", money(fee));
+        s.put("overdueMoneyTotal", money(overdue));
+        s.put("is_bus", 0);
+        return ok(s);
+    }
+
+    /** A paper ticket number is 15 or 16 digits. */
+    public static boolean validTicketNumber(String number) {
+        return number != null && TICKET_NO.matcher(number).matches();
+    }
+
+    static void registerFines() {
+        StubServer.route(TICKET, "pay/refresh_service_money",
+                r -> fineSummary(r.param("carno"), r.param("uniqueList")));
+        StubServer.route(CHEZHU, "PublicCarLimit/check", r -> {
+            Map<String, Object> sw = new LinkedHashMap<>();
+            sw.put("is_open", 0);
+            sw.put("content", "");
+            Map<String, Object> res = new LinkedHashMap<>();
+            res.put("privatecar", sw);
+            res.put("tipscontent", "");
+            return ok(res);
+        });
+        StubServer.route(CHEZHU, "PublicCarLimit/check_udesk", r -> {
+            Map<String, Object> res = new LinkedHashMap<>();
+            res.put("udesk_icon", 1);
+            return ok(res);
+        });
+        StubServer.route(CHEZHU, "OrderList/waitPayOrderReport", r -> ok(null));
+        StubServer.route(CHEZHU, "ViolationOrder/orderCheck", r -> {
+            String plate = r.param("carno");
+            Map<String, Object> sum = fineSummary(plate, r.param("uniqueList"));
+            if (((Number) sum.get("code")).intValue() != 0) {
+                return sum;
+            }
+            @SuppressWarnings("unchecked") Map<String, Object> s = (Map<String, Object>) sum.get("data");
+            BigDecimal total = num(s.get("violationMoneyTotal")).add(num(s.get("serviceMoneyTotal")))
+                    .add(num(s.get("overdueMoneyTotal")));
+            Map<String, Object> o = newOrder("violation", 23, total, r.param("coupon_id"));
+            o.put("carno", plate);
+            o.put("car_type", r.param("cartype"));
+            o.put("violation_money", s.get("violationMoneyTotal"));
+            o.put("service_money", s.get("serviceMoneyTotal"));
+            o.put("overdue_money", s.get("overdueMoneyTotal"));
+            o.put("uniques", r.param("uniqueList"));
+            Map<String, Object> popup = new LinkedHashMap<>();
+            popup.put("order_number", o.get("order_number"));
+            popup.put("button_show", 0);
+            return ok(popup);
+        });
+        StubServer.route(TICKET, "pay/orderDetail", r -> {
+            Map<String, Object> o = ORDERS.get(r.param("orderNumber"));
+            if (o == null) {
+                return err(1, "订单不存在");
+            }
+            Map<String, Object> info = new LinkedHashMap<>(o);
+            info.put("orderNumber", o.get("order_number"));
+            info.put("orderTime", o.get("order_time"));
+            info.put("statusName", o.get("status_name"));
+            Map<String, Object> res = new LinkedHashMap<>();
+            res.put("orderInfo", info);
+            List<Map<String, Object>> records = new ArrayList<>();
+            String uniques = (String) o.getOrDefault("uniques", "");
+            for (Map<String, Object> v : violations(String.valueOf(o.get("carno")))) {
+                if (List.of(uniques.split(",")).contains(String.valueOf(v.get("unique")))) {
+                    Map<String, Object> rec = new LinkedHashMap<>();
+                    rec.put("carno", o.get("carno"));
+                    rec.put("order_number", o.get("order_number"));
+                    rec.put("detail", v.get("detail"));
+                    rec.put("point", String.valueOf(v.get("point")));
+                    rec.put("position", v.get("address"));
+                    rec.put("status", o.get("status"));
+                    rec.put("statusName", o.get("status_name"));
+                    rec.put("violation_money", String.valueOf(v.get("money")));
+                    rec.put("service_money", money(serviceFee(v)));
+                    records.add(rec);
+                }
+            }
+            res.put("violationList", records);
+            return ok(res);
+        });
+        StubServer.route(TICKET, "pay/updateOrder", r -> {
+            Map<String, Object> o = ORDERS.get(r.param("order_number"));
+            if (o == null) {
+                return err(1, "订单不存在");
+            }
+            Map<String, Object> popup = new LinkedHashMap<>();
+            popup.put("button_show", 0);
+            popup.put("popup_msg", "paid".equals(o.get("state")) ? "" : "订单尚未支付");
+            return ok(popup);
+        });
+        StubServer.route(TICKET, "pay_ticket/getTicketInfo", r -> {
+            String number = r.param("ticketNumber");
+            if (!validTicketNumber(number)) {
+                return err(1, "请输入正确的15或16位罚单编号");
+            }
+            Map<String, Map<String, Object>> tickets = d("tickets");
+            Map<String, Object> t = tickets.get(number);
+            if (t == null) {
+                return err(2, "未查询到该罚单信息");
+            }
+            return ok(t);
+        });
+    }
+
+    // ---------------------------------------------------------------- annual inspection
+
+    /**
+     * Inspection of a car from its registration date. Cars up to 6 years old get the
+     * free-check seal (type "1") every 2 years; older ones go online (type "2") each year; no
+     * date gives type "0". The window opens 90 days before the due date.
+     */
+    public static Map<String, Object> inspection(String plate, LocalDate registered, LocalDate today) {
+        Map<String, Object> i = new LinkedHashMap<>();
+        i.put("carno", plate);
+        if (registered == null) {
+            i.put("registdate", "0");
+            i.put("inspection_type", "0");
+            i.put("inspection_state", "0");
+            i.put("is_appointment", "0");
+            i.put("day", "");
+            return i;
+        }
+        LocalDate due = registered.plusYears(2);
+        while (due.isBefore(today)) {
+            due = due.plusYears(ChronoUnit.YEARS.between(registered, due) < 6 ? 2 : 1);
+        }
+        long ageAtDue = ChronoUnit.YEARS.between(registered, due);
+        LocalDate opens = due.minusDays(90);
+        boolean open = !today.isBefore(opens);
+        i.put("registdate", String.valueOf(registered.atStartOfDay(ZONE).toEpochSecond()));
+        i.put("expiredate", due.toString());
+        i.put("inspection_type", ageAtDue <= 6 ? "1" : "2");
+        i.put("inspection_state", open ? "1" : "0");
+        i.put("is_appointment", open ? "0" : "1");
+        i.put("day", String.valueOf(ChronoUnit.DAYS.between(today, open ? due : opens)));
+        i.put("inspection_seal_money", ageAtDue <= 6 ? d("seal_money") : "0");
+        return i;
+    }
+
+    static LocalDate registered(String plate) {
+        Map<String, Object> car = CARS.get(plate);
+        Object t = car == null ? null : car.get("regist_time");
+        if (t == null || num(t).longValue() <= 0) {
+            return null;
+        }
+        return java.time.Instant.ofEpochSecond(num(t).longValue()).atZone(ZONE).toLocalDate();
+    }
+
+    static void registerInspection() {
+        Map<String, Map<String, Object>> seeds = d("cars");
+        for (Map.Entry<String, Map<String, Object>> e : seeds.entrySet()) {
+            CARS.put(e.getKey(), new LinkedHashMap<>(e.getValue()));
+        }
+        StubServer.route(CHEZHU, "CarInspectionInfo/inspection",
+                r -> ok(inspection(r.param("carno"), registered(r.param("carno")), LocalDate.now(ZONE))));
+        StubServer.route(CHEZHU, "CarInspectionInfo/getInspectionInfo", r -> {
+            Map<String, Object> car = CARS.get(r.param("carno"));
+            Map<String, Object> res = new LinkedHashMap<>();
+            res.put("carno", r.param("carno"));
+            res.put("regist_time", car == null ? 0 : num(car.get("regist_time")).longValue());
+            res.put("is_private", car == null ? 1 : num(car.getOrDefault("is_private", 1)).intValue());
+            res.put("car_no_accident", car == null ? 1 : num(car.getOrDefault("car_no_accident", 1)).intValue());
+            res.put("seat_limit", car == null ? "5" : car.getOrDefault("seat_limit", "5"));
+            return ok(res);
+        });
+        StubServer.route(CHEZHU, "CarInspectionInfo/setInspection", r -> {
+            String plate = r.param("carno");
+            if (plate == null || plate.isEmpty()) {
+                return err(1, "缺少车牌号");
+            }
+            Map<String, Object> car = CARS.computeIfAbsent(plate, k -> new LinkedHashMap<>());
+            for (String k : List.of("regist_time", "car_type", "car_model", "seat_limit", "is_private",
+                    "car_no_accident", "set_remind", "phone", "before_days", "remind_times")) {
+                if (r.param(k) != null) {
+                    car.put(k, r.param(k));
+                }
+            }
+            return ok(null);
+        });
+        StubServer.route(CHEZHU, "CarInspectionInfo/intensify", r -> {
+            Map<String, Object> i = inspection(r.param("carno"), registered(r.param("carno")), LocalDate.now(ZONE));
+            Map<String, Object> res = new LinkedHashMap<>();
+            res.put("message", "距年检到期还有<font color='#FF5A1F'>" + i.get("day") + "</font>天");
+            res.put("state", "1".equals(i.get("inspection_state")) ? "3" : "1");
+            return ok(res);
+        });
+        StubServer.route(CHEZHU, "region/alllist", r -> regions());
+        StubServer.route(CHEZHU, "region/onlineCityList", r -> regions());
+        StubServer.route(CHEZHU, "express/alllist", r -> ok(d("express")));
+        StubServer.route(CHEZHU, "order/details", r -> {
+            Map<String, Object> o = ORDERS.get(r.param("orderCode"));
+            if (o == null) {
+                return err(1, "订单不存在");
+            }
+            Map<String, Object> res = new LinkedHashMap<>(o);
+            res.put("orderCode", o.get("order_number"));
+            res.put("orderstatus", o.get("status"));
+            res.put("money", o.get("pay_money"));
+            return ok(res);
+        });
+    }
+
+    static Map<String, Object> regions() {
+        Map<String, Object> res = ok(d("regions"));
+        res.put("update_time", 1);
+        return res;
+    }
+
+    // ---------------------------------------------------------------- common
+
+    static void registerCommon() {
+        registerCommonCheckout();
+        StubServer.route(CHEZHU, "UdeskCustomerService/get_link", r -> {
+            Map<String, Object> res = new LinkedHashMap<>();
+            res.put("name", "在线客服");
+            res.put("link", "https://udesk.example/im_client/?web_plugin_id=" + r.params.getOrDefault("type", "0"));
+            res.put("phone_name", "电话客服");
+            res.put("phone", "400-000-0000");
+            return ok(res);
+        });
+        StubServer.route(CHEZHU, "Message/Gets", r -> {
+            Map<String, List<Map<String, Object>>> messages = d("messages");
+            Map<String, Object> res = new LinkedHashMap<>();
+            res.put("list", messages.getOrDefault(r.params.getOrDefault("type", ""), new ArrayList<>()));
+            return ok(res);
+        });
+        StubServer.route(CHEZHU, "OrderList/detailStatus", r -> {
+            Map<String, Object> o = ORDERS.get(r.param("order_number"));
+            if (o == null) {
+                return err(1, "订单不存在");
+            }
+            Map<String, Object> res = new LinkedHashMap<>();
+            res.put("content", o.get("status_name"));
+            res.put("state", o.get("status"));
+            res.put("is_show", "paid".equals(o.get("state")) ? "1" : "0");
+            res.put("url", "");
+            return ok(res);
+        });
+    }
+}
