@@ -12,7 +12,7 @@ public final class OaidStorage {
 
     public static synchronized SharedPreferences getPrefs(Context context) {
         if (prefs == null) {
-            prefs = new SecurePreferences(context.getApplicationContext(), "oaid_prefs");
+            prefs = new SecurePreferences(context.getApplicationContext(), "oaid_storage");
         }
         return prefs;
     }
