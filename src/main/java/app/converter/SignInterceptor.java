@@ -16,14 +16,14 @@ import app.common.DeviceInfo2;
 import app.common.Logger2;
 import app.common.Md5Utils;
 import app.cookie.CookieManager2;
-import app.update.AppUtils;
+import app.support.base.update.AppUtils;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import util.text.StringConcat;
+import okio.Buffer;
 
 /**
  * 签名拦截器
@@ -43,12 +43,12 @@ public class SignInterceptor implements Interceptor {
 
     /**
      * Device values are read once, here. requireNonNull makes construction fail if
-     * DeviceIdHolder.init returns null.
+     * DeviceIdHolder.getInstance returns null.
      */
     public SignInterceptor(CookieManager2 gate) {
         appVersion = DeviceInfo2.getVersionName(ServiceLocator.application);
-        Objects.requireNonNull(DeviceIdHolder.init(ServiceLocator.application));
-        openUdid = DeviceIdHolder.uuid.toString();
+        Objects.requireNonNull(DeviceIdHolder.getInstance(ServiceLocator.application));
+        openUdid = DeviceIdHolder.deviceUuid.toString();
         appChannel = DeviceInfo2.getAppChannel(ServiceLocator.application);
         appName = AdUtils.getChannelName(ServiceLocator.application);
         systemVersion = Build.VERSION.RELEASE;
@@ -96,7 +96,7 @@ public class SignInterceptor implements Interceptor {
                 }
                 signMethod = Integer.parseInt(string);
             } catch (Exception e) {
-                Logger2.logException(e);
+                Logger2.errorThrowable(e);
             }
         }
 
@@ -187,14 +187,14 @@ public class SignInterceptor implements Interceptor {
                 // Method 2 signs the path and query behind a fixed prefix. Example: path /a/b with
                 // query appid=1 gives "/violation2/a/b?appid=1".
                 String uri = request.url().encodedPath();
-                String concatFour = StringConcat.concatFour("/violation2", uri, "?", querys);
+                String concatFour = "/violation2" + uri + "?" + querys;
                 sign = BranonexProtocol.generateQueryViolationsSign(ServiceLocator.application, concatFour);
             } else {
                 if ("POST".equals(request.method())) {
                     // Uses the rebuilt form if there is one, otherwise the original body. The sign
                     // is the MD5 of the query sign followed by the sign of the hex-encoded body.
                     // Any failure leaves the sign empty.
-                    q1.f bodyBuffer = new q1.f();
+                    Buffer bodyBuffer = new Buffer();
                     if (newForm != null) {
                         newForm.writeTo(bodyBuffer);
                     } else if (request.body() != null) {
@@ -202,8 +202,8 @@ public class SignInterceptor implements Interceptor {
                     }
                     sign = "";
                     try {
-                        String bodyString = Md5Utils.bytesToHex(bodyBuffer.G());
-                        sign = Md5Utils.md5(signParams(signMethod, querys) + signByType(signMethod, bodyString));
+                        String bodyString = new String(Md5Utils.toHex(bodyBuffer.readByteArray()));
+                        sign = Md5Utils.md5Text(signParams(signMethod, querys) + signByType(signMethod, bodyString));
                     } catch (Exception e) {
                     }
                 } else {
@@ -236,11 +236,11 @@ public class SignInterceptor implements Interceptor {
         if (url == null) {
             url = "&";
         } else if (key != 5) {
-            url = StringConcat.concatTwo(url, "&");
+            url = url + "&";
         }
         String sign = "";
         try {
-            String encode = Md5Utils.md5(url);
+            String encode = Md5Utils.md5Text(url);
             sign = signByType(key, encode);
         } catch (Exception e) {
         }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import app.net.model.ApiResponse;
 import app.carservice.model.PaymentChannels;
 import app.pay.discount.DiscountRequester;
-import app.lib.support.util.ContextUtils;
+import app.support.base.update.AppUtils;
 
 import com.dratetia.rentaria.R;
 
@@ -22,7 +22,7 @@ public final class ChannelsCallback implements retrofit2.Callback<ApiResponse<Pa
 
     @Override
     public void onResponse(@NotNull retrofit2.Call<ApiResponse<PaymentChannels>> call, @NotNull retrofit2.Response<ApiResponse<PaymentChannels>> response) {
-        if (ContextUtils.isContextDestroyed(this.takeCarView.getContext())) {
+        if (AppUtils.isContextDestroyed(this.takeCarView.getContext())) {
             return;
         }
         ApiResponse<PaymentChannels> it = response.body();
@@ -57,7 +57,7 @@ public final class ChannelsCallback implements retrofit2.Callback<ApiResponse<Pa
 
     @Override
     public void onFailure(@NotNull retrofit2.Call<ApiResponse<PaymentChannels>> call, @NotNull Throwable t) {
-        if (!ContextUtils.isContextDestroyed(this.takeCarView.getContext())) {
+        if (!AppUtils.isContextDestroyed(this.takeCarView.getContext())) {
             Toast.makeText(this.takeCarView.getContext(), this.takeCarView.getResources().getString(R.string.clcs_network_error), 0).show();
         }
     }

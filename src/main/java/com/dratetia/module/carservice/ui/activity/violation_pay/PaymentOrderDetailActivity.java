@@ -30,7 +30,7 @@ import com.dratetia.module.carservice.widget.CustomerServiceButton;
 import com.dratetia.module.carservice.widget.EvaluateView;
 import com.dratetia.support.courier.AppCourierClient;
 
-import app.common.util.ext.AppUtils;
+import app.util.AppUtils;
 import app.lib.module.carservice.EventTracker;
 import app.carservice.util.ChezhuApi;
 import app.carservice.util.PayTicketApi;
@@ -65,7 +65,7 @@ import app.transform.LoadOptions;
 import app.converter.ServiceLocator;
 import app.lib.support.util.DisplayUtils;
 
-import core.account.user.data.login.LoginChecker;
+import app.account.LoginChecker;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
