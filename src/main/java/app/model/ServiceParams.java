@@ -1,7 +1,6 @@
 package app.model;
 
-import app.common2.ServiceType;
-
+import app.carservice.share.ServiceType;
 public class ServiceParams {
     /**
      * These are the values of statisticsType. The constructor accepts any int without checking it

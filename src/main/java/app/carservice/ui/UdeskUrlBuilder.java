@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import app.model.ServiceParams;
+
 /**
  * Rebuilds a customer-service chat link from the query part of the link the server gave,
  * adding who is asking. An empty query gives an empty URL.
@@ -14,20 +16,20 @@ public final class UdeskUrlBuilder {
     private UdeskUrlBuilder() {
     }
 
-    public static String buildUrl(Context context, UdeskUserInfo info, String query) {
+    public static String buildUrl(Context context, ServiceParams info, String query) {
         if (info == null) {
             return build(null, null, query);
         }
-        String url = build(info.customerId, info.customerToken, query);
+        String url = build(info.getUid(), info.getPhone(), query);
         if (TextUtils.isEmpty(url)) {
             return url;
         }
         Uri.Builder builder = Uri.parse(url).buildUpon();
-        if (!TextUtils.isEmpty(info.description)) {
-            builder.appendQueryParameter("c_desc", info.description);
+        if (!TextUtils.isEmpty(info.getCarNo())) {
+            builder.appendQueryParameter("c_desc", info.getCarNo());
         }
-        if (info.tagInfo != null) {
-            builder.appendQueryParameter("c_tags", info.tagInfo.label);
+        if (info.getServiceTag() != null) {
+            builder.appendQueryParameter("c_tags", info.getServiceTag().label);
         }
         return builder.build().toString();
     }

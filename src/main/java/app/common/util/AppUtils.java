@@ -30,7 +30,7 @@ import app.carservice.model.CouponInfo;
 import app.carservice.model.UrgencyLevel;
 import app.carservice.share.ServiceType;
 import app.carservice.ui.HideViewOnEndListener;
-import app.carservice.ui.UdeskUserInfo;
+import app.model.ServiceParams;
 import app.environment.Environment2;
 import app.net.cache.ResourceCache;
 import app.violation.sort.PriorityComparator;
@@ -280,7 +280,7 @@ public final class AppUtils {
 
   public static void setupCustomerService(CustomerServiceButton customerServiceButton, ServiceType serviceType, String message, String source) {
     customerServiceButton.setModel(
-        new UdeskUserInfo(
+        new ServiceParams(
             LoginChecker.getUserId(customerServiceButton.getContext()),
             LoginChecker.getUserName(customerServiceButton.getContext()),
             null,
@@ -295,7 +295,7 @@ public final class AppUtils {
 
   public static void setupCustomerServiceWithType(CustomerServiceButton customerServiceButton, ServiceType serviceType, String message, String channel, String source) {
     customerServiceButton.setModel(
-        new UdeskUserInfo(
+        new ServiceParams(
             LoginChecker.getUserId(customerServiceButton.getContext()),
             LoginChecker.getUserName(customerServiceButton.getContext()),
             null,

@@ -8,7 +8,7 @@ import e.a.d.ui.ToolbarMenuUtils;
 
 import clbc.business.common.Analytics;
 import app.pay.api2.OrderApi;
-import app.common2.CheckDialog;
+import app.carservice.ui.CheckDialog;
 import app.net.model.ApiResponse;
 import app.network.priority.OrderInfo;
 import app.network.priority.PriceSummary;

@@ -7,7 +7,7 @@ import app.common.util.AppUtils;
 import app.net.model.ApiResponse;
 import app.carservice.model.UdeskConfig;
 import app.carservice.share.ServiceType;
-import app.carservice.ui.UdeskUserInfo;
+import app.model.ServiceParams;
 import com.dratetia.module.carservice.ui.activity.violation_pay.PaymentOrderActivity;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -40,7 +40,7 @@ public class PaymentOrderUdeskCallback implements Callback<ApiResponse<UdeskConf
                     AppUtils.logEvent(activity, "582_weizhangdaijiao_youhua", "售前客服曝光");
                     String name = LoginChecker.getUserName(activity);
                     String token = LoginChecker.getToken(activity);
-                    UdeskUserInfo info = new UdeskUserInfo(name, token, null,
+                    ServiceParams info = new ServiceParams(name, token, null,
                             activity.description, ServiceType.WeiZhangDJ, "582_weizhangdaijiao_youhua", "售前客服点击", 2);
                     activity.customerServiceView.setModel(info);
                     activity.customerServiceView.setVisibility(View.VISIBLE);

@@ -19,7 +19,7 @@ import com.dratetia.rentaria.R;
 
 import app.pay.api2.OrderApi;
 import app.pay.api2.WalletApi;
-import app.common2.PayConfigParser;
+import app.carservice.ui.PayConfigParser;
 import app.net.model.ApiResponse;
 import app.model.BusinessCommonConfig;
 import app.network.priority.BalanceAccount;

@@ -38,7 +38,7 @@ import app.pay.api2.ChezhuService;
 import app.pay.api2.OrderApi;
 import app.router.CourierRouter;
 import app.support.base.update.AppUtils;
-import app.common2.PayConfigParser;
+import app.carservice.ui.PayConfigParser;
 import clbc.pay.callback.CouponCheckClickListener;
 import clbc.pay.callback.CouponClickListener;
 import clbc.pay.callback.CouponPickerClickListener;

@@ -21,7 +21,7 @@ import app.carservice.checkout.ui.ServiceButtonDismissTask;
 import app.carservice.checkout.ui.ServiceLinkClickListener;
 import app.net.model.ApiResponse;
 import app.carservice.model.ContactInfo;
-import app.carservice.ui.UdeskUserInfo;
+import app.model.ServiceParams;
 import app.carservice.util.ChezhuApi;
 import app.converter.ServiceLocator;
 import app.router.CourierRouter;
@@ -36,7 +36,7 @@ import retrofit2.Callback;
 public class CustomerServiceButton extends AppCompatImageView {
     public boolean      phoneEnabled  = true;
     public boolean      onlineEnabled = true;
-    public UdeskUserInfo model;
+    public ServiceParams model;
     public AlertDialog  dialog;
     public Window       window;
     public Context      context;
@@ -54,10 +54,10 @@ public class CustomerServiceButton extends AppCompatImageView {
 
     public void onServiceClick(View v) {
         if (model != null
-                && model.type == 1
-                && !TextUtils.isEmpty(model.linkText)
-                && !TextUtils.isEmpty(model.linkUrl)) {
-            CarServiceEvents.logEvent(context, model.linkText, model.linkUrl);
+                && model.getStatisticsType() == 1
+                && !TextUtils.isEmpty(model.getStatisticsEvent())
+                && !TextUtils.isEmpty(model.getStatisticsKey())) {
+            CarServiceEvents.logEvent(context, model.getStatisticsEvent(), model.getStatisticsKey());
         }
         if (phoneEnabled || onlineEnabled) {
             if (context != null) {
@@ -75,7 +75,7 @@ public class CustomerServiceButton extends AppCompatImageView {
         if (null == model) return;
 
         ServiceLocator.getService(ChezhuApi.class)
-                .getUdeskLink(model.tagInfo.id)
+                .getUdeskLink(model.getServiceTag().code)
                 .enqueue(new Callback<ApiResponse<ContactInfo>>() {
                     @Override
                     public void onFailure(Call<ApiResponse<ContactInfo>> call, Throwable t) {
@@ -152,7 +152,7 @@ public class CustomerServiceButton extends AppCompatImageView {
         setBackgroundResource(imgID);
     }
 
-    public void setModel(UdeskUserInfo model) {
+    public void setModel(ServiceParams model) {
         this.model = model;
     }
 

@@ -19,7 +19,7 @@ import app.carservice.checkout.ui.DialPhoneClickListener;
 import app.carservice.checkout.ui.ServiceTextDismissTask;
 import app.net.model.ApiResponse;
 import app.carservice.model.ContactInfo;
-import app.carservice.ui.UdeskUserInfo;
+import app.model.ServiceParams;
 import app.carservice.util.ChezhuApi;
 import app.converter.ServiceLocator;
 import app.router.CourierRouter;
@@ -34,7 +34,7 @@ public class CustomerServiceTextView extends androidx.appcompat.widget.AppCompat
 
     public boolean      phoneEnabled = true;
     public boolean      onlineEnabled = true;
-    public UdeskUserInfo model;
+    public ServiceParams model;
     public AlertDialog  dialog;
     public Window       window;
     public Context      context;
@@ -49,10 +49,10 @@ public class CustomerServiceTextView extends androidx.appcompat.widget.AppCompat
 
     public void onServiceClick(View v) {
         if (model != null
-                && model.type == 1
-                && !TextUtils.isEmpty(model.linkText)
-                && !TextUtils.isEmpty(model.linkUrl)) {
-            Analytics.onEventValue(context, model.linkText, model.linkUrl);
+                && model.getStatisticsType() == 1
+                && !TextUtils.isEmpty(model.getStatisticsEvent())
+                && !TextUtils.isEmpty(model.getStatisticsKey())) {
+            Analytics.onEventValue(context, model.getStatisticsEvent(), model.getStatisticsKey());
         }
         if (phoneEnabled || onlineEnabled) {
             if (context != null) {
@@ -70,7 +70,7 @@ public class CustomerServiceTextView extends androidx.appcompat.widget.AppCompat
         if (null == model) return;
 
         ServiceLocator.getService(ChezhuApi.class)
-                .getUdeskLink(model.tagInfo.id)
+                .getUdeskLink(model.getServiceTag().code)
                 .enqueue(new Callback<ApiResponse<ContactInfo>>() {
                     @Override
                     public void onFailure(Call<ApiResponse<ContactInfo>> call, Throwable t) {
@@ -134,7 +134,7 @@ public class CustomerServiceTextView extends androidx.appcompat.widget.AppCompat
     }
 
 
-    public void setModel(UdeskUserInfo model) {
+    public void setModel(ServiceParams model) {
         this.model = model;
     }
 

@@ -19,7 +19,7 @@ import app.ui.base.BaseActivity;
 import carwash.listeners.CarWashMenuItemListener;
 import carwash.listeners.CarWashOrderCallback;
 import carwash.listeners.RefreshCountDownTimer;
-import app.carservice.ui.UdeskUserInfo;
+import app.model.ServiceParams;
 import app.carservice.checkout.ui.CustomProgressFragment;
 import app.converter.ServiceLocator;
 import app.account.LoginChecker;
@@ -134,7 +134,7 @@ public class CarWashOrderDetailActivity extends BaseActivity {
         serviceButton = findViewById(R.id.service_button);
         String userName = LoginChecker.getUserName(this);
         String token = LoginChecker.getWebToken(this);
-        UdeskUserInfo model = new UdeskUserInfo(
+        ServiceParams model = new ServiceParams(
                 userName,
                 token,
                 null,

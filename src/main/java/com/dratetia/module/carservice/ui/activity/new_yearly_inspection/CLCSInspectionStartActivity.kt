@@ -24,7 +24,7 @@ import app.core.base.operation.OperationDialog
 import app.common.ActivityUiHelper
 import app.core.base.util.DisplayUtils
 import app.core.module.carservice.CarServiceHelper
-import app.core.module.carservice.constant.CustomerServiceType
+import app.carservice.share.ServiceType
 import app.core.module.carservice.event.RefreshEvent
 import app.carservice.model.InspectionInfo
 import app.core.module.carservice.support.CustomerServiceModel
@@ -150,7 +150,7 @@ class CLCSInspectionStartActivity : BaseActivity() {
                             AppInfo.getAppId(csView.context),
                             null,
                             data.carno,
-                            CustomerServiceType.CheWu,
+                            ServiceType.CheWu,
                             "2020_nianjian4.0",
                             "客服总点击",
                             2

@@ -11,7 +11,7 @@ import com.dratetia.module.carservice.widget.CustomerServiceButton;
 import com.dratetia.module.carservice.widget.EvaluateView;
 
 import app.carservice.util.ChezhuApi;
-import app.module.carservice.core.constant.ServiceType;
+import app.carservice.share.ServiceType;
 import app.carservice.model.ActivityInfo;
 import app.module.carservice.core.model.OrderType;
 import app.ui.base.BaseActivityWithResult;
@@ -20,7 +20,7 @@ import app.telephone.topup.TopUpBannerCallback;
 import app.telephone.topup.TopUpCallback;
 import app.telephone.topup.TopUpDetailCallback;
 import app.carservice.ui.ShareDialogs;
-import app.carservice.ui.UdeskUserInfo;
+import app.model.ServiceParams;
 import app.carservice.checkout.ui.CustomProgressFragment;
 import app.converter.ServiceLocator;
 import app.account.LoginChecker;
@@ -77,7 +77,7 @@ public class TelephoneTopUpDetailActivity extends BaseActivityWithResult {
         assistantButton = (CustomerServiceButton) findViewById(R.id.imageview_assistant);
         // The customer-service button gets the login name and web token, the HuaFei service type,
         // and fixed source labels. The empty strings and 0 are passed as they stand.
-        assistantButton.setModel(new UdeskUserInfo(LoginChecker.getUserName(this),
+        assistantButton.setModel(new ServiceParams(LoginChecker.getUserName(this),
                 LoginChecker.getWebToken(this),
                 "",
                 "",

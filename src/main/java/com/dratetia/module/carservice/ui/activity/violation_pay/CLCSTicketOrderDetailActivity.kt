@@ -32,8 +32,8 @@ import order.lib.account.data.user.AccountHelper
 import order.lib.core.event.PayCanceledEvent
 import order.lib.core.event.PayCompletedEvent
 import app.model.ServiceParams
-import app.common2.ServiceType
-import app.common2.UdeskUrlBuilder
+import app.carservice.share.ServiceType
+import app.carservice.ui.UdeskUrlBuilder
 import order.viewmodel.ItemViewModel
 import order.viewmodel.OrderViewModel
 

@@ -32,8 +32,8 @@ import app.account.LoginChecker
 import service.core.order.event.ViolationPayCanceledEvent
 import service.core.order.event.ViolationPayCompleteEvent
 import app.model.ServiceParams
-import app.common2.ServiceType
-import app.common2.UdeskUrlBuilder
+import app.carservice.share.ServiceType
+import app.carservice.ui.UdeskUrlBuilder
 import order.viewmodel.ItemViewModel
 import order.viewmodel.OrderViewModel
 

@@ -37,14 +37,13 @@ import app.carservice.util.PayTicketApi;
 import app.carservice.checkout.ui.CustomDialogFragment;
 import app.carservice.checkout.ui.PrizeDialogFragment;
 import app.carservice.ui.ShareDialogs;
-import app.carservice.ui.UdeskUserInfo;
+import app.model.ServiceParams;
 import app.carservice.model.ActivityInfo;
 import app.net.model.ApiResponse;
 import app.carservice.model.InspectionOrderInfo;
 import app.carservice.model.PopupResponse;
 import app.carservice.model.RefundInfo;
-import app.lib.module.carservice.model.ServiceType;
-import app.lib.module.carservice.type.ServiceCategory;
+import app.carservice.model.ServiceType;
 import app.ui.base.BaseActivityWithResult;
 import app.carservice.violation.pay.ImagePreviewClickListener;
 import app.carservice.violation.pay.LinkClickListener;
@@ -249,7 +248,7 @@ public class PaymentOrderDetailActivity extends BaseActivityWithResult {
         // carNumber here is still the intent value and may be null. The order's plate is copied
         // into the field only later, in wakeUpOrder, and this info object is not rebuilt
         // afterwards.
-        UdeskUserInfo userInfo = new UdeskUserInfo(userId, phoneNum, null, carNumber, ServiceCategory.FadanDJ,
+        ServiceParams userInfo = new ServiceParams(userId, phoneNum, null, carNumber, app.carservice.share.ServiceType.FadanDJ,
                 null, null, 0);
         customerServiceImage.setModel(userInfo);
 

@@ -22,10 +22,9 @@ import app.carservice.model.ActivityInfo;
 import app.net.model.ApiResponse;
 import app.carservice.model.InspectionOrderInfo;
 import app.carservice.model.RefundInfo;
-import app.modules.business.carservice.model.ServiceType;
-import app.modules.business.carservice.share.CustomerServiceType;
+import app.carservice.model.ServiceType;
 import app.carservice.ui.ShareDialogs;
-import app.carservice.ui.UdeskUserInfo;
+import app.model.ServiceParams;
 import app.ui.base.BaseActivityWithResult;
 import app.carservice.violation.pay.OpenUrlClickListener;
 import app.carservice.violation.pay.OpenUrlStringClickListener;
@@ -195,8 +194,8 @@ public class TicketPaymentDetailActivity extends BaseActivityWithResult {
         CustomerServiceButton customerServiceButton = (CustomerServiceButton) findViewById(R.id.imageview_assistant);
         String userName = LoginChecker.getUserName(this);
         String userPhone = LoginChecker.getPhoneNumber(this);
-        customerServiceButton.setModel(new UdeskUserInfo(userName, userPhone, null, carNumber,
-                CustomerServiceType.WeiZhangDJ, "580_daijiao_button", "订单客服", 0));
+        customerServiceButton.setModel(new ServiceParams(userName, userPhone, null, carNumber,
+                app.carservice.share.ServiceType.WeiZhangDJ, "580_daijiao_button", "订单客服", 0));
 
         incorrectPayLayout = findViewById(R.id.linearlayout_incorrect_pay);
         questionImage = (ImageView) findViewById(R.id.imageview_question);

@@ -16,8 +16,7 @@ import app.carservice.util.ChezhuApi;
 import app.carservice.model.ActivityInfo;
 import app.net.model.ApiResponse;
 import app.carservice.model.RefundOrder;
-import app.module.car.service.model.ServiceType;
-import app.module.car.service.support.ServiceCategory;
+import app.carservice.model.ServiceType;
 import app.ui.base.BaseActivityWithResult;
 import app.yearly.inspection.listeners.FreeCheckClickListener;
 import app.yearly.inspection.listeners.FreeCheckLoadCallback;
@@ -98,7 +97,7 @@ public class CLCSInspectionFreeCheckActivity extends BaseActivityWithResult  {
                         // The customer-service button is set up only after a successful load,
                         // because it needs the order's car number.
                         AppUtils.setupCustomerServiceWithType(customerServiceButton,
-                                ServiceCategory.CheWu,
+                                app.carservice.share.ServiceType.CheWu,
                                 orderDetail.carNumber,
                                 "708_nianjian3.0",
                                 "付钱后_售后客服点击");

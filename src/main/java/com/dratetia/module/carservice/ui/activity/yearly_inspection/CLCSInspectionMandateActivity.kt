@@ -5,7 +5,6 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
 import androidx.fragment.app.Fragment
-import app.carservice.constant.CustomerServiceType
 import app.carservice.model.ActivityInfo
 import app.net.model.ApiResponse
 import app.carservice.model.RefundOrder
@@ -127,7 +126,7 @@ class CLCSInspectionMandateActivity : BaseActivityWithResult() {
                 // argument.
                 orderDetail = order
                 AppUtils.setupCustomerService(customerServiceButton,
-                    CustomerServiceType.CheWu,
+                    app.carservice.share.ServiceType.CheWu,
                     order.carNumber,
                     "708_nianjian3.0",
                     "付钱后_售后客服点击")

@@ -24,7 +24,7 @@ import app.yearly.inspection.listeners.RegionItemClickListener;
 import app.yearly.inspection.listeners.RegionRemoteCallback;
 import app.yearly.inspection.listeners.RegionResponseCallback;
 import app.yearly.inspection.listeners.RegionRetryClickListener;
-import app.module.car.service.util.CacheReadTask;
+import app.carservice.ui.CommonAreaCacheReader;
 import app.carservice.ui.ProvinceMap;
 import app.carservice.ui.RegionAllListCache;
 import app.carservice.ui.RegionOnlineCityListCache;
@@ -109,14 +109,14 @@ public class SelectRegionActivity extends BaseActivity {
             }
             RegionOnlineCityListCache cache = this.citySource;
             RegionFallbackCallback callback = new RegionFallbackCallback(SelectRegionActivity.this);
-            AsyncTask.THREAD_POOL_EXECUTOR.execute(new CacheReadTask(cache, callback));
+            AsyncTask.THREAD_POOL_EXECUTOR.execute(new CommonAreaCacheReader(cache, callback));
         } else {
             if (this.provinceSource == null) {
                 this.provinceSource = new RegionAllListCache(SelectRegionActivity.this);
             }
             RegionAllListCache cache = this.provinceSource;
             RegionDataCallback callback = new RegionDataCallback(SelectRegionActivity.this);
-            AsyncTask.THREAD_POOL_EXECUTOR.execute(new CacheReadTask(cache, callback));
+            AsyncTask.THREAD_POOL_EXECUTOR.execute(new CommonAreaCacheReader(cache, callback));
         }
     }
 
