@@ -1,21 +1,20 @@
 package app.permission.model;
 
-/**
- * One runtime permission and how its request ended: granted, or denied with or without the
- * system still offering to ask again (shouldShowRationale).
- */
+/** One runtime permission and how the user answered it. */
 public class PermissionItem {
+
     public final String permission;
     public final boolean granted;
+    /** true while the system may still show its dialog again (denied without "never ask again"). */
     public final boolean shouldShowRationale;
 
-    public PermissionItem(String permission, boolean granted) {
-        this(permission, granted, false);
+    public PermissionItem(String name, boolean granted) {
+        this(name, granted, false);
     }
 
-    public PermissionItem(String permission, boolean granted, boolean shouldShowRationale) {
-        this.permission = permission;
+    public PermissionItem(String name, boolean granted, boolean shouldRationale) {
+        this.permission = name;
         this.granted = granted;
-        this.shouldShowRationale = shouldShowRationale;
+        this.shouldShowRationale = shouldRationale;
     }
 }
