@@ -1,6 +1,6 @@
 package app.cache;
 
-import app.kit.coroutine.CoroutineUtils;
+
 import app.support.base.update.AppUtils;
 import app.common.Logger2;
 
