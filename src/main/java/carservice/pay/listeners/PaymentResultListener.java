@@ -9,7 +9,6 @@ import com.dratetia.module.carservice.widget.pay.TiledPayView;
 import com.dratetia.support.courier.AppCourierClient;
 
 import app.analytics2.Analytics;
-import app.main.module.carservice.CarServiceUtils;
 import app.action.Marker2;
 import app.carservice.model.OrderBrief;
 import app.pay.callback.PayListener;
@@ -52,7 +51,7 @@ public final class PaymentResultListener implements PayListener {
                     :
                     "年检代办_unknown";
             Analytics.onEventValue(payView.getContext(), "612_dingdanlaiyuan", channel);
-            CarServiceUtils.removeUnpaidOrder(payView.getContext(), 49);
+            app.common.util.AppUtils.removeUnpaidOrder(payView.getContext(), 49);
 
             org.greenrobot.eventbus.EventBus.getDefault().post(new Marker2());
             Context context = payView.getContext();

@@ -222,7 +222,7 @@ public class CustomDialogFragment extends DialogFragment implements View.OnClick
             cancelListener.onClick(getDialog(), DialogInterface.BUTTON_NEGATIVE);
         } else if (id == R.id.textview_content || id == R.id.textview_detail) {
             // content and detail clicks only dismiss the dialog
-        } else if (id == com.kwad.sdk.R.id.message) {
+        } else if (id == R.id.message) {
             if (messageClickListener != null) {
                 messageClickListener.onClick(messageView);
             }
@@ -252,7 +252,7 @@ public class CustomDialogFragment extends DialogFragment implements View.OnClick
         cancelButton = rootView.findViewById(R.id.button_cancel);
         cancelButton.setOnClickListener(this);
 
-        messageView = rootView.findViewById(com.kwad.sdk.R.id.message);
+        messageView = rootView.findViewById(R.id.message);
         messageView.setOnClickListener(this);
 
         return rootView;

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.dratetia.rentaria.R;
 import com.dratetia.module.carservice.widget.CLCSSubtotalView;
 
-import app.carservice.CarServiceTracker;
 import app.net.model.ApiResponse;
 import app.carservice.model.OrderBrief;
 import app.carservice.model.PriceBreakdown;
@@ -55,7 +54,7 @@ public class OrderCreateCallback implements retrofit2.Callback<ApiResponse<Order
                 subtotalView.payButton.setEnabled(true);
                 // Only orderId 56 gets an explanatory dialog; every other order gets a toast.
                 if (subtotalView.orderId == 56) {
-                    CarServiceTracker.onEvent(subtotalView.context, "592_phone", "老用户文案曝光");
+                    app.common.util.AppUtils.onEvent(subtotalView.context, "592_phone", "老用户文案曝光");
                     CheckDialog checkDialog = new CheckDialog(subtotalView.context);
                     // Fall back to the generic network error text when the server message is
                     // empty.

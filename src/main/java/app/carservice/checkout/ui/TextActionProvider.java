@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.view.ActionProvider;
 import androidx.core.view.MenuItemCompat;
 
-import com.kwad.sdk.R;
+import androidx.appcompat.R;
 
 import app.support.base.update.AppUtils;
 

@@ -20,7 +20,7 @@ import app.carservice.checkout.ui.WalletBalanceCallback;
 import app.carservice.model.PriceBreakdown;
 import app.carservice.model.WalletInfo2;
 import app.carservice.util.WalletApi;
-import app.modules.carservice.core.CarServiceUtils;
+import app.common.util.AppUtils;
 import app.converter.ServiceLocator;
 import app.pay.PayUtils;
 import app.pay.entity.OrderInfo;
@@ -181,7 +181,7 @@ public class CLCSPaymentChannelsView extends ConstraintLayout {
         // is "wallet", it has no row and falls through. The subtotal updates only when some key
         // matches.
         if (selectChannel(payChannelState.getPayChannel())
-                || selectChannel(CarServiceUtils.getPayChannel(getContext()))
+                || selectChannel(AppUtils.getPayChannel(getContext()))
                 || selectChannel(retChannel)
                 || selectChannel("weixin")
                 || selectChannel("alipay")

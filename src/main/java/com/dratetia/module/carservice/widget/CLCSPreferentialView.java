@@ -22,7 +22,6 @@ import com.dratetia.rentaria.R;
 import com.dratetia.support.courier.AppCourierClient;
 
 import app.account.LoginChecker;
-import app.carservice.CarServiceHelper;
 import app.carservice.checkout.ui.CouponClickListener;
 import app.carservice.checkout.ui.CouponSelectListener;
 import app.carservice.checkout.ui.CouponToggleListener;
@@ -348,7 +347,7 @@ public class CLCSPreferentialView extends FrameLayout {
                                     if (urgentFlag == 1) {
                                         levelList.add(UrgencyLevel.URGENT);
                                     }
-                                    order.setCoupon(CarServiceHelper.chooseAlternativeItem(coupons, noCoupon, totalMoney, levelList));
+                                    order.setCoupon(app.common.util.AppUtils.chooseAlternativeItem(coupons, noCoupon, totalMoney, levelList));
                                     order.setExtraMoney(extraMoney);
                                 }
                             }
@@ -438,10 +437,10 @@ public class CLCSPreferentialView extends FrameLayout {
         memberLayout.setVisibility(View.VISIBLE);
         memberOptionsLayout.setVisibility(View.GONE);
 
-        String orderTypeTitle = CarServiceHelper.getOrderTypeTitle(scenario);
+        String orderTypeTitle = app.common.util.AppUtils.getOrderTypeTitle(scenario);
         // The exposure event is logged only when the scenario has an order type title.
         if (!TextUtils.isEmpty(orderTypeTitle)) {
-            CarServiceHelper.logEvent(
+            app.common.util.AppUtils.logEvent(
                     getContext(),
                     "652_huiyuanV1.5",
                     orderTypeTitle + "_勾选示例会员__曝光"

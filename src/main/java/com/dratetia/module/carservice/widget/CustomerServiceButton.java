@@ -15,7 +15,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.dratetia.rentaria.R;
 import com.dratetia.support.courier.AppCourierClient;
 
-import app.carservice.CarServiceEvents;
 import app.carservice.checkout.ui.DialClickListener;
 import app.carservice.checkout.ui.ServiceButtonDismissTask;
 import app.carservice.checkout.ui.ServiceLinkClickListener;
@@ -57,7 +56,7 @@ public class CustomerServiceButton extends AppCompatImageView {
                 && model.getStatisticsType() == 1
                 && !TextUtils.isEmpty(model.getStatisticsEvent())
                 && !TextUtils.isEmpty(model.getStatisticsKey())) {
-            CarServiceEvents.logEvent(context, model.getStatisticsEvent(), model.getStatisticsKey());
+            app.common.util.AppUtils.logEvent(context, model.getStatisticsEvent(), model.getStatisticsKey());
         }
         if (phoneEnabled || onlineEnabled) {
             if (context != null) {
@@ -120,7 +119,7 @@ public class CustomerServiceButton extends AppCompatImageView {
                                 }
 
                             } else {
-                                showNetError(CustomerServiceButton.this, base.getMessage());
+                                showNetError(CustomerServiceButton.this, base.getMsg());
                             }
                         } else {
                             showNetError(CustomerServiceButton.this, "网络错误");

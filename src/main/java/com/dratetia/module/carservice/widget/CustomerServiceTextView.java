@@ -115,7 +115,7 @@ public class CustomerServiceTextView extends androidx.appcompat.widget.AppCompat
                                 }
 
                             } else {
-                                showNetError(CustomerServiceTextView.this, base.getMessage());
+                                showNetError(CustomerServiceTextView.this, base.getMsg());
                             }
                         } else {
                             showNetError(CustomerServiceTextView.this, "网络错误");

@@ -14,7 +14,6 @@ import androidx.core.content.ContextCompat;
 
 import com.dratetia.rentaria.R;
 
-import app.carservice.CarServiceEvents;
 import app.carservice.checkout.ui.EvaluateClickListener;
 import app.net.model.ApiResponse;
 import app.carservice.model.PageContent;
@@ -71,7 +70,7 @@ public class EvaluateView extends LinearLayout {
                 if (TextUtils.equals("1", page.is_show)) {
                     setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(eventTag)) {
-                        CarServiceEvents.logEvent(getContext(), "702_fuwupingjiatixi", eventTag + "评价按钮曝光数");
+                        app.common.util.AppUtils.logEvent(getContext(), "702_fuwupingjiatixi", eventTag + "评价按钮曝光数");
                     }
                 } else {
                     setVisibility(View.GONE);

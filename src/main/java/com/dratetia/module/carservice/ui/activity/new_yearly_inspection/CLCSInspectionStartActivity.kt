@@ -23,7 +23,7 @@ import app.operation.ad.IconFetchTask
 import app.core.base.operation.OperationDialog
 import app.common.ActivityUiHelper
 import app.core.base.util.DisplayUtils
-import app.core.module.carservice.CarServiceHelper
+import app.common.util.AppUtils
 import app.carservice.share.ServiceType
 import app.core.module.carservice.event.RefreshEvent
 import app.carservice.model.InspectionInfo
@@ -170,7 +170,7 @@ class CLCSInspectionStartActivity : BaseActivity() {
                     "1" -> {
                         inspectionCardView.tipView.text = "您尚未进行年检？"
                         inspectionCardView.actionView.text = "立即补办"
-                        CarServiceHelper.reportEvent(inspectionCardView.context, "2020_nianjian4.0",
+                        AppUtils.logEvent(inspectionCardView.context, "2020_nianjian4.0",
                                 "有注册日期_免检盖章_不可办理_立即补办点击")
                         inspectionCardView.actionView.setOnClickListener(PayCardClickListener(1, data, notifyData))
                     }
@@ -407,7 +407,7 @@ class CLCSInspectionStartActivity : BaseActivity() {
         // of the intent extra.
         carNumber = intent.getBooleanExtra("fromServiceMessage", false).run {
             return@run if (this) {
-                CarServiceHelper.getUnpaidOrderData(this@CLCSInspectionStartActivity, 49)
+                AppUtils.getUnpaidOrderData(this@CLCSInspectionStartActivity, 49)
             } else {
                 intent.getStringExtra("carNumber")
             }
@@ -428,7 +428,7 @@ class CLCSInspectionStartActivity : BaseActivity() {
             MenuItemCompat.getActionView(this).setOnClickListener(MenuItemClickListener(menu, this))
             MenuItemCompat.setShowAsAction(this, MenuItem.SHOW_AS_ACTION_ALWAYS)
         }
-        CarServiceHelper.updateActionProvider(inspectionMenuItem, -1)
+        AppUtils.updateActionProvider(inspectionMenuItem, -1)
         titleBar.setMiddleTitle("年检办理")
         titleBar.setMiddleTitleTextColor(Color.parseColor("#ffffff"))
         titleBar.setOnMenuItemClickListener(InspectionMenuItemListener(this))

@@ -31,7 +31,6 @@ import com.dratetia.module.carservice.widget.EvaluateView;
 import com.dratetia.support.courier.AppCourierClient;
 
 import app.util.AppUtils;
-import app.lib.module.carservice.EventTracker;
 import app.carservice.util.ChezhuApi;
 import app.carservice.util.PayTicketApi;
 import app.carservice.checkout.ui.CustomDialogFragment;
@@ -189,7 +188,7 @@ public class PaymentOrderDetailActivity extends BaseActivityWithResult {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventTracker.logEvent(PaymentOrderDetailActivity.this, "580_daijiao_order_detail", "返回");
+                app.common.util.AppUtils.logEvent(PaymentOrderDetailActivity.this, "580_daijiao_order_detail", "返回");
                 if (backPrevented) {
                     showSupplementDialog();
                 } else if (TextUtils.equals(fromSource, "fromPaymentOrder")) {
@@ -348,7 +347,7 @@ public class PaymentOrderDetailActivity extends BaseActivityWithResult {
                     tipType = null;
                 }
                 call.enqueue(new PaymentOrderSubmitCallback(this, tipType));
-                EventTracker.logEvent(this, "690_daijiaobuchong", "违章代缴_订单详情页_需补充信息_点击顶部红条入口");
+                app.common.util.AppUtils.logEvent(this, "690_daijiaobuchong", "违章代缴_订单详情页_需补充信息_点击顶部红条入口");
             }
         } else if (viewId == R.id.imageview_question) {
             CustomDialogFragment customDialogFragment = new CustomDialogFragment();
@@ -379,7 +378,7 @@ public class PaymentOrderDetailActivity extends BaseActivityWithResult {
                 }
             });
         } else if (viewId == R.id.textview_hie_order) {  //催单
-            EventTracker.logEvent(this, "582_weizhangdaijiao_youhua", "违章代缴订单页面_催单点击");
+            app.common.util.AppUtils.logEvent(this, "582_weizhangdaijiao_youhua", "违章代缴订单页面_催单点击");
             Toast.makeText(this, "路安领导已知晓，业务人员正在焦急处理", Toast.LENGTH_LONG).show();
         }
     }
@@ -434,7 +433,7 @@ public class PaymentOrderDetailActivity extends BaseActivityWithResult {
                 builder.setPositiveButton("刷新", new PaymentDetailRefreshListener(activity));
                 builder.setNegativeButton("取消", new PaymentDetailCancelListener(activity));
                 builder.create().show();
-                EventTracker.logEvent(activity, "580_daijiao_network_anomaly", "出现");
+                app.common.util.AppUtils.logEvent(activity, "580_daijiao_network_anomaly", "出现");
             }
         });
     }
@@ -446,7 +445,7 @@ public class PaymentOrderDetailActivity extends BaseActivityWithResult {
      */
     private void wakeUpOrder(InspectionOrderInfo orderInfo) {
         if (orderInfo == null || orderInfo.getOrderInfo() == null) return;
-        EventTracker.logEvent(this, "690_daijiaobuchong", "违章代缴_订单详情页面曝光");
+        app.common.util.AppUtils.logEvent(this, "690_daijiaobuchong", "违章代缴_订单详情页面曝光");
         // A plate passed in the intent wins; the order's plate fills in only when none was passed.
         if (TextUtils.isEmpty(carNumber)) {
             carNumber = orderInfo.getOrderInfo().getCarno();
@@ -596,7 +595,7 @@ public class PaymentOrderDetailActivity extends BaseActivityWithResult {
                 }
                 String status = orderInfo1.getShowPush();
                 if (TextUtils.equals("1", status)) {
-                    EventTracker.logEvent(this, "582_weizhangdaijiao_youhua", "违章代缴订单页面_催单曝光");
+                    app.common.util.AppUtils.logEvent(this, "582_weizhangdaijiao_youhua", "违章代缴订单页面_催单曝光");
                     hurryOrderText.setVisibility(View.VISIBLE);
                 }
             }
@@ -802,11 +801,11 @@ public class PaymentOrderDetailActivity extends BaseActivityWithResult {
         if (orderStatus.equals(String.valueOf(3)) || orderStatus.equals(String.valueOf(4))) {
             if (!TextUtils.isEmpty(fromSource)) {
                 if (fromSource.equals("fromSystemMessage")) {
-                    EventTracker.logEvent(this, "580_daijiao_order_detail", "系统消息-正在办理");
+                    app.common.util.AppUtils.logEvent(this, "580_daijiao_order_detail", "系统消息-正在办理");
                 } else if (fromSource.equals("fromOrderList")) {
-                    EventTracker.logEvent(this, "580_daijiao_order_detail", "订单-正在办理");
+                    app.common.util.AppUtils.logEvent(this, "580_daijiao_order_detail", "订单-正在办理");
                 } else if (fromSource.equals("fromViolationDetailActivity") || fromSource.equals("fromViolationComment")) {
-                    EventTracker.logEvent(this, "580_daijiao_order_detail", "违章查询-吐槽-正在办理");
+                    app.common.util.AppUtils.logEvent(this, "580_daijiao_order_detail", "违章查询-吐槽-正在办理");
                 }
             }
             paymentExplain1Text.setVisibility(View.VISIBLE);
@@ -830,11 +829,11 @@ public class PaymentOrderDetailActivity extends BaseActivityWithResult {
         } else if (orderStatus.equals(String.valueOf(5))) {
             if (!TextUtils.isEmpty(fromSource)) {
                 if (fromSource.equals("fromSystemMessage")) {
-                    EventTracker.logEvent(this, "580_daijiao_order_detail", "系统消息-办理成功");
+                    app.common.util.AppUtils.logEvent(this, "580_daijiao_order_detail", "系统消息-办理成功");
                 } else if (fromSource.equals("fromOrderList")) {
-                    EventTracker.logEvent(this, "580_daijiao_order_detail", "订单-办理成功");
+                    app.common.util.AppUtils.logEvent(this, "580_daijiao_order_detail", "订单-办理成功");
                 } else if (fromSource.equals("fromViolationDetailActivity") || fromSource.equals("fromViolationComment")) {
-                    EventTracker.logEvent(this, "580_daijiao_order_detail", "违章查询-吐槽-办理成功");
+                    app.common.util.AppUtils.logEvent(this, "580_daijiao_order_detail", "违章查询-吐槽-办理成功");
                 }
             }
             paymentExplain1Text.setVisibility(View.VISIBLE);
@@ -844,21 +843,21 @@ public class PaymentOrderDetailActivity extends BaseActivityWithResult {
         } else if (orderStatus.equals(String.valueOf(6))) {
             if (!TextUtils.isEmpty(fromSource)) {
                 if (fromSource.equals("fromSystemMessage")) {
-                    EventTracker.logEvent(this, "580_daijiao_order_detail", "系统消息-已退款");
+                    app.common.util.AppUtils.logEvent(this, "580_daijiao_order_detail", "系统消息-已退款");
                 } else if (fromSource.equals("fromOrderList")) {
-                    EventTracker.logEvent(this, "580_daijiao_order_detail", "订单-已退款");
+                    app.common.util.AppUtils.logEvent(this, "580_daijiao_order_detail", "订单-已退款");
                 } else if (fromSource.equals("fromViolationDetailActivity") || fromSource.equals("fromViolationComment")) {
-                    EventTracker.logEvent(this, "580_daijiao_order_detail", "违章查询-吐槽-已退款");
+                    app.common.util.AppUtils.logEvent(this, "580_daijiao_order_detail", "违章查询-吐槽-已退款");
                 }
             }
         } else if (orderStatus.equals(String.valueOf(7))) {
             if (!TextUtils.isEmpty(fromSource)) {
                 if (fromSource.equals("fromSystemMessage")) {
-                    EventTracker.logEvent(this, "580_daijiao_order_detail", "系统消息-已完成");
+                    app.common.util.AppUtils.logEvent(this, "580_daijiao_order_detail", "系统消息-已完成");
                 } else if (fromSource.equals("fromOrderList")) {
-                    EventTracker.logEvent(this, "580_daijiao_order_detail", "订单-已完成");
+                    app.common.util.AppUtils.logEvent(this, "580_daijiao_order_detail", "订单-已完成");
                 } else if (fromSource.equals("fromViolationDetailActivity") || fromSource.equals("fromViolationComment")) {
-                    EventTracker.logEvent(this, "580_daijiao_order_detail", "违章查询-吐槽-已完成");
+                    app.common.util.AppUtils.logEvent(this, "580_daijiao_order_detail", "违章查询-吐槽-已完成");
                 }
             }
             paymentExplain1Text.setVisibility(View.VISIBLE);
@@ -872,7 +871,7 @@ public class PaymentOrderDetailActivity extends BaseActivityWithResult {
             warningLayout.setVisibility(View.GONE);
             warningTipUrl = orderInfo.getWarningTips().getTip_url();
             if (TextUtils.isEmpty(warningTipUrl)) {
-                EventTracker.logEvent(this, "690_daijiaobuchong", "违章代缴_订单详情页_需补充信息曝光");
+                app.common.util.AppUtils.logEvent(this, "690_daijiaobuchong", "违章代缴_订单详情页_需补充信息曝光");
             }
         } else {
             fillDataLayout.setVisibility(View.GONE);
@@ -935,7 +934,7 @@ public class PaymentOrderDetailActivity extends BaseActivityWithResult {
         customDialogFragment.confirmListener = new PaymentOrderDetailDialogListener(this);
         customDialogFragment.messageClickListener = this::showSelectTimeDialog;
         customDialogFragment.replaceAndShow(getSupportFragmentManager());
-        EventTracker.logEvent(this, "690_daijiaobuchong", "违章代缴_订单详情页_需补充信息_点击返回弹框曝光");
+        app.common.util.AppUtils.logEvent(this, "690_daijiaobuchong", "违章代缴_订单详情页_需补充信息_点击返回弹框曝光");
     }
 
     @Override
@@ -954,7 +953,7 @@ public class PaymentOrderDetailActivity extends BaseActivityWithResult {
      * Does nothing beyond logging when no courier client is available.
      */
     private void showSelectTimeDialog(View view) {
-        EventTracker.logEvent(this, "690_daijiaobuchong", "违章代缴_订单详情页_需补充信息_点击返回弹框曝光_证件不在身边点击");
+        app.common.util.AppUtils.logEvent(this, "690_daijiaobuchong", "违章代缴_订单详情页_需补充信息_点击返回弹框曝光_证件不在身边点击");
         AppCourierClient appCourierClient = CourierRouter.instance.getService(AppCourierClient.class);
         if (appCourierClient != null) {
             appCourierClient.openAlertSelectTimeDialog(this, carNumber, orderId);
