@@ -32,7 +32,7 @@ public final class ServiceLinkClickListener implements View.OnClickListener {
             // Links containing "udesk" must carry a '?'; parts[1] is the text between the first
             // '?' and any second one.
             if (serviceInfo.getLink().contains("udesk")) {
-                url = UdeskUrlBuilder.build(serviceButton.customerId, serviceButton.customerName, parts[1]);
+                url = UdeskUrlBuilder.build(serviceButton.model.getUid(), serviceButton.model.getPhone(), parts[1]);
             } else {
                 url = serviceInfo.getLink();
             }
