@@ -15,13 +15,12 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.dratetia.rentaria.R;
 import com.dratetia.support.courier.AppCourierClient;
 
-import app.carservice.CarServiceEvents;
 import app.carservice.checkout.ui.DialClickListener;
 import app.carservice.checkout.ui.ServiceButtonDismissTask;
 import app.carservice.checkout.ui.ServiceLinkClickListener;
 import app.net.model.ApiResponse;
 import app.carservice.model.ContactInfo;
-import app.carservice.ui.UdeskUserInfo;
+import app.model.ServiceParams;
 import app.carservice.util.ChezhuApi;
 import app.converter.ServiceLocator;
 import app.router.CourierRouter;
@@ -36,7 +35,7 @@ import retrofit2.Callback;
 public class CustomerServiceButton extends AppCompatImageView {
     public boolean      phoneEnabled  = true;
     public boolean      onlineEnabled = true;
-    public UdeskUserInfo model;
+    public ServiceParams model;
     public AlertDialog  dialog;
     public Window       window;
     public Context      context;
@@ -54,10 +53,10 @@ public class CustomerServiceButton extends AppCompatImageView {
 
     public void onServiceClick(View v) {
         if (model != null
-                && model.type == 1
-                && !TextUtils.isEmpty(model.linkText)
-                && !TextUtils.isEmpty(model.linkUrl)) {
-            CarServiceEvents.logEvent(context, model.linkText, model.linkUrl);
+                && model.getStatisticsType() == 1
+                && !TextUtils.isEmpty(model.getStatisticsEvent())
+                && !TextUtils.isEmpty(model.getStatisticsKey())) {
+            app.common.util.AppUtils.logEvent(context, model.getStatisticsEvent(), model.getStatisticsKey());
         }
         if (phoneEnabled || onlineEnabled) {
             if (context != null) {
@@ -75,7 +74,7 @@ public class CustomerServiceButton extends AppCompatImageView {
         if (null == model) return;
 
         ServiceLocator.getService(ChezhuApi.class)
-                .getUdeskLink(model.tagInfo.id)
+                .getUdeskLink(model.getServiceTag().code)
                 .enqueue(new Callback<ApiResponse<ContactInfo>>() {
                     @Override
                     public void onFailure(Call<ApiResponse<ContactInfo>> call, Throwable t) {
@@ -120,7 +119,7 @@ public class CustomerServiceButton extends AppCompatImageView {
                                 }
 
                             } else {
-                                showNetError(CustomerServiceButton.this, base.getMessage());
+                                showNetError(CustomerServiceButton.this, base.getMsg());
                             }
                         } else {
                             showNetError(CustomerServiceButton.this, "网络错误");
@@ -152,7 +151,7 @@ public class CustomerServiceButton extends AppCompatImageView {
         setBackgroundResource(imgID);
     }
 
-    public void setModel(UdeskUserInfo model) {
+    public void setModel(ServiceParams model) {
         this.model = model;
     }
 
