@@ -9,7 +9,7 @@ import android.util.DisplayMetrics
 import android.util.Log
 import android.view.WindowManager
 import app.common.DeviceInfo2
-import app.common.DeviceUuidFactory
+import app.common.DeviceIdHolder
 import app.common.Md5Utils
 import app.statistic.AdStatisticHolder
 import app.statistic.agent.AdStatisticUtils
@@ -117,8 +117,8 @@ object AdStatisticUploader {
             ?: throw NullPointerException("you should init AdStatistic!")
 
         val oaid = DeviceInfo2.getOaid(application1)
-        val deviceIdHolder = DeviceUuidFactory.getInstance(application1)
-        val dcuuid = deviceIdHolder.deviceUuid.toString()
+        DeviceIdHolder.getInstance(application1)
+        val dcuuid = DeviceIdHolder.deviceUuid.toString()
         val applicationConfig2 = AdStatisticHolder.config
         val application2 = applicationConfig2?.application
             ?: throw NullPointerException("you should init AdStatistic!")
@@ -192,7 +192,7 @@ object AdStatisticUploader {
         // commit() blocks until the value is written, so it is stored before loadTodayKeys runs.
         spt.edit().putString("ad_id_json", json).commit()
 
-        AdStatisticUtils.getInterface()?.loadTodayKeys()
+        AdStatisticUtils.INSTANCE.getInterface()?.loadTodayKeys()
     }
 
     /**
@@ -200,7 +200,7 @@ object AdStatisticUploader {
      */
     fun buildTrackUrl(adIdJson: String): String {
         // The signature covers only the JSON plus a fixed suffix. appChannel is not signed.
-        val sign = Md5Utils.md5(
+        val sign = Md5Utils.md5Text(
             adIdJson + "SIGN_SALT_PLACEHOLDER"
         )
         val applicationConfig = AdStatisticHolder.config

@@ -5,13 +5,6 @@ import com.google.gson.JsonObject
 /** One stored ad event: its type value, the ad position id and the creation time in ms. */
 data class AnalyticsEvent(val type: String?, val posId: String?, val createTime: String?)
 
-/** The ad ids to count per day since install: allConfig lists the days, each with its keys. */
-class AdDataModel(
-    val day: Int? = null,
-    val keys: JsonObject? = null,
-    val allConfig: List<AdDataModel>? = null
-)
-
 /** Today's keys, set from the AdDataModel entry for the current day. */
 class AgentAdIdModel(var keys: JsonObject?)
 
