@@ -37,9 +37,9 @@ public final class CarActionClickListener implements View.OnClickListener {
             Intrinsics.d(context, "view.context");
             addCarLauncher.startQueryViolation(context);
             // The click is tracked after the launch is requested.
-            MainFragment.trackViolationClick(((CarObserver) this.target).fragment);
+            ((CarObserver) this.target).owner.trackViolationClick();
         } else if (i == 1) {
-            CarModel carModel = ((CarObserver) this.target).fragment.selectedCar;
+            CarModel carModel = ((CarObserver) this.target).owner.selectedCar;
             // Without a selected car, or a car without an id, the click does nothing.
             if (carModel != null) {
                 Number id = carModel.getId();

@@ -31,7 +31,7 @@ public final class GarageCarListObserver<T> implements Observer<PayResult> {
         switch (this.variant) {
             case 0:
                 // Message2 shows progress. Every other result hides it.
-                if (result instanceof PayResult.Message2) {
+                if (result instanceof PayResult.Message) {
                     CLGarageCarListActivity.getLoadingView((CLGarageCarListActivity) this.target).progressView.show();
                     return;
                 } else if (result instanceof PayResult.Error) {
@@ -47,7 +47,7 @@ public final class GarageCarListObserver<T> implements Observer<PayResult> {
                     return;
                 }
             case 1:
-                if (result instanceof PayResult.Message2) {
+                if (result instanceof PayResult.Message) {
                     CLGarageCarListActivity.getLoadingView((CLGarageCarListActivity) this.target).progressView.show();
                     return;
                 } else if (result instanceof PayResult.Error) {

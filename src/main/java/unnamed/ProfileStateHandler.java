@@ -43,7 +43,7 @@ public final class ProfileStateHandler extends o1.x.c.k implements o1.x.b.l {
             }
         } else {
             o1.x.c.j.e((PayResult) state, "it");
-            if (state instanceof PayResult.Message2) {
+            if (state instanceof PayResult.Message) {
                 TipsDialog tipsDialog = ((ProfileActivity) this.target).loadingDialog;
                 if (tipsDialog != null) {
                     tipsDialog.showLoading("提交中...");

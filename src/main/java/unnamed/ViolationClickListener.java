@@ -48,7 +48,7 @@ public final class ViolationClickListener implements View.OnClickListener {
                 // Kinds 1 and 2 differ only in the third argument, true here and false in kind 2.
                 // The click is tracked after the list is started.
                 violationListLauncher.start(context, carId, true);
-                MainFragment.trackViolationClick(((ViolationsQueryObserver) this.owner).fragment);
+                ((ViolationsQueryObserver) this.owner).fragment.trackViolationClick();
                 return;
             case 2:
                 ViolationListActivity.ViolationListLauncher violationListLauncher2 = ViolationListActivity.Companion;
@@ -64,7 +64,7 @@ public final class ViolationClickListener implements View.OnClickListener {
                     }
                 }
                 violationListLauncher2.start(context2, carId2, false);
-                MainFragment.trackViolationClick(((ViolationsQueryObserver) this.owner).fragment);
+                ((ViolationsQueryObserver) this.owner).fragment.trackViolationClick();
                 return;
             case 3:
                 ToolbarMenuUtils.showShortToast(((ViolationsQueryObserver) this.owner).fragment.getContext(), "暂无违章，明天请继续保持哦");

@@ -38,7 +38,7 @@ public final class ViolationClickListener2 implements View.OnClickListener {
                 carId = id.intValue();
             }
             companion.start(context, carId, false);
-            MainFragment.trackViolationClick(((ViolationsResultBinder) this.target).fragment);
+            ((ViolationsResultBinder) this.target).fragment.trackViolationClick();
         } else {
             throw null;
         }

@@ -12,11 +12,11 @@ import com.dratetia.rentaria.model.CarNumberType;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.support.coroutine.CoroutineUtils;
+import kotlin.io.CloseableKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import o1.d0.g;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -33,7 +33,7 @@ public final class CarInfoDao {
      * Deletes by local row id only, even when the car has a garage id.
      */
     public final void deleteCar(@NotNull CarModel car) {
-        Intrinsics.e(car, "car");
+        Intrinsics.checkNotNullParameter(car, "car");
         String[] whereArgs = new String[1];
         whereArgs[0] = String.valueOf(car.getId());
         SQLiteDatabase writableDatabase = dbHelper.getWritableDatabase();
@@ -41,7 +41,7 @@ public final class CarInfoDao {
     }
 
     public final void insertCar(@NotNull CarModel car) {
-        Intrinsics.e(car, "car");
+        Intrinsics.checkNotNullParameter(car, "car");
         SQLiteDatabase writableDatabase = dbHelper.getWritableDatabase();
         // toContentValues leaves out id and violations, so SQLite assigns the id and violations
         // starts as null.
@@ -72,10 +72,10 @@ public final class CarInfoDao {
             try {
                 throw error;
             } finally {
-                CoroutineUtils.closeFinally(query, error);
+                CloseableKt.closeFinally(query, error);
             }
         }
-        CoroutineUtils.closeFinally(query, (Throwable) null);
+        CloseableKt.closeFinally(query, (Throwable) null);
         return arrayList;
     }
 
@@ -104,10 +104,10 @@ public final class CarInfoDao {
             try {
                 throw error;
             } finally {
-                CoroutineUtils.closeFinally(query, error);
+                CloseableKt.closeFinally(query, error);
             }
         }
-        CoroutineUtils.closeFinally(query, (Throwable) null);
+        CloseableKt.closeFinally(query, (Throwable) null);
         return violations;
     }
 
@@ -172,10 +172,10 @@ public final class CarInfoDao {
     }
 
     public final void updateCar(@NotNull CarModel car) {
-        Intrinsics.e(car, "car");
+        Intrinsics.checkNotNullParameter(car, "car");
         SQLiteDatabase writableDatabase = dbHelper.getWritableDatabase();
         // Match by garage id when one is set, otherwise by local row id.
-        boolean hasGarageId = !(car.getGarageId() == null || g.k(car.getGarageId()));
+        boolean hasGarageId = !(car.getGarageId() == null || StringsKt.isBlank(car.getGarageId()));
         String whereClause;
         String[] whereArgs = new String[1];
         // With a garage id, every row sharing it is overwritten with this car's fields.

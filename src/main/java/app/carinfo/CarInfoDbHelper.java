@@ -17,12 +17,12 @@ public final class CarInfoDbHelper extends SQLiteOpenHelper {
 
     public CarInfoDbHelper(@NotNull Context context) {
         super(context, "car_info", null, 1);
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override
     public void onCreate(@NotNull SQLiteDatabase db) {
-        Intrinsics.e(db, "db");
+        Intrinsics.checkNotNullParameter(db, "db");
         // AUTOINCREMENT stops SQLite from reusing the ids of deleted rows. register_date holds a
         // long, and violations is written apart from the car fields.
         db.execSQL("CREATE TABLE carinfo(\nid INTEGER PRIMARY KEY AUTOINCREMENT,\ngarage_id TEXT,\ncar_number TEXT,\ncar_type TEXT,\nseries_id TEXT,\nseries_name TEXT,\nmodel_id TEXT,\nmodel_name TEXT,\nbrand_name TEXT,\nbrand_logo TEXT,\ncar_image_url TEXT,\nengine_number TEXT,\nvin TEXT,\nregister_date INTEGER,\nviolations TEXT\n)");

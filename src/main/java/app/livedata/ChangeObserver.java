@@ -2,20 +2,20 @@ package app.livedata;
 
 import androidx.lifecycle.Observer;
 
-import o1.p;
-import o1.x.b.l;
-import o1.x.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public final class ChangeObserver<T> implements Observer<T> {
 
-    public final l<T, p> onChange;
+    public final Function1<T, Unit> onChange;
 
-    public ChangeObserver(@NotNull l<? super T, p> onChange) {
-        Intrinsics.f(onChange, "onChange");
-        this.onChange = (l<T, p>) onChange;
+    public ChangeObserver(@NotNull Function1<? super T, Unit> onChange) {
+        Intrinsics.checkNotNullParameter(onChange, "onChange");
+        this.onChange = (Function1<T, Unit>) onChange;
     }
 
     /**

@@ -21,7 +21,7 @@ public final class NearbyStateHandler extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         PayResult it = (PayResult) o;
-        if (it instanceof PayResult.Message2) {
+        if (it instanceof PayResult.Message) {
             NearbyViolationsActivity.getLoadingView(this.activity).showLoading();
         } else if (Intrinsics.areEqual(it, PayResult.Idle.EMPTY) || Intrinsics.areEqual(it, PayResult.Cancelled.CANCELLED)) {
             NearbyViolationsActivity.getLoadingView(this.activity).hideLoading();

@@ -25,7 +25,7 @@ public final class CouponStateHandler extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         PayResult payResult = (PayResult) o;
-        if (payResult instanceof PayResult.Message2) {
+        if (payResult instanceof PayResult.Message) {
             // Unlike on the edit-car screen, Message2 here shows the loading state.
             CouponDetailActivity.getLoadingView(this.$activity).showLoading();
         } else if (payResult instanceof PayResult.Error) {

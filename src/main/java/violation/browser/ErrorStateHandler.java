@@ -40,7 +40,7 @@ public final class ErrorStateHandler extends k implements l {
                     // Load-more errors show a toast, so the items already listed stay visible.
                     ToolbarMenuUtils.showShortToast(controller.getContext(), text);
                 } else {
-                    if (o instanceof PayResult.Message2) {
+                    if (o instanceof PayResult.Message) {
                         // 加载中，不做处理
                     }
                 }

@@ -52,7 +52,7 @@ public final class OrderStateHandler extends k implements l {
                     // The error alert carries a retry that refreshes the whole list.
                     loadingView11.showAlertWithClick(str, 4, new EmptyRetryClickListener(this));
                 } else {
-                    if (o instanceof PayResult.Message2) {
+                    if (o instanceof PayResult.Message) {
                         // The page loading view appears only when the layout is not already
                         // refreshing, so a pull refresh does not also show it.
                         if (controller.getRefreshLayout2().D0 != b.Refreshing) {

@@ -24,7 +24,7 @@ public final class CarEditStateObserver<T> implements Observer<PayResult> {
     @Override
     public void onChanged(PayResult state) {
         // While a request is pending, save is disabled so it cannot be sent twice.
-        if (state instanceof PayResult.Message2) {
+        if (state instanceof PayResult.Message) {
             CLGarageEditCarActivity.getLoadingView(activity).indicator.show();
             CLGarageEditCarActivity.getSaveTextView(activity).setEnabled(false);
         } else if (Intrinsics.a(state, PayResult.Idle.EMPTY)) {

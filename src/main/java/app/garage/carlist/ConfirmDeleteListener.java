@@ -33,7 +33,7 @@ public final class ConfirmDeleteListener implements DialogInterface.OnClickListe
             Intrinsics.e(model, "model");
             // The pending state is set before the delete trigger, so the screen shows loading
             // before the request starts.
-            garageViewModel.operationState.setValue(new PayResult.Message2(null, 1));
+            garageViewModel.operationState.setValue(new PayResult.Message(null, 1));
             garageViewModel.deleteCarTrigger.setValue(model);
         }
     }

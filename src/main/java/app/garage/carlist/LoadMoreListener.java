@@ -28,7 +28,7 @@ public final class LoadMoreListener implements LoadMoreView.OnLoadMoreListener {
         }
         // The loading state is posted before the trigger, so the footer shows progress before new
         // data arrives.
-        garageViewModel.loadMoreState.setValue(new PayResult.Message2(null, 1));
+        garageViewModel.loadMoreState.setValue(new PayResult.Message(null, 1));
         GarageViewModel.LoadGarageData loadParams = garageViewModel.loadParams;
         // Example: start 0 and pageSize 20 give start 20. The same params object is changed in
         // place and posted again.

@@ -127,7 +127,7 @@ class GarageViewModel(application: Application, handle: SavedStateHandle) :
 
     fun refreshCarList(pageSize: Int = 20) {
         /**更改车辆列表显示状态为：加载中*/
-        refreshState.value = PayResult.Message2()
+        refreshState.value = PayResult.Message()
         /**开始下拉刷新：改变[refreshTrigger],触发自动刷新*/
         loadParams.run {
             // Refresh always restarts from start 1 rather than the default 0. The same mutable

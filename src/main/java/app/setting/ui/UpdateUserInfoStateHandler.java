@@ -20,7 +20,7 @@ public final class UpdateUserInfoStateHandler extends o1.x.c.k implements o1.x.b
     public Object invoke(Object obj) {
         PayResult payResult2 = (PayResult) obj;
         o1.x.c.j.e(payResult2, "it");
-        if (payResult2 instanceof PayResult.Message2) {
+        if (payResult2 instanceof PayResult.Message) {
             TipsDialog tipsDialog = this.activity.progressDialog;
             if (tipsDialog != null) {
                 tipsDialog.showLoading("提交中...");

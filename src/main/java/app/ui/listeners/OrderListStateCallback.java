@@ -26,7 +26,7 @@ public final class OrderListStateCallback extends o1.x.c.k implements o1.x.b.l {
   public Object invoke(Object o) {
     PayResult it = (PayResult) o;
     j.e(it, "it");
-    if (it instanceof PayResult.Message2) {
+    if (it instanceof PayResult.Message) {
       OrderListActivity.getLoadingView2(activity).showLoading();
     } else if (j.a(it, PayResult.Idle.EMPTY)) {
       OrderListActivity.getLoadingView2(activity).stopLoading();

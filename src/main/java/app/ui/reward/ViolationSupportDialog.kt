@@ -9,14 +9,14 @@ import com.dratetia.rentaria.R
 class ViolationSupportDialog : DialogFragment(R.layout.dialog_violation_support) {
 
     private val exitButton
-        get() = requireView().findViewById<TextView>(R.id.exit_button)
+        get() = requireView().findViewById<TextView>(R.id.exit_button)!!
 
     private val getRedPacketButton
-        get() = requireView().findViewById<TextView>(R.id.get_button)
+        get() = requireView().findViewById<TextView>(R.id.get_button)!!
 
-    private val listTitle get() = requireView().findViewById<TextView>(R.id.list_title)
+    private val listTitle get() = requireView().findViewById<TextView>(R.id.list_title)!!
 
-    private val listContent get() = requireView().findViewById<TextView>(R.id.list_content)
+    private val listContent get() = requireView().findViewById<TextView>(R.id.list_content)!!
 
     var onLeftClick: (() -> Unit)? = null
 

@@ -25,7 +25,7 @@ public final class EditCarStateHandler extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         PayResult payResult2 = (PayResult) o;
-        if (payResult2 instanceof PayResult.Message2) {
+        if (payResult2 instanceof PayResult.Message) {
             EditCarActivity.getLoadingView(this.$activity).showContent();
         } else if (!Intrinsics.areEqual(payResult2, PayResult.Idle.EMPTY)) {
             if (payResult2 instanceof PayResult.Error) {

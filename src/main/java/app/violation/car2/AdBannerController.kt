@@ -9,7 +9,7 @@ import app.ad.banner.EmptyAdStateListener
 import ad.model.AdData
 import com.dratetia.support.ad.business.MixedSingleAdView
 
-internal class AdBannerController(
+class AdBannerController(
     private var activity: FragmentActivity,
 ) {
     private var positionId:String?=null

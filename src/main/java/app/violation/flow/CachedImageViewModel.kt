@@ -26,8 +26,8 @@ class CachedImageViewModel(application: Application) : AppComponent(application)
                 // flow runs on Dispatchers.IO.
                 runCatching {
                     Glide.with(application as Context)
-                        .download(url)
-                        .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
+                        .load(url)
+                        .downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                         .get()
                 }.getOrNull()?.absolutePath
             }

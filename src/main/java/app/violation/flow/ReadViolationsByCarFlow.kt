@@ -10,7 +10,7 @@ class ReadViolationsByCarFlow(private val car: CarModel) {
 
     operator fun invoke() = flow {
         // A car without an id is looked up as record -1 instead of failing.
-        val violations = CarInfoDao.getViolations(car.id ?: -1)
+        val violations = CarInfoDao.instance.getViolations(car.id ?: -1)
         val result =
                 AdUtils.getGson().fromJson(violations, ViolationsQueryResultModel::class.java)
         emit(result)

@@ -18,6 +18,6 @@ public final class BrariBexObserver<T> implements Observer<List> {
 
     @Override
     public void onChanged(List list) {
-        ((BrariBexView) this.fragment.hotView.getValue(this.fragment, MainFragment.viewProperties[3])).setData(list);
+        this.fragment.getHotView().setData(list);
     }
 }

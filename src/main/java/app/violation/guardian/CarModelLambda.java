@@ -2,7 +2,7 @@ package app.violation.guardian;
 
 import com.dratetia.rentaria.model.CarModel;
 
-import app.violation.viewmodel.MainViewModel;
+import app.violation.viewmodel.ViolationViewModel5;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -22,13 +22,13 @@ public final class CarModelLambda extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         CarModel carModel = (CarModel) obj;
-        MainViewModel mainViewModel = this.owner.getMainViewModel();
+        ViolationViewModel5 mainViewModel = this.owner.getMainViewModel();
         String modelId = carModel.getModelId();
         if (modelId == null) {
             // A null id becomes "" so the query still fires.
             modelId = "";
         }
-        if (!mainViewModel.isDisabled) {
+        if (!mainViewModel.isDisabled()) {
             mainViewModel.seriesQuery.setValue(modelId);
         }
         return Unit.INSTANCE;

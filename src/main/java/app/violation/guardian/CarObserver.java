@@ -6,7 +6,7 @@ import com.dratetia.rentaria.model.CarModel;
 
 import app.analytics2.Analytics;
 import app.violation.viewmodel.CarGuardianViewModel;
-import app.violation.viewmodel.ViolationViewModel;
+import app.violation.viewmodel.ViolationViewModel3;
 
 import kotlin.text.StringsKt;
 
@@ -29,24 +29,24 @@ public final class CarObserver<T> implements Observer {
         // Set first, because the steps below read selectedCar.
         this.owner.selectedCar = carModel;
         if (carModel == null) {
-            MainFragment.carViewOf(this.owner).showEmpty();
-            MainFragment.carViewOf(this.owner).setOnClickListener(AddCarClickListener.INSTANCE);
-            MainFragment.showCheckViolation(this.owner);
+            this.owner.getCarGuardianView().showDefaultCarImage();
+            this.owner.getCarGuardianView().setOnClickListener(AddCarClickListener.INSTANCE);
+            this.owner.showCheckViolation();
             // With no car, the card adds a car and the violation button gets action 0.
             this.owner.getViolationButton().setOnClickListener(new CarActionClickListener(0, this));
         } else {
-            MainFragment.carViewOf(this.owner).showCar(carModel);
-            MainFragment.carViewOf(this.owner).setOnClickListener(null);
+            this.owner.getCarGuardianView().loadCarImage(carModel);
+            this.owner.getCarGuardianView().setOnClickListener(null);
             // The car is fed to the car view model only when reviewDisabled is false. Otherwise
             // the card gets click action 1.
             if (!this.owner.reviewDisabled) {
                 CarGuardianViewModel carViewModel = this.owner.getCarViewModel();
-                carViewModel.carModelInput.setValue(carModel);
+                carViewModel.getCarModelInput().setValue(carModel);
             } else {
-                MainFragment.carViewOf(this.owner).setOnClickListener(new CarActionClickListener(1, this));
+                this.owner.getCarGuardianView().setOnClickListener(new CarActionClickListener(1, this));
             }
-            ViolationViewModel violationViewModel = this.owner.getViolationViewModel();
-            violationViewModel.selectedCar.setValue(carModel);
+            ViolationViewModel3 violationViewModel = this.owner.getViolationViewModel();
+            violationViewModel.getSelectedCar().setValue(carModel);
         }
         // One-shot: the flag is cleared before re-selecting the car.
         if (this.owner.hasAddedViolation) {

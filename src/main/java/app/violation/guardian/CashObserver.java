@@ -17,8 +17,8 @@ public final class CashObserver<T> implements Observer {
         String str = (String) o;
         MainFragment mainFragment = this.owner;
         // MoneyDialogObserver clears this flag, so updates after that are dropped.
-        if (mainFragment.initialized) {
-            mainFragment.getUserCashView().setCash(str);
+        if (mainFragment.firstLoad) {
+            mainFragment.getUserCash().setCash(str);
         }
     }
 }

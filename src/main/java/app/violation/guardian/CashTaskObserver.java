@@ -34,9 +34,9 @@ public final class CashTaskObserver<T> implements Observer {
             taskCompleteDialog.setArguments(bundle);
             taskCompleteDialog.onTaskSelected = new PayCallback(this);
             // The dialog and the ad load share the same controller.
-            taskCompleteDialog.adController = MainFragment.adControllerOf(this.owner);
-            AdBannerController windowHelper = MainFragment.adControllerOf(this.owner);
-            String keyValue = AdStatisticUtils.getKeyValue("android_xxl");
+            taskCompleteDialog.adController = this.owner.getWindowHelper();
+            AdBannerController windowHelper = this.owner.getWindowHelper();
+            String keyValue = AdStatisticUtils.INSTANCE.getKeyValue("android_xxl");
             // A blank configured key falls back to the fixed key.
             if (StringsKt.isBlank(keyValue)) {
                 keyValue = "5106";

@@ -16,6 +16,6 @@ public final class GroupHideObserver<T> implements Observer {
     @Override
     public void onChanged(Object o) {
         MainFragment mainFragment = this.owner;
-        ((Group) mainFragment.floatGroup.getValue(mainFragment, MainFragment.viewProperties[7])).setVisibility(8);
+        mainFragment.getFloatGroup().setVisibility(8);
     }
 }

@@ -23,7 +23,7 @@ public final class GuardianCarBinder extends Lambda implements Function1<CarGuar
         // Only enabled == 1 counts as enabled. Any other value shows the disabled state with no
         // click action.
         if (carGuardianCarModel.getEnabled() == 1) {
-            MainFragment.getCarGuardianView2(this.fragment).bindCar(carGuardianCarModel);
+            this.fragment.getCarGuardianView().bindCarModel(carGuardianCarModel);
             String jumpUrl = carGuardianCarModel.getJumpUrl();
             boolean hasUrl = true;
             // A null or blank jump address clears the listener, so a listener from an earlier
@@ -32,13 +32,13 @@ public final class GuardianCarBinder extends Lambda implements Function1<CarGuar
                 hasUrl = false;
             }
             if (hasUrl) {
-                MainFragment.getCarGuardianView2(this.fragment).setOnClickListener(new GuardianJumpClickListener(this, carGuardianCarModel));
+                this.fragment.getCarGuardianView().setOnClickListener(new GuardianJumpClickListener(this, carGuardianCarModel));
             } else {
-                MainFragment.getCarGuardianView2(this.fragment).setOnClickListener(null);
+                this.fragment.getCarGuardianView().setOnClickListener(null);
             }
         } else {
-            MainFragment.getCarGuardianView2(this.fragment).showDisabled();
-            MainFragment.getCarGuardianView2(this.fragment).setOnClickListener(null);
+            this.fragment.getCarGuardianView().showDefaultCarImage();
+            this.fragment.getCarGuardianView().setOnClickListener(null);
         }
         return Unit.INSTANCE;
     }

@@ -57,16 +57,16 @@ public final class HeadFloatObserver<T> implements Observer {
         // keeps its old data.
         for (Object next : arrayList) {
             if (i == 0) {
-                view = (MainHeadFloatView) mainFragment.headFloat1.getValue(mainFragment, MainFragment.viewProperties[8]);
+                view = mainFragment.getFloatView1();
                 view.setData(next);
             } else if (i == 1) {
-                view = (MainHeadFloatView) mainFragment.headFloat2.getValue(mainFragment, MainFragment.viewProperties[9]);
+                view = mainFragment.getFloatView2();
                 view.setData(next);
             } else if (i == 2) {
-                view = (MainHeadFloatView) mainFragment.headFloat3.getValue(mainFragment, MainFragment.viewProperties[10]);
+                view = mainFragment.getFloatView3();
                 view.setData(next);
             } else if (i == 3) {
-                view = (MainHeadFloatView) mainFragment.headFloat4.getValue(mainFragment, MainFragment.viewProperties[11]);
+                view = mainFragment.getFloatView4();
                 view.setData(next);
             }
             i++;

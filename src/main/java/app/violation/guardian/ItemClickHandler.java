@@ -20,7 +20,7 @@ import app.braribex.ui.ResultCallback;
 import app.router.CourierRouter;
 import app.router.request.RouteBuilder;
 import app.ui.reward.TaskProgressDialog;
-import app.violation.viewmodel.MainViewModel;
+import app.violation.viewmodel.ViolationViewModel5;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -86,12 +86,12 @@ public final class ItemClickHandler implements ResultCallback {
                     // A task with status "1" is queried with code 4 instead of showing the
                     // progress dialog.
                     if (Intrinsics.areEqual(mainTaskListModel.getStatus(), "1")) {
-                        MainViewModel mainViewModel = this.owner.getMainViewModel();
+                        ViolationViewModel5 mainViewModel = this.owner.getMainViewModel();
                         String taskId = mainTaskListModel.getTaskId();
-                        if (mainViewModel.isDisabled) {
+                        if (mainViewModel.isDisabled()) {
                             return;
                         }
-                        mainViewModel.queryTrigger.setValue(new Pair<>(taskId, 4));
+                        mainViewModel.getQueryTrigger().setValue(new Pair<>(taskId, 4));
                         return;
                     }
                     Bundle bundle = new Bundle();

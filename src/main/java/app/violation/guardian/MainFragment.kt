@@ -32,9 +32,9 @@ import app.violation.viewmodel.ViolationViewModel3
 import app.violation.viewmodel.ViolationViewModel4
 import app.violation.viewmodel.ViolationViewModel5
 import account.deactivate.MineViewModel
-import ad.GsonProvider
 import ad.banner.adapter.BannerPagerAdapter
 import ad.banner2.AdUtils
+import app.statistic.agent.AdStatisticUtils
 import ad.reward.loader.RewardVideoManager
 import app.web.bridge.BridgeMessage
 import login.model.IntHolder
@@ -58,7 +58,7 @@ import com.dratetia.libraries.clui.tips.CLContentLoadingView
 import com.dratetia.support.ad.business.MixedAdBannerView
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import user.login.LoginChecker
+import app.account.LoginChecker
 
 /** 首页主页面
  * 包含页面绑定相关逻辑
@@ -68,24 +68,30 @@ class MainFragment : BaseFragment(R.layout.fragment_main) {
     lateinit var loginLauncher: ActivityResultLauncher<Intent>
 
     //当前选定品牌
+    @JvmField
     var selectedBrand: CarBrandCategory? = null
     //当前选定车系
+    @JvmField
     var selectedSeries: CarSeriesCategory? = null
     //当前选定车
+    @JvmField
     var selectedCar: CarModel? = null
     //是否正在等待查询
+    @JvmField
     var queryPending = false
     //是否有新增违章车辆
+    @JvmField
     var hasAddedViolation = false
     //违章福利弹窗配置
+    @JvmField
     var supportModel: ViolationSupportModel? = null
 
     //view 车辆守护视图
-    private val carGuardianView: CarGuardianView by findFragmentView(R.id.car_guardian_view)
+    val carGuardianView: CarGuardianView by findFragmentView(R.id.car_guardian_view)
     //view 检查违章按钮
     val violationButton: CenterDrawableText by findFragmentView(R.id.violation_button)
     //view 页面loading
-    private val loadingView: CLContentLoadingView by findFragmentView(R.id.loading_view)
+    val loadingView: CLContentLoadingView by findFragmentView(R.id.loading_view)
     //view 运营活动
     val hotView: BrariBexView by findFragmentView(R.id.hot_view)
     //view banner广告
@@ -122,23 +128,26 @@ class MainFragment : BaseFragment(R.layout.fragment_main) {
      */
     private val sharedViewModel: ViolationViewModel4 by viewModels()
 
+    @JvmField
     var firstLoad = true
 
     /**
      * NONE mode assumes main-thread access only. requireActivity runs on first use, so the
      * fragment must be attached then.
      */
-    private val windowHelper: AdBannerController by lazy(LazyThreadSafetyMode.NONE) {
+    val windowHelper: AdBannerController by lazy(LazyThreadSafetyMode.NONE) {
         AdBannerController(requireActivity())
     }
-    private val shareHelper: QueryLoadingDialog by lazy(LazyThreadSafetyMode.NONE) {
+    val shareHelper: QueryLoadingDialog by lazy(LazyThreadSafetyMode.NONE) {
         QueryLoadingDialog()
     }
+    @JvmField
     var firstLaunch = true
     /**
      * 是否是审核模式
      */
-    private val reviewDisabled: Boolean = ReviewChecker.isReviewMode(App.appContext)
+    @JvmField
+    val reviewDisabled: Boolean = ReviewChecker.isReviewMode(App.appContext)
 
     /**
      * Blank or missing ids are dropped. While mainViewModel.isDisabled is set, even a valid id
@@ -178,7 +187,7 @@ class MainFragment : BaseFragment(R.layout.fragment_main) {
             // A value of 3 resets the cash view and retry counter. Any other value is ignored.
             3 -> {
                 //恢复原始状态
-                userCash.reset()
+                userCash.setCash(null)
                 mainViewModel.retryCount = 0
                 // Stores -1 rather than removing the key, so readers see an explicit value after
                 // the reset.
@@ -236,7 +245,7 @@ class MainFragment : BaseFragment(R.layout.fragment_main) {
         }
 
         //头部悬浮组件共用同一个点击监听
-        val floatListener = HeadFloatClickListener(this)
+        val floatListener = ItemClickHandler(this)
         floatView1.setListener(floatListener)
         floatView2.setListener(floatListener)
         floatView3.setListener(floatListener)
@@ -264,13 +273,13 @@ class MainFragment : BaseFragment(R.layout.fragment_main) {
         )
         adBannerView.scale = 0.25f //比例
         //首个广告位可由配置指定，为空时使用默认值
-        adBannerView.ids = arrayOf(AdUtils.getSlotId("android_banner").ifBlank { "5102" }, "5122", "5124")
+        adBannerView.ids = arrayOf(AdStatisticUtils.INSTANCE.getKeyValue("android_banner").ifBlank { "5102" }, "5122", "5124")
         //绑定生命周期
         adBannerView.bindLifecycle(viewLifecycleOwner)
 
         // Gson returns null for a null string, leaving supportModel null so getAlertText falls
         // back to its default texts.
-        supportModel = GsonProvider.getGson().fromJson(
+        supportModel = AdUtils.getGson().fromJson(
             ConfigManager.getInstance().getString("rentaria_android", "qcp_add_car_alert"),
             ViolationSupportModel::class.java
         )
@@ -513,12 +522,12 @@ class MainFragment : BaseFragment(R.layout.fragment_main) {
         }
     }
 
-    private fun trackViolationClick() {
+    fun trackViolationClick() {
         Analytics.onEventValue(context, "100_chaweizhang", "查违章按钮点击")
     }
 
     //查询违章广告
-    private fun showLoginDialog(token: String?, adSlotId: String) {
+    fun showLoginDialog(token: String?, adSlotId: String) {
         // The token is stored before the reward video starts, and the pending flag is cleared
         // whether or not the ad plays.
         queryPending = false
@@ -526,7 +535,7 @@ class MainFragment : BaseFragment(R.layout.fragment_main) {
         RewardVideoManager(requireActivity()).showRewardVideo(adSlotId, VideoAdCallback(this))
     }
 
-    private fun showNoViolation() {
+    fun showNoViolation() {
         // Shown in the primary colour with the no-violation background so it differs from the
         // clickable states.
         violationButton.setText("暂无违章")
@@ -535,7 +544,7 @@ class MainFragment : BaseFragment(R.layout.fragment_main) {
         violationButton.setDrawable(null)
     }
 
-    private fun showCheckViolation() {
+    fun showCheckViolation() {
         violationButton.setText("查违章")
         violationButton.setTextColor(
             ContextCompat.getColorStateList(
@@ -547,7 +556,7 @@ class MainFragment : BaseFragment(R.layout.fragment_main) {
         violationButton.setDrawable(null)
     }
 
-    private fun showUnhandledCount(count: Int) {
+    fun showUnhandledCount(count: Int) {
         violationButton.text = "${count}条未处理违章"
         violationButton.setTextColor(
             ContextCompat.getColor(

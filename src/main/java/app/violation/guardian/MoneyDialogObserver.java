@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 import com.dratetia.rentaria.model.NewPeoplePacketModel;
 
 import app.ui.reward.NewPeopleRedPacketDialog;
-import app.violation.viewmodel.MainViewModel;
+import app.violation.viewmodel.ViolationViewModel5;
 
 import kotlin.Unit;
 
@@ -29,7 +29,7 @@ public final class MoneyDialogObserver<T> implements Observer {
         NewPeoplePacketModel newPeoplePacketModel = (NewPeoplePacketModel) t;
         if (newPeoplePacketModel != null) {
             // Cleared here so CashObserver stops writing cash into the view.
-            this.owner.initialized = false;
+            this.owner.firstLoad = false;
             String money = newPeoplePacketModel.getMoney();
             if (money == null) {
                 // Null money is shown as "0".
@@ -47,9 +47,9 @@ public final class MoneyDialogObserver<T> implements Observer {
         MainFragment mainFragment = this.owner;
         // Fires only when no car is selected and the view model is not disabled.
         if (mainFragment.selectedCar == null) {
-            MainViewModel mainViewModel = mainFragment.getMainViewModel();
-            if (!mainViewModel.isDisabled) {
-                mainViewModel.deleteTrigger.setValue(Unit.INSTANCE);
+            ViolationViewModel5 mainViewModel = mainFragment.getMainViewModel();
+            if (!mainViewModel.isDisabled()) {
+                mainViewModel.getDeleteTrigger().setValue(Unit.INSTANCE);
             }
         }
     }

@@ -27,7 +27,7 @@ public final class PayDismissAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        MainFragment.loadingViewOf(this.this$0.owner).hide();
+        this.this$0.owner.getLoadingView().hide();
         Activity activity = this.this$0.owner.getActivity();
         // The dialog is skipped when the activity is gone or finishing.
         if (activity != null && !activity.isFinishing()) {

@@ -33,8 +33,8 @@ public final class QueryEventHandler extends Lambda implements Function1<PayResu
     public Unit invoke(PayResult payResult) {
         PayResult payResult2 = payResult;
         int useDefault = 1;
-        if (payResult2 instanceof PayResult.Message2) {
-            QueryLoadingDialog shareHelper = MainFragment.getShareHelper(this.fragment);
+        if (payResult2 instanceof PayResult.Message) {
+            QueryLoadingDialog shareHelper = this.fragment.getShareHelper();
             FragmentManager childFragmentManager = this.fragment.getChildFragmentManager();
             // A dialog already attached under this tag is removed in the same transaction, so at
             // most one instance stays attached.
@@ -48,9 +48,9 @@ public final class QueryEventHandler extends Lambda implements Function1<PayResu
             // if the state is restored.
             beginTransaction.commitAllowingStateLoss();
         } else if (Intrinsics.areEqual(payResult2, PayResult.Idle.EMPTY)) {
-            MainFragment.getShareHelper(this.fragment).dismissAllowingStateLoss();
+            this.fragment.getShareHelper().dismissAllowingStateLoss();
         } else if (payResult2 instanceof PayResult.Error) {
-            MainFragment.getShareHelper(this.fragment).dismissAllowingStateLoss();
+            this.fragment.getShareHelper().dismissAllowingStateLoss();
             Context requireContext = this.fragment.requireContext();
             String str = ((PayResult.Error) payResult2).message;
             // useDefault starts at 1, so a blank error message falls back to the generic network
@@ -61,7 +61,7 @@ public final class QueryEventHandler extends Lambda implements Function1<PayResu
             ToolbarMenuUtils.showShortToast(requireContext, useDefault != 0 ? "网络异常, 请稍后再试" : str);
             Analytics.onEventValue(this.fragment.getContext(), "100_chaweizhang", "查询失败");
         } else if (Intrinsics.areEqual(payResult2, PayResult.Cancelled.CANCELLED)) {
-            MainFragment.getShareHelper(this.fragment).dismissAllowingStateLoss();
+            this.fragment.getShareHelper().dismissAllowingStateLoss();
         }
         return Unit.INSTANCE;
     }

@@ -21,7 +21,7 @@ public final class SignInRedPacketObserver<T> implements Observer<List> {
 
     @Override
     public void onChanged(List list) {
-        TextView textView = (TextView) this.fragment.packetDesc.getValue(this.fragment, MainFragment.viewProperties[13]);
+        TextView textView = this.fragment.getPacketDesc();
         List list2 = list;
         boolean hasItems = false;
         int visibility = 0;
@@ -33,7 +33,7 @@ public final class SignInRedPacketObserver<T> implements Observer<List> {
             visibility = 8;
         }
         textView.setVisibility(visibility);
-        SignInRedPacketView signInRedPacketView = (SignInRedPacketView) this.fragment.signView.getValue(this.fragment, MainFragment.viewProperties[5]);
+        SignInRedPacketView signInRedPacketView = this.fragment.getSignView();
         signInRedPacketView.setData(list2);
     }
 }

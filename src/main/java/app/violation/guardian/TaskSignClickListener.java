@@ -46,6 +46,6 @@ public final class TaskSignClickListener implements View.OnClickListener {
             }
         }
         // The click is tracked even with no selected car, and before any login result arrives.
-        MainFragment.trackViolationClick(this.binder.fragment);
+        this.binder.fragment.trackViolationClick();
     }
 }

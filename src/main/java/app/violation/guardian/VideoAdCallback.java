@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import ad.callback.AdDialogListener;
 import e.a.d.ui.ToolbarMenuUtils;
-import app.violation.viewmodel.MainViewModel;
+import app.violation.viewmodel.ViolationViewModel5;
 
 import kotlin.Pair;
 
@@ -42,11 +42,11 @@ public final class VideoAdCallback implements AdDialogListener {
         }
         MainFragment mainFragment = this.owner;
         if (mainFragment.queryPending) {
-            MainViewModel mainViewModel = mainFragment.getMainViewModel();
-            String taskId = this.owner.getMainViewModel().currentTaskId;
-            if (!mainViewModel.isDisabled) {
+            ViolationViewModel5 mainViewModel = mainFragment.getMainViewModel();
+            String taskId = this.owner.getMainViewModel().getCurrentTaskId();
+            if (!mainViewModel.isDisabled()) {
                 // Queries the current task with code 3. queryPending is not reset here.
-                mainViewModel.queryTrigger.setValue(new Pair<>(taskId, 3));
+                mainViewModel.getQueryTrigger().setValue(new Pair<>(taskId, 3));
             }
         }
     }

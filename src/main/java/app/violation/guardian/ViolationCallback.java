@@ -23,12 +23,12 @@ public final class ViolationCallback extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         String str = (String) obj;
         MainFragment mainFragment = this.this$0.owner;
-        String keyValue = AdStatisticUtils.getKeyValue("android_jlsp");
+        String keyValue = AdStatisticUtils.INSTANCE.getKeyValue("android_jlsp");
         // A blank configured key, empty or whitespace only, falls back to the fixed key.
         if (StringsKt.isBlank(keyValue)) {
             keyValue = "5108";
         }
-        MainFragment.showLoginDialog(mainFragment, str, keyValue);
+        mainFragment.showLoginDialog(str, keyValue);
         return Unit.INSTANCE;
     }
 }

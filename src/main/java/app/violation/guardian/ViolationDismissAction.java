@@ -26,7 +26,7 @@ public final class ViolationDismissAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        MainFragment.loadingViewOf(this.this$0.owner).hide();
+        this.this$0.owner.getLoadingView().hide();
         Activity activity = this.this$0.owner.getActivity();
         if (activity != null && !activity.isFinishing()) {
             TaskCompleteDialog taskCompleteDialog = this.$dialog;

@@ -17,9 +17,9 @@ public final class ViolationStateObserver<T> implements Observer {
     @Override
     public void onChanged(Object o) {
         if (o instanceof PayResult.Loading) {
-            MainFragment.loadingViewOf(this.owner).show();
+            this.owner.getLoadingView().show();
         } else {
-            MainFragment.loadingViewOf(this.owner).hide();
+            this.owner.getLoadingView().hide();
         }
     }
 }

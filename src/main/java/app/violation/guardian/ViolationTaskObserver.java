@@ -35,8 +35,8 @@ public final class ViolationTaskObserver<T> implements Observer {
             bundle.putParcelable("task", taskCashModel);
             // Only Boolean.TRUE counts. A null or false isFirst takes the task-complete branch.
             if (Intrinsics.areEqual(taskCashModel.isFirst(), Boolean.TRUE)) {
-                MainFragment.loadingViewOf(this.owner).hide();
-                ViolationsQueryResultModel value = this.owner.getViolationViewModel().queryResult.getValue();
+                this.owner.getLoadingView().hide();
+                ViolationsQueryResultModel value = this.owner.getViolationViewModel().getViolations().getValue();
                 String hasNewViolation;
                 Integer newCountValue;
                 int newCount;
@@ -57,9 +57,9 @@ public final class ViolationTaskObserver<T> implements Observer {
                 TaskCompleteDialog taskCompleteDialog = new TaskCompleteDialog();
                 taskCompleteDialog.setArguments(bundle);
                 taskCompleteDialog.onTaskSelected = new ViolationCallback(this);
-                taskCompleteDialog.adController = MainFragment.adControllerOf(this.owner);
-                AdBannerController windowHelper = MainFragment.adControllerOf(this.owner);
-                String keyValue = AdStatisticUtils.getKeyValue("android_xxl");
+                taskCompleteDialog.adController = this.owner.getWindowHelper();
+                AdBannerController windowHelper = this.owner.getWindowHelper();
+                String keyValue = AdStatisticUtils.INSTANCE.getKeyValue("android_xxl");
                 if (StringsKt.isBlank(keyValue)) {
                     keyValue = "5106";
                 }

@@ -1,5 +1,6 @@
 package app.violation.guardian;
 
+import unnamed.ViolationClickListener;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -60,14 +61,14 @@ public final class ViolationsQueryObserver<T> implements Observer<ViolationsQuer
                     totalCount = 0;
                 }
                 if (totalCount > 0) {
-                    MainFragment.showUnhandledCount(this.fragment, totalCount);
-                    this.fragment.getQueryButton().setDrawable(0);
-                    this.fragment.getQueryButton().setOnClickListener(null);
+                    this.fragment.showUnhandledCount(totalCount);
+                    this.fragment.getViolationButton().setDrawable(0);
+                    this.fragment.getViolationButton().setOnClickListener(null);
                     context = this.fragment.getContext();
                     str = "查询成功-只有违章条数";
                 } else {
-                    MainFragment.getLoadingView12(this.fragment);
-                    this.fragment.getQueryButton().setOnClickListener(new ViolationClickListener(0, this));
+                    this.fragment.showNoViolation();
+                    this.fragment.getViolationButton().setOnClickListener(new ViolationClickListener(0, this));
                     context = this.fragment.getContext();
                 }
                 // With an empty list no new violations are reported, whatever hasNewViolation
@@ -88,12 +89,12 @@ public final class ViolationsQueryObserver<T> implements Observer<ViolationsQuer
                     int count = data2 != null ? data2.size() : 0;
                     // The label shows the list size, not newCount. hasNewViolation "2" with 5
                     // items shows 5.
-                    this.fragment.getQueryButton().setText("有" + count + "条新违章");
-                    this.fragment.getQueryButton().setTextColor(ContextCompat.getColor(this.fragment.requireContext(),
+                    this.fragment.getViolationButton().setText("有" + count + "条新违章");
+                    this.fragment.getViolationButton().setTextColor(ContextCompat.getColor(this.fragment.requireContext(),
                             R.color.selector_dark_button_text_color));
-                    this.fragment.getQueryButton().setBackgroundResource(R.drawable.selector_dark_button_bg);
-                    this.fragment.getQueryButton().setDrawable(R.drawable.svg_arrow_right_small);
-                    this.fragment.getQueryButton().setOnClickListener(new ViolationClickListener(1, this));
+                    this.fragment.getViolationButton().setBackgroundResource(R.drawable.selector_dark_button_bg);
+                    this.fragment.getViolationButton().setDrawable(R.drawable.svg_arrow_right_small);
+                    this.fragment.getViolationButton().setOnClickListener(new ViolationClickListener(1, this));
                     context = this.fragment.getContext();
                     str = "查询成功-有新违章";
                 } else {
@@ -102,18 +103,18 @@ public final class ViolationsQueryObserver<T> implements Observer<ViolationsQuer
                     // As in the empty-list branch, a positive total wins over the item list and
                     // removes the click action.
                     if (violationsQueryResultModel2.getTotal() != null && violationsQueryResultModel2.getTotal().intValue() > 0) {
-                        MainFragment.showUnhandledCount(this.fragment, violationsQueryResultModel2.getTotal());
-                        this.fragment.getQueryButton().setDrawable(0);
-                        this.fragment.getQueryButton().setOnClickListener(null);
+                        this.fragment.showUnhandledCount(violationsQueryResultModel2.getTotal());
+                        this.fragment.getViolationButton().setDrawable(0);
+                        this.fragment.getViolationButton().setOnClickListener(null);
                         context = this.fragment.getContext();
                         str = "查询成功-有违章";
                     } else if (size <= 0) {
-                        MainFragment.getLoadingView12(this.fragment);
-                        this.fragment.getQueryButton().setOnClickListener(new ViolationClickListener(3, this));
+                        this.fragment.showNoViolation();
+                        this.fragment.getViolationButton().setOnClickListener(new ViolationClickListener(3, this));
                         context = this.fragment.getContext();
                     } else {
-                        MainFragment.showUnhandledCount(this.fragment, size);
-                        this.fragment.getQueryButton().setOnClickListener(new ViolationClickListener(2, this));
+                        this.fragment.showUnhandledCount(size);
+                        this.fragment.getViolationButton().setOnClickListener(new ViolationClickListener(2, this));
                         context = this.fragment.getContext();
                         str = "查询成功-有违章";
                     }
@@ -123,22 +124,22 @@ public final class ViolationsQueryObserver<T> implements Observer<ViolationsQuer
         } else {
             // A null result is handled as "no violations": the same view and label, with both
             // counts 0.
-            MainFragment.getLoadingView12(this.fragment);
-            this.fragment.getQueryButton().setOnClickListener(new ViolationClickListener(4, this));
+            this.fragment.showNoViolation();
+            this.fragment.getViolationButton().setOnClickListener(new ViolationClickListener(4, this));
             Analytics.onEventValue(this.fragment.getContext(), "100_chaweizhang", "查询成功-无违章");
             intValue = 0;
             newCount = 0;
         }
 
         // The summary gets the total (0 when null) and newCount. The third count is always 0.
-        this.fragment.getSummaryView().setCounts(intValue, newCount, 0);
+        this.fragment.getMainViewModel().postViolationStats(intValue, newCount, 0);
         // When logged in and review is not disabled, newCount is published to the view model and
         // not stored. Otherwise it is saved below.
         if (LoginChecker.isLoggedIn(this.fragment.getContext()) && !this.fragment.reviewDisabled) {
             ViolationViewModel3 violationViewModel = this.fragment.getViolationViewModel();
             CarModel carModel = this.fragment.selectedCar;
             String carNumber = carModel != null ? carModel.getCarNumber() : null;
-            violationViewModel.newViolationEvent.setValue(new Triple<>(carNumber, newCount, Boolean.FALSE));
+            violationViewModel.getQueryInput().setValue(new Triple<>(carNumber, newCount, Boolean.FALSE));
             return;
         }
         Context appContext = App.getAppContext();

@@ -1,5 +1,6 @@
 package app.violation.guardian;
 
+import unnamed.ViolationClickListener2;
 import app.common.DateFormatter;
 import com.dratetia.rentaria.model.ViolationsQueryItemModel;
 import com.dratetia.rentaria.model.ViolationsQueryResultModel;
@@ -41,8 +42,8 @@ public final class ViolationsResultBinder extends Lambda implements Function1<Pa
         time.set(System.currentTimeMillis());
         // Only a result from today is shown
         if (!(year == time.year && month == time.month && monthDay == time.monthDay)) {
-            MainFragment.showCheckViolation(this.fragment);
-            this.fragment.getQueryButton().setOnClickListener(new TaskSignClickListener(this));
+            this.fragment.showCheckViolation();
+            this.fragment.getViolationButton().setOnClickListener(new TaskSignClickListener(this));
         } else {
             List<ViolationsQueryItemModel> data = it.getSecond() != null ? it.getSecond().getData() : null;
             Integer total = 0;
@@ -56,21 +57,21 @@ public final class ViolationsResultBinder extends Lambda implements Function1<Pa
             // A positive total wins over the item list: the count is shown, and the button gets no
             // icon and no click action.
             if (total > 0) {
-                MainFragment.showUnhandledCount(this.fragment, total);
-                this.fragment.getQueryButton().setDrawable(0);
-                this.fragment.getQueryButton().setOnClickListener(null);
+                this.fragment.showUnhandledCount(total);
+                this.fragment.getViolationButton().setDrawable(0);
+                this.fragment.getViolationButton().setOnClickListener(null);
             } else {
                 boolean hasData = true;
                 if (data == null || data.isEmpty()) {
                     hasData = false;
                 }
                 if (!hasData) {
-                    MainFragment.getLoadingView12(this.fragment);
-                    this.fragment.getQueryButton().setOnClickListener(new ViolationClickListener2(0, this));
+                    this.fragment.showNoViolation();
+                    this.fragment.getViolationButton().setOnClickListener(new ViolationClickListener2(0, this));
                 } else {
                     // With no total, the number shown is the size of the item list.
-                    MainFragment.showUnhandledCount(this.fragment, data.size());
-                    this.fragment.getQueryButton().setOnClickListener(new ViolationClickListener2(1, this));
+                    this.fragment.showUnhandledCount(data.size());
+                    this.fragment.getViolationButton().setOnClickListener(new ViolationClickListener2(1, this));
                 }
             }
 

@@ -43,7 +43,7 @@ class CarBrandViewModel : ViewModel() {
         return dataSource.getBrandList()
             .flowOn(Dispatchers.IO)
             .onStart {
-                state.value = PayResult.Message2()
+                state.value = PayResult.Message()
             }
             .catch {
                 state.value = PayResult.Error(it, "")

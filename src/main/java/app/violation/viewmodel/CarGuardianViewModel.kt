@@ -21,8 +21,8 @@ class CarGuardianViewModel(application: Application) :
      * Each new carModelInput value replaces the previous source, so guardianCar follows only the
      * latest car.
      */
-    val guardianCar: LiveData<CarGuardianCarModel> = carModelInput.switchMap {
+    val guardianCar: LiveData<CarGuardianCarModel?> = carModelInput.switchMap {
         // Here this is the ViewModel, because the switchMap lambda has no receiver.
-        liveData(block = GuardianSync(it, null, this))
+        liveData<CarGuardianCarModel?> { GuardianSync(it, this@CarGuardianViewModel).run { invoke() } }
     }
 }

@@ -21,7 +21,7 @@ class CarViolationBlock(private val car: CarModel, private val owner: ViolationV
         // dispatcher.
         CarSaveFlow(car)
             .flowOn(Dispatchers.IO)
-            .onStart { owner.stateLiveData.value = PayResult.Message2() }
+            .onStart { owner.stateLiveData.value = PayResult.Message() }
             .map {
                 // A null response, a non-zero code or missing data becomes a Failure holding the
                 // response message, or an empty one.

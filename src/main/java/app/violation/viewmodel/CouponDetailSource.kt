@@ -36,7 +36,7 @@ internal class CouponDetailSource(
             .onStart {
                 // Sits after flowOn, so it runs in the collector's context rather than on IO. This
                 // is what makes setting value directly allowed here.
-                vm.stateLiveData.value = PayResult.Message2()
+                vm.stateLiveData.value = PayResult.Message()
             }
             .let(::JsonResultMapper)
             .toResult()

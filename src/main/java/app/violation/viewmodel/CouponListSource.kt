@@ -25,7 +25,7 @@ internal class CouponListSource(
             .flowOn(Dispatchers.IO)
             .onStart {
                 // Runs after flowOn, so it is in the collector's context and not on IO.
-                setVal.listState.value = PayResult.Message2("")
+                setVal.listState.value = PayResult.Message("")
             }
             .catch {
                 // A thrown error becomes a null list, so observers cannot tell it apart from an

@@ -24,10 +24,10 @@ import kotlinx.coroutines.flow.flowOn
 
 class GuardianSync(
     private val car: CarModel,
-    private val holder: CarGuardianViewModel.CarGuardianTransform
+    private val holder: CarGuardianViewModel
 ) {
     suspend operator fun LiveDataScope<CarGuardianCarModel?>.invoke() {
-        val vm: CachedImageViewModel = holder.viewModel.repository
+        val vm: CachedImageViewModel = holder.repository
         val lastEnterFlow = LastEnterCarFlow()
             .flowOn(Dispatchers.IO)
         // Each lastEnterCar value starts a new CarViolationFlow, which runs only after the

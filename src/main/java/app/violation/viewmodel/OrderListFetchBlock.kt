@@ -24,7 +24,7 @@ class OrderListFetchBlock(private val holder: ItemSwitchFunction) : suspend Live
                     .getOrderList(vm.type, vm.pendingQuery, vm.orderTypeFilter)
                     .onStart {
                         // The item state is set before the request's first value arrives.
-                        vm.itemState.setValue(PayResult.Message2())
+                        vm.itemState.setValue(PayResult.Message())
                     },
                 this
             )

@@ -43,7 +43,7 @@ class OrderListViewModel(savedState: SavedStateHandle) : ViewModel() {
                     // onStart sits after flowOn, so it runs in the liveData block's main-thread
                     // context, where setting value is allowed; only the request itself moves to
                     // IO.
-                    categoryState.value = PayResult.Message2()
+                    categoryState.value = PayResult.Message()
                 }
             // 把接口返回转换成Result，code不为0或没有数据时视为失败
             flow<Result<List<OrderListCategoryModel>>> {

@@ -29,7 +29,7 @@ class SeriesModelsCollector(
             .onStart {
                 // onStart sits after flowOn, so this loading state is set on the collector's
                 // thread before the request begins.
-                transformer.owner.state.value = PayResult.Message2()
+                transformer.owner.state.value = PayResult.Message()
             }
             .map { result ->
                 val data = result?.data

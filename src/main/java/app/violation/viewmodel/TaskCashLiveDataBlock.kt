@@ -17,7 +17,7 @@ internal suspend fun LiveDataScope<TaskCashModel?>.TaskCashLiveDataBlock(switchF
   val regulation = pair.second.toInt()
   FetchCodeResultFlow(repo, license, regulation).flowOn(Dispatchers.IO)
       .onEach {
-        owner.loadState.value = PayResult.Message2("")
+        owner.loadState.value = PayResult.Message("")
       }
       .catch { emit(null) }
       .collect {

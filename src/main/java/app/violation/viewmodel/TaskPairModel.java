@@ -1,8 +1,7 @@
 package app.violation.viewmodel;
 
-import app.util.AppUtils;
 
-import o1.x.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -39,7 +38,7 @@ public final class TaskPairModel {
       if(this != other) {
          if(other instanceof TaskPairModel) {
             TaskPairModel model = (TaskPairModel)other;
-            if(j.a(this.violationTotal, model.violationTotal) && j.a(this.violationNewTotal, model.violationNewTotal) && j.a(this.isLookVideo, model.isLookVideo)) {
+            if(Intrinsics.areEqual(this.violationTotal, model.violationTotal) && Intrinsics.areEqual(this.violationNewTotal, model.violationNewTotal) && Intrinsics.areEqual(this.isLookVideo, model.isLookVideo)) {
                return true;
             }
          }
@@ -87,7 +86,7 @@ public final class TaskPairModel {
    @Override
    @NotNull
    public String toString() {
-      StringBuilder builder = AppUtils.newBuilderFromString("TaskPairModel(violationTotal=");
+      StringBuilder builder = new StringBuilder("TaskPairModel(violationTotal=");
       builder.append(this.violationTotal);
       builder.append(", violationNewTotal=");
       builder.append(this.violationNewTotal);

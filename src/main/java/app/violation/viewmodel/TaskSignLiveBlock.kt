@@ -22,7 +22,7 @@ internal val TaskSignLiveBlock: suspend LiveDataScope<TaskCashModel?>.(Violation
             .onStart {
                 // This sits after flowOn, so it runs in the collector's context rather than on IO,
                 // before the first value arrives.
-                viewModel.loadState.value = PayResult.Message2("")
+                viewModel.loadState.value = PayResult.Message("")
             }
             // 出错时发出空结果
             .catch {

@@ -21,7 +21,7 @@ class ViolationQueryBlock(
         // block's dispatcher, where resultState is written.
         FetchDetailFlow(owner.serviceHolder, args.first, args.second)
             .flowOn(Dispatchers.IO)
-            .onStart { owner.resultState.value = PayResult.Message2("") }
+            .onStart { owner.resultState.value = PayResult.Message("") }
             .catch { emit(null) }
             .collect {
                 // a null item, also the one emitted for a caught error, marks a failed query

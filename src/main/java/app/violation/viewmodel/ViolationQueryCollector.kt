@@ -20,7 +20,7 @@ private class ViolationQueryCollector(private val car: CarModel, private val own
     suspend fun LiveDataScope<ViolationsQueryResultModel?>.collectInto() {
         VehicleInfoFlow(repository = owner.outer.repository, car = car).flowOn(Dispatchers.IO)
             .onStart {
-                owner.outer.state.value = PayResult.Message2()
+                owner.outer.state.value = PayResult.Message()
                 // the start time is read but not kept
                 System.currentTimeMillis()
             }.transform { ret ->

@@ -27,20 +27,21 @@ import androidx.annotation.IntRange;
 
 import com.dratetia.rentaria.R;
 
-import common.kotlin.ext.CoroutineUtils;
+import kotlin.LazyKt;
+import kotlin.math.MathKt;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import o1.Lazy;
-import o1.LazyThreadSafetyMode;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 
-import o1.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import s1.a.a.GifDecoder;
+import pl.droidsonroids.gif.GifDecoder;
 
 /**
  * Draws the car bitmap scaled to the bounds width and pinned to the bottom, with an optional
@@ -530,7 +531,7 @@ public final class CarGuardianDrawable extends Drawable implements Animatable {
         @Override
         public boolean equals(@Nullable Object obj) {
             if (this != obj) {
-                return (obj instanceof ImageMaskModel) && Intrinsics.a(this.mask, ((ImageMaskModel) obj).mask);
+                return (obj instanceof ImageMaskModel) && Intrinsics.areEqual(this.mask, ((ImageMaskModel) obj).mask);
             }
             return true;
         }
@@ -583,7 +584,7 @@ public final class CarGuardianDrawable extends Drawable implements Animatable {
             if (this != o) {
                 if (o instanceof ImageNormalModel) {
                     ImageNormalModel imageNormalModel = (ImageNormalModel) o;
-                    if (Intrinsics.a(this.bitmap, imageNormalModel.bitmap) && Intrinsics.a(this.position, imageNormalModel.position) && this.width == imageNormalModel.width && this.height == imageNormalModel.height && this.alpha == imageNormalModel.alpha && this.showReminder == imageNormalModel.showReminder) {
+                    if (Intrinsics.areEqual(this.bitmap, imageNormalModel.bitmap) && Intrinsics.areEqual(this.position, imageNormalModel.position) && this.width == imageNormalModel.width && this.height == imageNormalModel.height && this.alpha == imageNormalModel.alpha && this.showReminder == imageNormalModel.showReminder) {
                         return true;
                     }
                 }
@@ -670,7 +671,7 @@ public final class CarGuardianDrawable extends Drawable implements Animatable {
             if (this != o) {
                 if (o instanceof ImageGifModel) {
                     ImageGifModel imageGifModel = (ImageGifModel) o;
-                    if (Intrinsics.a(this.gifDecoder, imageGifModel.gifDecoder) && Intrinsics.a(this.buffer, imageGifModel.buffer) && Intrinsics.a(this.position, imageGifModel.position) && this.width == imageGifModel.width && this.height == imageGifModel.height && this.alpha == imageGifModel.alpha && this.showReminder == imageGifModel.showReminder) {
+                    if (Intrinsics.areEqual(this.gifDecoder, imageGifModel.gifDecoder) && Intrinsics.areEqual(this.buffer, imageGifModel.buffer) && Intrinsics.areEqual(this.position, imageGifModel.position) && this.width == imageGifModel.width && this.height == imageGifModel.height && this.alpha == imageGifModel.alpha && this.showReminder == imageGifModel.showReminder) {
                         return true;
                     }
                 }
@@ -732,7 +733,7 @@ public final class CarGuardianDrawable extends Drawable implements Animatable {
         @Override
         public boolean equals(@Nullable Object o) {
             if (this != o) {
-                return (o instanceof ImageListModel) && Intrinsics.a(this.bitmaps, ((ImageListModel) o).bitmaps);
+                return (o instanceof ImageListModel) && Intrinsics.areEqual(this.bitmaps, ((ImageListModel) o).bitmaps);
             }
             return true;
         }
@@ -793,7 +794,7 @@ public final class CarGuardianDrawable extends Drawable implements Animatable {
             if (this != o) {
                 if (o instanceof CarNumberModel) {
                     CarNumberModel carNumberModel = (CarNumberModel) o;
-                    if (Intrinsics.a(this.carNumber, carNumberModel.carNumber) && Intrinsics.a(this.position, carNumberModel.position) && this.width == carNumberModel.width && this.height == carNumberModel.height && Intrinsics.a(this.textFont, carNumberModel.textFont) && this.plateNumberType == carNumberModel.plateNumberType) {
+                    if (Intrinsics.areEqual(this.carNumber, carNumberModel.carNumber) && Intrinsics.areEqual(this.position, carNumberModel.position) && this.width == carNumberModel.width && this.height == carNumberModel.height && Intrinsics.areEqual(this.textFont, carNumberModel.textFont) && this.plateNumberType == carNumberModel.plateNumberType) {
                         return true;
                     }
                 }
@@ -858,14 +859,14 @@ public final class CarGuardianDrawable extends Drawable implements Animatable {
     public ImageListModel imageListModel;
 
     @NotNull
-    public final Lazy xfermodeLazy = CoroutineUtils.lazy(LazyThreadSafetyMode.NONE, XfermodeFactory.INSTANCE);
+    public final Lazy xfermodeLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, XfermodeFactory.INSTANCE);
 
     public int layerId = -1;
 
     /**
      * 刷新快图时间
      */
-    public final int frameInterval = CoroutineUtils.roundToInt(41.666668F);
+    public final int frameInterval = MathKt.roundToInt(41.666668F);
 
     /**
      * 当前的快图帧
@@ -911,7 +912,7 @@ public final class CarGuardianDrawable extends Drawable implements Animatable {
      * created on the first reminder frame.
      */
     @NotNull
-    public final Lazy pathMeasureLazy = CoroutineUtils.lazy(LazyThreadSafetyMode.NONE, PathMeasureFactory.INSTANCE);
+    public final Lazy pathMeasureLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, PathMeasureFactory.INSTANCE);
 
     @NotNull
     public final PathMeasure getPathMeasure() {

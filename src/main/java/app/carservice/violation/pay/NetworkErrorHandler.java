@@ -23,7 +23,7 @@ public final class NetworkErrorHandler extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         PayResult it = (PayResult) o;
-        if (it instanceof PayResult.Message2) {
+        if (it instanceof PayResult.Message) {
             CLCSViolationOrderDetailActivity.getAlertView2(activity).showLoading();
         } else if (it instanceof PayResult.Error) {
             // The retry listener keeps this handler so it can reach the activity and reload the

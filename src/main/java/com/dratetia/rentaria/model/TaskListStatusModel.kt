@@ -16,7 +16,7 @@ data class TaskListStatusModel(val title: String? = null,
                                @SerializedName("speed_name")
                                val speedName: String? = null,
                                val speed: String? = null,
-                               val button: ButtonModel? = null) : Parcelable {
+                               val button: TaskCashButton? = null) : Parcelable {
     /**
      * This must mirror writeToParcel: three strings, reward, two strings, then button. A mismatch
      * misreads every later field.
@@ -28,7 +28,7 @@ data class TaskListStatusModel(val title: String? = null,
             parcel.readParcelable(TaskReWardModel::class.java.classLoader),
             parcel.readString(),
             parcel.readString(),
-            parcel.readParcelable(ButtonModel::class.java.classLoader)) {
+            parcel.readParcelable(TaskCashButton::class.java.classLoader)) {
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

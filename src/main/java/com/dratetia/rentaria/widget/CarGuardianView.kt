@@ -17,8 +17,8 @@ import androidx.constraintlayout.helper.widget.Layer
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.text.parseAsHtml
-import app.core.common.util.dpToPx
-import app.core.common.view.viewFinder
+import app.update.AppUtils
+import courier.viewfinder.viewFinder
 import app.braribex.ui.CarGuardianClickListener
 import app.widget.action.CarGuardianDrawable
 import com.dratetia.rentaria.R
@@ -100,7 +100,7 @@ class CarGuardianView @JvmOverloads constructor(
                                 Color.parseColor(colorState[1])
                             )
                         ).apply {
-                            cornerRadius = context.dpToPx(24f)
+                            cornerRadius = AppUtils.dpToPx(context, 24f)
                         }
                     }.getOrDefault(ContextCompat.getDrawable(context, R.drawable.clui_button_background_small))
                 }

@@ -10,8 +10,8 @@ import android.widget.TextView
 import app.analytics2.Analytics
 import app.braribex.ui.BrariBexState
 import app.braribex.ui.ResultCallback
-import platform.sdk.account.user.login.LoginChecker
-import app.core.base.util.AppUtils
+import app.account.LoginChecker
+import app.update.AppUtils
 import com.dratetia.rentaria.App
 import com.dratetia.rentaria.R
 import com.dratetia.rentaria.model.MainTaskListModel
@@ -45,7 +45,7 @@ class MainHeadFloatView @JvmOverloads constructor(
             duration = 1800
         }
 
-    private var listener: ResultCallback<Any>? = null
+    private var listener: ResultCallback? = null
 
     init {
         inflate(context, R.layout.widget_main_head_float, this)
@@ -62,7 +62,7 @@ class MainHeadFloatView @JvmOverloads constructor(
             // receives this link.
             b.link = "https://short.example/ztQFiynU"
             setOnClickListener {
-                listener?.onResult(b, BrariBexState.LoadingState)
+                listener?.onResult(b, BrariBexState.LoadingState.INSTANCE)
                 Analytics.onEventValue(it.context, "100_renwu", "点击任务-油滴")
             }
             visibility = VISIBLE
@@ -76,7 +76,7 @@ class MainHeadFloatView @JvmOverloads constructor(
             imageView.setImageURI(b.icon)
             contentView.text = ""
             setOnClickListener {
-                listener?.onResult(b, BrariBexState.EmptyState)
+                listener?.onResult(b, BrariBexState.EmptyState.INSTANCE)
                 Analytics.onEventValue(
                     it.context,
                     "100_renwu",
@@ -130,7 +130,7 @@ class MainHeadFloatView @JvmOverloads constructor(
         }
     }
 
-    fun setListener(viewClickListener: ResultCallback<Any>) {
+    fun setListener(viewClickListener: ResultCallback) {
         listener = viewClickListener
     }
 

@@ -47,13 +47,13 @@ class UserCashView @JvmOverloads constructor(
                 cashText?.text = cashFormat.format(it.animatedValue)
             }
             animator.addListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationCancel(animation: Animator?) {
+                override fun onAnimationCancel(animation: Animator) {
                     // Both cancel and end snap to the caller's exact string, not the formatted
                     // double.
                     cashText?.text = targetCash ?: "0.00"
                 }
 
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
                     cashText?.text = targetCash ?: "0.00"
                 }
             })
