@@ -8,10 +8,10 @@ import cn.branonex.analytics.model.ReqData;
 import app.analytics2.Analytics;
 import app.analytics2.Analytics2;
 
-import app.net.http.HttpRequest2;
+import app.ixretia.HttpRequest2;
 import app.common.Logger2;
 import app.common.Md5Utils;
-import lib.base.common.util.AppUtils;
+import app.support.base.update.AppUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.util.List;
