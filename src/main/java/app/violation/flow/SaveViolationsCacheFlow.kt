@@ -10,7 +10,7 @@ class SaveViolationsCacheFlow(private val car: CarModel, private val queryResult
 
     suspend fun invoke(collector: FlowCollector<Unit>) {
         // A car without an id is passed as -1; the query result is cached as a JSON string.
-        CarInfoDao.instance.updateViolations(car.id ?: -1, AdUtils.gson.toJson(queryResult))
+        CarInfoDao.instance.updateViolations(car.id ?: -1, AdUtils.getGson().toJson(queryResult))
 
         collector.emit(Unit)
     }

@@ -1,0 +1,80 @@
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Garage (GarageApi Garage/add|edit|delete|getList): the cars a user added, kept in STATE per access
+ * token; a car added is the car later listed, edited and deleted.
+ */
+public final class CarEndpoints {
+
+    private static final String GARAGE = "ucapi.alpha.example";
+    private static final AtomicInteger IDS = new AtomicInteger(1000);
+
+    static String user(StubServer.Request r) {
+        String t = r.param("ac_token");
+        if (t == null || t.isEmpty()) t = r.headers.get("ac_token");
+        return t == null || t.isEmpty() ? "guest" : t;
+    }
+
+    @SuppressWarnings("unchecked")
+    public static List<Map<String, Object>> garage(String user) {
+        return (List<Map<String, Object>>) StubServer.STATE.computeIfAbsent("car.garage." + user, k -> new ArrayList<Map<String, Object>>());
+    }
+
+    static Map<String, Object> fill(Map<String, Object> car, StubServer.Request r) {
+        for (String k : new String[]{"carno", "cartype", "model_id", "car_id", "car_name", "ecode", "vcode"}) {
+            car.put(k, r.param(k));
+        }
+        return car;
+    }
+
+    static Map<String, Object> find(String user, String id) {
+        for (Map<String, Object> car : garage(user)) if (car.get("garageId").equals(id)) return car;
+        return null;
+    }
+
+    public static void register() {
+        StubServer.route(GARAGE, "Garage/add", r -> {
+            String plate = r.param("carno");
+            if (plate == null || plate.isEmpty()) return ViolationEndpoints.result(1, "车牌号不能为空", null);
+            List<Map<String, Object>> cars = garage(user(r));
+            for (Map<String, Object> car : cars) {
+                if (plate.equals(car.get("carno")) && String.valueOf(r.param("cartype")).equals(String.valueOf(car.get("cartype")))) {
+                    return ViolationEndpoints.result(1, "车辆已存在", null);
+                }
+            }
+            Map<String, Object> car = fill(new LinkedHashMap<>(), r);
+            String id = String.valueOf(IDS.incrementAndGet());
+            car.put("garageId", id);
+            cars.add(car);
+            return ViolationEndpoints.result(0, "", id);
+        });
+        StubServer.route(GARAGE, "Garage/edit", r -> {
+            Map<String, Object> car = find(user(r), r.param("garageId"));
+            if (car == null) return ViolationEndpoints.result(1, "车辆不存在", null);
+            fill(car, r);
+            return ViolationEndpoints.result(0, "", null);
+        });
+        StubServer.route(GARAGE, "Garage/delete", r -> {
+            Map<String, Object> car = find(user(r), r.param("garageId"));
+            if (car == null) return ViolationEndpoints.result(1, "车辆不存在", null);
+            garage(user(r)).remove(car);
+            return ViolationEndpoints.result(0, "", null);
+        });
+        StubServer.route(GARAGE, "Garage/getList", r -> {
+            List<Map<String, Object>> cars = garage(user(r));
+            int start = r.param("start") == null ? 0 : Integer.parseInt(r.param("start"));
+            int limit = r.param("limit") == null ? cars.size() : Integer.parseInt(r.param("limit"));
+            List<Map<String, Object>> page = new ArrayList<>(cars.subList(Math.min(start, cars.size()), Math.min(start + limit, cars.size())));
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("list", page);
+            data.put("total", cars.size());
+            return ViolationEndpoints.result(0, "", data);
+        });
+    }
+}
