@@ -279,21 +279,21 @@ public final class CarGuardianDrawable extends Drawable implements Animatable {
                 // 刷新GIF缓冲区
                 for (ImageGifModel gif : gifItems) {
                     // 计算当前播放帧，找不到时取最后一帧
-                    long currentTime = (realTime - startTime) % gif.gifDecoder.a.d();
+                    long currentTime = (realTime - startTime) % gif.gifDecoder.getDuration();
                     // Both comparisons below are strict. A currentTime equal to a running total,
                     // including 0, therefore matches no index and falls back to the last index.
                     int index = -1;
                     long timeAt = 0;
-                    final int frameCount = gif.gifDecoder.a.i();
+                    final int frameCount = gif.gifDecoder.getNumberOfFrames();
                     for (int i = 0; i < frameCount; i++) {
-                        int delay = gif.gifDecoder.a.e(i);
+                        int delay = gif.gifDecoder.getFrameDuration(i);
                         if (timeAt < currentTime && timeAt + delay > currentTime) {
                             index = i;
                             break;
                         }
                         timeAt += delay;
                     }
-                    index = index == -1 ? gif.gifDecoder.a.i() - 1 : index;
+                    index = index == -1 ? gif.gifDecoder.getNumberOfFrames() - 1 : index;
 
                     // 判断是否需要刷新当前图片
                     if (gif.frameIndex != index) {
@@ -306,14 +306,14 @@ public final class CarGuardianDrawable extends Drawable implements Animatable {
                         if (buffer.isRecycled()) {
                             throw new IllegalArgumentException("Bitmap is recycled");
                         }
-                        if (buffer.getWidth() < gif.gifDecoder.a.k() || buffer.getHeight() < gif.gifDecoder.a.f()) {
+                        if (buffer.getWidth() < gif.gifDecoder.getWidth() || buffer.getHeight() < gif.gifDecoder.getHeight()) {
                             throw new IllegalArgumentException("Bitmap ia too small, size must be greater than or equal to GIF size");
                         }
                         if (buffer.getConfig() != Bitmap.Config.ARGB_8888) {
                             throw new IllegalArgumentException("Only Config.ARGB_8888 is supported. Current bitmap config: " + buffer.getConfig());
                         }
-                        gif.gifDecoder.a.s(index, buffer);
-                        delayMillis = Math.min(delayMillis, gif.gifDecoder.a.e(index));
+                        gif.gifDecoder.seekToFrame(index, buffer);
+                        delayMillis = Math.min(delayMillis, gif.gifDecoder.getFrameDuration(index));
                     }
                     // 绘制当前帧
                     drawItem(canvas, gif.buffer, gif.position.get(0), gif.position.get(1), gif.alpha);
