@@ -21,7 +21,7 @@ public class BaseResultCallback implements retrofit2.Callback<JsonBaseResult> {
 
     @Override
     public void onResponse(@NotNull retrofit2.Call<JsonBaseResult> call, @NotNull Response<JsonBaseResult> response) {
-        JsonBaseResult body = response.b;
+        JsonBaseResult body = response.body();
 
         // Code 1 posts success with data true, which captchaSent reads as true. Other codes post a
         // failure carrying body.getMessage(); a null b posts one without a message.

@@ -2,7 +2,7 @@ package account.deactivate;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.dratetia.rentaria.model.login.JsonRequestCaptcha;
+import login.data.SmsCaptchaResponse;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -11,18 +11,18 @@ import app.setting.ui.request.ResultState;
 import retrofit2.Response;
 
 /**
- * 将 JsonRequestCaptcha 响应转换为 ResponseResult 并推送到 MutableLiveData。
+ * 将 SmsCaptchaResponse 响应转换为 ResponseResult 并推送到 MutableLiveData。
  */
-public class CaptchaCallback implements retrofit2.Callback<JsonRequestCaptcha> {
-    public final MutableLiveData< ResponseResult<JsonRequestCaptcha.DataBean>> liveData;
+public class CaptchaCallback implements retrofit2.Callback<SmsCaptchaResponse> {
+    public final MutableLiveData< ResponseResult<SmsCaptchaResponse.CaptchaData>> liveData;
 
-    public CaptchaCallback(AccountRepository repo, MutableLiveData< ResponseResult<JsonRequestCaptcha.DataBean>> liveData) {
+    public CaptchaCallback(AccountRepository repo, MutableLiveData< ResponseResult<SmsCaptchaResponse.CaptchaData>> liveData) {
         this.liveData = liveData;
     }
 
     @Override
-    public void onResponse(@NotNull retrofit2.Call<JsonRequestCaptcha> call, @NotNull Response< JsonRequestCaptcha> response) {
-        JsonRequestCaptcha body = response.b;
+    public void onResponse(@NotNull retrofit2.Call<SmsCaptchaResponse> call, @NotNull Response< SmsCaptchaResponse> response) {
+        SmsCaptchaResponse body = response.body();
 
         // Code 1 with data and code 15001 both post success with body.getData(). For 15001 that
         // data may be null, which CaptchaUrlMapper and CaptchaIntervalMapper then map to null.
@@ -36,32 +36,32 @@ public class CaptchaCallback implements retrofit2.Callback<JsonRequestCaptcha> {
             } else if (body.getCode() == 15001) {
 
                 ResultState resultState=new ResultState(ResultState.Status.SUCCESS, "", null, null);
-                ResponseResult < JsonRequestCaptcha.DataBean > responseResult = new ResponseResult < >(true, body.getData(), resultState);
+                ResponseResult < SmsCaptchaResponse.CaptchaData > responseResult = new ResponseResult < >(true, body.getData(), resultState);
                 liveData.setValue(responseResult);
             } else {
                 // Other codes post a failure whose message is body.getMsg(); mergedUiState shows
                 // it as Failure.
                 ResultState resultState=new ResultState(ResultState.Status.FAILED, body.getMsg(), null, null);
-                ResponseResult < JsonRequestCaptcha.DataBean > responseResult = new ResponseResult < >(false, null, resultState);
+                ResponseResult < SmsCaptchaResponse.CaptchaData > responseResult = new ResponseResult < >(false, null, resultState);
 
                 liveData.setValue(responseResult);
             }
         } else {
             // A null b posts a failure with neither message nor error.
             ResultState resultState=new ResultState(ResultState.Status.FAILED, null, null, null);
-            ResponseResult < JsonRequestCaptcha.DataBean > responseResult = new ResponseResult < >(false, null, resultState);
+            ResponseResult < SmsCaptchaResponse.CaptchaData > responseResult = new ResponseResult < >(false, null, resultState);
 
             liveData.setValue(responseResult);
         }
     }
 
     @Override
-    public void onFailure(@NotNull retrofit2.Call< JsonRequestCaptcha> call, @NotNull Throwable t) {
+    public void onFailure(@NotNull retrofit2.Call< SmsCaptchaResponse> call, @NotNull Throwable t) {
 
         // The Throwable becomes the error. Every path in b and a sets a value, replacing the
         // loading seed.
         ResultState resultState=new ResultState(ResultState.Status.FAILED, null, t, null);
-        ResponseResult < JsonRequestCaptcha.DataBean > responseResult = new ResponseResult < >(false, null, resultState);
+        ResponseResult < SmsCaptchaResponse.CaptchaData > responseResult = new ResponseResult < >(false, null, resultState);
         liveData.setValue(responseResult);
     }
 }

@@ -2,7 +2,7 @@ package account.deactivate;
 
 import androidx.arch.core.util.Function;
 
-import com.dratetia.rentaria.model.login.JsonRequestCaptcha;
+import login.data.SmsCaptchaResponse;
 
 import app.violation.car2.ResponseResult;
 
@@ -21,10 +21,10 @@ public final class CaptchaIntervalMapper implements Function {
             Object data = result.data;
             // An interval of 0 counts as none: the ticket is kept and null returned. Failed
             // results and results without data, such as the initial loading value, also give null.
-            if (data != null && ((JsonRequestCaptcha.DataBean) data).getGet_captcha_interval() != 0) {
+            if (data != null && ((SmsCaptchaResponse.CaptchaData) data).getGet_captcha_interval() != 0) {
                 // A retry interval means no captcha ticket is pending
                 viewModel.apiTicket = null;
-                interval = ((JsonRequestCaptcha.DataBean) result.data).getGet_captcha_interval();
+                interval = ((SmsCaptchaResponse.CaptchaData) result.data).getGet_captcha_interval();
             }
         }
         return interval;

@@ -2,7 +2,7 @@ package account.deactivate;
 
 import androidx.arch.core.util.Function;
 
-import com.dratetia.rentaria.model.login.JsonRequestCaptcha;
+import login.data.SmsCaptchaResponse;
 
 import app.violation.car2.ResponseResult;
 
@@ -22,8 +22,8 @@ public final class CaptchaUrlMapper implements Function {
             // only while captchaUrl has an active observer, so only then is the ticket stored.
             if (data != null) {
                 // Remember the ticket for the next deactivation request
-                viewModel.apiTicket = ((JsonRequestCaptcha.DataBean) data).getApi_ticket();
-                return ((JsonRequestCaptcha.DataBean) result.data).getCaptcha_url();
+                viewModel.apiTicket = ((SmsCaptchaResponse.CaptchaData) data).getApi_ticket();
+                return ((SmsCaptchaResponse.CaptchaData) result.data).getCaptcha_url();
             }
         }
         return null;

@@ -19,7 +19,7 @@ public class DeleteAccountCallback implements retrofit2.Callback<JsonResult<Dele
 
     @Override
     public void onResponse(@NonNull retrofit2.Call<JsonResult<DeleteAccountCheckAccessResult>> call, @NonNull Response<JsonResult<DeleteAccountCheckAccessResult>> response) {
-        JsonResult<DeleteAccountCheckAccessResult> body = response.b;
+        JsonResult<DeleteAccountCheckAccessResult> body = response.body();
 
         // Any non-null body counts as success whatever its code. The mappers on the check stream
         // read getCode() themselves, so a code other than 1 surfaces through errorMessage, not a

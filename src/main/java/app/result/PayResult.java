@@ -1,7 +1,7 @@
 package app.result;
 
-import o1.x.c.f;
-import o1.x.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -13,7 +13,7 @@ public abstract class PayResult {
     /**
      * The marker argument is ignored; both constructors build the same empty base.
      */
-    public PayResult(f marker){}
+    public PayResult(DefaultConstructorMarker marker){}
 
     public PayResult(){}
 
@@ -60,8 +60,8 @@ public abstract class PayResult {
          */
         public Error(@NotNull Throwable exception, @NotNull String message) {
             super();
-            Intrinsics.f(exception, "exception");
-            Intrinsics.f(message, "message");
+            Intrinsics.checkNotNullParameter(exception, "exception");
+            Intrinsics.checkNotNullParameter(message, "message");
             this.message = message;
         }
     }
@@ -72,7 +72,7 @@ public abstract class PayResult {
     public static final class Message extends PayResult{
         public Message(@NotNull String message) {
             super();
-            Intrinsics.f(message, "message");
+            Intrinsics.checkNotNullParameter(message, "message");
         }
 
         /**

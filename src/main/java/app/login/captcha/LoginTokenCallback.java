@@ -65,7 +65,7 @@ public final class LoginTokenCallback implements Callback<LoginResponse> {
         // When result.a() is false, the toast is shown and control falls through to the dismiss at
         // the end.
         if (result.a()) {
-            final LoginResponse loginResponse = result.b;
+            final LoginResponse loginResponse = result.body();
             if (loginResponse == null) {
                 progressDialog.dismiss();
                 ToolbarMenuUtils.showShortToast(activity, "网络异常，请稍后重试！");

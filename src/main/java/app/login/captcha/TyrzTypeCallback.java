@@ -3,7 +3,7 @@ package app.login.captcha;
 import android.content.Context;
 
 import app.login.LoginHelper;
-import login.data.ApiResult;
+import app.net.model.ApiResponse;
 
 import java.util.HashMap;
 
@@ -16,7 +16,7 @@ import retrofit2.Callback;
 /**
  * Saves the server's tyrz_type as the login type. Only "1" and "2" are kept as they are.
  */
-public final class TyrzTypeCallback implements Callback<ApiResult<HashMap<String, String>>> {
+public final class TyrzTypeCallback implements Callback<ApiResponse<HashMap<String, String>>> {
     public final Context context;
 
     public TyrzTypeCallback(Context context) {
@@ -24,17 +24,17 @@ public final class TyrzTypeCallback implements Callback<ApiResult<HashMap<String
     }
 
     @Override
-    public void onFailure(@NotNull Call<ApiResult<HashMap<String, String>>> call,
+    public void onFailure(@NotNull Call<ApiResponse<HashMap<String, String>>> call,
                           @NotNull Throwable t) {
         // Any Throwable stores "-1".
         LoginHelper.saveLoginType(context, "-1");
     }
 
     @Override
-    public void onResponse(@NotNull Call<ApiResult<HashMap<String, String>>> call,
-                           @NotNull Response<ApiResult<HashMap<String, String>>> response) {
+    public void onResponse(@NotNull Call<ApiResponse<HashMap<String, String>>> call,
+                           @NotNull Response<ApiResponse<HashMap<String, String>>> response) {
 
-        final ApiResult<HashMap<String, String>> body = response.b;
+        final ApiResponse<HashMap<String, String>> body = response.body();
         final HashMap<String, String> data = body != null ? body.data : null;
         final String tyrzType = data != null ? data.get("tyrz_type") : null;
         String loginType;

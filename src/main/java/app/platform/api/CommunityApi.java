@@ -13,7 +13,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import t1.Call;
+import retrofit2.Call;
 
 /**
  * Paths are relative to the host found under its dynamicHostKey, with separate pre-release,

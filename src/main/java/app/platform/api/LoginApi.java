@@ -12,7 +12,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import t1.Call;
+import retrofit2.Call;
 
 @HOST(
         dynamicHostKey = "passport",

@@ -1,10 +1,10 @@
 package app.platform.api
 
 import com.dratetia.support.cldata.HOST
-import login.data.ApiResult
+import app.net.model.ApiResponse
 import retrofit2.http.GET
 import retrofit2.http.Query
-import t1.d
+import retrofit2.Call
 
 @HOST(
     preUrl = "http://api-pre.example",
@@ -23,5 +23,5 @@ interface PlatformApi {
         @Query("network") network: String,
         @Query("carrier") carrier: String,
         @Query("networkType") networkType: String
-    ): d<ApiResult<HashMap<String, String>>>
+    ): Call<ApiResponse<HashMap<String, String>>>
 }

@@ -3,7 +3,7 @@ package app.rentaria.api
 import com.dratetia.architecture.repo.retrofit.JsonBaseResult
 import com.dratetia.architecture.repo.retrofit.JsonResult
 import com.dratetia.rentaria.model.login.DeleteAccountCheckAccessResult
-import com.dratetia.rentaria.model.login.JsonRequestCaptcha
+import login.data.SmsCaptchaResponse
 import com.dratetia.support.cldata.HOST
 import retrofit2.Call
 import retrofit2.http.Field
@@ -38,7 +38,7 @@ interface PassportApi {
         @Field("api_ticket") imageTicket: String?,
         @Field("voice") voice: Int,
         @Field("action") action: String?
-    ): Call<JsonRequestCaptcha?>
+    ): Call<SmsCaptchaResponse?>
 
     /**
      * 退出登录
