@@ -1,7 +1,7 @@
 package ad.load
 
 import android.content.Context
-import ad.core.AdManager
+import ad.core.AdSdk
 import app.analytics.EventReporter
 import ad.loader.AdNetwork
 import ad.model.AdCache
@@ -11,7 +11,8 @@ import ad.model.EmptyAd
 import ad.model.PlaceholderMaterial
 import app.resource.cache.ResourceManager
 import ad.util.AdReporter
-import ad.util.AdUtils
+import ad.util.dotString
+import ad.util.adMainHandler
 
 /**
  * 从服务端加载广告的任务。
@@ -26,8 +27,8 @@ class AdLoadTask(
 
     override fun run() {
         "startLoadAd: ${ids[0]}".also {
-            AdManager.instance.run {
-                if (initialized) {
+            AdSdk.instance.run {
+                if (AdSdk.initialized) {
                     logDebug(it)
                 }
             }
@@ -38,7 +39,7 @@ class AdLoadTask(
         val errorIds = ArrayList<String>()
         try {
             val preloadedKeys = ResourceManager.getValidKeys(*ids)
-            val global = AdManager.instance.getConfig().application
+            val global = AdSdk.instance.getConfig().application
             EventReporter.reportEvent(
                 global,
                 "ads_dratetia_event",
@@ -50,7 +51,7 @@ class AdLoadTask(
             // 请求广告。
             val response =
                 AdNetwork.instance.queryAds(
-                    AdUtils.joinWithComma(ids),
+                    ids.dotString(),
                     preloadedKeys,
                     cacheable,
                     forceRefresh
@@ -122,8 +123,8 @@ class AdLoadTask(
         } catch (e: Exception) {
             // Any exception is logged and swallowed, and whatever was collected so far is still
             // delivered.
-            AdManager.instance.run {
-                if (initialized) {
+            AdSdk.instance.run {
+                if (AdSdk.initialized) {
                     logError("", e)
                 }
             }
@@ -133,12 +134,12 @@ class AdLoadTask(
         if (adList.isNotEmpty()) {
             // Loaded ads win. Failed ids are reported only when nothing loaded, and onStart2 is
             // called when neither list has entries.
-            AdUtils.getAdMainHandler2().post(TaskCompleteRunnable(0, this, adList))
+            adMainHandler.post(TaskCompleteRunnable(0, this, adList))
         } else if (errorIds.isNotEmpty()) {
-            AdUtils.getAdMainHandler2().post(TaskCompleteRunnable(1, this, errorIds))
+            adMainHandler.post(TaskCompleteRunnable(1, this, errorIds))
         } else {
-            AdUtils.getAdMainHandler2().post {
-                listener?.onStart2()
+            adMainHandler.post {
+                listener?.onStart()
                 listener = null
             }
         }

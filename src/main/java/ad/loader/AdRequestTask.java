@@ -16,8 +16,8 @@ import java.io.IOException;
 import java.math.BigInteger;
 import java.util.Objects;
 
-import o1.d0.StringsKt;
-import o1.x.c.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -38,14 +38,14 @@ public final class AdRequestTask implements Runnable {
     public OpenUrlCallback listener;
 
     public AdRequestTask(@NotNull String str, @Nullable OpenUrlCallback openUrlCallback) {
-        Intrinsics.f(str, "url");
+        Intrinsics.checkNotNullParameter(str, "url");
         this.url = str;
         this.listener = openUrlCallback;
     }
 
     @Override // java.lang.Runnable
     public void run() {
-        if (!StringsKt.k(this.url)) {
+        if (!StringsKt.isBlank(this.url)) {
             try {
                 String str = this.url;
                 AdUrlHelper adUrlHelper = AdUrlHelper.INSTANCE;
@@ -67,9 +67,9 @@ public final class AdRequestTask implements Runnable {
                     // Success needs ret == 0 and non-null data; anything else is reported as
                     // failure type 0.
                     if (openUrlResult.getRet() == 0 && openUrlResult.getData() != null) {
-                        AdUtils.getAdMainHandler2().post(new AdSuccessTask(openUrlResult, this));
+                        AdUtils.getAdMainHandler().post(new AdSuccessTask(openUrlResult, this));
                     } else {
-                        AdUtils.getAdMainHandler2().post(new AdFailureTask(0, this));
+                        AdUtils.getAdMainHandler().post(new AdFailureTask(0, this));
                     }
                 }
                 BigInteger bigInteger = NumericConstants.ONE_KB;
@@ -80,7 +80,7 @@ public final class AdRequestTask implements Runnable {
             } catch (Exception unused2) {
                 // Any exception here becomes failure type 1, including one raised when config is
                 // unset.
-                AdUtils.getAdMainHandler2().post(new AdFailureTask(1, this));
+                AdUtils.getAdMainHandler().post(new AdFailureTask(1, this));
             }
         }
     }

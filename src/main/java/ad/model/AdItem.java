@@ -7,13 +7,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.widget.Toast;
 
-import ad.core.AdManager;
+import ad.core.AdSdk;
 import ad.core.MsgConfig;
 import app.analytics.EventReporter;
 import app.ad.model.DownloadTypeAdReportUrls;
 import app.ad.model.GDTOpenUrlData;
 import ad.loader.AdRequestTask;
-import ad.loader.GdtLoadListener;
+import ad.loader.OpenUrlCallback;
 import ad.loader.UrlPingTask;
 import ad.util.AdUrlHelper;
 import ad.appbar.ScrollListener;
@@ -21,7 +21,7 @@ import ad.util.TaskExecutor;
 import app.ad.banner.AdFrameLayout;
 import app.ad.banner.AdStateCallback;
 import app.util.AppUtils;
-import ext.kotlin.util.CoroutineUtils;
+import kotlin.text.CharsKt;
 
 import com.dratetia.support.ad.utils.ApkDownloadService;
 
@@ -72,9 +72,9 @@ public class AdItem implements AdData, Parcelable {
             Parcelable readParcelable2 = source.readParcelable(AdType.class.getClassLoader());
             Intrinsics.checkNotNullExpressionValue(readParcelable2, "source.readParcelable<Ad\u2026::class.java.classLoader)");
             AdType adType = (AdType) readParcelable2;
-            Parcelable readParcelable3 = source.readParcelable(AdStyle.class.getClassLoader());
+            Parcelable readParcelable3 = source.readParcelable(LoadState.class.getClassLoader());
             Intrinsics.checkNotNullExpressionValue(readParcelable3, "source.readParcelable<Sh\u2026::class.java.classLoader)");
-            AdStyle adStyle = (AdStyle) readParcelable3;
+            LoadState adStyle = (LoadState) readParcelable3;
             String stringNull9 = source.readString();
             String stringNull10 = source.readString();
             String stringNull11 = source.readString();
@@ -154,7 +154,7 @@ public class AdItem implements AdData, Parcelable {
     @NotNull
     public final AdType type;
     @NotNull
-    public final AdStyle showType;
+    public final LoadState showType;
     @Nullable
     public final String adLogo;
     @Nullable
@@ -188,7 +188,7 @@ public class AdItem implements AdData, Parcelable {
     @Nullable
     public final String appStoreUrl;
     @Nullable
-    public final String adExtra;
+    public String adExtra;
     @Nullable
     public final Integer interactionType;
     @NotNull
@@ -204,7 +204,7 @@ public class AdItem implements AdData, Parcelable {
 
     public final void sendTrack(@NotNull String url) {
         Intrinsics.checkNotNullParameter(url, "url");
-        TaskExecutor.execute(new UrlPingTask(url, adSlot));
+        TaskExecutor.INSTANCE.execute(new UrlPingTask(url, adSlot));
     }
 
     @Override
@@ -219,15 +219,15 @@ public class AdItem implements AdData, Parcelable {
             if (!noTrackParams) {
                  Map<String, String> params = new LinkedHashMap<>();
                  if (videoTime != null) {
-                     CoroutineUtils.checkRadix(10);
+                     CharsKt.checkRadix(10);
                      params.put("VIDEO_TIME", Integer.toString(videoTime, 10));
                  }
                  if (beginTime != null) {
-                     CoroutineUtils.checkRadix(10);
+                     CharsKt.checkRadix(10);
                      params.put("BEGIN_TIME", Integer.toString(beginTime, 10));
                  }
                  if (endTime != null) {
-                     CoroutineUtils.checkRadix(10);
+                     CharsKt.checkRadix(10);
                      params.put("END_TIME", Integer.toString(endTime, 10));
                  }
                  if (playFirst != null) params.put("PLAY_FIRST_FRAME", playFirst ? "1" : "0");
@@ -249,10 +249,10 @@ public class AdItem implements AdData, Parcelable {
         Application app;
         String prefix;
         if (Intrinsics.areEqual(viewTag, "current_default_view")) {
-            app = AdManager.Companion.getConfig().application;
+            app = AdSdk.instance.getConfig().application;
             prefix = "API\u5e7f\u544a\u70b9\u51fb_";
         } else {
-            app = AdManager.Companion.getConfig().application;
+            app = AdSdk.instance.getConfig().application;
             prefix = "API\u515c\u5e95\u5e7f\u544a\u70b9\u51fb_";
         }
         EventReporter.reportEvent(app, "ads_sdk_event", AppUtils.newBuilderFromString(prefix).append(adId).toString());
@@ -296,7 +296,7 @@ public class AdItem implements AdData, Parcelable {
                  
                  String url = currentUrl;
                  AdRequestTask task = (url != null) 
-                     ? new AdRequestTask(url, new GdtLoadListener() {
+                     ? new AdRequestTask(url, new OpenUrlCallback() {
                          @Override
                          public void onAdsLoaded(@NotNull GDTOpenUrlData data) {
                              Intrinsics.checkNotNullParameter(data, "data");
@@ -309,12 +309,12 @@ public class AdItem implements AdData, Parcelable {
                          
                          @Override
                          public void onAdsFailed() {
-                             Toast.makeText(AdManager.Companion.getConfig().application, "\u6253\u5f00\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5", Toast.LENGTH_SHORT).show();
+                             Toast.makeText(AdSdk.instance.getConfig().application, "\u6253\u5f00\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5", Toast.LENGTH_SHORT).show();
                          }
                      })
                      : null;
                  pendingTask = task;
-                 if (task != null) TaskExecutor.execute(task);
+                 if (task != null) TaskExecutor.INSTANCE.execute(task);
                  return;
         }
         openOrDownload(container);
@@ -328,11 +328,11 @@ public class AdItem implements AdData, Parcelable {
         StringBuilder sb;
         String prefix;
         if (Intrinsics.areEqual(viewTag, "current_default_view")) {
-            app = AdManager.Companion.getConfig().application;
+            app = AdSdk.instance.getConfig().application;
             sb = new StringBuilder();
             prefix = "API\u5e7f\u544a\u66dd\u5149_";
         } else {
-            app = AdManager.Companion.getConfig().application;
+            app = AdSdk.instance.getConfig().application;
             sb = new StringBuilder();
             prefix = "API\u515c\u5e95\u5e7f\u544a\u66dd\u5149_";
         }
@@ -344,7 +344,7 @@ public class AdItem implements AdData, Parcelable {
         if (isFrame) {
              AdFrameLayout frameLayout = (AdFrameLayout) container;
              // Defer the exposure until the view is on screen
-             if (!frameLayout.onScreenDetector.isOnScreen()) {
+             if (!frameLayout.getOnScreenDetector().isShown()) {
                   frameLayout.setOnScreenDetectorListener(new ScrollListener() {
                         @Override
                         public void onCollapsed() {
@@ -370,11 +370,11 @@ public class AdItem implements AdData, Parcelable {
              StringBuilder reportBuilder;
              String reportPrefix;
              if (Intrinsics.areEqual(viewTag, "current_default_view")) {
-                reportApp = AdManager.Companion.getConfig().application;
+                reportApp = AdSdk.instance.getConfig().application;
                 reportBuilder = new StringBuilder();
                 reportPrefix = "\u771f\u5b9eAPI\u5e7f\u544a\u66dd\u5149_";
              } else {
-                reportApp = AdManager.Companion.getConfig().application;
+                reportApp = AdSdk.instance.getConfig().application;
                 reportBuilder = new StringBuilder();
                 reportPrefix = "\u771f\u5b9eAPI\u515c\u5e95\u5e7f\u544a\u66dd\u5149_";
              }
@@ -406,7 +406,7 @@ public class AdItem implements AdData, Parcelable {
                  intent.setSelector(null);
                  intent.setFlags(0);
                  Intrinsics.checkNotNullParameter(intent, "$this$isAvailable");
-                 Collection result = AdManager.Companion.getConfig().application.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+                 Collection result = AdSdk.instance.getConfig().application.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
                  Intrinsics.checkNotNullExpressionValue(result, "CLAd.config.application.\u2026nager.MATCH_DEFAULT_ONLY)");
                  boolean canOpen = !result.isEmpty();
                  
@@ -416,7 +416,7 @@ public class AdItem implements AdData, Parcelable {
                      
                      intent.addFlags(32768);
                      intent.addFlags(268435456);
-                     AdManager.Companion.getConfig().application.startActivity(intent);
+                     AdSdk.instance.getConfig().application.startActivity(intent);
                      
                      List<String> opened = openedUrls;
                      if (opened != null) sendUrls(container, replaceClickId(opened, clickId));
@@ -443,7 +443,7 @@ public class AdItem implements AdData, Parcelable {
                  String url = currentUrl;
                  currentUrl = url != null ? fillTrackingParams(url, (AdFrameLayout) container) : null;
              }
-             AdManager.Companion.getConfig().clickHandler.invoke(container, this);
+             AdSdk.instance.getConfig().clickAdView.invoke(container, this);
         }
     }
 
@@ -551,7 +551,7 @@ public class AdItem implements AdData, Parcelable {
             @Nullable String clickTrackFlag,
             @Nullable String adSlot,
             @NotNull AdType type,
-            @NotNull AdStyle showType,
+            @NotNull LoadState showType,
             @Nullable String adLogo,
             @Nullable String avatar,
             @Nullable String currentUrl,
@@ -632,6 +632,41 @@ public class AdItem implements AdData, Parcelable {
     }
 
     @Override
+    @NotNull
+    public LoadState getActionType() {
+        return showType;
+    }
+
+    @Override
+    @Nullable
+    public String getNickname() {
+        return landingPage;
+    }
+
+    @Override
+    @Nullable
+    public String getDeepLink() {
+        return deepLinkUrl;
+    }
+
+    @Override
+    @Nullable
+    public String getExtra() {
+        return adExtra;
+    }
+
+    @Override
+    public void setExtra(@Nullable String extra) {
+        this.adExtra = extra;
+    }
+
+    @Override
+    @Nullable
+    public String getDspId() {
+        return interactionType != null ? String.valueOf(interactionType) : null;
+    }
+
+    @Override
     public int getTemplateId() {
         return templateId;
     }
@@ -653,8 +688,7 @@ public class AdItem implements AdData, Parcelable {
         return 0;
     }
 
-    @Override
-    @Nullable
+        @Nullable
     public String getCurrentUrl() {
         return currentUrl;
     }
@@ -665,9 +699,8 @@ public class AdItem implements AdData, Parcelable {
         return adLogo;
     }
 
-    @Override
-    @NotNull
-    public AdStyle getShowType() {
+        @NotNull
+    public LoadState getShowType() {
         return this.showType;
     }
 
@@ -725,8 +758,7 @@ public class AdItem implements AdData, Parcelable {
         return videoUrl;
     }
 
-    @Override
-    @Nullable
+        @Nullable
     public String getLogo() {
         return logo;
     }
@@ -737,8 +769,7 @@ public class AdItem implements AdData, Parcelable {
         return openUrl;
     }
 
-    @Override
-    @Nullable
+        @Nullable
     public String getLandingPage() {
         return landingPage;
     }
@@ -749,8 +780,7 @@ public class AdItem implements AdData, Parcelable {
         return avatar;
     }
 
-    @Override
-    @Nullable
+        @Nullable
     public String getBrand() {
         return brand;
     }
@@ -761,8 +791,7 @@ public class AdItem implements AdData, Parcelable {
         return imageUrl;
     }
 
-    @Override
-    public void setCurrentUrl(@Nullable String url) {
+        public void setCurrentUrl(@Nullable String url) {
         this.currentUrl = url;
     }
 

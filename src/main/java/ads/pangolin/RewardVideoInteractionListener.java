@@ -6,7 +6,8 @@ import android.app.Application;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.dratetia.support.ad.view.EmptyAdView;
 
-import app.common.text.builder.AppUtils;
+import app.util.AppUtils;
+import ad.core.AdSdk;
 import ad.core.AdManager;
 import app.ad.callback.RewardAdCallback;
 
@@ -31,7 +32,7 @@ public final class RewardVideoInteractionListener implements TTRewardVideoAd.Rew
     public void onAdShow() {
         AppUtils.appendAndReport(
                 AppUtils.newBuilder("头条完成上报曝光_"), this.adData.adId,
-                AdManager.instance.getConfig().application, "bu_video_ads");
+                AdSdk.instance.getConfig().application, "bu_video_ads");
 
         // The show and open reports need a view; this listener holds no ad container, so a new
         // EmptyAdView built on the activity is passed.
@@ -43,7 +44,7 @@ public final class RewardVideoInteractionListener implements TTRewardVideoAd.Rew
     public void onAdVideoBarClick() {
         AppUtils.appendAndReport(
                 AppUtils.newBuilder("头条视频内容点击_"), this.adData.adId,
-                AdManager.instance.getConfig().application, "bu_video_ads");
+                AdSdk.instance.getConfig().application, "bu_video_ads");
 
         // Built the same way as for the show report.
         this.adData.reportOpenEvents(new EmptyAdView(this.activity, null, 0, 6));
@@ -54,7 +55,7 @@ public final class RewardVideoInteractionListener implements TTRewardVideoAd.Rew
     public void onAdClose() {
         AppUtils.appendAndReport(
                 AppUtils.newBuilder("头条点击关闭_"), this.adData.adId,
-                AdManager.instance.getConfig().application, "bu_video_ads");
+                AdSdk.instance.getConfig().application, "bu_video_ads");
 
         this.interactionCallback.onAdClose();
     }
@@ -63,7 +64,7 @@ public final class RewardVideoInteractionListener implements TTRewardVideoAd.Rew
     public void onVideoComplete() {
         AppUtils.appendAndReport(
                 AppUtils.newBuilder("头条播放成功_"), this.adData.adId,
-                AdManager.instance.getConfig().application, "bu_video_ads");
+                AdSdk.instance.getConfig().application, "bu_video_ads");
 
         this.interactionCallback.onComplete();
     }
@@ -72,7 +73,7 @@ public final class RewardVideoInteractionListener implements TTRewardVideoAd.Rew
     public void onVideoError() {
         AppUtils.appendAndReport(
                 AppUtils.newBuilder("头条播放失败_"), this.adData.adId,
-                AdManager.instance.getConfig().application, "bu_video_ads");
+                AdSdk.instance.getConfig().application, "bu_video_ads");
 
         this.interactionCallback.onError();
     }
@@ -86,10 +87,10 @@ public final class RewardVideoInteractionListener implements TTRewardVideoAd.Rew
         // not told.
         if (rewardVerify) {
             this.interactionCallback.onSuccess();
-            application = AdManager.instance.getConfig().application;
+            application = AdSdk.instance.getConfig().application;
             text = "头条激励播放完成_";
         } else {
-            application = AdManager.instance.getConfig().application;
+            application = AdSdk.instance.getConfig().application;
             text = "头条激励播放未完成_";
         }
         // rewardAmount, rewardName, errorCode and errorMsg are not used.

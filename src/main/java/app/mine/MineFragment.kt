@@ -11,12 +11,13 @@ import androidx.fragment.app.viewModels
 import account.deactivate.MineViewModel
 import app.analytics2.Analytics
 import app.common.DeviceInfo2
+import app.config.OnlineConfig
+import app.account.LoginChecker
 import app.config.ConfigManager
-import app.login.check.LoginChecker
 import app.router.CourierRouter
 import app.router.RouteRequest
 import app.share.config.ThumbSuffixes
-import app.update.AppUtils
+import app.support.base.update.AppUtils
 import app.violation.car2.ReviewChecker
 import app.violation.viewmodel.ViolationViewModel5
 import ad.banner.adapter.BannerPagerAdapter

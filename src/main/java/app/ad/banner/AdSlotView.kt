@@ -6,14 +6,15 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.annotation.AttrRes
 import androidx.lifecycle.Lifecycle
-import ad.core.AdManager
+import ad.core.AdSdk
 import ad.core.MsgConfig
 import ad.core.StyleableIds
 import ad.core.lifecycle.AdViewLifecycle
 import ad.load.AdLoadManager
 import ad.model.AdData
 import ad.model.AdType
-import ad.util.AdUtils
+import ad.util.toArrayString
+import ad.util.isContextDestroyed
 
 /**
  * First load replaces the ad list; later loads merge into it by ad id.
@@ -64,14 +65,14 @@ abstract class AdSlotView @JvmOverloads constructor(
         val adPosition = typedArray.getString(0)
         if (null != adPosition) {
             // Ids are comma separated. Assigning through the setter applies its load conditions.
-            ids = AdUtils.splitCommaList(adPosition)
+            ids = adPosition.toArrayString()
         }
         typedArray.recycle()
     }
 
     override fun onFailure(ids: Array<String>, msg: String?, ex: Throwable?) {
         val context = context
-        if (null == context || AdUtils.isContextDestroyed(context)) return
+        if (null == context || isContextDestroyed(context)) return
         stateListener?.onError()
         // Retries while retryCount <= errorTimes, so errorTimes = 2 allows three retries. After
         // that the view is hidden only if no earlier load left ads.
@@ -94,7 +95,7 @@ abstract class AdSlotView @JvmOverloads constructor(
 
     override fun onLoaded(ad: List<AdData>) {
         val context = context ?: return
-        if (AdUtils.isContextDestroyed(context)) return
+        if (isContextDestroyed(context)) return
         stateListener?.onShow()
         // loadingAll marks a full load: the list is replaced, the load time is stamped and retries
         // reset. Otherwise an incoming ad replaces the entry with the same id or is appended.
@@ -128,7 +129,7 @@ abstract class AdSlotView @JvmOverloads constructor(
      */
     open fun pruneAds(): Boolean {
         if (ads.isNotEmpty() && !forceShow &&
-            (filterAd || AdManager.instance.config.textAdFilter())
+            (filterAd || AdSdk.instance.config.filterAllAd.invoke())
         ) {
             ads.removeIf { it.type == AdType.TextType.instance }
         }
@@ -143,7 +144,7 @@ abstract class AdSlotView @JvmOverloads constructor(
 
     override fun onStart2() {
         val context = context ?: return
-        if (AdUtils.isContextDestroyed(context)) return
+        if (isContextDestroyed(context)) return
         stateListener?.onAttached()
     }
 

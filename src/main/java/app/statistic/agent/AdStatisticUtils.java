@@ -4,13 +4,13 @@ import cn.branonex.adstatistic.model.AdEventType;
 
 import java.util.Objects;
 
-import app.ktx.CoroutineUtils;
+import kotlin.LazyKt;
 
-import o1.Lazy;
-import o1.b0.KProperty;
-import o1.x.c.Intrinsics;
-import o1.x.c.PropertyReference1Impl;
-import o1.x.c.Reflection;
+import kotlin.Lazy;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -55,10 +55,10 @@ public final class AdStatisticUtils {
         KProperty[] properties = new KProperty[1];
         PropertyReference1Impl property = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AdStatisticUtils.class), "adStatisticUtils",
                 "getAdStatisticUtils()Lcn/branonex/adstatistic/feature/AdStatisticInterface;");
-        Objects.requireNonNull(Reflection.factory);
+        
         properties[0] = property;
         $$delegatedProperties = properties;
         INSTANCE = new AdStatisticUtils();
-        adStatisticInterface = CoroutineUtils.lazy(AdStatisticInterfaceFactory.INSTANCE);
+        adStatisticInterface = LazyKt.lazy(AdStatisticInterfaceFactory.INSTANCE);
     }
 }

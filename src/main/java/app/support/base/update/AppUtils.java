@@ -42,11 +42,11 @@ import app.common.NetType;
 import app.common.NumericConstants;
 
 import app.support.base.tuple.Pair2;
-import app.support.base.permission.PermissionManager;
-import app.support.base.permission.PermissionState;
-import app.support.base.permission.callback.PermissionCallback;
-import app.support.base.permission.callback.PermissionCallback2;
-import app.support.base.permission.model.PermissionItem;
+import app.permission.PermissionManager;
+import app.permission.PermissionState;
+import app.permission.callback.PermissionCallback;
+import app.permission.callback.PermissionCallback2;
+import app.permission.model.PermissionItem;
 
 import java.io.Closeable;
 import java.io.File;
@@ -660,6 +660,14 @@ public final class AppUtils {
             res = isActivityDestroyed(fragment.getActivity());
         }
         return res;
+    }
+
+    public static boolean isUnavailable(@Nullable Fragment fragment) {
+        return isFragmentDestroyed(fragment);
+    }
+
+    public static int dp2px(float dipValue) {
+        return dpToPxSystemInt(dipValue);
     }
 
     public static boolean isActivityDestroyed(@Nullable Activity activity) {

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.lifecycle.Lifecycle
 import com.dratetia.rentaria.R
-import ad.core.AdManager
+import ad.core.AdSdk
 import ad.core.StyleableIds
 import ad.model.AdData
 import ad.model.AdItem
@@ -15,7 +15,8 @@ import ad.model.AdType
 import ad.model.PlaceholderMaterial
 import ad.load.AdLoadListener
 import ad.load.AdLoadManager
-import ad.util.AdUtils
+import ad.util.toArrayString
+import ad.util.isContextDestroyed
 import app.ad.banner.ManagedAdView
 import app.ad.splash.SplashClickListener
 import app.ad.splash.SplashImageTemplate
@@ -62,7 +63,7 @@ class AdSplashView @JvmOverloads constructor(
         // Attribute slots: 0 is a comma-separated id list, 1 is filterAd, 2 is forceShow.
         val typedArray = context.obtainStyledAttributes(attrs, StyleableIds.attrsCompact)
         typedArray.getString(0)?.let {
-            ids = AdUtils.splitCommaList(it)
+            ids = it.toArrayString()
         }
         filterAd = typedArray.getBoolean(1, false)
         forceShow = typedArray.getBoolean(2, false)
@@ -78,7 +79,7 @@ class AdSplashView @JvmOverloads constructor(
 
     override fun onLoaded(ad: List<AdData>) {
         val context = this.context
-        if (context == null || AdUtils.isContextDestroyed(context)) {
+        if (context == null || isContextDestroyed(context)) {
             return
         }
 
@@ -89,7 +90,7 @@ class AdSplashView @JvmOverloads constructor(
         // TEXT ads are dropped unless forceShow is set, when either the local filterAd flag or the
         // global showFilter() asks for it. Removal goes through the iterator so the list is not
         // changed under the loop.
-        if (this.ads.isNotEmpty() && !forceShow && (filterAd || AdManager.getConfig().showFilter())) {
+        if (this.ads.isNotEmpty() && !forceShow && (filterAd || AdSdk.instance.config.filterAllAd.invoke())) {
             this.ads.listIterator().let {
                 while (it.hasNext()) {
                     val item = it.next()
@@ -107,7 +108,7 @@ class AdSplashView @JvmOverloads constructor(
                 adIndex = 0
                 val material = this.ads[0] as PlaceholderMaterial
                 val logType = "ads_sdk_event"
-                val application = AdManager.getConfig().application
+                val application = AdSdk.instance.config.application
                 val builder = StringBuilder("SDK广告请求_")
                 EventLogSupport.appendAndLog(builder, material.materialId, application, logType)
                 material.items?.let {
@@ -119,7 +120,7 @@ class AdSplashView @JvmOverloads constructor(
                 // The default view is excluded from the request log.
                 if (first is AdItem && first.viewTag != "current_default_view") {
                     val logType = "ads_sdk_event"
-                    val application = AdManager.getConfig().application
+                    val application = AdSdk.instance.config.application
                     val builder = StringBuilder("SDK广告请求_")
                     EventLogSupport.appendIdAndLog(first, builder, application, logType)
                 }
@@ -184,7 +185,7 @@ class AdSplashView @JvmOverloads constructor(
 
     override fun onAttached() {
         val context = this.context
-        if (context == null || AdUtils.isContextDestroyed(context)) {
+        if (context == null || isContextDestroyed(context)) {
             return
         }
         stateListener?.onAttached()
@@ -207,7 +208,7 @@ class AdSplashView @JvmOverloads constructor(
 
     override fun onFails(ids: Array<String>, message: String?, throwable: Throwable?) {
         val context = this.context
-        if (context == null || AdUtils.isContextDestroyed(context)) {
+        if (context == null || isContextDestroyed(context)) {
             return
         }
         stateListener?.onError()

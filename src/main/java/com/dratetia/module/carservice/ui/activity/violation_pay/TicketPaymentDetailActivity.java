@@ -44,7 +44,7 @@ import app.converter.ServiceLocator;
 import app.transform.ImageLoader;
 import app.transform.LoadOptions;
 import app.modules.common.util.DisplayUtils;
-import app.tools.generated.util.AppUtils;
+import app.util.AppUtils;
 
 import com.dratetia.rentaria.R;
 import com.dratetia.module.carservice.widget.CustomerServiceButton;
@@ -53,7 +53,7 @@ import com.dratetia.module.carservice.widget.EvaluateView;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import platform.sdk.account.user.login.LoginChecker;
+import app.account.LoginChecker;
 import app.analytics2.Analytics;
 
 import retrofit2.Call;
