@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.onStart
  */
 internal suspend fun LiveDataScope<Unit?>.InfoLoadBlock(info: Map<String, String>, viewModel: ViewModel2) {
     viewModel.repository.submitInfo(info)
-            .flowOn(m0.b)
+            .flowOn(Dispatchers.IO)
             .onStart { viewModel.infoState.value = PayResult.Message() }
             .InfoResultFlow()
             .catch { cause -> InfoErrorHandler(cause) }

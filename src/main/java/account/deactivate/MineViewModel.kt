@@ -3,7 +3,7 @@ package account.deactivate
 import kotlinx.coroutines.Dispatchers
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import app.rentaria.api.PassportApi
@@ -33,18 +33,23 @@ class MineViewModel : ViewModel() {
      * one.
      */
     val logoutResult: LiveData<ResultState> =
-        Transformations.switchMap(logoutTrigger) {
+        logoutTrigger.switchMap {
             val repo = repository.value
             val result = MutableLiveData<ResultState>()
             // LOADING is set before the request is sent, so observers see it before any result.
             result.value = ResultState(ResultState.Status.LOADING, "", null, null)
-            (repo.serviceL.value as PassportApi).logout().enqueue(ResultCallback(result))
+            (repo.passportService.value as PassportApi).logout().enqueue(ResultCallback(result))
             result
         }
     val assets: LiveData<MineAssetsModel?> =
-        Transformations.switchMap(assetsTrigger) { liveData { MineAssetsFetcher(repository.value, it.first, it.second, "wode").flow().flowOn(Dispatchers.IO).catch { }.collect{emit(it)  } } }
+        assetsTrigger.switchMap { liveData { MineAssetsFetcher(repository.value, it.first, it.second, "wode").flow().flowOn(Dispatchers.IO).catch { }.collect{emit(it)  } } }
     val userInfo: LiveData<UserInfo?> =
-        Transformations.switchMap(userInfoTrigger) { liveData { UserInfoFetcher(repository.value).flow().flowOn(Dispatchers.IO).catch { emit(null) }.collect{emit(it)  } } }
+        userInfoTrigger.switchMap { liveData { UserInfoFetcher(repository.value).flow().flowOn(Dispatchers.IO).catch { emit(null) }.collect{emit(it)  } } }
+
+    fun loadUserInfo() {
+        userInfoTrigger.value = Unit
+        refreshAssets()
+    }
 
     fun refreshAssets(carModel: String? = null, carNumber: String? = null, extra: String? = null) {
         assetsTrigger.setValue(Pair<String?, String?>(carModel, carNumber))

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.onStart
  */
 internal suspend fun LiveDataScope<String?>.UploadBlock(path: String, viewModel: ViewModel2) {
     viewModel.repository.uploadImage(path)
-            .flowOn(m0.b)
+            .flowOn(Dispatchers.IO)
             .onStart { viewModel.uploadState.value = PayResult.Message() }
             .UploadResultFlow()
             .catch { cause -> UploadErrorHandler(cause) }

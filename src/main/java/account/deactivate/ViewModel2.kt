@@ -2,7 +2,7 @@ package account.deactivate
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import app.result.PayResult
 import app.setting.ui.request.ServiceHolder2
@@ -36,12 +36,12 @@ class ViewModel2 : ViewModel() {
     /**
      * 信息请求结果
      */
-    val infoResult: LiveData<Unit?> = Transformations.switchMap(infoQuery, InfoSwitchFunction(this))
+    val infoResult: LiveData<Unit?> = infoQuery.switchMap(InfoSwitchFunction(this)::apply)
 
     /**
      * 图片上传结果
      */
-    val pathResult: LiveData<String?> = Transformations.switchMap(pathQuery, PathSwitchFunction(this))
+    val pathResult: LiveData<String?> = pathQuery.switchMap(PathSwitchFunction(this)::apply)
 
 
 }

@@ -5,13 +5,13 @@ import androidx.arch.core.util.Function
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import app.carinfo.CarInfoDao
 import app.rentaria.api.ViolationRecordApi
 import app.setting.ui.request.ChainedResultCallback
 import app.setting.ui.request.ResultState
 import app.setting.ui.request.SaveFlagCallback
-import app.setting.ui.request.ViolationRepository
+import app.setting.ui.request.ViolationViewModel as ViolationRepository
 import com.dratetia.rentaria.model.CarModel
 import kotlin.jvm.internal.Ref.ObjectRef
 
@@ -21,10 +21,10 @@ class ViolationViewModel(application: Application) : AndroidViewModel(applicatio
     private val violationTrigger = MutableLiveData<Unit>()
 
     val violations: LiveData<Unit> =
-        Transformations.switchMap(violationTrigger, object : Function<Unit, LiveData<Unit>> {
+        violationTrigger.switchMap(object : Function<Unit, LiveData<Unit>> {
             public override fun apply(input: Unit): LiveData<Unit> {
                 // LOADING goes into the repository's shared state before the request is sent.
-                violationRepository.resultState.value = ResultState(ResultState.Status.LOADING, "", null, null)
+                violationRepository.resultLiveData.value = ResultState(ResultState.Status.LOADING, "", null, null)
                 val carInfos: List<CarModel> = CarInfoDao.instance.queryCars(2500)
                 // holds the id of the last car in the list for the callback
                 val imgIds: ObjectRef<Any?> = ObjectRef<Any?>()
@@ -48,11 +48,11 @@ class ViolationViewModel(application: Application) : AndroidViewModel(applicatio
                 // one source.
                 return violationRepository.unitLiveData
             }
-        })
+        }::apply)
     val toggleResult: LiveData<Boolean> =
-        Transformations.switchMap(toggleTrigger, object : Function<Boolean, LiveData<Boolean>> {
+        toggleTrigger.switchMap(object : Function<Boolean, LiveData<Boolean>> {
             public override fun apply(input: Boolean): LiveData<Boolean> {
-                violationRepository.resultState.value = ResultState(ResultState.Status.LOADING, "", null, null)
+                violationRepository.resultLiveData.value = ResultState(ResultState.Status.LOADING, "", null, null)
                 val api: ViolationRecordApi = violationRepository.getService()
                 (if (input) {
                     api.clearViolationRecords(null, 2, "2")
@@ -61,6 +61,6 @@ class ViolationViewModel(application: Application) : AndroidViewModel(applicatio
                 }).enqueue(SaveFlagCallback(violationRepository, input))
                 return violationRepository.saveHandledLiveData
             }
-        }
+        }::apply
         )
 }

@@ -2,7 +2,7 @@ package app.login;
 
 import android.content.Context;
 
-import app.navigation.ActivityNavigator;
+import app.privacy.ActivityNavigator;
 
 import com.dratetia.libraries.clui.text.CLCheckBox;
 
@@ -18,7 +18,7 @@ public final class AgreementCheckListener implements CLCheckBox.OnCheckedChangeL
         if (isChecked) {
             Context context = view.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "view.context");
-            ActivityNavigator.onAgreementChecked(context);
+            ActivityNavigator.setRegisterAgreed(context);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.text.style.URLSpan;
 import android.view.View;
 
 import app.router.CourierRouter;
-import app.router.request.RouteRequestBuilder;
+import app.router.RouteRequest;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -41,7 +41,7 @@ public final class ColoredUrlSpan extends URLSpan {
 
         CourierRouter router = CourierRouter.instance;
         Context context = widget.getContext();
-        RouteRequestBuilder builder = new RouteRequestBuilder();
+        RouteRequest.Builder builder = new RouteRequest.Builder();
         builder.module = "browser";
         builder.target = "main";
         builder.extras = bundle;

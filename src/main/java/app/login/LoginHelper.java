@@ -20,7 +20,7 @@ import app.login.captcha.CancelClickListener;
 import app.login.captcha.PrivacyAgreementDialog;
 import login.model.IntHolder;
 import app.common.DeviceInfo2;
-import app.modules.base.protocol.ProtocolDialogHelper;
+import app.privacy.ProtocolDialogHelper;
 import app.router.CourierRouter;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

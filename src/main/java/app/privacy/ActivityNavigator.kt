@@ -10,9 +10,9 @@ import android.text.TextPaint
 import android.text.style.URLSpan
 import android.view.View
 import app.config.ConfigManager
-import app.preferences.privacyPreferences
+import calravik.picker.CalraVikUtilsKt
 import app.router.CourierRouter
-import app.router.request.RouteRequestBuilder
+import app.router.RouteRequest
 import com.dratetia.rentaria.R
 
 object ActivityNavigator {
@@ -23,7 +23,7 @@ object ActivityNavigator {
      */
     @JvmStatic
     fun isPrivacyAgreed(context: Context): Boolean {
-        val preferences = context.privacyPreferences
+        val preferences = CalraVikUtilsKt.getPrivacyPreferences(context)
         return preferences.getBoolean(
             "privacyAgreement-" + ConfigManager.getInstance()
                 .getString(
@@ -38,7 +38,7 @@ object ActivityNavigator {
     fun setPrivacyAgreed(context: Context) {
         // Writes the same versioned key that isPrivacyAgreed reads. apply() updates memory at once
         // and writes to disk in the background.
-        val preferences = context.privacyPreferences
+        val preferences = CalraVikUtilsKt.getPrivacyPreferences(context)
         preferences.edit()
             .putBoolean(
                 "privacyAgreement-" + ConfigManager.getInstance()
@@ -58,7 +58,7 @@ object ActivityNavigator {
     @JvmStatic
     fun setRegisterAgreed(context: Context) {
         // Agreement is recorded per user-agreement version from config.
-        val preferences = context.privacyPreferences
+        val preferences = CalraVikUtilsKt.getPrivacyPreferences(context)
         preferences.edit()
             .putBoolean(
                 "registerAgreement-" + ConfigManager.getInstance()
@@ -94,7 +94,7 @@ object ActivityNavigator {
                             val bundle = Bundle()
                             bundle.putInt("extra_type", 1)
                             bundle.putString("news_url", getURL())
-                            val builder = RouteRequestBuilder()
+                            val builder = RouteRequest.Builder()
                             builder.target = "main"
                             builder.module = "browser"
                             builder.extras = bundle

@@ -18,7 +18,7 @@ import androidx.core.text.HtmlCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import app.router.CourierRouter
-import app.router.request.RouteRequestBuilder
+import app.router.RouteRequest
 import com.dratetia.rentaria.R
 
 /**
@@ -141,7 +141,7 @@ class ProtocolDialogHelper : DialogFragment(), View.OnClickListener {
             val bundle = Bundle()
             bundle.putInt("extra_type", 1)
             bundle.putString("news_url", getURL())
-            val builder = RouteRequestBuilder()
+            val builder = RouteRequest.Builder()
             builder.target = "main"
             builder.module = "browser"
             builder.extras = bundle

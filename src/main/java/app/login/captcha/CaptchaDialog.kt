@@ -173,7 +173,7 @@ class CaptchaDialog(val activity: LoginBaseActivity) {
         fun submitIfValid(captcha: CaptchaDialog, captchaCallback: CaptchaCallback) {
             captcha.inputCode = captcha.captchaInput.text.toString()
             if (TextUtils.isEmpty(captcha.inputCode)) {
-                captcha.toaster.showErrorThenDismiss("验证码不能为空", false)
+                captcha.toaster.showError("验证码不能为空", false)
             } else {
                 captchaCallback.onVerified()
             }

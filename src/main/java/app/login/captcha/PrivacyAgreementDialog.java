@@ -9,8 +9,8 @@ import com.dratetia.rentaria.R;
 
 import java.util.ArrayList;
 
-import app.modules.base.protocol.ActivityNavigator;
-import app.modules.base.protocol.ProtocolDialogHelper;
+import app.privacy.ActivityNavigator;
+import app.privacy.ProtocolDialogHelper;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -36,7 +36,7 @@ public final class PrivacyAgreementDialog implements DialogInterface.OnClickList
     public final void onClick(DialogInterface dialog, int which) {
         // prepare runs before the second dialog is shown. accept runs from that dialog's positive
         // button.
-        ActivityNavigator.prepare(activity);
+        ActivityNavigator.setPrivacyAgreed(activity);
         FragmentActivity host = activity;
         Bundle bundle = new Bundle();
         bundle.putString("protocol_title", "示例平台用户注册协议");
@@ -71,7 +71,7 @@ public final class PrivacyAgreementDialog implements DialogInterface.OnClickList
             switch(this.type) {
                 case 0:
                     // accept runs before doLogin.
-                    ActivityNavigator.accept(((PrivacyAgreementDialog)this.owner).activity);
+                    ActivityNavigator.setRegisterAgreed(((PrivacyAgreementDialog)this.owner).activity);
                     ((PrivacyAgreementDialog)this.owner).doLogin.invoke();
                     break;
                 case 1:

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.router.CourierRouter;
-import app.base.support.router.request.RouteRequestBuilder;
+import app.router.RouteRequest;
 import com.dratetia.rentaria.activity.setting.DeleteAccountActivity;
 import com.dratetia.rentaria.activity.setting.PrivacyActivity;
 import app.account.LoginChecker;
@@ -49,7 +49,7 @@ public final class PrivacyLoginClickListener implements View.OnClickListener {
             return;
         }
         CourierRouter instance = CourierRouter.instance;
-        RouteRequestBuilder builder = new RouteRequestBuilder();
+        RouteRequest.Builder builder = new RouteRequest.Builder();
         builder.module = "main";
         builder.target = "login";
         instance.open(privacyActivity, builder.build());

@@ -51,7 +51,7 @@ public final class SaveFlagCallback implements Callback<JsonBaseResult> {
             }
             // Written before publishing, so observers that read the preferences see the new flag.
             // apply() updates memory at once and writes to disk later.
-            CalraVikUtilsKt.getPreferences(this.viewModel.application).edit().putBoolean("saveHandledViolations", this.saveFlag).apply();
+            CalraVikUtilsKt.getPrivacyPreferences(this.viewModel.application).edit().putBoolean("saveHandledViolations", this.saveFlag).apply();
             // saveHandledLiveData gets the flag before SUCCESS is posted.
             this.viewModel.saveHandledLiveData.setValue(Boolean.valueOf(this.saveFlag));
             mutableLiveData = this.viewModel.resultLiveData;

@@ -52,7 +52,7 @@ import e.a.d.ui.ToolbarMenuUtils
 import app.ui.dialog2.TitleDialogBuilder
 import ui.tips.dialog.TipsDialog
 import api.login.ShareManager
-import app.common.support.agreement.ActivityNavigator
+import app.privacy.ActivityNavigator
 import app.config.ConfigManager
 import app.router.CourierRouter
 import app.converter.ServiceLocator
@@ -172,7 +172,7 @@ class LoginActivity : LoginBaseActivity(), View.OnClickListener {
 
         // LinkMovementMethod makes the URL spans in the checkbox label clickable.
         mAgreeProtocolCheckbox.movementMethod = LinkMovementMethod.getInstance()
-        val spannable = ActivityNavigator.getAgreementText(this)
+        val spannable = ActivityNavigator.buildLoginProtocolText(this)
         val spans = spannable.getSpans(0, spannable.length, URLSpan::class.java)
         val color = ContextCompat.getColor(this, R.color.clTextColorLink)
         // getSpans returns an array, so spans can be replaced inside the loop. Each span becomes a
@@ -326,7 +326,7 @@ class LoginActivity : LoginBaseActivity(), View.OnClickListener {
                 }
                 if (check) {
                     if (mAgreeProtocolCheckbox.isChecked) {
-                        ActivityNavigator.showAgreementHint(this@LoginActivity)
+                        ActivityNavigator.setRegisterAgreed(this@LoginActivity)
                     } else {
                         // Shown only when the agreement box is unchecked, and the login stops
                         // here.
@@ -344,16 +344,16 @@ class LoginActivity : LoginBaseActivity(), View.OnClickListener {
                     when (loginMode) {
                         0x01.toByte() -> {
                             when {
-                                TextUtils.isEmpty(phoneEditText?.text.toString()) -> loadingDialog2?.showErrorThenDismiss("手机号码不能为空", false)
-                                !phoneEditText?.text.toString().matches("1\\d{2}[0-9*]{4}\\d{4}".toRegex()) -> loadingDialog2?.showErrorThenDismiss("手机号码不合法，请重新输入", false)
-                                TextUtils.isEmpty(passwordEditText?.text.toString()) -> loadingDialog2?.showErrorThenDismiss("密码不能为空", false)
+                                TextUtils.isEmpty(phoneEditText?.text.toString()) -> loadingDialog2?.showError("手机号码不能为空", false)
+                                !phoneEditText?.text.toString().matches("1\\d{2}[0-9*]{4}\\d{4}".toRegex()) -> loadingDialog2?.showError("手机号码不合法，请重新输入", false)
+                                TextUtils.isEmpty(passwordEditText?.text.toString()) -> loadingDialog2?.showError("密码不能为空", false)
                             }
                         }
                         0x00.toByte() -> {
                             when {
-                                TextUtils.isEmpty(captchaPhoneEditText?.text.toString()) -> loadingDialog2?.showErrorThenDismiss("手机号码不能为空", false)
-                                !captchaPhoneEditText?.text.toString().matches("1\\d{2}[0-9*]{4}\\d{4}".toRegex()) -> loadingDialog2?.showErrorThenDismiss("手机号码不合法，请重新输入", false)
-                                TextUtils.isEmpty(captchaEditText?.text.toString()) -> loadingDialog2?.showErrorThenDismiss("验证码不能为空", false)
+                                TextUtils.isEmpty(captchaPhoneEditText?.text.toString()) -> loadingDialog2?.showError("手机号码不能为空", false)
+                                !captchaPhoneEditText?.text.toString().matches("1\\d{2}[0-9*]{4}\\d{4}".toRegex()) -> loadingDialog2?.showError("手机号码不合法，请重新输入", false)
+                                TextUtils.isEmpty(captchaEditText?.text.toString()) -> loadingDialog2?.showError("验证码不能为空", false)
                             }
                         }
                     }
@@ -397,13 +397,13 @@ class LoginActivity : LoginBaseActivity(), View.OnClickListener {
                 val inputPhone = captchaPhoneEditText?.text.toString()
 
                 if (TextUtils.isEmpty(inputPhone)) {
-                    loadingDialog2?.showErrorThenDismiss("手机号码不能为空", false)
+                    loadingDialog2?.showError("手机号码不能为空", false)
                     return
                 } else {
                     //正则匹配是否为合法的中国大陆手机号
                     val match = inputPhone.matches("1\\d{2}[0-9*]{4}\\d{4}".toRegex())
                     if (!match) {
-                        loadingDialog2?.showErrorThenDismiss("手机号码不合法，请重新输入", false)
+                        loadingDialog2?.showError("手机号码不合法，请重新输入", false)
                         return
                     }
                 }
@@ -469,7 +469,7 @@ class LoginActivity : LoginBaseActivity(), View.OnClickListener {
      * 展示错误信息
      */
     fun showErrorMessage(msg: String) {
-        loadingDialog2?.showErrorThenDismiss(msg, false)
+        loadingDialog2?.showError(msg, false)
     }
 
 
@@ -740,7 +740,7 @@ class LoginActivity : LoginBaseActivity(), View.OnClickListener {
                         }
                         else -> {
                             if (!TextUtils.isEmpty(captchaResponse.msg)) {
-                                loadingDialog2?.showErrorThenDismiss(captchaResponse.msg, false)
+                                loadingDialog2?.showError(captchaResponse.msg, false)
                             }
                         }
                     }

@@ -12,7 +12,7 @@ import app.setting.ui.DeleteAccountCheckBoxListener
 import app.setting.ui.DeleteAccountClickListener
 import app.setting.ui.DeleteAccountLinkSpan
 import app.setting.ui.WaitingDeleteAccountObserver
-import account.deactivate.DeleteAccountViewModel
+import account.deactivate.DeactivateViewModel
 import captcha.dialog.CaptchaDialogFragment
 import ui.tips.dialog.TipsDialog
 import unnamed.DeleteAccountObserver
@@ -68,7 +68,7 @@ class DeleteAccountActivity : BaseToolbarActivity() {
     lateinit var informationGroup: Group
 
     // viewModel
-    lateinit var viewModel: DeleteAccountViewModel
+    lateinit var viewModel: DeactivateViewModel
 
     // 加载弹框
     lateinit var loadingDialog: TipsDialog
@@ -126,7 +126,7 @@ class DeleteAccountActivity : BaseToolbarActivity() {
         // 核心代码 end
 
         // 创建viewModel
-        viewModel = ViewModelProvider(this).get(DeleteAccountViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(DeactivateViewModel::class.java)
 
         // 发送验证码回调结果
         viewModel.captchaSent.observe(this, DeleteAccountObserver(DEFAULT_VALUE, this))

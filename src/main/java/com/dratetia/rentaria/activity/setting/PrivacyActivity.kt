@@ -9,11 +9,11 @@ import app.setting.ui.PrivacyClearObserver
 import app.setting.ui.PrivacyLoginClickListener
 import app.setting.ui.PrivacyPolicyClickListener
 import app.setting.ui.PrivacyStateObserver
-import account.deactivate.PrivacyViewModel
+import account.deactivate.ViolationViewModel
 import ui.tips.dialog.TipsDialog
 import com.dratetia.rentaria.R
 import com.dratetia.libraries.clui.text.CLSwitch
-import calravik.picker.getPrivacyPreferences
+import calravik.picker.CalraVikUtilsKt
 import app.account.LoginChecker
 import unnamed.PrivacyClickListener
 import unnamed.PrivacySwitchObserver
@@ -33,7 +33,7 @@ class PrivacyActivity : BaseToolbarActivity() {
     }
 
     // ViewModel
-    lateinit var viewModel: PrivacyViewModel
+    lateinit var viewModel: ViolationViewModel
 
     // 注册协议
     lateinit var registerProtocolTextView: TextView
@@ -77,7 +77,7 @@ class PrivacyActivity : BaseToolbarActivity() {
         toolbar?.setTitle("隐私")
 
         // 初始化viewModel
-        viewModel = ViewModelProvider(this).get(PrivacyViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(ViolationViewModel::class.java)
 
         // 保存已处理违章的开关状态
         viewModel.violationRepository.boolLiveData.observe(
@@ -130,7 +130,7 @@ class PrivacyActivity : BaseToolbarActivity() {
         )
 
         // 读取本地保存的开关状态
-        val isAccess = getPrivacyPreferences(viewModel.violationRepository.application).getBoolean(
+        val isAccess = CalraVikUtilsKt.getPrivacyPreferences(viewModel.violationRepository.application).getBoolean(
             "saveHandledViolations", false
         )
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import account.deactivate.UserViewModel
+import account.deactivate.ViewModel2
 import app.carevent.EventEmpty
 import app.livedata.ChangeObserver
 import app.setting.ui.ProfileAvatarUploadHandler
@@ -41,7 +41,7 @@ class ProfileActivity : ToolbarActivity(),
     var nickName: String? = null
 
     // 用户viewModel
-    lateinit var vm: UserViewModel
+    lateinit var vm: ViewModel2
 
     // 加载弹框
     var loadingDialog: TipsDialog? = null
@@ -101,7 +101,7 @@ class ProfileActivity : ToolbarActivity(),
         refreshUserInfo()
 
         // 创建ViewModel
-        vm = ViewModelProvider(this).get(UserViewModel::class.java)
+        vm = ViewModelProvider(this).get(ViewModel2::class.java)
 
         // 观察者
         vm.pathResult.observe(this, ChangeObserver(ProfileInfoSubmitHandler(this)))

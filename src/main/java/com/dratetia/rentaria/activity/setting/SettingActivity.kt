@@ -25,7 +25,7 @@ import app.update.UiHandler
 import app.update.UpdateCallback
 import app.update.UpdateChecker
 import app.update.UpdateInfo
-import app.core.support.util.device.AppInfo
+import app.common.DeviceInfo2
 import app.common.DeviceIdHolder
 import app.ui.dialog2.ConfirmDialogFragment
 import com.dratetia.rentaria.R
@@ -100,10 +100,10 @@ class SettingActivity : BaseToolbarActivity(), View.OnClickListener, CoroutineSc
             // values appended as they are. Nothing is URL-encoded here.
             val checker = UpdateChecker(
                 StringBuilder("?os=Android").append("&package=").append(appContext.packageName)
-                    .append("&appVersion=").append(AppInfo.getVersionName(appContext))
-                    .append("&versionCode=").append(AppInfo.getVersionCode(appContext))
+                    .append("&appVersion=").append(DeviceInfo2.getVersionName(appContext))
+                    .append("&versionCode=").append(DeviceInfo2.getVersionCode(appContext))
                     .append("&openUDID=").append(openUDID)
-                    .append("&appChannel=").append(AppInfo.getUmengChannel(appContext)),
+                    .append("&appChannel=").append(DeviceInfo2.getUmengChannel(appContext)),
                 false,
                 appContext,
                 ref
@@ -112,7 +112,7 @@ class SettingActivity : BaseToolbarActivity(), View.OnClickListener, CoroutineSc
             // the view.
             Thread(checker).start()
         }
-        versionTextView.text = String.format("当前版本 %s", AppInfo.getVersionName(this))
+        versionTextView.text = String.format("当前版本 %s", DeviceInfo2.getVersionName(this))
         // This replaces the onClick listener set above, so taps on updateTipsView go to
         // EmptyClickListener.
         updateTipsTextView.setOnClickListener(EmptyClickListener.INSTANCE)

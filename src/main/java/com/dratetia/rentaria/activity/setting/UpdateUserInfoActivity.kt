@@ -14,7 +14,7 @@ import app.setting.ui.SaveNickAction
 import app.setting.ui.SubmitMenuItemListener
 import app.setting.ui.UpdateUserInfoStateHandler
 import app.setting.ui.UpdateUserInfoTextWatcher
-import app.core.main.ui.mine.viewmodel.UserViewModel
+import account.deactivate.ViewModel2
 import ui.tips.dialog.TipsDialog
 import app.ui.badge.TextActionProvider
 import app.ui.badge.ToolbarItemClickListener
@@ -35,7 +35,7 @@ class UpdateUserInfoActivity : BaseToolbarActivity() {
      * Length of the starting text.
      */
     var contentLength = 0
-    lateinit var viewModel: UserViewModel
+    lateinit var viewModel: ViewModel2
     var info = ""
     var content = ""
 
@@ -81,7 +81,7 @@ class UpdateUserInfoActivity : BaseToolbarActivity() {
         }
         updateText.addTextChangedListener(UpdateUserInfoTextWatcher(this))
         viewModel =
-            ViewModelProvider(this)[UserViewModel::class.java]
+            ViewModelProvider(this)[ViewModel2::class.java]
         // Both results go through ChangeObserver wrappers: infoResult to SaveNickAction and
         // infoState to UpdateUserInfoStateHandler.
         viewModel.infoResult.observe(this, ChangeObserver(SaveNickAction(this)))
