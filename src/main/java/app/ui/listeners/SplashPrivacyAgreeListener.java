@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import androidx.lifecycle.ViewModelKt;
 
-import app.privacy.PrivacyAgreement;
+import app.privacy.ActivityNavigator;
 import app.violation.car2.DebugFlags;
 import app.violation.viewmodel.CouponViewModel;
 import app.violation.viewmodel.SilentRefreshFlow;
@@ -38,7 +38,7 @@ public final class SplashPrivacyAgreeListener implements DialogInterface.OnClick
   @Override
   public final void onClick(@Nullable DialogInterface dialog, int which) {
     // Consent is stored before any refresh or crash-report work starts.
-    PrivacyAgreement.agreePrivacy(activity);
+    ActivityNavigator.setPrivacyAgreed(activity);
     CouponViewModel viewModel = activity.getViewModel();
     Objects.requireNonNull(viewModel);
     BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SilentRefreshFlow(viewModel));

@@ -97,10 +97,10 @@ class SplashActivity : BaseToolbarActivity() {
         ViolationInitializer.init(this)
         // Ad loading and the 5 s fallback start here only once the protocol is agreed; otherwise
         // the listeners passed below receive the dialog result.
-        if (ActivityNavigator.isProtocolAgreed(this)) {
+        if (ActivityNavigator.isPrivacyAgreed(this)) {
             loadSplashAd()
         } else {
-            ProtocolDialogHelper.showProtocolDialog(
+            ProtocolDialogHelper.show(
                 this,
                 Bundle().apply {
                     putString("protocol_title", "隐私政策")
