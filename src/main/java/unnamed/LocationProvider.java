@@ -4,7 +4,7 @@ import android.app.Application;
 
 import app.common.DeviceInfo2;
 import app.net.http.SecurePreferences;
-import core.app.base.location.LocationPrefManager;
+import app.cache.CacheProvider;
 
 public final class LocationProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final int caseId;
@@ -27,10 +27,10 @@ public final class LocationProvider extends kotlin.jvm.internal.Lambda implement
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(cityCode, "LocationPrefManager.getCityCode(application)");
             return cityCode;
         } else if (kind == 2) {
-            return ((SecurePreferences) LocationPrefManager.getPreferences((Application) this.target)).getString("pre_location_lat", "");
+            return ((SecurePreferences) CacheProvider.getPreferences((Application) this.target)).getString("pre_location_lat", "");
         } else {
             if (kind == 3) {
-                return ((SecurePreferences) LocationPrefManager.getPreferences((Application) this.target)).getString("pre_location_lng", "");
+                return ((SecurePreferences) CacheProvider.getPreferences((Application) this.target)).getString("pre_location_lng", "");
             }
             throw null;
         }

@@ -137,7 +137,7 @@ public final class DeviceInfo2 {
 
     /** The OAID stored once a vendor id service has given one. */
     public static String getOaid(Context context) {
-        return context.getSharedPreferences("oaid_storage", Context.MODE_PRIVATE).getString("oaid", "");
+        return OaidStorage.getPrefs(context).getString("oaid", "");
     }
 
     public static String getDeviceId(Context context) {

@@ -3,7 +3,7 @@ package app.rentaria.api;
 import com.dratetia.rentaria.App;
 
 import app.common.DeviceInfo2;
-import app.platform.common.location.CacheProvider;
+import app.cache.CacheProvider;
 import app.support.base.update.AppUtils;
 
 import app.support.util.CoroutineUtils;
