@@ -23,7 +23,7 @@ public final class LocationProvider extends kotlin.jvm.internal.Lambda implement
             return DeviceInfo2.getAppChannel((Application) this.target);
         }
         if (kind == 1) {
-            String cityCode = LocationPrefManager.getCityCode((Application) this.target);
+            String cityCode = CacheProvider.getCityCode((Application) this.target);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(cityCode, "LocationPrefManager.getCityCode(application)");
             return cityCode;
         } else if (kind == 2) {

@@ -22,8 +22,8 @@ public final class CacheProvider {
         return prefs;
     }
 
-    /** The city code of the last location, or null while none is known. */
+    /** The city code of the last location, or "" while none is known. */
     public static String getCityCode(Context context) {
-        return getPreferences(context).getString("pre_location_city_code", null);
+        return getPreferences(context).getString("pre_location_city_code", "");
     }
 }
