@@ -17,7 +17,7 @@ import androidx.constraintlayout.helper.widget.Layer
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.text.parseAsHtml
-import app.update.AppUtils
+import app.support.base.update.AppUtils
 import courier.viewfinder.viewFinder
 import app.braribex.ui.CarGuardianClickListener
 import app.widget.action.CarGuardianDrawable

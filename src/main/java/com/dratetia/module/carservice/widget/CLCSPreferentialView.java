@@ -39,7 +39,7 @@ import app.carservice.util.ChezhuApi;
 import app.carservice.util.OrderPayApi;
 import app.converter.ServiceLocator;
 import app.router.CourierRouter;
-import app.support.base.update.AppUtils;
+import app.common.util.AppUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
