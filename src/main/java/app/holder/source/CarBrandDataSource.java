@@ -12,7 +12,7 @@ import java.util.List;
  */
 public final class CarBrandDataSource implements DataSource {
     public final CarSeriesCategoryCache carSeriesStore;
-    public final a1.a.f2.b eventFlow;
+    public final kotlinx.coroutines.sync.Mutex eventFlow;
     public final List<CarBrandCategory> brandCategories;
 
     @Override
@@ -25,7 +25,7 @@ public final class CarBrandDataSource implements DataSource {
      */
     public CarBrandDataSource() {
         this.carSeriesStore = new CarSeriesCategoryCache(App.getAppContext());
-        this.eventFlow = new a1.a.f2.c(false);
+        this.eventFlow = new kotlinx.coroutines.sync.MutexImpl(false);
         this.brandCategories = new ArrayList<>();
     }
 }

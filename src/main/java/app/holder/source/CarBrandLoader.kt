@@ -15,10 +15,10 @@ class CarBrandLoader(private val repository: CarBrandDataSource) {
      * wait for one fetch instead of each starting their own.
      */
     suspend fun load(collector: FlowCollector<List<CarBrandCategory>>) {
-        if (repository.getBrandCategories().isEmpty()) {
-            repository.getEventFlow().withLock {
-                if (repository.getBrandCategories().isEmpty()) {
-                    val cache = repository.getCarSeriesStore().read()
+        if (repository.brandCategories.isEmpty()) {
+            repository.eventFlow.withLock {
+                if (repository.brandCategories.isEmpty()) {
+                    val cache = repository.carSeriesStore.read()
                     // With no cache, 0 is sent as the update time.
                     val updateTime = cache?.updateTime ?: 0L
 
@@ -35,18 +35,18 @@ class CarBrandLoader(private val repository: CarBrandDataSource) {
                     // cache. Anything else reuses the old cache. If that is null too, the list
                     // stays empty and the next load tries again.
                     val cacheData = if (result != null && result.code == 1 && seriesCategory != null) {
-                        repository.getCarSeriesStore().write(seriesCategory)
+                        repository.carSeriesStore.write(seriesCategory)
                         seriesCategory
                     } else {
                         cache
                     }
 
                     // Clears first so the list is replaced rather than appended to.
-                    repository.getBrandCategories().clear()
-                    cacheData?.list?.let(repository.getBrandCategories()::addAll)
+                    repository.brandCategories.clear()
+                    cacheData?.list?.let(repository.brandCategories::addAll)
                 }
             }
         }
-        collector.emit(repository.getBrandCategories())
+        collector.emit(repository.brandCategories)
     }
 }

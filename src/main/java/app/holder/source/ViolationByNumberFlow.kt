@@ -1,15 +1,16 @@
 package app.holder.source
 
+import com.dratetia.architecture.repo.retrofit.JsonBaseResult
 import kotlinx.coroutines.flow.FlowCollector
 
 class ViolationByNumberFlow(
     private val repository: ViolationRepository,
-    private val carNum: String?
+    private val carNum: String
 ) {
     /**
      * Emits one deleteGarageCar response. A null carNum is passed through unchecked.
      */
-    suspend fun collect(collector: FlowCollector<Any?>) {
+    suspend operator fun invoke(collector: FlowCollector<JsonBaseResult?>) {
         collector.emit(
             repository.service.deleteGarageCar(
                 carNum,

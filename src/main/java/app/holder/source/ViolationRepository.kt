@@ -23,7 +23,7 @@ class ViolationRepository : DataSource {
         cityName: String?,
         provinceCode: String?,
         plateConfType: String?
-    ): Flow<JsonResult<String>> =
+    ): Flow<JsonResult<String?>?> =
         flow {
             emit(
                 service.addGarageCar(
@@ -52,7 +52,7 @@ class ViolationRepository : DataSource {
         cityName: String?,
         provinceCode: String?,
         plateConfType: String?
-    ): Flow<JsonBaseResult> =
+    ): Flow<JsonBaseResult?> =
         flow {
             emit(
                 service.editGarageCar(
@@ -72,7 +72,7 @@ class ViolationRepository : DataSource {
     /**
      * Always returns true.
      */
-    override fun isAvailable(): Boolean {
+    override fun isCacheable(): Boolean {
         return true
     }
 }

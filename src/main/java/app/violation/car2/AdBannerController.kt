@@ -56,7 +56,7 @@ class AdBannerController(
         }
         val adView = adView
         adView?.setTypeProviders(10001)
-        adView?.showAd(activity, arrayOf(positionId), object : EmptyAdStateListener {
+        adView?.showAd(activity, arrayOf(positionId), object : EmptyAdStateListener() {
             override fun onAdClicked(adData: AdData) {
                 this@AdBannerController.onAdLoaded?.invoke()
             }

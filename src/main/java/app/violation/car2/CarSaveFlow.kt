@@ -24,8 +24,8 @@ class CarSaveFlow(val car: CarModel) : Flow<Any?> {
             }
 
             // 登录状态下更新，需要先同步到服务端，需要服务端返回成功才能保存成功
-            val apiFlow = CarSyncManager.getCarApi()
-                    .uploadCar(car.garageId, car.carNumber, car.carNumberType.code, car.seriesId, car.modelId,
+            val apiFlow = CarSyncManager.carApi
+                    .queryViolationDetail(garageId, car.carNumber, car.carNumberType.code, car.seriesId, car.modelId,
                             car.modelName, car.engineNumber, car.vin)
 
             // 服务端更新成功后才更新本地

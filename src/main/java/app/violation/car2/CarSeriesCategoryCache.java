@@ -9,27 +9,30 @@ import com.dratetia.rentaria.model.CarSeriesCategoryList;
 
 import java.io.File;
 
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
  * File cache for CarSeriesCategoryList, stored as Gson JSON.
  */
-public final class CarSeriesCategoryCache extends AbstractFileCache {
+public final class CarSeriesCategoryCache extends AbstractFileCache<CarSeriesCategoryList> {
     @NotNull
     public final File cacheFile;
 
     @Override
-    public Object encode(Object data, o1.u.d $completion) {
-        CarSeriesCategoryList list = (CarSeriesCategoryList) data;
+    public Object encode(CarSeriesCategoryList data, Continuation<? super String> $completion) {
+        CarSeriesCategoryList list = data;
         String json = AdUtils.getGson().toJson(list);
-        o1.x.c.j.d(json, "GsonHelper.getGsonInstance().toJson(data)");
+        Intrinsics.checkNotNullExpressionValue(json, "GsonHelper.getGsonInstance().toJson(data)");
         return json;
     }
 
     @Override
     @Nullable
-    public Object decode(@NotNull String encoded, @NotNull o1.u.d $completion) {
+    public Object decode(@NotNull String encoded, @NotNull Continuation<? super CarSeriesCategoryList> $completion) {
         // Gson returns null for empty input, which is why the result is nullable.
         return AdUtils.getGson().fromJson(encoded, CarSeriesCategoryList.class);
     }
@@ -42,11 +45,11 @@ public final class CarSeriesCategoryCache extends AbstractFileCache {
 
     public CarSeriesCategoryCache(@NotNull Context context) {
         super();
-        o1.x.c.j.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         File file;
         // Uses the external cache only when the storage state is exactly "mounted". The path is
         // fixed here and never re-checked.
-        if (o1.x.c.j.a(Environment.getExternalStorageState(), "mounted")) {
+        if (Intrinsics.areEqual(Environment.getExternalStorageState(), "mounted")) {
             file = new File(context.getExternalCacheDir(), "carSeriesCategoryList");
         } else {
             file = new File(context.getCacheDir(), "carSeriesCategoryList");

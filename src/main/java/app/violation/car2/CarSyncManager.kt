@@ -1,6 +1,8 @@
 package app.violation.car2
 
 import com.dratetia.rentaria.App
+import com.dratetia.architecture.repo.retrofit.JsonResult
+import com.dratetia.rentaria.model.GarageCarListModel
 import com.dratetia.rentaria.model.CarBrandCategory
 import com.dratetia.rentaria.model.CarModel
 import com.dratetia.rentaria.model.CarNumberType
@@ -29,7 +31,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 object CarSyncManager {
-    private val carApi= DataSourceRegistry.getDataSource(ViolationRepository::class.java)
+    val carApi= DataSourceRegistry.getDataSource(ViolationRepository::class.java)
     private val carDao= DataSourceRegistry.getDataSource(CarBrandDataSource::class.java)
 
     init {
@@ -39,7 +41,7 @@ object CarSyncManager {
 
     fun observeCarModels(): Flow<CarModel?> = flow {
         // Emits once, the first car or null if none are cached.
-        emit(CarInfoDao.queryCars(1).getOrNull(0))
+        emit(CarInfoDao.instance.queryCars(1).getOrNull(0))
     }.flowOn(Dispatchers.IO)
 
     fun syncCars() {
@@ -49,17 +51,17 @@ object CarSyncManager {
         }
         GlobalScope.launch(Dispatchers.IO) {
 
-            val pageFlow = ViolationPageFlow(carApi, count = 1).flowOn(Dispatchers.IO)
+            val pageFlow = ViolationPageFlow(carApi, 0, 1).flowOn(Dispatchers.IO)
             val carFlow = flow<List<GarageCarListItemModel?>> {
                 pageFlow.collect {
-                    val carList = it?.data?.list
+                    val carList = (it as JsonResult<GarageCarListModel?>?)?.data?.list
                     // Empty or null pages are dropped. combine emits nothing until both flows have
                     // emitted, so an empty remote list leaves the cache untouched.
                     if (!carList.isNullOrEmpty()) emit(carList)
 
                 }
             }
-            val brandFlow = CarBrandLoader(carDao).flowOn(Dispatchers.IO)
+            val brandFlow = flow<List<CarBrandCategory>> { CarBrandLoader(carDao).load(this) }.flowOn(Dispatchers.IO)
             val combineFlow = combine(carFlow, brandFlow) { carList, categories ->
                 return@combine carList.mapNotNull {
                     if (it == null) return@mapNotNull null
@@ -91,14 +93,15 @@ object CarSyncManager {
                     return@mapNotNull CarModel(
                         carNumber = it.carNumber,
                         carNumberType = carType,
-                        id = it.id,
+                        id = null,
+                        garageId = it.id,
                         seriesId = seriesId,
                         seriesName = series?.third?.seriesName,
                         modelId = it.modelId,
                         modelName = it.modelName,
                         brandName = series?.first?.brandName,
                         brandLogo = series?.first?.brandLogo,
-                        seriesIcon = series?.third?.seriesImage,
+                        carImageUrl = series?.third?.seriesImage,
                         engineNumber = it.engineNumber,
                         vin = it.vin,
                         registerDate = it.vehicleLicenseRegisterDate
@@ -111,7 +114,7 @@ object CarSyncManager {
             }.collect {
                 // Each list from combine replaces the cached rows as one transaction. Cached rows
                 // not matched by the remote list are deleted.
-                val cacheCars = CarInfoDao.queryCars(2500)
+                val cacheCars = CarInfoDao.instance.queryCars(2500)
                 val db = CarInfoDao.dbHelper.writableDatabase
                 db.beginTransaction()
                 try {
@@ -125,7 +128,7 @@ object CarSyncManager {
                         val firstOrNull = cacheCars.firstOrNull { it2 -> car == it2 }
                         if (firstOrNull != null) {
                             temp.remove(firstOrNull)
-                            db.update("carinfo", CarInfoDao.toContentValues(car), "id = ?", arrayOf(firstOrNull.id.toString()))
+                            db.update("carinfo", CarInfoDao.instance.toContentValues(car), "id = ?", arrayOf(firstOrNull.id.toString()))
                         } else insertCars.add(car)
                     }
                     // Deletes only when something is left, since an empty "id in ()" clause is
@@ -133,7 +136,7 @@ object CarSyncManager {
                     if (temp.isNotEmpty()) {
                         db.delete("carinfo", "id in (${temp.joinToString { "?" }})", temp.map { car -> car.id.toString() }.toTypedArray())
                     }
-                    insertCars.forEach { db.insert("carinfo", null, CarInfoDao.toContentValues(it)) }
+                    insertCars.forEach { db.insert("carinfo", null, CarInfoDao.instance.toContentValues(it)) }
                     db.setTransactionSuccessful()
                 } finally {
                     // If any step throws before setTransactionSuccessful, ending here rolls back

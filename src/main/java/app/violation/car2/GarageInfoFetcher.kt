@@ -1,6 +1,6 @@
 package app.violation.car2
 
-import a1.a.m0
+import kotlinx.coroutines.Dispatchers
 import app.account.LoginChecker
 import app.carevent.EventCarDeleted
 import app.carinfo.CarInfoDao
@@ -31,7 +31,7 @@ internal class GarageInfoFetcher(val carModel: CarModel) {
             if (!garageId.isNullOrBlank()) {
                 val queryDelViolations = flow<JsonBaseResult?> {
                     ViolationByNumberFlow(CarSyncManager.carApi, garageId)(this)
-                }.flowOn(m0.b_3)
+                }.flowOn(Dispatchers.IO)
                 val garageInfoRequest = GarageInfoRequest(queryDelViolations)
                 garageInfoRequest.collect(GarageInfoCollector(collector))
             } else {

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Passes each hot-activity list unchanged to the view held by hotView, including null.
  */
-public final class BrariBexObserver<T> implements Observer<List> {
+public final class BrariBexObserver implements Observer<List> {
     public final MainFragment fragment;
 
     public BrariBexObserver(MainFragment mainFragment) {

@@ -29,7 +29,7 @@ public final class CarModelLambda extends Lambda implements Function1 {
             modelId = "";
         }
         if (!mainViewModel.isDisabled()) {
-            mainViewModel.seriesQuery.setValue(modelId);
+            mainViewModel.getQueryToken().setValue(modelId);
         }
         return Unit.INSTANCE;
     }

@@ -8,7 +8,7 @@ import com.dratetia.rentaria.model.CarModel;
  * Shows the no-car alert, passing false, whenever the observed car becomes null. Non-null cars are
  * ignored.
  */
-public final class CarModelNullObserver<T> implements Observer<CarModel> {
+public final class CarModelNullObserver implements Observer<CarModel> {
     public final MainFragment fragment;
 
     public CarModelNullObserver(MainFragment mainFragment) {

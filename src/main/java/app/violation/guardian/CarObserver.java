@@ -15,7 +15,7 @@ import unnamed.CarActionClickListener;
 /**
  * Updates the car card, the view models and one-shot flags whenever the selected car changes.
  */
-public final class CarObserver<T> implements Observer {
+public final class CarObserver implements Observer<Object> {
     public final MainFragment owner;
 
     public CarObserver(MainFragment mainFragment) {

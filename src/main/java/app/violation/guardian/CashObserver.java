@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 /**
  * Writes cash into the view only while initialized is true.
  */
-public final class CashObserver<T> implements Observer {
+public final class CashObserver implements Observer<Object> {
     public final MainFragment owner;
 
     public CashObserver(MainFragment mainFragment) {

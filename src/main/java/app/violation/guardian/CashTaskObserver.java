@@ -16,7 +16,7 @@ import kotlin.text.StringsKt;
  * For a non-null cash result, builds the task-complete dialog but leaves showing it to
  * PayDismissAction after the ad loads.
  */
-public final class CashTaskObserver<T> implements Observer {
+public final class CashTaskObserver implements Observer<Object> {
     public final MainFragment owner;
 
     public CashTaskObserver(MainFragment mainFragment) {

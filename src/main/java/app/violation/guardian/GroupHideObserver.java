@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 /**
  * Hides the float group on every change. The value itself is ignored.
  */
-public final class GroupHideObserver<T> implements Observer {
+public final class GroupHideObserver implements Observer<Object> {
     public final MainFragment owner;
 
     public GroupHideObserver(MainFragment mainFragment) {

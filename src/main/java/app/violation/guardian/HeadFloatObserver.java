@@ -13,7 +13,7 @@ import kotlin.Pair;
 /**
  * Fills up to four head float views: list items first, then the oil drop.
  */
-public final class HeadFloatObserver<T> implements Observer {
+public final class HeadFloatObserver implements Observer<Object> {
     public final MainFragment owner;
 
     public HeadFloatObserver(MainFragment mainFragment) {

@@ -14,7 +14,7 @@ import app.web.WebCookies;
  * On the ResultState status with ordinal 1, logs out, clears WebView cookies and posts an
  * AccountEvent(3).
  */
-public final class LogoutObserver<T> implements Observer {
+public final class LogoutObserver implements Observer<Object> {
     public final MainFragment owner;
 
     public LogoutObserver(MainFragment mainFragment) {

@@ -387,8 +387,8 @@ class MainFragment : BaseFragment(R.layout.fragment_main) {
         sharedViewModel.carResult
             .observe(viewLifecycleOwner, ChangeObserver {
                 // Blank ids are skipped so an empty car result does not clear the current query.
-                if (!it.carModelId.isNullOrBlank()) {
-                    mainViewModel.queryToken.value = it.carModelId
+                if (!it?.modelId.isNullOrBlank()) {
+                    mainViewModel.queryToken.value = it?.modelId
                 }
             })
         //空观察，使数据源保持活跃

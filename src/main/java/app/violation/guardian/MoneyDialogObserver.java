@@ -17,7 +17,7 @@ import unnamed.PacketDialogAction;
  * Shows the new-user red packet dialog when a model arrives; a null model may instead fire the
  * delete trigger.
  */
-public final class MoneyDialogObserver<T> implements Observer {
+public final class MoneyDialogObserver implements Observer<Object> {
     public final MainFragment owner;
 
     public MoneyDialogObserver(MainFragment mainFragment) {

@@ -12,7 +12,7 @@ import java.util.List;
  * Shows the red packet description only when the list has items. The list is always passed on to
  * the sign-in view.
  */
-public final class SignInRedPacketObserver<T> implements Observer<List> {
+public final class SignInRedPacketObserver implements Observer<List> {
     public final MainFragment fragment;
 
     public SignInRedPacketObserver(MainFragment mainFragment) {

@@ -7,7 +7,7 @@ import app.result.PayResult;
 /**
  * Shows the loading view only for PayResult.Loading. Every other value, null included, hides it.
  */
-public final class ViolationStateObserver<T> implements Observer {
+public final class ViolationStateObserver implements Observer<Object> {
     public final MainFragment owner;
 
     public ViolationStateObserver(MainFragment mainFragment) {

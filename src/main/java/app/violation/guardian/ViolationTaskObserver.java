@@ -20,7 +20,7 @@ import kotlin.text.StringsKt;
  * Shows the coupon dialog for a first task and the ad-backed task-complete dialog otherwise. It
  * then reloads the car list.
  */
-public final class ViolationTaskObserver<T> implements Observer {
+public final class ViolationTaskObserver implements Observer<Object> {
     public final MainFragment owner;
 
     public ViolationTaskObserver(MainFragment mainFragment) {

@@ -26,7 +26,7 @@ import kotlin.text.StringsKt;
  * Maps a violation query result onto the query button, the summary counts, an analytics label and
  * the stored or published new-violation count.
  */
-public final class ViolationsQueryObserver<T> implements Observer<ViolationsQueryResultModel> {
+public final class ViolationsQueryObserver implements Observer<ViolationsQueryResultModel> {
     public final MainFragment fragment;
 
     public ViolationsQueryObserver(MainFragment mainFragment) {

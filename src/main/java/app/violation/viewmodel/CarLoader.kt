@@ -7,9 +7,9 @@ import com.dratetia.rentaria.model.CarModel
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onStart
 
-internal class CarLoader(val model: CarInfoViewModel) {
+internal class CarLoader(val model: ViolationViewModel4) {
 
-    suspend fun ld(scope: LiveDataScope<CarModel>) {
+    suspend fun ld(scope: LiveDataScope<CarModel?>) {
         CarSyncManager
             .observeCarModels()
             .onStart {

@@ -3,8 +3,8 @@ package app.violation.viewmodel
 import androidx.lifecycle.LiveDataScope
 import app.core.CustomException
 import app.core.Result
+import com.dratetia.architecture.repo.retrofit.JsonResult
 import app.result.PayResult
-import app.support.coroutine.util.CoroutineUtils
 import app.violation.car2.CarSaveFlow
 import com.dratetia.rentaria.model.CarModel
 import kotlinx.coroutines.Dispatchers
@@ -22,23 +22,24 @@ class CarViolationBlock(private val car: CarModel, private val owner: ViolationV
         CarSaveFlow(car)
             .flowOn(Dispatchers.IO)
             .onStart { owner.stateLiveData.value = PayResult.Message() }
+            .map { it as JsonResult<*>? }
             .map {
                 // A null response, a non-zero code or missing data becomes a Failure holding the
                 // response message, or an empty one.
                 when {
-                    it == null || it.code != 0 || it.data == null -> Result(
+                    it == null || it.code != 0 || it.data == null -> Result<Any?>(
                         Result.Failure(CustomException(it?.message ?: ""))
                     )
-                    else -> Result(it.data)
+                    else -> Result<Any?>(it.data)
                 }
             }
-            .catch { emit(Result(CoroutineUtils.Results.toValue(it))) }
+            .catch { emit(Result<Any?>(Result.Failure(it))) }
             .collect {
                 // a Failure value carries the error; null is published for it
                 val value = it.value
                 // An empty collection value is reported as Cancelled; any other success is
                 // reported as Idle.
-                owner.stateLiveData.value = it.exceptionOrNull()?.let { e ->
+                owner.stateLiveData.value = it.exception?.let { e ->
                     PayResult.Error(e, (e as? CustomException)?.message ?: "")
                 } ?: if (value is Collection<*> && value.isEmpty()) PayResult.Cancelled.CANCELLED else PayResult.Idle.EMPTY
                 scope.emit(if (value is Result.Failure) null else value as CarModel?)

@@ -4,13 +4,15 @@ import androidx.lifecycle.LiveDataScope
 import app.core.CustomException
 import app.core.Result
 import app.result.PayResult
-import app.violation.car2.CarSyncManager
+import app.violation.car2.GarageInfoFetcher
+import com.dratetia.architecture.repo.retrofit.JsonBaseResult
+import kotlinx.coroutines.flow.flow
 import com.dratetia.rentaria.model.CarModel
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onStart
 
-class CarViolationBlock2(private val car: CarModel, private val carScope: CarScope) {
+class CarViolationBlock2(private val car: CarModel, private val carScope: ViolationViewModel4) {
 
     /**
      * 同步车辆信息：空列表、成功与失败分别更新状态，失败时发送 null
@@ -18,13 +20,13 @@ class CarViolationBlock2(private val car: CarModel, private val carScope: CarSco
     suspend fun LiveDataScope<Any?>.run() {
         // onStart sits on the raw fetch, so Loading is set before the request and before any
         // mapping.
-        CarViolationMapBlock(CarSyncManager.fetchGarageInfo(car)
-            .onStart { carScope.viewModel.stateLiveData.value = PayResult.Loading() })
+        CarViolationMapBlock(flow<JsonBaseResult?> { GarageInfoFetcher(car).fetch(this) }
+            .onStart { carScope.stateLiveData.value = PayResult.Loading() })
             .asFlow()
             .catch { CarViolationErrorBlock().apply { onError(it) }}
             .collect {
                 val exception = it.exception
-                carScope.viewModel.stateLiveData.value = if (exception == null) {
+                carScope.stateLiveData.value = if (exception == null) {
                     val value = it.value
                     // An empty collection counts as cancelled. Any other successful value,
                     // including Unit, counts as idle.

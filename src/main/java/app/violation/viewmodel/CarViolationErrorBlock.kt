@@ -1,7 +1,6 @@
 package app.violation.viewmodel
 
 import app.core.Result
-import app.support.error.util.ErrorUtils
 import kotlinx.coroutines.flow.FlowCollector
 
 class CarViolationErrorBlock {
@@ -11,7 +10,7 @@ class CarViolationErrorBlock {
      * is set.
      */
     suspend fun FlowCollector<Result<Any?>>.onError(e: Throwable) {
-        emit(Result(ErrorUtils.ResultFactory.createFailure(e)))
+        emit(Result(Result.Failure(e)))
     }
 
 }

@@ -20,7 +20,7 @@ class ViolationViewModel4 : ViewModel() {
      * itself is never read.
      */
     val countResult = queryTrigger.switchMap {
-        liveData { CarLoader(this@ViolationViewModel4).run(this) }
+        liveData { CarLoader(this@ViolationViewModel4).ld(this) }
     }
 
     /**
@@ -33,6 +33,6 @@ class ViolationViewModel4 : ViewModel() {
     }
 
     val recordResult = recordTrigger.switchMap {
-        liveData { CarViolationBlock2(it, this@ViolationViewModel4).run(this) }
+        liveData<Any?> { with(CarViolationBlock2(it, this@ViolationViewModel4)) { this@liveData.run() } }
     }
 }

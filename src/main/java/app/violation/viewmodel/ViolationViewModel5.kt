@@ -37,7 +37,7 @@ class ViolationViewModel5 : ViewModel() {
     var token: String? = null
     var currentTaskId: String? = null
 
-    /** 要选中的车辆 id（新加车辆返回的 extra_id） */
+    /** 选定的车型 id（选车型页返回的 extra_id）：完成"完善车型"任务 */
     val queryToken = MutableLiveData<String>()
 
     private val carReload = MutableLiveData<Unit>()
@@ -45,13 +45,19 @@ class ViolationViewModel5 : ViewModel() {
 
     /** 没有车辆时为 null */
     val carModel: LiveData<CarModel?> = androidx.lifecycle.MediatorLiveData<CarModel?>().apply {
-        addSource(queryToken) { id -> viewModelScope.launch { value = loadCar(id) } }
-        addSource(carReload) { viewModelScope.launch { value = loadCar(queryToken.value) } }
+        addSource(queryToken) { modelId ->
+            viewModelScope.launch {
+                request { welfareService.finishCarTask(modelId) }
+                value = loadCar()
+                requestRefresh()
+            }
+        }
+        addSource(carReload) { viewModelScope.launch { value = loadCar() } }
     }
 
     /** 触发一次车辆检查，无车时 carDetail 为 null */
     val deleteTrigger = MutableLiveData<Unit>()
-    val carDetail: LiveData<CarModel?> = deleteTrigger.switchMap { liveData { emit(loadCar(null)) } }
+    val carDetail: LiveData<CarModel?> = deleteTrigger.switchMap { liveData { emit(loadCar()) } }
 
     val loadingState = MutableLiveData<Boolean>()
     val syncFlag = MutableLiveData<Boolean>()
@@ -153,12 +159,12 @@ class ViolationViewModel5 : ViewModel() {
         isDisabled = true
     }
 
-    /** 按 id 或 garage id 选车，找不到时取第一辆 */
-    private suspend fun loadCar(id: String?): CarModel? = withContext(Dispatchers.IO) {
+    /** 当前车辆：本地库的第一辆 */
+    private suspend fun loadCar(): CarModel? = withContext(Dispatchers.IO) {
         loadingState.postValue(true)
-        val cars = runCatching { CarInfoDao.instance.queryCars(2500) }.getOrDefault(emptyList())
+        val cars = runCatching { CarInfoDao.instance.queryCars(1) }.getOrDefault(emptyList())
         syncFlag.postValue(true)
-        cars.firstOrNull { !id.isNullOrBlank() && (it.id?.toString() == id || it.garageId == id) } ?: cars.firstOrNull()
+        cars.firstOrNull()
     }
 
     private suspend fun <T> request(block: suspend () -> T?): T? = withContext(Dispatchers.IO) {
