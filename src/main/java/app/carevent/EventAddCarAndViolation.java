@@ -2,7 +2,6 @@ package app.carevent;
 
 import com.dratetia.rentaria.model.CarModel;
 
-import app.util.AppUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -36,7 +35,7 @@ public final class EventAddCarAndViolation {
     @Override
     @NotNull
     public String toString() {
-        StringBuilder stringBuilder = AppUtils.newBuilderFromString("EventAddCarAndViolation(car=");
+        StringBuilder stringBuilder = new StringBuilder("EventAddCarAndViolation(car=");
         stringBuilder.append(this.car);
         stringBuilder.append(")");
         return stringBuilder.toString();

@@ -1,6 +1,5 @@
 package app.carevent;
 
-import app.util.AppUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -39,7 +38,7 @@ public final class EventAddCarModel {
     @Override
     @NotNull
     public String toString() {
-        StringBuilder stringBuilder = AppUtils.newBuilderFromString("EventAddCarModel(carModelId=");
+        StringBuilder stringBuilder = new StringBuilder("EventAddCarModel(carModelId=");
         stringBuilder.append(this.carModelId);
         stringBuilder.append(")");
         return stringBuilder.toString();

@@ -2,7 +2,6 @@ package app.carevent;
 
 import com.dratetia.rentaria.model.CarModel;
 
-import app.util.AppUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,7 +17,7 @@ public final class EventCarDeleted {
     public final CarModel car;
     
     public EventCarDeleted(@NotNull CarModel car) {
-        Intrinsics.e(car, "car");
+        Intrinsics.checkNotNullParameter(car, "car");
 
         this.car = car;
     }
@@ -38,7 +37,7 @@ public final class EventCarDeleted {
     @Override
     @NotNull
     public String toString() {
-        StringBuilder stringBuilder = AppUtils.newBuilderFromString("EventCarDeleted(car=");
+        StringBuilder stringBuilder = new StringBuilder("EventCarDeleted(car=");
         stringBuilder.append(this.car);
         stringBuilder.append(")");
         return stringBuilder.toString();

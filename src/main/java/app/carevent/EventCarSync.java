@@ -1,6 +1,5 @@
 package app.carevent;
 
-import app.util.AppUtils;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -33,7 +32,7 @@ public final class EventCarSync {
     @Override
     @NotNull
     public String toString() {
-        StringBuilder stringBuilder = AppUtils.newBuilderFromString("EventCarSync(isSucceed=");
+        StringBuilder stringBuilder = new StringBuilder("EventCarSync(isSucceed=");
         stringBuilder.append(this.isSucceed);
         stringBuilder.append(")");
         return stringBuilder.toString();

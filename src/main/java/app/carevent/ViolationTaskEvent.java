@@ -1,6 +1,5 @@
 package app.carevent;
 
-import app.util.AppUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -33,7 +32,7 @@ public final class ViolationTaskEvent {
     @Override
     @NotNull
     public String toString() {
-        StringBuilder stringBuilder = AppUtils.newBuilderFromString("ViolationTaskEvent(isSuccess=");
+        StringBuilder stringBuilder = new StringBuilder("ViolationTaskEvent(isSuccess=");
         stringBuilder.append(this.isSuccess);
         stringBuilder.append(")");
         return stringBuilder.toString();

@@ -8,7 +8,6 @@ import org.jetbrains.annotations.NotNull;
 
 import app.common.DeviceInfo2;
 import app.config.ConfigManager;
-import app.util.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ReviewChecker {
@@ -36,7 +35,7 @@ public final class ReviewChecker {
             String versionName = DeviceInfo2.getVersionName(context);
             // The flag is looked up per version name, for example "review_" followed by the
             // version name.
-            String key = AppUtils.newBuilderFromString("review_").append(versionName).toString();
+            String key = new StringBuilder("review_").append(versionName).toString();
             Intrinsics.checkNotNullParameter(key, "paramKey");
             String flag = ConfigManager.getInstance().getString("rentaria_android", key);
             boolean review;
