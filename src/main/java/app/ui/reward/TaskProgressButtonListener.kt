@@ -9,12 +9,12 @@ class TaskProgressButtonListener(
     val dialog: TaskProgressDialog
 ) :  View.OnClickListener {
     /**
-     * The button link, not a task id, is what goes to onTaskSelected. With no link, the click only
+     * The button link, not a task id, is what goes to onLinkClick. With no link, the click only
      * logs and dismisses.
      */
     override fun onClick(v: View) {
         model.button?.link?.let {
-            dialog.onTaskSelected?.invoke(it)
+            dialog.onLinkClick?.invoke(it)
         }
         Analytics.onEventValue(dialog.context, "100_renwu", "任务弹框-去完成-${dialog.taskName}")
         dialog.dismissAllowingStateLoss()

@@ -30,7 +30,7 @@ class TaskProgressDialog : DialogFragment(R.layout.dialog_red_packet_tasking) {
      */
     var taskName: String? = null
 
-    var onTaskSelected: ((String) -> Unit)? = null
+    var onLinkClick: ((String) -> Unit)? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
