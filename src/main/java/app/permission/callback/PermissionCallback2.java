@@ -2,11 +2,31 @@ package app.permission.callback;
 
 import app.permission.model.PermissionItem;
 
-/** Results of a permission request, reported one permission at a time. */
+/** Answer to a permission request, one permission at a time. */
 public interface PermissionCallback2 {
-    void onGranted(PermissionItem item);
 
-    void onDenied(PermissionItem item);
+    default void onGranted(PermissionItem item) {
+        onPermissionGranted(item);
+    }
 
-    void onNeverAskAgain(PermissionItem item);
+    default void onDenied(PermissionItem item) {
+        onPermissionDenied(item);
+    }
+
+    default void onDeniedPermanently(PermissionItem item) {
+        onNeverAskAgain(item);
+    }
+
+    default void onNeverAskAgain(PermissionItem item) {
+        onPermissionCancelled(item);
+    }
+
+    default void onPermissionGranted(PermissionItem item) {
+    }
+
+    default void onPermissionDenied(PermissionItem item) {
+    }
+
+    default void onPermissionCancelled(PermissionItem item) {
+    }
 }
