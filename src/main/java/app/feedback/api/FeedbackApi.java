@@ -11,7 +11,7 @@ import app.feedback.model.UnreadStatusResponse;
 
 import java.util.concurrent.TimeUnit;
 
-import network.Call;
+import retrofit2.Call;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;

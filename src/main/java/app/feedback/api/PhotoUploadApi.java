@@ -4,7 +4,7 @@ import com.dratetia.support.cldata.HOST;
 
 import app.feedback.model.FeedbackResponse;
 
-import network.Call;
+import retrofit2.Call;
 
 import okhttp3.RequestBody;
 

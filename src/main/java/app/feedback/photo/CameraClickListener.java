@@ -3,7 +3,7 @@ package app.feedback.photo;
 import android.content.Context;
 import android.view.View;
 
-import app.feedback.ui2.BaseFeedbackActivity;
+import app.feedback.ui.BaseFeedbackActivity;
 
 import com.dratetia.support.calravik.CLPMCameraOptions;
 

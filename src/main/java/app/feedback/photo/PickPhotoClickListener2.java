@@ -9,7 +9,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import app.common.Logger2;
-import app.feedback.ui2.BaseFeedbackActivity;
+import app.feedback.ui.BaseFeedbackActivity;
 
 import java.util.Objects;
 

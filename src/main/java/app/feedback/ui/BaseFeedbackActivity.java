@@ -1,5 +1,7 @@
 package app.feedback.ui;
 
+import app.analytics2.Analytics;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -45,7 +47,7 @@ public abstract class BaseFeedbackActivity extends DarkStatusBarActivity {
             inputManager.hideSoftInputFromWindow(focusView.getWindowToken(), 0);
         }
         super.onPause();
-        o.a.c.a.e(this);
+        Analytics.onActivityPause(this);
     }
 
     public abstract int getLayoutId();
@@ -113,7 +115,7 @@ public abstract class BaseFeedbackActivity extends DarkStatusBarActivity {
     @Override
     public void onResume() {
         super.onResume();
-        o.a.c.a.f(this);
+        Analytics.onActivityResume(this);
     }
 
     public boolean shouldRegisterReceiver() {

@@ -142,7 +142,7 @@ public class ImageCompressTask implements Runnable {
                 if (finalByteImg != null) {
                     RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), finalByteImg);
                     ServiceLocator.getService(PhotoUploadApi.class).upload(5, body)
-                            .t(new UploadImageCallback(activity));
+                            .enqueue(new UploadImageCallback(activity));
                 }
             }
         });

@@ -96,7 +96,7 @@ public class PaymentOrderSubtotalListener implements CLCSSubtotalView.SubtotalLi
                     }
                 }
             }
-            ServiceLocator.getService(PayTicketApi.class).submitPayInfo(payNumber, orderNumbers.toString(), otherNumbers.toString()).t(null);
+            ServiceLocator.getService(PayTicketApi.class).submitPayInfo(payNumber, orderNumbers.toString(), otherNumbers.toString()).enqueue(null);
         }
     }
 }

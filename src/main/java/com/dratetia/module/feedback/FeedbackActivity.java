@@ -108,6 +108,6 @@ public class FeedbackActivity extends BaseFeedbackActivity {
         FeedbackApi service = ServiceLocator.getService(FeedbackApi.class);
         // This runs on every resume, not only on creation, so the unread state is checked again
         // after returning from another screen.
-        service.checkUnread().t(new UnreadCheckCallback(this));
+        service.checkUnread().enqueue(new UnreadCheckCallback(this));
     }
 }

@@ -35,16 +35,16 @@ import app.feedback.ui.SelectItemListener;
 import app.feedback.ui.StringListAdapter;
 import app.feedback.api.FeedbackApi;
 import app.feedback.api.PhotoUploadApi;
-import app.common.module.feedback.base.BaseFeedbackActivity;
+import app.feedback.ui.BaseFeedbackActivity;
 import feedback.config.FeedbackConfigLoader;
 import app.feedback.model.FeedbackConfig;
 import app.feedback.model.FeedbackResponse;
 import app.feedback.model.IssueCategory;
-import app.common.module.feedback.photo.PhotoAdapter;
+import app.feedback.photo.PhotoAdapter;
 import feedback.widget.ProgressDialogFragment;
-import app.common.support.core.json.GsonHelper;
+import ad.banner2.AdUtils;
 import app.router.CourierRouter;
-import app.common.support.network.ApiFactory;
+import app.converter.ServiceLocator;
 import e.a.d.ui.ToolbarMenuUtils;
 import app.analytics2.Analytics;
 
@@ -151,7 +151,7 @@ public class FillFeedbackActivity extends BaseFeedbackActivity implements View.O
         // applied before directSubmit is recomputed here. This also re-enables the button that
         // onClick disabled.
         updateSubmitState();
-        ApiFactory
+        ServiceLocator
                 .create(FeedbackApi.class)
                 .checkUnread()
                 .enqueue(new FillFeedbackCallback(this));
@@ -233,7 +233,7 @@ public class FillFeedbackActivity extends BaseFeedbackActivity implements View.O
         if (!TextUtils.isEmpty(categoryId)) {
             String id = categoryId;
             tipDialog.showLoading(getString(R.string.clfb_loading));
-            ApiFactory
+            ServiceLocator
                     .create(FeedbackApi.class)
                     .getCategories()
                     .enqueue(new FillCategoriesCallback(this, id));
@@ -465,7 +465,7 @@ public class FillFeedbackActivity extends BaseFeedbackActivity implements View.O
         if (!loadingDialog.isAdded()) {
             loadingDialog.showSafely(getSupportFragmentManager());
         }
-        FeedbackApi feedbackApi = ApiFactory.create(FeedbackApi.class);
+        FeedbackApi feedbackApi = ServiceLocator.create(FeedbackApi.class);
 
         // Joins the URLs with commas, so ["a", "b"] gives "a,b". No URLs gives an empty string.
         StringBuilder sb = new StringBuilder();
@@ -486,7 +486,7 @@ public class FillFeedbackActivity extends BaseFeedbackActivity implements View.O
         if (!TextUtils.isEmpty(extraValue)) {
             extraJson = extraValue;
         } else {
-            extraJson = GsonHelper.getGson().toJson(extraData);
+            extraJson = AdUtils.getGson().toJson(extraData);
         }
 
         feedbackApi.submitFeedback(carNumber,
@@ -548,7 +548,7 @@ public class FillFeedbackActivity extends BaseFeedbackActivity implements View.O
         File file = new File(path);
         RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
 
-        PhotoUploadApi photoUploadApi = ApiFactory.create(PhotoUploadApi.class);
+        PhotoUploadApi photoUploadApi = ServiceLocator.create(PhotoUploadApi.class);
         photoUploadApi.uploadPhoto(5, requestBody).enqueue(new ImageUploadCallback(this));
     }
 

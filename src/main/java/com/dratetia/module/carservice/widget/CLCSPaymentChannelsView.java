@@ -280,7 +280,7 @@ public class CLCSPaymentChannelsView extends ConstraintLayout {
         // WalletBalanceCallback.
         if (paymentChannelsView.payChannels.contains("wallet")) {
             WalletApi walletApi = ServiceLocator.getService(WalletApi.class);
-            walletApi.getUserWallet().t(new WalletBalanceCallback(paymentChannelsView));
+            walletApi.getUserWallet().enqueue(new WalletBalanceCallback(paymentChannelsView));
         } else {
             if (paymentChannelsView.payChannels.contains("android_pay")) {
                 // refreshChannels below leaves out the android_pay row while channelInfo is null.

@@ -82,7 +82,7 @@ public class CLCSSubtotalView extends FrameLayout {
         payButton.setEnabled(false);
 
         ServiceLocator.getService(OrderPayApi.class).submitOrder(this.orderId, new Gson().toJson(data))
-                .t(new OrderCreateCallback(this));
+                .enqueue(new OrderCreateCallback(this));
     }
 
     public void showPaidState() {

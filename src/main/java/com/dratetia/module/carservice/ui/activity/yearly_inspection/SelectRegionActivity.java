@@ -128,7 +128,7 @@ public class SelectRegionActivity extends BaseActivity {
         final CustomProgressFragment progressFragment = new CustomProgressFragment();
         progressFragment.showProgress(activity.getSupportFragmentManager());
         ChezhuApi api = ServiceLocator.getService(ChezhuApi.class);
-        api.getRegionList(response == null ? 0L : response.getUpdateTime()).t(new RegionResponseCallback(activity,progressFragment,response));
+        api.getRegionList(response == null ? 0L : response.getUpdateTime()).enqueue(new RegionResponseCallback(activity,progressFragment,response));
     }
 
     /**
@@ -138,7 +138,7 @@ public class SelectRegionActivity extends BaseActivity {
         final CustomProgressFragment progressFragment = new CustomProgressFragment();
         progressFragment.showProgress(activity.getSupportFragmentManager());
         ChezhuApi api = ServiceLocator.getService(ChezhuApi.class);
-        api.getOnlineCityList(response == null ? 0L : response.getUpdateTime()).t(new RegionRemoteCallback(activity,progressFragment,response));
+        api.getOnlineCityList(response == null ? 0L : response.getUpdateTime()).enqueue(new RegionRemoteCallback(activity,progressFragment,response));
     }
 
     public class RegionAdapter extends RecyclerView.Adapter {
