@@ -6,7 +6,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.livedata.ChangeObserver
-import app.client.courier.viewfinder.viewFinder
+import courier.viewfinder.viewFinder
 import violation.browser.BaseFragment
 import app.cashwithdraw.CouponAdapter
 import app.violation.viewmodel.CouponListViewModel

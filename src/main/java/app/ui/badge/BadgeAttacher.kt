@@ -12,12 +12,12 @@ class BadgeAttacher(private val context: Context) {
      * Created once on first use. NONE mode means all calls must stay on one thread.
      */
     private val badgeLazy = lazy(LazyThreadSafetyMode.NONE) {
-        CLBadgeDrawable.create(context)
+        CLBadgeDrawable.fromAttributes(context)
     }
 
     fun getBadgeDrawable(): CLBadgeDrawable = badgeLazy.value
 
-    private var anchorView: View? = null
+    @JvmField var anchorView: View? = null
 
     /**
      * Null detaches the current anchor, a different view moves the badge, and the same view

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import androidx.core.view.ActionProvider;
 
-import com.kwad.sdk.R;
+import androidx.appcompat.R;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

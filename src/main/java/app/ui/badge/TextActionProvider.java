@@ -46,9 +46,9 @@ public final class TextActionProvider extends MenuActionProvider implements Badg
     public void clearBadge() {
         TextView view = textView;
         // 仅当角标挂在当前文本视图上时才移除
-        if (badge.attachedView == view) {
-            badge.getDrawable().detach(view);
-            badge.attachedView = null;
+        if (badge.anchorView == view) {
+            badge.getBadgeDrawable().detachFrom(view);
+            badge.anchorView = null;
         }
     }
 

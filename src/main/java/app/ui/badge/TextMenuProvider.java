@@ -62,9 +62,9 @@ public final class TextMenuProvider extends MenuActionProvider implements BadgeP
     public void clearBadge() {
         TextView view = textView;
         // 仅当角标挂在当前文本视图上时才移除
-        if (badge.attachedView == view) {
-            badge.getDrawable().detach(view);
-            badge.attachedView = null;
+        if (badge.anchorView == view) {
+            badge.getBadgeDrawable().detachFrom(view);
+            badge.anchorView = null;
         }
     }
 

@@ -39,7 +39,7 @@ import ad.reward.loader.RewardVideoManager
 import app.web.bridge.BridgeMessage
 import login.model.IntHolder
 import violation.browser.BaseFragment
-import courier.viewfinder.findFragmentView
+import courier.viewfinder.viewFinder as findFragmentView
 import com.dratetia.rentaria.App
 import com.dratetia.rentaria.R
 import com.dratetia.rentaria.activity.car.AddCarActivity

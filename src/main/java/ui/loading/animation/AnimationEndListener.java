@@ -23,7 +23,7 @@ public final class AnimationEndListener extends Animatable2Compat.AnimationCallb
         if (Build.VERSION.SDK_INT >= 24) {
             loadingView.drawable.start();
         } else {
-            loadingView.post(CLContentLoadingView.getStartRunnable(loadingView));
+            loadingView.post(loadingView.getStartRunnable());
         }
     }
 }

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument function; each invoke builds a new Handler on the main looper rather than
  * returning a shared one.
  */
-public final class MainThreadHandler extends Lambda implements Function0 {
+public final class MainThreadHandler extends Lambda<Handler> implements Function0<Handler> {
     public static final MainThreadHandler instance;
 
     static {
@@ -22,7 +22,7 @@ public final class MainThreadHandler extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Handler invoke() {
         return new Handler(Looper.getMainLooper());
     }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Zero-argument function; each invoke returns a new runnable that starts this view's drawable.
  */
-public final class StartAnimationFactory extends Lambda implements Function0 {
+public final class StartAnimationFactory extends Lambda<Runnable> implements Function0<Runnable> {
     public final CLContentLoadingView loadingView;
 
     public StartAnimationFactory(CLContentLoadingView clContentLoadingView) {
@@ -17,7 +17,7 @@ public final class StartAnimationFactory extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Runnable invoke() {
         return new StartAnimationRunnable(this);
     }
 }

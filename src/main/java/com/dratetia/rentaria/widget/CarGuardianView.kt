@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.text.parseAsHtml
 import app.core.common.util.dpToPx
-import app.core.common.view.viewFinder
+import courier.viewfinder.viewFinder
 import app.braribex.ui.CarGuardianClickListener
 import app.widget.action.CarGuardianDrawable
 import com.dratetia.rentaria.R

@@ -30,16 +30,16 @@ class CLContentLoadingView @JvmOverloads constructor(
      * -1 means the loading view has not started showing. In that case hide() hides at once instead
      * of waiting out minShowTime.
      */
-    private var startTimeMillis: Long = -1//loading开始的时间，毫秒为单位
+    @JvmField var startTimeMillis: Long = -1//loading开始的时间，毫秒为单位
 
-    private var showScheduled = false
-    private var hideScheduled = false
+    @JvmField var showScheduled = false
+    @JvmField var hideScheduled = false
 
     /**
      * create returns null if the resource cannot be inflated, and !! then throws during
      * construction.
      */
-    private val drawable =
+    @JvmField val drawable =
         AnimatedVectorDrawableCompat.create(context, R.drawable.clui_svg_anim_loading)!!
 
     /**
@@ -52,13 +52,13 @@ class CLContentLoadingView @JvmOverloads constructor(
      */
     private val hideRunnable = LoadingViewRunnable(0, this)
 
-    private val startRunnable: Runnable by lazy(LazyThreadSafetyMode.NONE, StartAnimationFactory(this))
+    val startRunnable: Runnable by lazy(LazyThreadSafetyMode.NONE, StartAnimationFactory(this))
 
-    private val animationCallback = AnimationEndListener(this)
+    @JvmField val animationCallback = AnimationEndListener(this)
 
     private val delayedHandler: Handler by lazy(LazyThreadSafetyMode.NONE, MainThreadHandler.instance)
 
-    var stopped = true
+    @JvmField var stopped = true
 
     /**
      * Below API 24 every post and removal goes through the shared main-thread handler instead of

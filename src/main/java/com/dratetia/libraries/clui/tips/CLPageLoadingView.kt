@@ -65,50 +65,50 @@ class CLPageLoadingView @JvmOverloads constructor(
     }
 
     //动画总时长
-    private val animationDuration = 800
+    @JvmField val animationDuration = 800
 
     private val animator: Animator
 
-    private var backgroundX = 0f
+    @JvmField var backgroundX = 0f
     private var backgroundY = 0f
     private val backgroundRect = Rect()
 
-    private var scale = 1f
+    @JvmField var scale = 1f
 
     private var carX = 0f
     private var carBaseY = 0f
-    private var carOffsetY = 0f
+    @JvmField var carOffsetY = 0f
 
-    private val baseSize = 400
-    private var groundOffset = 0f
+    @JvmField val baseSize = 400
+    @JvmField var groundOffset = 0f
 
-    private val aspectRatio = 1.3f
+    @JvmField val aspectRatio = 1.3f
 
     private var bodyX = 0f
     private var bodyY = 0f
-    private var bodyOffsetY = 0f
+    @JvmField var bodyOffsetY = 0f
 
     private var armX = 0f
     private var armY = 0f
-    private var armOffsetY = 0f
-    private var armStartY = 0f
-    private var armAngle = 0f
-    private val armPadding = 8f
-    private val ballSize = 400
+    @JvmField var armOffsetY = 0f
+    @JvmField var armStartY = 0f
+    @JvmField var armAngle = 0f
+    @JvmField val armPadding = 8f
+    @JvmField val ballSize = 400
 
     private var ballX = 0f
     private var ballY = 0f
-    private var ballOffsetY = 0f
-    private var ballMargin = 0f
-    private var ballStartY = 0f
+    @JvmField var ballOffsetY = 0f
+    @JvmField var ballMargin = 0f
+    @JvmField var ballStartY = 0f
 
-    private val carSize = 400
-    private val groundSpacing = carSize * 0.4f
-    private val endSpacing = groundSpacing + 133
+    @JvmField val carSize = 400
+    @JvmField val groundSpacing = carSize * 0.4f
+    @JvmField val endSpacing = groundSpacing + 133
 
-    private val carSpacing = carSize * 0.4f
-    private var carAngle = 0f
-    private val bodySize = 400
+    @JvmField val carSpacing = carSize * 0.4f
+    @JvmField var carAngle = 0f
+    @JvmField val bodySize = 400
     private var running = false
 
     private val shadowPaint = Paint()

@@ -10,7 +10,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseToolbarActivity
-import app.core.ktx.view.viewFinder
+import courier.viewfinder.viewFinder
 import app.livedata.ChangeObserver
 import app.violation.car.BrandCategoryHandler
 import app.violation.car.ClearSearchClickListener

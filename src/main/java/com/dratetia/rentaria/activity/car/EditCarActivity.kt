@@ -13,7 +13,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.Group
 import app.base.BaseToolbarActivity
-import app.core.ktx.view.viewFinder
+import courier.viewfinder.viewFinder
 import app.livedata.ChangeObserver
 import app.core.ui.widget.addTextMenu
 import app.violation.car.DatePickerClickListener

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseToolbarActivity
 import ad.reward.loader.RewardVideoManager
-import app.core.common.viewfinder.viewFinder
+import courier.viewfinder.viewFinder
 import app.cashwithdraw.ViolationsAdapter
 import app.ui.reward.ViolationListBackDialog
 import app.violation.BannerClickAction

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
-import app.base.support.viewfinder.viewFinder
+import courier.viewfinder.viewFinder
 import com.dratetia.rentaria.R
 import com.dratetia.libraries.clui.tips.CLPageLoadingView
 import e.r.a.b.c.b.d
