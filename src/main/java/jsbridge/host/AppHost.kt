@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import app.common.DeviceInfo2
 import app.common.NetType
-import app.common.StreamUtils
+import app.common.NumericConstants
 import app.support.base.update.AppUtils
 import app.web.bridge.BridgeMessage
 import app.web.bridge.JsCallbackResult
@@ -64,7 +64,7 @@ class AppHost : BridgeAware() {
                 override fun run() {
                     try {
                         val inputStream = connection.inputStream
-                        var responseString = StreamUtils.readStreamToString(inputStream)
+                        var responseString = NumericConstants.readToString(inputStream)
                         // 转义反斜杠和双引号，便于回传给 JS
                         responseString = responseString.replace("(\\\\)([^utrn])".toRegex(), "\\\\\\\\$1$2")
                         responseString = responseString.replace("(?<=[^\\\\])(\")".toRegex(), "\\\\\"")

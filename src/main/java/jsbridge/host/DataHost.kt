@@ -3,7 +3,7 @@ package jsbridge.host
 import android.net.Uri
 import android.provider.MediaStore
 import app.common.DeviceInfo2
-import app.common.StreamUtils
+import app.common.NumericConstants
 import app.support.base.update.AppUtils
 import app.web.bridge.JsCallbackResult
 import webview.jsbridge.core.BridgeAware
@@ -35,7 +35,7 @@ class DataHost : BridgeAware() {
                         val files = AppUtils.getFilesDirOrCache(context)
                         val inputStream = connection.inputStream
                         val file = File(files, "${System.currentTimeMillis()}.jpg")
-                        StreamUtils.writeStreamToFile(file, inputStream)
+                        NumericConstants.writeStream(file, inputStream)
                         try {
                             inputStream.close()
                         } catch (e: IOException) {

@@ -3,7 +3,7 @@ package jsbridge.host
 import android.content.Intent
 import android.net.Uri
 import androidx.core.app.NotificationManagerCompat
-import app.util.handleException
+import app.common.Logger2
 import app.web.bridge.JsCallbackResult
 import webview.jsbridge.core.BridgeAware
 import com.dratetia.support.clwebview.jsbridge.annotation.JSAction
@@ -33,7 +33,7 @@ class NotificationHost : BridgeAware() {
             localIntent.data = Uri.fromParts("package", context.packageName, null)
             context.startActivity(localIntent)
         } catch (throwable: Throwable) {
-            throwable.handleException()
+            Logger2.errorThrowable(throwable)
         }
     }
 }

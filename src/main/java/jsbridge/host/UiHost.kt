@@ -15,10 +15,10 @@ import android.widget.DatePicker
 import android.widget.TimePicker
 import android.widget.Toast
 import app.common.DateFormatter
+import app.web.bridge.BridgeWebView
 import app.web.bridge.JsCallbackResult
 import app.web.bridge.LimitedTimePickerDialog
 import app.web.bridge.ShakeListener
-import app.web.bridge.evaluateJs
 import webview.jsbridge.core.BridgeAware
 import com.dratetia.support.clwebview.jsbridge.annotation.JSAction
 import com.dratetia.support.clwebview.jsbridge.annotation.JSCallBack
@@ -41,14 +41,14 @@ class UiHost : BridgeAware() {
     @JSAction(model = "shareMessage")
     fun shareMessage(@JSQuery(query = "to") to: String?, @JSCallBack callbackMsg: JsCallbackResult) {
         val string = "window.__CL__JSBridge.doShare('${callbackMsg.callbackId}','${to ?: ""}');"
-        webView.evaluateJs(string)
+        BridgeWebView.evaluateJs(webView, string)
     }
 
     @JSAction(model = "timepicker")
     fun timePicker(@JSQuery(query = "minTime") minTime: String?, @JSQuery(query = "maxTime") maxTime: String?, @JSQuery(query = "curTime") curTime: String?,
                    @JSCallBack callbackMsg: JsCallbackResult
     ) {
-        val curDate = DateFormatter.toLongDate(curTime, "HH:mm")
+        val curDate = DateFormatter.parseDate(curTime, "HH:mm")
         val calendar = Calendar.getInstance()
         calendar.timeInMillis = curDate
 
@@ -61,12 +61,12 @@ class UiHost : BridgeAware() {
             }
         }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), true)
 
-        calendar.timeInMillis = DateFormatter.toLongDate(minTime, "HH:mm")
+        calendar.timeInMillis = DateFormatter.parseDate(minTime, "HH:mm")
         val minHour = calendar.get(Calendar.HOUR_OF_DAY)
         val minMinutes = calendar.get(Calendar.MINUTE)
         timePickerDialog.minHour = minHour
         timePickerDialog.minMinute = minMinutes
-        calendar.timeInMillis = DateFormatter.toLongDate(maxTime, "HH:mm")
+        calendar.timeInMillis = DateFormatter.parseDate(maxTime, "HH:mm")
         timePickerDialog.maxHour = calendar.get(Calendar.HOUR_OF_DAY)
         timePickerDialog.maxMinute = calendar.get(Calendar.MINUTE)
         timePickerDialog.show()
@@ -76,7 +76,7 @@ class UiHost : BridgeAware() {
     fun datePicker(@JSQuery(query = "minDate") minDate: String?, @JSQuery(query = "maxDate") maxDate: String?, @JSQuery(query = "curDate") curDate: String?,
                    @JSCallBack callbackMsg: JsCallbackResult
     ) {
-        val curMillis = DateFormatter.toLongDate(curDate, "yyyy-MM-dd")
+        val curMillis = DateFormatter.parseDate(curDate, "yyyy-MM-dd")
 
         val calendar = Calendar.getInstance()
         calendar.timeInMillis = curMillis
@@ -89,8 +89,8 @@ class UiHost : BridgeAware() {
                 sendCallbackMessage(callbackMsg)
             }
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH))
-        datePickerDialog.datePicker.minDate = DateFormatter.toLongDate(minDate, "yyyy-MM-dd")
-        datePickerDialog.datePicker.maxDate = DateFormatter.toLongDate(maxDate, "yyyy-MM-dd")
+        datePickerDialog.datePicker.minDate = DateFormatter.parseDate(minDate, "yyyy-MM-dd")
+        datePickerDialog.datePicker.maxDate = DateFormatter.parseDate(maxDate, "yyyy-MM-dd")
         datePickerDialog.show()
     }
 

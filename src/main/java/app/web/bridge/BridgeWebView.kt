@@ -103,7 +103,7 @@ class BridgeWebView(context: Context) : WebView(context) {
 
     fun setEventListener(listener: WebEventListener?) {
         eventListener = listener
-        webViewClient?.listener = listener
+        webViewClient?.callback = listener
         chromeClient?.listener = listener
         jsBridge?.listener = listener
     }
@@ -112,9 +112,9 @@ class BridgeWebView(context: Context) : WebView(context) {
         if (webViewClient == client) {
             return
         }
-        webViewClient?.listener = null
+        webViewClient?.callback = null
         webViewClient = client
-        webViewClient?.listener = eventListener
+        webViewClient?.callback = eventListener
         super.setWebViewClient(client)
     }
 
@@ -168,7 +168,7 @@ class BridgeWebView(context: Context) : WebView(context) {
         val osTypeCookie = HttpCookie("dratetia_osType", "android")
         val osVersionCookie = HttpCookie("dratetia_osVersion", Build.VERSION.RELEASE)
         DeviceIdHolder.getInstance(context)
-        val uuidCookie = HttpCookie("dratetia_uuid", DeviceIdHolder.uuid.toString())
+        val uuidCookie = HttpCookie("dratetia_uuid", DeviceIdHolder.deviceUuid.toString())
         val appChannelCookie = HttpCookie("dratetia_appChannel", DeviceInfo2.getAppChannel(context))
 
         val dratetiaCookies = mutableListOf<HttpCookie>()
@@ -218,7 +218,7 @@ class BridgeWebView(context: Context) : WebView(context) {
                 "https" == uri.scheme) {
             updateUserAgent(uri)
 
-            Logger2.logMessage(uri.toString())
+            Logger2.log(uri.toString())
 
             storageTmpValue = uri.getQueryParameter("cl_storage_tmp_value")
 
@@ -331,7 +331,7 @@ class BridgeWebView(context: Context) : WebView(context) {
             if (callbackResult == null || callbackResult.callbackId == null) {
                 return
             }
-            if (callbackResult.isPending) {
+            if (callbackResult.pending) {
                 return
             }
             val callbackId = callbackResult.callbackId.toString()
@@ -339,15 +339,15 @@ class BridgeWebView(context: Context) : WebView(context) {
                 return
             }
             val json = callbackResult.toJsonString()
-        Logger2.logJson(json)
+        Logger2.log(json)
             val callback = String.format("__MCL_CALLBACK_%s(%s);", callbackId, json)
             if (Thread.currentThread() == Looper.getMainLooper().thread) {
                 evaluateJs(this, callback)
             } else {
                 mainHandler.post { evaluateJs(this@BridgeWebView, callback) }
             }
-            if (!callbackResult.isFlagged) {
-                callbackResult.isPending = true
+            if (!callbackResult.flagged) {
+                callbackResult.pending = true
             }
     }
 
@@ -467,83 +467,81 @@ class BridgeWebView(context: Context) : WebView(context) {
     }
     // web event listener
 
+    // The page, chrome and JS-action events BridgeWebViewClient and BridgeChromeClient pass on;
+    // a listener overrides the ones it handles.
     interface WebEventListener {
-        // WebViewClient
-        fun onPageStarted(view: WebView, url: String, favicon: Bitmap?)
-        fun onPageFinished(view: WebView, url: String)
-        fun onReceivedError(view: WebView, errorCode: Int, description: String, failingUrl: String?)
-        fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError)
-        fun shouldOverrideUri(url: Uri): Boolean
-        fun resolveUrl(view: WebView, url: String, post: Boolean): String
-        fun interceptUrlRequest(view: WebView, url: String): WebResourceResponse?
-        fun interceptRequest(view: WebView, request: WebResourceRequest): WebResourceResponse?
-        fun onPageUrl(view: WebView, url: String)
-
-        // ChromeClient callback
-        fun onProgressChanged(view: WebView, newProgress: Int)
-        fun onGeolocationPermissionsShowPrompt(origin: String, callback: GeolocationPermissions.Callback)
-        fun onPermissionRequest(request: PermissionRequest)
-        fun onReceivedUrl(url: String?)
-        fun onReceivedReason(reason: String?)
-        fun openFileChooser(acceptType: String?, callback: JsCallbackResult?, cancelCallback: JsCallbackResult?)
-        fun openMediaChooser(acceptType: String?, callback: JsCallbackResult?, cancelCallback: JsCallbackResult?)
-        fun onShowFileChooser(webView: WebView?, filePathCallback: ValueCallback<Array<Uri>>, fileChooserParams: WebChromeClient.FileChooserParams): Boolean
-        fun onShowCustomView(view: View?, callback: WebChromeClient.CustomViewCallback?)
-        fun onHideCustomView()
-        fun onJsResult(callback: JsCallbackResult?, result: JsResult)
-
-        // JS action callback
-        fun openUrl(url: String?, callback: JsCallbackResult?)
-        fun loadPageUrl(url: String?, callback: JsCallbackResult?)
-        fun openLinkUrl(url: String, callback: JsCallbackResult)
-        fun handleContent(url: String?, tabs: String?, text: String?, images: String?, callback: JsCallbackResult?)
-        fun setVisible(show: Boolean, callback: JsCallbackResult?)
-        fun handleType(type: String?, callback: JsCallbackResult?)
-        fun showDialog(title: String?, content: String?, callback: JsCallbackResult?, cancelCallback: JsCallbackResult?)
-        fun handleTypedUrl(type: String?, url: String?, callback: JsCallbackResult?)
-        fun handleResultCode(resultCode: Int, jsonUrl: Int, callback: JsCallbackResult?)
-        fun receiveRequest(callback: JsCallbackResult?)
-        fun handleName(name: String?, callback: JsCallbackResult?)
-        fun handleId(id: String?, callback: JsCallbackResult?)
-        fun handleItemId(id: String, callback: JsCallbackResult)
-        fun submitRequest(callback: JsCallbackResult?)
-        fun handleUrlValue(url: String?, value: String?, callback: JsCallbackResult?)
-        fun handleTargetId(id: String?, callback: JsCallbackResult?)
-        fun serveRequest(callback: JsCallbackResult?)
-        fun runRequest(callback: JsCallbackResult?)
-        fun answerRequest(callback: JsCallbackResult?)
-        fun postRequest(callback: JsCallbackResult?)
-        fun pushRequest(callback: JsCallbackResult?)
-        fun processRequest(callback: JsCallbackResult)
-        fun applyPageOptions(left: Boolean, directions: List<String>?, menu: Boolean, title: Boolean, inter: Boolean)
-        fun openRoute(route: String?, product: String?, channel: String?, title: String?, info: String?, callback: JsCallbackResult?)
-        fun sendRequest(callback: JsCallbackResult?)
-        fun startRequest(callback: JsCallbackResult?)
-        fun handleAppHome(appHome: String, callback: JsCallbackResult)
-        fun handleTitleInfo(title: String?, info: String?, callback: JsCallbackResult?)
-        fun takeRequest(callback: JsCallbackResult?)
-        fun handleUrl(url: String?, callback: JsCallbackResult?)
-        fun setShown(show: Boolean, callback: JsCallbackResult?)
-        fun dispatchRequest(callback: JsCallbackResult?)
-        fun handleUri(uri: Uri)
-        fun shareContent(title: String?, info: String?, link: String?, image: String?, callback: JsCallbackResult?)
-        fun sendContent(to: String?, title: String?, text: String?, link: String?, callback: JsCallbackResult?)
-        fun handleTitleImage(title: String?, image: String?)
-        fun handleRequest(callback: JsCallbackResult?)
-        fun handleTitleText(title: String?, callback: JsCallbackResult?)
-        fun handleNumber(num: Int, callback: JsCallbackResult?)
-        fun queueRequest(callback: JsCallbackResult?)
-        fun handleEvent(event: String?, data: String?, extra: String?, label: String?, callback: JsCallbackResult?, flag: Boolean)
-        fun handleRecordId(id: String?, callback: JsCallbackResult?)
-        fun handleUriTitle(uri: String?, title: String?, extra: String?, callback: JsCallbackResult?)
-        fun handleTitle(title: String?, callback: JsCallbackResult?)
-        fun fulfillRequest(callback: JsCallbackResult)
-        fun handleParams(title: String?, content: String?, image: String?, link: String?, type: String?, extra: String?, flag: Boolean?, callback: JsCallbackResult?)
-        fun forwardRequest(callback: JsCallbackResult?)
-        fun acceptRequest(callback: JsCallbackResult?)
-        fun performRequest(callback: JsCallbackResult?)
-        fun executeRequest(callback: JsCallbackResult?)
-        fun handleKeyValue(key: String?, value: String?, callback: JsCallbackResult?)
-        fun handleValue(value: String, callback: JsCallbackResult)
+        fun callNative(p0: String?, p1: JsCallbackResult?) {}
+        fun chooseFile(p0: String?, p1: JsCallbackResult?, p2: JsCallbackResult?) {}
+        fun closePage(p0: JsCallbackResult?) {}
+        fun confirmDialog(p0: String?, p1: String?, p2: JsCallbackResult?, p3: JsCallbackResult?) {}
+        fun containNotification(p0: String?, p1: JsCallbackResult?) {}
+        fun copyText(p0: String?, p1: JsCallbackResult?) {}
+        fun getStorageValue(p0: String?, p1: JsCallbackResult?) {}
+        fun goBack(result: JsCallbackResult?) {}
+        fun handleBack(p0: JsCallbackResult?) {}
+        fun hideLoading(result: JsCallbackResult?) {}
+        fun interceptRequest(webView: WebView, url: String, flag: Boolean): String? = null
+        fun logMessage(p0: String?) {}
+        fun onActivityResultCallback(requestCode: Int, resultCode: Int, result: JsCallbackResult?) {}
+        fun onBackPressed(p0: JsCallbackResult?) {}
+        fun onClose(p0: JsCallbackResult?) {}
+        fun onDownloadStart(result: JsCallbackResult) {}
+        fun onEvent(eventName: String, result: JsCallbackResult?) {}
+        fun onGeolocationPrompt(origin: String, callback: GeolocationPermissions.Callback) {}
+        fun onJsResult(result: JsCallbackResult?, shareData: JsResult) {}
+        fun onLoadFinish(p0: JsCallbackResult?) {}
+        fun onPageCommit(webView: WebView, url: String) {}
+        fun onPageFinished(webView: WebView, url: String) {}
+        fun onPageStarted(webView: WebView, url: String, favicon: Bitmap?) {}
+        fun onPause(p0: JsCallbackResult?) {}
+        fun onPermissionRequest(request: PermissionRequest) {}
+        fun onProgressChanged(webView: WebView, newProgress: Int) {}
+        fun onReceivedError(webView: WebView, errorCode: Int, description: String, failingUrl: String) {}
+        fun onReceivedSslError(webView: WebView, handler: SslErrorHandler, error: SslError) {}
+        fun onRefresh(p0: JsCallbackResult?) {}
+        fun onResume(result: JsCallbackResult?) {}
+        fun onSaveData(p0: String?, p1: JsCallbackResult?) {}
+        fun onShowCustomView(view: View, callback: WebChromeClient.CustomViewCallback?) {}
+        fun onShowFileChooser(webView: WebView, callback: ValueCallback<Array<Uri>>?, fileChooserParams: WebChromeClient.FileChooserParams?): Boolean = false
+        fun openInApp(p0: String?, p1: JsCallbackResult?) {}
+        fun openLink(url: String, result: JsCallbackResult?) {}
+        fun openMiniProgram(appId: String, result: JsCallbackResult?) {}
+        fun openPage(url: String, result: JsCallbackResult) {}
+        fun openSettings(p0: JsCallbackResult?) {}
+        fun openUri(p0: Uri?) {}
+        fun openWindow(url: String, result: JsCallbackResult?) {}
+        fun pickContact(result: JsCallbackResult?) {}
+        fun pickImage(p0: String?, p1: JsCallbackResult?, p2: JsCallbackResult?) {}
+        fun pickPhoto(p0: String?, p1: String?, p2: JsCallbackResult?) {}
+        fun playMedia(p0: String?, p1: String?, p2: String?, p3: JsCallbackResult?) {}
+        fun postData(p0: String?, p1: String?, p2: String?, p3: String?, p4: JsCallbackResult?) {}
+        fun readClipboard(key: String, result: JsCallbackResult) {}
+        fun refreshPage(result: JsCallbackResult?) {}
+        fun reloadPage() {}
+        fun removeStorageValue(p0: String?, p1: JsCallbackResult?) {}
+        fun requestLocation(p0: JsCallbackResult?) {}
+        fun requestPermission(permission: String, result: JsCallbackResult?) {}
+        fun saveImage(url: String, result: JsCallbackResult?) {}
+        fun scanCode(p0: JsCallbackResult?) {}
+        fun sendPayment(payType: String, amount: String, orderId: String, subject: String, body: String, notifyUrl: String, isSandbox: Boolean?, result: JsCallbackResult) {}
+        fun setCookie(p0: String?, p1: String?, p2: JsCallbackResult?) {}
+        fun setMenuVisible(p0: Boolean, p1: JsCallbackResult?) {}
+        fun setOrientation(orientation: Int, result: JsCallbackResult) {}
+        fun setShareTargets(visible: Boolean, items: MutableList<String>, showShare: Boolean, extraMenu: Boolean, shareOn: Boolean) {}
+        fun setTitle(title: String, subtitle: String) {}
+        fun setTitleBar(p0: String?, p1: String?, p2: JsCallbackResult?) {}
+        fun shareToChannel(title: String, content: String, url: String, image: String, result: JsCallbackResult?) {}
+        fun shouldInterceptRequest(webView: WebView, request: WebResourceRequest): WebResourceResponse? = null
+        fun shouldInterceptUrl(webView: WebView, url: String): WebResourceResponse? = null
+        fun shouldOverrideUrl(uri: Uri): Boolean = false
+        fun showDialog(title: String, message: String, result: JsCallbackResult?) {}
+        fun showLoading(result: JsCallbackResult?) {}
+        fun showMenu(p0: String?, p1: String?, p2: String?, p3: String?, p4: String?, p5: JsCallbackResult?) {}
+        fun startCamera(result: JsCallbackResult?) {}
+        fun stopLoading(result: JsCallbackResult?) {}
+        fun toggleTitleBar(visible: Boolean, result: JsCallbackResult) {}
+        fun uploadFile(p0: String?, p1: String?, p2: String?, p3: String?, p4: JsCallbackResult?, p5: Boolean) {}
+        fun onHideCustomView(value: String?) {}
+        fun shareContent(title: String?, desc: String?, link: String?, imgUrl: String?, result: JsCallbackResult?) {}
     }
 }

@@ -387,14 +387,14 @@ public class BridgeWebViewClient extends WebViewClient {
                     String defaultShowDate = uri.getQueryParameter("curDate");
 
 
-                    long timeInDate = DateFormatter.parseToMillis(defaultShowDate, "yyyy-MM-dd");
+                    long timeInDate = DateFormatter.parseDate(defaultShowDate, "yyyy-MM-dd");
                     final Calendar mCalendar = Calendar.getInstance();
                     mCalendar.setTimeInMillis(timeInDate);
 
                     final JsCallbackResult pickDate = JsCallbackResult.forCallback(uri.getQueryParameter("pickCallbackName"));
                     DatePickerDialog datePickerDialog = new DatePickerDialog(context, new DatePickListener(this, pickDate, view), mCalendar.get(Calendar.YEAR), mCalendar.get(Calendar.MONTH), mCalendar.get(Calendar.DAY_OF_MONTH));
-                    datePickerDialog.getDatePicker().setMinDate(DateFormatter.parseToMillis(defaultMinCurDate, "yyyy-MM-dd"));
-                    datePickerDialog.getDatePicker().setMaxDate(DateFormatter.parseToMillis(defaultMaxCurDate, "yyyy-MM-dd"));
+                    datePickerDialog.getDatePicker().setMinDate(DateFormatter.parseDate(defaultMinCurDate, "yyyy-MM-dd"));
+                    datePickerDialog.getDatePicker().setMaxDate(DateFormatter.parseDate(defaultMaxCurDate, "yyyy-MM-dd"));
                     datePickerDialog.show();
 
                 } else if ("timepicker".equals(act)) {
@@ -403,20 +403,20 @@ public class BridgeWebViewClient extends WebViewClient {
                     String defaultShowTime = uri.getQueryParameter("curTime");
                     String pickCallBackName = uri.getQueryParameter("pickCallbackName");
 
-                    long timeInDateTime = DateFormatter.parseToMillis(defaultShowTime, "HH:mm");
+                    long timeInDateTime = DateFormatter.parseDate(defaultShowTime, "HH:mm");
                     final Calendar mCalendar = Calendar.getInstance();
                     mCalendar.setTimeInMillis(timeInDateTime);
 
                     final JsCallbackResult pickTime = JsCallbackResult.forCallback(pickCallBackName);
                     LimitedTimePickerDialog timePickerDialog = new LimitedTimePickerDialog(context, new TimePickListener(this, pickTime, view),
                             mCalendar.get(Calendar.HOUR_OF_DAY), mCalendar.get(Calendar.MINUTE), true);
-                    mCalendar.setTimeInMillis(DateFormatter.parseToMillis(defaultMinCurTime, "HH:mm"));
+                    mCalendar.setTimeInMillis(DateFormatter.parseDate(defaultMinCurTime, "HH:mm"));
 
                     int minHour = mCalendar.get(Calendar.HOUR_OF_DAY);
                     int minMinute = mCalendar.get(Calendar.MINUTE);
                     timePickerDialog.minHour = minHour;
                     timePickerDialog.minMinute = minMinute;
-                    mCalendar.setTimeInMillis(DateFormatter.parseToMillis(defaultMaxCurTime, "HH:mm"));
+                    mCalendar.setTimeInMillis(DateFormatter.parseDate(defaultMaxCurTime, "HH:mm"));
                     int maxHour = mCalendar.get(Calendar.HOUR_OF_DAY);
                     int maxMinute = mCalendar.get(Calendar.MINUTE);
                     timePickerDialog.maxHour = maxHour;

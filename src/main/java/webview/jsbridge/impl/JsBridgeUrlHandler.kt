@@ -28,7 +28,7 @@ class JsBridgeUrlHandler : MessageHandler {
         }
 
         // Only trusted pages may call native actions
-        if (!AppUtils.isTrustedPageUrl(jsBridge.webView.url)) {
+        if (!AppUtils.isTrustedHostUrl(jsBridge.webView.url)) {
             return false
         }
 
@@ -40,7 +40,7 @@ class JsBridgeUrlHandler : MessageHandler {
         if (!actionName.isNullOrBlank() && !methodName.isNullOrBlank()) {
             val actionCache = jsBridge.actionCaches[actionName]
             if (actionCache != null) {
-                val actionModel = actionCache.methodMap[methodName]
+                val actionModel = actionCache.map[methodName]
                 if (actionModel != null) {
                     val action = actionModel.action
                     val method = actionModel.method
@@ -58,9 +58,9 @@ class JsBridgeUrlHandler : MessageHandler {
                                                 // Missing query values become false for Boolean
                                                 // parameters and null for String ones.
                                                 java.lang.Boolean.TYPE, java.lang.Boolean::class.java ->
-                                                    uri.getBooleanQueryParameter(parameterAnnotation.query(), false)
+                                                    uri.getBooleanQueryParameter(parameterAnnotation.query, false)
                                                 String::class.java ->
-                                                    uri.getQueryParameter(parameterAnnotation.query())
+                                                    uri.getQueryParameter(parameterAnnotation.query)
                                                 else ->
                                                     throw IllegalStateException("Method ${method.name} @JSQuery parameters type must be String or Boolean")
                                             }
@@ -69,11 +69,11 @@ class JsBridgeUrlHandler : MessageHandler {
                                     is JSCallBack -> {
                                         paramObjects.add(
                                             JsCallbackResult.forCallback(
-                                                if (parameterAnnotation.callBackName().isNotBlank()) {
+                                                if (parameterAnnotation.callBackName.isNotBlank()) {
                                                     // A non-blank callBackName reads the callback id
                                                     // from that query parameter instead of from the
                                                     // fragment.
-                                                    uri.getQueryParameter(parameterAnnotation.callBackName())
+                                                    uri.getQueryParameter(parameterAnnotation.callBackName)
                                                 } else callback
                                             )
                                         )
@@ -103,7 +103,7 @@ class JsBridgeUrlHandler : MessageHandler {
         if (!handled) {
             val fragment = JsCallbackResult.forCallback(uri.fragment)
             fragment.resultCode = -10000
-            jsBridge.webView.sendCallbackMessage(fragment)
+            jsBridge.webView.invokeCallback(fragment)
         }
 
         return handled

@@ -14,7 +14,7 @@ import jsbridge.host.NotificationHost;
 import jsbridge.host.OpenApiHost;
 import jsbridge.host.TempHost;
 import jsbridge.host.UiHost;
-import app.web.bridge.webview.jsbridge.interop.NativeJsInterface;
+import app.jsbridge.webview.NativeJsInterface;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -30,7 +30,7 @@ public final class WebViewJsBridge extends JsBridge {
         super(webView);
         // The native handler is added first, so it sees messages before any interceptor added
         // later.
-        MessageHandler handler = new NativeMessageHandler();
+        MessageHandler handler = new JsBridgeUrlHandler();
         this.interceptors.add(handler);
         // Registration only stores the bridge pointer and builds method tables, so it can run
         // before context is set.
