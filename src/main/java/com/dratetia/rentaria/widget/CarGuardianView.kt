@@ -17,7 +17,7 @@ import androidx.constraintlayout.helper.widget.Layer
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.text.parseAsHtml
-import app.core.common.util.dpToPx
+import app.update.AppUtils
 import courier.viewfinder.viewFinder
 import app.braribex.ui.CarGuardianClickListener
 import app.widget.action.CarGuardianDrawable
@@ -100,7 +100,7 @@ class CarGuardianView @JvmOverloads constructor(
                                 Color.parseColor(colorState[1])
                             )
                         ).apply {
-                            cornerRadius = context.dpToPx(24f)
+                            cornerRadius = AppUtils.dpToPx(context, 24f)
                         }
                     }.getOrDefault(ContextCompat.getDrawable(context, R.drawable.clui_button_background_small))
                 }
