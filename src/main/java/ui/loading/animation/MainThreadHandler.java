@@ -1,6 +1,6 @@
 package ui.loading.animation;
 
-import Handler;
+import android.os.Handler;
 import android.os.Looper;
 
 import kotlin.jvm.functions.Function0;
