@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.bytedance.msdk.api.TTSettingConfigCallback;
 import com.dratetia.rentaria.R;
 
-import ad.mediation.sdk.core.SdkContext;
+import mediation.base.SdkContext;
 import ad.mediation.sdk.core.callback.ConfigCallback;
 import ad.mediation.sdk.core.model.AdnRitConfig;
 import ad.mediation.sdk.core.model.AppConfig;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import app.analytics2.Analytics;
-import app.common.Logger;
+import app.common.Logger2;
 
 import java.util.HashMap;
 
@@ -24,7 +24,7 @@ public final class EventReporter {
     @JvmStatic
     public static final void reportEvent(@Nullable Context context, @NotNull String eventId, @NotNull String label) {
         if (context != null) {
-            if (Logger.DE) {
+            if (Logger2.enabled) {
                 Log.i("事件", eventId + " - " + label);
             }
             HashMap map = new HashMap<>();

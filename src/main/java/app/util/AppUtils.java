@@ -24,7 +24,6 @@ import com.bytedance.msdk.api.AdSlot;
 import com.huawei.hms.support.log.HMSLog;
 import com.meizu.cloud.pushinternal.DebugLogger;
 import com.qq.e.comm.managers.GDTADManager;
-import com.tencent.open.utils.l;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 
@@ -302,13 +301,13 @@ public class AppUtils {
      * Encodes, appends to sb, then copies all of sb (prior content included) into out.
      */
     public static void appendBase64Encoded(String input, int flags, StringBuilder sb, StringBuffer out) {
-        String encoded = Base64.encodeToString(l.i(input), flags);
+        String encoded = Base64.encodeToString(input.getBytes(java.nio.charset.StandardCharsets.UTF_8), flags);
         sb.append(encoded);
         out.append(sb.toString());
     }
 
     public static String appendExceptionLabel(RecyclerView view, StringBuilder sb) {
-        sb.append(view.exceptionLabel());
+        sb.append(view.toString());
         return sb.toString();
     }
 

@@ -31,7 +31,6 @@ import app.common.DeviceInfo2;
 import app.common.Logger2;
 import app.common.NetType;
 import app.util.AppUtils;
-import app.web.util.WebUtils;
 
 import java.net.HttpCookie;
 import java.net.URL;
@@ -249,7 +248,7 @@ public class BridgeWebViewClient extends WebViewClient {
         }
 
 
-        Logger2.e("shouldOverrideUrlLoading:" + originUrl);
+        Logger2.error("shouldOverrideUrlLoading:" + originUrl);
 
         Uri uri = Uri.parse(originUrl);
 
@@ -284,8 +283,8 @@ public class BridgeWebViewClient extends WebViewClient {
 
         // 处理jsbridges
         if ("dratetiaJSBridge".equalsIgnoreCase(uri.getScheme())) {
-            if (!WebUtils.isWhitelistedUri(uri) &&
-                    !WebUtils.isTrustedUrl(view.getUrl())) {
+            if (!app.support.base.update.AppUtils.isWhitelistedUri(uri) &&
+                    !app.support.base.update.AppUtils.isTrustedHostUrl(view.getUrl())) {
                 return super.shouldOverrideUrlLoading(view, originUrl);
             }
 
@@ -588,7 +587,7 @@ public class BridgeWebViewClient extends WebViewClient {
                     }
                 } else if ("netStatus".equals(act)) {
                     JsCallbackResult cb = JsCallbackResult.forCallback(callback);
-                    NetType type = WebUtils.getNetworkType(context);
+                    NetType type = app.support.base.update.AppUtils.getNetworkType(context);
                     int code;
                     if (type == NetType.MOBILE) {
                         code = 1;
@@ -631,7 +630,7 @@ public class BridgeWebViewClient extends WebViewClient {
                     eventParams = eventParams == null ? "" : uri.getQueryParameter("param");
                     BridgeMessage message = new BridgeMessage();
                     message.value = eventName;
-                    r1.a.a.c.b().g(message);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(message);
                 } else if ("alertMessageWithAds".equals(act)) {
                     String closeCallback = AppUtils.loadQueryParam(callback, this, view, uri, "closeCallBackName");
                     if (this.callback != null && !TextUtils.isEmpty(closeCallback)) {
@@ -929,11 +928,11 @@ public class BridgeWebViewClient extends WebViewClient {
                 }
                 newUrl = interceptor;
             }
-            if (WebUtils.isTrustedUrl(newUrl)) {
+            if (app.support.base.update.AppUtils.isTrustedHostUrl(newUrl)) {
                 if (view instanceof BridgeWebView) {
                     ((BridgeWebView) view).updateUserAgent(uri);
                 }
-                WebUtils.syncCookies(view, cookies);
+                app.support.base.update.AppUtils.syncCookies(view, cookies);
             }
             return super.shouldOverrideUrlLoading(view, newUrl);
         }
@@ -947,7 +946,7 @@ public class BridgeWebViewClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        Logger2.e("onPageFinished");
+        Logger2.error("onPageFinished");
         pageFinished = true;
         CookieSyncManager.getInstance().sync();
         if (view != null) {
@@ -969,12 +968,12 @@ public class BridgeWebViewClient extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        Logger2.e("onPageStarted: " + url);
+        Logger2.error("onPageStarted: " + url);
         if (view instanceof BridgeWebView) {
             ((BridgeWebView) view).injectBridgeScript(view);
         }
-        if (WebUtils.isTrustedUrl(url)) {
-            WebUtils.syncCookies(view, cookies);
+        if (app.support.base.update.AppUtils.isTrustedHostUrl(url)) {
+            app.support.base.update.AppUtils.syncCookies(view, cookies);
         }
         if (callback != null) {
             callback.onPageStarted(view, url, favicon);

@@ -2,7 +2,7 @@ package app.web.bridge;
 
 import android.text.TextUtils;
 
-import app.tools.text.util.BuilderUtils;
+import app.util.AppUtils;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -41,7 +41,7 @@ public class JsCallbackResult {
      * is omitted when empty.
      */
     public String toJsonString() {
-        StringBuilder json = BuilderUtils.newBuilderTwoStrings("{", "result:");
+        StringBuilder json = AppUtils.newBuilderTwoStrings("{", "result:");
         json.append(this.resultCode);
         if (!TextUtils.isEmpty(this.message)) {
             json.append(",").append("message:");

@@ -22,7 +22,7 @@ public class ResponseBodyThread extends Thread {
     @Override
     public void run() {
         try {
-            String content = NumericConstants.readStream(this.connection.getInputStream());
+            String content = NumericConstants.readToString(this.connection.getInputStream());
             this.result.data.put("body", content);
             // sendResult is posted to the view's thread rather than called from this worker.
             this.webView.post(new Runnable() {

@@ -1,6 +1,5 @@
 package app.web.intercept;
 
-import o1.d0.g;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -29,30 +28,30 @@ public final class FileExtensionUtil {
 
         if (str.length() > 0) {
 
-            int index = g.l(str, '#', 0, false, 6);
+            int index = str.lastIndexOf('#');
             // A match at position 0 is not cut, because the check is > 0 rather than >= 0.
             if (index > 0) {
                 str = str.substring(0, index);
             }
 
-            index = g.l(str, '?', 0, false, 6);
+            index = str.lastIndexOf('?');
             if (index > 0) {
                 str = str.substring(0, index);
             }
 
-            index = g.l(str, '/', 0, false, 6);
+            index = str.lastIndexOf('/');
             if (index >= 0) {
                 str = str.substring(index + 1);
             }
 
             if (str.length() > 0) {
 
-                index = g.l(str, '.', 0, false, 6);
+                index = str.lastIndexOf('.');
                 if (index >= 0) {
 
                     String extension = str.substring(index + 1);
                     // When the "_webp" check passes, plain "webp" is returned.
-                    return g.c(extension, "_webp", false, 2) ? "webp" : extension;
+                    return extension.endsWith("_webp") ? "webp" : extension;
                 }
             }
         }

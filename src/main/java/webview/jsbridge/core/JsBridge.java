@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import o1.d0.g;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -92,7 +92,7 @@ public abstract class JsBridge {
         if(model == null){
             throw new IllegalStateException("registerJSAction "+ action.getClass().getCanonicalName() + " failed,it must annotation by JSAction!");
         }
-        if(g.k(model.action())){
+        if(StringsKt.isBlank(model.action())){
             throw new IllegalStateException("registerJSAction "+ action.getClass().getCanonicalName() + " failed,action of JSAction must no be blank!");
         }
 
@@ -115,7 +115,7 @@ public abstract class JsBridge {
             String modelName = jsAction.model();
             // An unusable model name skips just this method, while a bad host action above aborts
             // the whole registration.
-            if(modelName == null || g.k(modelName)){
+            if(modelName == null || StringsKt.isBlank(modelName)){
                 continue;
             }
             Annotation[][] parameterAnnotations = method.getParameterAnnotations();

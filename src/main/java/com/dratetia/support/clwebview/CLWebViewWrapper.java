@@ -118,18 +118,18 @@ public class CLWebViewWrapper extends FrameLayout {
             // cache is full, or destroyed because caching is off or its context can't be rebased.
             if (webViewPool.cacheEnabled) {
                 // Return the web view to the pool and point its context back at the pool's context
-                if (releasedWebView.getContext() instanceof MutableContextWrapper && webViewPool.applicationContext != null) {
+                if (releasedWebView.getContext() instanceof MutableContextWrapper && webViewPool.application != null) {
                     try {
                         // Rebasing onto the pool's application context stops the pooled view
                         // holding the context it was used under.
-                        if (webViewPool.cache.release(releasedWebView)) {
-                            ((MutableContextWrapper) releasedWebView.getContext()).setBaseContext(webViewPool.applicationContext);
+                        if (webViewPool.pool.release(releasedWebView)) {
+                            ((MutableContextWrapper) releasedWebView.getContext()).setBaseContext(webViewPool.application);
                         } else {
                             Logger2.warn("CLWebView cache is full, abandon it!");
                             releasedWebView.destroy();
                         }
                     } catch (IllegalStateException e) {
-                        ((MutableContextWrapper) releasedWebView.getContext()).setBaseContext(webViewPool.applicationContext);
+                        ((MutableContextWrapper) releasedWebView.getContext()).setBaseContext(webViewPool.application);
                     }
                 } else {
                     Logger2.info("CLWebView's context is not MutableContextWrapper, abandon it!");
