@@ -3,7 +3,7 @@ package app.core;
 import kotlin.PublishedApi;
 import kotlin.jvm.JvmField;
 
-import o1.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -50,7 +50,7 @@ public final class Result<T> {
 
         public Failure(@NotNull Throwable exception) {
             super();
-            Intrinsics.f(exception, "exception");
+            Intrinsics.checkNotNullParameter(exception, "exception");
 
             this.exception = exception;
         }
@@ -74,7 +74,7 @@ public final class Result<T> {
             if (this != other) {
                 if (other instanceof Result.Failure) {
                     Result.Failure failure = (Result.Failure) other;
-                    if (Intrinsics.a(this.exception, failure.exception)) {
+                    if (Intrinsics.areEqual(this.exception, failure.exception)) {
                         return true;
                     }
                 }

@@ -1,6 +1,6 @@
 package app.repo;
 
-import app.util.CoroutineUtils;
+import kotlin.LazyKt;
 
 import kotlin.Lazy;
 
@@ -9,6 +9,6 @@ public final class ApiHolder {
     /**
      * The ViolationMiscApi is obtained through ApiHolderFactory when the Lazy value is read.
      */
-    public final Lazy api = CoroutineUtils.lazy(
+    public final Lazy api = LazyKt.lazy(
             ApiHolderFactory.INSTANCE);
 }

@@ -1,7 +1,7 @@
 package app.repo;
 
 import app.core.BaseComponent;
-import app.util.CoroutineUtils;
+import kotlin.LazyKt;
 
 import kotlin.Lazy;
 
@@ -13,6 +13,6 @@ public final class ApiViewModel extends BaseComponent {
     /**
      * The ChezhuApi comes from ApiViewModelFactory when the Lazy value is read.
      */
-    public final Lazy api = CoroutineUtils.lazy(
+    public final Lazy api = LazyKt.lazy(
             ApiViewModelFactory.INSTANCE);
 }

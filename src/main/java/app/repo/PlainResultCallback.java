@@ -7,7 +7,7 @@ import com.dratetia.architecture.repo.retrofit.JsonResult;
 import app.core.CustomException;
 import app.core.Result;
 
-import o1.p;
+import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -15,7 +15,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public final class PlainResultCallback implements Callback<JsonResult<p>> {
+public final class PlainResultCallback implements Callback<JsonResult<Unit>> {
 
     public PlainResultCallback(MutableLiveData liveData) {
         this.liveData = liveData;
@@ -24,16 +24,16 @@ public final class PlainResultCallback implements Callback<JsonResult<p>> {
     public final MutableLiveData liveData;
 
     @Override
-    public void onFailure(@NotNull Call<JsonResult<p>> call, @NotNull Throwable t) {
+    public void onFailure(@NotNull Call<JsonResult<Unit>> call, @NotNull Throwable t) {
         // Errors become a Failure so that observers always receive a Result.
         liveData.setValue(new Result<>(new Result.Failure(t)));
     }
 
     @Override
-    public void onResponse(@NotNull Call<JsonResult<p>> call, @NotNull Response<JsonResult<p>> response) {
-        Result<? extends p> result;
+    public void onResponse(@NotNull Call<JsonResult<Unit>> call, @NotNull Response<JsonResult<Unit>> response) {
+        Result<? extends Unit> result;
         try {
-            JsonResult<p> body = response.body();
+            JsonResult<Unit> body = response.body();
             if (body != null) {
                 body.getCode();
             }
@@ -41,7 +41,7 @@ public final class PlainResultCallback implements Callback<JsonResult<p>> {
             // error responses.
             if (body != null
                     && body.getData() != null) {
-                p data = body.getData();
+                Unit data = body.getData();
                 result = (Result) new Result<>(data);
             } else {
                 String message;

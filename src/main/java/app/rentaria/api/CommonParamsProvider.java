@@ -7,7 +7,7 @@ import com.dratetia.rentaria.App;
 import app.common.DeviceIdHolder;
 import app.common.DeviceInfo2;
 
-import app.support.util.CoroutineUtils;
+import kotlin.collections.MapsKt;
 
 import java.util.LinkedHashMap;
 import java.util.Locale;
@@ -47,7 +47,7 @@ public final class CommonParamsProvider extends Lambda implements Function0 {
         String lowerCase = cleanedModel.toLowerCase(locale);
         pairs[6] = new Pair("model", lowerCase);
         // Capacity is sized for the seven pairs.
-        LinkedHashMap linkedHashMap = new LinkedHashMap(CoroutineUtils.mapCapacity(7));
+        LinkedHashMap linkedHashMap = new LinkedHashMap(MapsKt.mapCapacity(7));
         for (int i = 0; i < 7; i++) {
             Pair pair = pairs[i];
             linkedHashMap.put(pair.getFirst(), pair.getSecond());

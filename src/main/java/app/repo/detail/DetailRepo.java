@@ -1,7 +1,7 @@
 package app.repo.detail;
 
 import app.repo.BaseRepo;
-import app.util.CoroutineUtils;
+import kotlin.LazyKt;
 
 import kotlin.Lazy;
 
@@ -9,6 +9,6 @@ public final class DetailRepo extends BaseRepo {
     /**
      * The ChezhuApi comes from DetailApiFactory when the Lazy value is read.
      */
-    public final Lazy api = CoroutineUtils.lazy(
+    public final Lazy api = LazyKt.lazy(
             DetailApiFactory.INSTANCE);
 }
