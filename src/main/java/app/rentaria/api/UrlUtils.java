@@ -3,10 +3,10 @@ package app.rentaria.api;
 import com.dratetia.rentaria.App;
 
 import app.common.DeviceInfo2;
-import app.platform.common.location.CacheProvider;
+import app.cache.CacheProvider;
 import app.support.base.update.AppUtils;
 
-import app.support.util.CoroutineUtils;
+import kotlin.LazyKt;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -23,7 +23,7 @@ public final class UrlUtils {
     /**
      * Built once on first use and then shared by every call.
      */
-    public static final Lazy commonParams = CoroutineUtils.lazy(CommonParamsProvider.instance);
+    public static final Lazy commonParams = LazyKt.lazy(CommonParamsProvider.instance);
     @NotNull
     public static final UrlUtils instance = null;
 
@@ -40,7 +40,7 @@ public final class UrlUtils {
         if (parse != null) {
             String host = parse.host();
             if (!((host == null || StringsKt.isBlank(host)) ? true : false)) {
-                if (!AppUtils.isAppHostUrl(str)) {
+                if (!AppUtils.isTrustedHostUrl(str)) {
                     return str;
                 }
                 // copy so the shared common parameters stay unchanged

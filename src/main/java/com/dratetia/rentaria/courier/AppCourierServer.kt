@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import app.violation.car2.LoginManager
-import app.base.support.cache.CacheProvider
+import app.cache.CacheProvider
 import courier.core.module.CourierModule
 import courier.core.module.ModuleInitTask
 import com.dratetia.rentaria.App

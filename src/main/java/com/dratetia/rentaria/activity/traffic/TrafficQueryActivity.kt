@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseToolbarActivity
-import app.core.common.storage.CacheProvider
+import app.cache.CacheProvider
 import app.net.http.SecurePreferences
 import app.common.ActivityUiHelper
 import app.violation.car2.LoginManager
