@@ -4,8 +4,9 @@ import java.io.File;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.util.coroutine.CoroutineUtils;
-import app.web.view.intercept.cache.disk.DiskLruCache;
+import com.jakewharton.disklrucache.DiskLruCache;
+
+import kotlin.ResultKt;
 
 /**
  * Each entry holds two values: index 0 for the metadata lines and index bodyIndex (1) for the
@@ -30,7 +31,7 @@ public final class DiskCacheStore {
          DiskLruCache opened = DiskLruCache.open(this.directory, this.appVersion, this.valueCount, maxSize);
          this.diskLruCache = opened;
       } catch (Throwable e) {
-         CoroutineUtils.createFailure(e);
+         ResultKt.createFailure(e);
       }
 
    }

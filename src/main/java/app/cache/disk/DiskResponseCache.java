@@ -22,15 +22,16 @@ import okhttp3.ResponseBody;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import q1.BufferedSource;
-import q1.Okio;
-import q1.RealBufferedSink;
-import q1.RealBufferedSource;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
 
-import app.util.coroutine.CoroutineUtils;
+import com.jakewharton.disklrucache.DiskLruCache;
+
+import app.converter.ServerSetting;
 import app.web.intercept.InterceptedRequest;
 import app.web.intercept.InterceptedResponse;
-import app.web.view.intercept.cache.disk.DiskLruCache;
+import kotlin.ResultKt;
 
 /**
  * Serves requests from a disk cache under the app cache directory, and fetches and stores on a
@@ -53,15 +54,15 @@ public final class DiskResponseCache implements ResponseCache {
                 DiskLruCache.Snapshot snapshot = diskLruCache.get(key);
                 if (snapshot != null) {
                     // Value 0 holds status code, message, mime type, encoding, header count and the header lines
-                    RealBufferedSource metadata = new RealBufferedSource(Okio.source(snapshot.inputStreams[0]));
-                    String statusCode = metadata.X();
-                    String reasonPhrase = metadata.X();
-                    String mimeType = metadata.X();
-                    String encoding = metadata.X();
-                    long headerCount = metadata.L();
+                    BufferedSource metadata = Okio.buffer(Okio.source(snapshot.getInputStream(0)));
+                    String statusCode = metadata.readUtf8LineStrict();
+                    String reasonPhrase = metadata.readUtf8LineStrict();
+                    String mimeType = metadata.readUtf8LineStrict();
+                    String encoding = metadata.readUtf8LineStrict();
+                    long headerCount = metadata.readDecimalLong();
                     Headers.Builder headersBuilder = new Headers.Builder();
                     for (long i = 0L; i < headerCount; i += 1L) {
-                        String line = metadata.X();
+                        String line = metadata.readUtf8LineStrict();
                         // Blank lines are skipped but still count toward headerCount.
                         if (line.length() > 0) {
                             headersBuilder.add(line);
@@ -92,7 +93,7 @@ public final class DiskResponseCache implements ResponseCache {
                         cachedHeaders.put(name, joined.toString());
                     }
 
-                    InputStream bodyStream = snapshot.inputStreams[cacheStore.bodyIndex];
+                    InputStream bodyStream = snapshot.getInputStream(cacheStore.bodyIndex);
                     if (bodyStream != null) {
                         // A non-numeric status throws here; the catch leaves response null, so the
                         // network is tried.
@@ -102,17 +103,17 @@ public final class DiskResponseCache implements ResponseCache {
                 }
             }
         } catch (Throwable e) {
-            CoroutineUtils.createFailure(e);
+            ResultKt.createFailure(e);
         }
         // An entry with any status other than 200, or one that could not be read, falls through to
         // a network fetch.
-        boolean valid = response != null && response.statusCode == 200;
+        boolean valid = response != null && response.responseCode == 200;
         if (valid) {
             return response;
         } else {
             String url = request.url;
             if (SharedHttpClient.httpClient == null) {
-                SharedHttpClient.httpClient = new OkHttpClient.Builder().readTimeout(20L, TimeUnit.SECONDS) .writeTimeout(20L, TimeUnit.SECONDS) .connectTimeout(20L, TimeUnit.SECONDS) .build();
+                SharedHttpClient.httpClient = new OkHttpClient.Builder().readTimeout(20L, TimeUnit.SECONDS) .writeTimeout(20L, TimeUnit.SECONDS) .connectTimeout(20L, TimeUnit.SECONDS) .addInterceptor(ServerSetting.INTERCEPTOR).build();
             }
             OkHttpClient client = SharedHttpClient.httpClient;
             Request.Builder builder = new Request.Builder();
@@ -157,7 +158,7 @@ public final class DiskResponseCache implements ResponseCache {
                     return this.store(request.key, response2);
                 }
             }catch(Throwable e) {
-                CoroutineUtils.createFailure(e);
+                ResultKt.createFailure(e);
             }
         }
         return null;
@@ -230,47 +231,42 @@ public final class DiskResponseCache implements ResponseCache {
                     DiskLruCache.Editor editor = diskLruCache.edit(key);
                     // Fields must be written in exactly the order getResponse reads them back.
                     // Null fields are written as empty strings, so the field count stays fixed.
-                    RealBufferedSink metadata = new RealBufferedSink(Okio.sink(editor.newOutputStream(0)));
+                    BufferedSink metadata = Okio.buffer(Okio.sink(editor.newOutputStream(0)));
                     metadata.writeUtf8(String.valueOf(responseCode));
-                    metadata.k(10);
+                    metadata.writeByte(10);
                     metadata.writeUtf8(responseMessage != null ? responseMessage : "");
-                    metadata.k(10);
+                    metadata.writeByte(10);
                     metadata.writeUtf8(mimeType != null ? mimeType : "");
-                    metadata.k(10);
+                    metadata.writeByte(10);
                     metadata.writeUtf8(responseEncoding != null ? responseEncoding : "");
-                    metadata.k(10);
-                    metadata.o0(responseHeaders.size());
-                    metadata.k(10);
+                    metadata.writeByte(10);
+                    metadata.writeDecimalLong(responseHeaders.size());
+                    metadata.writeByte(10);
                     // Values are already comma-joined, so each name gives exactly one entry and
                     // the count written above matches.
                     for (Map.Entry<String, String> entry : responseHeaders.entrySet()) {
                         metadata.writeUtf8(entry.getKey());
                         metadata.writeUtf8(": ");
                         metadata.writeUtf8(entry.getValue());
-                        metadata.k(10);
+                        metadata.writeByte(10);
                     }
                     metadata.flush();
                     metadata.close();
-                    RealBufferedSink body = new RealBufferedSink(Okio.sink(editor.newOutputStream(cacheStore.bodyIndex)));
+                    BufferedSink body = Okio.buffer(Okio.sink(editor.newOutputStream(cacheStore.bodyIndex)));
                     // This drains the network body into the cache file; the network stream cannot
                     // be read again afterwards.
                     body.writeAll(bodySource);
                     body.flush();
                     body.close();
                     // Commit the edit; a failed write discards the entry instead
-                    if (editor.hasErrors) {
-                        DiskLruCache.completeEdit(diskLruCache, editor, false);
-                        diskLruCache.remove(editor.entry.key);
-                    } else {
-                        DiskLruCache.completeEdit(diskLruCache, editor, true);
-                    }
+                    editor.commit();
                 } catch (Throwable e) {
-                    CoroutineUtils.createFailure(e);
+                    ResultKt.createFailure(e);
                     // Drop any partly written entry so a later lookup cannot find it.
                     try {
                         cacheStore.diskLruCache.remove(key);
                     } catch (Throwable removeError) {
-                        CoroutineUtils.createFailure(removeError);
+                        ResultKt.createFailure(removeError);
                     }
                 }
             }
@@ -279,7 +275,7 @@ public final class DiskResponseCache implements ResponseCache {
                 // Closed whether or not the cache write succeeded.
                 requestBody.close();
             } catch (Throwable e) {
-                CoroutineUtils.createFailure(e);
+                ResultKt.createFailure(e);
             }
 
             BufferedInputStream cachedBody = null;
@@ -290,14 +286,14 @@ public final class DiskResponseCache implements ResponseCache {
                     // entry is missing, store returns null even though the fetch succeeded.
                     DiskLruCache.Snapshot snapshot = cached.get(key);
                     if (snapshot != null) {
-                        InputStream fileInputStream = snapshot.inputStreams[cacheStore.bodyIndex];
+                        InputStream fileInputStream = snapshot.getInputStream(cacheStore.bodyIndex);
                         if (fileInputStream != null) {
                             cachedBody = new BufferedInputStream(fileInputStream);
                         }
                     }
                 }
             } catch (Throwable e) {
-                CoroutineUtils.createFailure(e);
+                ResultKt.createFailure(e);
             }
             if (cachedBody != null) {
                 return new InterceptedResponse(responseCode, responseMessage, mimeType, responseEncoding, cachedBody, headerMap);
@@ -314,7 +310,7 @@ public final class DiskResponseCache implements ResponseCache {
             try {
                 cacheStore.diskLruCache.close();
             } catch (Throwable e) {
-                CoroutineUtils.createFailure(e);
+                ResultKt.createFailure(e);
             }
         }
     }
