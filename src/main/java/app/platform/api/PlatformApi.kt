@@ -1,7 +1,7 @@
 package app.platform.api
 
 import com.dratetia.support.cldata.HOST
-import login.data.ApiResult
+import app.net.model.ApiResponse
 import retrofit2.http.GET
 import retrofit2.http.Query
 import retrofit2.Call
@@ -23,5 +23,5 @@ interface PlatformApi {
         @Query("network") network: String,
         @Query("carrier") carrier: String,
         @Query("networkType") networkType: String
-    ): Call<ApiResult<HashMap<String, String>>>
+    ): Call<ApiResponse<HashMap<String, String>>>
 }
