@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.dratetia.architecture.repo.retrofit.JsonBaseResult;
 import com.dratetia.support.cldata.HOST;
 import com.dratetia.support.cldata.cache.CacheStrategy;
 
@@ -29,8 +28,7 @@ import app.common.DeviceIdHolder;
 import app.net.api.LicensePlateApi;
 import app.rentaria.api.GarageApi;
 import app.rentaria.api.PassportApi;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
+import app.violation.viewmodel.CouponViewModel;
 import okhttp3.HttpUrl;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -73,31 +71,20 @@ public class ServiceLocatorTest {
         return (Map<String, String>) StubServer.STATE.get(key);
     }
 
-    /** The start's first request fetches the auth cookie and the host map, which is applied and cached. */
+    /** The start's cookie refresh (initAppConfig) is the first request: it fetches the auth cookie and the host map. */
     @Test
-    public void firstRequestFetchesCookieAndHostMap() throws Exception {
+    public void startFetchesCookieAndHostMap() throws Exception {
         served(NetworkEndpoints.HOSTS).put("lookup", "https://lookup.example/");
-        AtomicReference<Object> result = new AtomicReference<>();
-        Thread call = new Thread(() -> {
-            try {
-                result.set(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                        (scope, continuation) -> ServiceLocator.create(PassportApi.class).refreshAuthCookie(continuation)));
-            } catch (Throwable t) {
-                result.set(t);
-            }
-        });
-        call.start();
-        while (call.isAlive()) {
+        File cache = new File(app.getFilesDir(), "hosts/cache");
+        new CouponViewModel().initAppConfig();
+        long until = System.currentTimeMillis() + 10_000;
+        while (!cache.exists() && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle();
-            call.join(20);
+            Thread.sleep(20);
         }
 
-        if (result.get() instanceof Throwable) throw new AssertionError((Throwable) result.get());
-        assertEquals(1, ((JsonBaseResult) result.get()).getCode());
-        String udid = DeviceIdHolder.deviceUuid.toString();
-        assertNotNull(served(NetworkEndpoints.COOKIES).get(udid));
+        assertNotNull(served(NetworkEndpoints.COOKIES).get(DeviceIdHolder.deviceUuid.toString()));
         assertEquals(HttpUrl.get("https://lookup.example/"), HostRegistry.hostUrls.get("lookup"));
-        File cache = new File(app.getFilesDir(), "hosts/cache");
         assertTrue(new String(Files.readAllBytes(cache.toPath())).contains("https://lookup.example/"));
         served(NetworkEndpoints.HOSTS).remove("lookup");
     }
