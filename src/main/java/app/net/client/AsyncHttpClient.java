@@ -5,7 +5,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Proxy;
 
-import app.util.AppUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -116,10 +115,7 @@ public class AsyncHttpClient extends DefaultHttpClient {
 		// ?. A null url or null params leaves url unchanged.
 		if (url != null && params != null) {
 			String param_str = URLEncodedUtils.format(params.toNameValuePairs(), "UTF-8");
-			url = AppUtils
-					.concatThree(url,
-							url.indexOf("?")!= -1 ? "&" : "?",
-							param_str);
+			url = url + (url.indexOf("?")!= -1 ? "&" : "?") + param_str;
 		}
 		send(new HttpGet(url), responseHandler, context);
 	}

@@ -2,7 +2,6 @@ package app.net.client;
 
 import android.os.Message;
 
-import app.util.AppUtils;
 
 import org.apache.http.HttpStatus;
 import org.json.JSONArray;
@@ -76,7 +75,7 @@ public class JsonResponseHandler extends ResponseHandler {
             } else if (objs[1] instanceof JSONObject) {
                 onSuccessJson((JSONObject) objs[1]);
             } else {
-                new JSONException(AppUtils.newStringBuilder("Unexpected type ").append(objs[1].getClass().getName()).toString());
+                new JSONException(new StringBuilder("Unexpected type ").append(objs[1].getClass().getName()).toString());
             }
             break;
         default:

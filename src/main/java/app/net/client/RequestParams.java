@@ -2,7 +2,6 @@ package app.net.client;
 
 import android.text.TextUtils;
 
-import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,7 +62,7 @@ public class RequestParams {
 					}
 					first = false;
 
-					AppUtils.appendThreeToBuilder(result, key, "=", value);
+					result.append(key).append("=").append(value);
 				}
 			}
 		}
