@@ -53,4 +53,11 @@ public final class ReviewChecker {
             return review;
         }
     }
+
+    /**
+     * Forgets the cached answer, so the next check reads the clock and the config again.
+     */
+    public static final void clear() {
+        ReviewChecker.reviewCache = null;
+    }
 }

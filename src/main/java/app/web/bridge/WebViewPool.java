@@ -31,6 +31,17 @@ public final class WebViewPool {
         return instance;
     }
 
+    /**
+     * Keeps the application so views can be pooled, and warms one view up when warming is on.
+     */
+    @MainThread
+    public void init(@NonNull Application application) {
+        this.application = application;
+        if (cacheEnabled && warmEnabled) {
+            pool.release(new BridgeWebView(new MutableContextWrapper(application)));
+        }
+    }
+
     @MainThread
     @NonNull
     public BridgeWebView obtain(@NonNull Context context) {

@@ -38,8 +38,8 @@ import violation.browser.MoneyFragment
  */
 class MainActivity : BaseToolbarActivity() {
 
-    private val viewPager by ActivityViewDelegate<ViewPager2>(this, R.id.main_view_pager)
-    private val tabLayout by ActivityViewDelegate<TabLayout>(this, R.id.main_tab_layout)
+    private val viewPager by ActivityViewDelegate<Any, ViewPager2>(this, R.id.main_view_pager)
+    private val tabLayout by ActivityViewDelegate<Any, TabLayout>(this, R.id.main_tab_layout)
 
     /**
      * Time of the last unconsumed back press, in ms. Starting at 0, the first press always shows
@@ -184,7 +184,7 @@ class MainActivity : BaseToolbarActivity() {
         app.analytics2.Analytics.onBackground()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
         if (intent?.getBooleanExtra("shouldOpenSplashAdLandingPage", false) == true) {
