@@ -71,7 +71,7 @@ public final class AdSdk {
             ArrayList arrayList = new ArrayList();
             ArrayList arrayList2 = new ArrayList();
             for (String str : strArr) {
-                AdCache adCache = AdCache.instance;
+
                 AdData data = AdCache.getAd(str);
                 if (data != null) {
                     arrayList2.add(data);

@@ -65,6 +65,6 @@ public final class PendingInstallFilter extends Lambda implements Function1 {
                 }
             }
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

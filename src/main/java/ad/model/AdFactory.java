@@ -146,7 +146,7 @@ public final class AdFactory implements AdHandler {
                     // look at the same cache entry. The call may block, which is why createAd is a
                     // worker-thread method.
                     File picFile = ImageLoader.downloadOnly(AdSdk.instance.getConfig().application,new LoadOptions(
-                            imgSource,null,0,null,false,0,LoadOptions.Scope.ALL,
+                            imgSource,null,0,null,false,0,LoadOptions.CornerType.ALL,
                             false,false,0,0,false,true,
                             CacheMode.SOURCE,false,Integer.MIN_VALUE,Integer.MIN_VALUE,null,false,
                             false,null,false,
@@ -309,7 +309,7 @@ public final class AdFactory implements AdHandler {
                 AdSdk.instance.getConfig().application,
                 new LoadOptions(
                         pic,null,0,null,
-                        false,0,LoadOptions.Scope.ALL,false,
+                        false,0,LoadOptions.CornerType.ALL,false,
                         false,0,0,
                         false,true,CacheMode.SOURCE,
                         false,Integer.MIN_VALUE,Integer.MIN_VALUE,

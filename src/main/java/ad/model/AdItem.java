@@ -290,7 +290,7 @@ public class AdItem implements AdData, Parcelable {
         boolean isBlank = clickId == null || StringsKt.isBlank(clickId);
         
         // Without a click id the real download address is requested first
-        if (isBlank && Intrinsics.areEqual(openType, Orientation.Gdt.INSTANCE) &&
+        if (isBlank && Intrinsics.areEqual(openType, Orientation.Landscape.INSTANCE) &&
              (interactionType != null && interactionType == 8) &&
              !(currentUrl == null || StringsKt.isBlank(currentUrl))) {
                  
@@ -384,7 +384,7 @@ public class AdItem implements AdData, Parcelable {
     }
 
     public final boolean shouldPrefetch() {
-         if (Intrinsics.areEqual(openType, Orientation.Gdt.INSTANCE) && 
+         if (Intrinsics.areEqual(openType, Orientation.Landscape.INSTANCE) && 
              (interactionType != null && interactionType == 8)) {
              return !(currentUrl == null || StringsKt.isBlank(currentUrl));
          }
@@ -430,12 +430,12 @@ public class AdItem implements AdData, Parcelable {
         boolean isDownload = !(clickId == null || StringsKt.isBlank(clickId)) && !(downloadUrl == null || StringsKt.isBlank(downloadUrl));
         
         if (isDownload) {
-             MsgConfig.downloadReportUrls.put(clickId, new DownloadTypeAdReportUrls(replaceClickId(startUrls, clickId), replaceClickId(completeUrls, clickId), replaceClickId(installUrls, clickId), sdkVersion));
+             MsgConfig.cache.put(clickId, new DownloadTypeAdReportUrls(replaceClickId(startUrls, clickId), replaceClickId(completeUrls, clickId), replaceClickId(installUrls, clickId), sdkVersion));
              ApkDownloadService.Companion.startDownload(downloadUrl, clickId, fileName);
-        } else if (Intrinsics.areEqual(openType, Orientation.Download.INSTANCE)) {
+        } else if (Intrinsics.areEqual(openType, Orientation.Portrait.INSTANCE)) {
              String url = currentUrl;
              if (url != null) {
-                 MsgConfig.downloadReportUrls.put(adId, new DownloadTypeAdReportUrls(startUrls, completeUrls, installUrls, sdkVersion));
+                 MsgConfig.cache.put(adId, new DownloadTypeAdReportUrls(startUrls, completeUrls, installUrls, sdkVersion));
                  ApkDownloadService.Companion.startDownload(url, adId, null);
              }
         } else {
@@ -640,7 +640,7 @@ public class AdItem implements AdData, Parcelable {
     @Override
     @Nullable
     public String getNickname() {
-        return landingPage;
+        return brand;
     }
 
     @Override

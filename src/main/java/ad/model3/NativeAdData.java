@@ -84,7 +84,7 @@ public final class NativeAdData extends AdItem {
         // The flag is set before any URL is sent, so a later call reports and sends nothing, even
         // if sending stopped partway.
         if (!this.openReported) {
-            AdStatisticUtils.report(AdEventType.Open, this.adId);
+            AdStatisticUtils.INSTANCE.report(AdEventType.Open, this.adId);
             this.openReported = true;
             for (String url : clickTrackUrls) {
                 // Only an AdFrameLayout container has each URL passed through fillTrackingParams.
@@ -104,7 +104,7 @@ public final class NativeAdData extends AdItem {
         Intrinsics.checkNotNullParameter(adStateCallback, "container");
         // Same once-only rule as trackOpen, applied to the show tracking list.
         if (!this.showReported) {
-            AdStatisticUtils.report(AdEventType.Show, this.adId);
+            AdStatisticUtils.INSTANCE.report(AdEventType.Show, this.adId);
             this.showReported = true;
             for (String url : showTrackUrls) {
                 if (adStateCallback instanceof AdFrameLayout) {

@@ -84,7 +84,7 @@ public final class GdtNativeAd
         // The flag is set before any tracking URL is sent, so an exception while sending never
         // repeats the Open event on a later call.
         if (!this.openReported) {
-            AdStatisticUtils.report(AdEventType.Open, this.adId);
+            AdStatisticUtils.INSTANCE.report(AdEventType.Open, this.adId);
             this.openReported = true;
 
             // An empty list sends only the statistic event.
@@ -102,7 +102,7 @@ public final class GdtNativeAd
     public final void reportShow(@NotNull AdStateCallback container) {
         Intrinsics.checkNotNullParameter(container, "container");
         if (!this.showReported) {
-            AdStatisticUtils.report(AdEventType.Show, this.adId);
+            AdStatisticUtils.INSTANCE.report(AdEventType.Show, this.adId);
             this.showReported = true;
 
             for (String url : this.sdkExposureUrls) {

@@ -1,6 +1,6 @@
 package ad.util
 
-import ad.core.CLAd
+import ad.core.AdSdk
 import android.content.Context
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -11,37 +11,49 @@ import android.provider.Settings
 import android.telephony.TelephonyManager
 import android.util.Base64
 import androidx.core.content.ContextCompat
-import app.common.AndroidUtils
-import app.common.DeviceUuidFactory
+import app.common.DeviceIdHolder
+import app.common.DeviceInfo2
 import app.support.base.update.AppUtils
 import org.json.JSONObject
 import java.net.URLEncoder
 import kotlin.experimental.inv
 
 /**
- * Each lazy map below reads CLAd.config on first use, so the config must be set before any URL or
+ * Each lazy map below reads AdSdk.config on first use, so the config must be set before any URL or
  * parameter is built; the values are then fixed for the rest of the process.
  */
 object AdUrlHelper {
 
     private val exemptHosts = arrayOf("")
 
+    /** The WiFi MAC read once for gx3; "" after a failed read. */
+    private var aaid: String? = null
+
+    /** The SIM's subscriber id, or null without the phone-state permission or a SIM. */
+    private fun getSubscriberId(context: Context): String? = try {
+        if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_PHONE_STATE)
+            == PackageManager.PERMISSION_GRANTED
+        ) (context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?)?.subscriberId else null
+    } catch (e: Exception) {
+        null
+    }
+
     /**
      * 通用参数，首次使用时生成。
      */
     private val commonParams by lazy {
         mutableMapOf<String, String>().apply {
-            val config = CLAd.config
-            put("appVersion", AndroidUtils.getAppVersionName(config.application))
-            put("appChannel", AndroidUtils.getApkChannel(config.application))
-            val deviceUuidFactory = DeviceUuidFactory.getIns(config.application)
-            put("openUDID", deviceUuidFactory.deviceUuid.toString())
+            val config = AdSdk.config
+            put("appVersion", DeviceInfo2.getVersionName(config.application))
+            put("appChannel", DeviceInfo2.getAppChannel(config.application))
+            DeviceIdHolder.getInstance(config.application)
+            put("openUDID", DeviceIdHolder.deviceUuid.toString())
             put("systemVersion", StringSanitizer.removeDangerChars(Build.VERSION.RELEASE))
             put("model", StringSanitizer.removeDangerChars(Build.MODEL))
-            AndroidUtils.getSubscriberId(config.application)?.let {
+            getSubscriberId(config.application)?.let {
                 put("gx4", invertAndEncode(it))
             }
-            AndroidUtils.getDeviceId(config.application)?.let {
+            DeviceInfo2.getDeviceId(config.application)?.let {
                 put("gx5", invertAndEncode(it))
             }
             // The same token is written to both maps, so it is looked up only once.
@@ -56,8 +68,8 @@ object AdUrlHelper {
      */
     private val adCommonParams by lazy {
         mutableMapOf<String, String>().apply {
-            val config = CLAd.config
-            AndroidUtils.getScreenSize(config.application).run {
+            val config = AdSdk.config
+            DeviceInfo2.getScreenSize(config.application).run {
                 put("width", first.toString())
                 put("height", second.toString())
             }
@@ -68,10 +80,10 @@ object AdUrlHelper {
             put("density", config.application.resources.displayMetrics.densityDpi.toString())
             put("isSupportDeeplink", "1")
 
-            AndroidUtils.getSubscriberId(config.application)?.let {
+            getSubscriberId(config.application)?.let {
                 put("gx4", invertAndEncode(it))
             }
-            AndroidUtils.getDeviceId(config.application)?.let {
+            DeviceInfo2.getDeviceId(config.application)?.let {
                 put("gx5", invertAndEncode(it))
             }
 
@@ -98,7 +110,7 @@ object AdUrlHelper {
     val miToken by lazy {
         if (Build.MANUFACTURER == "Xiaomi") {
             var token: String? = null
-            val resolver = CLAd.config.application.contentResolver
+            val resolver = AdSdk.config.application.contentResolver
             try {
                 val client = resolver.acquireContentProviderClient(
                     Uri.parse("content://com.miui.analytics.server.AnalyticsProvider")
@@ -144,8 +156,8 @@ object AdUrlHelper {
 
             // These are written after the common ones, so on a shared key the per-call value wins.
             // A null token is sent as an empty value.
-            val config = CLAd.config
-            parms["app"] = config.app
+            val config = AdSdk.config
+            parms["app"] = config.appName
             parms["token"] = config.token.invoke() ?: ""
             parms["_cityCode"] = config.cityCode.invoke()
             parms["os"] = "Android"
@@ -180,7 +192,7 @@ object AdUrlHelper {
     fun buildCommonParams(): MutableMap<String, String> {
         val params = mutableMapOf<String, String>()
         params.putAll(this.adCommonParams)
-        val config = CLAd.config
+        val config = AdSdk.config
         params["nt"] =
             when (AppUtils.getNetworkTypeName(config.application)) {
                 "2G" -> "2"
@@ -189,25 +201,25 @@ object AdUrlHelper {
                 "WiFi" -> "1"
                 else -> "0"
             }
-        // AndroidUtils.aaid caches the lookup. After a failure it is set to "", so the WiFi query
+        // aaid caches the lookup. After a failure it is set to "", so the WiFi query
         // is not tried again, and the empty value leaves gx3 out.
-        if (AndroidUtils.aaid == null) {
+        if (aaid == null) {
             try {
-                AndroidUtils.aaid =
+                aaid =
                     (config.application.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager).connectionInfo.macAddress
             } catch (th: Throwable) {
             }
-            if (AndroidUtils.aaid == null) {
-                AndroidUtils.aaid = ""
+            if (aaid == null) {
+                aaid = ""
             }
         }
-        if (!AndroidUtils.aaid.isNullOrEmpty()) {
-            params["gx3"] = AdUrlHelper.invertAndEncode(AndroidUtils.aaid!!)
+        if (!aaid.isNullOrEmpty()) {
+            params["gx3"] = AdUrlHelper.invertAndEncode(aaid!!)
         }
         params["gd_citycode"] = config.cityCode.invoke()
-        config.gx1Provider.invoke()
+        config.latitude.invoke()
             ?.let { params.put("gx1", invertAndEncode(it)) }
-        config.gx2Provider.invoke()
+        config.longitude.invoke()
             ?.let { params.put("gx2", invertAndEncode(it)) }
         val sharePreferences = config.application.getSharedPreferences("adPref", Context.MODE_PRIVATE)
         // Holds an empty value when no cookie has been saved.

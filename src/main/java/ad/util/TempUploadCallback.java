@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 import ad.core.AdSdk;
 import ad.loader.AdApi;
 import app.ad.model.AdResponse;
-import com.app.support.common.utils.AndroidUtils;
+import app.common.DeviceInfo2;
 import app.converter.ServiceLocator;
 
 import kotlin.text.StringsKt;
@@ -39,7 +39,7 @@ public final class TempUploadCallback implements Callback<AdResponse> {
                     }
 
                     if (!blank) {
-                        ServiceLocator.getService(AdApi.class).requestScreenAds(AndroidUtils.getSystemUserAgent(AdSdk.instance.getConfig().application), AdUrlHelper.INSTANCE.buildCommonParams(), adId, placementId, temp).enqueue(new UploadUrlCallback());
+                        ServiceLocator.getService(AdApi.class).requestScreenAds(DeviceInfo2.getUserAgent(AdSdk.instance.getConfig().application), AdUrlHelper.INSTANCE.buildCommonParams(), adId, placementId, temp).enqueue(new UploadUrlCallback());
                     }
                 }
             }

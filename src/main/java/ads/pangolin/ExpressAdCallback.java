@@ -38,7 +38,7 @@ public final class ExpressAdCallback implements TTAdNative.NativeExpressAdListen
             adCache.put(adTemplate.codeId, ads.get(0));
 
         }
-        loadCallback.onExpressAdsLoaded(adCache);
+        loadCallback.onAdsLoaded(adCache);
     }
     /**
      * 广告加载失败回调方法
@@ -51,7 +51,7 @@ public final class ExpressAdCallback implements TTAdNative.NativeExpressAdListen
         StringBuilder sbAppend =new StringBuilder("头条SDK加载失败code:"+code+'_');
         AppUtils.appendAndLog(sbAppend,adTemplate.adId, application,"ads_sdk_event");
         // 回调加载结果
-        loadCallback.onExpressAdsLoaded(adCache);
+        loadCallback.onAdsLoaded(adCache);
 
     }
 

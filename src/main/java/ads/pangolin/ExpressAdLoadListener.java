@@ -41,7 +41,7 @@ public final class ExpressAdLoadListener implements TTAdNative.NativeExpressAdLi
         StringBuilder sbAppend =new StringBuilder("头条SDK加载失败code:"+i+'_');
         AppUtils.appendAndLog(sbAppend,adTemplate.adId, application,"ads_sdk_event");
         // Passing the unchanged cache still lets the caller proceed when this load fails.
-        loadCallback.onExpressAdsLoaded(adCache);
+        loadCallback.onAdsLoaded(adCache);
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class ExpressAdLoadListener implements TTAdNative.NativeExpressAdLi
             // Replaces any ad already stored under that key.
             adCache.put(adIds.get(0), list.get( 0));
         }
-        loadCallback.onExpressAdsLoaded(adCache);
+        loadCallback.onAdsLoaded(adCache);
     }
 
 }

@@ -1,5 +1,6 @@
 package ads.pangolin;
 
+import kotlin.text.StringsKt;
 import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;

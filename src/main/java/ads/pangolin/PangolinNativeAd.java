@@ -139,7 +139,7 @@ public  final class PangolinNativeAd  extends AdItem {
             // later call sends neither, even if this loop stopped part way.
             if (!openReported) {
                 // 上报打开事件
-                AdStatisticUtils.report(AdEventType.Open, adId);
+                AdStatisticUtils.INSTANCE.report(AdEventType.Open, adId);
 
                 openReported = true;
                 // 上报SDK点击监测
@@ -164,7 +164,7 @@ public  final class PangolinNativeAd  extends AdItem {
 
             if (!showReported) {
                 // 上报展示事件
-                AdStatisticUtils.report(AdEventType.Show, adId);
+                AdStatisticUtils.INSTANCE.report(AdEventType.Show, adId);
                 // Same order as the open report: event, flag, then exposure URLs.
                 showReported = true;
                 // 上报SDK展示监测

@@ -11,11 +11,11 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
 import app.util.AppUtils;
 import ad.core.AdSdk;
-import ad.core.AdManager;
+import ad.core.AdSdk;
 import app.analytics.EventReporter;
 import app.ad.callback.RewardVideoLoadCallback;
 import ad.util.AdReporter;
-import app.support.core.device.display.DisplayUtils;
+import app.common.DeviceInfo2;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -34,8 +34,8 @@ public final class RewardVideoAdLoaderKt {
         // Keyed by adId in the order the loads succeeded, not the order of adList; a second ad
         // with the same adId replaces the first.
         final LinkedHashMap<String, TTRewardVideoAd> adMap = new LinkedHashMap<>();
-        final int screenWidth = DisplayUtils.getScreenWidth(context);
-        final int screenHeight = DisplayUtils.getScreenHeight(context);
+        final int screenWidth = DeviceInfo2.getScreenWidth(context);
+        final int screenHeight = DeviceInfo2.getScreenHeight(context);
 
         // completedCount is a one-element array because the listeners can only capture effectively
         // final locals; they change its content instead.

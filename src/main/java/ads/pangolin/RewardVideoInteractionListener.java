@@ -8,7 +8,7 @@ import com.dratetia.support.ad.view.EmptyAdView;
 
 import app.util.AppUtils;
 import ad.core.AdSdk;
-import ad.core.AdManager;
+import ad.core.AdSdk;
 import app.ad.callback.RewardAdCallback;
 
 import org.jetbrains.annotations.Nullable;
@@ -36,7 +36,7 @@ public final class RewardVideoInteractionListener implements TTRewardVideoAd.Rew
 
         // The show and open reports need a view; this listener holds no ad container, so a new
         // EmptyAdView built on the activity is passed.
-        this.adData.reportShowEvents(new EmptyAdView(this.activity, null, 0, 6));
+        this.adData.reportShowEvents(new EmptyAdView(this.activity));
         this.interactionCallback.onAdShow();
     }
 
@@ -47,7 +47,7 @@ public final class RewardVideoInteractionListener implements TTRewardVideoAd.Rew
                 AdSdk.instance.getConfig().application, "bu_video_ads");
 
         // Built the same way as for the show report.
-        this.adData.reportOpenEvents(new EmptyAdView(this.activity, null, 0, 6));
+        this.adData.reportOpenEvents(new EmptyAdView(this.activity));
         this.interactionCallback.onAdClick();
     }
 

@@ -1,5 +1,6 @@
 package ads.pangolin;
 
+import kotlin.text.StringsKt;
 import android.util.Log;
 
 import ad.core.AdSdk;

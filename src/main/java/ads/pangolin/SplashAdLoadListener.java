@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.TTSplashAd;
 
 import app.util.AppUtils;
 import ad.core.AdSdk;
-import ad.core.AdManager;
+import ad.core.AdSdk;
 import app.ad.callback.SplashLoadCallback;
 
 import java.util.Map;

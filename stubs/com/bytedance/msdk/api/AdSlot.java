@@ -10,6 +10,8 @@ public class AdSlot {
 
     public int getAdCount() { return adCount; }
 
+    public int getAdStyleType() { return adStyleType; }
+
     public int getPrimeRitReqType() { return adStyleType; }
 
     public static class Builder {

@@ -105,7 +105,7 @@ abstract class BaiduSingleAdProvider : ViewAdTemplate() {
         else height = layoutParams.width * data.imageHeight!! / data.imageWidth!!
         layoutParams.height = height
         ivContent.layoutParams = layoutParams
-        ivContent.bindSourceViews(3, data)
+        AdImageWrapperView.bindSourceViews(ivContent, 3, data)
         /** 图片加载 */
         val image = layout.findViewById<ImageView>(R.id.image)
         ImageLoader.loadInto(

@@ -7,6 +7,10 @@ import android.graphics.Canvas;
 import android.os.AsyncTask;
 import android.view.LayoutInflater;
 import android.view.View;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import android.widget.ImageView;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -19,8 +23,6 @@ import com.dratetia.support.ad.view.AdImageWrapperView;
 import app.util.AppUtils;
 import ad.core.AdSdk;
 import ad.loader.AdUploadApi;
-import ad.core.AdManager;
-import app.support.core.ad.api.CLAdUpLoadAPi;
 import ad.load.AdLoadListener;
 import ad.model.AdData;
 import ad.model.AdItem;
@@ -37,7 +39,6 @@ import app.ad.banner.AdFrameLayout;
 import app.ad.banner.AdStateListener;
 import e.a.b.a.w.template.SkippableAdTemplate;
 import app.converter.ServiceLocator;
-import app.support.core.util.ContextUtils;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -128,7 +129,7 @@ public final class PangolinSplashProvider extends SkippableAdTemplate {
             PangolinNativeAd nativeAd = data instanceof PangolinNativeAd ? (PangolinNativeAd) data : null;
             if (nativeAd != null) {
                 // Marks that no SDK view is showing for this ad.
-                nativeAd.preloaded = false;
+                nativeAd.isPreloaded = false;
             }
             String img = data.getNickname();
             // Null or empty means there is nothing to show, so the container's AdLoadListener, if
@@ -148,13 +149,10 @@ public final class PangolinSplashProvider extends SkippableAdTemplate {
             View splashImgWrapper = LayoutInflater.from(container.getContext()).inflate(R.layout.clad_pangolin_splash_image, container);
             AdImageWrapperView tip = splashImgWrapper.findViewById(R.id.clad_splash_image_wrapper);
             ImageView splashImg = splashImgWrapper.findViewById(R.id.clad_splash_image);
-            AdImageWrapperView.bindSourceViews(tip, 3, data, null, 4);
-            e.f.a.d requestBuilder = e.f.a.h.g(splashImgWrapper.getContext()).h(data.getNickname());
-            requestBuilder.p = e.f.a.j.HIGH;
-            requestBuilder.q = false;
-            requestBuilder.u = e.f.a.p.i.b.SOURCE;
-            requestBuilder.n(0.1F);
-            requestBuilder.f(splashImg);
+            AdImageWrapperView.bindSourceViews(tip, 3, data, null);
+            DrawableRequestBuilder<String> requestBuilder = Glide.with(splashImgWrapper.getContext()).load(data.getNickname()).priority(Priority.HIGH)
+                    .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).thumbnail(0.1F);
+            requestBuilder.into(splashImg);
             // The ad is linked to the container before the state listener hears it was selected.
             data.attachContainer(container);
             AdStateListener stateListener = container.getStateListener();
@@ -222,7 +220,7 @@ public final class PangolinSplashProvider extends SkippableAdTemplate {
                 // The container is cleared first so the SDK view is its only child.
                 this.container.removeAllViews();
                 this.container.addView(splashView);
-                ((PangolinNativeAd) adData).preloaded = true;
+                ((PangolinNativeAd) adData).isPreloaded = true;
                 AdStateListener stateListener = this.container.getStateListener();
                 if (stateListener != null) {
                     stateListener.onAdSelected(adData);
@@ -268,11 +266,11 @@ public final class PangolinSplashProvider extends SkippableAdTemplate {
                 String id = this.adCallback.adData.getId();
                 String sourceMark = ((PangolinNativeAd) this.adCallback.adData).sourceMark;
                 // uploads the screenshot taken when the splash was shown
-                if (CacheHolder.screenShot != null) {
+                if (CacheHolder.splashFile != null) {
                     Object apiUpLoadImg = ServiceLocator.create(AdUploadApi.class);
                     // enqueue sends the upload in the background; the click callback does not wait
                     // for it.
-                    Call<AdResponse> call = ((AdUploadApi) apiUpLoadImg).upload(5, RequestBody.create(MediaType.parse("multipart/form-data"), CacheHolder.screenShot));
+                    Call<AdResponse> call = ((AdUploadApi) apiUpLoadImg).upload(5, RequestBody.create(MediaType.parse("multipart/form-data"), CacheHolder.splashFile));
                     call.enqueue(new TempUploadCallback(id, sourceMark));
                 }
 
@@ -292,7 +290,7 @@ public final class PangolinSplashProvider extends SkippableAdTemplate {
                 // is not destroyed.
                 Integer imgType = ((PangolinNativeAd) shownCallback.adData).imgType;
                 // draws the shown splash into a bitmap and hands it to SplashImageSaver
-                if (!ContextUtils.isContextDestroyed(containerView.getContext()) && imgType != null && imgType.intValue() >= 1) {
+                if (!app.support.base.update.AppUtils.isContextDestroyed(containerView.getContext()) && imgType != null && imgType.intValue() >= 1) {
                     Bitmap bitmap = null;
                     // Any drawing failure is swallowed; bitmap then stays null and nothing is
                     // saved.

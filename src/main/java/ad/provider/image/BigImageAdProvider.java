@@ -61,7 +61,7 @@ public final class BigImageAdProvider extends BaseAdTemplate {
         imageWrapper.setLayoutParams(params);
         // Width and height go on the wrapper before binding so the bound views use the computed
         // size.
-        AdImageWrapperView.bindSourceViews(imageWrapper, 3, ad, null, 4);
+        AdImageWrapperView.bindSourceViews(imageWrapper, 3, ad, null);
 
         ImageView imageView = container.findViewById(com.kwad.sdk.R.id.image);
         ImageLoader.loadInto(imageView.getContext(), new LoadOptions(ad.getNickname(), null, 0, imageView, false, 0, LoadOptions.Mode.ALL, false, false, 0, 0, false, true, null, false, Integer.MIN_VALUE, Integer.MIN_VALUE, null, false, false, null, false, null));

@@ -62,7 +62,7 @@ class BigImageAdProvider2 : NativeAdProvider() {
         // Only the height is set; the width stays whatever the layout declares.
         params.height = imageViewHeight
         ivContent.layoutParams = params
-        ivContent.bindSourceViews(3, data)
+        AdImageWrapperView.bindSourceViews(ivContent, 3, data)
 
         val imageView = view.findViewById<ImageView>(R.id.image)
         imageView.loadImage(imageUrl = data.imageUrl)

@@ -51,7 +51,7 @@ public final class ScreenWidthImageAdProvider extends BaseAdTemplate {
         // Only the height is set, so the width stays whatever the layout defines.
         params.height = h;
         imageWrapper.setLayoutParams(params);
-        AdImageWrapperView.bindSourceViews(imageWrapper, 3, ad, null, 4);
+        AdImageWrapperView.bindSourceViews(imageWrapper, 3, ad, null);
 
         ImageView imageView = container.findViewById(com.kwad.sdk.R.id.image);
         ImageLoader.loadInto(imageView.getContext(), new LoadOptions(ad.getNickname(), null, 0, imageView, false, 0, LoadOptions.Mode.ALL, false, false, 0, 0, false, true, null, false, Integer.MIN_VALUE, Integer.MIN_VALUE, null, false, false, null, false, null));

@@ -81,7 +81,7 @@ class SizedBigImageAdProvider(val imageWidth: Int = (DeviceInfo2.getScreenWidth(
         params.width = imageViewWidth
         params.height = imageViewHeight
         ivContent.layoutParams = params
-        ivContent.bindSourceViews(3, data)
+        AdImageWrapperView.bindSourceViews(ivContent, 3, data)
 
         val imageView = view.findViewById<ImageView>(R.id.image)
         imageView.loadImage(imageUrl = data.imageUrl)

@@ -73,7 +73,7 @@ public final class SizedBigImageAdRenderer extends PangolinExpressAdRenderer {
         params.width = w;
         params.height = h;
         imageWrapper.setLayoutParams(params);
-        AdImageWrapperView.bindSourceViews(imageWrapper, 3, nativeAd, null, 4);
+        AdImageWrapperView.bindSourceViews(imageWrapper, 3, nativeAd, null);
 
         ImageView imageView = view.findViewById(com.kwad.sdk.R.id.image);
         ImageLoader.loadInto(imageView.getContext(), new LoadOptions(nativeAd.imageUrl, null, 0, imageView, false, 0, LoadOptions.Mode.ALL, false, false, 0, 0, false, true, null, false, Integer.MIN_VALUE, Integer.MIN_VALUE, null, false, false, null, false, null));

@@ -60,7 +60,7 @@ class GdtSplashAd(private val skipView: View, private val onAdSkipAction: () -> 
             // The SDK needs an Activity. Without one, the fallback image is shown right away and
             // no SDK request is made.
             if (AdUtils.findActivity(container.context) != null) {
-                AppUtils.appendIdAndReport(
+                AppUtils.appendAdAndReport(
                     data,
                     AppUtils.newBuilderFromString("广点通开始请求_"),
                     AdSdk.instance.config.application,
@@ -73,7 +73,7 @@ class GdtSplashAd(private val skipView: View, private val onAdSkipAction: () -> 
                 splashAd =
                     SplashAD(activity, skipView, data.posId, object : SplashADListener {
                         override fun onADClicked() {
-                            AppUtils.appendIdAndReport(
+                            AppUtils.appendAdAndReport(
                                 data,
                                 AppUtils.newBuilderFromString("广点通回调点击_"),
                                 AdSdk.instance.config.application,
@@ -97,7 +97,7 @@ class GdtSplashAd(private val skipView: View, private val onAdSkipAction: () -> 
                         }
 
                         override fun onADDismissed() {
-                            AppUtils.appendIdAndReport(
+                            AppUtils.appendAdAndReport(
                                 data,
                                 AppUtils.newBuilderFromString("广点通回调关闭_"),
                                 AdSdk.instance.config.application,
@@ -116,7 +116,7 @@ class GdtSplashAd(private val skipView: View, private val onAdSkipAction: () -> 
                         }
 
                         override fun onADExposure() {
-                            AppUtils.appendIdAndReport(
+                            AppUtils.appendAdAndReport(
                                 data,
                                 AppUtils.newBuilderFromString("广点通回调曝光_"),
                                 AdSdk.instance.config.application,
@@ -162,7 +162,7 @@ class GdtSplashAd(private val skipView: View, private val onAdSkipAction: () -> 
                         override fun onADTick(p0: Long) {}
 
                         override fun onADLoaded(loadTime: Long) {
-                            AppUtils.appendIdAndReport(
+                            AppUtils.appendAdAndReport(
                                 data,
                                 AppUtils.newBuilderFromString("广点通数据返回_"),
                                 AdSdk.instance.config.application,
@@ -172,7 +172,7 @@ class GdtSplashAd(private val skipView: View, private val onAdSkipAction: () -> 
                         }
 
                         override fun onNoAD(error: AdError?) {
-                            AppUtils.appendIdAndReport(
+                            AppUtils.appendAdAndReport(
                                 data,
                                 AppUtils.newBuilderFromString("广点通请求失败code:")
                                     .append(error?.errorCode).append('_'),
@@ -182,7 +182,7 @@ class GdtSplashAd(private val skipView: View, private val onAdSkipAction: () -> 
                             // The error message is logged only for code 6000. Every other failure
                             // logs just the code.
                             if (error != null && error.errorCode == 6000) {
-                                AppUtils.appendIdAndReport(
+                                AppUtils.appendAdAndReport(
                                     data,
                                     AppUtils.newBuilderFromString("广点通请求失败msg:")
                                         .append(error.errorMsg).append('_'),
@@ -209,13 +209,14 @@ class GdtSplashAd(private val skipView: View, private val onAdSkipAction: () -> 
             val wrapper =
                 container.findViewById<AdImageWrapperView>(R.id.clad_splash_image_wrapper)
             val iv = container.findViewById<ImageView>(R.id.clad_splash_image)
-            wrapper.bindSourceViews(
+            AdImageWrapperView.bindSourceViews(
+                wrapper,
                 3,
                 data,
             )
             // skipMemoryCache(true) keeps the splash image out of Glide's memory cache, and SOURCE
             // caches the original bytes on disk. thumbnail(0.1f) shows a 10%-size preview first.
-            Glide.with(container.context).load(data.imageUrl()).priority(Priority.HIGH)
+            Glide.with(container.context).load(data.imageUrl).priority(Priority.HIGH)
                 .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .thumbnail(0.1f)
                 .into(iv)
@@ -238,7 +239,7 @@ class GdtSplashAd(private val skipView: View, private val onAdSkipAction: () -> 
      */
     fun showFallbackView(container: AdFrameLayout, data: AdData) {
         if (AdUtils.isContextGone(container.context)) return
-        AppUtils.appendIdAndReport(
+        AppUtils.appendAdAndReport(
             data,
             AppUtils.newBuilderFromString("广点通开屏view创建失败_"),
             AdSdk.instance.config.application,
@@ -251,7 +252,7 @@ class GdtSplashAd(private val skipView: View, private val onAdSkipAction: () -> 
             container.removeAllViews()
             // With no image there is nothing to draw. The failure goes to a ManagedAdView
             // container with the ad id, and no view is inflated.
-            if (data.imageUrl().isNullOrEmpty()) {
+            if (data.imageUrl.isNullOrEmpty()) {
                 (container as? ManagedAdView)?.onFailure(arrayOf(data.id), null, null)
                 return
             }
@@ -263,11 +264,12 @@ class GdtSplashAd(private val skipView: View, private val onAdSkipAction: () -> 
             val wrapper =
                 view.findViewById<AdImageWrapperView>(R.id.clad_splash_image_wrapper)
             val iv = view.findViewById<ImageView>(R.id.clad_splash_image)
-            wrapper.bindSourceViews(
+            AdImageWrapperView.bindSourceViews(
+                wrapper,
                 3,
                 data,
             )
-            Glide.with(view.context).load(data.imageUrl()).priority(Priority.HIGH)
+            Glide.with(view.context).load(data.imageUrl).priority(Priority.HIGH)
                 .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .thumbnail(0.1f)
                 .into(iv)

@@ -58,7 +58,7 @@ class PangleSplashAd(private val slotWidth:Int, private val slotHeight:Int, priv
     override fun bind(container: AdFrameLayout, data: AdData) {
         if (data is NativeAdData && container.context is Activity) {
             splashAd = data
-            val ad = TTSplashAd(container.context as Activity, data.posId)
+            val ad = TTSplashAd(container.context as Activity, data.codeId)
             // The listener is attached before loadAd so that show and click events after loading
             // reach it.
             ad.setTTAdSplashListener(object : TTSplashAdListener {
@@ -67,7 +67,7 @@ class PangleSplashAd(private val slotWidth:Int, private val slotHeight:Int, priv
                     // can be traced to the serving network.
                     EventReporter.reportEvent(AdSdk.instance.config.application, "bu_splash", AppUtils.newBuilderFromString("头条聚合回调曝光_").append(data.id).append('_').append(ad.adNetworkPlatformId).toString())
                     data.trackShow(container)
-                    val count = data.extraCount
+                    val count = data.sdkScreenShot
                     // Snapshot the container and save it in the background
                     if (!UpdateAppUtils.isContextDestroyed(container.context) && count != null && count >= 1) {
                         var bitmap: Bitmap? = null
@@ -105,7 +105,7 @@ class PangleSplashAd(private val slotWidth:Int, private val slotHeight:Int, priv
                     container.stateListener?.onAdClicked(data)
                     data.trackOpen(container)
                     val adId = data.id
-                    val aux = data.extraText
+                    val aux = data.sdkExt
                     // Runs only when a saved splash file exists. The upload is tagged with this
                     // ad's id and extraText.
                     CacheHolder.splashFile?.let { file ->
@@ -132,7 +132,7 @@ class PangleSplashAd(private val slotWidth:Int, private val slotHeight:Int, priv
             })
             val slot = AdSlot.Builder().setImageAdSize(slotWidth, slotHeight).build()
             slot.adStyleType
-            AppUtils.appendIdAndReport(
+            AppUtils.appendAdAndReport(
                 data,
                 AppUtils.newBuilderFromString("头条聚合开始请求_"),
                 AdSdk.instance.config.application,
@@ -198,7 +198,7 @@ class PangleSplashAd(private val slotWidth:Int, private val slotHeight:Int, priv
      */
     fun showFallbackView(container: AdFrameLayout, data: AdData) {
         if (AdUtils.isContextFinished(container.context)) return
-        AppUtils.appendIdAndReport(
+        AppUtils.appendAdAndReport(
             data,
             AppUtils.newBuilderFromString("头条聚合开屏view创建失败_"),
             AdSdk.instance.config.application,
@@ -216,7 +216,7 @@ class PangleSplashAd(private val slotWidth:Int, private val slotHeight:Int, priv
             (data as? NativeAdData)?.isNativeStyle = false
             // Without an image the failure is passed to the container, but only if it is an
             // AdLoadListener, and nothing is drawn.
-            if (data.imageUrl().isNullOrEmpty()) {
+            if (data.imageUrl.isNullOrEmpty()) {
                 (container as? AdLoadListener)?.onFailure(
                     arrayOf(data.id),
                     null,
@@ -232,11 +232,12 @@ class PangleSplashAd(private val slotWidth:Int, private val slotHeight:Int, priv
             val wrapper =
                 view.findViewById<AdImageWrapperView>(R.id.clad_splash_image_wrapper)
             val iv = view.findViewById<ImageView>(R.id.clad_splash_image)
-            wrapper.bindSourceViews(
+            AdImageWrapperView.bindSourceViews(
+                wrapper,
                 3,
                 data,
             )
-            Glide.with(view.context).load(data.imageUrl()).priority(Priority.HIGH)
+            Glide.with(view.context).load(data.imageUrl).priority(Priority.HIGH)
                 .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .thumbnail(0.1f)
                 .into(iv)

@@ -1,6 +1,10 @@
 package app.ad.splash;
 
 import android.view.View;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import android.widget.ImageView;
 
 import com.dratetia.rentaria.R;
@@ -15,7 +19,6 @@ import app.ad.banner.AdStateListener;
 
 import e.a.b.a.w.template.MediaAdTemplate;
 
-import com.bumptech.glide.Glide;
 
 import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -68,20 +71,17 @@ public final class SplashImageTemplate extends MediaAdTemplate {
             throw null;
         }
 
-        AdImageWrapperView.bindSourceViews(wrapper, 3, data, null, 4);
+        AdImageWrapperView.bindSourceViews(wrapper, 3, data, null);
         // The nickname is the image source. Ready ads are checked to have one in matches, but an
         // Idle AdItem can reach this point with a null nickname.
-        e.f.a.d request = h.g(container.getContext()).h(data.getNickname());
-        request.p = e.f.a.j.HIGH;
-        request.q = false;
-        request.u = e.f.a.p.i.b.SOURCE;
-        request.n(0.1F);
+        DrawableRequestBuilder<String> request = Glide.with(container.getContext()).load(data.getNickname()).priority(Priority.HIGH)
+                .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).thumbnail(0.1F);
         ImageView target = imageView;
         if (target == null) {
             Intrinsics.throwUninitializedPropertyAccessException("imageView");
             throw null;
         }
-        request.f(target);
+        request.into(target);
         // The listener is told the ad was selected on every bind.
         AdStateListener listener = container.getStateListener();
         if (listener != null) {

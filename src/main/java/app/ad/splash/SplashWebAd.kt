@@ -16,7 +16,7 @@ import android.webkit.WebViewClient
 import app.analytics.EventReporter
 import app.ad.banner.AdFrameLayout
 import e.a.b.a.w.template.MediaAdTemplate
-import app.bridge.AdWebViewCallbackMsg
+import app.bridge.BridgeResult
 import app.bridge.SensorBridge
 import app.common.Logger2
 import com.dratetia.rentaria.R
@@ -71,7 +71,7 @@ class SplashWebAd(private val cdCallback: CloseCallback) : MediaAdTemplate() {
     }
 
     override fun matches(data: AdData): Boolean {
-        return (data.actionType == LoadState.Failed) && !data.openUrl.isNullOrBlank()
+        return (data.actionType == LoadState.Failed.INSTANCE) && !data.openUrl.isNullOrBlank()
     }
 
     override fun onAttach() {
@@ -93,7 +93,7 @@ class SplashWebAd(private val cdCallback: CloseCallback) : MediaAdTemplate() {
         private val bridgeName = "dratetiaJSBridge"
         private val callbackNamePattern = Regex("[A-Za-z0-9_\$]+")
         @Synchronized
-        fun sendCallback(result: AdWebViewCallbackMsg?) {
+        fun sendCallback(result: BridgeResult?) {
             if (result?.message != null && callbackNamePattern.matches(result.message.toString())) {
                 val json = result.toJson()
                 Logger2.log(json)
@@ -117,14 +117,14 @@ class SplashWebAd(private val cdCallback: CloseCallback) : MediaAdTemplate() {
                 val callbackId = uri.fragment
                 if ("openApi" == method) {
                     if ("actAdsOpen" == module) {
-                        val result: AdWebViewCallbackMsg =
-                            AdWebViewCallbackMsg.build(callbackId)
+                        val result: BridgeResult =
+                            BridgeResult.withMessage(callbackId)
                         sendCallback(result)
                         val fid = uri.getQueryParameter("fid")
                         val data = uri.getQueryParameter("data")
                         val openCallback = uri.getQueryParameter("actAdsOpenCallback")
-                        val result2: AdWebViewCallbackMsg =
-                            AdWebViewCallbackMsg.build(openCallback)
+                        val result2: BridgeResult =
+                            BridgeResult.withMessage(openCallback)
                         val context = webView.context
                         EventReporter.reportEvent(context, fid, data)
                         sendCallback(result2)
@@ -133,14 +133,14 @@ class SplashWebAd(private val cdCallback: CloseCallback) : MediaAdTemplate() {
                         container.stateListener?.onAdClicked(adData)
                         return true
                     } else if ("actAdsTrack" == module) {
-                        val result: AdWebViewCallbackMsg =
-                            AdWebViewCallbackMsg.build(callbackId)
+                        val result: BridgeResult =
+                            BridgeResult.withMessage(callbackId)
                         sendCallback(result)
                         val fid = uri.getQueryParameter("fid")
                         val data = uri.getQueryParameter("data")
                         val openCallback = uri.getQueryParameter("actAdsOpenCallback")
-                        val result2: AdWebViewCallbackMsg =
-                            AdWebViewCallbackMsg.build(openCallback)
+                        val result2: BridgeResult =
+                            BridgeResult.withMessage(openCallback)
                         sendCallback(result2)
                         val context = webView.context
                         EventReporter.reportEvent(context, fid, data)

@@ -119,19 +119,19 @@ public final class ResourceManager {
                             // value falls back to Style0.
                             switch (fileType) {
                                 case "1":
-                                    style = AdStyle.Style1.instance;
+                                    style = AdStyle.Style1.INSTANCE;
                                     break;
                                 case "2":
-                                    style = AdStyle.Style2.instance;
+                                    style = AdStyle.Style2.INSTANCE;
                                     break;
                                 case "3":
-                                    style = AdStyle.Style3.instance;
+                                    style = AdStyle.Style3.INSTANCE;
                                     break;
                                 default:
-                                    style = AdStyle.Style0.instance;
+                                    style = AdStyle.Style0.INSTANCE;
                             }
                         } else {
-                            style = AdStyle.Style0.instance;
+                            style = AdStyle.Style0.INSTANCE;
                         }
                         String zoneId = cursor.getString(cursor.getColumnIndex("zoneIds"));
                         Intrinsics.checkNotNullExpressionValue(zoneId, "it.getString(it.getColumnIndex(\"zoneIds\"))");
@@ -189,19 +189,19 @@ public final class ResourceManager {
                             // Same fileType mapping as queryByKey, with Style0 as fallback.
                             switch (fileType) {
                                 case "1":
-                                    style = AdStyle.Style1.instance;
+                                    style = AdStyle.Style1.INSTANCE;
                                     break;
                                 case "2":
-                                    style = AdStyle.Style2.instance;
+                                    style = AdStyle.Style2.INSTANCE;
                                     break;
                                 case "3":
-                                    style = AdStyle.Style3.instance;
+                                    style = AdStyle.Style3.INSTANCE;
                                     break;
                                 default:
-                                    style = AdStyle.Style0.instance;
+                                    style = AdStyle.Style0.INSTANCE;
                             }
                         } else {
-                            style = AdStyle.Style0.instance;
+                            style = AdStyle.Style0.INSTANCE;
                         }
                         String zoneId = cursor.getString(cursor.getColumnIndex("zoneIds"));
                         Intrinsics.checkNotNullExpressionValue(zoneId, "it.getString(it.getColumnIndex(\"zoneIds\"))");
@@ -262,7 +262,7 @@ public final class ResourceManager {
                     // expiry: 1,700,000,000 is compared as 1,700,000,000,000 ms.
                     valid =
                             file.exists() && file.isFile()
-                                    && Intrinsics.areEqual(Md5Utils.md5(new FileInputStream(file)), res.md5)
+                                    && Intrinsics.areEqual(Md5Utils.md5Stream(new FileInputStream(file)), res.md5)
                                     && (res.expiredTime == 0L || System.currentTimeMillis() < res.expiredTime * (long)
                                     1000);
                 } catch (FileNotFoundException e) {

@@ -42,6 +42,10 @@ public class TTSplashAd {
         });
     }
 
+    public void loadAd(AdSlot slot, PangleNetworkRequestInfo info, TTSplashAdLoadCallback callback, int timeout) {
+        loadAd(slot, info, callback);
+    }
+
     public void showAd(ViewGroup container) {
         View view = new View(activity);
         view.setBackgroundColor(Color.rgb(0x6a, 0x1b, 0x9a));

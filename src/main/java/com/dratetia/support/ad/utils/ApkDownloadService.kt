@@ -10,7 +10,7 @@ import android.os.IBinder
 import android.widget.Toast
 import androidx.core.app.NotificationCompat
 import ad.core.AdSdk
-import app.lib.common.ad.DownloadAdCache
+import ad.core.MsgConfig
 import ad.loader.UrlPingTask
 import ad.util.TaskExecutor
 import com.dratetia.rentaria.R
@@ -40,7 +40,7 @@ class ApkDownloadService : Service() {
             if (!cancel) {
                 // Starting needs report data cached under the key. The cancel branch skips this
                 // check.
-                if (!DownloadAdCache.reportUrls.containsKey(key)) return@let
+                if (!MsgConfig.cache.containsKey(key)) return@let
                 // A URL already in the list only shows a toast, so repeated taps never start a
                 // second download.
                 if (downloadingUrls.contains(apkUrl)) {
@@ -87,9 +87,9 @@ class ApkDownloadService : Service() {
                     notificationManager.notify(id, builder.build())
                     Toast.makeText(this@ApkDownloadService, "开始下载...", Toast.LENGTH_SHORT).show()
                     // Each start-exposure URL is pinged as its own task on TaskExecutor.
-                    DownloadAdCache.reportUrls[key]?.startUrls?.forEach { url ->
+                    MsgConfig.cache[key]?.startUrls?.forEach { url ->
                         // 下载开始 曝光数据:
-                        TaskExecutor.execute(UrlPingTask(url))
+                        TaskExecutor.INSTANCE.execute(UrlPingTask(url, null))
                     }
                 }
             } else {
@@ -97,7 +97,7 @@ class ApkDownloadService : Service() {
                 // returns early at the containsKey check.
                 DownloadManager.getInstance().cancel(apkUrl)
                 downloadingUrls.remove(apkUrl)
-                DownloadAdCache.reportUrls.remove(key)
+                MsgConfig.cache.remove(key)
                 notificationManager.cancel(id)
             }
         }

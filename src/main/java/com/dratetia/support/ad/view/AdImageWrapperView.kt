@@ -27,10 +27,9 @@ class AdImageWrapperView(context: Context, attrs: AttributeSet?) : FrameLayout(c
                     sourceIconImageView.isVisible = true
                     ImageLoader.loadInto(
                         context, LoadOptions(
-                            url = value,
-                            imageView = sourceIconImageView,
-                            cornerType = LoadOptions.CornerType.ALL,
-                            cacheMode = CacheMode.SOURCE
+                            value, null, 0, sourceIconImageView, false, 0, LoadOptions.CornerType.ALL, false, false,
+                            0, 0, false, true, CacheMode.SOURCE, false, Int.MIN_VALUE, Int.MIN_VALUE, null,
+                            false, false, null, false, null
                         )
                     )
                 } else {
@@ -69,6 +68,7 @@ class AdImageWrapperView(context: Context, attrs: AttributeSet?) : FrameLayout(c
          * Bit 1 of flags shows the source tag and bit 2 shows the icon. For example, 3 shows both
          * and 2 shows only the icon. The view must already be inflated.
          */
+        @JvmStatic
         fun bindSourceViews(
             view: AdImageWrapperView,
             flags: Int,
@@ -80,7 +80,7 @@ class AdImageWrapperView(context: Context, attrs: AttributeSet?) : FrameLayout(c
                 // Without an adLogo, only text ads get the default "广告" tag. Other types hide the
                 // tag.
                 if (adData.adLogo.isNullOrBlank()) {
-                    if (adData.type == AdType.TextType) {
+                    if (adData.type == AdType.TextType.INSTANCE) {
                         view.sourceTagTextView.text = "广告"
                     } else {
                         view.sourceTagTextView.isVisible = false
@@ -96,10 +96,9 @@ class AdImageWrapperView(context: Context, attrs: AttributeSet?) : FrameLayout(c
                 view.sourceIconImageView.isVisible = true
                 ImageLoader.loadInto(
                     view.context, LoadOptions(
-                        url = adData.avatar,
-                        imageView = view.sourceIconImageView,
-                        cornerType = LoadOptions.CornerType.ALL,
-                        cacheMode = CacheMode.SOURCE
+                        adData.avatar, null, 0, view.sourceIconImageView, false, 0, LoadOptions.CornerType.ALL, false,
+                        false, 0, 0, false, true, CacheMode.SOURCE, false, Int.MIN_VALUE, Int.MIN_VALUE, null,
+                        false, false, null, false, null
                     )
                 )
             } else {

@@ -18,8 +18,7 @@ class EmptyAdView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     }
 
-    override fun getCurrentAd(): AdData? {
-        return null
-    }
+    override val currentAd: AdData?
+        get() = null
 
 }

@@ -23,7 +23,7 @@ import app.ad.splash.SplashImageTemplate
 import app.ad.splash.SplashVideoTemplate
 import app.ad.splash.SplashWebAd
 import e.a.b.a.w.template.MediaAdTemplate
-import lib.tools.outline.support.EventLogSupport
+import app.util.AppUtils
 
 /**
  * Splash ad container. It stays hidden until a load returns ads, then binds the first ad with the
@@ -39,7 +39,7 @@ class AdSplashView @JvmOverloads constructor(
             field = value
             // Only loads here once the lifecycle is bound and at least STARTED, and never in edit
             // mode; otherwise onCreate issues the request if ids are set by then.
-            if (ids.isNotEmpty() && lifecycleBinder.isBound() && lifecycleBinder.isAtLeast(Lifecycle.State.STARTED) &&
+            if (ids.isNotEmpty() && lifecycleBinder.hasOwner() && lifecycleBinder.isStateAtLeast(Lifecycle.State.STARTED) &&
                 !isInEditMode
             ) {
                 requestAds()
@@ -53,7 +53,8 @@ class AdSplashView @JvmOverloads constructor(
 
     private val providers = mutableListOf<MediaAdTemplate>()
 
-    private var currentProvider: MediaAdTemplate? = null
+    @JvmField
+    var currentProvider: MediaAdTemplate? = null
 
     var filterAd = false
 
@@ -83,7 +84,7 @@ class AdSplashView @JvmOverloads constructor(
             return
         }
 
-        stateListener?.onInvalidate()
+        stateListener?.onShow()
         this.ads.clear()
         this.ads.addAll(ad)
 
@@ -94,7 +95,7 @@ class AdSplashView @JvmOverloads constructor(
             this.ads.listIterator().let {
                 while (it.hasNext()) {
                     val item = it.next()
-                    if (item.type == AdType.TEXT) {
+                    if (item.type == AdType.TextType.INSTANCE) {
                         it.remove()
                     }
                 }
@@ -110,7 +111,7 @@ class AdSplashView @JvmOverloads constructor(
                 val logType = "ads_sdk_event"
                 val application = AdSdk.instance.config.application
                 val builder = StringBuilder("SDK广告请求_")
-                EventLogSupport.appendAndLog(builder, material.materialId, application, logType)
+                AppUtils.appendAndLog(builder, material.materialId, application, logType)
                 material.items?.let {
                     showOrderAd(it)
                 }
@@ -122,7 +123,7 @@ class AdSplashView @JvmOverloads constructor(
                     val logType = "ads_sdk_event"
                     val application = AdSdk.instance.config.application
                     val builder = StringBuilder("SDK广告请求_")
-                    EventLogSupport.appendIdAndLog(first, builder, application, logType)
+                    AppUtils.appendIdAndLog(first, builder, application, logType)
                 }
                 // Registration order decides which provider wins when several match. With no
                 // match, currentProvider is null and the view is still shown.
@@ -150,12 +151,12 @@ class AdSplashView @JvmOverloads constructor(
         }
     }
 
-    override fun requestAds() {
+    fun requestAds() {
         stateListener?.onHide()
         val adLoadStartTime = System.currentTimeMillis()
         // This view is both the container and the listener; onDestroy cancels by the same
         // container.
-        AdLoadManager.loadAds(ids, loadStrategy, false, forceLoad, this, this)
+        AdLoadManager.loadAds(ids, loadStrategy, false, forceShow, this, this)
     }
 
     /**
@@ -183,7 +184,7 @@ class AdSplashView @JvmOverloads constructor(
         (ads[0] as PlaceholderMaterial).parent = ad
     }
 
-    override fun onAttached() {
+    fun onAttached() {
         val context = this.context
         if (context == null || isContextDestroyed(context)) {
             return
@@ -191,22 +192,28 @@ class AdSplashView @JvmOverloads constructor(
         stateListener?.onAttached()
     }
 
-    override fun show() {
+    fun show() {
         visibility = View.VISIBLE
-        getCurrentAd()?.let {
+        currentAd?.let {
             currentProvider?.hide(this, it)
         }
     }
 
-    override fun hide() {
-        super.hide()
+    fun hide() {
+        visibility = View.GONE
     }
 
-    override fun refreshAd() {
+    override fun onShown() {
+    }
+
+    override fun onHidden() {
+    }
+
+    fun refreshAd() {
 
     }
 
-    override fun onFails(ids: Array<String>, message: String?, throwable: Throwable?) {
+    override fun onFailure(ids: Array<String>, message: String?, throwable: Throwable?) {
         val context = this.context
         if (context == null || isContextDestroyed(context)) {
             return
@@ -214,16 +221,14 @@ class AdSplashView @JvmOverloads constructor(
         stateListener?.onError()
     }
 
-    override fun getCurrentAd(): AdData? {
-        // For a placeholder load this is the material itself, not the item being shown.
-        return if (ads.isNotEmpty()) ads[0] else null
+    // For a placeholder load this is the material itself, not the item being shown.
+    override val currentAd: AdData?
+        get() = if (ads.isNotEmpty()) ads[0] else null
+
+    fun updatePadding() {
     }
 
-    override fun updatePadding() {
-        super.updatePadding()
-    }
-
-    override fun handleAdId(id: String) {
+    override fun requestAd(id: String) {
     }
 
     fun addProvider(provider: MediaAdTemplate) {
@@ -299,7 +304,7 @@ class AdSplashView @JvmOverloads constructor(
 
     override fun onDestroy() {
         // Releases the provider and cancels pending loads for this container.
-        currentProvider?.onDestroy()
+        currentProvider?.onRecycle()
         AdLoadManager.cancelContainer(this)
     }
 }
