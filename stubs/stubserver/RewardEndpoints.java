@@ -17,7 +17,8 @@ import java.util.Set;
 /**
  * Rewards: daily sign-in red packets, the new-user packet, tasks for cash, the cash balance and its
  * withdrawal to WeChat (WelfareCwzApi), hot activities and oil drops, entrance icons, and coupons
- * (WelfareApi). Each user's state is kept in STATE under the access token it sends: a sign-in counts
+ * (WelfareApi, whose host answers code 1 for success). A withdrawal needs the SMS code last sent by
+ * the pay host (WalletEndpoints). Each user's state is kept in STATE under the access token it sends: a sign-in counts
  * once a day and builds a streak, every cash credit is withdrawable, a withdrawal lowers the cash.
  */
 public final class RewardEndpoints {
@@ -242,6 +243,8 @@ public final class RewardEndpoints {
             String account = r.param("account");
             String money = r.param("money");
             if (account == null || account.isEmpty()) return fail(1, "请先绑定微信");
+            String sms = WalletEndpoints.lastSmsCode(user(r));
+            if (sms == null || !sms.equals(r.param("captcha"))) return fail(5, "验证码错误");
             BigDecimal amount;
             try {
                 amount = new BigDecimal(money);
@@ -283,11 +286,18 @@ public final class RewardEndpoints {
             String mt = r.param("_mt");
             if ("welfare.getWelfareHistory".equals(mt)) {
                 JsonObject c = coupon(r.param("welfareId"), account(user(r)));
-                return c == null ? fail(1, "优惠券不存在") : ok(Map.of("history", c));
+                return c == null ? fail(2, "优惠券不存在") : welfareOk(Map.of("history", c));
             }
             if ("welfare.getWelfareHistories".equals(mt)) return coupons(r);
-            return fail(1, "unknown method");
+            return fail(2, "unknown method");
         });
+    }
+
+    /** The coupon host (welfare2) answers code 1 for success. */
+    static Map<String, Object> welfareOk(Object data) {
+        Map<String, Object> m = ok(data);
+        m.put("code", 1);
+        return m;
     }
 
     /** Entries from pos on, limit of them (default 20), with the next pos. */
@@ -378,6 +388,6 @@ public final class RewardEndpoints {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("histories", pos < end ? list.subList(pos, end) : List.of());
         m.put("pos", String.valueOf(end));
-        return ok(m);
+        return welfareOk(m);
     }
 }

@@ -13,7 +13,7 @@ import java.util.concurrent.ThreadLocalRandom;
 /**
  * Wallet and orders: the wallet balance and its entries, pending refunds (back the original way,
  * or into the wallet, which raises the balance), the SMS code and the withdrawal to WeChat, which
- * lowers the balance (WalletApi, PayApi), and the order list by status tab (OrderListApi). The
+ * lowers the balance (WalletApi, PayApi; the pay host answers code 1 for success), and the order list by status tab (OrderListApi). The
  * orders listed are those kept in STATE "orders" (seeded from data/wallet_seed.json; other parts
  * add the orders they create there).
  */
@@ -65,6 +65,20 @@ public final class WalletEndpoints {
         return null;
     }
 
+    /** The pay host answers code 1 for success. */
+    static Map<String, Object> paid(Object data) {
+        Map<String, Object> m = RewardEndpoints.ok(data);
+        m.put("code", 1);
+        return m;
+    }
+
+    /** The SMS code last sent to the user, or null. */
+    public static String lastSmsCode(String user) {
+        String code = null;
+        for (String c : wallet(user).smsCodes.values()) code = c;
+        return code;
+    }
+
     public static void register() {
         String proxy = "payproxy.alpha.example";
         StubServer.route(proxy, "Trade/GetUserWallet", r -> {
@@ -108,7 +122,7 @@ public final class WalletEndpoints {
                 m.put("mobile", "138****0000");
                 m.put("timeout", "60");
                 m.put("ret_idx", retIdx);
-                return RewardEndpoints.ok(m);
+                return paid(m);
             }
             if ("withdraw".equals(r.param("v"))) {
                 String code = w.smsCodes.get(String.valueOf(r.param("ret_idx")));
@@ -125,7 +139,7 @@ public final class WalletEndpoints {
                 if (w.balance.compareTo(amount) < 0) return RewardEndpoints.fail(4, "余额不足");
                 w.smsCodes.remove(String.valueOf(r.param("ret_idx")));
                 entry(w, amount.negate(), "2", "提现到微信");
-                return RewardEndpoints.ok(null);
+                return paid(null);
             }
             return RewardEndpoints.fail(1, "unknown method");
         });

@@ -15,9 +15,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.time.LocalDate;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 
 import app.converter.ServiceLocator;
 import kotlin.coroutines.Continuation;
@@ -32,28 +34,42 @@ public class RewardRulesTest {
 
     private WelfareCwzApi api;
 
-    /** Runs one of the API's suspend calls to its end. */
+    /**
+     * Runs one of the API's suspend calls to its end on another thread while the main looper, where
+     * Retrofit delivers the answer, keeps running.
+     */
     @SuppressWarnings("unchecked")
-    static <T> T call(Function1<Continuation<Object>, Object> request) throws InterruptedException {
-        return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> request.invoke((Continuation<Object>) cont));
+    static <T> T call(Function1<Continuation<Object>, Object> request) throws Exception {
+        CompletableFuture<Object> answer = CompletableFuture.supplyAsync(() -> {
+            try {
+                return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> request.invoke((Continuation<Object>) cont));
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        while (!answer.isDone()) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(5);
+        }
+        return (T) answer.get();
     }
 
-    static int code(Function1<Continuation<Object>, Object> request) throws InterruptedException {
+    static int code(Function1<Continuation<Object>, Object> request) throws Exception {
         return RewardRulesTest.<JsonBaseResult>call(request).getCode();
     }
 
-    static <T> T data(Function1<Continuation<Object>, Object> request) throws InterruptedException {
+    static <T> T data(Function1<Continuation<Object>, Object> request) throws Exception {
         return RewardRulesTest.<JsonResult<T>>call(request).getData();
     }
 
     @Before
     public void setUp() throws Exception {
         StubServer.start(0);
-        StubServer.STATE.keySet().removeIf(k -> k.startsWith("rewards."));
+        StubServer.STATE.keySet().removeIf(k -> k.startsWith("rewards.") || k.startsWith("wallet."));
         api = ServiceLocator.create(WelfareCwzApi.class);
     }
 
-    private String cash() throws InterruptedException {
+    private String cash() throws Exception {
         return RewardRulesTest.<com.dratetia.rentaria.model.user.UserCashModel>data(api::fetchUserCash).getCash();
     }
 
@@ -91,20 +107,24 @@ public class RewardRulesTest {
         assertEquals("1.50", cash());
     }
 
-    /** Withdrawals need WeChat, an offered amount, enough cash and one a day; a withdrawal lowers the cash. */
+    /** Withdrawals need WeChat, the SMS code, an offered amount, enough cash and one a day; a withdrawal lowers the cash. */
     @Test
     public void withdrawLimitsAndErrors() throws Exception {
         call(api::fetchNewPeopleMoney);
-        assertEquals(1, code(c -> api.submitWithdrawal("w1.00", "1.00", "", null, c)));
-        assertEquals(2, code(c -> api.submitWithdrawal("w2", "2.00", "openid", null, c)));
-        assertEquals(3, code(c -> api.submitWithdrawal("w5.00", "5.00", "openid", null, c)));
+        PayApi pay = ServiceLocator.create(PayApi.class);
+        assertEquals(1, code(c -> pay.sendWalletCaptcha("1", c)));
+        String sms = stubserver.WalletEndpoints.lastSmsCode("guest");
+        assertEquals(1, code(c -> api.submitWithdrawal("w1.00", "1.00", "", sms, c)));
+        assertEquals(5, code(c -> api.submitWithdrawal("w1.00", "1.00", "openid", "x" + sms, c)));
+        assertEquals(2, code(c -> api.submitWithdrawal("w2", "2.00", "openid", sms, c)));
+        assertEquals(3, code(c -> api.submitWithdrawal("w5.00", "5.00", "openid", sms, c)));
         CashWithDrawModel page = data(api::fetchWithdrawalInfo);
         assertEquals("1", page.getList().get(1).getStatus());
         assertEquals("0", page.getList().get(2).getStatus());
 
-        assertEquals(0, code(c -> api.submitWithdrawal("w0.30", "0.30", "openid", null, c)));
+        assertEquals(0, code(c -> api.submitWithdrawal("w0.30", "0.30", "openid", sms, c)));
         assertEquals("0.70", cash());
-        assertEquals(4, code(c -> api.submitWithdrawal("w0.30", "0.30", "openid", null, c)));
+        assertEquals(4, code(c -> api.submitWithdrawal("w0.30", "0.30", "openid", sms, c)));
         assertTrue(RewardRulesTest.<com.dratetia.rentaria.model.wallet.BalanceDetail>data(c -> api.fetchWithdrawalLog("0", "20", c)).list.get(0).money.startsWith("-0.30"));
     }
 }

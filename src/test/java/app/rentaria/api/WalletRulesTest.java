@@ -33,7 +33,7 @@ public class WalletRulesTest {
         pay = ServiceLocator.create(PayApi.class);
     }
 
-    private WalletInfo info() throws InterruptedException {
+    private WalletInfo info() throws Exception {
         return data(wallet::fetchUserWallet);
     }
 
@@ -49,7 +49,7 @@ public class WalletRulesTest {
         WalletCaptchaModel sms = data(c -> pay.sendWalletCaptcha("withdraw", c));
         String sent = WalletEndpoints.wallet("guest").smsCodes.get(sms.getRet_idx());
         assertEquals(4, code(c -> pay.withdrawWallet("30.00", sent, sms.getRet_idx(), "openid", c)));
-        assertEquals(0, code(c -> pay.withdrawWallet("10.00", sent, sms.getRet_idx(), "openid", c)));
+        assertEquals(1, code(c -> pay.withdrawWallet("10.00", sent, sms.getRet_idx(), "openid", c)));
         assertEquals("15.00", info().getMoney());
     }
 
