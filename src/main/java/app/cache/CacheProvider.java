@@ -6,21 +6,23 @@ import android.content.SharedPreferences;
 import app.net.http.SecurePreferences;
 
 /**
- * The preferences the last location is kept in (pre_location_* for the device location,
- * pre_platform_location_* for the city picked in the app).
+ * The last known location as the app keeps it (pre_location_lat, pre_location_city_code,
+ * pre_platform_location_city, ...), in one SecurePreferences file shared by its readers.
  */
 public final class CacheProvider {
+    private static SecurePreferences prefs;
 
-    private static SecurePreferences preferences;
-
-    public static synchronized SharedPreferences getPreferences(Context context) {
-        if (preferences == null) {
-            preferences = new SecurePreferences(context.getApplicationContext(), "location_cache");
-        }
-        return preferences;
+    private CacheProvider() {
     }
 
-    /** The city code of the last location, or "" before one is known. */
+    public static synchronized SharedPreferences getPreferences(Context context) {
+        if (prefs == null) {
+            prefs = new SecurePreferences(context.getApplicationContext(), "location_cache");
+        }
+        return prefs;
+    }
+
+    /** The city code of the last location, or "" while none is known. */
     public static String getCityCode(Context context) {
         return getPreferences(context).getString("pre_location_city_code", "");
     }
