@@ -45,7 +45,7 @@ public final class CarEndpoints {
             List<Map<String, Object>> cars = garage(user(r));
             for (Map<String, Object> car : cars) {
                 if (plate.equals(car.get("carno")) && String.valueOf(r.param("cartype")).equals(String.valueOf(car.get("cartype")))) {
-                    return ViolationEndpoints.result(1, "车辆已存在", null);
+                    return ViolationEndpoints.result(1001, "车辆已存在", car.get("garageId"));
                 }
             }
             Map<String, Object> car = fill(new LinkedHashMap<>(), r);

@@ -16,24 +16,24 @@ class ViolationRepository : DataSource {
      * Each collection sends a new addGarageCar request and emits its single response.
      */
     fun queryViolations(
-        carNumber: String,
-        engineNum: String?,
-        vin: String?,
-        cityCode: String?,
-        cityName: String?,
-        provinceCode: String?,
-        plateConfType: String?
+        carLisence: String,
+        carLisenceType: String?,
+        vehicleModelId: String?,
+        familyAutoId: String?,
+        familyAutoName: String?,
+        engineNumber: String?,
+        vin: String?
     ): Flow<JsonResult<String?>?> =
         flow {
             emit(
                 service.addGarageCar(
-                    carNumber,
-                    engineNum,
+                    carLisence,
+                    carLisenceType,
+                    vehicleModelId,
+                    familyAutoId,
+                    familyAutoName,
+                    engineNumber,
                     vin,
-                    cityCode,
-                    cityName,
-                    provinceCode,
-                    plateConfType,
                     "chaweizhang"
                 )
             )
@@ -44,26 +44,26 @@ class ViolationRepository : DataSource {
      * every other request here.
      */
     fun queryViolationDetail(
-        id: String,
-        carNumber: String,
-        engineNum: String?,
-        vin: String?,
-        cityCode: String?,
-        cityName: String?,
-        provinceCode: String?,
-        plateConfType: String?
+        garageId: String,
+        carLisence: String,
+        carLisenceType: String?,
+        vehicleModelId: String?,
+        familyAutoId: String?,
+        familyAutoName: String?,
+        engineNumber: String?,
+        vin: String?
     ): Flow<JsonBaseResult?> =
         flow {
             emit(
                 service.editGarageCar(
-                    id,
-                    carNumber,
-                    engineNum,
+                    garageId,
+                    carLisence,
+                    carLisenceType,
+                    vehicleModelId,
+                    familyAutoId,
+                    familyAutoName,
+                    engineNumber,
                     vin,
-                    cityCode,
-                    cityName,
-                    provinceCode,
-                    plateConfType,
                     "chaweizhang"
                 )
             )

@@ -66,7 +66,7 @@ internal class CarInfoFetcher(val carModel: CarModel) {
      * 成功，添加车辆garageId,存储车辆信息至本地数据库，继续发送车辆信息；
      * 失败，继续发送错误结果
      */
-    private inner class CarInfoRequest(private val source: Flow<JsonResult<String>>) : Flow<JsonResult<CarModel>> {
+    private inner class CarInfoRequest(private val source: Flow<JsonResult<String?>?>) : Flow<JsonResult<CarModel>> {
         override suspend fun collect(collector: FlowCollector<JsonResult<CarModel>>) {
             source.collect(RequestCollector(collector))
         }
@@ -75,8 +75,8 @@ internal class CarInfoFetcher(val carModel: CarModel) {
     /**
      * Accepts a null result. That case falls to the last branch and becomes code -1.
      */
-    private inner class RequestCollector(private val collector: FlowCollector<JsonResult<CarModel>>) : FlowCollector<JsonResult<String>?> {
-        override suspend fun emit(result: JsonResult<String>?) {
+    private inner class RequestCollector(private val collector: FlowCollector<JsonResult<CarModel>>) : FlowCollector<JsonResult<String?>?> {
+        override suspend fun emit(result: JsonResult<String?>?) {
             // The non-blank data is taken as the garageId, so success also needs data, not just
             // code 0.
             if (result != null && result.code == 0 && !result.data.isNullOrBlank()) {
