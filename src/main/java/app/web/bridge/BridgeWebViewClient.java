@@ -31,7 +31,6 @@ import app.common.DeviceInfo2;
 import app.common.Logger2;
 import app.common.NetType;
 import app.util.AppUtils;
-import app.web.util.WebUtils;
 
 import java.net.HttpCookie;
 import java.net.URL;
@@ -249,7 +248,7 @@ public class BridgeWebViewClient extends WebViewClient {
         }
 
 
-        Logger2.e("shouldOverrideUrlLoading:" + originUrl);
+        Logger2.error("shouldOverrideUrlLoading:" + originUrl);
 
         Uri uri = Uri.parse(originUrl);
 
@@ -284,8 +283,8 @@ public class BridgeWebViewClient extends WebViewClient {
 
         // 处理jsbridges
         if ("dratetiaJSBridge".equalsIgnoreCase(uri.getScheme())) {
-            if (!WebUtils.isWhitelistedUri(uri) &&
-                    !WebUtils.isTrustedUrl(view.getUrl())) {
+            if (!app.support.base.update.AppUtils.isWhitelistedUri(uri) &&
+                    !app.support.base.update.AppUtils.isTrustedHostUrl(view.getUrl())) {
                 return super.shouldOverrideUrlLoading(view, originUrl);
             }
 
@@ -387,14 +386,14 @@ public class BridgeWebViewClient extends WebViewClient {
                     String defaultShowDate = uri.getQueryParameter("curDate");
 
 
-                    long timeInDate = DateFormatter.parseToMillis(defaultShowDate, "yyyy-MM-dd");
+                    long timeInDate = DateFormatter.parseDate(defaultShowDate, "yyyy-MM-dd");
                     final Calendar mCalendar = Calendar.getInstance();
                     mCalendar.setTimeInMillis(timeInDate);
 
                     final JsCallbackResult pickDate = JsCallbackResult.forCallback(uri.getQueryParameter("pickCallbackName"));
                     DatePickerDialog datePickerDialog = new DatePickerDialog(context, new DatePickListener(this, pickDate, view), mCalendar.get(Calendar.YEAR), mCalendar.get(Calendar.MONTH), mCalendar.get(Calendar.DAY_OF_MONTH));
-                    datePickerDialog.getDatePicker().setMinDate(DateFormatter.parseToMillis(defaultMinCurDate, "yyyy-MM-dd"));
-                    datePickerDialog.getDatePicker().setMaxDate(DateFormatter.parseToMillis(defaultMaxCurDate, "yyyy-MM-dd"));
+                    datePickerDialog.getDatePicker().setMinDate(DateFormatter.parseDate(defaultMinCurDate, "yyyy-MM-dd"));
+                    datePickerDialog.getDatePicker().setMaxDate(DateFormatter.parseDate(defaultMaxCurDate, "yyyy-MM-dd"));
                     datePickerDialog.show();
 
                 } else if ("timepicker".equals(act)) {
@@ -403,20 +402,20 @@ public class BridgeWebViewClient extends WebViewClient {
                     String defaultShowTime = uri.getQueryParameter("curTime");
                     String pickCallBackName = uri.getQueryParameter("pickCallbackName");
 
-                    long timeInDateTime = DateFormatter.parseToMillis(defaultShowTime, "HH:mm");
+                    long timeInDateTime = DateFormatter.parseDate(defaultShowTime, "HH:mm");
                     final Calendar mCalendar = Calendar.getInstance();
                     mCalendar.setTimeInMillis(timeInDateTime);
 
                     final JsCallbackResult pickTime = JsCallbackResult.forCallback(pickCallBackName);
                     LimitedTimePickerDialog timePickerDialog = new LimitedTimePickerDialog(context, new TimePickListener(this, pickTime, view),
                             mCalendar.get(Calendar.HOUR_OF_DAY), mCalendar.get(Calendar.MINUTE), true);
-                    mCalendar.setTimeInMillis(DateFormatter.parseToMillis(defaultMinCurTime, "HH:mm"));
+                    mCalendar.setTimeInMillis(DateFormatter.parseDate(defaultMinCurTime, "HH:mm"));
 
                     int minHour = mCalendar.get(Calendar.HOUR_OF_DAY);
                     int minMinute = mCalendar.get(Calendar.MINUTE);
                     timePickerDialog.minHour = minHour;
                     timePickerDialog.minMinute = minMinute;
-                    mCalendar.setTimeInMillis(DateFormatter.parseToMillis(defaultMaxCurTime, "HH:mm"));
+                    mCalendar.setTimeInMillis(DateFormatter.parseDate(defaultMaxCurTime, "HH:mm"));
                     int maxHour = mCalendar.get(Calendar.HOUR_OF_DAY);
                     int maxMinute = mCalendar.get(Calendar.MINUTE);
                     timePickerDialog.maxHour = maxHour;
@@ -588,7 +587,7 @@ public class BridgeWebViewClient extends WebViewClient {
                     }
                 } else if ("netStatus".equals(act)) {
                     JsCallbackResult cb = JsCallbackResult.forCallback(callback);
-                    NetType type = WebUtils.getNetworkType(context);
+                    NetType type = app.support.base.update.AppUtils.getNetworkType(context);
                     int code;
                     if (type == NetType.MOBILE) {
                         code = 1;
@@ -631,7 +630,7 @@ public class BridgeWebViewClient extends WebViewClient {
                     eventParams = eventParams == null ? "" : uri.getQueryParameter("param");
                     BridgeMessage message = new BridgeMessage();
                     message.value = eventName;
-                    r1.a.a.c.b().g(message);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(message);
                 } else if ("alertMessageWithAds".equals(act)) {
                     String closeCallback = AppUtils.loadQueryParam(callback, this, view, uri, "closeCallBackName");
                     if (this.callback != null && !TextUtils.isEmpty(closeCallback)) {
@@ -929,11 +928,11 @@ public class BridgeWebViewClient extends WebViewClient {
                 }
                 newUrl = interceptor;
             }
-            if (WebUtils.isTrustedUrl(newUrl)) {
+            if (app.support.base.update.AppUtils.isTrustedHostUrl(newUrl)) {
                 if (view instanceof BridgeWebView) {
                     ((BridgeWebView) view).updateUserAgent(uri);
                 }
-                WebUtils.syncCookies(view, cookies);
+                app.support.base.update.AppUtils.syncCookies(view, cookies);
             }
             return super.shouldOverrideUrlLoading(view, newUrl);
         }
@@ -947,7 +946,7 @@ public class BridgeWebViewClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        Logger2.e("onPageFinished");
+        Logger2.error("onPageFinished");
         pageFinished = true;
         CookieSyncManager.getInstance().sync();
         if (view != null) {
@@ -969,12 +968,12 @@ public class BridgeWebViewClient extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        Logger2.e("onPageStarted: " + url);
+        Logger2.error("onPageStarted: " + url);
         if (view instanceof BridgeWebView) {
             ((BridgeWebView) view).injectBridgeScript(view);
         }
-        if (WebUtils.isTrustedUrl(url)) {
-            WebUtils.syncCookies(view, cookies);
+        if (app.support.base.update.AppUtils.isTrustedHostUrl(url)) {
+            app.support.base.update.AppUtils.syncCookies(view, cookies);
         }
         if (callback != null) {
             callback.onPageStarted(view, url, favicon);
