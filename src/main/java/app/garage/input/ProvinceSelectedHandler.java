@@ -10,8 +10,8 @@ import app.garage.carlist.CarNumberKeyboard;
 
 import com.dratetia.module.garage.ui.widget.CLGarageCarNumberInputView;
 
-import o1.d0.g;
-import o1.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Runs when a province is picked on the plate keyboard. It writes the abbreviation into the input
@@ -32,16 +32,16 @@ public final class ProvinceSelectedHandler implements CarNumberKeyboard.Province
         // Reaching throw null always ends with an exception, so a null label never reaches
         // setText.
         if (provinceAbbreviationTextView == null) {
-            Intrinsics.l("provinceAbbreviationTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("provinceAbbreviationTextView");
             throw null;
         }
         provinceAbbreviationTextView.setText(str);
-        Editable text = CLGarageCarNumberInputView.getCarPlateNumberEditText(inputView).getText();
-        Intrinsics.d(text, "carPlateNumberEditText.text");
+        Editable text = inputView.carPlateNumberEditText.getText();
+        Intrinsics.checkNotNullExpressionValue(text, "carPlateNumberEditText.text");
         // Focus and the soft keyboard change only when g.k accepts the plate text; otherwise the
         // current focus is kept.
-        if (g.k(text)) {
-            CLGarageCarNumberInputView.getCarPlateNumberEditText(this.inputHost.inputView).requestFocus();
+        if (StringsKt.isBlank(text)) {
+            this.inputHost.inputView.carPlateNumberEditText.requestFocus();
             Handler handler = this.inputHost.inputView.getHandler();
             // getHandler is null while the view is detached from a window; focus still moves, but
             // no keyboard is requested.
@@ -51,7 +51,7 @@ public final class ProvinceSelectedHandler implements CarNumberKeyboard.Province
                     @Override
                     public final void run() {
                         CLGarageCarNumberInputView inputView = ProvinceSelectedHandler.this.inputHost.inputView;
-                        EditText carPlateNumberEditText = CLGarageCarNumberInputView.getCarPlateNumberEditText(inputView);
+                        EditText carPlateNumberEditText = inputView.carPlateNumberEditText;
                         Object systemService = inputView.getContext().getSystemService("input_method");
                         // A missing or unexpected service leaves the keyboard hidden instead of
                         // throwing; flag 1 is SHOW_IMPLICIT.

@@ -13,7 +13,7 @@ import kotlin.text.StringsKt;
 /**
  * 保存车辆状态变化监听器
  */
-public final class AddCarStateObserver<T> implements Observer {
+public final class AddCarStateObserver implements Observer<Object> {
 
     public final AddCarActivity activity;
 
@@ -28,11 +28,11 @@ public final class AddCarStateObserver<T> implements Observer {
         // are ignored.
         PayResult it = (PayResult) o;
         if (it instanceof PayResult.Message) {
-            AddCarActivity.getLoadingView(activity).showContent();
+            activity.getLoadingView().show();
         } else if (Intrinsics.areEqual(it, PayResult.Idle.EMPTY) || Intrinsics.areEqual(it, PayResult.Cancelled.CANCELLED)) {
-            AddCarActivity.getLoadingView(activity).stopLoading();
+            activity.getLoadingView().hide();
         } else if (it instanceof PayResult.Error) {
-            AddCarActivity.getLoadingView(activity).stopLoading();
+            activity.getLoadingView().hide();
             AddCarActivity activity = this.activity;
             String message = ((PayResult.Error) it).message;
             if (StringsKt.isBlank(message)) {

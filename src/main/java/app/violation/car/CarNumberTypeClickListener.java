@@ -34,7 +34,7 @@ public final class CarNumberTypeClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // This order sets the order of rows in the dialog. The click handler indexes this same
         // list with `which`, so the two must stay in step.
-        final List<CarNumberType> types = o1.t.d.h(new CarNumberType[]{
+        final List<CarNumberType> types = kotlin.collections.CollectionsKt.listOf(new CarNumberType[]{
                 CarNumberType.Small.INSTANCE,
                 CarNumberType.Large.INSTANCE,
                 CarNumberType.Training.INSTANCE,

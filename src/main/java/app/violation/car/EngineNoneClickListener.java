@@ -38,7 +38,7 @@ public final class EngineNoneClickListener implements View.OnClickListener {
         }
         // The engine field becomes "无" only when the sample dialog invokes this callback. On
         // submit, that placeholder is sent as a fixed code instead of the literal text.
-        CarInputSampleDialog.factory.show(
+        CarInputSampleDialog.Companion.show(
                 activity.getSupportFragmentManager(),
                 new NoEngineNumberCallback()
         );

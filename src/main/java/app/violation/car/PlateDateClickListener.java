@@ -1,8 +1,12 @@
 package app.violation.car;
 
+import kotlin.ranges.RangesKt;
 import android.app.DatePickerDialog;
+import kotlin.ranges.RangesKt;
 import android.view.View;
+import kotlin.ranges.RangesKt;
 import android.widget.DatePicker;
+import kotlin.ranges.RangesKt;
 import android.widget.TextView;
 
 import com.dratetia.rentaria.R;
@@ -36,7 +40,7 @@ public final class PlateDateClickListener implements View.OnClickListener {
         DatePickerDialog.OnDateSetListener odsListener = new DatePickerDialog.OnDateSetListener() {
             @Override
             public final void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                ((TextView) activity.registerDateView.getValue(activity, AddCarActivity.delegatedProperties[4]))
+                activity.getRegisterDateView()
                         .setText(activity.getString(R.string.yearMonth, year, monthOfYear + 1));
 
                 Calendar date = Calendar.getInstance();
@@ -51,7 +55,7 @@ public final class PlateDateClickListener implements View.OnClickListener {
             Calendar dateCalendar = Calendar.getInstance();
             // The stored seconds are multiplied by 1000 to get back to milliseconds before the
             // starting date is chosen.
-            dateCalendar.setTime(new Date(e.y.d.b.u0(activity.registerTimestamp * 1000L, System.currentTimeMillis())));
+            dateCalendar.setTime(new Date(RangesKt.coerceAtMost(activity.registerTimestamp * 1000L, System.currentTimeMillis())));
             year = dateCalendar.get(Calendar.YEAR);
             month = dateCalendar.get(Calendar.MONTH);
             day = dateCalendar.get(Calendar.DAY_OF_MONTH);

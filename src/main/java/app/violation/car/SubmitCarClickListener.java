@@ -31,7 +31,7 @@ public final class SubmitCarClickListener implements View.OnClickListener {
         // one toast shows per click.
         boolean canSubmit = false;
         CLGarageCarNumberInputView.CheckInputResult result = activity.getCarNumberInputView().checkInput();
-        if (result.isPassed) {
+        if (result.isPassed()) {
             Editable text = activity.getEngineNumberEditText().getText();
             // Blank means empty or whitespace only.
             if (StringsKt.isBlank(text)) {
@@ -40,7 +40,7 @@ public final class SubmitCarClickListener implements View.OnClickListener {
                 canSubmit = true;
             }
         } else {
-            ToolbarMenuUtils.showShortToast(activity, result.errorMessage);
+            ToolbarMenuUtils.showShortToast(activity, result.getErrorMessage());
         }
         if (canSubmit) {
             ViolationViewModel viewModel = activity.getViewModel();

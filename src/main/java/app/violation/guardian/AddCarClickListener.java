@@ -13,7 +13,7 @@ public final class AddCarClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AddCarActivity.AddCarLauncher addCarLauncher = AddCarActivity.launcher;
+        AddCarActivity.AddCarLauncher addCarLauncher = AddCarActivity.AddCarLauncher;
         Context context = view.getContext();
         // Uses the clicked view's context to start the add-car flow.
         addCarLauncher.startQueryViolation(context);

@@ -23,6 +23,7 @@ class ViolationViewModel : ViewModel() {
 
     val resultState = MutableLiveData<PayResult>()
 
+    @JvmField
     val addCarRequest = MutableLiveData<CarModel>()
 
     val results: LiveData<CarModel> = addCarRequest.switchMap { car ->

@@ -52,10 +52,12 @@ class AddCarActivity : BaseToolbarActivity() {
 
     val viewModel: ViolationViewModel by viewModels()
 
+    @JvmField
     var carNumberType: CarNumberType = CarNumberType.Small
     /**
      * 0L means no register date has been picked yet; onDestroy reports that case as an empty date.
      */
+    @JvmField
     var registerTimestamp = 0L
 
     fun getCarNumberInputView() =
@@ -78,7 +80,7 @@ class AddCarActivity : BaseToolbarActivity() {
     fun getLoadingView() = findViewById<CLContentLoadingView>(R.id.loading_view)
 
     override fun init() {
-        toolbar?.title = "添加车辆"
+        toolbar?.setMiddleTitle("添加车辆")
         getCarTypeTextView().text = carNumberType.typeName
         getEngineNumberQuestionIcon().setOnClickListener(EngineNoneClickListener(this))
         getCarTypeTextView().setOnClickListener(CarNumberTypeClickListener(this))
@@ -95,7 +97,7 @@ class AddCarActivity : BaseToolbarActivity() {
      * is logged once.
      */
     override fun onDestroy() {
-        if (!getCarNumberInputView().checkInput().isValid) {
+        if (!getCarNumberInputView().checkInput().isPassed) {
             Analytics.onEventValue(this, "100_add_car", "退出时车牌不全")
         }
         if (getEngineNumberEditText().text.isBlank()) {

@@ -20,8 +20,7 @@ import com.dratetia.rentaria.R
 import com.dratetia.module.garage.model.CarNumberType
 
 import app.garage.input.KeyboardProvider
-import app.lib.base.storage.prefs.AppPreferences
-import app.lib.base.util.PreferenceHelper
+import app.cache.CacheProvider
 import app.lib.garage.car.model.ProvinceInfo
 import app.garage.carlist.CarNumberKeyboard
 
@@ -33,11 +32,9 @@ class CLGarageCarNumberInputView(context: Context?, attrs: AttributeSet?) : Line
     /**
      * Built on first use without synchronization, so it must be reached only from the main thread.
      */
-    private val selectCarProvinceDialog: CarNumberKeyboard by lazy(LazyThreadSafetyMode.NONE) {
-        KeyboardProvider.getCarNumberKeyboard(this.context)
-    }
-    private lateinit var provinceAbbreviationTextView: TextView
-    private lateinit var carPlateNumberEditText: EditText
+    private val selectCarProvinceDialog: CarNumberKeyboard by lazy(LazyThreadSafetyMode.NONE, KeyboardProvider(this))
+    lateinit var provinceAbbreviationTextView: TextView
+    lateinit var carPlateNumberEditText: EditText
     private val carPlateExtraTextView: TextView
 
     var typeSettable = true
@@ -146,7 +143,7 @@ class CLGarageCarNumberInputView(context: Context?, attrs: AttributeSet?) : Line
         }
         val defaultProvince: String?
         if (availableProvinces.isNotEmpty()) {
-            val currentProvince = (PreferenceHelper.getPreferences(this.context) as AppPreferences).getString("pre_location_province", null)
+            val currentProvince = CacheProvider.getPreferences(this.context).getString("pre_location_province", null)
             if (!currentProvince.isNullOrBlank()) {
                 // This removes every 省 or 市 character, e.g. "上海市" becomes "上海". The trim below
                 // strips only control characters, not spaces.
