@@ -70,6 +70,10 @@ public abstract class PayResult {
      * 状态结果
      */
     public static final class Message extends PayResult{
+        public Message() {
+            this("");
+        }
+
         public Message(@NotNull String message) {
             super();
             Intrinsics.checkNotNullParameter(message, "message");
@@ -81,6 +85,19 @@ public abstract class PayResult {
          */
         public Message(String message, int mask) {
             this((mask & 1) != 0 ? "" : message);
+        }
+    }
+
+    /**
+     * 加载中
+     */
+    public static final class Loading extends PayResult{
+        public Loading() {
+            super();
+        }
+
+        public Loading(String message) {
+            super();
         }
     }
 }

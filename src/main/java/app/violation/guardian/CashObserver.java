@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 /**
  * Writes cash into the view only while initialized is true.
  */
-public final class CashObserver<T> implements Observer {
+public final class CashObserver implements Observer<Object> {
     public final MainFragment owner;
 
     public CashObserver(MainFragment mainFragment) {
@@ -17,8 +17,8 @@ public final class CashObserver<T> implements Observer {
         String str = (String) o;
         MainFragment mainFragment = this.owner;
         // MoneyDialogObserver clears this flag, so updates after that are dropped.
-        if (mainFragment.initialized) {
-            mainFragment.getUserCashView().setCash(str);
+        if (mainFragment.firstLoad) {
+            mainFragment.getUserCash().setCash(str);
         }
     }
 }

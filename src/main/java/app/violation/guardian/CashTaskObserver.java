@@ -16,7 +16,7 @@ import kotlin.text.StringsKt;
  * For a non-null cash result, builds the task-complete dialog but leaves showing it to
  * PayDismissAction after the ad loads.
  */
-public final class CashTaskObserver<T> implements Observer {
+public final class CashTaskObserver implements Observer<Object> {
     public final MainFragment owner;
 
     public CashTaskObserver(MainFragment mainFragment) {
@@ -34,9 +34,9 @@ public final class CashTaskObserver<T> implements Observer {
             taskCompleteDialog.setArguments(bundle);
             taskCompleteDialog.onTaskSelected = new PayCallback(this);
             // The dialog and the ad load share the same controller.
-            taskCompleteDialog.adController = MainFragment.adControllerOf(this.owner);
-            AdBannerController windowHelper = MainFragment.adControllerOf(this.owner);
-            String keyValue = AdStatisticUtils.getKeyValue("android_xxl");
+            taskCompleteDialog.adController = this.owner.getWindowHelper();
+            AdBannerController windowHelper = this.owner.getWindowHelper();
+            String keyValue = AdStatisticUtils.INSTANCE.getKeyValue("android_xxl");
             // A blank configured key falls back to the fixed key.
             if (StringsKt.isBlank(keyValue)) {
                 keyValue = "5106";
