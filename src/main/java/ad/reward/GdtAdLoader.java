@@ -179,9 +179,9 @@ public final class GdtAdLoader
         // Cancelled, Style3 gives Failed, and anything else gives Ready. Without one, a video URL
         // gives Paused, "textlink" gives Expired, "img" gives Idle, and anything else gives Ready.
         if (videoFileName != null && !StringsKt.isBlank(videoFileName)) {
-            if (Intrinsics.areEqual(fileStyle, AdStyle.Style1.instance)) {
+            if (Intrinsics.areEqual(fileStyle, AdStyle.Style1.INSTANCE)) {
                 state = LoadState.Cancelled.INSTANCE;
-            } else if (Intrinsics.areEqual(fileStyle, AdStyle.Style3.instance)) {
+            } else if (Intrinsics.areEqual(fileStyle, AdStyle.Style3.INSTANCE)) {
                 state = LoadState.Failed.INSTANCE;
             } else {
                 state = LoadState.Ready.INSTANCE;
@@ -291,9 +291,9 @@ public final class GdtAdLoader
         AdType adType;
         // Only imgType 1 selects ImageType; null or any other value gives Default.
         if (imgType != null && imgType == 1) {
-            adType = AdType.ImageType.instance;
+            adType = AdType.ImageType.INSTANCE;
         } else {
-            adType = AdType.Default.instance;
+            adType = AdType.TextType.INSTANCE;
         }
         String openUrl2 = adInfo.getOpenURL();
         if (openUrl2 == null) {

@@ -4,7 +4,7 @@ import com.dratetia.support.ad.business.view.AdSplashActivity;
 import com.dratetia.support.ad.view.splash.AdSplashView;
 
 import ad.util.AppUtilsV2;
-import app.ad.splash.VideoStateListener;
+import app.ad.splash.SplashVideoTemplate.VideoStateListener;
 
 public class AdLoadListener implements VideoStateListener {
     public final AdSplashActivity activity;

@@ -2,7 +2,7 @@ package ad.splash;
 
 import com.dratetia.support.ad.business.view.AdSplashActivity;
 
-import app.ad.splash.CloseCallback;
+import app.ad.splash.SplashWebAd.CloseCallback;
 
 public final class SkipCallback implements CloseCallback {
     public final AdSplashActivity this$0;
