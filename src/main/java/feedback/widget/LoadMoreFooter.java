@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dratetia.rentaria.R;
 
-import app.lib.base.util.UIUtil;
+import app.support.base.update.AppUtils;
 import app.feedback.ui.RecordsLoadMoreListener;
 
 /**
@@ -157,7 +157,7 @@ public class LoadMoreFooter extends LinearLayout {
         footerView.setBackgroundResource(resid);
         // Adds 15 dp above and below; the constructor's background goes to the inner bg view
         // instead.
-        footerView.setPadding(0, UIUtil.dip2px(15.0F), 0, UIUtil.dip2px(15.0F));
+        footerView.setPadding(0, AppUtils.dpToPxSystemInt(15.0F), 0, AppUtils.dpToPxSystemInt(15.0F));
     }
 
     public void setIsRefresh(boolean isRefresh) {

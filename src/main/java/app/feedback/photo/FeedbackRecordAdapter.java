@@ -142,8 +142,8 @@ public class FeedbackRecordAdapter extends RecordBaseAdapter<FeedbackRecordAdapt
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         // The second pattern replaces the first and puts two spaces between date and time.
         dateFormat.applyPattern("yyyy-MM-dd  HH:mm");
-        // cTime is in seconds, hence the × 1000. A null cTime shows the current time instead.
-        holder.date.setText(dateFormat.format(new Date(feedbackItem.getcTime() != null ? feedbackItem.getcTime() * 1000L : System.currentTimeMillis())));
+        // cTime is in seconds, hence the × 1000. A cTime of 0 shows the current time instead.
+        holder.date.setText(dateFormat.format(new Date(feedbackItem.getcTime() != 0 ? feedbackItem.getcTime() * 1000L : System.currentTimeMillis())));
         if (feedbackItem.getImageUrl() == null || feedbackItem.getImageUrl().isEmpty()) {
             holder.imagesRecycler.setVisibility(View.GONE);
         } else {

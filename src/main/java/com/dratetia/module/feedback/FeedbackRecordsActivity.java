@@ -100,14 +100,14 @@ public class FeedbackRecordsActivity extends BaseFeedbackActivity {
         loadMoreAdapter.setListView(recyclerView);
         recordsAdapter = new FeedbackRecordAdapter(this);
         // 底部加载更多只添加一次
-        if (!recordsAdapter.footerAdded) {
-            recordsAdapter.footerAdded = true;
-            recordsAdapter.footer = loadMoreAdapter;
+        if (!recordsAdapter.hasFooter) {
+            recordsAdapter.hasFooter = true;
+            recordsAdapter.footerView0 = loadMoreAdapter;
             recordsAdapter.notifyItemInserted(recordsAdapter.getItemCount() - 1);
         }
         // The adapter holds this same list, so the in-place clear and add in fillDisplayItems show
         // up without reassigning. Replacing displayItems with a new list would break that.
-        recordsAdapter.items = displayItems;
+        recordsAdapter.dataItems = displayItems;
         recordsAdapter.notifyDataSetChanged();
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -117,7 +117,7 @@ public class FillFeedbackActivity extends BaseFeedbackActivity implements View.O
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The config is read before initViews, which picks the visible rows from it. A null config
-        // falls back to FeedbackConstants.fixedType.
+        // falls back to FeedbackConstants.categoryType.
         feedbackConfig = FeedbackConfigLoader.getConfig();
         toolbar.setTitle(R.string.clfb_feedback);
         recordMenuItem = ToolbarMenuUtils.addTextMenu(toolbar, 0, 0, 0, "反馈记录")
@@ -200,7 +200,7 @@ public class FillFeedbackActivity extends BaseFeedbackActivity implements View.O
                 carNumberLayout.setVisibility(View.GONE);
             }
         }else{
-            switch (FeedbackConstants.fixedType) {
+            switch (FeedbackConstants.categoryType) {
                 case 1:
                     AppCourierClient courierClient = CourierRouter.instance.getService(AppCourierClient.class);
                     if (courierClient == null) {
@@ -274,7 +274,7 @@ public class FillFeedbackActivity extends BaseFeedbackActivity implements View.O
                 issueCategoryLayout.setVisibility(View.GONE);
             }
         }else{
-            switch (FeedbackConstants.fixedType) {
+            switch (FeedbackConstants.categoryType) {
                 case 6:
                 case 3:
                 case 4:
@@ -612,7 +612,7 @@ public class FillFeedbackActivity extends BaseFeedbackActivity implements View.O
             issueCategoryText.setText(category);
             // For fixedType 6 or 3, picking only a top-level category that still has subcategories
             // clears the field. selectedIssueCategories still holds that pick.
-            boolean needHint = FeedbackConstants.fixedType == 6 || FeedbackConstants.fixedType == 3;
+            boolean needHint = FeedbackConstants.categoryType == 6 || FeedbackConstants.categoryType == 3;
             if (needHint && list.size() == 1 && list.get(0).getSubCategories() != null
                     && list.get(0).getSubCategories().size() > 0) {
                 issueCategoryText.setText("");
