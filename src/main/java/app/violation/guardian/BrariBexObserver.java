@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Passes each hot-activity list unchanged to the view held by hotView, including null.
  */
-public final class BrariBexObserver<T> implements Observer<List> {
+public final class BrariBexObserver implements Observer<List> {
     public final MainFragment fragment;
 
     public BrariBexObserver(MainFragment mainFragment) {
@@ -18,6 +18,6 @@ public final class BrariBexObserver<T> implements Observer<List> {
 
     @Override
     public void onChanged(List list) {
-        ((BrariBexView) this.fragment.hotView.getValue(this.fragment, MainFragment.viewProperties[3])).setData(list);
+        this.fragment.getHotView().setData(list);
     }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 /**
  * Hides the float group on every change. The value itself is ignored.
  */
-public final class GroupHideObserver<T> implements Observer {
+public final class GroupHideObserver implements Observer<Object> {
     public final MainFragment owner;
 
     public GroupHideObserver(MainFragment mainFragment) {
@@ -16,6 +16,6 @@ public final class GroupHideObserver<T> implements Observer {
     @Override
     public void onChanged(Object o) {
         MainFragment mainFragment = this.owner;
-        ((Group) mainFragment.floatGroup.getValue(mainFragment, MainFragment.viewProperties[7])).setVisibility(8);
+        mainFragment.getFloatGroup().setVisibility(8);
     }
 }
