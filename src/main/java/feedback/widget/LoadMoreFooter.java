@@ -225,5 +225,6 @@ public class LoadMoreFooter extends LinearLayout {
     }
 
     public interface OnMoreListener {
+        void onLoadMore();
     }
 }

@@ -16,8 +16,10 @@ import androidx.core.view.ViewCompat;
 import com.dratetia.rentaria.R;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrUIHandler;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
-public class PullRefreshHeader extends FrameLayout implements m1.a.a.a.a.c {
+public class PullRefreshHeader extends FrameLayout implements PtrUIHandler {
 
     public View headerView;
     public ImageView arrowView;
@@ -36,24 +38,24 @@ public class PullRefreshHeader extends FrameLayout implements m1.a.a.a.a.c {
     }
 
     @Override
-    public void b(PtrFrameLayout frame, boolean isUnderTouch, byte status,
-                  m1.a.a.a.a.g.a ptrIndicator) {
+    public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status,
+                  PtrIndicator ptrIndicator) {
         int mOffsetToRefresh = frame.getOffsetToRefresh();
-        // Rotation follows the pull: ptrIndicator.e over getOffsetToRefresh times 360, so e of 60
+        // Rotation follows the pull: the current position over getOffsetToRefresh times 360, so a position of 60
         // with an offset of 120 gives 180 degrees.
-        float rotation = 1.0f * ptrIndicator.e / mOffsetToRefresh;
+        float rotation = 1.0f * ptrIndicator.getCurrentPosY() / mOffsetToRefresh;
 
         float finalRotation = rotation * 360 * 1.0f;
         ViewCompat.setRotation(arrowView, finalRotation);
     }
 
     @Override
-    public void c(PtrFrameLayout frame) {
+    public void onUIReset(PtrFrameLayout frame) {
 
     }
 
     @Override
-    public void d(PtrFrameLayout frame) {
+    public void onUIRefreshBegin(PtrFrameLayout frame) {
         float r = ViewCompat.getRotation(arrowView);
         // Spins from the current angle so the arrow does not jump when the animation starts.
         rotateAnimator.setFloatValues(r, r + 359);
@@ -61,11 +63,11 @@ public class PullRefreshHeader extends FrameLayout implements m1.a.a.a.a.c {
     }
 
     @Override
-    public void e(PtrFrameLayout frame) {
+    public void onUIRefreshPrepare(PtrFrameLayout frame) {
     }
 
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onUIRefreshComplete(PtrFrameLayout frame) {
         ObjectAnimator fadeOut =
                 ObjectAnimator.ofFloat(arrowView, "alpha", 1.0f, 0.0f).setDuration(600);
         fadeOut.addListener(new Animator.AnimatorListener() {

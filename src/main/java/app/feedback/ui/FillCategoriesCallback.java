@@ -23,10 +23,10 @@ public class FillCategoriesCallback implements retrofit2.Callback<ResultWrapper<
     @Override
     public void onResponse(retrofit2.Call<ResultWrapper<IssueCategory>> call,
                   Response<ResultWrapper<IssueCategory>> response) {
-        if (activity.isDestroyedOrFinishing()) {
+        if (activity.isActivityGone()) {
             return;
         }
-        activity.presenter.dismiss();
+        activity.progressDialog.dismiss();
         ResultWrapper<IssueCategory> wrapper = response.body();
         if (wrapper != null && wrapper.getCode() == 0) {
             if (wrapper.getData() != null && !wrapper.getData().isEmpty()) {
@@ -45,15 +45,15 @@ public class FillCategoriesCallback implements retrofit2.Callback<ResultWrapper<
                 return;
             }
         }
-        activity.presenter.showNetworkError();
+        activity.progressDialog.showNetworkError();
     }
 
     @Override
     public void onFailure(retrofit2.Call<ResultWrapper<IssueCategory>> call, Throwable t) {
-        if (activity.isDestroyedOrFinishing()) {
+        if (activity.isActivityGone()) {
             return;
         }
-        activity.presenter.dismiss();
-        activity.presenter.showNetworkError();
+        activity.progressDialog.dismiss();
+        activity.progressDialog.showNetworkError();
     }
 }

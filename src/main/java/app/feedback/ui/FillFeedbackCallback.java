@@ -17,7 +17,7 @@ public class FillFeedbackCallback implements retrofit2.Callback<UnreadStatusResp
     @Override
     public void onResponse(retrofit2.Call<UnreadStatusResponse> call,
                   Response<UnreadStatusResponse> response) {
-        if (activity.isDestroyedOrFinishing()) {
+        if (activity.isActivityGone()) {
             return;
         }
         UnreadStatusResponse releaseResponse = response.body();
@@ -38,7 +38,7 @@ public class FillFeedbackCallback implements retrofit2.Callback<UnreadStatusResp
 
     @Override
     public void onFailure(retrofit2.Call<UnreadStatusResponse> call, Throwable t) {
-        if (!activity.isDestroyedOrFinishing()) {
+        if (!activity.isActivityGone()) {
             ToolbarMenuUtils.showBadgeDot(activity.recordMenuItem);
         }
     }

@@ -25,7 +25,7 @@ public class ImageUploadCallback implements Callback<FeedbackResponse> {
     public void onResponse(Call<FeedbackResponse> call, Response<FeedbackResponse> response) {
         // Stop here once the activity is going away, so the dialog, toasts and views are not
         // touched.
-        if (activity.isDestroyedOrFinishing()) return;
+        if (activity.isActivityGone()) return;
 
         final FeedbackResponse data = response.body();
         if (data != null) {
@@ -72,7 +72,7 @@ public class ImageUploadCallback implements Callback<FeedbackResponse> {
 
     @Override
     public void onFailure(Call<FeedbackResponse> call, Throwable t) {
-        if (activity.isDestroyedOrFinishing()) return;
+        if (activity.isActivityGone()) return;
 
         // A network failure undoes the whole batch, not just the current image.
         activity.loadingDialog.dismiss();

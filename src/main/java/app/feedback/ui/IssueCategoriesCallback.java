@@ -29,7 +29,7 @@ public class IssueCategoriesCallback implements retrofit2.Callback<ResultWrapper
         ResultWrapper<IssueCategory> wrapper = response.body();
         if (wrapper != null && wrapper.getCode() == 0) {
             if (wrapper.getData() != null && !wrapper.getData().isEmpty()) {
-                activity.alertView.hide();
+                activity.alertView.reset();
                 activity.issueCategories.clear();
                 ArrayList<IssueCategory> list = (ArrayList<IssueCategory>) wrapper.getData();
 
@@ -68,7 +68,7 @@ public class IssueCategoriesCallback implements retrofit2.Callback<ResultWrapper
         } else {
             activity.progressDialog.showNetworkError();
         }
-        activity.alertView.showMessage(activity.getString(R.string.clfb_no_content), 5);
+        activity.alertView.showAlert(activity.getString(R.string.clfb_no_content), 5);
     }
 
     @Override
@@ -77,6 +77,6 @@ public class IssueCategoriesCallback implements retrofit2.Callback<ResultWrapper
             return;
         }
         activity.progressDialog.showNetworkError();
-        activity.alertView.showMessage(activity.getString(R.string.clfb_no_content), 4);
+        activity.alertView.showAlert(activity.getString(R.string.clfb_no_content), 4);
     }
 }

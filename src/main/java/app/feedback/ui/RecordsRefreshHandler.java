@@ -1,12 +1,14 @@
 package app.feedback.ui;
 
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+
 import android.view.View;
 
 import com.dratetia.module.feedback.FeedbackRecordsActivity;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-public class RecordsRefreshHandler extends m1.a.a.a.a.a {
+public class RecordsRefreshHandler extends PtrDefaultHandler {
     public final FeedbackRecordsActivity activity;
 
     public RecordsRefreshHandler(FeedbackRecordsActivity activity) {
@@ -14,14 +16,14 @@ public class RecordsRefreshHandler extends m1.a.a.a.a.a {
     }
 
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
         activity.page = 1;
         activity.feedbackItems.clear();
         activity.loadPage();
     }
 
     @Override
-    public boolean b(PtrFrameLayout frame, View content, View header) {
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         return !content.canScrollVertically(-1);
     }
 }

@@ -127,7 +127,7 @@ public abstract class BaseActivity extends DarkStatusBarActivity implements View
         // Runs before super.onCreate and before any content view exists.
         preCreate();
         super.onCreate(savedInstanceState);
-        Logger2.e(getClass().getSimpleName());
+        Logger2.error(getClass().getSimpleName());
         int layoutId = getLayoutId();
         // A layout id of 0 lets a subclass set its own content.
         if (layoutId != 0) {

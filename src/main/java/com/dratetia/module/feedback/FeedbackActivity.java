@@ -44,7 +44,7 @@ public class FeedbackActivity extends BaseFeedbackActivity {
         }
         // The log line is only written for source type 2, but the analytics event is sent every
         // time.
-        Analytics.onEvent(this, "612_redian", null);
+        Analytics.onEvent(this, "612_redian", (String) null);
 
         toolbar.setTitle(R.string.clfb_help_and_feedback);
         menuItem = ToolbarMenuUtils.addTextMenu(

@@ -168,7 +168,7 @@ public class FeedbackIssueCategoriesActivity extends BaseFeedbackActivity {
         alertView = findViewById(R.id.alert_view);
         feedbackService = ServiceLocator.getService(FeedbackApi.class);
         // The base loading dialog stays up until the categories request reports back.
-        progressDialog.showWithMessage(getString(R.string.clfb_loading));
+        progressDialog.showLoading(getString(R.string.clfb_loading));
         feedbackService.getCategories().enqueue(new IssueCategoriesCallback(this));
         callback = new CategoryCallback() {};
     }

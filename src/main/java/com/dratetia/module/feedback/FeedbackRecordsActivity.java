@@ -92,7 +92,7 @@ public class FeedbackRecordsActivity extends BaseFeedbackActivity {
 
         PullRefreshHeader header = new PullRefreshHeader(this);
         refreshLayout.setHeaderView(header);
-        refreshLayout.a(header);
+        refreshLayout.addPtrUIHandler(header);
         refreshLayout.setPtrHandler(new RecordsRefreshHandler(this));
 
         loadMoreAdapter = new LoadMoreFooter(this, R.drawable.clfb_selector_shape_list_item_white_bg);
@@ -112,7 +112,7 @@ public class FeedbackRecordsActivity extends BaseFeedbackActivity {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(recordsAdapter);
-        progressDialog.showWithMessage(getString(R.string.clfb_loading));
+        progressDialog.showLoading(getString(R.string.clfb_loading));
         loadPage();
     }
 
@@ -136,16 +136,16 @@ public class FeedbackRecordsActivity extends BaseFeedbackActivity {
                         // A failure discards every record loaded so far, not only the current
                         // page, and the rows are rebuilt from what remains.
                         feedbackItems.clear();
-                        refreshLayout.i();
+                        refreshLayout.refreshComplete();
                         // A failure on the first page shows a full-page network error. Later pages
                         // offer a retry in the footer instead.
                         if (page == 1) {
-                            alertView.c(
+                            alertView.showAlert(
                                     getString(R.string.clfb_network_error),
                                     4);
                         } else {
                             loadMoreAdapter.showFooter("点击重新加载", true);
-                            alertView.a();
+                            alertView.reset();
                         }
                         fillDisplayItems(FeedbackRecordsActivity.this);
                     }
@@ -157,7 +157,7 @@ public class FeedbackRecordsActivity extends BaseFeedbackActivity {
                             return;
                         }
                         progressDialog.dismiss();
-                        refreshLayout.i();
+                        refreshLayout.refreshComplete();
                         FeedbackListResponse feedbackListResponse = response.body();
                         if (feedbackListResponse != null
                                 && feedbackListResponse.getData() != null
@@ -169,7 +169,7 @@ public class FeedbackRecordsActivity extends BaseFeedbackActivity {
                                 feedbackItems
                                         .addAll(feedbackListResponse.getData()
                                                 .getList());
-                                alertView.a();
+                                alertView.reset();
                                 // Fewer than 10 items marks the last page. Exactly 10 keeps "查看更多"
                                 // visible even if nothing follows.
                                 if (feedbackListResponse.getData().getList()
@@ -185,7 +185,7 @@ public class FeedbackRecordsActivity extends BaseFeedbackActivity {
                                 // later page changes nothing on screen.
                                 if (page == 1) {
                                     loadMoreAdapter.hideFooter();
-                                    alertView.c("没有反馈",
+                                    alertView.showAlert("没有反馈",
                                             5);
                                     recyclerView.setVisibility(View.GONE);
                                 }
@@ -195,7 +195,7 @@ public class FeedbackRecordsActivity extends BaseFeedbackActivity {
                             // the page.
                             loadMoreAdapter.hideFooter();
                             recyclerView.setVisibility(View.GONE);
-                            alertView.c("没有反馈",
+                            alertView.showAlert("没有反馈",
                                     5);
                         }
                     }

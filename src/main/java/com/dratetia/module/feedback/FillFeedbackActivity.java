@@ -370,7 +370,7 @@ public class FillFeedbackActivity extends BaseFeedbackActivity implements View.O
             if (FeedbackConstants.sourceType == 2) {
                 Log.i("事件", "612_fankui");
             }
-            Analytics.onEvent(this, "612_fankui", null);
+            Analytics.onEvent(this, "612_fankui", (String) null);
             // Disabled to block repeated taps while a submit or upload is in flight. The submit
             // callbacks and updateSubmitState enable it again.
             submitButton.setEnabled(false);
@@ -500,7 +500,7 @@ public class FillFeedbackActivity extends BaseFeedbackActivity implements View.O
             public void onFailure(Call<FeedbackResponse> call, Throwable t) {
                 // The response can arrive after the screen is closed. Then the dialog and views
                 // are left alone.
-                if (isDestroyedOrFinishing()) {
+                if (isActivityGone()) {
                     return;
                 }
                 loadingDialog.dismiss();
@@ -510,7 +510,7 @@ public class FillFeedbackActivity extends BaseFeedbackActivity implements View.O
 
             @Override
             public void onResponse(Call<FeedbackResponse> call, Response<FeedbackResponse> response) {
-                if (isDestroyedOrFinishing()) {
+                if (isActivityGone()) {
                     return;
                 }
                 FeedbackResponse resp = response.body();
