@@ -41,7 +41,7 @@ public class CarWashOrderCallback implements Callback<ApiResponse<OrderResponse>
 
     @Override
     public void onFailure(Call<ApiResponse<OrderResponse>> call, Throwable t) {
-        if (activity.isAlive()) return;
+        if (activity.isFinishingOrDestroyed()) return;
         // Dismissing with state loss allowed does not throw if the activity state is already
         // saved.
         activity.loadingDialog.dismissAllowingStateLoss();
@@ -49,7 +49,7 @@ public class CarWashOrderCallback implements Callback<ApiResponse<OrderResponse>
 
     @Override
     public void onResponse(Call<ApiResponse<OrderResponse>> call, Response<ApiResponse<OrderResponse>> response) {
-        if (activity.isAlive()) return;
+        if (activity.isFinishingOrDestroyed()) return;
         // The dialog is closed before the body is checked, so a null body still clears it.
         activity.loadingDialog.dismissAllowingStateLoss();
         ApiResponse<OrderResponse> body = response.body();

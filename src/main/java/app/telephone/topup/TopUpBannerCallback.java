@@ -26,7 +26,7 @@ public class TopUpBannerCallback implements Callback<ApiResponse<BannerData>> {
 
     @Override public void onResponse(Call<ApiResponse<BannerData>> call,
                                      Response<ApiResponse<BannerData>> response) {
-        if (activity.isAlive()) {
+        if (activity.isFinishingOrDestroyed()) {
             return;
         }
         if (response.isSuccessful()) {

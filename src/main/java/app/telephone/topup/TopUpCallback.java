@@ -25,7 +25,7 @@ public class TopUpCallback implements ShareDialogs.ShareVoucherListener {
 
     @Override
     public void onShareResult(boolean visible) {
-        if (activity.isAlive()) {
+        if (activity.isFinishingOrDestroyed()) {
             return;
         }
         activity.shareButton.setVisibility(visible ? View.VISIBLE : View.GONE);
@@ -33,7 +33,7 @@ public class TopUpCallback implements ShareDialogs.ShareVoucherListener {
 
     @Override
     public void onShareData(final ActivityInfo orderInfo) {
-        if (activity.isAlive()) {
+        if (activity.isFinishingOrDestroyed()) {
             return;
         }
         // Stored first because the voucher dialog below reads activity.orderInfo, not the

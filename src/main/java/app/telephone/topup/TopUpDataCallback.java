@@ -24,7 +24,7 @@ public class TopUpDataCallback implements Callback<ApiResponse<BillFlowInfo>> {
 
     @Override public void onResponse(Call<ApiResponse<BillFlowInfo>> call,
                                      Response<ApiResponse<BillFlowInfo>> response) {
-        if (activity.isAlive()) {
+        if (activity.isFinishingOrDestroyed()) {
             return;
         }
         activity.loadingDialog.dismissAllowingStateLoss();
@@ -57,7 +57,7 @@ public class TopUpDataCallback implements Callback<ApiResponse<BillFlowInfo>> {
     }
 
     @Override public void onFailure(Call<ApiResponse<BillFlowInfo>> call, Throwable t) {
-        if (activity.isAlive()) {
+        if (activity.isFinishingOrDestroyed()) {
             return;
         }
         activity.loadingDialog.dismissAllowingStateLoss();

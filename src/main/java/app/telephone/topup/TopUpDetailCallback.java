@@ -34,10 +34,10 @@ public class TopUpDetailCallback implements Callback<ApiResponse<RefundOrderInfo
 
     @Override public void onResponse(Call<ApiResponse<RefundOrderInfo>> call,
                                      Response<ApiResponse<RefundOrderInfo>> response) {
-        if (activity.isAlive()) {
+        if (activity.isFinishingOrDestroyed()) {
             return;
         }
-        // Every reply that gets past the isAlive() check dismisses the loading dialog, whatever
+        // Every reply that gets past the isFinishingOrDestroyed() check dismisses the loading dialog, whatever
         // its code.
         if (activity.loadingDialog != null) {
             activity.loadingDialog.dismissAllowingStateLoss();
@@ -134,7 +134,7 @@ public class TopUpDetailCallback implements Callback<ApiResponse<RefundOrderInfo
     }
 
     @Override public void onFailure(Call<ApiResponse<RefundOrderInfo>> call, Throwable e1) {
-        if (activity.isAlive()) {
+        if (activity.isFinishingOrDestroyed()) {
             return;
         }
         if (activity.loadingDialog != null) {

@@ -26,7 +26,7 @@ public class FillInTicketOrderCallback implements Callback<ApiResponse<Violation
      */
     @Override
     public void onResponse(Call<ApiResponse<ViolationInfo>> call, Response<ApiResponse<ViolationInfo>> response) {
-        if (activity.isAlive()) {
+        if (activity.isFinishingOrDestroyed()) {
             return;
         }
         ApiResponse<ViolationInfo> body = response.body;
@@ -53,7 +53,7 @@ public class FillInTicketOrderCallback implements Callback<ApiResponse<Violation
      */
     @Override
     public void onFailure(Call<ApiResponse<ViolationInfo>> call, Throwable t) {
-        if (activity.isAlive()) {
+        if (activity.isFinishingOrDestroyed()) {
             return;
         }
         activity.loadingView.hide();

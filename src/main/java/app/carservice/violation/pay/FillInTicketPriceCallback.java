@@ -24,7 +24,7 @@ public class FillInTicketPriceCallback implements Callback<ApiResponse<CouponsRe
 
     @Override
     public void onResponse(Call<ApiResponse<CouponsResponse>> call, Response<ApiResponse<CouponsResponse>> response) {
-        if (activity.isAlive()) {
+        if (activity.isFinishingOrDestroyed()) {
             return;
         }
         ApiResponse body = response.body;

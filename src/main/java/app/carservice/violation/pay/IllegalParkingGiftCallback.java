@@ -23,7 +23,7 @@ public class IllegalParkingGiftCallback implements retrofit2.Callback<ApiRespons
     @Override
     public void onResponse(retrofit2.Call<ApiResponse<CouponsResponse>> c, Response<ApiResponse<CouponsResponse>> response) {
         // This stops the views of a destroyed screen from being touched.
-        if (activity.isActivityDestroyed()) {
+        if (activity.isFinishingOrDestroyed()) {
             return;
         }
         ApiResponse<CouponsResponse> body = response.body();

@@ -33,7 +33,7 @@ public class PaymentAmountCallback implements Callback<ApiResponse<FineSummary>>
 
     @Override
     public void onResponse(Call<ApiResponse<FineSummary>> call, Response<ApiResponse<FineSummary>> response) {
-        if (activity.isAlive()) {
+        if (activity.isFinishingOrDestroyed()) {
             return;
         }
 
@@ -89,7 +89,7 @@ public class PaymentAmountCallback implements Callback<ApiResponse<FineSummary>>
 
     @Override
     public void onFailure(Call<ApiResponse<FineSummary>> call, Throwable t) {
-        if (activity.isAlive()) {
+        if (activity.isFinishingOrDestroyed()) {
             return;
         }
         activity.loadingDialog.dismissAllowingStateLoss();

@@ -35,7 +35,7 @@ public class PaymentDetailCallback implements Callback<ApiResponse<FineSummary>>
 
     @Override
     public void onResponse(Call<ApiResponse<FineSummary>> call, Response<ApiResponse<FineSummary>> response) {
-        if (activity.isAlive()) {
+        if (activity.isFinishingOrDestroyed()) {
             return;
         }
 
@@ -116,7 +116,7 @@ public class PaymentDetailCallback implements Callback<ApiResponse<FineSummary>>
 
     @Override
     public void onFailure(Call<ApiResponse<FineSummary>> call, Throwable t) {
-        if (activity.isAlive()) {
+        if (activity.isFinishingOrDestroyed()) {
             return;
         }
         activity.loadingDialog.dismissAllowingStateLoss();

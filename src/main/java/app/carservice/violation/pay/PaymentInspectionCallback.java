@@ -40,7 +40,7 @@ public class PaymentInspectionCallback implements Callback<ApiResponse<Inspectio
 
     @Override
     public void onResponse(Call<ApiResponse<InspectionInfo>> call, Response<ApiResponse<InspectionInfo>> response) {
-        if (activity.isAlive()) {
+        if (activity.isFinishingOrDestroyed()) {
             return;
         }
         if (response.body() != null && response.body().getData() != null) {

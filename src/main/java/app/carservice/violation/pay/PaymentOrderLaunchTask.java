@@ -15,13 +15,13 @@ public final class PaymentOrderLaunchTask implements Runnable {
     }
 
     /**
-     * Acts only when outer.isAlive() is false. It closes the progress dialog and opens the detail
+     * Acts only when outer.isFinishingOrDestroyed() is false. It closes the progress dialog and opens the detail
      * tagged "fromPaymentOrder". It then finishes the payment screen so back does not return to
      * it.
      */
     @Override
     public final void run() {
-        if (!parentTask.outer.isAlive()) {
+        if (!parentTask.outer.isFinishingOrDestroyed()) {
             progressDialog.dismiss();
             PaymentOrderDetailActivity.launch(parentTask.outer, parentTask.outer.orderNumber, parentTask.outer.orderDetail, "fromPaymentOrder");
             parentTask.outer.finish();

@@ -25,7 +25,7 @@ public class PaymentOrderLoadListener implements ShareDialogs.ShareVoucherListen
      */
     @Override
     public void onShareData(ActivityInfo activityInfo) {
-        if (activity.isActivityDestroyed()) return;
+        if (activity.isFinishingOrDestroyed()) return;
         activity.shareData = activityInfo;
         ActivityInfo.ActivityItem item = activityInfo.activity;
         if (item != null) {
@@ -44,7 +44,7 @@ public class PaymentOrderLoadListener implements ShareDialogs.ShareVoucherListen
 
     @Override
     public void onShareResult(boolean show) {
-        if (activity.isActivityDestroyed()) return;
+        if (activity.isFinishingOrDestroyed()) return;
         activity.shareImage.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 }

@@ -31,7 +31,7 @@ public class PaymentOrderSubmitCallback implements Callback<PopupResponse> {
     @Override
     public void onResponse(Call<PopupResponse> call, Response<PopupResponse> response) {
         // The response can arrive after the activity is destroyed. Its views are then left alone.
-        if (activity.isActivityDestroyed()) return;
+        if (activity.isFinishingOrDestroyed()) return;
         activity.loadingView.setVisibility(View.GONE);
         activity.fillDataLayout.setClickable(true);
         PopupResponse body = response.body();
@@ -56,7 +56,7 @@ public class PaymentOrderSubmitCallback implements Callback<PopupResponse> {
 
     @Override
     public void onFailure(Call<PopupResponse> call, Throwable th) {
-        if (activity.isActivityDestroyed()) return;
+        if (activity.isFinishingOrDestroyed()) return;
         activity.loadingView.setVisibility(View.GONE);
         activity.fillDataLayout.setClickable(true);
         Toast.makeText(activity, "网络不给力", Toast.LENGTH_SHORT).show();

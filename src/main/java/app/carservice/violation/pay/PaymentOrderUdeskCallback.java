@@ -26,7 +26,7 @@ public class PaymentOrderUdeskCallback implements Callback<ApiResponse<UdeskConf
 
     @Override
     public void onResponse(Call<ApiResponse<UdeskConfig>> call, Response<ApiResponse<UdeskConfig>> response) {
-        if (activity.isAlive()) {
+        if (activity.isFinishingOrDestroyed()) {
             return;
         }
         ApiResponse<UdeskConfig> body = response.body();

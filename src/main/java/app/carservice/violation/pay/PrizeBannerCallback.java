@@ -21,7 +21,7 @@ public class PrizeBannerCallback implements Callback<ApiResponse<BannerData>> {
 
     @Override
     public void onResponse(Call<ApiResponse<BannerData>> call, Response<ApiResponse<BannerData>> response) {
-        if (activity.isActivityDestroyed()) return;
+        if (activity.isFinishingOrDestroyed()) return;
         ApiResponse<BannerData> body;
         BannerData data;
         // Nothing changes for an HTTP error, a nonzero code, missing data or an empty list.

@@ -28,7 +28,7 @@ public class PrizeCallback implements Callback<ApiResponse<PromotionParcel>> {
      */
     @Override
     public void onResponse(Call<ApiResponse<PromotionParcel>> call, Response<ApiResponse<PromotionParcel>> response) {
-        if (activity.isActivityDestroyed()) return;
+        if (activity.isFinishingOrDestroyed()) return;
         PaymentOrderLoadListener loadListener = new PaymentOrderLoadListener(activity);
         ShareDialogs.fetchShareInfo(activity.orderId, ServiceType.VIOLATION_PAY.getValue(), loadListener);
         ApiResponse<PromotionParcel> body;
@@ -56,7 +56,7 @@ public class PrizeCallback implements Callback<ApiResponse<PromotionParcel>> {
 
     @Override
     public void onFailure(Call<ApiResponse<PromotionParcel>> call, Throwable th) {
-        if (activity.isActivityDestroyed()) return;
+        if (activity.isFinishingOrDestroyed()) return;
 
         PaymentOrderLoadListener loadListener = new PaymentOrderLoadListener(activity);
         ShareDialogs.fetchShareInfo(activity.orderId, ServiceType.VIOLATION_PAY.getValue(), loadListener);

@@ -28,7 +28,7 @@ public class TicketPaymentCallback implements Callback<ApiResponse<PromotionParc
 
     @Override
     public void onFailure(Call<ApiResponse<PromotionParcel>> call, Throwable throwable) {
-        if (activity.isAlive()) {
+        if (activity.isFinishingOrDestroyed()) {
             return;
         }
         TicketPaymentDetailActivity activity = this.activity;
@@ -39,7 +39,7 @@ public class TicketPaymentCallback implements Callback<ApiResponse<PromotionParc
 
     @Override
     public void onResponse(Call<ApiResponse<PromotionParcel>> call, Response<ApiResponse<PromotionParcel>> response) {
-        if (activity.isAlive()) {
+        if (activity.isFinishingOrDestroyed()) {
             return;
         }
         TicketPaymentDetailActivity activity = this.activity;

@@ -144,7 +144,7 @@ public class TicketPaymentOrderCallback extends AbstractShare {
 
     @Override
     public void onError(int code, String message) {
-        if (activity.isAlive()) {
+        if (activity.isFinishingOrDestroyed()) {
             return;
         }
         // A known code gets its own message. Anything else, or an empty message, falls back to the

@@ -21,13 +21,13 @@ public class FreeCheckLoadCallback implements ShareDialogs.ShareVoucherListener 
 
     @Override
     public void onShareResult(boolean shareSuccess) {
-        if (activity.isAlive()) return;
+        if (activity.isFinishingOrDestroyed()) return;
         activity.shareImageView.setVisibility(shareSuccess ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public void onShareData(ActivityInfo info) {
-        if (activity.isAlive()) return;
+        if (activity.isFinishingOrDestroyed()) return;
         activity.orderRequest = info;
         // A null activity item means there is no remote icon, so the bundled red voucher drawable
         // is shown instead of loading a URL.

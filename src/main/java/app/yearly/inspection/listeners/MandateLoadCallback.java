@@ -23,13 +23,13 @@ public final class MandateLoadCallback implements ShareDialogs.ShareVoucherListe
 
     @Override
     public void onShareResult(boolean shareSuccess) {
-        if (activity.isAlive()) return;
+        if (activity.isFinishingOrDestroyed()) return;
         CLCSInspectionMandateActivity.getShareImageView(activity).setVisibility(shareSuccess ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public void onShareData(@NotNull ActivityInfo model) {
-        if (activity.isAlive()) return;
+        if (activity.isFinishingOrDestroyed()) return;
 
         CLCSInspectionMandateActivity activity1 = activity;
         // Stored before the icon branch, so the share data is kept even when no activity item

@@ -34,7 +34,7 @@ public class RegionRemoteCallback implements Callback<DataListResponse> {
 
     @Override
     public void onResponse(Call<DataListResponse> call, Response<DataListResponse> response) {
-        if (activity.isAlive()) {
+        if (activity.isFinishingOrDestroyed()) {
             return;
         }
         loadingDialog.dismiss();
@@ -63,7 +63,7 @@ public class RegionRemoteCallback implements Callback<DataListResponse> {
 
     @Override
     public void onFailure(Call<DataListResponse> call, Throwable t) {
-        if (activity.isAlive()) return;
+        if (activity.isFinishingOrDestroyed()) return;
         // A network failure only dismisses the dialog; fallbackResponse is not shown on this path.
         loadingDialog.dismiss();
     }

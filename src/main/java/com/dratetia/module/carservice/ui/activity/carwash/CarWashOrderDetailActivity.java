@@ -191,7 +191,7 @@ public class CarWashOrderDetailActivity extends BaseActivity {
         api.getCarWashPayCode(orderId).enqueue(new Callback<ApiResponse<ExpiringCode>>() {
             @Override
             public void onResponse(Call<ApiResponse<ExpiringCode>> call, Response<ApiResponse<ExpiringCode>> response) {
-                if (isAlive()) {
+                if (isFinishingOrDestroyed()) {
                     return;
                 }
                 // The dialog is dismissed with state loss allowed because the response can arrive
@@ -234,7 +234,7 @@ public class CarWashOrderDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ApiResponse<ExpiringCode>> call, Throwable t) {
-                if (isAlive()) {
+                if (isFinishingOrDestroyed()) {
                     return;
                 }
                 loadingDialog.dismissAllowingStateLoss();

@@ -391,14 +391,14 @@ public class PaymentOrderActivity extends BaseActivity {
         call.enqueue(new Callback<PopupResponse>() {
             @Override
             public void onFailure(retrofit2.Call<PopupResponse> call, Throwable t) {
-                if (isAlive()) return;
+                if (isFinishingOrDestroyed()) return;
                 loadingDialog.dismissAllowingStateLoss();
                 showInvalidInfoDialog();
             }
 
             @Override
             public void onResponse(retrofit2.Call<PopupResponse> call, retrofit2.Response<PopupResponse> response) {
-                if (isAlive()) return;
+                if (isFinishingOrDestroyed()) return;
                 loadingDialog.dismissAllowingStateLoss();
                 PopupResponse popupResponse = response.body();
                 // uis为空或after_supplement为1时继续加载订单
@@ -623,7 +623,7 @@ public class PaymentOrderActivity extends BaseActivity {
                 final ProgressDialog progressDialog = new ProgressDialog(PaymentOrderActivity.this);
                 progressDialog.setMessage("正在检测代缴信息是否齐全");
                 progressDialog.setCancelable(false);
-                if (!isAlive()) progressDialog.show();
+                if (!isFinishingOrDestroyed()) progressDialog.show();
 
                 if (priceBreakdown.getCoupon() != null && priceBreakdown.getCoupon().getIsVip() == 1) {
                     BridgeMessage message = new BridgeMessage();

@@ -26,7 +26,7 @@ public class PaymentOrderDetailActivity$InspectionEntryCallback implements Callb
 
     @Override
     public void onResponse(Call<ApiResponse<IntensifyInfo>> call, Response<ApiResponse<IntensifyInfo>> response) {
-        if (outer.isPageClosed()) {
+        if (outer.isFinishingOrDestroyed()) {
             return;
         }
         ApiResponse<IntensifyInfo> wrapper = response.body();
@@ -53,7 +53,7 @@ public class PaymentOrderDetailActivity$InspectionEntryCallback implements Callb
 
     @Override
     public void onFailure(Call<ApiResponse<IntensifyInfo>> call, Throwable t) {
-        if (outer.isPageClosed()) {
+        if (outer.isFinishingOrDestroyed()) {
             return;
         }
 

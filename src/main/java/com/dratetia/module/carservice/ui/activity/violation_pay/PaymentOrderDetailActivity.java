@@ -405,7 +405,7 @@ public class PaymentOrderDetailActivity extends BaseActivityWithResult {
         call.enqueue(new Callback<ApiResponse<InspectionOrderInfo>>() {
             @Override
             public void onResponse(Call<ApiResponse<InspectionOrderInfo>> call, Response<ApiResponse<InspectionOrderInfo>> response) {
-                if (isPageClosed()) return;
+                if (isFinishingOrDestroyed()) return;
                 progressDialog.dismiss();
                 ApiResponse<InspectionOrderInfo> result = response.body();
                 if (result != null) {
@@ -423,7 +423,7 @@ public class PaymentOrderDetailActivity extends BaseActivityWithResult {
             public void onFailure(Call<ApiResponse<InspectionOrderInfo>> call, Throwable t) {
                 // On a request failure the user gets a dialog offering a manual refresh or cancel,
                 // and the anomaly event is logged.
-                if (isPageClosed()) return;
+                if (isFinishingOrDestroyed()) return;
                 progressDialog.dismiss();
 
                 PaymentOrderDetailActivity activity = PaymentOrderDetailActivity.this;

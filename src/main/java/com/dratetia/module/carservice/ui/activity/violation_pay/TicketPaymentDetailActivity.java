@@ -297,7 +297,7 @@ public class TicketPaymentDetailActivity extends BaseActivityWithResult {
                     @Override
                     public void onResponse(Call<ApiResponse<InspectionOrderInfo>> call,
                             Response<ApiResponse<InspectionOrderInfo>> response) {
-                        if (isAlive()) {
+                        if (isFinishingOrDestroyed()) {
                             return;
                         }
                         // The callback can arrive after onSaveInstanceState. A plain dismiss would
@@ -539,7 +539,7 @@ public class TicketPaymentDetailActivity extends BaseActivityWithResult {
                     public void onFailure(Call<ApiResponse<InspectionOrderInfo>> call, Throwable t) {
                         // Network or conversion failures end here. The dialog is dismissed and a
                         // retry hint is shown.
-                        if (isAlive()) {
+                        if (isFinishingOrDestroyed()) {
                             return;
                         }
                         progressFragment.dismissAllowingStateLoss();

@@ -548,7 +548,7 @@ public class TicketPaymentOrderActivity extends BaseActivity {
                     @Override
                     public void onFailure(
                             Call<ApiResponse<ViolationInfo>> call, Throwable t) {
-                        if (isAlive()) {
+                        if (isFinishingOrDestroyed()) {
                             return;
                         }
 
@@ -560,7 +560,7 @@ public class TicketPaymentOrderActivity extends BaseActivity {
                     @Override
                     public void onResponse(Call<ApiResponse<ViolationInfo>> call,
                                   Response<ApiResponse<ViolationInfo>> r) {
-                        if (isAlive()) {
+                        if (isFinishingOrDestroyed()) {
                             return;
                         }
 
@@ -888,7 +888,7 @@ public class TicketPaymentOrderActivity extends BaseActivity {
                 .enqueue(new Callback<ApiResponse<InspectionInfo>>() {
                     @Override
                     public void onFailure(Call<ApiResponse<InspectionInfo>> call, Throwable t) {
-                        if (isAlive()) {
+                        if (isFinishingOrDestroyed()) {
                             return;
                         }
                         if (carNumbers.size() > 1) {
@@ -900,7 +900,7 @@ public class TicketPaymentOrderActivity extends BaseActivity {
                     @Override
                     public void onResponse(Call<ApiResponse<InspectionInfo>> call,
                                   Response<ApiResponse<InspectionInfo>> response) {
-                        if (isAlive()) {
+                        if (isFinishingOrDestroyed()) {
                             return;
                         }
                         if (carNumbers.size() > 1) {

@@ -78,7 +78,7 @@ public class CLCSInspectionFreeCheckActivity extends BaseActivityWithResult  {
         api.getOrderDetails(orderId).enqueue(new Callback<ApiResponse<RefundOrder>>() {
             @Override
             public void onFailure(Call<ApiResponse<RefundOrder>> call, Throwable e) {
-                if (isAlive()) return;
+                if (isFinishingOrDestroyed()) return;
                 presenter.dismiss();
                 Toast.makeText(com.dratetia.module.carservice.ui.activity.yearly_inspection.CLCSInspectionFreeCheckActivity.this, getString(R.string.clcs_network_error), Toast.LENGTH_SHORT).show();
             }
@@ -86,7 +86,7 @@ public class CLCSInspectionFreeCheckActivity extends BaseActivityWithResult  {
             @Override
             public void onResponse(Call<ApiResponse<RefundOrder>> call,
                                    Response<ApiResponse<RefundOrder>> response) {
-                if (isAlive()) return;
+                if (isFinishingOrDestroyed()) return;
                 presenter.dismiss();
                 if (response.isSuccessful()) {
                     ApiResponse<RefundOrder> body = response.body();

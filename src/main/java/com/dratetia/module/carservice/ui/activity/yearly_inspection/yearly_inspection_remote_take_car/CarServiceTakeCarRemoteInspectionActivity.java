@@ -115,7 +115,7 @@ public class CarServiceTakeCarRemoteInspectionActivity extends BaseActivityWithR
         ServiceLocator.create(ChezhuApi.class).getOrderDetails(orderId).enqueue(new Callback<ApiResponse<RefundOrder>>() {
             @Override
             public void onFailure(Call<ApiResponse<RefundOrder>> call, Throwable t) {
-                if (isAlive()) {
+                if (isFinishingOrDestroyed()) {
                     return;
                 }
                 customProgressFragment.dismissAllowingStateLoss();
@@ -125,7 +125,7 @@ public class CarServiceTakeCarRemoteInspectionActivity extends BaseActivityWithR
 
             @Override
             public void onResponse(Call<ApiResponse<RefundOrder>> call, Response<ApiResponse<RefundOrder>> response) {
-                if (isAlive()) {
+                if (isFinishingOrDestroyed()) {
                     return;
                 }
                 customProgressFragment.dismissAllowingStateLoss();
@@ -171,7 +171,7 @@ public class CarServiceTakeCarRemoteInspectionActivity extends BaseActivityWithR
                                         ShareDialogs.fetchShareInfo(orderId, ServiceType.REMOTE_YEARLY_INSPECTION.getValue(), new ShareDialogs.ShareVoucherListener() {
                                             @Override
                                             public void onShareResult(boolean result) {
-                                                if (isAlive()) {
+                                                if (isFinishingOrDestroyed()) {
                                                     return;
                                                 }
                                                 // The share icon stays visible only when the lookup
@@ -181,7 +181,7 @@ public class CarServiceTakeCarRemoteInspectionActivity extends BaseActivityWithR
 
                                             @Override
                                             public void onShareData(ActivityInfo activityInfo) {
-                                                if (isAlive()) {
+                                                if (isFinishingOrDestroyed()) {
                                                     return;
                                                 }
                                                 voucherInfo = activityInfo;
