@@ -48,7 +48,7 @@ public final class CommonAreaCacheReader implements Runnable {
                     }
 
                 } catch (Exception e) {
-                    Logger2.error("read common area cache failed!", e);
+                    Logger2.log(android.util.Log.ERROR, e, "read common area cache failed!");
                     if (callback != null) {
                         Exception finalE = e;
                         cache.handler.post(() -> callback.onFailure(finalE));

@@ -36,7 +36,7 @@ public final class CommonAreaCacheWriter implements Runnable {
 
             } catch (Exception e) {
                 // Errors are only logged; nothing notifies the caller.
-                Logger2.error("write common area cache failed!", e);
+                Logger2.log(android.util.Log.ERROR, e, "write common area cache failed!");
 
             } finally {
                 try {

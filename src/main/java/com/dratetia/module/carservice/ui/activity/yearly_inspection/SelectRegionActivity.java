@@ -142,6 +142,7 @@ public class SelectRegionActivity extends BaseActivity {
     }
 
     public class RegionAdapter extends RecyclerView.Adapter {
+        public final SelectRegionActivity activity = SelectRegionActivity.this;
 
         public ArrayList<Region> items = new ArrayList<>();
 
