@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import app.core.Result
-import app.model.CustomerServiceModel
+import app.model.CLBCCustomerServiceModel
 import app.model.OrderEvaluateModel
 import order.repository.CustomerServiceCallback
 import app.pay.viewmodel.MemberViewModel
@@ -19,7 +19,7 @@ class ItemViewModel : ViewModel() {
      * observed.
      */
     val customerService = Transformations.map(Transformations.switchMap(udeskTrigger) { id ->
-        MutableLiveData<Result<CustomerServiceModel>>().also {
+        MutableLiveData<Result<CLBCCustomerServiceModel>>().also {
             memberViewModel.repo.value.getUdeskLink(id)
                 .enqueue(CustomerServiceCallback(it))
         }

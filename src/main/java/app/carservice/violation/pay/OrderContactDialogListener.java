@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.model.CustomerServiceModel;
+import app.model.CLBCCustomerServiceModel;
 import com.dratetia.module.carservice.ui.activity.violation_pay.CLCSViolationOrderDetailActivity;
 
 /**
@@ -16,9 +16,9 @@ public final class OrderContactDialogListener implements View.OnClickListener {
     public final CLCSViolationOrderDetailActivity activity;
     public final String linkLabel;
     public final String phoneLabel;
-    public final CustomerServiceModel order;
+    public final CLBCCustomerServiceModel order;
 
-    public OrderContactDialogListener(CLCSViolationOrderDetailActivity activity, String linkLabel, String phoneLabel, CustomerServiceModel order) {
+    public OrderContactDialogListener(CLCSViolationOrderDetailActivity activity, String linkLabel, String phoneLabel, CLBCCustomerServiceModel order) {
         this.activity = activity;
         this.linkLabel = linkLabel;
         this.phoneLabel = phoneLabel;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.model.CustomerServiceModel;
+import app.model.CLBCCustomerServiceModel;
 
 import com.dratetia.module.carservice.ui.activity.violation_pay.CLCSTicketOrderDetailActivity;
 
@@ -17,9 +17,9 @@ public final class ShowOptionsClickListener implements View.OnClickListener {
     public final CLCSTicketOrderDetailActivity activity;
     public final String firstOption;
     public final String secondOption;
-    public final CustomerServiceModel orderInfo;
+    public final CLBCCustomerServiceModel orderInfo;
 
-    public ShowOptionsClickListener(CLCSTicketOrderDetailActivity activity, String firstOption, String secondOption, CustomerServiceModel orderInfo) {
+    public ShowOptionsClickListener(CLCSTicketOrderDetailActivity activity, String firstOption, String secondOption, CLBCCustomerServiceModel orderInfo) {
         this.activity = activity;
         this.firstOption = firstOption;
         this.secondOption = secondOption;
@@ -31,7 +31,7 @@ public final class ShowOptionsClickListener implements View.OnClickListener {
         CLCSTicketOrderDetailActivity detailActivity = activity;
         String firstOption = this.firstOption;
         String secondOption = this.secondOption;
-        CustomerServiceModel orderInfo = this.orderInfo;
+        CLBCCustomerServiceModel orderInfo = this.orderInfo;
         // Item order fixes the indices below. The first option opens the link and the second calls
         // the phone.
         new AlertDialog.Builder(detailActivity).setItems(new String[]{firstOption, secondOption}, new DialogInterface.OnClickListener() {

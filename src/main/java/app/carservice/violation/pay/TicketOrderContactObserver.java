@@ -12,13 +12,13 @@ import java.util.Objects;
 
 import app.router.CourierRouter;
 import kotlin.text.StringsKt;
-import app.model.CustomerServiceModel;
+import app.model.CLBCCustomerServiceModel;
 
 /**
  * Picks which customer-service entry the order screen shows, based on which contact fields are
  * non-blank.
  */
-public final class TicketOrderContactObserver<T> implements Observer<CustomerServiceModel> {
+public final class TicketOrderContactObserver<T> implements Observer<CLBCCustomerServiceModel> {
 
     public final CLCSTicketOrderDetailActivity activity;
 
@@ -28,7 +28,7 @@ public final class TicketOrderContactObserver<T> implements Observer<CustomerSer
     }
 
     @Override
-    public void onChanged(CustomerServiceModel model) {
+    public void onChanged(CLBCCustomerServiceModel model) {
         CLCSTicketOrderDetailActivity detailActivity = this.activity;
         Objects.requireNonNull(detailActivity);
         // A null model falls through to hiding the entry.

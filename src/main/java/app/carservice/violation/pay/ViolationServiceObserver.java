@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 import com.dratetia.module.carservice.ui.activity.violation_pay.CLCSViolationOrderDetailActivity;
 import com.dratetia.support.courier.AppCourierClient;
 
-import app.model.CustomerServiceModel;
+import app.model.CLBCCustomerServiceModel;
 import app.router.CourierRouter;
 import kotlin.text.StringsKt;
 import unnamed.OrderContactClickListener;
@@ -29,7 +29,7 @@ public final class ViolationServiceObserver<T> implements Observer {
      */
     @Override
     public void onChanged(Object obj) {
-        CustomerServiceModel model = (CustomerServiceModel) obj;
+        CLBCCustomerServiceModel model = (CLBCCustomerServiceModel) obj;
         if (model != null) {
             String phone = model.getPhone();
             if (phone != null && !StringsKt.isBlank(phone)) {

@@ -27,7 +27,7 @@ import app.common.util.AppUtils
 import app.carservice.share.ServiceType
 import app.core.module.carservice.event.RefreshEvent
 import app.carservice.model.InspectionInfo
-import app.core.module.carservice.support.CustomerServiceModel
+import app.model.CLBCCustomerServiceModel
 import app.carservice.ui.MenuItemClickListener
 import app.core.module.carservice.support.OperationDialogCallback
 import app.ui.base.BaseActivity
@@ -145,7 +145,7 @@ class CLCSInspectionStartActivity : BaseActivity() {
             inspectionCardView.actionView.isEnabled = true
             val csView = inspectionCardView.customerServiceView
             csView.setModel(
-                    CustomerServiceModel(
+                    CLBCCustomerServiceModel(
                             AppInfo.getChannel(csView.context),
                             AppInfo.getAppId(csView.context),
                             null,
