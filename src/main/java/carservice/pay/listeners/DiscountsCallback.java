@@ -48,7 +48,7 @@ public final class DiscountsCallback implements DiscountRequester.DiscountCallba
             toast = Toast.makeText(payView.getContext(), payView.getResources().getString(R.string.clcs_network_error), Toast.LENGTH_SHORT);
         } else {
             // messages about the cookie login are not shown
-            if (o1.d0.g.s(s, "cookie登录", false, 2)) {
+            if (kotlin.text.StringsKt.startsWith(s, "cookie登录", false)) {
                 return;
             }
             toast = Toast.makeText(payView.getContext(), s, Toast.LENGTH_SHORT);

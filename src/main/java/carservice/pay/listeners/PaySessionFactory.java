@@ -9,7 +9,7 @@ import app.carservice.adapter.CouponAdapter;
 /**
  * Zero-argument factory for the coupon list adapter.
  */
-public final class PaySessionFactory extends o1.x.c.k implements o1.x.b.a {
+public final class PaySessionFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final Context context;
 
     public PaySessionFactory(TiledPayView payViewView, Context context) {

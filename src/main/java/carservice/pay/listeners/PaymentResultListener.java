@@ -34,7 +34,7 @@ public final class PaymentResultListener implements PayListener {
         // Nothing runs once the screen's context is destroyed or the order number is null.
         if (!AppUtils.isContextDestroyed(payView.getContext())) {
             String orderNumber = orderInfo.getOrderNumber();
-            if (orderNumber == null || o1.d0.g.k(orderNumber)) {
+            if (orderNumber == null || kotlin.text.StringsKt.isBlank(orderNumber)) {
                 return;
             }
             Analytics.onEventValue(payView.getContext(), "2020_nianjian4.0",

@@ -5,7 +5,7 @@ import app.carservice.checkout.ui.CustomProgressFragment;
 /**
  * Shared zero-argument factory for the progress fragment.
  */
-public final class TrackerFactory extends o1.x.c.k implements o1.x.b.a {
+public final class TrackerFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final TrackerFactory INSTANCE = new TrackerFactory();
 
     public TrackerFactory() {

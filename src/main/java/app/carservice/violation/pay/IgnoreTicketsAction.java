@@ -8,8 +8,8 @@ import com.dratetia.module.carservice.ui.activity.violation_pay.CarServiceFillIn
 
 import java.util.Iterator;
 
-import o1.Unit;
-import o1.x.b.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * 暂不代缴

@@ -15,7 +15,7 @@ import app.carservice.model.TicketOrderDetailModel;
 /**
  * Fills the ticket order detail screen from a TicketOrderDetailModel, section by section.
  */
-public final class TicketOrderDetailRenderer extends o1.x.c.k implements o1.x.b.l {
+public final class TicketOrderDetailRenderer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     private final CLCSTicketOrderDetailActivity activity;
 
     public TicketOrderDetailRenderer(CLCSTicketOrderDetailActivity activity) {
@@ -26,12 +26,12 @@ public final class TicketOrderDetailRenderer extends o1.x.c.k implements o1.x.b.
     @Override
     public Object invoke(Object o) {
         TicketOrderDetailModel model = (TicketOrderDetailModel) o;
-        o1.x.c.j.e(model, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(model, "it");
         CLCSTicketOrderDetailActivity activity = this.activity;
         OrderDetailStatusModel status = model.getStatus();
         // Indexes 0 to 13 of propertyRefs are used, and each index goes with exactly one view
         // below. Moving a view means moving its index with it.
-        o1.b0.h[] propX = CLCSTicketOrderDetailActivity.propertyRefs;
+        kotlin.reflect.KProperty[] propX = CLCSTicketOrderDetailActivity.propertyRefs;
         // A null status leaves the status texts, image and buttons as they were.
         if (status != null) {
             ((TextView) activity.orderStatusTextView.a(activity, propX[0])).setText(status.getText());
@@ -63,27 +63,27 @@ public final class TicketOrderDetailRenderer extends o1.x.c.k implements o1.x.b.
             if (fineMoney == null) {
                 fineMoney = "";
             }
-            ((TextView) activity.fineTextView.a(activity, propX[5])).setText(activity.getString(R.string.clcs_money_unit, o1.d0.g.k(fineMoney) ? "--" : fineMoney));
+            ((TextView) activity.fineTextView.a(activity, propX[5])).setText(activity.getString(R.string.clcs_money_unit, kotlin.text.StringsKt.isBlank(fineMoney) ? "--" : fineMoney));
             String serviceMoney = order.getServiceMoney();
             if (serviceMoney == null) {
                 serviceMoney = "";
             }
-            ((TextView) activity.serviceMoneyTextView.a(activity, propX[6])).setText(activity.getString(R.string.clcs_money_unit, o1.d0.g.k(serviceMoney) ? "--" : serviceMoney));
+            ((TextView) activity.serviceMoneyTextView.a(activity, propX[6])).setText(activity.getString(R.string.clcs_money_unit, kotlin.text.StringsKt.isBlank(serviceMoney) ? "--" : serviceMoney));
             String overdue = order.getOverdue();
             if (overdue == null) {
                 overdue = "";
             }
-            ((TextView) activity.overdueTextView.a(activity, propX[7])).setText(activity.getString(R.string.clcs_money_unit, o1.d0.g.k(overdue) ? "--" : overdue));
+            ((TextView) activity.overdueTextView.a(activity, propX[7])).setText(activity.getString(R.string.clcs_money_unit, kotlin.text.StringsKt.isBlank(overdue) ? "--" : overdue));
             String discountMoney = order.getDiscountMoney();
             if (discountMoney == null) {
                 discountMoney = "";
             }
-            ((TextView) activity.discountTextView.a(activity, propX[8])).setText(activity.getString(R.string.clcs_money_unit, o1.d0.g.k(discountMoney) ? "--" : discountMoney));
+            ((TextView) activity.discountTextView.a(activity, propX[8])).setText(activity.getString(R.string.clcs_money_unit, kotlin.text.StringsKt.isBlank(discountMoney) ? "--" : discountMoney));
             String totalMoney = order.getTotalMoney();
             if (totalMoney == null) {
                 totalMoney = "";
             }
-            ((TextView) activity.totalMoneyTextView.a(activity, propX[9])).setText(activity.getString(R.string.clcs_money_unit, o1.d0.g.k(totalMoney) ? "--" : totalMoney));
+            ((TextView) activity.totalMoneyTextView.a(activity, propX[9])).setText(activity.getString(R.string.clcs_money_unit, kotlin.text.StringsKt.isBlank(totalMoney) ? "--" : totalMoney));
         } else ((ViewGroup) activity.orderInfoLayout.a(activity, propX[3])).setVisibility(View.GONE);
         // A null commonInfo hides the order number, time and delivery section.
         OrderDetailCommonInfoModel commonInfo = model.getCommonInfo();
@@ -93,6 +93,6 @@ public final class TicketOrderDetailRenderer extends o1.x.c.k implements o1.x.b.
             ((TextView) activity.orderTimeTextView.a(activity, propX[12])).setText(activity.buildLabelSpan("下单时间", commonInfo.getOrderTime()));
             ((TextView) activity.deliveryTextView.a(activity, propX[13])).setText(activity.buildLabelSpan("配送方式", commonInfo.getDeliveryType()));
         } else ((ViewGroup) activity.commonInfoLayout.a(activity, propX[10])).setVisibility(View.GONE);
-        return o1.p.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import e.a.d.ui.ToolbarMenuUtils;
 /**
  * Maps each payment state to the loading view and user messages on the ticket order detail screen.
  */
-public final class TicketOrderStateHandler extends o1.x.c.k implements o1.x.b.l {
+public final class TicketOrderStateHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     private final CLCSTicketOrderDetailActivity activity;
 
@@ -22,7 +22,7 @@ public final class TicketOrderStateHandler extends o1.x.c.k implements o1.x.b.l 
     public Object invoke(Object o) {
         PayResult result = (PayResult) o;
         // The result must not be null.
-        o1.x.c.j.e(result, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "it");
         if (result instanceof PayResult.Loading) {
             CLCSTicketOrderDetailActivity.getLoadingView(activity).show();
         } else if (result instanceof PayResult.Error) {
@@ -34,9 +34,9 @@ public final class TicketOrderStateHandler extends o1.x.c.k implements o1.x.b.l 
                 msg = activity.getString(R.string.clcs_network_error);
             }
             ToolbarMenuUtils.showToast(activity, msg);
-        } else if (o1.x.c.j.a(result, PayResult.Idle.EMPTY)) {
+        } else if (kotlin.jvm.internal.Intrinsics.areEqual(result, PayResult.Idle.EMPTY)) {
             CLCSTicketOrderDetailActivity.getLoadingView(activity).hide();
-        } else o1.x.c.j.a(result, PayResult.Cancelled.CANCELLED);
-        return o1.p.a;
+        } else kotlin.jvm.internal.Intrinsics.areEqual(result, PayResult.Cancelled.CANCELLED);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -23,7 +23,7 @@ import app.support.base.update.AppUtils;
 
 import java.util.List;
 
-import o1.d0.g;
+import kotlin.text.StringsKt;
 
 /**
  * Card showing one car's yearly inspection status. Its click actions are wired only when saved car
@@ -84,7 +84,7 @@ public class CLCSInspectionInfoView extends FrameLayout {
     public void setDataToView(InspectionInfo inspectionInfo) {
         if (inspectionInfo == null) return;
         // longer plate numbers get their middle characters masked
-        carNumberView.setText(inspectionInfo.carno == null ? "" : (inspectionInfo.carno.length() > 6 ? g.q(inspectionInfo.carno, 3, 5, "**").toString() : inspectionInfo.carno));
+        carNumberView.setText(inspectionInfo.carno == null ? "" : (inspectionInfo.carno.length() > 6 ? StringsKt.replaceRange(inspectionInfo.carno, 3, 5, "**").toString() : inspectionInfo.carno));
         introView.setText(TextUtils.equals("0", inspectionInfo.inspection_state) ? "距年检可办理还有" : "距离年检到期还有");
         dayView.setText(!TextUtils.isEmpty(inspectionInfo.day) ? inspectionInfo.day : "-");
 
