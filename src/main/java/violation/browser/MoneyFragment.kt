@@ -13,7 +13,7 @@ class MoneyFragment : BaseFragment(R.layout.fragment_money) {
      * One child fragment instance lives as long as this fragment. The isAdded check keeps a
      * recreated view from adding it a second time.
      */
-    private val browserFragment = CommonBrowserFragment().apply {
+    val browserFragment = CommonBrowserFragment().apply {
         this.arguments = Bundle().apply {
             putString("news_url", "https://wap.example/buy/online-task/index.html")
         }

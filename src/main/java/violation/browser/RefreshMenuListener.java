@@ -25,8 +25,8 @@ public final class RefreshMenuListener implements Toolbar.OnMenuItemClickListene
         if (item.getItemId() == R.id.sub_menu_refresh) {
             // Reload only while the inner fragment is attached and its browser exists. Otherwise
             // the click is still consumed.
-            if (holder.fragment.isAdded()) {
-                CLWebViewWrapper browser = holder.fragment.browser;
+            if (holder.getBrowserFragment().isAdded()) {
+                CLWebViewWrapper browser = holder.getBrowserFragment().browser;
                 if (browser != null) {
                     browser.webView.reload();
                 }

@@ -14,7 +14,7 @@ class AdStatisticBridge : BridgeAware() {
     @JSAction(model = "exchangeAdId")
     fun exchangeAdId(@JSQuery(query = "key") key: String?, @JSCallBack callback: JsCallbackResult) {
         val result = key?.let {
-            AdStatisticUtils.getKeyValue(it)
+            AdStatisticUtils.INSTANCE.getKeyValue(it)
         }
         callback.data.put("id", result ?: "")
         sendCallbackMessage(callback)

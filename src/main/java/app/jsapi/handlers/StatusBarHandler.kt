@@ -42,8 +42,8 @@ class StatusBarHandler(
                     val decorView = activity.window.decorView
                     decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
                 }
-                "3" -> ActivityUiHelper.setStatusBarMode(activity, false)
-                "4" -> ActivityUiHelper.setStatusBarMode(activity, true)
+                "3" -> ActivityUiHelper.setStatusBarDarkMode(activity, false)
+                "4" -> ActivityUiHelper.setStatusBarDarkMode(activity, true)
                 else -> {
                     callbackMsg.message = "无法识别的类型"
                     callbackMsg.data.put("code", -1)

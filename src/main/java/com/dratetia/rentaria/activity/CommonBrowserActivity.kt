@@ -16,7 +16,7 @@ import violation.browser.CommonBrowserFragment
  * Hosts CommonBrowserFragment and passes back presses to it.
  */
 class CommonBrowserActivity : BaseToolbarActivity() {
-    override val layoutId: Int = R.layout.activity_container
+    override fun getLayoutId(): Int = R.layout.activity_container
 
     companion object {
         fun start(
@@ -54,7 +54,7 @@ class CommonBrowserActivity : BaseToolbarActivity() {
                 // Only cl_hide_nav=1 hides the toolbar and makes the status bar transparent.
                 if (TextUtils.equals("1", Uri.parse(it).getQueryParameter("cl_hide_nav"))) {
                     toolbar?.isVisible = false
-                    ActivityUiHelper.setStatusBarTranslucent(this, true)
+                    ActivityUiHelper.setTranslucentStatus(this, true)
                     ActivityUiHelper.setStatusBarColor(this, 0)
                 }
             }

@@ -1,0 +1,88 @@
+package violation.browser
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import app.jsapi.handlers.AdStatisticBridge
+import app.jsapi.handlers.StatusBarHandler
+import app.jsapi.handlers.UserDataBridge
+import com.dratetia.rentaria.R
+import com.dratetia.rentaria.activity.CommonBrowserActivity
+import com.dratetia.support.clwebview.CLWebViewWrapper
+
+/**
+ * The web page core: a pooled bridge web view showing "news_url", with the page bridge hosts of
+ * this screen registered on the view's JS bridge. Hosted by CommonBrowserActivity and the earn tab.
+ */
+class CommonBrowserFragment : BaseFragment(R.layout.fragment_common_browser), CommonBrowserActivity.BackPressListener {
+
+    @JvmField
+    var browser: CLWebViewWrapper? = null
+
+    @JvmField
+    var url: String = ""
+
+    @JvmField
+    var zoneId: String? = null
+
+    @JvmField
+    var analyticsJs: String? = null
+
+    @JvmField
+    val mainHandler = Handler(Looper.getMainLooper())
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val args = arguments
+        url = args?.getString("news_url").orEmpty()
+        zoneId = args?.getString("extra_zone_id")
+        analyticsJs = args?.getString("extra_inject_js2")
+
+        val wrapper = view.findViewById<CLWebViewWrapper>(R.id.browser_web_view)
+        browser = wrapper
+        wrapper.webView.getJSBridge()?.let { bridge ->
+            bridge.registerAction(StatusBarHandler(this))
+            bridge.registerAction(UserDataBridge())
+            bridge.registerAction(AdStatisticBridge())
+        }
+        loadPageUrl(url)
+    }
+
+    fun loadPageUrl(url: String?) {
+        if (!url.isNullOrEmpty()) {
+            browser?.webView?.loadUrl(url)
+        }
+    }
+
+    fun finishHost() {
+        activity?.finish()
+    }
+
+    /** One page back in the web history, or closes the host when there is none. */
+    fun goBack() {
+        if (!onBackPressed()) {
+            finishHost()
+        }
+    }
+
+    override fun onBackPressed(): Boolean {
+        val wrapper = browser ?: return false
+        if (wrapper.canGoBack()) {
+            wrapper.webView.goBack()
+            return true
+        }
+        return false
+    }
+
+    override fun onDestroyView() {
+        browser?.destroyWebView()
+        browser = null
+        super.onDestroyView()
+    }
+
+    companion object {
+        @JvmStatic
+        fun browserOf(fragment: CommonBrowserFragment): CLWebViewWrapper = fragment.browser!!
+    }
+}
