@@ -1,0 +1,64 @@
+package violation.browser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import app.jsbridge.webview.NativeJsInterface;
+import app.web.bridge.BridgeWebView;
+
+import com.dratetia.rentaria.activity.CommonBrowserActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommonBrowserTest {
+
+    /** Opens the page the way the app opens web pages (CommonBrowserActivity.start) and returns its web view. */
+    private BridgeWebView openPage(String url) {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        CommonBrowserActivity.Companion.start(caller, url, null, null);
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        CommonBrowserActivity activity = Robolectric.buildActivity(CommonBrowserActivity.class, started).setup().get();
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(com.dratetia.rentaria.R.id.container);
+        return CommonBrowserFragment.browserOf((CommonBrowserFragment) fragment).webView;
+    }
+
+    /** What the page's JavaScript sends through the bridge interface the page sees. */
+    private static String post(BridgeWebView webView, String message) {
+        ShadowWebView shadow = shadowOf(webView);
+        ((NativeJsInterface) shadow.getJavascriptInterface("__CLMessageCenter")).postMessage(message);
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadow.getLastEvaluatedJavascript();
+    }
+
+    @Test
+    public void pageOpensAndItsBridgeCallIsAnswered() {
+        BridgeWebView webView = openPage("https://portal-one.example/task/index.html?cl_storage_tmp_value=tmp42");
+        assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("https://portal-one.example/task/index.html"));
+
+        String answer = post(webView, "dratetiaJSBridge://temp/parameter#cb1");
+        assertTrue(answer, answer.startsWith("__MCL_CALLBACK_cb1(") && answer.contains("tmp42"));
+    }
+
+    @Test
+    public void bridgeAnswersOnlyTrustedPagesAndRejectsUnknownActions() {
+        BridgeWebView trusted = openPage("https://portal-one.example/task/index.html");
+        String unknown = post(trusted, "dratetiaJSBridge://temp/nothing#cb2");
+        assertTrue(unknown, unknown.startsWith("__MCL_CALLBACK_cb2(") && unknown.contains("-10000"));
+
+        BridgeWebView untrusted = openPage("https://wap.example/buy/online-task/index.html");
+        assertNull(post(untrusted, "dratetiaJSBridge://temp/parameter#cb3"));
+    }
+}
