@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebResourceResponse;
+
+import androidx.fragment.app.FragmentActivity;
 
 import androidx.fragment.app.Fragment;
 
@@ -21,6 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.nio.charset.StandardCharsets;
+
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonBrowserTest {
@@ -60,5 +67,25 @@ public class CommonBrowserTest {
 
         BridgeWebView untrusted = openPage("https://wap.example/buy/online-task/index.html");
         assertNull(post(untrusted, "dratetiaJSBridge://temp/parameter#cb3"));
+    }
+
+    @Test
+    public void earnTabShowsTheOnlineTaskPageServedByTheStubServer() throws Exception {
+        StubServer.start(0);
+        try {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            MoneyFragment money = new MoneyFragment();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, money).commitNow();
+            shadowOf(Looper.getMainLooper()).idle();
+            BridgeWebView webView = CommonBrowserFragment.browserOf(money.getBrowserFragment()).webView;
+            String url = shadowOf(webView).getLastLoadedUrl();
+            assertEquals("https://wap.example/buy/online-task/index.html", url);
+
+            WebResourceResponse page = webView.getWebViewClient().shouldInterceptRequest(webView, url);
+            String html = new String(page.getData().readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(html, html.contains("在线任务") && html.contains("每日签到"));
+        } finally {
+            StubServer.stop();
+        }
     }
 }

@@ -1006,7 +1006,8 @@ public class BridgeWebViewClient extends WebViewClient {
                 return response;
             }
         }
-        return super.shouldInterceptRequest(view, request);
+        WebResourceResponse served = loadThroughServerSetting(request.getUrl().toString());
+        return served != null ? served : super.shouldInterceptRequest(view, request);
     }
 
     @Override
@@ -1017,7 +1018,29 @@ public class BridgeWebViewClient extends WebViewClient {
                 return response;
             }
         }
-        return super.shouldInterceptRequest(view, url);
+        WebResourceResponse served = loadThroughServerSetting(url);
+        return served != null ? served : super.shouldInterceptRequest(view, url);
+    }
+
+    /**
+     * While the server setting (app.converter.ServerSetting) points the hosts elsewhere, the page
+     * and its resources are fetched from there; otherwise the web view loads them itself.
+     */
+    static WebResourceResponse loadThroughServerSetting(String url) {
+        String target = app.converter.ServerSetting.url(url);
+        if (target == null || target.equals(url)) {
+            return null;
+        }
+        try {
+            okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(target).build()).execute();
+            okhttp3.ResponseBody body = response.body();
+            okhttp3.MediaType type = body == null ? null : body.contentType();
+            String mime = type == null ? "text/html" : type.type() + "/" + type.subtype();
+            String encoding = type == null || type.charset() == null ? "utf-8" : type.charset().name();
+            return new WebResourceResponse(mime, encoding, body == null ? null : body.byteStream());
+        } catch (java.io.IOException e) {
+            return null;
+        }
     }
 
 }

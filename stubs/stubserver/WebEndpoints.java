@@ -1,0 +1,49 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Web pages the app's in-app browser opens: the earn tab's online-task page (its tasks from
+ * data/web_pages.json, with the number of times it was served) and a page on a trusted host whose
+ * links call each JS bridge action through the page's bridge interface.
+ */
+public final class WebEndpoints {
+
+    public static final String VISITS = "web.earn.visits";
+
+    public static void register() {
+        StubServer.route("wap.example", "buy/online-task/index.html", req -> earnPage());
+        StubServer.route("portal-one.example", "bridge/index.html", req -> bridgePage());
+    }
+
+    private static JsonObject pages() {
+        return StubServer.data("web_pages.json", JsonObject.class);
+    }
+
+    private static String earnPage() {
+        int visits = ((AtomicInteger) StubServer.STATE.computeIfAbsent(VISITS, k -> new AtomicInteger())).incrementAndGet();
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>赚钱</title></head><body><h1>在线任务</h1><ul>");
+        for (JsonElement e : pages().getAsJsonArray("tasks")) {
+            JsonObject task = e.getAsJsonObject();
+            html.append("<li>").append(task.get("title").getAsString()).append(" +").append(task.get("reward").getAsInt()).append("</li>");
+        }
+        return html.append("</ul><p id=\"visits\">").append(visits).append("</p></body></html>").toString();
+    }
+
+    private static String bridgePage() {
+        JsonArray actions = pages().getAsJsonArray("bridgeActions");
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>bridge</title><script>"
+                + "function call(a,i){window['__MCL_CALLBACK_cb'+i]=function(r){document.getElementById('r'+i).textContent=JSON.stringify(r);};"
+                + "__CLMessageCenter.postMessage('dratetiaJSBridge://'+a+'#cb'+i);}</script></head><body><ul>");
+        for (int i = 0; i < actions.size(); i++) {
+            String action = actions.get(i).getAsString();
+            html.append("<li><a href=\"javascript:call('").append(action).append("',").append(i).append(")\">")
+                    .append(action).append("</a> <span id=\"r").append(i).append("\"></span></li>");
+        }
+        return html.append("</ul></body></html>").toString();
+    }
+}
