@@ -35,5 +35,9 @@ public interface PermissionCallback {
     }
 
     default void onFinished() {
+        onDismiss();
+    }
+
+    default void onDismiss() {
     }
 }
