@@ -208,7 +208,7 @@ public final class DeepLinkRouter {
 
             boolean handledByModule = false;
 
-            Map<String, CourierModule> modules = CourierRouter.modules;
+            Map<String, CourierModule> modules = CourierRouter.instance.implByNick;
 
             for (Map.Entry<String, CourierModule> entry : modules.entrySet()) {
                 if (!TextUtils.equals(entry.getKey(), "app")) {

@@ -34,13 +34,13 @@ public final class UrlRouter {
 
     public static final boolean handleUrl(@NotNull CommonBrowserFragment fragment, @NotNull String url,
                                           @Nullable String injectJs, boolean finishSelf, boolean checkTmpValue) {
-        o1.x.c.j.e(fragment, "fragment");
-        o1.x.c.j.e(url, "url");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "fragment");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(url, "url");
         Context context = fragment.getContext();
         FragmentActivity activity = fragment.getActivity();
 
         Uri uri = Uri.parse(url);
-        o1.x.c.j.d(uri, "uri");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(uri, "uri");
         uri.getHost();
         uri.getPath();
         String injectJsUrl = uri.isHierarchical() ? uri.getQueryParameter("cl_in_jsurl") : null;
@@ -56,7 +56,7 @@ public final class UrlRouter {
                 } catch (IllegalStateException ignored) {
                 }
             }
-            CommonBrowserActivity.Companion.start(CommonBrowserActivity.Companion, context, droppedUrl, AppUtils.newBundleWithString("extra_inject_js", injectJsUrl), null, 8);
+            CommonBrowserActivity.Companion.start(context, droppedUrl, AppUtils.newBundleWithString("extra_inject_js", injectJsUrl), null);
             if (finishSelf) {
                 closeActivity(activity);
             }
@@ -72,7 +72,7 @@ public final class UrlRouter {
                 if (!(injectJs == null || injectJs.length() == 0)) {
                     data.putString("extra_inject_js", injectJs);
                 }
-                CommonBrowserActivity.Companion.start(companion, context, url, data, null, 8);
+                companion.start(context, url, data, null);
                 if (finishSelf) {
                     closeActivity(activity);
                 }
@@ -83,8 +83,8 @@ public final class UrlRouter {
         /**
          * check is http or https link, if then reload by self
          */
-        if (o1.d0.g.s(url, "http://", false, 2)
-                || o1.d0.g.s(url, "https://", false, 2)) {
+        if (kotlin.text.StringsKt.startsWith(url, "http://", false)
+                || kotlin.text.StringsKt.startsWith(url, "https://", false)) {
             return false;
         }
 
@@ -93,7 +93,7 @@ public final class UrlRouter {
          */
         if (allowedPrefixes != null) {
             for (String it : allowedPrefixes) {
-                if (o1.d0.g.s(url, it, false, 2)) {
+                if (kotlin.text.StringsKt.startsWith(url, it, false)) {
                     return true;
                 }
             }
@@ -102,7 +102,7 @@ public final class UrlRouter {
         /**
          * Let the in-app router handle the link first.
          */
-        if (activity != null && DeepLinkRouter.handleUri$default(DeepLinkRouter.INSTANCE, activity, uri, null, 4)) {
+        if (activity != null && DeepLinkRouter.handleUri(DeepLinkRouter.INSTANCE, activity, uri, null, 0)) {
             if (finishSelf) {
                 closeActivity(activity);
             }
