@@ -1,10 +1,10 @@
 package app.ui.listeners;
 
-import app.ad.splash.VideoPlayListener;
+import app.ad.splash.SplashVideoTemplate;
 
 import com.dratetia.rentaria.activity.SplashActivity;
 
-public final class SplashAdCallback implements VideoPlayListener {
+public final class SplashAdCallback implements SplashVideoTemplate.VideoStateListener {
 
   public final SplashActivity activity;
 

@@ -1,10 +1,10 @@
 package app.ui.listeners;
 
-import app.ad.splash.AdCloseListener;
+import app.ad.splash.SplashWebAd;
 
 import com.dratetia.rentaria.activity.SplashActivity;
 
-public final class SplashSkipCallback implements AdCloseListener {
+public final class SplashSkipCallback implements SplashWebAd.CloseCallback {
 
   public final SplashActivity activity;
 

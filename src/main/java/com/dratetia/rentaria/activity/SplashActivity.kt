@@ -187,12 +187,12 @@ class SplashActivity : BaseToolbarActivity() {
         adView.addProvider(SplashImageTemplate())
 
         // 未配置广告位时使用默认广告位 5100
-        val adId = AdStatisticUtils.getConfig("android_kp")
+        val adId = AdStatisticUtils.INSTANCE.getKeyValue("android_kp")
         // isBlank() also treats a whitespace-only config value as unconfigured.
-        adView.setIds(if (adId.isBlank()) "5100" else adId)
-        adView.setStateListener(SplashAdListener(this))
-        adView.load(this)
-        AdStatisticUtils.calculateAdPV(AdEventType.Startup)
+        adView.ids = arrayOf(if (adId.isBlank()) "5100" else adId)
+        adView.stateListener = SplashAdListener(this)
+        adView.bindLifecycle(this)
+        AdStatisticUtils.INSTANCE.report(AdEventType.Startup, null)
     }
 
     override fun onDestroy() {

@@ -102,7 +102,7 @@ class MainActivity : BaseToolbarActivity() {
 
         //打开开屏广告详情页
         if (intent.getBooleanExtra("shouldOpenSplashAdLandingPage", false)) {
-            var key: String? = AdStatisticUtils.getKeyValue("android_kp")
+            var key: String? = AdStatisticUtils.INSTANCE.getKeyValue("android_kp")
             if (key.isNullOrBlank()) {
                 // Fixed key used when no "android_kp" value is configured.
                 key = "5100"
@@ -118,11 +118,11 @@ class MainActivity : BaseToolbarActivity() {
                     if (ad is AdItem) {
                         // Confirm only for AdItem: landscape ads with interactionType 8 and a
                         // non-blank extra, or any portrait ad.
-                        confirm = if (ad.openType == Orientation.Landscape
+                        confirm = if (ad.openType == Orientation.Landscape.INSTANCE
                             && ad.interactionType == 8
                             && !ad.extra.isNullOrBlank()) {
                             true
-                        } else ad.openType == Orientation.Portrait
+                        } else ad.openType == Orientation.Portrait.INSTANCE
                     }
                 }
 
