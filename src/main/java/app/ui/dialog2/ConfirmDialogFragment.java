@@ -28,6 +28,32 @@ public class ConfirmDialogFragment extends DialogFragment {
     public View.OnClickListener positiveListener;
 
     /**
+     * A tips dialog in the common look: title, message and the two button texts.
+     */
+    public static ConfirmDialogFragment createCluiDialogTips(CharSequence title, CharSequence messageText,
+                                                             CharSequence negativeText, CharSequence positiveText) {
+        ConfirmDialogFragment fragment = new ConfirmDialogFragment();
+        Bundle bundle = new Bundle();
+        bundle.putCharSequence("title", title);
+        bundle.putCharSequence("content", messageText);
+        bundle.putCharSequence("negativeButtonText", negativeText);
+        bundle.putCharSequence("positiveButtonText", positiveText);
+        bundle.putInt("themeResId", R.style.clui_dialogTipsTheme);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    /** The positive button's action. */
+    public ConfirmDialogFragment setOnClickListener(View.OnClickListener listener) {
+        positiveListener = listener;
+        return this;
+    }
+
+    public void showAllowingStateLoss(FragmentManager fragmentManager) {
+        show(fragmentManager);
+    }
+
+    /**
      * Any fragment under this class's tag is removed in the same transaction, so only one copy
      * stays attached.
      */

@@ -49,9 +49,9 @@ public final class SplashPrivacyDialogListener implements DialogInterface.OnClic
     bundle.putCharSequence("positiveButtonText", "返回");
     bundle.putInt("themeResId", R.style.clui_dialogTipsTheme);
     instance.setArguments(bundle);
-    instance.negativeClickListener = negativeClickListener;
+    instance.negativeListener = negativeClickListener;
     // The return button gets no listener, so this code attaches no action to it.
-    instance.positiveClickListener = null;
+    instance.positiveListener = null;
     instance.show(supportFragmentManager);
   }
 

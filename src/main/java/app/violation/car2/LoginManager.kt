@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.Subscribe
 
 object LoginManager {
 
-  private var listener: LoginCallback? = null
+  var listener: LoginCallback? = null
 
   interface LoginCallback {
     fun onLoginSuccess()

@@ -27,8 +27,8 @@ class AppCourierServer : CourierModule {
      * of an earlier login request.
      */
     fun loginDestroy() {
-        LoginManager.pendingCallback = null
-        LoginManager.destroy()
+        LoginManager.listener = null
+        LoginManager.unregister()
     }
 
     override fun onAppStart() {

@@ -131,10 +131,10 @@ class MainActivity : BaseToolbarActivity() {
                         // showAllowingStateLoss lets the dialog be shown even after the activity
                         // state was saved.
                         ConfirmDialogFragment.createCluiDialogTips(
-                            title = "下载提示",
-                            messageText = "即将开始下载来自广告的内容",
-                            negativeText = "取消",
-                            positiveText = "确认")
+                            "下载提示",
+                            "即将开始下载来自广告的内容",
+                            "取消",
+                            "确认")
                             .setOnClickListener(it)
                             .showAllowingStateLoss(supportFragmentManager)
                     }
