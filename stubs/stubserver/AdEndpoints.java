@@ -75,6 +75,9 @@ public final class AdEndpoints {
                 StubServer.route("img.ads.example", img.getAsString().substring(prefix.length()), r -> placeholderPng(r.path));
             }
         }
+        StubServer.route("ingest.example", "collect/datacoll.do", AdEndpoints::storeBatch);
+        StubServer.route("collector.example", "app/stats/", AdEndpoints::storeBatch);
+        StubServer.route("collector.example", "app/stats", AdEndpoints::storeBatch);
         StubServer.route("stats-host.example", "track/event", r -> {
             byte[] body = r.body;
             if (body.length > 1 && (body[0] & 0xff) == 0x1f && (body[1] & 0xff) == 0x8b) {
@@ -92,6 +95,23 @@ public final class AdEndpoints {
             reply.add("data", data().get("statKeys"));
             return reply.toString();
         });
+    }
+
+    /** Usage analytics batches posted so far (gzip JSON bodies, unpacked), in order. */
+    @SuppressWarnings("unchecked")
+    public static List<JsonObject> analyticsBatches() {
+        return (List<JsonObject>) StubServer.STATE.computeIfAbsent("analytics.batches", k -> new ArrayList<JsonObject>());
+    }
+
+    private static Object storeBatch(StubServer.Request r) throws Exception {
+        byte[] body = r.body;
+        if (body.length > 1 && (body[0] & 0xff) == 0x1f && (body[1] & 0xff) == 0x8b) {
+            body = new GZIPInputStream(new ByteArrayInputStream(body)).readAllBytes();
+        }
+        JsonElement batch = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
+        if (!batch.isJsonObject()) return "{\"code\":1,\"msg\":\"not a batch\"}";
+        analyticsBatches().add(batch.getAsJsonObject());
+        return "{\"code\":0}";
     }
 
     /** A plain solid PNG whose colour follows the file name, so different slots look different. */
