@@ -2,7 +2,7 @@ package unnamed;
 
 import com.dratetia.rentaria.activity.InterstitialActivity;
 
-public final class InterstitialNavigator extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+public final class InterstitialNavigator extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final int caseId;
     public final Object target;
 
@@ -13,7 +13,7 @@ public final class InterstitialNavigator extends kotlin.jvm.internal.Lambda impl
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final kotlin.Unit invoke() {
         int kind = this.caseId;
         if (kind != 0) {
             if (kind == 1) {

@@ -1,10 +1,10 @@
 package app.ui.listeners;
 
-import app.ad.splash.VideoPlayListener;
+import app.ad.splash.SplashVideoTemplate;
 
 import com.dratetia.rentaria.activity.InterstitialActivity;
 
-public final class InterstitialAdCallback implements VideoPlayListener {
+public final class InterstitialAdCallback implements SplashVideoTemplate.VideoStateListener {
 
   public final InterstitialActivity activity;
 

@@ -10,7 +10,7 @@ import ad.reward.GdtNativeAd;
 
 import com.dratetia.rentaria.activity.InterstitialActivity;
 
-import o1.x.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -27,7 +27,7 @@ public final class InterstitialAdListener implements AdStateListener {
   }
 
   @Override
-  public void onStart() {
+  public void onShow() {
   }
 
   @Override
@@ -37,7 +37,7 @@ public final class InterstitialAdListener implements AdStateListener {
 
   @Override
   public void onDetached() {
-    if (activity.getAdView2().getCurrentAd() instanceof PangolinNativeAd) {
+    if (activity.getAdView().getCurrentAd() instanceof PangolinNativeAd) {
       InterstitialActivity.skipAd(activity);
     }
   }
@@ -48,25 +48,25 @@ public final class InterstitialAdListener implements AdStateListener {
   }
 
   @Override
-  public void onEnd() {
+  public void onHide() {
   }
 
   @Override
   public void onAdSelected(@NotNull AdData data) {
-    j.e(data, "data");
+    Intrinsics.checkNotNullParameter(data, "data");
     // Clears every pending handler callback and message, so earlier scheduled work cannot run once
     // an ad is chosen.
     activity.handler.removeCallbacksAndMessages(null);
     // Native-style ads get neither a skip button nor a countdown.
     if (data instanceof NativeAdData && ((NativeAdData) data).isNativeStyle) {
-      activity.getSkipView2().setVisibility(View.GONE);
+      activity.getSkipView().setVisibility(View.GONE);
       return;
     }
     // Preloaded Gdt ads keep whatever click listener the skip view already has.
     if (data instanceof GdtNativeAd && ((GdtNativeAd) data).preloaded) {
       // do nothing
     } else {
-      activity.getSkipView2().setOnClickListener(new View.OnClickListener() {
+      activity.getSkipView().setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
           InterstitialActivity.skipAd(activity);
@@ -74,19 +74,19 @@ public final class InterstitialAdListener implements AdStateListener {
       });
     }
     // The label starts at 5 until the first tick replaces it.
-    activity.getSkipView2().setText("5 跳过");
-    activity.getSkipView2().setVisibility(View.VISIBLE);
-    ((InterstitialCountDownTimer) activity.skipTimer.getValue()).start();
+    activity.getSkipView().setText("5 跳过");
+    activity.getSkipView().setVisibility(View.VISIBLE);
+    activity.getSkipTimer().start();
   }
 
   @Override
   public void onAdClicked(@NotNull AdData data) {
-    j.e(data, "data");
+    Intrinsics.checkNotNullParameter(data, "data");
     // Unbinds the ad view unless it is a preloaded Pangolin ad
     boolean preloaded;
     if (!(data instanceof PangolinNativeAd) || !(preloaded = ((PangolinNativeAd) data).isPreloaded)
         || data instanceof GdtNativeAd && preloaded || data instanceof NativeAdData && preloaded) {
-      data.unbindContainer(activity.getAdView2());
+      data.unbindContainer(activity.getAdView());
     }
     // Any click leaves the interstitial, whether or not the container was unbound.
     InterstitialActivity.skipAd(activity);

@@ -2,33 +2,35 @@ package app.ui.listeners;
 
 import android.os.CountDownTimer;
 
+import com.dratetia.rentaria.activity.InterstitialActivity;
+
 /**
  * Drives the interstitial skip countdown label. When it finishes, it restores the plain skip label
  * and hands control back to the activity.
  */
 public final class InterstitialCountDownTimer extends CountDownTimer {
 
-  public final InterstitialActivityRef host;
+  public final InterstitialActivity host;
 
-  public InterstitialCountDownTimer(InterstitialActivityRef host, long millisInFuture, long countDownInterval) {
+  public InterstitialCountDownTimer(InterstitialActivity host, long millisInFuture, long countDownInterval) {
     super(millisInFuture, countDownInterval);
     this.host = host;
   }
 
   @Override
   public void onFinish() {
-    host.activity.getSkipView2().setText("跳过");
-    host.activity.onSkipFinished();
+    host.getSkipView().setText("跳过");
+    host.onSkipFinished();
   }
 
   @Override
   public void onTick(long millisUntilFinished) {
     // The seconds value is derived from the remaining milliseconds, so 4200 ms becomes 4.2f before
     // conversion.
-    int skipTime = e.y.d.b.b1(millisUntilFinished / 1000f);
-    host.activity.getSkipView2().setText(skipTime + " 跳过");
+    int skipTime = kotlin.math.MathKt.roundToInt(millisUntilFinished / 1000f);
+    host.getSkipView().setText(skipTime + " 跳过");
     if (skipTime < 5000) {
-      host.activity.getSkipView2().setAlpha(1f);
+      host.getSkipView().setAlpha(1f);
     }
   }
 }

@@ -1,10 +1,10 @@
 package app.ui.listeners;
 
-import app.ad.splash.AdCloseListener;
+import app.ad.splash.SplashWebAd;
 
 import com.dratetia.rentaria.activity.InterstitialActivity;
 
-public final class InterstitialSkipCallback implements AdCloseListener {
+public final class InterstitialSkipCallback implements SplashWebAd.CloseCallback {
 
   public final InterstitialActivity activity;
 
@@ -17,8 +17,8 @@ public final class InterstitialSkipCallback implements AdCloseListener {
    */
   @Override
   public void onClose() {
-    ((InterstitialCountDownTimer) activity.skipTimer.getValue()).cancel();
-    activity.getSkipView2().setText("跳过");
+    activity.getSkipTimer().cancel();
+    activity.getSkipView().setText("跳过");
   }
 
 }

@@ -31,25 +31,26 @@ import unnamed.InterstitialNavigator
 
 class InterstitialActivity : BaseToolbarActivity() {
 
-    override val layoutId: Int = R.layout.activity_splash
-    val adView: AdSplashView by ActivityViewDelegate(this, R.id.splash_ad_view)
-    val skipView: TextView by ActivityViewDelegate(this, R.id.splash_ad_skip)
-    private val skipProgress: ProgressBar by ActivityViewDelegate(this, R.id.skip_progress)
+    override fun getLayoutId(): Int = R.layout.activity_splash
+    val adView: AdSplashView by ActivityViewDelegate<InterstitialActivity, AdSplashView>(this, R.id.splash_ad_view)
+    val skipView: TextView by ActivityViewDelegate<InterstitialActivity, TextView>(this, R.id.splash_ad_skip)
+    private val skipProgress: ProgressBar by ActivityViewDelegate<InterstitialActivity, ProgressBar>(this, R.id.skip_progress)
 
-    private val appLogoView: ImageView by ActivityViewDelegate(this, R.id.splash_app_logo)
+    private val appLogoView: ImageView by ActivityViewDelegate<InterstitialActivity, ImageView>(this, R.id.splash_app_logo)
 
     /**
      * Counts 5000 ms in 1000 ms steps. NONE is used because it is only touched from skipAd.
      */
-    private val skipTimer by lazy(LazyThreadSafetyMode.NONE) {
+    val skipTimer by lazy(LazyThreadSafetyMode.NONE) {
         InterstitialCountDownTimer(this, 5000, 1000)
     }
 
-    private val handler = Handler(Looper.getMainLooper())
+    @JvmField
+    val handler = Handler(Looper.getMainLooper())
 
     override fun init() {
-        ActivityUiHelper.setStatusBarLightMode(this, false)
-        ActivityUiHelper.setStatusBarTranslucent(this, true)
+        ActivityUiHelper.setStatusBarDarkMode(this, false)
+        ActivityUiHelper.setTranslucentStatus(this, true)
         ActivityUiHelper.setStatusBarColor(this, 0)
 
         // 广告布局：app logo固定放在底部，其上摆放SplashView
@@ -89,14 +90,14 @@ class InterstitialActivity : BaseToolbarActivity() {
         adView.addProvider(SplashVideoTemplate(InterstitialAdCallback(this)))
         adView.addProvider(SplashImageTemplate())
         // A blank remote value falls back to the id "5100".
-        adView.ids = arrayOf(AdStatisticUtils.getKeyValue("android_kp").let {
+        adView.ids = arrayOf(AdStatisticUtils.INSTANCE.getKeyValue("android_kp").let {
             if (it.isBlank())
                 "5100"
             else
                 it
         })
         adView.stateListener = InterstitialAdListener(this)
-        adView.loadAd(this)
+        adView.bindLifecycle(this)
         // Queued for 5000 ms. onDestroy removes it if the activity goes first.
         handler.postDelayed(InterstitialFinishRunnable(this), 5000)
     }
@@ -115,6 +116,7 @@ class InterstitialActivity : BaseToolbarActivity() {
     }
 
     companion object {
+        @JvmStatic
         fun skipAd(activity: InterstitialActivity) {
             // Stops the timer before finishing so no further ticks change skipView.
             activity.skipTimer.cancel()
