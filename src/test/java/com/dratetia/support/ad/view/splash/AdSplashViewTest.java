@@ -20,16 +20,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import ad.core.AdConfig;
-import ad.core.AdSdk;
+import ad.core.TestAdSetup;
 import ad.model.AdData;
-import ad.reward.GdtAdLoader;
 import ad.reward.GdtNativeAd;
 import ad.splash.gdt.GdtSplashAd;
 import app.ad.banner.AdStateListener;
 import kotlin.Unit;
 import stubserver.AdEndpoints;
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdSplashViewTest {
@@ -37,21 +34,9 @@ public class AdSplashViewTest {
     /** The splash slot's served GDT ad is loaded, shown, reported, clicked and ends after 5 s. */
     @Test
     public void splashShowsServedAdReportsClickAndEnds() throws Exception {
-        StubServer.start(0);
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).create();
         AppCompatActivity activity = controller.get();
-        AdConfig.Builder builder = new AdConfig.Builder();
-        builder.application = activity.getApplication();
-        builder.appName = "rentaria";
-        builder.cityCode = () -> "110000";
-        builder.token = () -> "";
-        builder.latitude = () -> "39.9";
-        builder.longitude = () -> "116.4";
-        builder.filterAllAd = () -> false;
-        builder.clickAd = (container, ad) -> Unit.INSTANCE;
-        builder.statistic = (a, b, c, d) -> Unit.INSTANCE;
-        AdSdk.config = new AdConfig(builder, null);
-        AdSdk.instance.addResolver(new GdtAdLoader());
+        TestAdSetup.install(activity.getApplication());
 
         AdSplashView adView = new AdSplashView(activity);
         TextView skip = new TextView(activity);
