@@ -126,9 +126,9 @@ public abstract class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView
             return index;
         }
 
-        // Unregistered classes throw when Logger2.debug is set; otherwise they render as the
+        // Unregistered classes throw when Logger2.enabled is set; otherwise they render as the
         // EmptyItem placeholder.
-        if (Logger2.debug) {
+        if (Logger2.enabled) {
             throw new ClassNotRegisteredException(clazz);
         } else {
             return typePool.indexOf(EmptyItem.class);
