@@ -39,7 +39,7 @@ public class RewardRulesTest {
      * Retrofit delivers the answer, keeps running.
      */
     @SuppressWarnings("unchecked")
-    static <T> T call(Function1<Continuation<Object>, Object> request) throws Exception {
+    public static <T> T call(Function1<Continuation<Object>, Object> request) throws Exception {
         CompletableFuture<Object> answer = CompletableFuture.supplyAsync(() -> {
             try {
                 return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> request.invoke((Continuation<Object>) cont));
@@ -54,11 +54,11 @@ public class RewardRulesTest {
         return (T) answer.get();
     }
 
-    static int code(Function1<Continuation<Object>, Object> request) throws Exception {
+    public static int code(Function1<Continuation<Object>, Object> request) throws Exception {
         return RewardRulesTest.<JsonBaseResult>call(request).getCode();
     }
 
-    static <T> T data(Function1<Continuation<Object>, Object> request) throws Exception {
+    public static <T> T data(Function1<Continuation<Object>, Object> request) throws Exception {
         return RewardRulesTest.<JsonResult<T>>call(request).getData();
     }
 
