@@ -32,7 +32,7 @@ public class PhotoAdapter2 extends RecyclerView.Adapter {
 
     public PopupWindow popupWindow;
     public RecyclerView recyclerView;
-    public FillFeedbackActivity.PhotoPickCallback listener;
+    public FillFeedbackActivity.PhotoChangeListener listener;
     public Dialog dialog;
     public String source;
 

@@ -40,7 +40,7 @@ import feedback.config.FeedbackConfigLoader;
 import app.feedback.model.FeedbackConfig;
 import app.feedback.model.FeedbackResponse;
 import app.feedback.model.IssueCategory;
-import app.feedback.photo.PhotoAdapter;
+import app.feedback.photo.PhotoAdapter2;
 import feedback.widget.ProgressDialogFragment;
 import ad.banner2.AdUtils;
 import app.router.CourierRouter;
@@ -98,7 +98,7 @@ public class FillFeedbackActivity extends BaseFeedbackActivity implements View.O
     public boolean directSubmit = false;
     public String feedbackPhone;
     public ArrayList<String> images;
-    public PhotoAdapter photoAdapter;
+    public PhotoAdapter2 photoAdapter;
     public ArrayList<String> imageUrls;
 
     public FeedbackConfig feedbackConfig;
@@ -173,8 +173,8 @@ public class FillFeedbackActivity extends BaseFeedbackActivity implements View.O
         }
         // The adapter holds this same list, so later additions through PhotoChangeListener show up
         // without reassigning it. selectedCount starts at the number of preloaded pictures.
-        photoAdapter.images = images;
-        photoAdapter.selectedCount = images.size();
+        photoAdapter.photoPaths = images;
+        photoAdapter.addIndex = images.size();
         photoAdapter.notifyDataSetChanged();
         final Handler uiHandler = new Handler();
 
@@ -319,7 +319,7 @@ public class FillFeedbackActivity extends BaseFeedbackActivity implements View.O
             }
         });
 
-        photoAdapter = new PhotoAdapter(this);
+        photoAdapter = new PhotoAdapter2(this);
         // The capacity of 4 matches the grid span and the camera limit in onPhotosSelected.
         images = new ArrayList<>(4);
         photoAdapter.recyclerView = photosRecycler;
@@ -423,22 +423,22 @@ public class FillFeedbackActivity extends BaseFeedbackActivity implements View.O
     @Override
     public void onPhotosSelected(@NonNull List<String> photos) {
         // 自建图片控件回调
-        PhotoAdapter adapter = photoAdapter;
+        PhotoAdapter2 adapter = photoAdapter;
         // Camera results add only the first path, and only while fewer than 4 photos are counted.
         // Picked results add the whole batch and raise the count by its size. The count is updated
         // before the listener appends the paths.
-        if (TextUtils.equals(adapter.photoSource, "camera")) {
-            int count = adapter.selectedCount;
+        if (TextUtils.equals(adapter.source, "camera")) {
+            int count = adapter.addIndex;
             if (count < 4) {
                 count++;
-                adapter.selectedCount = count;
+                adapter.addIndex = count;
                 PhotoChangeListener listener = adapter.listener;
                 if (listener != null) {
                     listener.onPhotoTaken(photos.get(0));
                 }
             }
-        } else if (TextUtils.equals(adapter.photoSource, "pick")) {
-            adapter.selectedCount = photos.size() + adapter.selectedCount;
+        } else if (TextUtils.equals(adapter.source, "pick")) {
+            adapter.addIndex = photos.size() + adapter.addIndex;
             PhotoChangeListener listener = adapter.listener;
             if (listener != null) {
                 listener.onPhotosPicked(photos);
