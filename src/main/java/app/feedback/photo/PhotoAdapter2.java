@@ -69,7 +69,7 @@ public class PhotoAdapter2 extends RecyclerView.Adapter {
             viewHolder.itemLayout.setVisibility(View.VISIBLE);
             viewHolder.addLayout.setVisibility(View.VISIBLE);
             viewHolder.photoLayout.setVisibility(View.GONE);
-            viewHolder.addLayout.setOnClickListener(new AddPhotoClickListener(PhotoAdapter2.this));
+            viewHolder.addLayout.setOnClickListener(new PickPhotoClickListener(PhotoAdapter2.this));
         } else {
             viewHolder.itemLayout.setVisibility(View.INVISIBLE);
         }

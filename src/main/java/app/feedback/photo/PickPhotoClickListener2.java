@@ -33,7 +33,7 @@ public class PickPhotoClickListener2 implements View.OnClickListener {
         for (String permission : PERMISSIONS_STORAGE) {
             int res = ContextCompat.checkSelfPermission(context, permission);
             if (res != PackageManager.PERMISSION_GRANTED) {
-                Logger2.i("no permission: " + permission);
+                Logger2.info("no permission: " + permission);
                 granted = false;
                 break;
             }

@@ -56,6 +56,14 @@ public abstract class BaseFeedbackActivity extends DarkStatusBarActivity {
 
     }
 
+    public void hideKeyboard() {
+        View focusView = getCurrentFocus();
+        if (focusView != null) {
+            InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+            inputManager.hideSoftInputFromWindow(focusView.getWindowToken(), 0);
+        }
+    }
+
     public final boolean isActivityGone() {
         return isFinishing() || isDestroyed();
     }

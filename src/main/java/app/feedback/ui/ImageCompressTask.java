@@ -141,7 +141,7 @@ public class ImageCompressTask implements Runnable {
             public void run() {
                 if (finalByteImg != null) {
                     RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), finalByteImg);
-                    ServiceLocator.getService(PhotoUploadApi.class).upload(5, body)
+                    ServiceLocator.getService(PhotoUploadApi.class).uploadPhoto(5, body)
                             .enqueue(new UploadImageCallback(activity));
                 }
             }

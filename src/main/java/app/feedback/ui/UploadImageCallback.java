@@ -27,7 +27,7 @@ public class UploadImageCallback implements retrofit2.Callback<FeedbackResponse>
                 activity.imageIndex++;
                 if (activity.imageIndex == activity.imagePaths.size()) {
                     activity.imageIndex = 0;
-                    activity.uploadDialog.dismiss();
+                    activity.progressDialog2.dismiss();
                     activity.submitFeedback();
                 } else {
                     FeedbackIssueCategoriesActivity.uploadImage(activity);
@@ -38,7 +38,7 @@ public class UploadImageCallback implements retrofit2.Callback<FeedbackResponse>
         ToolbarMenuUtils.showShortToast(activity, "图片上传失败，请重新尝试");
         activity.imageIndex = 0;
         activity.imageUrls.clear();
-        activity.uploadDialog.dismiss();
+        activity.progressDialog2.dismiss();
     }
 
     @Override
@@ -46,7 +46,7 @@ public class UploadImageCallback implements retrofit2.Callback<FeedbackResponse>
         if (activity.isActivityGone()) {
             return;
         }
-        activity.uploadDialog.dismiss();
+        activity.progressDialog2.dismiss();
         ToolbarMenuUtils.showShortToast(activity, "网络异常，请稍后重试");
         activity.imageIndex = 0;
         activity.imageUrls.clear();

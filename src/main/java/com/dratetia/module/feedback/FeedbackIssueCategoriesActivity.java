@@ -20,6 +20,7 @@ import app.feedback.ui.BaseFeedbackActivity;
 import app.feedback.ui.FeedbackConstants;
 import app.feedback.ui.ImageCompressTask;
 import app.feedback.ui.IssueCategoriesCallback;
+import feedback.ui.fragment.IssueCategoryFragment;
 import feedback.widget.ProgressDialogFragment;
 import app.converter.ServiceLocator;
 import app.router.CourierRouter;
@@ -170,7 +171,41 @@ public class FeedbackIssueCategoriesActivity extends BaseFeedbackActivity {
         // The base loading dialog stays up until the categories request reports back.
         progressDialog.showLoading(getString(R.string.clfb_loading));
         feedbackService.getCategories().enqueue(new IssueCategoriesCallback(this));
-        callback = new CategoryCallback() {};
+        callback = new CategoryCallback() {
+            @Override
+            public void showSubCategory(IssueCategory category) {
+                issueCategories.add(category);
+                fragments.add(IssueCategoryFragment.newInstance(new ArrayList<>(category.getSubCategories())));
+                showLastFragment(FeedbackIssueCategoriesActivity.this);
+            }
+
+            @Override
+            public void selectIssueCategory(IssueCategory category) {
+                issueCategories.add(category);
+                if (!directSubmit) {
+                    Intent data = new Intent();
+                    data.putParcelableArrayListExtra("selectIssueCategory", issueCategories);
+                    setResult(RESULT_OK, data);
+                    finish();
+                    return;
+                }
+                // The form passed everything it had; the chosen category completes it.
+                Intent intent = getIntent();
+                carNumber = intent.getStringExtra("carNumber");
+                content = intent.getStringExtra("content");
+                contact = intent.getStringExtra("contact");
+                extra = intent.getStringExtra("extra");
+                extraData = (HashMap<String, String>) intent.getSerializableExtra("extraData");
+                imagePaths = intent.getStringArrayListExtra("images");
+                imageIndex = 0;
+                imageUrls.clear();
+                if (imagePaths == null || imagePaths.isEmpty()) {
+                    submitFeedback();
+                } else {
+                    uploadImage(FeedbackIssueCategoriesActivity.this);
+                }
+            }
+        };
     }
 
     public final void submitFeedback() {
@@ -274,5 +309,9 @@ public class FeedbackIssueCategoriesActivity extends BaseFeedbackActivity {
         }
     }
 
-    public interface CategoryCallback {}
+    public interface CategoryCallback {
+        void showSubCategory(IssueCategory category);
+
+        void selectIssueCategory(IssueCategory category);
+    }
 }

@@ -232,7 +232,7 @@ public class FillFeedbackActivity extends BaseFeedbackActivity implements View.O
         // preselected. A loading tip is shown until the callback handles it.
         if (!TextUtils.isEmpty(categoryId)) {
             String id = categoryId;
-            tipDialog.showLoading(getString(R.string.clfb_loading));
+            progressDialog.showLoading(getString(R.string.clfb_loading));
             ServiceLocator
                     .create(FeedbackApi.class)
                     .getCategories()
@@ -333,6 +333,12 @@ public class FillFeedbackActivity extends BaseFeedbackActivity implements View.O
             @Override
             public void onPhotosPicked(List<String> paths) {
                 images.addAll(paths);
+                photoAdapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void removePhoto(String path) {
+                images.remove(path);
                 photoAdapter.notifyDataSetChanged();
             }
         };
@@ -629,5 +635,7 @@ public class FillFeedbackActivity extends BaseFeedbackActivity implements View.O
         void onPhotoTaken(String path);
 
         void onPhotosPicked(List<String> paths);
+
+        void removePhoto(String path);
     }
 }
