@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * AppCourierClient 懒加载
  */
-public final class CourierClientProvider extends Lambda implements Function0<AppCourierClient> {
+public final class CourierClientProvider extends Lambda<AppCourierClient> implements Function0<AppCourierClient> {
     /**
      * Stateless, so one shared instance serves every lazy holder.
      */
