@@ -87,7 +87,7 @@ public final class ShareCouponListener implements ShareAction.Listener {
                     LinearLayout voucherLayout = view.findViewById(R.id.voucher_ll);
                     TextView voucherDetailText = view.findViewById(R.id.tvVoucherDetail);
                     expireText.setText(new StringBuilder("到期时间")
-                            .append(DateFormatter.format(item.getExpired(), "yyyy年MM月dd日")).toString());
+                            .append(DateFormatter.formatSeconds(item.getExpired(), "yyyy年MM月dd日")).toString());
                     String originPrice = item.getOriginPrice();
                     if (!TextUtils.isEmpty(originPrice)) {
                         voucherLayout.setVisibility(View.VISIBLE);

@@ -182,7 +182,7 @@ public class ExpressLogisticsDialog extends DialogFragment {
         public void onBindViewHolder(LogisticsItemHolder holder, int position) {
             RefundOrder.LogisticsItem item = logistics.get(position);
             // Two-line date, e.g. "03-15\n14:30".
-            holder.dateText.setText(DateFormatter.format(item.time, "MM-dd\nHH:mm"));
+            holder.dateText.setText(DateFormatter.formatSeconds(item.time, "MM-dd\nHH:mm"));
             holder.detailText.setText(item.desc);
             // Holders are recycled, so both branches must set the line visibility and text colour.
             // Otherwise a reused head row would keep its highlight.

@@ -28,6 +28,6 @@ public final class IllegalParkingTimeListener implements TimePickerDialog.OnTime
                 activity.pendingCode, activity.pendingCount, activity.pendingStatus, activity.pendingFlags)
                 .getTimeInMillis();
         // The formatter is given seconds, so the millisecond value is divided by 1000 first.
-        activity.timeText.setText(DateFormatter.format(activity.violationTime / 1000, "yyyy-MM-dd HH:mm"));
+        activity.timeText.setText(DateFormatter.formatSeconds(activity.violationTime / 1000, "yyyy-MM-dd HH:mm"));
     }
 }

@@ -626,7 +626,7 @@ public class TicketPaymentOrderActivity extends BaseActivity {
                                             // 处罚日期
                                             if (violationTime != 0) {
                                                 String ticketDate = "处罚日期  "
-                                                        + DateFormatter.format(violationTime / 1000, "yyyy-MM-dd");
+                                                        + DateFormatter.formatSeconds(violationTime / 1000, "yyyy-MM-dd");
                                                 SpannableString spannableString = new SpannableString(ticketDate);
                                                 int color = getResources().getColor(R.color.clcs_text_normal);
                                                 // "处罚日期" is four characters, so the color starts at
