@@ -8,11 +8,13 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Garage (GarageApi Garage/add|edit|delete|getList): the cars a user added, kept in STATE per access
- * token; a car added is the car later listed, edited and deleted.
+ * token; a car added is the car later listed, edited and deleted. Car brands, series and styles
+ * (CarSeriesApi common/cartype, Common/GetStyleList) from data/violation_cars.json.
  */
 public final class CarEndpoints {
 
     private static final String GARAGE = "ucapi.alpha.example";
+    private static final String SERIES = "community.alpha.example";
     private static final AtomicInteger IDS = new AtomicInteger(1000);
 
     static String user(StubServer.Request r) {
@@ -38,7 +40,36 @@ public final class CarEndpoints {
         return null;
     }
 
+    static com.google.gson.JsonObject cars() {
+        return StubServer.data("violation_cars.json", com.google.gson.JsonObject.class);
+    }
+
     public static void register() {
+        StubServer.route(SERIES, "common/cartype", r -> {
+            com.google.gson.JsonObject all = cars();
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("list", all.get("brands"));
+            data.put("server_updatetime", all.get("server_updatetime").getAsLong());
+            return ViolationEndpoints.result(1, "", data);
+        });
+        StubServer.route(SERIES, "Common/GetStyleList", r -> {
+            String seriesId = r.param("dratetia_id");
+            com.google.gson.JsonObject all = cars();
+            com.google.gson.JsonElement styles = seriesId == null ? null : all.getAsJsonObject("styles").get(seriesId);
+            if (styles == null) return ViolationEndpoints.result(0, "车系不存在", null);
+            String name = null;
+            for (com.google.gson.JsonElement b : all.getAsJsonArray("brands"))
+                for (com.google.gson.JsonElement l : b.getAsJsonObject().getAsJsonArray("sub"))
+                    for (com.google.gson.JsonElement se : l.getAsJsonObject().getAsJsonArray("sub"))
+                        if (seriesId.equals(se.getAsJsonObject().get("category_id").getAsString()))
+                            name = se.getAsJsonObject().get("category_name").getAsString();
+            Map<String, Object> list = new LinkedHashMap<>();
+            list.put("name", name);
+            list.put("style_list", styles);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("list", list);
+            return ViolationEndpoints.result(1, "", data);
+        });
         StubServer.route(GARAGE, "Garage/add", r -> {
             String plate = r.param("carno");
             if (plate == null || plate.isEmpty()) return ViolationEndpoints.result(1, "车牌号不能为空", null);

@@ -27,7 +27,7 @@ import java.util.Objects;
  * Callback for a loaded car. Id 0 fills the edit screen from it. Id 1 finishes the screen and may
  * post an add-car-model event.
  */
-public final class CarModelLoadedLambda extends Lambda implements Function1<CarModel, Unit> {
+public final class CarModelLoadedLambda extends Lambda<Unit> implements Function1<CarModel, Unit> {
     public final int id;
     public final Object target;
 
@@ -45,7 +45,7 @@ public final class CarModelLoadedLambda extends Lambda implements Function1<CarM
             Intrinsics.checkNotNullParameter(carModel2, "it");
             EditCarActivity editCarActivity = (EditCarActivity) this.target;
             editCarActivity.car = carModel2;
-            CLGarageCarNumberInputView carNumberInputView = (CLGarageCarNumberInputView) editCarActivity.carNumberInput.getValue(editCarActivity, EditCarActivity.properties[0]);
+            CLGarageCarNumberInputView carNumberInputView = editCarActivity.getCarNumberInputView();
             String carNumber = carModel2.getCarNumber();
             CarNumberType carNumberType = carModel2.getCarNumberType();
             com.dratetia.module.garage.model.CarNumberType garageNumberType;
@@ -119,25 +119,25 @@ public final class CarModelLoadedLambda extends Lambda implements Function1<CarM
                 throw null;
             }
             plateEditText3.setFocusableInTouchMode(false);
-            carNumberInputView.editable = false;
-            ((TextView) editCarActivity.carTypeTextView.getValue(editCarActivity, EditCarActivity.properties[1])).setText(carModel2.getCarNumberType().getTypeName());
+            carNumberInputView.setTypeSettable(false);
+            editCarActivity.getCarTypeTextView().setText(carModel2.getCarNumberType().getTypeName());
             // The engine number "*NOECODE*" is shown as "无" rather than as the raw value.
-            editCarActivity.getEngineNumberEditText3().setText(Intrinsics.areEqual(carModel2.getEngineNumber(), "*NOECODE*") ? "无" : carModel2.getEngineNumber());
-            editCarActivity.getVinEditText2().setText(carModel2.getVin());
+            editCarActivity.getEngineNumberEditText().setText(Intrinsics.areEqual(carModel2.getEngineNumber(), "*NOECODE*") ? "无" : carModel2.getEngineNumber());
+            editCarActivity.getVinEditText().setText(carModel2.getVin());
             // A null or zero register date leaves lastUpdateTime and the date label as they were.
             if (!(carModel2.getRegisterDate() == null || carModel2.getRegisterDate().longValue() == 0)) {
                 editCarActivity.lastUpdateTime = carModel2.getRegisterDate();
-                editCarActivity.getRegisterDateView2().setText(DateFormatter.format(Long.valueOf(editCarActivity.lastUpdateTime), "yyyy年MM月"));
+                editCarActivity.getRegisterDateView().setText(DateFormatter.formatSeconds(Long.valueOf(editCarActivity.lastUpdateTime), "yyyy年MM月"));
             }
             editCarActivity.carType = carModel2.getSeriesId();
             editCarActivity.serialNumber = carModel2.getModelId();
-            TextView serialView2 = editCarActivity.getSerialView2();
+            TextView serialView2 = editCarActivity.getSerialView();
             String seriesName = carModel2.getSeriesName();
             if (seriesName == null) {
                 seriesName = "";
             }
             serialView2.setText(seriesName);
-            TextView modelView2 = editCarActivity.getModelView2();
+            TextView modelView2 = editCarActivity.getModelView();
             String modelName = carModel2.getModelName();
             modelView2.setText(modelName != null ? modelName : "");
             String modelName2 = carModel2.getModelName();
@@ -148,7 +148,7 @@ public final class CarModelLoadedLambda extends Lambda implements Function1<CarM
             // saveMenuItem throws here.
             if (menuItem != null) {
                 menuItem.setEnabled(true);
-                editCarActivity.getDeleteTextView2().setEnabled(true);
+                editCarActivity.getDeleteTextView().setEnabled(true);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("saveMenuItem");
                 throw null;

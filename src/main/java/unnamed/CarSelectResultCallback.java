@@ -19,7 +19,7 @@ import kotlin.text.StringsKt;
  * Activity results for the edit-car screen. Id 0 receives a chosen brand and series. Id 1 receives
  * a chosen model.
  */
-public final class CarSelectResultCallback<O> implements ActivityResultCallback {
+public final class CarSelectResultCallback implements ActivityResultCallback<ActivityResult> {
     public final int id;
     public final Object target;
 
@@ -29,7 +29,7 @@ public final class CarSelectResultCallback<O> implements ActivityResultCallback 
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(ActivityResult obj) {
         int i = this.id;
         CarModelModel carModelModel = null;
         String str = "";
@@ -45,7 +45,7 @@ public final class CarSelectResultCallback<O> implements ActivityResultCallback 
                 CarSeriesCategory carSeriesCategory = data2 != null ? (CarSeriesCategory) data2.getParcelableExtra("series") : null;
                 ((EditCarActivity) this.target).carType = carSeriesCategory != null ? carSeriesCategory.getSeriesId() : null;
                 ((EditCarActivity) this.target).modelName = carSeriesCategory != null ? carSeriesCategory.getSeriesName() : null;
-                TextView serialView2 = ((EditCarActivity) this.target).getSerialView2();
+                TextView serialView2 = ((EditCarActivity) this.target).getSerialView();
                 String str2 = ((EditCarActivity) this.target).modelName;
                 if (str2 != null) {
                     str = str2;
@@ -53,8 +53,8 @@ public final class CarSelectResultCallback<O> implements ActivityResultCallback 
                 serialView2.setText(str);
                 ((EditCarActivity) this.target).registerDate = null;
                 ((EditCarActivity) this.target).serialNumber = null;
-                ((EditCarActivity) this.target).getModelView2().setText("");
-                Group group = (Group) ((EditCarActivity) this.target).modelGroup.getValue((EditCarActivity) this.target, EditCarActivity.properties[9]);
+                ((EditCarActivity) this.target).getModelView().setText("");
+                Group group = ((EditCarActivity) this.target).getModelGroup();
                 String str3 = ((EditCarActivity) this.target).carType;
                 // 0 is VISIBLE and 8 is GONE. The model row is shown only when a non-blank series
                 // id was returned.
@@ -84,7 +84,7 @@ public final class CarSelectResultCallback<O> implements ActivityResultCallback 
             ((EditCarActivity) this.target).registerDate = name;
             EditCarActivity editCarActivity2 = (EditCarActivity) this.target;
             editCarActivity2.serialNumber = carModelModel != null ? carModelModel.getYicheId() : null;
-            TextView modelView2 = ((EditCarActivity) this.target).getModelView2();
+            TextView modelView2 = ((EditCarActivity) this.target).getModelView();
             String str4 = ((EditCarActivity) this.target).registerDate;
             if (str4 != null) {
                 str = str4;

@@ -36,7 +36,7 @@ public final class EditCarButtonClickListener implements View.OnClickListener {
         int i = this.id;
         boolean z = true;
         if (i == 0) {
-            CarInputSampleDialog.SampleDialogLauncher sampleDialogLauncher = CarInputSampleDialog.Companion;
+            CarInputSampleDialog.Companion sampleDialogLauncher = CarInputSampleDialog.Companion;
             FragmentManager supportFragmentManager = ((EditCarActivity) this.target).getSupportFragmentManager();
             Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
             Objects.requireNonNull(sampleDialogLauncher);
@@ -46,7 +46,7 @@ public final class EditCarButtonClickListener implements View.OnClickListener {
             // The sample dialog reads QA_TYPE from its arguments to choose which sample to show.
             bundle.putString("QA_TYPE", "vin");
             carInputSampleDialog.setArguments(bundle);
-            carInputSampleDialog.showDialog(supportFragmentManager);
+            carInputSampleDialog.show(supportFragmentManager);
         } else if (i != 1) {
             if (i == 2) {
                 String str = ((EditCarActivity) this.target).carType;
@@ -60,7 +60,7 @@ public final class EditCarButtonClickListener implements View.OnClickListener {
                     ActivityResultLauncher<Intent> activityResultLauncher = editCarActivity.modelLauncher;
                     // If a launcher is not registered, the click is ignored rather than failing.
                     if (activityResultLauncher != null) {
-                        activityResultLauncher.launch(CarModelListActivity.launcher.createIntent(editCarActivity, editCarActivity.carType));
+                        activityResultLauncher.launch(CarModelListActivity.CarModelLauncher.buildIntent(editCarActivity, editCarActivity.carType));
                     }
                 }
             } else {

@@ -24,7 +24,7 @@ public final class CarBrandClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(carBrandCategory, "brand");
         // The only effect is setting selectedBrand on CarBrandViewModel, the same view model type
         // that CarSeriesAdapter writes selectedSeries on.
-        viewModel.selectedBrand.setValue(carBrandCategory);
+        viewModel.getSelectedBrand().setValue(carBrandCategory);
     }
 
     public CarBrandClickListener(CarBrandAdapter carBrandAdapter, CarBrandCategory carBrandCategory) {

@@ -23,7 +23,7 @@ public final class CarModelClickListener implements View.OnClickListener {
         Objects.requireNonNull(viewModel);
         Intrinsics.checkNotNullParameter(carModelModel, "model");
         // Setting carModel is the only effect of the click.
-        viewModel.carModel.setValue(carModelModel);
+        viewModel.getCarModel().setValue(carModelModel);
     }
 
     public CarModelClickListener(CarModelAdapter carModelAdapter, CarModelModel carModelModel) {

@@ -25,7 +25,7 @@ public final class CarSeriesClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(carSeriesCategory, "series");
         // selectedSeries receives the CarSeriesCategory, not the wrapping CarSeriesModel, so
         // observers see only the series.
-        viewModel.selectedSeries.setValue(carSeriesCategory);
+        viewModel.getSelectedSeries().setValue(carSeriesCategory);
     }
 
     public CarSeriesClickListener(CarSeriesAdapter carSeriesAdapter, CarSeriesModel carSeriesModel) {

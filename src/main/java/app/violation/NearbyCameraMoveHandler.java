@@ -15,11 +15,11 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Moves the map camera to one violation entry's coordinates.
  */
-public final class NearbyCameraMoveHandler extends Lambda implements Function1 {
+public final class NearbyCameraMoveHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final NearbyViolationsActivity activity;
 
     @Override
-    public Object invoke(Object o) {
+    public Unit invoke(Object o) {
         NearbyViolationModel it = (NearbyViolationModel) o;
         String lat = it.getLat();
         double latitude = (double) 0;

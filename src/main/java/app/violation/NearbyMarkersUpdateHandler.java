@@ -25,11 +25,11 @@ import kotlin.jvm.internal.Lambda;
  * Rebuilds both the violation list and the map markers from a new result list of
  * NearbyViolationModel entries.
  */
-public final class NearbyMarkersUpdateHandler extends Lambda implements Function1 {
+public final class NearbyMarkersUpdateHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final NearbyViolationsActivity activity;
 
     @Override
-    public Object invoke(Object o) {
+    public Unit invoke(Object o) {
         List it = (List) o;
         if (!it.isEmpty()) {
             NearbyViolationsActivity host = this.activity;

@@ -15,11 +15,11 @@ import kotlin.text.StringsKt;
  * Maps a PayResult to the loading view. Message2 shows it; Idle.EMPTY, Cancelled and Error hide
  * it. Any other result leaves it as it is.
  */
-public final class NearbyStateHandler extends Lambda implements Function1 {
+public final class NearbyStateHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final NearbyViolationsActivity activity;
 
     @Override
-    public Object invoke(Object o) {
+    public Unit invoke(Object o) {
         PayResult it = (PayResult) o;
         if (it instanceof PayResult.Message) {
             NearbyViolationsActivity.getLoadingView(this.activity).showLoading();

@@ -15,7 +15,7 @@ public final class CarSeriesModel {
     public final String productLineName;
 
     public CarSeriesModel(@NotNull CarSeriesCategory series, @Nullable String productLineName) {
-        o1.x.c.j.e(series, "series");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(series, "series");
         this.series = series;
         this.productLineName = productLineName;
     }
@@ -25,7 +25,7 @@ public final class CarSeriesModel {
         if (this != any) {
             if (any instanceof CarSeriesModel) {
                 CarSeriesModel it = (CarSeriesModel) any;
-                if (o1.x.c.j.a(this.series, it.series) && o1.x.c.j.a(this.productLineName, it.productLineName)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(this.series, it.series) && kotlin.jvm.internal.Intrinsics.areEqual(this.productLineName, it.productLineName)) {
                     return true;
                 }
             }

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -21,7 +22,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * 车品牌选中处理
  */
-public final class BrandCategoryHandler extends Lambda implements Function1 {
+public final class BrandCategoryHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final CarSeriesListActivity activity;
 
     public BrandCategoryHandler(CarSeriesListActivity activity) {
@@ -30,7 +31,7 @@ public final class BrandCategoryHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object x) {
+    public final Unit invoke(Object x) {
         Collection productLines;
         CarBrandCategory brand = (CarBrandCategory) x;
         // A brand with null or empty product lines does nothing: the series list and the drawer
@@ -44,7 +45,7 @@ public final class BrandCategoryHandler extends Lambda implements Function1 {
                 Iterable carSeriesList = category.getCarSeriesList();
                 Iterable seriesModels;
                 if (carSeriesList != null) {
-                    ArrayList mappedModels = new ArrayList(e.y.d.b.w0(carSeriesList, 10));
+                    ArrayList mappedModels = new ArrayList(CollectionsKt.collectionSizeOrDefault(carSeriesList, 10));
                     seriesModels = mappedModels;
                     for (CarSeriesCategory series : (Iterable<CarSeriesCategory>) carSeriesList) {
                         mappedModels.add(new CarSeriesModel(series, category.getProductLineName()));
@@ -53,9 +54,9 @@ public final class BrandCategoryHandler extends Lambda implements Function1 {
                     // A product line with no series list contributes nothing.
                     seriesModels = EmptyList.INSTANCE;
                 }
-                e.y.d.b.Z(models, seriesModels);
+                CollectionsKt.addAll(models, seriesModels);
             }
-            CarSeriesAdapter adapter = (CarSeriesAdapter) this.activity.seriesAdapter.getValue();
+            CarSeriesAdapter adapter = this.activity.getSeriesAdapter();
             adapter.series.clear();
             adapter.series.addAll(models);
             adapter.notifyDataSetChanged();

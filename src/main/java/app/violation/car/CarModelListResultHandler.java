@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * 车型列表结果处理
  */
-public final class CarModelListResultHandler extends Lambda implements Function1 {
+public final class CarModelListResultHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final CarModelListActivity activity;
 
     public CarModelListResultHandler(CarModelListActivity activity) {
@@ -26,19 +26,19 @@ public final class CarModelListResultHandler extends Lambda implements Function1
     }
 
     @Override
-    public final Object invoke(Object x) {
+    public final Unit invoke(Object x) {
         CarModelListResultModel it = (CarModelListResultModel) x;
-        ClToolbar clToolbar = this.activity.toolbar;
+        ClToolbar clToolbar = this.activity.getToolbar();
         // The toolbar may be null. The title is set to null when the result carries no list.
         if (clToolbar != null) {
             CarModelListModel seriesList = it.getList();
-            clToolbar.setTitle(seriesList != null ? seriesList.getSeriesName() : null);
+            clToolbar.setMiddleTitle(seriesList != null ? seriesList.getSeriesName() : null);
         }
 
         // A missing list or model list becomes an empty list, so the adapter is emptied instead of
         // keeping the previous rows.
         List list;
-        CarModelAdapter adapter = (CarModelAdapter) this.activity.adapter.getValue();
+        CarModelAdapter adapter = this.activity.getAdapter();
         CarModelListModel list2 = it.getList();
         if (list2 != null) {
             list = list2.getModelList();

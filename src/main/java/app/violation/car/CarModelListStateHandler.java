@@ -14,7 +14,7 @@ import kotlin.text.StringsKt;
 /**
  * 车型列表状态变化处理
  */
-public final class CarModelListStateHandler extends Lambda implements Function1 {
+public final class CarModelListStateHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final CarModelListActivity activity;
 
     public CarModelListStateHandler(CarModelListActivity activity) {
@@ -23,13 +23,13 @@ public final class CarModelListStateHandler extends Lambda implements Function1 
     }
 
     @Override
-    public final Object invoke(Object x) {
+    public final Unit invoke(Object x) {
         PayResult state = (PayResult) x;
         if (state instanceof PayResult.Message) {
-            CarModelListActivity.getLoadingView(this.activity).showLoading();
+            this.activity.getLoadingView().showLoading();
 
         } else if (state instanceof PayResult.Error) {
-            PageAlertView alertView = CarModelListActivity.getLoadingView(this.activity);
+            PageAlertView alertView = this.activity.getLoadingView();
             String message = ((PayResult.Error) state).message;
             if (StringsKt.isBlank(message)) message = "网络异常, 请稍后再试";
             // An error shows an alert whose click runs SeriesRetryClickListener. A blank message
@@ -38,10 +38,10 @@ public final class CarModelListStateHandler extends Lambda implements Function1 
 
         } else if (Intrinsics.areEqual(state, PayResult.Cancelled.CANCELLED)) {
             // Cancelled shows a no-data alert rather than just clearing the loading state.
-            CarModelListActivity.getLoadingView(this.activity).showAlert("暂无车型数据", 5);
+            this.activity.getLoadingView().showAlert("暂无车型数据", 5);
 
         } else if (Intrinsics.areEqual(state, PayResult.Idle.EMPTY)) {
-            CarModelListActivity.getLoadingView(this.activity).reset();
+            this.activity.getLoadingView().reset();
 
         }
         return Unit.INSTANCE;

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * 车型列表选中事件处理
  */
-public final class CarModelSelectedHandler extends Lambda implements Function1 {
+public final class CarModelSelectedHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final CarModelListActivity activity;
 
     public CarModelSelectedHandler(CarModelListActivity activity) {
@@ -21,7 +21,7 @@ public final class CarModelSelectedHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object x) {
+    public final Unit invoke(Object x) {
         CarModelModel it = (CarModelModel) x;
         // The chosen model is returned under the "model" extra with RESULT_OK (-1), and the screen
         // is closed.

@@ -4,7 +4,7 @@ import android.app.DatePickerDialog;
 import android.view.View;
 import android.widget.DatePicker;
 
-import app.support.RangeUtils;
+import kotlin.ranges.RangesKt;
 
 import com.dratetia.rentaria.R;
 import com.dratetia.rentaria.activity.car.EditCarActivity;
@@ -36,7 +36,7 @@ public final class DatePickerClickListener implements View.OnClickListener {
             @Override
             public final void onDateSet(DatePicker datePicker, int selectedYear, int selectedMonth, int selectedDay) {
                 // DatePicker months are zero-based, so a selected 0 is shown as month 1.
-                DatePickerClickListener.this.activity.getRegisterDateView2().setText(DatePickerClickListener.this.activity.getString(R.string.yearMonth, Integer.valueOf(selectedYear), Integer.valueOf(selectedMonth + 1)));
+                DatePickerClickListener.this.activity.getRegisterDateView().setText(DatePickerClickListener.this.activity.getString(R.string.yearMonth, Integer.valueOf(selectedYear), Integer.valueOf(selectedMonth + 1)));
                 Calendar instance = Calendar.getInstance();
                 // Only year, month and day are set, so the time of day stays at the moment of
                 // picking.
@@ -51,7 +51,7 @@ public final class DatePickerClickListener implements View.OnClickListener {
             Calendar calendar = Calendar.getInstance();
             // lastUpdateTime is in seconds, so 1,600,000,000 becomes 1,600,000,000,000 ms. It is
             // capped at now, so a future value still opens within the max date.
-            calendar.setTime(new Date(RangeUtils.coerceAtMost(this.activity.lastUpdateTime * 1000L, System.currentTimeMillis())));
+            calendar.setTime(new Date(RangesKt.coerceAtMost(this.activity.lastUpdateTime * 1000L, System.currentTimeMillis())));
             datePickerDialog = new DatePickerDialog(this.activity, R.style.custom_compatibility_dialog_style, dateSetListener, calendar.get(1), calendar.get(2), calendar.get(5));
         } else {
             datePickerDialog = new DatePickerDialog(this.activity, R.style.CommonDialog, dateSetListener, year, month, day);

@@ -6,8 +6,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentManager;
 
 import app.ui.dialog2.ConfirmDialogFragment;
-import app.util.AppUtils;
-import app.violation.viewmodel.ViolationViewModel;
+import app.violation.viewmodel.ViolationViewModel4;
 
 import com.dratetia.rentaria.R;
 import com.dratetia.rentaria.activity.car.EditCarActivity;
@@ -27,15 +26,15 @@ public final class DeleteCarClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The car number is read now for the message, and the positive listener reads the car
         // again at the moment of confirming.
-        String message = AppUtils.newBuilderFromString("确定删除").append(EditCarActivity.getCar(this.activity).getCarNumber()).append("吗?").toString();
+        String message = new StringBuilder("确定删除").append(this.activity.getCar().getCarNumber()).append("吗?").toString();
         View.OnClickListener positiveListener = new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                ViolationViewModel viewModel = DeleteCarClickListener.this.activity.getViewModel();
-                CarModel car = EditCarActivity.getCar(DeleteCarClickListener.this.activity);
+                ViolationViewModel4 viewModel = DeleteCarClickListener.this.activity.getViewModel();
+                CarModel car = DeleteCarClickListener.this.activity.getCar();
                 // Confirming only hands the current car to the view model's recordTrigger;
                 // cancelling has no action attached.
-                viewModel.recordTrigger.setValue(car);
+                viewModel.getRecordTrigger().setValue(car);
             }
         };
         FragmentManager supportFragmentManager = this.activity.getSupportFragmentManager();
@@ -51,8 +50,8 @@ public final class DeleteCarClickListener implements View.OnClickListener {
         // Text and theme travel as fragment arguments, while the listeners below are plain fields
         // on this instance.
         confirmDialogFragment.setArguments(bundle);
-        confirmDialogFragment.onNegativeClickListener = null;
-        confirmDialogFragment.onPositiveClickListener = positiveListener;
+        confirmDialogFragment.negativeListener = null;
+        confirmDialogFragment.positiveListener = positiveListener;
         confirmDialogFragment.show(supportFragmentManager);
     }
 }

@@ -14,7 +14,7 @@ import kotlin.text.StringsKt;
 /**
  * Maps each PayResult on the edit-car screen to a loading view state.
  */
-public final class EditCarStateHandler extends Lambda implements Function1 {
+public final class EditCarStateHandler extends Lambda<Unit> implements Function1<PayResult, Unit> {
     public final EditCarActivity $activity;
 
     public EditCarStateHandler(EditCarActivity editCarActivity) {
@@ -23,13 +23,13 @@ public final class EditCarStateHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object o) {
+    public Unit invoke(PayResult o) {
         PayResult payResult2 = (PayResult) o;
         if (payResult2 instanceof PayResult.Message) {
-            EditCarActivity.getLoadingView(this.$activity).showContent();
+            this.$activity.getLoadingView().show();
         } else if (!Intrinsics.areEqual(payResult2, PayResult.Idle.EMPTY)) {
             if (payResult2 instanceof PayResult.Error) {
-                EditCarActivity.getLoadingView(this.$activity).stopLoading();
+                this.$activity.getLoadingView().hide();
                 EditCarActivity editCarActivity = this.$activity;
                 String str = ((PayResult.Error) payResult2).message;
                 // A blank error message falls back to a fixed network-error text.
@@ -38,10 +38,10 @@ public final class EditCarStateHandler extends Lambda implements Function1 {
                 }
                 ToolbarMenuUtils.showShortToast(editCarActivity, str);
             } else if (Intrinsics.areEqual(payResult2, PayResult.Cancelled.CANCELLED)) {
-                EditCarActivity.getLoadingView(this.$activity).stopLoading();
+                this.$activity.getLoadingView().hide();
             }
         } else {
-            EditCarActivity.getLoadingView(this.$activity).stopLoading();
+            this.$activity.getLoadingView().hide();
         }
         // Results matching no branch leave the loading view unchanged.
         return Unit.INSTANCE;

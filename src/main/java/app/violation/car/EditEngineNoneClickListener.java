@@ -38,7 +38,7 @@ public final class EditEngineNoneClickListener implements View.OnClickListener {
         }
         // The engine field becomes "无" only when the dialog invokes this callback. This is the
         // same sample dialog and placeholder used when adding a car.
-        CarInputSampleDialog.factory.show(
+        CarInputSampleDialog.Companion.show(
                 activity.getSupportFragmentManager(),
                 new NoEngineNumberCallback()
         );

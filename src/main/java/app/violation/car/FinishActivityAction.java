@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Ignores its argument, closes the edit-car activity whenever invoked, and returns Unit.
  */
-public final class FinishActivityAction extends Lambda implements Function1 {
+public final class FinishActivityAction extends Lambda<Unit> implements Function1<Object, Unit> {
     public final EditCarActivity $activity;
 
     public FinishActivityAction(EditCarActivity editCarActivity) {
@@ -18,7 +18,7 @@ public final class FinishActivityAction extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object o) {
+    public Unit invoke(Object o) {
         this.$activity.finish();
         return Unit.INSTANCE;
     }

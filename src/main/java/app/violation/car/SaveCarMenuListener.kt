@@ -1,7 +1,7 @@
 package app.violation.car
 
 import android.view.MenuItem
-import app.util.showShortToast
+import e.a.d.ui.ToolbarMenuUtils
 import com.dratetia.rentaria.activity.car.EditCarActivity
 
 /**
@@ -11,10 +11,10 @@ class SaveCarMenuListener(
         private val activity: EditCarActivity
 ) : MenuItem.OnMenuItemClickListener {
 
-    override fun onMenuItemClick(item: MenuItem?): Boolean {
+    override fun onMenuItemClick(item: MenuItem): Boolean {
         val car = activity.car
 
-        val engineNumber = activity.engineNumberInput.text.toString()
+        val engineNumber = activity.engineNumberEditText.text.toString()
         val vin = activity.vinEditText.text.toString()
         val lastUpdateTime = activity.lastUpdateTime
         val carType = activity.carType
@@ -34,24 +34,24 @@ class SaveCarMenuListener(
         if (!car_IsNotChanged) {
             // A blank engine number blocks the save with a toast. Returning true still consumes
             // the click and leaves the screen open.
-            if (activity.engineNumberInput.text.isBlank()) {
-                showShortToast(activity, "请输入发动机号")
+            if (activity.engineNumberEditText.text.isBlank()) {
+                ToolbarMenuUtils.showShortToast(activity, "请输入发动机号")
                 return true
             }
             val newCarModel = car.copy(
-                    carType = activity.carType,
-                    modelName = activity.modelName,
-                    serialNumber = activity.serialNumber,
-                    registerDate = activity.registerDate,
-                    deleteKey = activity.deleteKey,
-                    seriesName = activity.seriesName,
-                    seriesLogo = activity.seriesLogo,
-                    engineNumber = if (activity.engineNumberInput.text.toString() == "无")
+                    seriesId = activity.carType,
+                    seriesName = activity.modelName,
+                    modelId = activity.serialNumber,
+                    modelName = activity.registerDate,
+                    brandName = activity.deleteKey,
+                    brandLogo = activity.engineNumber,
+                    carImageUrl = activity.vin,
+                    engineNumber = if (activity.engineNumberEditText.text.toString() == "无")
                         "*NOECODE*"
                     else
-                        activity.engineNumberInput.text.toString(),
+                        activity.engineNumberEditText.text.toString(),
                     vin = activity.vinEditText.text.toString(),
-                    lastUpdateTime = activity.lastUpdateTime
+                    registerDate = activity.lastUpdateTime
             )
             // Only the unchanged branch finishes the activity; here the copy is handed to the view
             // model's carTrigger.

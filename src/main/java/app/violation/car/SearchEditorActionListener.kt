@@ -22,7 +22,7 @@ class SearchEditorActionListener(
             imm.hideSoftInputFromWindow(contentView.windowToken, 0)
             // Text may be null, and the null is passed on to filterBrands as is.
             val name = activity.searchInput.text?.toString()
-            CarSeriesListActivity.filterBrands(activity, name)
+            activity.filterBrands(name)
             return true
         }
         return false

@@ -14,7 +14,7 @@ import kotlin.text.StringsKt;
 /**
  * 车系列表状态处理
  */
-public final class SeriesListStateHandler extends Lambda implements Function1 {
+public final class SeriesListStateHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final CarSeriesListActivity activity;
 
     public SeriesListStateHandler(CarSeriesListActivity activity) {
@@ -23,22 +23,22 @@ public final class SeriesListStateHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object x) {
+    public final Unit invoke(Object x) {
         PayResult state = (PayResult) x;
         // Message shows the content. Error stops loading and shows a toast, with the generic
         // network text for a blank message. Idle and Cancelled just stop loading.
         if (state instanceof PayResult.Message) {
-            CarSeriesListActivity.getLoadingView(this.activity).showContent();
+            this.activity.getLoadingView().show();
 
         } else if (state instanceof PayResult.Error) {
-            CarSeriesListActivity.getLoadingView(this.activity).stopLoading();
+            this.activity.getLoadingView().hide();
             CarSeriesListActivity carSeriesListActivity = this.activity;
             String message = ((PayResult.Error) state).message;
             if (StringsKt.isBlank(message)) message = "网络异常, 请稍后再试";
             ToolbarMenuUtils.showShortToast(carSeriesListActivity, message);
 
         } else if (Intrinsics.areEqual(state, PayResult.Idle.EMPTY) || Intrinsics.areEqual(state, PayResult.Cancelled.CANCELLED)) {
-            CarSeriesListActivity.getLoadingView(this.activity).stopLoading();
+            this.activity.getLoadingView().hide();
 
         }
         return Unit.INSTANCE;

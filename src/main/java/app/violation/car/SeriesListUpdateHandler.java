@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * 车系列表收到更新事件处理
  */
-public final class SeriesListUpdateHandler extends Lambda implements Function1 {
+public final class SeriesListUpdateHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final CarSeriesListActivity activity;
 
     public SeriesListUpdateHandler(CarSeriesListActivity activity) {
@@ -20,12 +20,12 @@ public final class SeriesListUpdateHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object x) {
+    public final Unit invoke(Object x) {
         List it = (List) x;
         // The activity's carBrands is replaced in place with the new list, and the adapter is
         // given the same list.
-        this.activity.carBrands.clear();
-        this.activity.carBrands.addAll(it);
+        this.activity.getCarBrands().clear();
+        this.activity.getCarBrands().addAll(it);
         this.activity.getBrandAdapter().setData(it);
         return Unit.INSTANCE;
     }

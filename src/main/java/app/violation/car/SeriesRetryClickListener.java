@@ -21,7 +21,7 @@ public final class SeriesRetryClickListener implements View.OnClickListener {
         String str = stateHandler.activity.seriesId;
         // The activity's current series id is set on seriesIdInput again to request the list after
         // an error.
-        viewModel.seriesIdInput.setValue(str);
+        viewModel.getSeriesIdInput().setValue(str);
     }
 
 }

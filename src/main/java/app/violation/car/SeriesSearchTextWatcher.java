@@ -29,13 +29,13 @@ public final class SeriesSearchTextWatcher implements TextWatcher {
         if (activity.getDrawerLayout().isDrawerOpen(GravityCompat.END)) {
             activity.getDrawerLayout().closeDrawer(GravityCompat.END);
         }
-        TextView cancelSearchTextView = (TextView) activity.cancelSearchView.getValue(activity, CarSeriesListActivity.delegatedProperties[1]);
+        TextView cancelSearchTextView = activity.getCancelSearchTextView();
         // The cancel button is visible only while there is text. filterBrands receives null when s
         // is null.
         boolean isTextEmpty = s == null || s.length() == 0;
         boolean select = !isTextEmpty;
         cancelSearchTextView.setVisibility(select ? View.VISIBLE : View.GONE);
-        CarSeriesListActivity.filterBrands(activity, s != null ? s.toString() : null);
+        activity.filterBrands(s != null ? s.toString() : null);
     }
 
     @Override

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * 车系列表条目选中事件处理
  */
-public final class SeriesSelectedHandler extends Lambda implements Function1 {
+public final class SeriesSelectedHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final CarSeriesListActivity activity;
 
     public SeriesSelectedHandler(CarSeriesListActivity activity) {
@@ -21,11 +21,11 @@ public final class SeriesSelectedHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object x) {
+    public final Unit invoke(Object x) {
         CarSeriesCategory series = (CarSeriesCategory) x;
         // The brand held in the view model is returned together with the tapped series, with
         // RESULT_OK, and the screen closes. The brand extra is null if no brand is set.
-        Intent putExtra = new Intent().putExtra("brand", this.activity.getViewModel().selectedBrand.getValue()).putExtra("series", series);
+        Intent putExtra = new Intent().putExtra("brand", this.activity.getViewModel().getSelectedBrand().getValue()).putExtra("series", series);
         this.activity.setResult(-1, putExtra);
         this.activity.finish();
         return Unit.INSTANCE;

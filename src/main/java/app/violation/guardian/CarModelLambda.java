@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Sends the car's model id to the series query. The car passed in must not be null.
  */
-public final class CarModelLambda extends Lambda implements Function1 {
+public final class CarModelLambda extends Lambda<Unit> implements Function1<Object, Unit> {
     public final MainFragment owner;
 
     public CarModelLambda(MainFragment mainFragment) {
@@ -20,7 +20,7 @@ public final class CarModelLambda extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Unit invoke(Object obj) {
         CarModel carModel = (CarModel) obj;
         ViolationViewModel5 mainViewModel = this.owner.getMainViewModel();
         String modelId = carModel.getModelId();

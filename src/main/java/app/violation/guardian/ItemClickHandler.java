@@ -98,13 +98,13 @@ public final class ItemClickHandler implements ResultCallback {
                     bundle.putParcelable("task", mainTaskListModel);
                     TaskProgressDialog taskProgressDialog = new TaskProgressDialog();
                     taskProgressDialog.setArguments(bundle);
-                    final class OpenLinkLambda extends Lambda implements Function1 {
+                    final class OpenLinkLambda extends Lambda<Unit> implements Function1<Object, Unit> {
                         OpenLinkLambda() {
                             super(1);
                         }
 
                         @Override
-                        public Object invoke(Object obj) {
+                        public Unit invoke(Object obj) {
                             String str = (String) obj;
                             MainFragment mainFragment = ItemClickHandler.this.owner;
                             Uri parse = Uri.parse(str);

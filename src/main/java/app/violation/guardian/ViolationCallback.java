@@ -11,7 +11,7 @@ import kotlin.text.StringsKt;
  * Handles a task picked in the violation task-complete dialog by opening the login dialog with a
  * rewarded-video ad key.
  */
-public final class ViolationCallback extends Lambda implements Function1 {
+public final class ViolationCallback extends Lambda<Unit> implements Function1<Object, Unit> {
     public final ViolationTaskObserver this$0;
 
     public ViolationCallback(ViolationTaskObserver violationTaskObserver) {
@@ -20,7 +20,7 @@ public final class ViolationCallback extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Unit invoke(Object obj) {
         String str = (String) obj;
         MainFragment mainFragment = this.this$0.owner;
         String keyValue = AdStatisticUtils.INSTANCE.getKeyValue("android_jlsp");

@@ -6,6 +6,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import app.result.PayResult
 import app.violation.flow.DataSourceHolder
+import app.holder.source.CarBrandLoader
+import kotlinx.coroutines.flow.flow
 import com.dratetia.rentaria.model.CarBrandCategory
 import com.dratetia.rentaria.model.CarSeriesCategory
 import kotlinx.coroutines.Dispatchers
@@ -40,7 +42,7 @@ class CarBrandViewModel : ViewModel() {
 
     private fun collectBrandList(): Flow<List<CarBrandCategory>> {
         val dataSource = dataSource()
-        return dataSource.getBrandList()
+        return flow<List<CarBrandCategory>> { CarBrandLoader(dataSource).load(this) }
             .flowOn(Dispatchers.IO)
             .onStart {
                 state.value = PayResult.Message()

@@ -3,7 +3,7 @@ package app.violation.viewmodel
 import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import app.result.PayResult
@@ -22,7 +22,7 @@ class CarModelListViewModel : ViewModel() {
      * latest id's result reaches observers.
      */
     val resultLiveData: LiveData<CarModelListResultModel?> =
-        Transformations.switchMap(seriesIdInput, CarModelListTransform(this))
+        seriesIdInput.switchMap { CarModelListTransform(this).apply(it) }
 
 
     class CarModelListTransform(

@@ -9,6 +9,7 @@ import com.dratetia.rentaria.model.CarModelListResultModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
@@ -24,7 +25,7 @@ class SeriesModelsCollector(
      * while flowOn moves only the repository call upstream onto IO.
      */
     suspend fun collect(scope: LiveDataScope<CarModelListResultModel?>) {
-        seriesRepo.getCarModelList(seriesId)
+        flow { emit(seriesRepo.violationService.fetchCarStyles(seriesId)) }
             .flowOn(Dispatchers.IO)
             .onStart {
                 // onStart sits after flowOn, so this loading state is set on the collector's
@@ -38,10 +39,10 @@ class SeriesModelsCollector(
                 if (result != null && result.code == 1 && data != null) {
                     Result<CarModelListResultModel>(data)
                 } else {
-                    Result.failure<CarModelListResultModel>(CustomException(result?.message ?: ""))
+                    Result<CarModelListResultModel>(Result.Failure(CustomException(result?.message ?: "")))
                 }
             }
-            .catch { emit(Result.failure(it)) }
+            .catch { emit(Result<CarModelListResultModel>(Result.Failure(it))) }
             .collect { result ->
                 val exception = result.exception
                 if (exception == null) {

@@ -35,7 +35,7 @@ class CarModelListActivity : BaseToolbarActivity() {
     /**
      * No locking is needed, since the adapter is only reached from init on the main thread.
      */
-    private val adapter: CarModelAdapter by lazy(LazyThreadSafetyMode.NONE) {
+    val adapter: CarModelAdapter by lazy(LazyThreadSafetyMode.NONE) {
         CarModelAdapter(viewModel)
     }
 

@@ -46,7 +46,7 @@ class CarSeriesListActivity : BaseToolbarActivity() {
 
     val searchInput by viewFinder<EditText>(R.id.car_series_search_input)
 
-    private val cancelSearchTextView by viewFinder<TextView>(R.id.car_series_search_cancel)
+    val cancelSearchTextView by viewFinder<TextView>(R.id.car_series_search_cancel)
 
     val brandRecyclerView by viewFinder<RecyclerView>(R.id.car_series_car_brand_container)
 
@@ -73,7 +73,7 @@ class CarSeriesListActivity : BaseToolbarActivity() {
         CarBrandAdapter(viewModel)
     }
 
-    private val seriesAdapter by lazy(LazyThreadSafetyMode.NONE) {
+    val seriesAdapter by lazy(LazyThreadSafetyMode.NONE) {
         CarSeriesAdapter(viewModel)
     }
 
@@ -93,14 +93,14 @@ class CarSeriesListActivity : BaseToolbarActivity() {
         brandRecyclerView.addItemDecoration(CarBrandHeaderDecoration(this))
         // The side bar drives brandRecyclerView, which already has its adapter at this point.
         sideBarView.also {
-            it.setRecyclerView(brandRecyclerView)
+            it.recyclerView = brandRecyclerView
         }
 
         // 配置车系型号列表
         seriesRecyclerView.layoutManager = LinearLayoutManager(this)
         seriesRecyclerView.adapter = seriesAdapter
         seriesRecyclerView.addItemDecoration(SectionHeaderDecoration(this))
-        toolbar?.title = "选择车型"
+        toolbar?.setMiddleTitle("选择车型")
         // Observers are added last so every handler finds both lists, adapters and decorations
         // already set up.
         viewModel.state.observe(this, ChangeObserver(SeriesListStateHandler(this)))

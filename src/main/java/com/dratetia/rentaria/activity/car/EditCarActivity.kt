@@ -15,21 +15,21 @@ import androidx.constraintlayout.widget.Group
 import app.base.BaseToolbarActivity
 import courier.viewfinder.viewFinder
 import app.livedata.ChangeObserver
-import app.core.ui.widget.addTextMenu
+import e.a.d.ui.ToolbarMenuUtils
 import app.violation.car.DatePickerClickListener
 import app.violation.car.DeleteCarClickListener
 import app.violation.car.EditCarStateHandler
 import app.violation.car.EditEngineNoneClickListener
 import app.violation.car.FinishActivityAction
 import app.violation.car.SaveCarMenuListener
-import app.core.violation.viewmodel.EditCarViewModel
+import app.violation.viewmodel.ViolationViewModel4
 import com.dratetia.rentaria.R
 import com.dratetia.rentaria.model.CarModel
 import com.dratetia.libraries.clui.tips.CLContentLoadingView
 import com.dratetia.module.garage.ui.widget.CLGarageCarNumberInputView
-import unnamed.EditCarClickListener
-import unnamed.EditCarObserver
-import unnamed.EditCarResultCallback
+import unnamed.CarModelLoadedLambda
+import unnamed.CarSelectResultCallback
+import unnamed.EditCarButtonClickListener
 
 class EditCarActivity : BaseToolbarActivity() {
 
@@ -61,7 +61,7 @@ class EditCarActivity : BaseToolbarActivity() {
 
     val loadingView by viewFinder<CLContentLoadingView>(R.id.loading_view)
 
-    val viewModel by viewModels<EditCarViewModel>()
+    val viewModel by viewModels<ViolationViewModel4>()
 
 
     /**
@@ -73,10 +73,13 @@ class EditCarActivity : BaseToolbarActivity() {
 
     lateinit var car: CarModel
 
+    @JvmField
     var carTypeLauncher: ActivityResultLauncher<Intent>? = null
 
+    @JvmField
     var modelLauncher: ActivityResultLauncher<Intent>? = null
 
+    @JvmField
     var isModified = false
 
     /**
@@ -84,18 +87,26 @@ class EditCarActivity : BaseToolbarActivity() {
      */
     lateinit var saveMenuItem: MenuItem
 
-    private var lastUpdateTime = 0L
+    @JvmField
+    var lastUpdateTime = 0L
 
 
-    private var carType: String? = null
-    private var serialNumber: String? = null
-    private var modelName: String? = null
-    private var registerDate: String? = null
-    private var deleteKey: String? = null
-    private var engineNumber: String? = null
-    private var vin: String? = null
+    @JvmField
+    var carType: String? = null
+    @JvmField
+    var serialNumber: String? = null
+    @JvmField
+    var modelName: String? = null
+    @JvmField
+    var registerDate: String? = null
+    @JvmField
+    var deleteKey: String? = null
+    @JvmField
+    var engineNumber: String? = null
+    @JvmField
+    var vin: String? = null
 
-    companion object
+    companion object {}
 
     /**
      * Hides the soft keyboard using the content view's window token before closing, so the
@@ -119,27 +130,27 @@ class EditCarActivity : BaseToolbarActivity() {
         }
 
         // Save starts disabled.
-        saveMenuItem = requireTitleBar().addTextMenu(text = "保存")
+        saveMenuItem = ToolbarMenuUtils.addTextMenu(titleBar, 0, 0, 0, "保存")
             .setOnMenuItemClickListener(SaveCarMenuListener(this))
             .setEnabled(false)
-        requireTitleBar().title = "编辑车辆"
+        titleBar.setMiddleTitle("编辑车辆")
         engineNumberQuestionIcon.setOnClickListener(EditEngineNoneClickListener(this))
-        vinQuestionIcon.setOnClickListener(EditCarClickListener(0, this))
+        vinQuestionIcon.setOnClickListener(EditCarButtonClickListener(0, this))
         deleteTextView.setOnClickListener(DeleteCarClickListener(this))
         registerDateView.setOnClickListener(DatePickerClickListener(this))
-        serialView.setOnClickListener(EditCarClickListener(1, this))
-        modelView.setOnClickListener(EditCarClickListener(2, this))
+        serialView.setOnClickListener(EditCarButtonClickListener(1, this))
+        modelView.setOnClickListener(EditCarButtonClickListener(2, this))
         // Delete also starts disabled.
         deleteTextView.isEnabled = false
 
         // registerForActivityResult throws if called once the activity is STARTED, so init must
         // run during creation.
-        carTypeLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), EditCarResultCallback(0, this))
-        modelLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), EditCarResultCallback(1, this))
+        carTypeLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CarSelectResultCallback(0, this))
+        modelLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CarSelectResultCallback(1, this))
 
         viewModel.stateLiveData.observe(this, ChangeObserver(EditCarStateHandler(this)))
-        viewModel.countResult.observe(this, ChangeObserver(EditCarObserver(0, this)))
-        viewModel.carResult.observe(this, ChangeObserver(EditCarObserver(1, this)))
+        viewModel.countResult.observe(this, ChangeObserver(CarModelLoadedLambda(0, this)))
+        viewModel.carResult.observe(this, ChangeObserver(CarModelLoadedLambda(1, this)))
         viewModel.recordResult.observe(this, ChangeObserver(FinishActivityAction(this)))
         // When both extras are present, the id wins. With only a car number, the trigger is set to
         // null.
