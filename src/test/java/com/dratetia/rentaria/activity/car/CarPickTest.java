@@ -32,6 +32,13 @@ public class CarPickTest {
     @Before
     public void setUp() throws Exception {
         StubServer.start(0);
+        // the image rows are SimpleDraweeViews; App does not start Fresco yet (Robolectric needs Java-heap buffers)
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication(),
+                com.facebook.imagepipeline.core.ImagePipelineConfig.newBuilder(RuntimeEnvironment.getApplication())
+                        .setMemoryChunkType(com.facebook.imagepipeline.core.MemoryChunkType.BUFFER_MEMORY)
+                        .setImageTranscoderType(com.facebook.imagepipeline.core.ImageTranscoderType.JAVA_TRANSCODER)
+                        .experiment().setNativeCodeDisabled(true)
+                        .build());
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
