@@ -16,7 +16,6 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import app.support.base.update.AppUtils;
-import app.util.MathUtils;
 
 import com.dratetia.rentaria.R;
 
@@ -148,7 +147,7 @@ public class PagerNavigator extends FrameLayout implements IndicatorHost {
                 // leftX and targetX are those positions for this tab and the next.
                 float leftX = current.centerX() - scrollView.getWidth() * scrollOffsetRatio;
                 float targetX = next.centerX() - scrollView.getWidth() * scrollOffsetRatio;
-                int scrollX = (int) MathUtils.scaleValue(targetX, leftX, scrollOffset, leftX);
+                int scrollX = (int) app.util.AppUtils.scaleValue(targetX, leftX, scrollOffset, leftX);
                 scrollView.scrollTo(scrollX, 0);
             }
         }

@@ -128,7 +128,7 @@ public abstract class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView
 
         // Unregistered classes throw when Logger2.debug is set; otherwise they render as the
         // EmptyItem placeholder.
-        if (Logger2.debug) {
+        if (Logger2.enabled) {
             throw new ClassNotRegisteredException(clazz);
         } else {
             return typePool.indexOf(EmptyItem.class);

@@ -5,42 +5,71 @@ package app.ui.shadow;
  * values are set through it.
  */
 public interface ShadowCornerLayout {
+   // A layout hands each call to its shadow helper (getShadowLayoutWrapper), which overrides them all.
    @org.jetbrains.annotations.NotNull()
-   float[] getCornerRadii();
+   default float[] getCornerRadii() {
+        return getShadowLayoutWrapper().getCornerRadii();
+    }
 
-   int getRadius();
+   default int getRadius() {
+        return getShadowLayoutWrapper().getRadius();
+    }
 
-   float getShadowAlpha();
+   default float getShadowAlpha() {
+        return getShadowLayoutWrapper().getShadowAlpha();
+    }
 
-   int getShadowColor();
+   default int getShadowColor() {
+        return getShadowLayoutWrapper().getShadowColor();
+    }
 
-   int getShadowElevation();
+   default int getShadowElevation() {
+        return getShadowLayoutWrapper().getShadowElevation();
+    }
 
    @org.jetbrains.annotations.NotNull()
    app.ui.shadow.ShadowLayoutWrapper getShadowLayoutWrapper();
 
-   void setBorderColor(@androidx.annotation.ColorInt()
-   int color);
+   default void setBorderColor(@androidx.annotation.ColorInt()
+   int color) {
+        getShadowLayoutWrapper().setBorderColor(color);
+    }
 
-   void setBorderWidth(int borderWidth);
+   default void setBorderWidth(int borderWidth) {
+        getShadowLayoutWrapper().setBorderWidth(borderWidth);
+    }
 
-   void setCornerRadii(@org.jetbrains.annotations.NotNull()
-   float[] radii);
+   default void setCornerRadii(@org.jetbrains.annotations.NotNull()
+   float[] radii) {
+        getShadowLayoutWrapper().setCornerRadii(radii);
+    }
 
-   void setRadius(int cornerRadius);
+   default void setRadius(int cornerRadius) {
+        getShadowLayoutWrapper().setRadius(cornerRadius);
+    }
 
-   void setShadowAlpha(float alpha);
+   default void setShadowAlpha(float alpha) {
+        getShadowLayoutWrapper().setShadowAlpha(alpha);
+    }
 
    /**
     * Shadow colour only shows from API 28.
     */
    @android.annotation.TargetApi(value = 28)
-   void setShadowColor(int shadowColor);
+   default void setShadowColor(int shadowColor) {
+        getShadowLayoutWrapper().setShadowColor(shadowColor);
+    }
 
-   void setShadowElevation(int shadowElevation);
+   default void setShadowElevation(int shadowElevation) {
+        getShadowLayoutWrapper().setShadowElevation(shadowElevation);
+    }
 
-   void setShowBorderOnlyBeforeL(boolean showBorderOnlyBeforeL);
+   default void setShowBorderOnlyBeforeL(boolean showBorderOnlyBeforeL) {
+        getShadowLayoutWrapper().setShowBorderOnlyBeforeL(showBorderOnlyBeforeL);
+    }
 
-   void setSolidColor(@androidx.annotation.ColorInt()
-   int solidColor);
+   default void setSolidColor(@androidx.annotation.ColorInt()
+   int solidColor) {
+        getShadowLayoutWrapper().setSolidColor(solidColor);
+    }
 }

@@ -80,7 +80,7 @@ class QuickSideBarListView @JvmOverloads constructor(context: Context, attrs: At
                         // Same formula as onDraw, so the reported y is the vertical middle of the
                         // drawn letter, where the highlight circle sits.
                         val lineY = AppUtils.scaleValue(itemHeight, textBounds.height().toFloat(), 0.5F, choosePointIndex * itemHeight)
-                        this.onKeyInput(letters[c], choosePointIndex, y = topOffset + lineY - textBounds.height() * 0.5f)
+                        this.onKeyInput(letters[c], choosePointIndex, topOffset + lineY - textBounds.height() * 0.5f)
                     }
                 }
                 invalidate()
