@@ -32,7 +32,7 @@ public class PhotoAdapter2 extends RecyclerView.Adapter {
 
     public PopupWindow popupWindow;
     public RecyclerView recyclerView;
-    public FillFeedbackActivity.PhotoPickCallback listener;
+    public FillFeedbackActivity.PhotoChangeListener listener;
     public Dialog dialog;
     public String source;
 
@@ -69,7 +69,7 @@ public class PhotoAdapter2 extends RecyclerView.Adapter {
             viewHolder.itemLayout.setVisibility(View.VISIBLE);
             viewHolder.addLayout.setVisibility(View.VISIBLE);
             viewHolder.photoLayout.setVisibility(View.GONE);
-            viewHolder.addLayout.setOnClickListener(new AddPhotoClickListener(PhotoAdapter2.this));
+            viewHolder.addLayout.setOnClickListener(new PickPhotoClickListener(PhotoAdapter2.this));
         } else {
             viewHolder.itemLayout.setVisibility(View.INVISIBLE);
         }
