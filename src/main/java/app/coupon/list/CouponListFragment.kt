@@ -2,6 +2,7 @@ package app.coupon.list
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -19,11 +20,11 @@ class CouponListFragment : BaseFragment(R.layout.fragment_coupon_list) {
      * Bundle.getInt returns 0 for a missing key, so the fallback of 1 applies only when the
      * fragment has no arguments at all.
      */
-    private val adapter by lazy(LazyThreadSafetyMode.NONE) { CouponAdapter(arguments?.getInt("type") ?: 1) }
+    val adapter by lazy(LazyThreadSafetyMode.NONE) { CouponAdapter(arguments?.getInt("type") ?: 1) }
 
     val refreshLayout: SmartRefreshLayout by viewFinder(R.id.coupon_list_refresh)
     private val recyclerView: RecyclerView by viewFinder(R.id.coupon_list_container)
-    private val loadingView: PageAlertView by viewFinder(R.id.loading_view)
+    val loadingView: PageAlertView by viewFinder(R.id.loading_view)
 
     val viewModel by viewModels<CouponListViewModel>()
 
@@ -39,7 +40,7 @@ class CouponListFragment : BaseFragment(R.layout.fragment_coupon_list) {
 
         // Observers are tied to the view lifecycle, so they are dropped when the view is destroyed
         // and added again on the next onViewCreated.
-        viewModel.coupons.observe(viewLifecycleOwner, ListObserver(this))
+        viewModel.coupons.observe(viewLifecycleOwner, ListObserver<Any>(this))
         viewModel.state.observe(viewLifecycleOwner, ChangeObserver(ResultHandler(this)))
         viewModel.details.observe(viewLifecycleOwner, ChangeObserver(ListHandler(this)))
         viewModel.detailState.observe(viewLifecycleOwner, ChangeObserver(ErrorHandler(this)))
@@ -49,5 +50,7 @@ class CouponListFragment : BaseFragment(R.layout.fragment_coupon_list) {
         viewModel.reload()
     }
 
-    companion object
+    companion object {
+        fun create(type: Int) = CouponListFragment().apply { arguments = bundleOf("type" to type) }
+    }
 }

@@ -17,11 +17,11 @@ import kotlin.jvm.internal.Lambda;
  * Load-more states. Errors become a short toast here, not the full-page alert that ResultHandler
  * uses.
  */
-public final class ErrorHandler extends Lambda implements Function1 {
+public final class ErrorHandler extends Lambda implements Function1<Object, Unit> {
     public final CouponListFragment host;
 
     @Override
-    public Object invoke(Object obj) {
+    public Unit invoke(Object obj) {
         Unit result;
         PayResult payResult = (PayResult) obj;
         Intrinsics.checkNotNullParameter(payResult, "it");
@@ -29,12 +29,10 @@ public final class ErrorHandler extends Lambda implements Function1 {
         // nothing.
         if (Intrinsics.areEqual(payResult, Idle.EMPTY)) {
             CouponListFragment fragment = this.host;
-            kotlin.reflect.KProperty[] properties = CouponListFragment.delegatedProperties;
-            fragment.getRefreshLayout().j(true);
+            fragment.getRefreshLayout().finishLoadMore(true);
         } else if (payResult instanceof Error) {
             CouponListFragment fragment = this.host;
-            kotlin.reflect.KProperty[] properties = CouponListFragment.delegatedProperties;
-            fragment.getRefreshLayout().j(false);
+            fragment.getRefreshLayout().finishLoadMore(false);
             Context context = this.host.getContext();
             String message = ((Error) payResult).message;
             // Same message fallback as ResultHandler, but the fixed text here ends in a different
@@ -42,9 +40,8 @@ public final class ErrorHandler extends Lambda implements Function1 {
             ToolbarMenuUtils.showShortToast(context, kotlin.text.StringsKt.isBlank(message) ? "网络异常, 请稍后再试" : message);
         } else if (Intrinsics.areEqual(payResult, Cancelled.CANCELLED)) {
             CouponListFragment fragment = this.host;
-            kotlin.reflect.KProperty[] properties = CouponListFragment.delegatedProperties;
             // Cancelled.CANCELLED is the only state that calls Lambda(), with no argument.
-            fragment.getRefreshLayout().k();
+            fragment.getRefreshLayout().finishLoadMoreWithNoMoreData();
         } else {
             boolean z = payResult instanceof Loading;
         }

@@ -13,17 +13,17 @@ import kotlin.jvm.internal.Lambda;
  * Appends each loaded page through addItems and keeps the existing items. ListObserver is the one
  * that replaces the whole list.
  */
-public final class ListHandler extends Lambda implements Function1 {
+public final class ListHandler extends Lambda implements Function1<Object, Unit> {
     public final CouponListFragment host;
 
     @Override
-    public Object invoke(Object obj) {
+    public Unit invoke(Object obj) {
         Unit result;
         List list = (List) obj;
         Intrinsics.checkNotNullParameter(list, "it");
         ItemList itemList = new ItemList();
         itemList.addAll(list);
-        ((CouponAdapter) this.host.typeArgLazy.getValue()).addItems(itemList);
+        this.host.getAdapter().addItems(itemList);
         result = Unit.INSTANCE;
         return result;
     }

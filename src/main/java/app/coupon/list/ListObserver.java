@@ -19,8 +19,8 @@ public final class ListObserver<T> implements Observer {
         List list = (List) obj;
         ItemList itemList = new ItemList();
         // A null list is replaced by a fixed substitute before addAll, so setItems still runs.
-        itemList.addAll(list == null ? o1.t.g.a_4 : list);
-        ((CouponAdapter) this.host.typeArgLazy.getValue()).setItems(itemList);
+        itemList.addAll(list == null ? kotlin.collections.CollectionsKt.emptyList() : list);
+        this.host.getAdapter().setItems(itemList);
     }
 
     public ListObserver(CouponListFragment couponListFragment) {

@@ -5,19 +5,18 @@ import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 // Pull-to-refresh: reloads the coupon list
-public final class ReloadListener implements e.r.a.b.c.e.f {
+public final class ReloadListener implements com.scwang.smart.refresh.layout.listener.OnRefreshListener {
     /**
-     * Pull-to-refresh calls the same refresh() as the error alert's retry button, so both paths
+     * Pull-to-refresh calls the same reload() as the error alert's retry button, so both paths
      * reload the same way.
      */
     public final CouponListFragment host;
 
     @Override
-    public final void a(@NotNull e.r.a.b.c.b.f it) {
+    public final void onRefresh(@NotNull com.scwang.smart.refresh.layout.api.RefreshLayout it) {
         Intrinsics.checkNotNullParameter(it, "it");
         CouponListFragment host = this.host;
-        kotlin.reflect.KProperty[] properties = CouponListFragment.delegatedProperties;
-        host.getViewModel().refresh();
+        host.getViewModel().reload();
     }
 
     public ReloadListener(CouponListFragment couponListFragment) {

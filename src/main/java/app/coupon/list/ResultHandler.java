@@ -16,43 +16,39 @@ import kotlin.jvm.internal.Lambda;
  * Maps each page state onto the refresh layout and the full-page alert view. Any other state
  * leaves both as they are.
  */
-public final class ResultHandler extends Lambda implements Function1 {
+public final class ResultHandler extends Lambda implements Function1<Object, Unit> {
     public final CouponListFragment host;
 
     @Override
-    public Object invoke(Object obj) {
+    public Unit invoke(Object obj) {
         Unit result;
         PayResult payResult = (PayResult) obj;
         Intrinsics.checkNotNullParameter(payResult, "it");
         if (payResult instanceof Idle) {
             CouponListFragment fragment = this.host;
-            kotlin.reflect.KProperty[] properties = CouponListFragment.delegatedProperties;
-            fragment.getRefreshLayout().m(true);
-            CouponListFragment.getPageAlertView(fragment).reset();
+            fragment.getRefreshLayout().finishRefresh(true);
+            fragment.getLoadingView().reset();
         } else if (payResult instanceof Error) {
             CouponListFragment fragment = this.host;
-            kotlin.reflect.KProperty[] properties = CouponListFragment.delegatedProperties;
             // Error passes false to m, where Idle and Cancelled pass true.
-            fragment.getRefreshLayout().m(false);
-            PageAlertView alertView = CouponListFragment.getPageAlertView(fragment);
+            fragment.getRefreshLayout().finishRefresh(false);
+            PageAlertView alertView = fragment.getLoadingView();
             String str = ((Error) payResult).message;
             if (kotlin.text.StringsKt.isBlank(str)) {
                 str = "网络异常, 请稍后重试";
             }
-            // Alert type 4 carries a retry listener that calls refresh() again on tap.
+            // Alert type 4 carries a retry listener that calls reload() again on tap.
             alertView.showAlertWithClick(str, 4, new RetryClickListener(this));
         } else if (payResult instanceof Cancelled) {
             CouponListFragment fragment = this.host;
-            kotlin.reflect.KProperty[] properties = CouponListFragment.delegatedProperties;
-            fragment.getRefreshLayout().m(true);
+            fragment.getRefreshLayout().finishRefresh(true);
             // Cancelled is shown as the empty-list alert of type 5, not as an error.
-            CouponListFragment.getPageAlertView(fragment).showAlert("暂无优惠券", 5);
+            fragment.getLoadingView().showAlert("暂无优惠券", 5);
         } else if (payResult instanceof Loading) {
             CouponListFragment fragment = this.host;
-            kotlin.reflect.KProperty[] properties = CouponListFragment.delegatedProperties;
             // Pull-to-refresh already shows its own indicator
-            if (!(fragment.getRefreshLayout().D0 == e.r.a.b.c.c.b.Refreshing)) {
-                CouponListFragment.getPageAlertView(fragment).showLoading();
+            if (!(fragment.getRefreshLayout().getState() == com.scwang.smart.refresh.layout.constant.RefreshState.Refreshing)) {
+                fragment.getLoadingView().showLoading();
             }
         }
         result = Unit.INSTANCE;

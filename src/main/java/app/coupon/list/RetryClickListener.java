@@ -12,8 +12,7 @@ public final class RetryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CouponListFragment couponListFragment = this.host.host;
-        kotlin.reflect.KProperty[] properties = CouponListFragment.delegatedProperties;
-        couponListFragment.getViewModel().refresh();
+        couponListFragment.getViewModel().reload();
     }
 
     public RetryClickListener(ResultHandler resultHandler) {

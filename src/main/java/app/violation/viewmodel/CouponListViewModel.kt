@@ -3,10 +3,9 @@ package app.violation.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
-import app.common.util.CoroutineUtils
 import app.core.CustomException
 import app.core.Result
 import app.result.PayResult
@@ -29,7 +28,7 @@ class CouponListViewModel(handle: SavedStateHandle) : ViewModel() {
     val state = MutableLiveData<PayResult>()
 
     // 当前页面的券列表
-    val coupons: LiveData<List<CouponDetailModel>>
+    val coupons: LiveData<List<CouponDetailModel>?>
 
     // 用来触发券详的刷新标志
     val detailTrigger = MutableLiveData<Unit>()
@@ -58,7 +57,7 @@ class CouponListViewModel(handle: SavedStateHandle) : ViewModel() {
      */
     init {
         // 获取券列表
-        coupons = Transformations.switchMap(loadTrigger) { liveData<List<CouponDetailModel>> {
+        coupons = loadTrigger.switchMap { liveData<List<CouponDetailModel>?> {
                 // nextPos is read each time the trigger fires, so a fresh trigger continues from
                 // the last saved page position.
                 repository.queryCoupons(couponType, nextPos, pageSize)
@@ -81,7 +80,7 @@ class CouponListViewModel(handle: SavedStateHandle) : ViewModel() {
                     }
                     .catch {
                         // 异常转换为失败结果继续分发
-                        emit(Result<List<CouponDetailModel>>(CoroutineUtils.createFailure(it)))
+                        emit(Result<List<CouponDetailModel>>(Result.Failure(it)))
                     }
                     .collect {
                         var current: PayResult
@@ -92,9 +91,9 @@ class CouponListViewModel(handle: SavedStateHandle) : ViewModel() {
                             // An empty list still succeeds but is reported as Cancelled, so the
                             // page can tell "no coupons" apart from loaded data.
                             if (value is Collection<*> && value.isEmpty()) {
-                                PayResult.Cancelled
+                                PayResult.Cancelled.CANCELLED
                             } else {
-                                PayResult.Idle
+                                PayResult.Idle.EMPTY
                             }
                         } else {
                             // 根据异常返回对应的执行结果
@@ -107,15 +106,15 @@ class CouponListViewModel(handle: SavedStateHandle) : ViewModel() {
                         // become Cancelled, and Loading leaves it unchanged.
                         when (current) {
                             // 同步更新券详的状态
-                            is PayResult.Idle -> detailState.value = PayResult.Idle
-                            is PayResult.Error, is PayResult.Cancelled -> detailState.value = PayResult.Cancelled
+                            is PayResult.Idle -> detailState.value = PayResult.Idle.EMPTY
+                            is PayResult.Error, is PayResult.Cancelled -> detailState.value = PayResult.Cancelled.CANCELLED
                             else -> { }
                         }
                         // 分发加载结果
                         state.value = current
                         // On failure, observers of coupons receive null instead of the failure
                         // value.
-                        emit(it.value.takeIf { value -> value !is Result.Failure })
+                        emit(it.value.takeIf { value -> value !is Result.Failure } as List<CouponDetailModel>?)
                     }
 
             }
@@ -123,7 +122,7 @@ class CouponListViewModel(handle: SavedStateHandle) : ViewModel() {
         }
 
         // 刷新券详
-        details = Transformations.switchMap(detailTrigger) {
+        details = detailTrigger.switchMap {
             liveData {
                 // Uses whatever coupons holds at trigger time, with null ids sent as empty strings
                 // so positions still match. If coupons has no value yet, null is passed.

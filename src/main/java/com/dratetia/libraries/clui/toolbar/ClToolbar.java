@@ -360,6 +360,10 @@ public class ClToolbar extends FrameLayout {
         setTitle(getContext().getText(resId));
     }
 
+    public CharSequence getTitle() {
+        return middleTitleMode ? (middleTitleView == null ? null : middleTitleView.getText()) : toolbar.getTitle();
+    }
+
     public void setTitle(CharSequence title) {
         if (middleTitleMode) {
             setMiddleTitle(title);

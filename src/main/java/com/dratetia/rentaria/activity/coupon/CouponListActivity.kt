@@ -18,8 +18,8 @@ class CouponListActivity : BaseToolbarActivity() {
 
     companion object
 
-    private val tabLayout by ActivityViewDelegate<CLTabLayout>(this, R.id.coupon_list_tab)
-    private val viewPager by ActivityViewDelegate<ViewPager2>(this, R.id.coupon_list_view_pager)
+    private val tabLayout by ActivityViewDelegate<CouponListActivity, CLTabLayout>(this, R.id.coupon_list_tab)
+    private val viewPager by ActivityViewDelegate<CouponListActivity, ViewPager2>(this, R.id.coupon_list_view_pager)
 
     override fun getLayoutId(): Int {
         return R.layout.activity_coupon_list
@@ -35,7 +35,7 @@ class CouponListActivity : BaseToolbarActivity() {
         TabLayoutBinder(tabLayout, viewPager, TabTitleConfigurator.instance).bind()
 
         toolbar?.title = "我的优惠券"
-        ActivityUiHelper.setupToolbar(this, getToolbarView())
+        ActivityUiHelper.applyStatusBarPadding(this, titleBar)
     }
 
     /**

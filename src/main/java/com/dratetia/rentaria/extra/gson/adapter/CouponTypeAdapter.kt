@@ -1,6 +1,6 @@
 package com.dratetia.rentaria.extra.gson.adapter
 
-import app.base.json.JsonUtils
+import app.pay.PayUtils as JsonUtils
 import com.dratetia.rentaria.model.coupon.CouponDetailModel
 import com.dratetia.rentaria.model.coupon.CouponGoods
 import com.dratetia.rentaria.model.coupon.CouponSupplier
