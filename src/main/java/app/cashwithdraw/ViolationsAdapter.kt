@@ -14,7 +14,6 @@ import com.dratetia.rentaria.model.MessageBannerModel
 import com.dratetia.rentaria.model.ViolationPositionModel
 import com.dratetia.rentaria.model.ViolationsQueryItemModel
 import com.facebook.drawee.view.SimpleDraweeView
-import media.image.display.loadImage
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
@@ -69,9 +68,9 @@ class ViolationsAdapter(private val onItemClick: ((String) -> Unit)?) : Recycler
             } ?: run { holder.pointView.visibility = View.GONE }
         } else if (holder is BannerItemHolder) {
             val itemData = items[position] as MessageBannerModel
-            holder.bannerImage.loadImage(itemData.image)
+            holder.bannerImage.setImageURI(itemData.image)
             // Clicks do nothing when no onItemClick was given.
-            holder.bannerImage.setOnClickListener { onItemClick?.invoke(itemData.url) }
+            holder.bannerImage.setOnClickListener { itemData.url?.let { onItemClick?.invoke(it) } }
         }
     }
 

@@ -3,7 +3,7 @@ package ad.reward.loader;
 import ad.callback.AdDialogListener;
 import ad.callback.ProgressListener;
 import android.app.Activity;
-import com.delegate.util.LazyHelper;
+import kotlin.LazyKt;
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.functions.Function0;
@@ -66,6 +66,6 @@ public final class RewardVideoManager {
                 super(0);
             }
         }
-        videoWrapper = LazyHelper.lazy(LazyThreadSafetyMode.NONE, new VideoWrapperInitializer());
+        videoWrapper = LazyKt.lazy(LazyThreadSafetyMode.NONE, new VideoWrapperInitializer());
     }
 }

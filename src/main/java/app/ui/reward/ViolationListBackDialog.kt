@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 import com.dratetia.rentaria.R
 
 class ViolationListBackDialog : DialogFragment(R.layout.dialog_violation_list_back) {
@@ -49,5 +50,12 @@ class ViolationListBackDialog : DialogFragment(R.layout.dialog_violation_list_ba
         }
     }
 
-    companion object
+    companion object {
+        fun show(fragmentManager: FragmentManager, onCancel: () -> Unit, onGetReward: () -> Unit) {
+            ViolationListBackDialog().apply {
+                onExitClick = onCancel
+                onGetRewardClick = onGetReward
+            }.show(fragmentManager, ViolationListBackDialog::class.java.canonicalName)
+        }
+    }
 }

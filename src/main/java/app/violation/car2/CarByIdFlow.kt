@@ -17,7 +17,7 @@ fun carByIdFlow(carId: Int): Flow<CarModel?> = flow {
         if (it.moveToFirst()) {
             val contentValues = ContentValues()
             DatabaseUtils.cursorRowToContentValues(it, contentValues)
-            CarInfoDao.carFromValues(contentValues)
+            CarInfoDao.instance.carFromValues(contentValues)
         } else null
     }
     emit(car)

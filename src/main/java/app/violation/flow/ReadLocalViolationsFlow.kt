@@ -9,7 +9,7 @@ class ReadLocalViolationsFlow(private val recordId: Int) {
 
     operator fun invoke() = flow {
         // Stored JSON is reparsed on every collection; Gson yields null for null JSON.
-        val json = CarInfoDao.getViolations(recordId)
+        val json = CarInfoDao.instance.getViolations(recordId)
         val result =
             AdUtils.getGson().fromJson(json, ViolationsQueryResultModel::class.java)
         emit(result)

@@ -1,7 +1,7 @@
 package app.violation.viewmodel
 
 import androidx.lifecycle.LiveDataScope
-import app.violation.car2.CarSyncManager
+import app.violation.car2.carByIdFlow
 import com.dratetia.rentaria.model.CarModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
@@ -15,7 +15,7 @@ internal class CarModelSource(
      */
     suspend fun LiveDataScope<CarModel?>.invoke() {
         // Runs the lookup on IO and forwards every model, null included, to the scope.
-        CarSyncManager.carByCarId(carId)
+        carByIdFlow(carId)
             .flowOn(Dispatchers.IO)
             .collect { model: CarModel? ->
                 emit(model)

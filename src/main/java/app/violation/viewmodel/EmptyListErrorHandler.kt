@@ -10,12 +10,12 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class EmptyListErrorHandler(
     private val scope: LiveDataScope<List<*>?>
-) : suspend FlowCollector<List<*>>.(Throwable) -> Unit {
+) {
     /**
      * Emits to the LiveData scope, not the collector, so the downstream listener never sees the
      * failure.
      */
-    override suspend fun invoke(collector: FlowCollector<List<*>>, cause: Throwable) {
+    suspend operator fun invoke(collector: FlowCollector<List<*>>, cause: Throwable) {
         scope.emit(null)
     }
 }

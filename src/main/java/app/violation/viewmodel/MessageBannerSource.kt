@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOn
 
-private class MessageBannerSource(
+internal class MessageBannerSource(
     private val query: String,
     private val handler: ViolationQueryViewModel
 ) {

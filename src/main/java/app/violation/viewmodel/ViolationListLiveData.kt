@@ -12,35 +12,35 @@ import kotlinx.coroutines.flow.onStart
 
 class ViolationListLiveData(
     private val cityId: Int,
-    private val owner: ViolationListTransform
-) : suspend LiveDataScope<List<*>?>.() -> Unit {
+    private val owner: ViolationQueryViewModel
+) {
     /**
      * Reads locally stored violations for cityId.
      */
-    override suspend fun invoke(scope: LiveDataScope<List<*>?>) {
+    suspend operator fun invoke(scope: LiveDataScope<List<*>?>) {
         // 查询违章
-        val readLocalViolationsFlow1 = flow(ReadLocalViolationsFlow(cityId))
+        val readLocalViolationsFlow1 = ReadLocalViolationsFlow(cityId)()
         // Only the read runs on IO; the loading update and the listener stay on the collector's
         // dispatcher.
         val readLocalViolationsFlow2 = readLocalViolationsFlow1.flowOn(Dispatchers.IO)
 
         // 展示 loading
         val readLocalViolationsFlow3 = readLocalViolationsFlow2.onStart {
-            owner.viewModel.state.value = PayResult.Loading()
+            owner.queryState.value = PayResult.Loading()
         }
 
         // 取出数据
-        val resultMapper = flow(ViolationModelMapper(readLocalViolationsFlow3))
+        val resultMapper = flow<List<*>> { ViolationModelMapper(readLocalViolationsFlow3)(this) }
 
         // 处理错误
-        val errorHandler = resultMapper.catch(EmptyListErrorHandler(scope))
+        val errorHandler = resultMapper.catch { EmptyListErrorHandler(scope)(this, it) }
 
         // 监听结果
         val listener = object : FlowCollector<List<*>> {
             override suspend fun emit(value: List<*>) {
                 // An empty list maps to Cancelled and a non-empty list to Idle.
-                owner.viewModel.state.value = if (value.isEmpty()) PayResult.Cancelled
-                else PayResult.Idle
+                owner.queryState.value = if (value.isEmpty()) PayResult.Cancelled.CANCELLED
+                else PayResult.Idle.EMPTY
                 scope.emit(value)
             }
         }

@@ -11,12 +11,12 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class ViolationModelMapper(
     private val source: Flow<ViolationsQueryResultModel?>
-) : suspend FlowCollector<List<*>>.() -> Unit {
+) {
 
     /**
      * Emits one list per model.
      */
-    override suspend fun invoke(collector: FlowCollector<List<*>>): Unit = source.collect(object : FlowCollector<ViolationsQueryResultModel?> {
+    suspend operator fun invoke(collector: FlowCollector<List<*>>): Unit = source.collect(object : FlowCollector<ViolationsQueryResultModel?> {
         override suspend fun emit(value: ViolationsQueryResultModel?) {
             // A null model or null data becomes an empty list, which shows as Cancelled rather
             // than as an error.

@@ -3,7 +3,7 @@ package app.violation.viewmodel
 import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import app.result.PayResult
@@ -24,32 +24,32 @@ class ViolationQueryViewModel : ViewModel() {
      * Setting queryPage swaps in a new load, even for the same index, and only the newest page's
      * list is observed.
      */
-    val violationItems: LiveData<List<ViolationsQueryItemModel>> =
-        Transformations.switchMap(queryPage, QueryPageTransform(this))
-    val car: LiveData<CarModel> =
-        Transformations.switchMap(carIdInput, CarIdTransform())
+    val violationItems: LiveData<List<*>?> =
+        queryPage.switchMap { QueryPageTransform(this).apply(it) }
+    val car: LiveData<CarModel?> =
+        carIdInput.switchMap { CarIdTransform().apply(it) }
     /**
      * Result here is kotlin.Result, because app.core.Result is not imported in this file.
      */
-    val banner: LiveData<Result<MessageBannerModel>> = Transformations.switchMap(plateInput) {
-        liveData { MessageBannerSource(it, this@ViolationQueryViewModel).load(this) }
+    val banner: LiveData<Result<MessageBannerModel?>> = plateInput.switchMap {
+        liveData { with(MessageBannerSource(it, this@ViolationQueryViewModel)) { load() } }
     }
 
 
     /**
      * Unlike the other transforms, this one holds no owner; its loader gets only the id.
      */
-    private class CarIdTransform : Function<Int, LiveData<CarModel>> {
-        override fun apply(id: Int): LiveData<CarModel> {
-            return liveData { CarModelSource(id).load(this) }
+    private class CarIdTransform : Function<Int, LiveData<CarModel?>> {
+        override fun apply(id: Int): LiveData<CarModel?> {
+            return liveData { with(CarModelSource(id)) { invoke() } }
         }
     }
 
     private class QueryPageTransform(
         val owner: ViolationQueryViewModel,
-    ) : Function<Int, LiveData<List<ViolationsQueryItemModel>>> {
-        override fun apply(index: Int): LiveData<List<ViolationsQueryItemModel>> {
-            return liveData { ViolationListLiveData(index, owner).load(this) }
+    ) : Function<Int, LiveData<List<*>?>> {
+        override fun apply(index: Int): LiveData<List<*>?> {
+            return liveData { ViolationListLiveData(index, owner)(this) }
         }
     }
 }

@@ -12,7 +12,8 @@ import courier.viewfinder.viewFinder
 import app.cashwithdraw.ViolationsAdapter
 import app.ui.reward.ViolationListBackDialog
 import app.violation.BannerClickAction
-import app.core.feature.page.violation.BannerObserver
+import app.violation.BannerObserver
+import app.violation.ViolationListBackClickListener
 import app.violation.CarNumberTitleHandler
 import app.violation.QueryResultHandler
 import app.violation.VideoAdCallback
@@ -61,9 +62,7 @@ class ViolationListActivity : BaseToolbarActivity() {
 
             // The toolbar back arrow sets backTrigger in the view model instead of calling
             // finish(), so the view model decides what happens.
-            toolbar?.setNavigationOnClickListener { _ ->
-                viewModel.backTrigger.value = true
-            }
+            toolbar?.setNavigationOnClickListener(ViolationListBackClickListener(this))
 
             adapter = ViolationsAdapter(BannerClickAction(this))
             violationsContainer.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
@@ -73,7 +72,7 @@ class ViolationListActivity : BaseToolbarActivity() {
             // 统计 - 违章列表进入
             Analytics.onEventValue(this, "100_chaweizhang", "违章列表_页面进入")
 
-            viewModel.queryState.observe(this, ChangeObserver<String>(ViolationStateHandler(this)))
+            viewModel.queryState.observe(this, ChangeObserver(ViolationStateHandler(this)))
 
             viewModel.violationItems.observe(this, ChangeObserver(QueryResultHandler(this)))
 
@@ -130,7 +129,7 @@ class ViolationListActivity : BaseToolbarActivity() {
 
     private fun claimRewardPacket() {
         // A blank configured value falls back to the built-in id.
-        RewardVideoManager(this).showRewardVideo(AdStatisticUtils.getKeyValue("android_jlsp")
+        RewardVideoManager(this).showRewardVideo(AdStatisticUtils.INSTANCE.getKeyValue("android_jlsp")
                 .ifBlank { "5108" }, VideoAdCallback(this))
     }
 
