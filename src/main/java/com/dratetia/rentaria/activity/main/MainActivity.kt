@@ -102,7 +102,7 @@ class MainActivity : BaseToolbarActivity() {
 
         //打开开屏广告详情页
         if (intent.getBooleanExtra("shouldOpenSplashAdLandingPage", false)) {
-            var key: String? = AdStatisticUtils.getKeyValue("android_kp")
+            var key: String? = AdStatisticUtils.INSTANCE.getKeyValue("android_kp")
             if (key.isNullOrBlank()) {
                 // Fixed key used when no "android_kp" value is configured.
                 key = "5100"
@@ -118,11 +118,11 @@ class MainActivity : BaseToolbarActivity() {
                     if (ad is AdItem) {
                         // Confirm only for AdItem: landscape ads with interactionType 8 and a
                         // non-blank extra, or any portrait ad.
-                        confirm = if (ad.openType == Orientation.Landscape
+                        confirm = if (ad.openType == Orientation.Landscape.INSTANCE
                             && ad.interactionType == 8
                             && !ad.extra.isNullOrBlank()) {
                             true
-                        } else ad.openType == Orientation.Portrait
+                        } else ad.openType == Orientation.Portrait.INSTANCE
                     }
                 }
 
@@ -131,10 +131,10 @@ class MainActivity : BaseToolbarActivity() {
                         // showAllowingStateLoss lets the dialog be shown even after the activity
                         // state was saved.
                         ConfirmDialogFragment.createCluiDialogTips(
-                            title = "下载提示",
-                            messageText = "即将开始下载来自广告的内容",
-                            negativeText = "取消",
-                            positiveText = "确认")
+                            "下载提示",
+                            "即将开始下载来自广告的内容",
+                            "取消",
+                            "确认")
                             .setOnClickListener(it)
                             .showAllowingStateLoss(supportFragmentManager)
                     }
