@@ -20,14 +20,13 @@ public final class CarGuardianClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       // The message is hidden on every click, even without a url. Its animation is cleared before
       // hiding, so nothing is left running on a view that is gone.
-      this.guardianView.messageShown = false;
-      CarGuardianView.messageViewOf(this.guardianView).clearAnimation();
-      CarGuardianView.messageViewOf(this.guardianView).setVisibility(8);
+      this.guardianView.setMessageShow(false);
+      this.guardianView.getMessageView().clearAnimation();
+      this.guardianView.getMessageView().setVisibility(8);
       String link = this.url;
       if(link != null) {
-         CommonBrowserActivity.Companion companion = CommonBrowserActivity.companion;
          Intrinsics.checkNotNullExpressionValue(view, "it");
-         CommonBrowserActivity.Companion.start(companion, view.getContext(), link, (String)null, (String)null, 12);
+         CommonBrowserActivity.Companion.start(view.getContext(), link, null, null);
       }
 
    }

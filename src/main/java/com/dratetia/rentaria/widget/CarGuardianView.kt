@@ -40,7 +40,7 @@ class CarGuardianView @JvmOverloads constructor(
 
     private val entranceCarImageView by viewFinder<ImageView>(R.id.car_guardian_entrance_image)
     private val carImageView by viewFinder<SimpleDraweeView>(R.id.car_guardian_car_image)
-    private val messageView by viewFinder<Layer>(R.id.car_guardian_message_layer)
+    val messageView by viewFinder<Layer>(R.id.car_guardian_message_layer)
     private val messageTextView by viewFinder<TextView>(R.id.car_guardian_message_text)
     private val messageActionView by viewFinder<TextView>(R.id.car_guardian_message_action)
 
@@ -55,7 +55,7 @@ class CarGuardianView @JvmOverloads constructor(
     }
 
     // 是否正在展示弹窗
-    private var messageShow = false
+    var messageShow = false
 
     private val plateNumberBounds = Rect()
 
