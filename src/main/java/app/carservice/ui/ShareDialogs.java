@@ -87,7 +87,7 @@ public class ShareDialogs {
             tvTitle.setText(data.activity.title);
             tvInfo.setText(data.activity.subtitle);
 
-            LoadOptions.CacheStrategy cacheStrategy = LoadOptions.CacheStrategy.ALL;
+            LoadOptions.CornerType cacheStrategy = LoadOptions.CornerType.ALL;
             ImageLoader.loadInto(context, new LoadOptions(data.activity.img, null, 0, imageView, false, 0,
                     cacheStrategy, false, false, 0, 0, false, true, null, false,
                     Integer.MIN_VALUE, Integer.MIN_VALUE, null, false, false, null, false, null));

@@ -56,7 +56,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
         if (!TextUtils.isEmpty(photoUrl)) {
             viewHolder.container.setVisibility(View.VISIBLE);
             ImageLoader.loadInto(context, new LoadOptions(photoUrl, null, 0, viewHolder.photo, false, 0,
-                    LoadOptions.CacheStrategy.ALL, false, false, 0, 0, false, true, null, false,
+                    LoadOptions.CornerType.ALL, false, false, 0, 0, false, true, null, false,
                     Integer.MIN_VALUE, Integer.MIN_VALUE, null, false, false, null, false, null));
             // Bound on every pass so a recycled cell opens its current photo.
             viewHolder.photo.setOnClickListener(new RecordPhotoClickListener(this, photoUrl));

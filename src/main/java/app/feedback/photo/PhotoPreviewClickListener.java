@@ -39,7 +39,7 @@ public class PhotoPreviewClickListener implements View.OnClickListener {
         // The image is reloaded on each click, so the reused dialog always shows the tapped photo.
         ImageView imageView = parent.dialog.findViewById(R.id.fb_feedback_photo_review_iv);
         ImageLoader.loadInto(parent.context, new LoadOptions(url, null, 0, imageView, false, 0,
-                LoadOptions.CacheStrategy.ALL, false, false, 0, 0, false, true, null, false,
+                LoadOptions.CornerType.ALL, false, false, 0, 0, false, true, null, false,
                 Integer.MIN_VALUE, Integer.MIN_VALUE, null, false, false, null, false, null));
         parent.dialog.show();
     }

@@ -40,7 +40,7 @@ public class RecordPhotoClickListener implements View.OnClickListener {
         // whatever the last preview showed.
         ImageView imageView = adapter.photoDialog.findViewById(R.id.fb_feedback_photo_review_iv);
         ImageLoader.loadInto(adapter.context, new LoadOptions(url, null, 0, imageView, false, 0,
-                LoadOptions.CacheStrategy.ALL, false, false, 0, 0, false, true, null, false,
+                LoadOptions.CornerType.ALL, false, false, 0, 0, false, true, null, false,
                 Integer.MIN_VALUE, Integer.MIN_VALUE, null, false, false, null, false, null));
         adapter.photoDialog.show();
     }

@@ -25,7 +25,7 @@ public class ImagePreviewClickListener implements View.OnClickListener {
         // The frame is made visible before loading starts, so the image view is already shown when
         // the result arrives.
         activity.payCertificateFrame.setVisibility(View.VISIBLE);
-        LoadOptions.CacheStrategy cacheStrategy = LoadOptions.CacheStrategy.ALL;
+        LoadOptions.CornerType cacheStrategy = LoadOptions.CornerType.ALL;
         ImageView imageView = activity.payCertificationImage;
         LoadOptions options = new LoadOptions(
                 label,

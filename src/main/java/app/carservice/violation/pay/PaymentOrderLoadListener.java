@@ -29,7 +29,7 @@ public class PaymentOrderLoadListener implements ShareDialogs.ShareVoucherListen
         activity.shareData = activityInfo;
         ActivityInfo.ActivityItem item = activityInfo.activity;
         if (item != null) {
-            LoadOptions.CacheStrategy strategy = LoadOptions.CacheStrategy.ALL;
+            LoadOptions.CornerType strategy = LoadOptions.CornerType.ALL;
             String icon = item.icon;
             ImageView view = activity.shareImage;
             // Loads the activity icon into the share image, using the ALL cache strategy.

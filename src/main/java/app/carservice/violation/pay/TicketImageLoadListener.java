@@ -25,7 +25,7 @@ public class TicketImageLoadListener implements View.OnClickListener {
     public void onClick(View v) {
         // The options are built on every tap from the ViolationRecord given at construction. The
         // target view is paymentVoucherBigImage.
-        LoadOptions options = new LoadOptions(imageInfo.getImage(), null, 0, ticketActivity.paymentVoucherBigImage, false, 0, LoadOptions.CacheStrategy.ALL,
+        LoadOptions options = new LoadOptions(imageInfo.getImage(), null, 0, ticketActivity.paymentVoucherBigImage, false, 0, LoadOptions.CornerType.ALL,
                 false, false, 0, 0, false, true, null, false, 0x80000000, 0x80000000,
                 null, false, false, null, false, null);
         ImageLoader.loadIntoActivity(ticketActivity, options);

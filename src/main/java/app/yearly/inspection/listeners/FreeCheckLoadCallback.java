@@ -33,7 +33,7 @@ public class FreeCheckLoadCallback implements ShareDialogs.ShareVoucherListener 
         // is shown instead of loading a URL.
         ActivityInfo.ActivityItem item = info.activity;
         if (item != null) {
-            LoadOptions.CacheStrategy cacheStrategy = LoadOptions.CacheStrategy.ALL;
+            LoadOptions.CornerType cacheStrategy = LoadOptions.CornerType.ALL;
             // Loads the icon URL into the share image using CacheStrategy.ALL.
             ImageLoader.loadIntoActivity(activity,
                     new LoadOptions(item.icon, null, 0, activity.shareImageView, false, 0, cacheStrategy, false, false, 0, 0, false, true, null, false,

@@ -84,6 +84,10 @@ class AppCourierServer : CourierModule {
     }
 
     fun loginCancel() {}
+
+    fun getFeedbackPhone(): String? = app.account.LoginChecker.getPhone(App.getAppContext())
+
+    fun getCarNumber(): List<String> = app.carinfo.CarInfoDao.instance.queryCars(100).map { it.carNumber }
     fun loginSuccess(data: String?) {}
 
     /**

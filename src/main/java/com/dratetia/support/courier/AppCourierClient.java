@@ -38,4 +38,10 @@ public interface AppCourierClient extends CourierService {
     @Deprecated
     void loginCancel();
 
+    /** The signed-in user's phone, sent with feedback. */
+    String getFeedbackPhone();
+
+    /** Plates of the user's cars, newest first. */
+    java.util.List<String> getCarNumber();
+
 }

@@ -696,7 +696,7 @@ public class PaymentOrderDetailActivity extends BaseActivityWithResult {
                 // is added only when the large image is present too.
                 if (!TextUtils.isEmpty(imgSmall)) {
                     payCertificationLayout.setVisibility(View.VISIBLE);
-                    LoadOptions.CacheStrategy cacheStrategy = LoadOptions.CacheStrategy.ALL;
+                    LoadOptions.CornerType cacheStrategy = LoadOptions.CornerType.ALL;
                     ImageLoader.loadIntoActivity(this, new LoadOptions(imgSmall, null, 0, certificationImage, false, 0,
                             cacheStrategy, false, false, 0, 0, false, true, null, false, Integer.MIN_VALUE,
                             Integer.MIN_VALUE, null, false, false, null, false, null));

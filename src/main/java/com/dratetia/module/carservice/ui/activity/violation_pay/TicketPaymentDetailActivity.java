@@ -457,7 +457,7 @@ public class TicketPaymentDetailActivity extends BaseActivityWithResult {
                                                 ImageLoader.loadIntoActivity(
                                                         TicketPaymentDetailActivity.this,
                                                         new LoadOptions(record.getImageSmall(), null, 0, paymentVoucherImage,
-                                                                false, 0, LoadOptions.CacheStrategy.ALL, false, false, 0, 0,
+                                                                false, 0, LoadOptions.CornerType.ALL, false, false, 0, 0,
                                                                 false, true, null, false, Integer.MIN_VALUE, Integer.MIN_VALUE,
                                                                 null, false, false, null, false, null));
                                                 paymentVoucherImage.setOnClickListener(new TicketImageLoadListener(TicketPaymentDetailActivity.this, record));

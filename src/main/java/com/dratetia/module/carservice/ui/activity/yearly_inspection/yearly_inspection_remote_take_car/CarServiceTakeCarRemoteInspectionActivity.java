@@ -191,7 +191,7 @@ public class CarServiceTakeCarRemoteInspectionActivity extends BaseActivityWithR
                                                 if (voucherInfo.activity != null) {
                                                     ImageLoader.loadIntoActivity(CarServiceTakeCarRemoteInspectionActivity.this,
                                                             new LoadOptions(voucherInfo.activity.icon, null, 0, shareImageView, false, 0,
-                                                                    LoadOptions.CacheStrategy.ALL, false, false, 0, 0, false, true, null, false,
+                                                                    LoadOptions.CornerType.ALL, false, false, 0, 0, false, true, null, false,
                                                                     Integer.MIN_VALUE, Integer.MIN_VALUE, null, false, false, null, false, null));
                                                 } else {
                                                     shareImageView.setImageResource(R.drawable.clcs_share_voucher_red);
