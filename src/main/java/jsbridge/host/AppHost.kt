@@ -5,6 +5,7 @@ import android.net.Uri
 import app.common.DeviceInfo2
 import app.common.NetType
 import app.common.NumericConstants
+import app.converter.ServerSetting
 import app.support.base.update.AppUtils
 import app.web.bridge.BridgeMessage
 import app.web.bridge.JsCallbackResult
@@ -46,7 +47,7 @@ class AppHost : BridgeAware() {
                     }
                 }
             }
-            val target = URL(sb.toString())
+            val target = URL(ServerSetting.url(sb.toString()))
             require(isHttpUrl(target))
             val connection = target.openConnection()
             connection.readTimeout = TimeUnit.SECONDS.toMillis(30).toInt()

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebResourceResponse;
 
@@ -23,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.nio.charset.StandardCharsets;
@@ -87,5 +92,41 @@ public class CommonBrowserTest {
         } finally {
             StubServer.stop();
         }
+    }
+
+    @Test
+    public void pageFetchThroughTheBridgeGoesToTheStubServer() throws Exception {
+        StubServer.start(0);
+        try {
+            BridgeWebView webView = openPage("https://portal-one.example/task/index.html");
+            String answer = post(webView, "dratetiaJSBridge://app/fetch?url="
+                    + Uri.encode("https://wap.example/buy/online-task/index.html") + "#cb4");
+            for (int i = 0; i < 50 && (answer == null || !answer.contains("cb4")); i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+                answer = shadowOf(webView).getLastEvaluatedJavascript();
+            }
+            assertTrue(answer, answer.startsWith("__MCL_CALLBACK_cb4(") && answer.contains("每日签到"));
+        } finally {
+            StubServer.stop();
+        }
+    }
+
+    @Test
+    public void telLinksGoToTheDialerAndMailLinksWithoutAMailAppAreRefused() {
+        BridgeWebView webView = openPage("https://portal-one.example/task/index.html");
+        Intent dial = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:10086"));
+        ResolveInfo dialer = new ResolveInfo();
+        dialer.activityInfo = new ActivityInfo();
+        dialer.activityInfo.packageName = "com.example.dialer";
+        dialer.activityInfo.name = "Dialer";
+        shadowOf(webView.getContext().getPackageManager()).addResolveInfoForIntent(dial, dialer);
+
+        assertTrue(webView.getWebViewClient().shouldOverrideUrlLoading(webView, "tel:10086"));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, started.getAction());
+
+        assertTrue(webView.getWebViewClient().shouldOverrideUrlLoading(webView, "mailto:a@b.example"));
+        assertEquals("没有找到邮件程序", ShadowToast.getTextOfLatestToast());
     }
 }
