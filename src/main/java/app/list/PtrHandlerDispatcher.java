@@ -24,10 +24,10 @@ public class PtrHandlerDispatcher implements PtrUIHandler {
     }
 
     @Override
-    public void onUIPositionChanged(PtrFrameLayout frame, boolean underTouch, byte status, PtrIndicator indicator) {
+    public void onUIPositionChange(PtrFrameLayout frame, boolean underTouch, byte status, PtrIndicator indicator) {
         if (!refreshView.uiHandlers.isEmpty()) {
             for(PtrUIHandler one : refreshView.uiHandlers) {
-                one.onUIPositionChanged(frame, underTouch, status, indicator);
+                one.onUIPositionChange(frame, underTouch, status, indicator);
             }
         }
     }

@@ -34,7 +34,7 @@ public class PullRefreshHeader extends FrameLayout implements PtrUIHandler {
     }
 
     @Override
-    public void onUIPositionChanged(PtrFrameLayout frame, boolean underTouch, byte status, PtrIndicator indicator) {
+    public void onUIPositionChange(PtrFrameLayout frame, boolean underTouch, byte status, PtrIndicator indicator) {
 
     }
 

@@ -61,7 +61,7 @@ public final class DrawableCache {
                 try {
                     throw new NullPointerException();
                 } catch (Exception e) {
-                    Logger2.d(e);
+                    Logger2.debug(e);
                 }
             }
         }

@@ -24,14 +24,14 @@ public abstract class TouchableCharacterSpan extends CharacterStyle implements U
     public boolean onTouch(MotionEvent e, TextView view) {
         // Masked action, so pointer-index bits don't hide DOWN or UP.
         final int action = e.getActionMasked();
-        Logger2.i("event = [" + e + "]");
+        Logger2.info("event = [" + e + "]");
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 pressTime = System.currentTimeMillis();
                 pressed = true;
                 break;
             case MotionEvent.ACTION_UP:
-                Logger2.i("CLICK_DELAY = [" + (System.currentTimeMillis() - pressTime) + "]");
+                Logger2.info("CLICK_DELAY = [" + (System.currentTimeMillis() - pressTime) + "]");
                 if (System.currentTimeMillis() - pressTime < 500) {
                     onClick(view);
                 }
