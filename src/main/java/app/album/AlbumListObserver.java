@@ -22,7 +22,7 @@ public final class AlbumListObserver implements Observer {
         // The dialog is dismissed before branching, so it closes whether albums arrived or not.
         this.activity.loadingDialog.dismiss();
         if (list != null && !list.isEmpty()) {
-            AlbumListAdapter adapter = this.activity.albumAdapter;
+            AlbumListAdapter adapter = this.activity.albumsAdapter;
             adapter.albums.clear();
             adapter.albums.addAll(list);
             adapter.notifyDataSetChanged();
@@ -30,7 +30,7 @@ public final class AlbumListObserver implements Observer {
         }
         // A null or empty list hides the album list, since 8 is View.GONE, and shows the tip
         // instead.
-        this.activity.albumListView.setVisibility(8);
-        this.activity.tipsView.showMessage("没有图片", 5);
+        this.activity.recyclerView.setVisibility(8);
+        this.activity.alertView.showAlert("没有图片", 5);
     }
 }

@@ -12,15 +12,15 @@ import photopick.model.AlbumModel
 class AlbumViewModel(application: Application) : AndroidViewModel(application) {
     val repository = AlbumGrouper()
 
-    val folderTrigger = MutableLiveData<Unit>()
-    val bucketTrigger = MutableLiveData<String>()
-    val imageTrigger = MutableLiveData<Unit>()
+    @JvmField val folderTrigger = MutableLiveData<Unit>()
+    @JvmField val bucketTrigger = MutableLiveData<String>()
+    @JvmField val imageTrigger = MutableLiveData<Unit>()
 
     /**
      * Each trigger starts a new thread-pool load, and switchMap drops the previous LiveData, so a
      * slower earlier load is never observed.
      */
-    val folders: LiveData<List<AlbumModel>> = folderTrigger.switchMap {
+    @JvmField val folders: LiveData<List<AlbumModel>> = folderTrigger.switchMap {
         val data = MutableLiveData<List<AlbumModel>>()
         AsyncTask.THREAD_POOL_EXECUTOR.execute(AlbumsLoader(repository, application, data))
         data
@@ -30,7 +30,7 @@ class AlbumViewModel(application: Application) : AndroidViewModel(application) {
      * Both sources stay attached, so this holds whichever bucket or all-photos result arrived
      * last.
      */
-    val mergedImages = MediatorLiveData<AlbumModel>().apply {
+    @JvmField val mergedImages = MediatorLiveData<AlbumModel>().apply {
         addSource(bucketTrigger.switchMap { bucketId ->
             val data = MutableLiveData<AlbumModel>()
             AsyncTask.THREAD_POOL_EXECUTOR.execute(

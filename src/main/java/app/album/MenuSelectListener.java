@@ -29,13 +29,13 @@ public final class MenuSelectListener implements Toolbar.OnMenuItemClickListener
             PhotoModel photoModel;
             if (selectView.isSelected()) {
                 selectView.setSelected(false);
-                photoModel = this.activity.photos.get(this.activity.currentPosition);
+                photoModel = this.activity.photoData.get(this.activity.startPosition);
                 this.activity.selectedPhotos.remove(photoModel);
                 // The count shown is selectedPhotos.size(), formatted with the default locale.
                 this.activity.selectedCountView.setText(String.format(Locale.getDefault(), "%d", new Object[]{Integer.valueOf(this.activity.selectedPhotos.size())}));
             } else {
                 selectView.setSelected(true);
-                photoModel = this.activity.photos.get(this.activity.currentPosition);
+                photoModel = this.activity.photoData.get(this.activity.startPosition);
                 // The contains check keeps a photo already in the list from being added twice.
                 if (!this.activity.selectedPhotos.contains(photoModel)) {
                     this.activity.selectedPhotos.add(photoModel);

@@ -26,8 +26,8 @@ public final class PhotoListObserver implements Observer {
         // Only a null album shows the tip. An album with no photos still clears the grid, hides
         // the tip and sets the title.
         if (albumModel != null) {
-            this.activity.tipsView.hide();
-            PhotoGridAdapter adapter = this.activity.photoAdapter;
+            this.activity.alertView.reset();
+            PhotoGridAdapter adapter = this.activity.photosAdapter;
             List<PhotoModel> photos = albumModel.photos;
             adapter.photos.clear();
             adapter.photos.addAll(photos);
@@ -35,6 +35,6 @@ public final class PhotoListObserver implements Observer {
             this.activity.setTitle(albumModel.albumName);
             return;
         }
-        this.activity.tipsView.showMessage("没有图片", 5);
+        this.activity.alertView.showAlert("没有图片", 5);
     }
 }

@@ -23,19 +23,19 @@ public class PhotoPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int i) {
         // The select mark follows whether the new page's photo is in selectedPhotos.
-        if (this.activity.selectedPhotos.contains(this.activity.photos.get(i))) {
-            this.activity.selectView.setSelected(true);
+        if (this.activity.selectedPhotos.contains(this.activity.photoData.get(i))) {
+            this.activity.sureMenuView.setSelected(true);
         } else {
-            this.activity.selectView.setSelected(false);
+            this.activity.sureMenuView.setSelected(false);
         }
         // 同步缩略图列表的当前项
-        this.activity.thumbnailRecyclerView.smoothScrollToPosition(i);
+        this.activity.selectedRecyclerView.smoothScrollToPosition(i);
         // currentPosition still holds the previous page here. It must be updated last, after the
         // old thumbnail is cleared and the new one is marked.
-        this.activity.thumbnailItems.get(this.activity.currentPosition).current = false;
-        this.activity.thumbnailAdapter.notifyItemChanged(this.activity.currentPosition);
-        this.activity.thumbnailItems.get(i).current = true;
-        this.activity.thumbnailAdapter.notifyItemChanged(i);
-        this.activity.currentPosition = i;
+        this.activity.photoItems.get(this.activity.startPosition).selected = false;
+        this.activity.selectedAdapter.notifyItemChanged(this.activity.startPosition);
+        this.activity.photoItems.get(i).selected = true;
+        this.activity.selectedAdapter.notifyItemChanged(i);
+        this.activity.startPosition = i;
     }
 }

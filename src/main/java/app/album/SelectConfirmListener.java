@@ -26,22 +26,22 @@ public final class SelectConfirmListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         boolean valid;
-        int count = this.activity.photoAdapter.selectedCount;
-        ScaleOptions options = this.activity.options;
+        int count = this.activity.photosAdapter.selectedCount;
+        ScaleOptions options = this.activity.pickOptions;
         // 校验已选数量是否满足最少、最多及固定张数的要求
-        if (options.minCount <= 0 || count >= options.minCount) {
+        if (options.minSize <= 0 || count >= options.minSize) {
             // Example: maxCount 9 with 10 selected fails here even when requiredCount is 10.
-            if (options.maxCount > 0 && count > options.maxCount) {
-                ToolbarMenuUtils.showShortToast(this.activity, new StringBuilder("最多只能选择").append(this.activity.options.maxCount).append("张图片").toString());
+            if (options.maxSize > 0 && count > options.maxSize) {
+                ToolbarMenuUtils.showShortToast(this.activity, new StringBuilder("最多只能选择").append(this.activity.pickOptions.maxSize).append("张图片").toString());
                 valid = false;
-            } else if (options.requiredCount <= 0 || count == options.requiredCount) {
+            } else if (options.ratio <= 0 || count == options.ratio) {
                 valid = true;
             } else {
-                ToolbarMenuUtils.showShortToast(this.activity, new StringBuilder("必须选择").append(this.activity.options.requiredCount).append("张图片").toString());
+                ToolbarMenuUtils.showShortToast(this.activity, new StringBuilder("必须选择").append(this.activity.pickOptions.ratio).append("张图片").toString());
                 valid = false;
             }
         } else {
-            ToolbarMenuUtils.showShortToast(this.activity, new StringBuilder("最少需要选择").append(this.activity.options.minCount).append("张图片").toString());
+            ToolbarMenuUtils.showShortToast(this.activity, new StringBuilder("最少需要选择").append(this.activity.pickOptions.minSize).append("张图片").toString());
             valid = false;
         }
         if (!valid) {

@@ -9,8 +9,8 @@ import java.util.List;
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 public class AlbumModel {
-    public String id;
-    public String name;
+    public String albumId;
+    public String albumName;
     /**
      * The cover is photos.get(0), so this list must not be empty.
      */

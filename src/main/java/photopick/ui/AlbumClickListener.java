@@ -30,7 +30,7 @@ public final class AlbumClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Opens the multi-photo picker for the tapped album
         ComponentActivity activity = this.adapter.activity;
-        String id = this.album.id;
+        String id = this.album.albumId;
         ScaleOptions options = this.adapter.options;
         String albumId = id;
         ScaleOptions pickOptions = options;

@@ -40,7 +40,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter {
         AlbumModel album = this.albums.get(position);
         // The string resource takes two arguments, the album name and its photo count. For
         // example, "Camera" with 12 photos fills both.
-        viewHolder.name.setText((CharSequence)this.activity.getString( R.string.clpm_album_name, new Object[]{album.name, album.photos.size()}));
+        viewHolder.name.setText((CharSequence)this.activity.getString( R.string.clpm_album_name, new Object[]{album.albumName, album.photos.size()}));
         // The first photo is the cover, so an album with an empty photo list throws here.
         viewHolder.cover.setImageURI(album.photos.get(0).uri);
         // A new listener is created on each bind so it carries the album at this position.

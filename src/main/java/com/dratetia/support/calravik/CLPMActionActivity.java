@@ -74,7 +74,7 @@ public class CLPMActionActivity extends AppCompatActivity {
         if (!notGrantedPermissions.isEmpty()) {
             HashMap<String, String> tips = AppUtils.newSingleEntryMap(Manifest.permission.CAMERA, "为了拍摄照片, 请授权我们使用相机权限");
             PermissionDialog permissionDialog = PermissionDialog.show(notGrantedPermissions.toArray(new String[0]), tips, getSupportFragmentManager());
-            permissionDialog.permissionCallback = new PermissionRequestCallback(this, notGrantedPermissions);
+            permissionDialog.setListener(new PermissionRequestCallback(this, notGrantedPermissions));
         } else {
             //launch
             launchTargetActivity();

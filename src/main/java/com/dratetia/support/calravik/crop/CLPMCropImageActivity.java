@@ -207,7 +207,7 @@ public class CLPMCropImageActivity extends BaseActivity {
             cropImageView.cancelAllAnimations();
             cropImageView.setImageToWrapCropBounds(false);
             ImageState imageState = new ImageState(cropImageView.cropRect,
-                    CalraVikUtilsKt.cornersToRect(cropImageView.currentImageCorners),
+                    CalraVikUtilsKt.rectFromPoints(cropImageView.currentImageCorners),
                     cropImageView.getCurrentScale(), cropImageView.getCurrentAngle());
             CropParameters cropParameters = new CropParameters(0, 0, cropImageView.getImageInputPath(),
                     cropImageView.getImageOutputPath(), cropImageView.getExifInfo());

@@ -15,9 +15,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.dratetia.rentaria.R;
 import com.github.chrisbanes.photoview.PhotoView;
 
-import e.f.a.d;
-import e.f.a.h;
-import e.f.a.l;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import calravik.picker.ScaleOptions;
 import app.album.MenuSelectListener;
 import app.album.PhotoPageChangeListener;
@@ -114,7 +114,7 @@ public class CLPMPhotoViewActivity extends BaseActivity {
         selectedPhotos = new ArrayList<>(photoData);
 
         setTitle("图片预览");
-        toolbar.innerToolbar.inflateMenu(R.menu.clpm_photo_view_menu);
+        toolbar.toolbar.inflateMenu(R.menu.clpm_photo_view_menu);
         sureMenuView = toolbar.findViewById(R.id.clpm_menu_sure);
         toolbar.setOnMenuItemClickListener(new MenuSelectListener(this));
 
@@ -137,25 +137,25 @@ public class CLPMPhotoViewActivity extends BaseActivity {
             boolean result = true;
             // pickOptions is read without a null check, so the "pickOptions" extra must be present
             // when this button is used.
-            int minCount = pickOptions.minCount;
+            int minCount = pickOptions.minSize;
             // A limit of 0 or less disables that check. Only the first failing check shows a
             // message. Example: minCount 2, maxCount 9, exactCount 0 and 1 photo gives only the
             // minimum message.
             if ((minCount > 0) && (selectBucketPhotoCount < minCount)) {
-                ToolbarMenuUtils.showMessage(this, "最少需要选择" + minCount + "张图片");
+                ToolbarMenuUtils.showShortToast(this, "最少需要选择" + minCount + "张图片");
                 result = false;
             }
-            int maxCount = pickOptions.maxCount;
+            int maxCount = pickOptions.maxSize;
             if ((result) && (maxCount > 0)) {
                 if (selectBucketPhotoCount > maxCount) {
-                    ToolbarMenuUtils.showMessage(this, "最多只能选择" + maxCount + "张图片");
+                    ToolbarMenuUtils.showShortToast(this, "最多只能选择" + maxCount + "张图片");
                     result = false;
                 }
             }
-            int exactCount = pickOptions.exactCount;
+            int exactCount = pickOptions.ratio;
             if ((result) && (exactCount > 0)) {
                 if (selectBucketPhotoCount != exactCount) {
-                    ToolbarMenuUtils.showMessage(this, "必须选择" + exactCount + "张图片");
+                    ToolbarMenuUtils.showShortToast(this, "必须选择" + exactCount + "张图片");
                     result = false;
                 }
             }
@@ -178,10 +178,10 @@ public class CLPMPhotoViewActivity extends BaseActivity {
 
     public class PhotoPagerAdapter extends PagerAdapter {
 
-        public l requestManager;
+        public RequestManager requestManager;
 
         public PhotoPagerAdapter() {
-            requestManager = h.h(CLPMPhotoViewActivity.this);
+            requestManager = Glide.with(CLPMPhotoViewActivity.this);
         }
 
         @Override
@@ -197,9 +197,9 @@ public class CLPMPhotoViewActivity extends BaseActivity {
             PhotoView photoView = new PhotoView(container.getContext());
             photoView.setMaximumScale(10);
             photoView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            d builder = requestManager.h(photoModel.path);
-            builder.k = R.drawable.clpm_photo_place_holder;
-            builder.f(photoView);
+            DrawableTypeRequest<String> builder = requestManager.load(photoModel.path);
+            builder.placeholder(R.drawable.clpm_photo_place_holder);
+            builder.into(photoView);
             // The view itself is returned as the page key, which is why isViewFromObject compares
             // identity and destroyItem casts it back to View.
             container.addView(photoView);

@@ -196,7 +196,7 @@ public class CLPMCameraActivity extends BaseActivity implements TextureView.Surf
         } else {
             final String[] permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
             PermissionDialog permissionDialog = PermissionDialog.show(permissions, null, getSupportFragmentManager());
-            permissionDialog.listener = new PermissionResultCallback(this, permissions);
+            permissionDialog.setListener(new PermissionResultCallback(this, permissions));
         }
     }
 

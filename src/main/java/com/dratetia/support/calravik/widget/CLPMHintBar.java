@@ -38,7 +38,7 @@ public class CLPMHintBar extends LinearLayout {
         // layout.
         LayoutInflater.from(getContext()).inflate(R.layout.clpm_widget_hint_bar, this);
 
-        TypedArray attributes = context.obtainStyledAttributes(attrs, ThemeAttrIds.HINT_BAR_ATTRS);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, ThemeAttrIds.attrIds);
         // Attribute index 0 is the level, defaulting to 1. Index 1 is the message, which is null
         // when unset.
         level = attributes.getInt(0, 1);

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.Nullable;
 
+import com.dratetia.support.courier.AppCourierClient;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
@@ -15,6 +16,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
+import app.router.CourierRouter;
+
 /**
  * Receives Xiaomi push callbacks. The click and arrival handlers read the "L" field of the
  * message's JSON content.
@@ -24,7 +27,6 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
     @Override
     public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
         String content = message.getContent();
-        throw null;
     }
 
     @Override
@@ -35,6 +37,8 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
                 // A missing or empty "L" value is passed over.
                 String location = map.get("L");
                 if (location != null && location.length() > 0) {
+                    AppCourierClient client = CourierRouter.instance.getService(AppCourierClient.class);
+                    if (client != null) client.openUrl(context.getApplicationContext(), location, null);
                 }
             }
         }
