@@ -59,7 +59,7 @@ public class CLPMCropOptions implements Parcelable {
      * minHeight to maxWidth and maxHeight, dimmedColor to gestureType. cropX and cropY are always
      * 2 and showGrid always true here.
      */
-    private CLPMCropOptions(CropOptionsBuilder builder) {
+    public CLPMCropOptions(CropOptionsBuilder builder, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this.sourcePaths = builder.cropPaths;
         this.maxCount = builder.minCount;
         this.aspectRatio = builder.ratio;
@@ -169,7 +169,7 @@ public class CLPMCropOptions implements Parcelable {
          * of 0 (fully transparent) is replaced by the default; ratio 0 becomes 10, minCount 0
          * becomes 3. parent.context must be set whenever a colour or width default is needed.
          */
-        public final void build() {
+        public final void applyDefaults() {
 
             /*
             校准功能，对于边界检测

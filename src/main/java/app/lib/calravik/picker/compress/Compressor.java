@@ -7,6 +7,9 @@ import android.graphics.BitmapFactory;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.BufferedInputStream;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -52,14 +55,14 @@ public final class Compressor {
         }
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(source.getAbsolutePath(), bounds);
+        decode(source.getAbsolutePath(), bounds);
         int sample = 1;
         while (Math.max(bounds.outWidth, bounds.outHeight) / sample > MAX_SIDE) {
             sample *= 2;
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = sample;
-        Bitmap bitmap = BitmapFactory.decodeFile(source.getAbsolutePath(), options);
+        Bitmap bitmap = decode(source.getAbsolutePath(), options);
         if (bitmap == null) {
             throw new IOException("cannot decode " + source);
         }
@@ -99,6 +102,13 @@ public final class Compressor {
 
         public Builder(Activity activity, DefaultConstructorMarker marker) {
             this.activity = activity;
+        }
+    }
+
+    /** Decodes through a stream (decodeFile's descriptor handling fails on the JVM host). */
+    private static Bitmap decode(String path, BitmapFactory.Options options) throws IOException {
+        try (InputStream in = new BufferedInputStream(new FileInputStream(path))) {
+            return BitmapFactory.decodeStream(in, null, options);
         }
     }
 }

@@ -8,7 +8,10 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.AsyncTask;
 
+import java.io.BufferedInputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 import lib.photo.picker.core.crop.base.ImageLoadCallback;
 
@@ -48,7 +51,7 @@ public class BitmapLoadTask extends AsyncTask<Void, Void, Object> {
         String path = inputUri.getPath();
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
+        decode(path, options);
         if (options.outWidth <= 0 || options.outHeight <= 0) {
             throw new IOException("cannot decode " + path);
         }
@@ -58,11 +61,15 @@ public class BitmapLoadTask extends AsyncTask<Void, Void, Object> {
         }
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        Bitmap bitmap = decode(path, options);
         if (bitmap == null) {
             throw new IOException("cannot decode " + path);
         }
-        switch (new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
+        ExifInterface exif;
+        try (InputStream in = new BufferedInputStream(new FileInputStream(path))) {
+            exif = new ExifInterface(in);
+        }
+        switch (exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
             case ExifInterface.ORIENTATION_ROTATE_90:
                 exifDegrees = 90;
                 break;
@@ -91,6 +98,13 @@ public class BitmapLoadTask extends AsyncTask<Void, Void, Object> {
             callback.onBitmapLoaded((Bitmap) result, exifDegrees, inputUri.getPath(), outputUri.getPath());
         } else {
             callback.onFailure((Exception) result);
+        }
+    }
+
+    /** Decodes through a stream (decodeFile's descriptor handling fails on the JVM host). */
+    private static Bitmap decode(String path, BitmapFactory.Options options) throws IOException {
+        try (InputStream in = new BufferedInputStream(new FileInputStream(path))) {
+            return BitmapFactory.decodeStream(in, null, options);
         }
     }
 }
