@@ -642,8 +642,76 @@ public final class CarServiceEndpoints {
 
     // ---------------------------------------------------------------- common
 
+    /** Car-wash orders: the seeded ones and those made here; a paid order holds a 6-digit code renewed when it expires. */
+    @SuppressWarnings("unchecked")
+    static void registerCarWash() {
+        for (Map<String, Object> seed : CarServiceEndpoints.<List<Map<String, Object>>>d("wash_orders")) {
+            Map<String, Object> o = new LinkedHashMap<>(seed);
+            o.put("kind", "wash");
+            ORDERS.put(String.valueOf(o.get("order_number")), o);
+        }
+        StubServer.route(CHEZHU, "KuanTu/getOrderInfo", r -> {
+            Map<String, Object> o = ORDERS.get(r.param("order_id"));
+            if (o == null || !"wash".equals(o.get("kind"))) {
+                return err(1, "订单不存在");
+            }
+            Map<String, Object> code = washCode(o);
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("order_id", o.get("order_number"));
+            info.put("order_num", o.get("order_number"));
+            info.put("create_time", String.valueOf(o.get("create_time")));
+            info.put("order_status", "paid".equals(o.get("state")) ? "1" : "0");
+            info.put("order_status_des", o.get("status_name"));
+            info.put("order_title", o.get("title"));
+            info.put("order_type_desc", o.get("wash_type"));
+            info.put("order_original_price", o.get("original_price"));
+            info.put("coupon_price", money(num(o.get("original_price")).subtract(num(o.get("pay_money")))));
+            info.put("order_price", o.get("pay_money"));
+            info.put("order_wash_code", code == null ? "" : code.get("code"));
+            info.put("code_create_time", code == null ? "" : String.valueOf(code.get("createTime")));
+            info.put("code_expireIn", code == null ? "" : String.valueOf(code.get("expireIn")));
+            info.put("refund_info", o.getOrDefault("refund_info", new ArrayList<>()));
+            Map<String, Object> res = new LinkedHashMap<>();
+            res.put("order_info", info);
+            res.put("shop_info", o.get("shop"));
+            return ok(res);
+        });
+        StubServer.route(CHEZHU, "KuanTu/getPayCode", r -> {
+            Map<String, Object> o = ORDERS.get(r.param("order_id"));
+            if (o == null || !"wash".equals(o.get("kind"))) {
+                return err(1, "订单不存在");
+            }
+            Map<String, Object> code = washCode(o);
+            Map<String, Object> res = new LinkedHashMap<>();
+            res.put("status", code == null ? "0" : "1");
+            res.put("status_desc", o.get("status_name"));
+            if (code != null) {
+                res.putAll(code);
+            }
+            return ok(res);
+        });
+    }
+
+    /** The wash code of a paid order, renewed once its 5 minutes are over; null while unpaid or refunded. */
+    static synchronized Map<String, Object> washCode(Map<String, Object> o) {
+        if (!"paid".equals(o.get("state"))) {
+            return null;
+        }
+        long now = System.currentTimeMillis() / 1000;
+        @SuppressWarnings("unchecked") Map<String, Object> code = (Map<String, Object>) o.get("wash_code");
+        if (code == null || now >= ((Number) code.get("createTime")).longValue() + ((Number) code.get("expireIn")).longValue()) {
+            code = new LinkedHashMap<>();
+            code.put("code", String.format("%06d", new java.util.Random().nextInt(1000000)));
+            code.put("createTime", now);
+            code.put("expireIn", 300);
+            o.put("wash_code", code);
+        }
+        return code;
+    }
+
     static void registerCommon() {
         registerCommonCheckout();
+        registerCarWash();
         StubServer.route(CHEZHU, "UdeskCustomerService/get_link", r -> {
             Map<String, Object> res = new LinkedHashMap<>();
             res.put("name", "在线客服");

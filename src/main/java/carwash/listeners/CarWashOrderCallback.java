@@ -76,17 +76,17 @@ public class CarWashOrderCallback implements Callback<ApiResponse<OrderResponse>
                 try {
                     // Create time is given in seconds and multiplied by 1000L as a long. A value
                     // that does not parse leaves the text as it was.
-                    activity.createTimeText.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
+                    activity.orderDateText.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
                             .format(Long.parseLong(orderInfo.getCreateTime()) * 1000L));
                 } catch (Exception ignored) {
                 }
-                activity.orderStatusText.setText(orderInfo.getOrderStatusDes());
-                activity.orderTitleText.setText(orderInfo.getOrderTitle());
+                activity.orderStateText.setText(orderInfo.getOrderStatusDes());
+                activity.labelText.setText(orderInfo.getOrderTitle());
                 String orderWashCode = orderInfo.getOrderWashCode();
                 // Only status "1" shows the wash code and the countdown. The equals call also
                 // accepts a null status.
                 if (TextUtils.equals("1", orderInfo.getOrderStatus())) {
-                    activity.showWashCode(orderWashCode);
+                    activity.showCodeDigits(orderWashCode);
                     long startTime = 0L;
                     try {
                         startTime = Long.parseLong(orderInfo.getOrderWashCode()) * 1000L;
@@ -109,20 +109,20 @@ public class CarWashOrderCallback implements Callback<ApiResponse<OrderResponse>
                     activity.washCodeLayout.setVisibility(View.GONE);
                     activity.refreshTimeText.setVisibility(View.GONE);
                 }
-                activity.orderTypeText.setText(orderInfo.getOrderTypeDesc());
-                activity.originalPriceText.setText(new StringBuilder("费用:")
+                activity.carTypeText.setText(orderInfo.getOrderTypeDesc());
+                activity.orderExpenseText.setText(new StringBuilder("费用:")
                         .append(activity.getResources()
                         .getString(R.string.clcs_money_unit, orderInfo.getOrderOriginalPrice())).toString());
-                activity.couponPriceText.setText(new StringBuilder("优惠券:")
+                activity.couponDiscountText.setText(new StringBuilder("优惠券:")
                         .append(activity.getResources()
                         .getString(R.string.clcs_coupon_money_text, orderInfo.getCouponPrice())).toString());
                 // fromHtml renders the font tag so that only the amount shows in red.
-                activity.payPriceText.setText(Html.fromHtml(new StringBuilder("支付金额:<font color='#FF6868'>¥")
+                activity.payAmountText.setText(Html.fromHtml(new StringBuilder("支付金额:<font color='#FF6868'>¥")
                         .append(orderInfo.getOrderPrice()).append("</font>").toString()));
                 List<RefundInfo> refundInfoList = orderInfo.getRefundInfoList();
                 // A null or empty refund list hides the whole container.
                 if (refundInfoList != null && !refundInfoList.isEmpty()) {
-                    activity.refundInfoContainer.setVisibility(View.VISIBLE);
+                    activity.refundInfoLayout.setVisibility(View.VISIBLE);
                     for (RefundInfo refundInfo : refundInfoList) {
                         TextView view;
                         // An entry with an empty message adds no view at all.
@@ -147,17 +147,17 @@ public class CarWashOrderCallback implements Callback<ApiResponse<OrderResponse>
                             }
                         }
                         if (view != null) {
-                            activity.refundInfoContainer.addView(view);
+                            activity.refundInfoLayout.addView(view);
                         }
                     }
                 } else {
-                    activity.refundInfoContainer.setVisibility(View.GONE);
+                    activity.refundInfoLayout.setVisibility(View.GONE);
                 }
             }
             if (shopInfo != null) {
                 activity.shopNameText.setText(shopInfo.getName());
                 activity.shopAddressText.setText(shopInfo.getAddress());
-                activity.shopTelText.setText(shopInfo.getTel());
+                activity.shopPhoneText.setText(shopInfo.getTel());
                 List<String> hint = shopInfo.getHint();
                 // A single hint goes into shopHintText. With two or more, both fields are filled
                 // and entries after the second are ignored.
@@ -165,11 +165,11 @@ public class CarWashOrderCallback implements Callback<ApiResponse<OrderResponse>
                     TextView view;
                     String hintText;
                     if (hint.size() == 1) {
-                        view = activity.shopHintText;
+                        view = activity.explainText1;
                         hintText = hint.get(0);
                     } else {
-                        activity.shopHintText.setText(hint.get(0));
-                        view = activity.shopSecondHintText;
+                        activity.explainText1.setText(hint.get(0));
+                        view = activity.explainText2;
                         hintText = hint.get(1);
                     }
                     view.setText(hintText);
@@ -177,7 +177,7 @@ public class CarWashOrderCallback implements Callback<ApiResponse<OrderResponse>
             }
         } else {
             // 给出提示, 然后退出页面
-            String tip = body.getMessage();
+            String tip = body.getMsg();
             // If the message is empty, the page closes without a toast.
             if (!TextUtils.isEmpty(tip)) {
                 Toast.makeText(activity, tip, Toast.LENGTH_SHORT).show();

@@ -155,7 +155,7 @@ public class CarWashOrderDetailActivity extends BaseActivity {
         ChezhuApi api = ServiceLocator.getService(ChezhuApi.class);
         // The callback receives this activity and fills the views found above, so the lookups must
         // finish before the request is sent.
-        api.getCarWashOrderInfo(orderId).enqueue(new CarWashOrderCallback(this));
+        api.getKuanTuOrderInfo(orderId).enqueue(new CarWashOrderCallback(this));
     }
 
     @Override
@@ -188,7 +188,7 @@ public class CarWashOrderDetailActivity extends BaseActivity {
         loadingDialog.showProgress(getSupportFragmentManager());
 
         ChezhuApi api = ServiceLocator.getService(ChezhuApi.class);
-        api.getCarWashPayCode(orderId).enqueue(new Callback<ApiResponse<ExpiringCode>>() {
+        api.getKuanTuPayCode(orderId).enqueue(new Callback<ApiResponse<ExpiringCode>>() {
             @Override
             public void onResponse(Call<ApiResponse<ExpiringCode>> call, Response<ApiResponse<ExpiringCode>> response) {
                 if (isFinishingOrDestroyed()) {
