@@ -9,7 +9,7 @@ import java.util.Objects;
 import app.carservice.model.CarServiceConfig;
 import app.carservice.model.CarServiceConfig.PayChannelConfig;
 import app.carservice.model.CarServiceConfig.PayConfig;
-import app.ext.coroutines.CoroutineUtils;
+import kotlin.LazyKt;
 import app.router.CourierRouter;
 import kotlin.Lazy;
 import kotlin.Result;
@@ -31,7 +31,7 @@ public final class PayConfigParser {
      * Built once on first access. Later changes to the resource are not seen in the same process.
      */
     @NotNull
-    public static final Lazy config = CoroutineUtils.lazy(PayConfigLoader.instance);
+    public static final Lazy config = LazyKt.lazy(PayConfigLoader.instance);
 
     // 读取 clcarservice_config.xml 中的 pay 配置，出错时使用默认配置
     public static final class PayConfigLoader extends Lambda implements Function0 {
@@ -44,12 +44,12 @@ public final class PayConfigParser {
         public Object invoke() {
             Object result;
             PayConfigParser parser = PayConfigParser.instance;
-            Context context = CourierRouter.instance.appConstant.getContext();
+            Context context = CourierRouter.instance.fallback.getContext();
             // getIdentifier returns 0 when the app has no such resource, and then the default
             // config is used without parsing.
             int identifier = context.getResources().getIdentifier("clcarservice_config", "xml", context.getPackageName());
             if (identifier <= 0) {
-                result = new CarServiceConfig(null, 1, null);
+                result = new CarServiceConfig();
             } else {
                 try {
                     XmlResourceParser parser1 = context.getResources().getXml(identifier);
@@ -74,15 +74,15 @@ public final class PayConfigParser {
                     }
                     // The file has no pay tag, so a default PayConfig is used.
                     if (payConfig == null) {
-                        payConfig = new PayConfig(false, null, 3, null);
+                        payConfig = new PayConfig(false, new CarServiceConfig.PayChannelConfig());
                     }
                     result = new CarServiceConfig(payConfig);
                 } catch (Throwable e) {
                     // Any parse or I/O error becomes a failure result, which is replaced below by
                     // the default config, so invoke never throws.
-                    result = CoroutineUtils.createFailure(e);
+                    result = kotlin.ResultKt.createFailure(e);
                 }
-                CarServiceConfig config = new CarServiceConfig(null, 1, null);
+                CarServiceConfig config = new CarServiceConfig();
 
                 if (result instanceof Result.Failure) {
                     result = config;
