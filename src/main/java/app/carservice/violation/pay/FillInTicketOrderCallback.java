@@ -29,7 +29,7 @@ public class FillInTicketOrderCallback implements Callback<ApiResponse<Violation
         if (activity.isFinishingOrDestroyed()) {
             return;
         }
-        ApiResponse<ViolationInfo> body = response.body;
+        ApiResponse<ViolationInfo> body = response.body();
         if (body != null && body.getCode() == 0 && body.getData() != null) {
             ViolationInfo info = body.getData();
             if (info != null) {

@@ -27,7 +27,7 @@ public class FillInTicketPriceCallback implements Callback<ApiResponse<CouponsRe
         if (activity.isFinishingOrDestroyed()) {
             return;
         }
-        ApiResponse body = response.body;
+        ApiResponse body = response.body();
         if (body == null) {
             return;
         }

@@ -26,7 +26,7 @@ public class IgnoredTicketsCallback implements Callback<ApiResponse<List<String>
      */
     @Override
     public void onResponse(Call<ApiResponse<List<String>>> call, Response<ApiResponse<List<String>>> response) {
-        ApiResponse<List<String>> body = response.body;
+        ApiResponse<List<String>> body = response.body();
         // A null body or null or empty data changes nothing, and so does a call failure.
         if (body == null || body.getData() == null || body.getData().isEmpty()) {
             return;

@@ -28,7 +28,7 @@ public final class LiveDataJsonCallback implements Callback<JsonResult<FreePoint
         final MutableLiveData target = liveData;
         Result result;
         try {
-            JsonResult<FreePointModel> body = response.body;
+            JsonResult<FreePointModel> body = response.body();
             FreePointModel data = null;
             if (body != null) {
                 int code = body.getCode();

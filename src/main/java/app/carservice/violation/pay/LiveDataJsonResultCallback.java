@@ -29,7 +29,7 @@ public final class LiveDataJsonResultCallback implements Callback<JsonResult<Tic
         Result tempResult;
 
         try {
-            JsonResult<TicketOrderDetailModel> body = response.body;
+            JsonResult<TicketOrderDetailModel> body = response.body();
             TicketOrderDetailModel data = null;
             String msg;
             int code;

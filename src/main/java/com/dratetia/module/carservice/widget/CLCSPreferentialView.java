@@ -150,11 +150,11 @@ public class CLCSPreferentialView extends FrameLayout {
             public void onResponse(Call<ApiResponse<VipProduct>> call, Response<ApiResponse<VipProduct>> response) {
                 // The response can arrive after the host context is gone, so no views are touched
                 // then.
-                if (AppUtils.isContextDestroyed(context)) {
+                if (app.support.base.update.AppUtils.isContextDestroyed(context)) {
                     return;
                 }
                 if (!response.isSuccessful()) return;
-                ApiResponse<VipProduct> body = response.body;
+                ApiResponse<VipProduct> body = response.body();
                 if (body.getCode() != 0 || body.getData() == null) {
                     return;
                 }
@@ -313,7 +313,7 @@ public class CLCSPreferentialView extends FrameLayout {
                 .enqueue(new Callback<ApiResponse<List<CouponInfo>>>() {
                     @Override
                     public void onResponse(Call<ApiResponse<List<CouponInfo>>> call, Response<ApiResponse<List<CouponInfo>>> response) {
-                        if (AppUtils.isContextDestroyed(context)) {
+                        if (app.support.base.update.AppUtils.isContextDestroyed(context)) {
                             return;
                         }
 
@@ -327,7 +327,7 @@ public class CLCSPreferentialView extends FrameLayout {
                                 order.setExtraMoney(extraMoney);
                             }
                         } else {
-                            ApiResponse<List<CouponInfo>> body = response.body;
+                            ApiResponse<List<CouponInfo>> body = response.body();
                             if (body == null || body.getCode() != 0 || body.getData() == null) {
                                 if (order.getCoupon() != memberCoupon) {
                                     order.setCoupon(null);
@@ -371,7 +371,7 @@ public class CLCSPreferentialView extends FrameLayout {
 
                     @Override
                     public void onFailure(Call<ApiResponse<List<CouponInfo>>> call, Throwable t) {
-                        if (AppUtils.isContextDestroyed(context)) {
+                        if (app.support.base.update.AppUtils.isContextDestroyed(context)) {
                             return;
                         }
 
