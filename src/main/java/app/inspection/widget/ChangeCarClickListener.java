@@ -21,11 +21,11 @@ public final class ChangeCarClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         CLCSInspectionInfoView clcsInspectionInfoView = this.infoView;
         AppUtils.logEvent(clcsInspectionInfoView.getContext(), "2020_nianjian4.0", "切换车辆点击");
-        List carList = clcsInspectionInfoView.cars;
+        List carList = clcsInspectionInfoView.carNumbers;
         // Every element of cars must be a String. Any other type throws ArrayStoreException here.
         String[] cars = (String[]) carList.toArray(new String[carList.size()]);
         AlertDialog.Builder builder = new AlertDialog.Builder(clcsInspectionInfoView.getContext());
-        builder.setSingleChoiceItems(cars, clcsInspectionInfoView.selectedIndex, new ChoiceDialogListener(clcsInspectionInfoView));
+        builder.setSingleChoiceItems(cars, clcsInspectionInfoView.state, new ChoiceDialogListener(clcsInspectionInfoView));
         Dialog dialog = builder.create();
         dialog.show();
         // Applied after show(). Tapping outside cancels the dialog and leaves selectedIndex

@@ -16,10 +16,10 @@ public final class ChoiceDialogListener implements DialogInterface.OnClickListen
         CLCSInspectionInfoView clcsInspectionInfoView = this.infoView;
         // Stored before notifying, so the next dialog opens with this car checked. The dialog
         // closes whether or not a listener is set.
-        clcsInspectionInfoView.selectedIndex = which;
-        CLCSInspectionInfoView.OnInspectionActionListener onInspectionActionListener = clcsInspectionInfoView.actionListener;
+        clcsInspectionInfoView.state = which;
+        CLCSInspectionInfoView.SelectListener onInspectionActionListener = clcsInspectionInfoView.listener;
         if (onInspectionActionListener != null) {
-            onInspectionActionListener.onCarSelected(clcsInspectionInfoView.cars.get(which));
+            onInspectionActionListener.onChangeCarClick(clcsInspectionInfoView.carNumbers.get(which));
         }
         dialog.dismiss();
     }

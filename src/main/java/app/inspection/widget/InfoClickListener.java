@@ -18,9 +18,9 @@ public final class InfoClickListener implements View.OnClickListener {
         CLCSInspectionInfoView view = this.infoView;
         // Logged on every tap, even when no action listener is set.
         AppUtils.logEvent(v.getContext(), "708_nianjian3.0", "顶部卡片右下角_补充车辆信息总点击");
-        CLCSInspectionInfoView.OnInspectionActionListener onInspectionActionListener = view.actionListener;
+        CLCSInspectionInfoView.SelectListener onInspectionActionListener = view.listener;
         if (onInspectionActionListener != null) {
-            onInspectionActionListener.onInfoClick(v, view.valueView.getText().toString());
+            onInspectionActionListener.onInfoClick(v, view.carNumberView.getText().toString());
         }
     }
 
