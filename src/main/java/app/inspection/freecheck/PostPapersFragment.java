@@ -115,7 +115,7 @@ public class PostPapersFragment extends BroadcastFragment {
         if (!background) {
             // The dialog appears only for user-triggered loads. Every dismissal below is guarded
             // by the same flag.
-            this.loadingDialog.show(getFragmentManager());
+            this.loadingDialog.showProgress(getFragmentManager());
         }
 
         ServiceLocator.create(ChezhuApi.class).getExpressList().enqueue(new Callback<ApiResponse<List<ExpressCompany>>>() {

@@ -33,7 +33,7 @@ public final class SubmitExpressClickListener implements View.OnClickListener {
             z = false;
         }
         if (z) {
-            postPapersFragment.loadingDialog.show(postPapersFragment.getFragmentManager());
+            postPapersFragment.loadingDialog.showProgress(postPapersFragment.getFragmentManager());
             // expressCompany is non-null whenever z is true. The loading dialog is shown before
             // the request is queued.
             ServiceLocator.create(ChezhuApi.class).modifyOrderExpress(postPapersFragment.orderDetail.orderId, expressCompany.id, postPapersFragment.expressNumberInput.getText().toString()).enqueue(new PostPapersCallback(postPapersFragment));
