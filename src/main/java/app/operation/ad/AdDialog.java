@@ -16,6 +16,7 @@ import app.cache.EmptyCallback;
 import app.support.base.update.AppUtils;
 
 import com.dratetia.rentaria.R;
+import com.facebook.datasource.DataSource;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import retrofit2.Call;
@@ -41,7 +42,7 @@ public class AdDialog extends Dialog {
     public float horizontalPadding = AppUtils.dpToPxSystemInt(25.0F);
     public View disableContainer;
     public TextView disableText;
-    public e.h.e.e_2<Void> dataSource;
+    public DataSource<Void> dataSource;
     public Call<IconResponse> iconCall;
     public Handler mainHandler;
     public boolean suppressShow;
@@ -81,9 +82,9 @@ public class AdDialog extends Dialog {
         mainHandler.postDelayed(new IconFetchTask(this), 500);
     }
 
-    public class ShowSubscriber extends e.h.e.d<Void> {
+    public class ShowSubscriber extends com.facebook.datasource.BaseDataSubscriber<Void> {
         @Override
-        public void f(e.h.e.e_2<Void> dataSource) {
+        public void onNewResultImpl(DataSource<Void> dataSource) {
             AdDialog dialog = AdDialog.this;
             // suppressShow keeps the dialog hidden even after the image loads, and a dialog that
             // is already showing is not shown twice. Outside taps close it whenever either link is
@@ -117,7 +118,7 @@ public class AdDialog extends Dialog {
         }
 
         @Override
-        public void e(e.h.e.e_2<Void> dataSource) {
+        public void onFailureImpl(DataSource<Void> dataSource) {
             // An image load failure closes the dialog.
             AdDialog.this.dismiss();
         }

@@ -30,8 +30,8 @@ public class IconCallback implements Callback<IconResponse> {
             dialog.linkUrl = body.getData().deeplink;
             dialog.deepLink = body.getData().getLink();
 
-            dialog.dataSource = e.h.g.b.a.c.a().b(e.h.j.q.a.a(dialog.imageUrl), null);
-            dialog.dataSource.f(dialog.subscriber, e.h.d.b.g.a());
+            dialog.dataSource = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().prefetchToBitmapCache(com.facebook.imagepipeline.request.ImageRequest.fromUri(dialog.imageUrl), null);
+            dialog.dataSource.subscribe(dialog.subscriber, com.facebook.common.executors.CallerThreadExecutor.getInstance());
             // The container is only ever made visible here, never hidden, so with empty text it
             // keeps its layout visibility.
             if (!TextUtils.isEmpty(body.getData().promotionNameText)) {
@@ -43,6 +43,6 @@ public class IconCallback implements Callback<IconResponse> {
 
     @Override
     public void onFailure(Call<IconResponse> call, Throwable t) {
-        Logger2.logError(t.getMessage());
+        Logger2.error(t.getMessage());
     }
 }

@@ -63,7 +63,7 @@ public class ImageUtils {
 
         // An Application always counts as alive. Wrappers are unwrapped down to their base
         // context, and only an Activity can report itself destroyed.
-        if (e.f.a.v.h.f() && !(context instanceof Application)) {
+        if (com.bumptech.glide.util.Util.isOnMainThread() && !(context instanceof Application)) {
             if (!(context instanceof FragmentActivity) && !(context instanceof Activity)) {
                 if (context instanceof ContextWrapper) {
                     return isContextAlive(((ContextWrapper) context).getBaseContext());

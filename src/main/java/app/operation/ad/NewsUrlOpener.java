@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.router.CourierRouter;
 import app.router.RouteRequest;
-import util.BundleHelper;
+import app.util.AppUtils;
 
 import kotlin.text.StringsKt;
 
@@ -20,7 +20,7 @@ public final class NewsUrlOpener implements UrlOpenListener {
         // target under the extra key news_url. adId is not passed on.
         boolean urlEmpty = url == null || StringsKt.isBlank(url);
         if (!urlEmpty) {
-            Bundle bundle = BundleHelper.newBundleWithString("news_url", url);
+            Bundle bundle = AppUtils.newBundleWithString("news_url", url);
             CourierRouter router = CourierRouter.instance;
             RouteRequest.Builder builder = new RouteRequest.Builder();
             builder.module = "browser";

@@ -26,7 +26,7 @@ import app.operation.ad.OperationViewShowTask;
 import app.operation.ad.UrlOpenListener;
 import app.support.base.update.AppUtils;
 
-import e.h.e.e_2;
+import com.facebook.datasource.DataSource;
 
 import retrofit2.Call;
 
@@ -62,7 +62,7 @@ public class OperationView extends SimpleDraweeView {
     public Call<IconResponse> request;
 
     public Handler handler;
-    public e_2<Void> dataSource;
+    public DataSource<Void> dataSource;
 
     public String linkUrl;
     public String fallbackUrl;
@@ -104,15 +104,15 @@ public class OperationView extends SimpleDraweeView {
     }
 
 
-    public class ImageSubscriber extends e.h.e.d<Void> {
+    public class ImageSubscriber extends com.facebook.datasource.BaseDataSubscriber<Void> {
 
         @Override
-        public void e(e_2<Void> dataSource) {
+        public void onFailureImpl(DataSource<Void> dataSource) {
             setVisibility(GONE);
         }
 
         @Override
-        public void f(e_2<Void> source) {
+        public void onNewResultImpl(DataSource<Void> source) {
             ViewGroup.LayoutParams layoutParams = OperationView.this.getLayoutParams();
             // The size is zeroed before the view becomes VISIBLE, so it takes no space until
             // OperationViewShowTask runs 500 ms later with the computed size.
@@ -147,7 +147,7 @@ public class OperationView extends SimpleDraweeView {
         }
         EntranceIconService iconService = ServiceLocator.create(EntranceIconService.class);
         request = iconService.fetchIcon(sourceUrl);
-        request.t(new OperationViewCallback(this));
+        request.enqueue(new OperationViewCallback(this));
     }
 
     /**
