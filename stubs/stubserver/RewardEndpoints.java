@@ -271,10 +271,16 @@ public final class RewardEndpoints {
         StubServer.route("service.example", "entranceIcon/geticon", r -> {
             JsonElement icon = data().getAsJsonObject("icons").get(String.valueOf(r.param("iconId")));
             if (icon == null) return fail(1, "no icon");
-            Map<String, Object> m = ok(icon);
+            // the picture is served here too, so the app's image loading reaches this server
+            JsonObject served = icon.getAsJsonObject().deepCopy();
+            served.addProperty("url", StubServer.baseUrl() + "/img.example/" + served.get("url").getAsString());
+            Map<String, Object> m = ok(served);
             m.put("msg", "ok");
             return m;
         });
+        for (Map.Entry<String, JsonElement> icon : data().getAsJsonObject("icons").entrySet()) {
+            StubServer.route("img.example", icon.getValue().getAsJsonObject().get("url").getAsString(), r -> png());
+        }
         StubServer.route("service.example", "entranceIcon/report", r -> {
             account(user(r)).reportedIcons.add(String.valueOf(r.param("iconId")));
             return "";
@@ -298,6 +304,15 @@ public final class RewardEndpoints {
         Map<String, Object> m = ok(data);
         m.put("code", 1);
         return m;
+    }
+
+    /** A plain solid PNG for the icons. */
+    static byte[] png() throws java.io.IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(60, 40, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 60; x++) for (int y = 0; y < 40; y++) image.setRGB(x, y, 0xFF7043);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     /** Entries from pos on, limit of them (default 20), with the next pos. */

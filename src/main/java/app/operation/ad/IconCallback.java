@@ -30,8 +30,8 @@ public class IconCallback implements Callback<IconResponse> {
             dialog.linkUrl = body.getData().deeplink;
             dialog.deepLink = body.getData().getLink();
 
-            dialog.dataSource = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().prefetchToBitmapCache(com.facebook.imagepipeline.request.ImageRequest.fromUri(dialog.imageUrl), null);
-            dialog.dataSource.subscribe(dialog.subscriber, com.facebook.common.executors.CallerThreadExecutor.getInstance());
+            dialog.dataSource = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().prefetchToDiskCache(com.facebook.imagepipeline.request.ImageRequest.fromUri(dialog.imageUrl), null);
+            dialog.dataSource.subscribe(dialog.subscriber, com.facebook.common.executors.UiThreadImmediateExecutorService.getInstance());
             // The container is only ever made visible here, never hidden, so with empty text it
             // keeps its layout visibility.
             if (!TextUtils.isEmpty(body.getData().promotionNameText)) {

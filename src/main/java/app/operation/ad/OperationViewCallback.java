@@ -27,8 +27,8 @@ public class OperationViewCallback implements Callback<IconResponse> {
             this.operationView.imageUrl = body.getData().getUrl();
             this.operationView.linkUrl = body.getData().deeplink;
 
-            this.operationView.dataSource = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().prefetchToBitmapCache(com.facebook.imagepipeline.request.ImageRequest.fromUri(this.operationView.imageUrl), null);
-            this.operationView.dataSource.subscribe(this.operationView.imageSubscriber, com.facebook.common.executors.CallerThreadExecutor.getInstance());
+            this.operationView.dataSource = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().prefetchToDiskCache(com.facebook.imagepipeline.request.ImageRequest.fromUri(this.operationView.imageUrl), null);
+            this.operationView.dataSource.subscribe(this.operationView.imageSubscriber, com.facebook.common.executors.UiThreadImmediateExecutorService.getInstance());
 
             if (this.operationView.context != null) {
                 this.operationView.setOnClickListener(new OperationViewClickListener(this.operationView));
