@@ -31,7 +31,7 @@ public final class CarActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = this.variant;
         if (i == 0) {
-            AddCarActivity.AddCarLauncher addCarLauncher = AddCarActivity.launcher;
+            AddCarActivity.AddCarLauncher addCarLauncher = AddCarActivity.AddCarLauncher;
             Intrinsics.checkNotNullExpressionValue(view, "view");
             Context context = view.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "view.context");

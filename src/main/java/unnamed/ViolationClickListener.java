@@ -32,7 +32,7 @@ public final class ViolationClickListener implements View.OnClickListener {
                 ToolbarMenuUtils.showShortToast(((ViolationsQueryObserver) this.owner).fragment.getContext(), "暂无违章，明天请继续保持哦");
                 return;
             case 1:
-                ViolationListActivity.ViolationListLauncher violationListLauncher = ViolationListActivity.Companion;
+                ViolationListActivity.Companion violationListLauncher = ViolationListActivity.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "view");
                 Context context = view.getContext();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "view.context");
@@ -51,7 +51,7 @@ public final class ViolationClickListener implements View.OnClickListener {
                 ((ViolationsQueryObserver) this.owner).fragment.trackViolationClick();
                 return;
             case 2:
-                ViolationListActivity.ViolationListLauncher violationListLauncher2 = ViolationListActivity.Companion;
+                ViolationListActivity.Companion violationListLauncher2 = ViolationListActivity.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "view");
                 Context context2 = view.getContext();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context2, "view.context");

@@ -13,11 +13,11 @@ class AdBannerController(
     private var activity: FragmentActivity,
 ) {
     private var positionId:String?=null
-    private var adView:MixedSingleAdView?=null
+    var adView:MixedSingleAdView?=null
     private var onClose:(()->Unit)?=null
-    private var onAdLoaded:(()->Unit)?=null
+    var onAdLoaded:(()->Unit)?=null
 
-    private var clicked = false
+    var clicked = false
     private var closed = false//是否消失
     private val handler = Handler(Looper.getMainLooper())
 

@@ -32,9 +32,9 @@ public final class CashTaskObserver implements Observer<Object> {
             bundle.putParcelable("task", taskCashModel);
             TaskCompleteDialog taskCompleteDialog = new TaskCompleteDialog();
             taskCompleteDialog.setArguments(bundle);
-            taskCompleteDialog.onTaskSelected = new PayCallback(this);
+            taskCompleteDialog.setOnTaskSelected(new PayCallback(this));
             // The dialog and the ad load share the same controller.
-            taskCompleteDialog.adController = this.owner.getWindowHelper();
+            taskCompleteDialog.setAdController(this.owner.getWindowHelper());
             AdBannerController windowHelper = this.owner.getWindowHelper();
             String keyValue = AdStatisticUtils.INSTANCE.getKeyValue("android_xxl");
             // A blank configured key falls back to the fixed key.

@@ -10,7 +10,7 @@ import kotlin.text.StringsKt;
 /**
  * Binds a car guardian model to the fragment's guardian view and sets or clears its click action.
  */
-public final class GuardianCarBinder extends Lambda implements Function1<CarGuardianCarModel, Unit> {
+public final class GuardianCarBinder extends Lambda<Unit> implements Function1<CarGuardianCarModel, Unit> {
     public final MainFragment fragment;
 
     public GuardianCarBinder(MainFragment mainFragment) {

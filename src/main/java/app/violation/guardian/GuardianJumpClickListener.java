@@ -83,7 +83,7 @@ public final class GuardianJumpClickListener implements View.OnClickListener {
             jumpUrl = builder5.toString();
         }
         // Mask 12 leaves the last two parameters at their defaults
-        CommonBrowserActivity.Companion.start(CommonBrowserActivity.COMPANION, context, jumpUrl, null, null, 12);
+        CommonBrowserActivity.Companion.start(context, jumpUrl, null, null);
         Analytics.onEventValue(this.binder.fragment.getContext(), "100_aiche", "首页点击车辆进入爱车保卫战");
     }
 }

@@ -18,7 +18,7 @@ import app.account.LoginChecker;
 import app.braribex.ui.BrariBexState;
 import app.braribex.ui.ResultCallback;
 import app.router.CourierRouter;
-import app.router.request.RouteBuilder;
+import app.router.RouteRequest;
 import app.ui.reward.TaskProgressDialog;
 import app.violation.viewmodel.ViolationViewModel5;
 
@@ -50,7 +50,7 @@ public final class ItemClickHandler implements ResultCallback {
         if (!LoginChecker.isLogin(mainFragment.getContext())) {
             CourierRouter router = CourierRouter.instance;
             Context context = this.owner.getContext();
-            RouteBuilder builder = new RouteBuilder();
+            RouteRequest.Builder builder = new RouteRequest.Builder();
             builder.module = "main";
             builder.target = "login";
             router.open(context, builder.build());
@@ -122,15 +122,15 @@ public final class ItemClickHandler implements ResultCallback {
                                         activityResultLauncher.launch(companion.createIntent(requireContext));
                                     }
                                 } else {
-                                    CommonBrowserActivity.Companion.start$default(CommonBrowserActivity.Companion, mainFragment.getContext(), str, null, null, 12);
+                                    CommonBrowserActivity.Companion.start(mainFragment.getContext(), str, null, null);
                                 }
                             } else {
-                                CommonBrowserActivity.Companion.start$default(CommonBrowserActivity.Companion, mainFragment.getContext(), str, null, null, 12);
+                                CommonBrowserActivity.Companion.start(mainFragment.getContext(), str, null, null);
                             }
                             return Unit.INSTANCE;
                         }
                     }
-                    taskProgressDialog.onLinkClick = new OpenLinkLambda();
+                    taskProgressDialog.setOnLinkClick(new OpenLinkLambda());
                     taskProgressDialog.show(this.owner.getChildFragmentManager(), TaskProgressDialog.class.getCanonicalName());
                 }
                 return;
@@ -145,6 +145,6 @@ public final class ItemClickHandler implements ResultCallback {
                 return;
             }
         }
-        CommonBrowserActivity.Companion.start$default(CommonBrowserActivity.Companion, this.owner.getContext(), link, null, null, 12);
+        CommonBrowserActivity.Companion.start(this.owner.getContext(), link, null, null);
     }
 }

@@ -6,9 +6,9 @@ import android.webkit.CookieManager;
 import androidx.lifecycle.Observer;
 
 import app.account.LoginChecker;
-import app.base.account.AccountEvent;
+import login.model.IntHolder;
 import app.setting.ui.request.ResultState;
-import app.web.WebCookies;
+import app.common.DeviceInfo2;
 
 /**
  * On the ResultState status with ordinal 1, logs out, clears WebView cookies and posts an
@@ -30,9 +30,9 @@ public final class LogoutObserver implements Observer<Object> {
             // With no context, nothing is done, the logout included.
             if (context != null) {
                 LoginChecker.logout(context);
-                String domain = WebCookies.domain;
+                String domain = DeviceInfo2.userAgent;
                 CookieManager.getInstance().removeAllCookies(null);
-                r1.a.a.c.b().g(new AccountEvent(3));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new IntHolder(3));
             }
         }
     }

@@ -39,8 +39,8 @@ public final class MoneyDialogObserver implements Observer<Object> {
             Bundle bundle = new Bundle();
             bundle.putString("money", money);
             newPeopleRedPacketDialog.setArguments(bundle);
-            newPeopleRedPacketDialog.onOpenAction = new PacketDialogAction(0, this);
-            newPeopleRedPacketDialog.onCloseAction = new PacketDialogAction(1, this);
+            newPeopleRedPacketDialog.setOnOpenCallback(new PacketDialogAction(0, this));
+            newPeopleRedPacketDialog.setOnCloseCallback(new PacketDialogAction(1, this));
             newPeopleRedPacketDialog.show(this.owner.getChildFragmentManager(), NewPeopleRedPacketDialog.class.getCanonicalName());
             return;
         }

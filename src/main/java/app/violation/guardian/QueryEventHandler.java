@@ -21,7 +21,7 @@ import kotlin.text.StringsKt;
  * Shows the query loading dialog on Message2 and dismisses it on Idle.EMPTY, Error or Cancelled.
  * Other states leave the dialog as it is.
  */
-public final class QueryEventHandler extends Lambda implements Function1<PayResult, Unit> {
+public final class QueryEventHandler extends Lambda<Unit> implements Function1<PayResult, Unit> {
     public final MainFragment fragment;
 
     public QueryEventHandler(MainFragment mainFragment) {

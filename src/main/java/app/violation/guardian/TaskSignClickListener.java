@@ -29,16 +29,16 @@ public final class TaskSignClickListener implements View.OnClickListener {
             // A positive stored "task_sign" value means login must succeed before the car is
             // selected. On failure nothing happens.
             if (sharedPreferences.getLong("task_sign", 0) > 0) {
-                LoginManager loginManager = LoginManager.instance;
+                LoginManager loginManager = LoginManager.INSTANCE;
                 Context requireContext = this.binder.fragment.requireContext();
-                loginManager.requireLogin(requireContext, new LoginManager.Callback() {
+                loginManager.requireLogin(requireContext, new LoginManager.LoginCallback() {
                     @Override
-                    public void onSuccess() {
+                    public void onLoginSuccess() {
                         TaskSignClickListener.this.binder.fragment.getViolationViewModel().selectCar(carModel);
                     }
 
                     @Override
-                    public void onFailure() {
+                    public void onLoginCancel() {
                     }
                 });
             } else {

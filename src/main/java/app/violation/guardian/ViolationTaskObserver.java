@@ -56,8 +56,8 @@ public final class ViolationTaskObserver implements Observer<Object> {
             } else {
                 TaskCompleteDialog taskCompleteDialog = new TaskCompleteDialog();
                 taskCompleteDialog.setArguments(bundle);
-                taskCompleteDialog.onTaskSelected = new ViolationCallback(this);
-                taskCompleteDialog.adController = this.owner.getWindowHelper();
+                taskCompleteDialog.setOnTaskSelected(new ViolationCallback(this));
+                taskCompleteDialog.setAdController(this.owner.getWindowHelper());
                 AdBannerController windowHelper = this.owner.getWindowHelper();
                 String keyValue = AdStatisticUtils.INSTANCE.getKeyValue("android_xxl");
                 if (StringsKt.isBlank(keyValue)) {

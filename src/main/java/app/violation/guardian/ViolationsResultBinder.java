@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda;
  * Takes a pair of a result timestamp in milliseconds and a query result, and sets up the query
  * button from it.
  */
-public final class ViolationsResultBinder extends Lambda implements Function1<Pair<? extends Long, ? extends ViolationsQueryResultModel>, Unit> {
+public final class ViolationsResultBinder extends Lambda<Unit> implements Function1<Pair<? extends Long, ? extends ViolationsQueryResultModel>, Unit> {
     public final MainFragment fragment;
 
     public ViolationsResultBinder(MainFragment mainFragment) {
@@ -29,7 +29,7 @@ public final class ViolationsResultBinder extends Lambda implements Function1<Pa
     public Unit invoke(Pair<? extends Long, ? extends ViolationsQueryResultModel> pair) {
         Pair<? extends Long, ? extends ViolationsQueryResultModel> it = pair;
         long longValue = ((Number) it.getFirst()).longValue();
-        SimpleDateFormat simpleDateFormat = DateFormatter.dateFormat;
+        SimpleDateFormat simpleDateFormat = DateFormatter.formatter;
         android.text.format.Time time = new android.text.format.Time();
         // Time fields are in the default time zone, so "today" is a local calendar date. A result
         // from 23:50 yesterday already counts as old.

@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.dratetia.rentaria.activity.withdraw.WithDrawActivity;
 
-import app.violation.car2.LoginCallback;
+import app.violation.car2.LoginManager;
 
 /**
  * Opens the withdraw screen only after a successful login. Cancelling does nothing.
  */
-public final class WithdrawNavigator implements LoginCallback {
+public final class WithdrawNavigator implements LoginManager.LoginCallback {
     public final View $view;
 
     public WithdrawNavigator(View view) {
