@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.widget.TextView;
 
-import app.core.violation.viewmodel.ViolationViewModel;
+import app.violation.viewmodel.CouponActionViewModel;
 
 import com.dratetia.rentaria.App;
 import com.dratetia.rentaria.activity.traffic.TrafficQueryActivity;
@@ -42,7 +42,7 @@ public final class CarTypeClickListener implements DialogInterface.OnClickListen
         }
 
         carTypeView.setText("");
-        ViolationViewModel viewModel = this.activity.getViewModel();
+        CouponActionViewModel viewModel = this.activity.getViewModel();
         String code = this.activity.cityCode;
         String label = this.activity.cityLabel;
         // The label is read after being cleared above, so the pair carries the current code with

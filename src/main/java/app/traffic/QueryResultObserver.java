@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
-import app.core.violation.viewmodel.ViolationViewModel;
+import app.violation.viewmodel.CouponActionViewModel;
 
 import com.dratetia.rentaria.App;
 import com.dratetia.rentaria.activity.traffic.TrafficQueryActivity;
@@ -79,7 +79,7 @@ public final class QueryResultObserver<T> implements Observer<CarTypeList> {
 
         // Runs on every emission, including null lists and unmatched codes, so the view model
         // always receives the current code.
-        ViolationViewModel viewModel = this.activity.getViewModel();
+        CouponActionViewModel viewModel = this.activity.getViewModel();
         String code = this.activity.cityCode;
         String label = this.activity.cityLabel;
         viewModel.codeInput.setValue(new Pair<>(code, label));

@@ -6,11 +6,11 @@ import app.rentaria.api.PlatformApi;
 /**
  * Holds no state, so one shared INSTANCE serves every LazyServiceHolder.
  */
-public final class LazyServiceHolder$lazyService$2 extends o1.x.c.k implements o1.x.b.a {
+public final class LazyServiceHolder$lazyService$2 extends kotlin.jvm.internal.Lambda<PlatformApi> implements kotlin.jvm.functions.Function0<PlatformApi> {
     public static final LazyServiceHolder$lazyService$2 INSTANCE = new LazyServiceHolder$lazyService$2();
 
     @Override
-    public Object invoke() {
+    public PlatformApi invoke() {
         return (PlatformApi) ServiceLocator.create(PlatformApi.class);
     }
 

@@ -4,7 +4,7 @@ import app.core.BaseComponent;
 import app.rentaria.api.PlatformApi;
 
 public final class LazyServiceHolder extends BaseComponent {
-    public final o1.e_2 lazyService = e.y.d.b.R0(LazyServiceHolder$lazyService$2.INSTANCE);
+    public final kotlin.Lazy lazyService = kotlin.LazyKt.lazy(LazyServiceHolder$lazyService$2.INSTANCE);
 
     /**
      * The cast must match the type returned by LazyServiceHolder$lazyService$2.invoke.

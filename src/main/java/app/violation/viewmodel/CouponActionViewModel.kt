@@ -2,7 +2,7 @@ package app.violation.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import app.core.CustomException
@@ -13,6 +13,7 @@ import app.traffic.model.CityInfo
 import app.traffic.model.ViolationRuleInfo
 import app.violation.flow.LazyServiceHolder
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.collect
 
 /**
@@ -46,25 +47,25 @@ class CouponActionViewModel : ViewModel() {
     val actionState = MutableLiveData<PayResult>()
 
     // 优惠券列表
-    val items: LiveData<List<CityInfo>>
+    val items: LiveData<List<CityInfo>?>
 
     // 入参合法状态
     val checkResult = MutableLiveData<Pair<Boolean, String>>()
 
     // 入参合法性
-    val enabled: LiveData<Boolean>
+    val enabled: LiveData<Boolean?>
 
     // 违章信息结果
-    val codeResult: LiveData<ViolationRuleInfo>
+    val codeResult: LiveData<ViolationRuleInfo?>
 
     // 地区列表
-    val editResult: LiveData<CarTypeList>
+    val editResult: LiveData<CarTypeList?>
 
     // 触发刷新信息
     val refreshTrigger = MutableLiveData<Unit>()
 
     // 刷新结果
-    val refreshResult: LiveData<CityInfo>
+    val refreshResult: LiveData<CityInfo?>
 
     /**
      * Each result reruns only when its own trigger is set, and switchMap drops the previous
@@ -74,19 +75,19 @@ class CouponActionViewModel : ViewModel() {
         /**
          * 执行查询优惠券的逻辑
          */
-        items = Transformations.switchMap(query) { keyword ->
+        items = query.switchMap { keyword ->
             liveData {
                 // Any error is replaced by a failure holding a bare CustomException, so the
                 // original cause and message are lost.
-                actionRepository.couponService.obtainCouponList(keyword)
+                flow { emit(Result<Any?>(LazyServiceHolder.getService(actionRepository).fetchTrafficCityList(keyword)?.data)) }
                     .catch {
                         // 查询出错，转成查询失败状态
-                        emit(Result(Result.Failure(CustomException())))
+                        emit(Result<Any?>(Result.Failure(CustomException())))
                     }
                     .collect {
                         // Failures reach observers of items as null, so observers must handle
                         // null.
-                        emit(it.value.takeIf { value -> value !is Result.Failure })
+                        emit(it.value.takeIf { value -> value !is Result.Failure } as List<CityInfo>?)
                     }
 
             }
@@ -95,19 +96,18 @@ class CouponActionViewModel : ViewModel() {
         /**
          * 执行参数校验逻辑
          */
-        enabled = Transformations.switchMap(checkResult) {
+        enabled = checkResult.switchMap {
             liveData {
                 // The pair is read as (city, plate), but checkCodeAvailable takes plate first.
                 val plate = it.second
                 val city = it.first
-                actionRepository.couponService.checkCodeAvailable(
-                    plate, city)
+                flow { emit(Result<Any?>(LazyServiceHolder.getService(actionRepository).setTrafficPushInfo(if (city) "1" else "0", plate)?.takeIf { it.code == 0 }?.let { city })) }
                     .catch {
                         // 查询出错，转成查询失败状态
-                        emit(Result(Result.Failure(CustomException())))
+                        emit(Result<Any?>(Result.Failure(CustomException())))
                     }
                     .collect {
-                        emit(it.value.takeIf { value -> value !is Result.Failure })
+                        emit(it.value.takeIf { value -> value !is Result.Failure } as Boolean?)
                     }
             }
         }
@@ -115,17 +115,17 @@ class CouponActionViewModel : ViewModel() {
         /**
          * 执行码检测逻辑
          */
-        codeResult = Transformations.switchMap(codeInput) { (code, plate) ->
-            liveData<ViolationRuleInfo>() {
+        codeResult = codeInput.switchMap { (code, plate) ->
+            liveData<ViolationRuleInfo?> {
                 // The pair is (code, plate): the code selects the service, and the plate is what
                 // gets checked.
-                actionRepository.checkActionService(code).checkViolation(plate)
+                flow { emit(Result<Any?>(LazyServiceHolder.getService(actionRepository).fetchTrafficRestrictionInfo(code, plate)?.data)) }
                     .catch {
                         // 查询出错，转成查询失败状态
-                        emit(Result(Result.Failure(CustomException())))
+                        emit(Result<Any?>(Result.Failure(CustomException())))
                     }
                     .collect {
-                        emit(it.value.takeIf { value -> value !is Result.Failure })
+                        emit(it.value.takeIf { value -> value !is Result.Failure } as ViolationRuleInfo?)
                     }
             }
         }
@@ -133,16 +133,16 @@ class CouponActionViewModel : ViewModel() {
         /**
          * 执行地区列表重新加载逻辑
          */
-        editResult = Transformations.switchMap(input) {
+        editResult = input.switchMap {
             liveData {
                 // The input value itself is ignored; any new value reloads the list.
-                actionRepository.checkActionService().obtainConfigCarType()
+                flow { emit(Result<Any?>(LazyServiceHolder.getService(actionRepository).fetchTrafficCarTypes()?.data)) }
                     .catch {
                         // 查询出错，转成查询失败状态
-                        emit(Result(Result.Failure(CustomException())))
+                        emit(Result<Any?>(Result.Failure(CustomException())))
                     }
                     .collect {
-                        emit(it.value.takeIf { value -> value !is Result.Failure })
+                        emit(it.value.takeIf { value -> value !is Result.Failure } as CarTypeList?)
                     }
             }
         }
@@ -150,16 +150,16 @@ class CouponActionViewModel : ViewModel() {
         /**
          * 执行刷新信息的逻辑
          */
-        refreshResult = Transformations.switchMap(refreshTrigger) {
-            liveData<CityInfo> {
+        refreshResult = refreshTrigger.switchMap {
+            liveData<CityInfo?> {
                 // The trigger carries no data, so setting Unit again repeats the same request.
-                actionRepository.checkActionService().obtainAppVersion()
+                flow { emit(Result<Any?>(LazyServiceHolder.getService(actionRepository).fetchTrafficPushInfo()?.data)) }
                     .catch {
                         // 查询出错，转成查询失败状态
-                        emit(Result(Result.Failure(CustomException())))
+                        emit(Result<Any?>(Result.Failure(CustomException())))
                     }
                     .collect {
-                        emit(it.value.takeIf { value -> value !is Result.Failure })
+                        emit(it.value.takeIf { value -> value !is Result.Failure } as CityInfo?)
                     }
             }
         }

@@ -11,7 +11,7 @@ import app.traffic.CityPickResultHandler
 import app.traffic.SectionHeaderDecoration
 import app.traffic.adapter.CityListAdapter
 import app.traffic.model.CityInfo
-import app.violation.viewmodel.ViolationViewModel
+import app.violation.viewmodel.CouponActionViewModel
 import com.dratetia.rentaria.R
 import com.dratetia.libraries.clui.tips.LoadingDataTipsView
 
@@ -20,7 +20,7 @@ import com.dratetia.libraries.clui.tips.LoadingDataTipsView
  */
 class TrafficCityListActivity : BaseToolbarActivity() {
 
-    private val viewModel by viewModels<ViolationViewModel>()
+    private val viewModel by viewModels<CouponActionViewModel>()
     private val cities = ArrayList<CityInfo>()
     /**
      * Lazy, so the result handler gets this activity only once init first touches the adapter.

@@ -23,7 +23,7 @@ import app.traffic.RuleObserver
 import app.traffic.TipsScrollListener
 import app.traffic.adapter.RuleContentAdapter
 import app.traffic.adapter.RuleHeadAdapter
-import app.core.violation.viewmodel.ViolationViewModel
+import app.violation.viewmodel.CouponActionViewModel
 import app.ui.dialog2.CommonDialog
 import com.dratetia.rentaria.App
 import com.dratetia.rentaria.R
@@ -45,7 +45,7 @@ class TrafficQueryActivity : BaseToolbarActivity(), View.OnClickListener {
     private var cityList: List<CarType>? = null
     private var tipsDialog: Dialog? = null
     private var numTipsEnabled = true
-    private val viewModel: ViolationViewModel by viewModels()
+    private val viewModel: CouponActionViewModel by viewModels()
     private val detailAdapter by lazy { RuleContentAdapter() }
     private val ruleAdapter by lazy { RuleHeadAdapter() }
 

@@ -11,7 +11,7 @@ import app.router.CourierRouter
 import app.traffic.SettingCityObserver
 import app.traffic.SettingStateObserver
 import app.traffic.SwitchObserver
-import app.core.violation.viewmodel.ViolationViewModel
+import app.violation.viewmodel.CouponActionViewModel
 import com.dratetia.rentaria.R
 import com.dratetia.libraries.clui.text.CLSwitch
 import com.dratetia.libraries.clui.tips.LoadingDataTipsView
@@ -27,7 +27,7 @@ class TrafficSettingActivity : BaseToolbarActivity(), View.OnClickListener {
     private var cityName: String? = null
     private var cityCode: String? = null
     private var pendingOpen = false
-    private val viewModel: ViolationViewModel by viewModels()
+    private val viewModel: CouponActionViewModel by viewModels()
 
     override fun getLayoutId(): Int {
         return R.layout.activity_traffic_setting
