@@ -12,6 +12,7 @@ import app.transform.ImageLoader
 import app.transform.LoadOptions
 import ad.model.AdData
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import kotlin.math.sqrt
 
 internal open class BannerAdAdapter(adContainer: AdStateCallback, var margin: Int = 0) : AdBannerAdapter(adContainer) {
@@ -34,7 +35,7 @@ internal open class BannerAdAdapter(adContainer: AdStateCallback, var margin: In
         val ad = ads[position]
         val adWrapper = view.findViewById(R.id.banner_ad_wrapper) as AdImageWrapperView
         val bannerImageView = view.findViewById(R.id.banner_image) as ImageView
-        adWrapper.bindSourceViews(3, ad)
+        AdImageWrapperView.bindSourceViews(adWrapper, 3, ad)
         ImageLoader.loadInto(view.context, LoadOptions(
                 ad.nickname, null, 0, bannerImageView, false,
                 if (margin > 0) {
@@ -64,11 +65,11 @@ internal open class BannerAdAdapter(adContainer: AdStateCallback, var margin: In
         if (ads.isNotEmpty() && view != null) {
             // Always loads the first ad, whatever the position of the current view.
             val ad = ads[0]
-            val request = h.g(view.context).h(ad.nickname)
-            request.l()
-            request.u = e.f.a.p.i.b.SOURCE
-            request.m(1000)
-            request.f(view.findViewById(R.id.banner_image) as ImageView)
+            val request = Glide.with(view.context).load(ad.nickname)
+            request.centerCrop()
+            request.diskCacheStrategy(DiskCacheStrategy.SOURCE)
+            request.crossFade(1000)
+            request.into(view.findViewById(R.id.banner_image) as ImageView)
             view.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     ad.bindContainer(adContainer)

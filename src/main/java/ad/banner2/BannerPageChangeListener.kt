@@ -23,9 +23,9 @@ class BannerPageChangeListener(val adView: MixedAdBannerView) : ViewPager.Simple
         // All counters are paused first so at most one page counts at a time; when hidden or off
         // screen they stay paused.
         adView.counter.pauseAll()
-        if (adView.onScreenDetector.isOnScreen && adView.visibility == View.VISIBLE) {
+        if (adView.onScreenDetector.isShown && adView.visibility == View.VISIBLE) {
             // A null item returns with counters still paused.
-            when (val data = adView.adapter.getItem(position) ?: return) {
+            when (val data = adView.adapter.getAdForPosition(position) ?: return) {
                 is PlaceholderMaterial -> {
                     // 占位广告处理逻辑
                     data.items?.let {

@@ -19,6 +19,11 @@ public final class CountDownManager {
 
     public Function1<? super String, Unit> onCountDownOver;
 
+    /** Starts the key's countdown with the configured show time (see start$default). */
+    public final void start(@NotNull String key) {
+        start$default(this, key, 0L, 2);
+    }
+
     /**
      * A running key is left alone. A paused key resumes from its saved remainder and ignores
      * durationMs.

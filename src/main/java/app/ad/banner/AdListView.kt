@@ -47,7 +47,7 @@ abstract class AdListView @JvmOverloads constructor(
         // Text ads are dropped on resume unless forceShow. An emptied list clears the view; a
         // shrunk one is reported as changed.
         if (adList.isNotEmpty() && !forceShow && AdSdk.instance.config.filterAllAd.invoke()) {
-            adList.removeIf { it.type == AdType.TextType.instance }
+            adList.removeIf { it.type == AdType.TextType.INSTANCE }
         }
         if (adList.isEmpty()) {
             clearAds()

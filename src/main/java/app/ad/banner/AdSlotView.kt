@@ -76,7 +76,7 @@ abstract class AdSlotView @JvmOverloads constructor(
         stateListener?.onError()
         // Retries while retryCount <= errorTimes, so errorTimes = 2 allows three retries. After
         // that the view is hidden only if no earlier load left ads.
-        if (retryCount <= MsgConfig.instance.errorTimes) {
+        if (retryCount <= MsgConfig.errorTimes) {
             retryCount++
             requestAds(ids)
         } else if (ads.isEmpty()) {
@@ -131,7 +131,7 @@ abstract class AdSlotView @JvmOverloads constructor(
         if (ads.isNotEmpty() && !forceShow &&
             (filterAd || AdSdk.instance.config.filterAllAd.invoke())
         ) {
-            ads.removeIf { it.type == AdType.TextType.instance }
+            ads.removeIf { it.type == AdType.TextType.INSTANCE }
         }
         return ads.isEmpty()
     }
@@ -142,7 +142,7 @@ abstract class AdSlotView @JvmOverloads constructor(
 
     open fun onAdDataUpdated(adData: List<AdData>) {}
 
-    override fun onStart2() {
+    override fun onStart() {
         val context = context ?: return
         if (isContextDestroyed(context)) return
         stateListener?.onAttached()
@@ -172,7 +172,7 @@ abstract class AdSlotView @JvmOverloads constructor(
         // the last full load. loadingAll is set so the result replaces the list.
         if (ids.isEmpty() || ads.isNotEmpty()) return
         val timeout: Long = System.currentTimeMillis() - lastLoadTime
-        if (timeout > MsgConfig.instance.emptyPullTimeMs) {
+        if (timeout > MsgConfig.emptyPullTimeMs) {
             postDelayed(
                 {
                     loadingAll = true
@@ -183,7 +183,7 @@ abstract class AdSlotView @JvmOverloads constructor(
     }
 
     override fun onHidden() {
-        counter.pause()
+        counter.pauseAll()
     }
 
     override fun onShown() {

@@ -80,7 +80,7 @@ class MixedAdBannerView @JvmOverloads constructor(
         if (ids.isNotEmpty()) {
             viewPager.offscreenPageLimit = ids.size
         }
-        viewPager.setTouchListener(AutoScrollListener(this))
+        viewPager.touchListener = AutoScrollListener(this)
         viewPager.addOnPageChangeListener(pageChangeListener)
     }
 
@@ -141,11 +141,12 @@ class MixedAdBannerView @JvmOverloads constructor(
                     //如果当前广告view是自己生成的，则刷新
                     val adData = adapter.ads[0]
                     val builder = Glide.with(adView.context).load(adData.nickname)
-                    builder.l()
-                    builder.u = DiskCacheStrategy.SOURCE
-                    builder.m(1000)
+                    builder.centerCrop()
+                    builder.diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    builder.crossFade(1000)
                     builder.into(adView.findViewById(R.id.banner_image) as ImageView)
-                    adView.findViewById<AdImageWrapperView>(R.id.banner_ad_wrapper).bindSourceViews(
+                    AdImageWrapperView.bindSourceViews(
+                        adView.findViewById<AdImageWrapperView>(R.id.banner_ad_wrapper),
                         3,
                         adData
                     )
@@ -182,8 +183,8 @@ class MixedAdBannerView @JvmOverloads constructor(
             visibility = View.VISIBLE
         }
         //如果当前可见，重新播放
-        if (onScreenDetector.isOnScreen && lifecycleBinder.isAtLeast(Lifecycle.State.STARTED)) {
-            getCurrentAd()?.let {
+        if (onScreenDetector.isShown && lifecycleBinder.isStateAtLeast(Lifecycle.State.STARTED)) {
+            currentAd?.let {
                 counter.start(it.id)
             }
         }
@@ -193,9 +194,8 @@ class MixedAdBannerView @JvmOverloads constructor(
     /**
      * Null when the adapter has no ad for the current page.
      */
-    override fun getCurrentAd(): AdData? {
-        return adapter.getAdForPosition(viewPager.currentItem)
-    }
+    override val currentAd: AdData?
+        get() = adapter.getAdForPosition(viewPager.currentItem)
 
     override fun onInitialLoad() {
         if (ads.isEmpty()) {
@@ -229,7 +229,7 @@ class MixedAdBannerView @JvmOverloads constructor(
      * scroll stays pending. With one page or none, swiping is disabled and nothing is posted.
      */
     fun scheduleAutoScroll(delay: Long) {
-        if (lifecycleBinder.isAtLeast(Lifecycle.State.STARTED)) {
+        if (lifecycleBinder.isStateAtLeast(Lifecycle.State.STARTED)) {
             if (adapter.count > 1) {
                 viewPager.canScroll = true
                 removeCallbacks(autoScrollRunnable)

@@ -22,7 +22,7 @@ class AdBannerViewPager(context: Context, attrs: AttributeSet) : ViewPager(conte
     init {
         // Swap ViewPager's internal scroller so the page scroll duration can be changed
         try {
-            val field = ViewPager::class.java.getDeclaredField("j")
+            val field = ViewPager::class.java.getDeclaredField("mScroller")
             field.isAccessible = true
             // If the field lookup fails, the exception is ignored and the default scroller stays,
             // so setViewPagerScrollSpeed has no visible effect.
@@ -62,7 +62,7 @@ class AdBannerViewPager(context: Context, attrs: AttributeSet) : ViewPager(conte
     }
 
 
-    override fun onTouchEvent(ev: MotionEvent?): Boolean {
+    override fun onTouchEvent(ev: MotionEvent): Boolean {
         // Any exception from ViewPager touch handling is swallowed and reported as not handled.
         return try {
             if (!canScroll) {
