@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import api.login.ShareManager;
+
 import app.pay.callback.PayOrderCallback;
 import app.pay.channel.PayState;
 import miremex.result.ChannelCallback;
@@ -16,8 +16,8 @@ import com.google.gson.JsonObject;
 import java.io.File;
 import java.util.Map;
 
-import o1.i;
-import o1.x.c.Intrinsics;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -46,11 +46,11 @@ public final class PayUtils {
     public static File getCacheDirectory() {
         File appCacheDir = null;
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            appCacheDir = ShareManager.getInstance().getConfig().context.getExternalCacheDir();
+            appCacheDir = com.dratetia.rentaria.App.getAppContext().getExternalCacheDir();
         }
 
         if (appCacheDir == null) {
-            appCacheDir = ShareManager.getInstance().getConfig().context.getCacheDir();
+            appCacheDir = com.dratetia.rentaria.App.getAppContext().getCacheDir();
         }
 
         return appCacheDir;
@@ -62,18 +62,18 @@ public final class PayUtils {
      * member, a JSON null, an object or an array gives null.
      */
     public static @Nullable String getJsonString(@NotNull JsonObject $this$optString, @NotNull String memberName) {
-        Intrinsics.e($this$optString, "$this$optString");
-        Intrinsics.e(memberName, "memberName");
+        Intrinsics.checkNotNullParameter($this$optString, "$this$optString");
+        Intrinsics.checkNotNullParameter(memberName, "memberName");
         Object value;
         try {
             JsonElement element = $this$optString.get(memberName);
             JsonElement primitive = element != null ? (element.isJsonPrimitive() ? element : null) : null;
             value = primitive != null ? (primitive.getAsString()) :null;
         }  catch (Throwable error){
-            value = e.y.d.b.A0(error);
+            value = kotlin.ResultKt.createFailure(error);
         }
 
-        return (String) (!(value instanceof i.a) ? value : null);
+        return (String) (!(value instanceof kotlin.Result.Failure) ? value : null);
     }
 
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.pay.channel.PayMethod;
-import app.core.pay.entity.PayParams;
+import app.pay.entity.PayParams;
 import app.pay.entity.PayResponse;
 import app.pay.model.PayDataHolder;
 
@@ -35,7 +35,7 @@ public class ChannelItemView extends LinearLayout {
         View rootView = LayoutInflater.from(getContext()).inflate(R.layout.miremex_item_channel, this, true);
         iconView =rootView.findViewById(R.id.img_icon);
         arrowImage =rootView.findViewById(R.id.single_start_img);
-        titleText = rootView.findViewById(com.kwad.sdk.R.id.title);
+        titleText = rootView.findViewById(R.id.title);
         contentText = rootView.findViewById(R.id.tv_content);
         LinearLayout cmbLayout = rootView.findViewById(R.id.miremex_payway_select_ywt);
     }

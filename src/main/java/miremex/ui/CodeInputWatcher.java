@@ -51,12 +51,12 @@ public class CodeInputWatcher implements TextWatcher {
             }
             if (isInputFull && input.listener != null) {
                 //接口回调
-                CodeInputCompleteListener completeListener = (CodeInputCompleteListener) input.listener;
-                completeListener.owner.inputLayout.setVisibility(View.GONE);
-                completeListener.owner.progressView.setVisibility(View.VISIBLE);
-                PayWebListener callback = completeListener.owner.callback;
+                CaptchaCompleteListener completeListener = (CaptchaCompleteListener) input.listener;
+                completeListener.dialog.codeInput.setVisibility(View.GONE);
+                completeListener.dialog.progressBar.setVisibility(View.VISIBLE);
+                PayWebListener callback = completeListener.dialog.listener;
                 if (callback != null) {
-                    callback.onCodeEntered(str.toString());
+                    callback.onUrlLoaded(str.toString());
                 }
             }
         }

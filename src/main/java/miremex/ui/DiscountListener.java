@@ -1,6 +1,6 @@
 package miremex.ui;
 
-import app.core.pay.entity.PayParams;
+import app.pay.entity.PayParams;
 import app.pay.entity.PayResponse;
 import app.pay.discount.DiscountRequester;
 import app.pay.model.PayDataHolder;

@@ -29,9 +29,9 @@ import app.pay.channel.PayMethod;
 import app.pay.channel.PayState;
 import app.pay.channel.RefundCallback;
 import app.pay.entity.OrderInfo;
-import app.core.pay.entity.PayParams;
+import app.pay.entity.PayParams;
 import miremex.result.ChannelCallback;
-import app.sepay.SePayInfoLoader;
+
 import app.util.AppUtils;
 
 import com.dratetia.rentaria.R;
@@ -236,7 +236,7 @@ public class PayWayDialog extends Dialog implements View.OnClickListener {
             if (config != null) {
                 callback.onOrderReady(config);
             } else {
-                SePayInfoLoader.load(activity, new ChannelCallback(callback),true);
+                e.v.a.a(activity, new ChannelCallback(callback),true);
             }
         }
 
@@ -263,13 +263,13 @@ public class PayWayDialog extends Dialog implements View.OnClickListener {
                 if (controller.activity == null) {
                     controller.reset();
                 } else {
-                    controller.payWithBalance(null);
+                    controller.queryBalance(null);
                 }
             }
         } else if (id == R.id.tv_miremex_refund) {
             // Confirming sends a refundApplyAll request, but only while the controller still holds
             // a pay-way dialog, which then shows loading.
-            new AlertDialog.Builder(view.getContext(), com.kwad.sdk.R.style.Theme_AppCompat_Light_Dialog_Alert)
+            new AlertDialog.Builder(view.getContext(), androidx.appcompat.R.style.Theme_AppCompat_Light_Dialog_Alert)
                     .setTitle("转到余额").setMessage("余额只能消费，无法退款。").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int whichButton) {
@@ -277,7 +277,7 @@ public class PayWayDialog extends Dialog implements View.OnClickListener {
                                 return;
                             }
                             PayFlowController controller = ((ControllerMarker) listener).controller;
-                            PayWayDialog payWayDialog = controller.payWayDialog;
+                            PayWayDialog payWayDialog = controller.walletDialog;
                             if (payWayDialog != null) {
                                 payWayDialog.showLoading();
                                 PayApi payApi = ServiceLocator.getService(PayApi.class);

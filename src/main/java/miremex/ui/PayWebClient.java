@@ -100,9 +100,9 @@ public class PayWebClient extends WebViewClient {
                     // under one second stays suppressed. A negative interval is not treated as a
                     // repeat.
                     long recentTime = System.currentTimeMillis();
-                    long lastTime = TellaNoBridge.lastActivityTime;
+                    long lastTime = TellaNoBridge.timestamp;
                     long intervalTime = recentTime - lastTime;
-                    TellaNoBridge.lastActivityTime = recentTime;
+                    TellaNoBridge.timestamp = recentTime;
 
                     boolean repeatRequest = (intervalTime <= 1000 && intervalTime >= 0);
 

@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 
 import app.converter.ServiceLocator;
 import app.pay.api.PayApi;
-import app.core.pay.channel.PayErrorCode;
+import app.pay.channel.PayErrorCode;
 import app.pay.channel.PayMethod;
 import app.pay.channel.PayResultHandler;
 import miremex.result.MireMexLog;

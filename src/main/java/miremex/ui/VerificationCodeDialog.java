@@ -33,6 +33,7 @@ public class VerificationCodeDialog extends Dialog {
     public TextView voiceText;// 显示“语音验证”
     public MireMexVerificationCodeInput codeInput;// 输入框
     public ProgressBar progressBar;// 进度条
+    public TextView errorTip;
 
     public String phone;// 电话号码
     public boolean countingDown = false;// 是否正在倒计时
@@ -59,6 +60,7 @@ public class VerificationCodeDialog extends Dialog {
         voiceText = findViewById(R.id.textview_voice_captcha);
         codeInput = findViewById(R.id.edittext_captcha);
         progressBar = findViewById(R.id.captcha_progress);
+        errorTip = findViewById(R.id.textview_captcha_error);
         ViewFlipper viewFlipper = findViewById(R.id.viewflipper);
 
         // setPhone may run before onCreate; the stored number is applied here once the view

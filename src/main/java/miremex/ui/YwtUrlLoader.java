@@ -64,7 +64,7 @@ public class YwtUrlLoader implements Runnable {
                     settings.setJavaScriptEnabled(true);
                     activity.webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
                     activity.webView.requestFocus();
-                    activity.webView.setWebViewClient(new YwtWebViewClient(activity));
+                    activity.webView.setWebViewClient(new PayWebClient(activity));
                     // With a null base URL the page loads as about:blank, as UTF-8 text/html.
                     activity.webView.loadDataWithBaseURL(null, activity.html, "text/html", "utf-8", null);
                 }

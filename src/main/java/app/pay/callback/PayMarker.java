@@ -5,4 +5,6 @@ package app.pay.callback;
  */
 public interface PayMarker {
 
+    void onClick(app.pay.channel.PayMethod channelName, boolean verifyPhone);
+
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import app.pay.util.PayLog;
+import miremex.result.PayLog;
 
 import com.alipay.sdk.app.PayTask;
 

@@ -20,7 +20,7 @@ public class CheckoutListener implements PayWebListener {
     
     @Override
     public void attachView(View view) {
-        PayFlowController.requestVerifyCode(controller, channel, "1");
+        PayFlowController.sendVerifyCode(controller, channel, "1");
         if (controller.captchaDialog != null) {
             controller.captchaDialog.startCountdown();
         }
@@ -28,7 +28,7 @@ public class CheckoutListener implements PayWebListener {
     
     @Override
     public void onRetry() {
-        PayFlowController.requestVerifyCode(controller, channel, "2");
+        PayFlowController.sendVerifyCode(controller, channel, "2");
     }
     
     @Override

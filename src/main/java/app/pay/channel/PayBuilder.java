@@ -82,36 +82,36 @@ public class PayBuilder {
                 for (String channel : channels) {
                     if (TextUtils.equals(channel, PayMethod.ALIPAY.toString())) {
                         PayParams payParams = new PayParams();
-                        payParams.iconRes = R.drawable.miremex_icon_button_alipay;
-                        payParams.title = "支付宝";
-                        payParams.method = PayMethod.ALIPAY;
+                        payParams.payType = R.drawable.miremex_icon_button_alipay;
+                        payParams.orderNumber = "支付宝";
+                        payParams.result = PayMethod.ALIPAY;
                         arrayList.add(payParams);
                     }
                     if (TextUtils.equals(channel, PayMethod.WECHAT.toString())) {
                         PayParams payParams = new PayParams();
-                        payParams.iconRes = R.drawable.miremex_icon_button_wechat;
-                        payParams.title = "微信支付";
-                        payParams.method = PayMethod.WECHAT;
+                        payParams.payType = R.drawable.miremex_icon_button_wechat;
+                        payParams.orderNumber = "微信支付";
+                        payParams.result = PayMethod.WECHAT;
                         arrayList.add(payParams);
                     }
                     if (TextUtils.equals(channel, PayMethod.BAIDU.toString())) {
                         PayParams payParams = new PayParams();
-                        payParams.iconRes = R.drawable.miremex_icon_button_baidu;
-                        payParams.title = "百度钱包";
-                        payParams.method = PayMethod.BAIDU;
+                        payParams.payType = R.drawable.miremex_icon_button_baidu;
+                        payParams.orderNumber = "百度钱包";
+                        payParams.result = PayMethod.BAIDU;
                         arrayList.add(payParams);
                     }
                     if (TextUtils.equals(channel, PayMethod.YWT.toString())) {
                         PayParams payParams = new PayParams();
-                        payParams.iconRes = R.drawable.miremex_icon_button_ywt;
-                        payParams.title = "银行卡支付";
-                        payParams.method = PayMethod.YWT;
+                        payParams.payType = R.drawable.miremex_icon_button_ywt;
+                        payParams.orderNumber = "银行卡支付";
+                        payParams.result = PayMethod.YWT;
                         arrayList.add(payParams);
                     }
                     if (TextUtils.equals(channel, PayMethod.UNION.toString())) {
                         PayParams payParams = new PayParams();
-                        payParams.iconRes = R.drawable.miremex_icon_upmp;
-                        payParams.method = PayMethod.UNION;
+                        payParams.payType = R.drawable.miremex_icon_upmp;
+                        payParams.result = PayMethod.UNION;
                         arrayList.add(payParams);
                     }
                     //余额只标记为启用，不加入渠道列表
@@ -120,14 +120,14 @@ public class PayBuilder {
                     }
                     if (TextUtils.equals(channel, PayMethod.ANDROIDPAY.toString())) {
                         PayParams payParams = new PayParams();
-                        payParams.method = PayMethod.ANDROIDPAY;
+                        payParams.result = PayMethod.ANDROIDPAY;
                         arrayList.add(payParams);
                     }
                     if (TextUtils.equals(channel, PayMethod.HUAFEI.toString())) {
                         PayParams payParams = new PayParams();
-                        payParams.iconRes = R.drawable.miremex_icon_button_huafei;
-                        payParams.title = "移动话费-资费以实际页面为准";
-                        payParams.method = PayMethod.HUAFEI;
+                        payParams.payType = R.drawable.miremex_icon_button_huafei;
+                        payParams.orderNumber = "移动话费-资费以实际页面为准";
+                        payParams.result = PayMethod.HUAFEI;
                         arrayList.add(payParams);
                     }
                     

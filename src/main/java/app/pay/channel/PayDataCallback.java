@@ -7,7 +7,7 @@ import app.pay.model.ToggleState;
 import miremex.result.MireMexLog;
 import miremex.result.WalletResult;
 
-public class PayDataCallback implements t1.f<String> {
+public class PayDataCallback implements retrofit2.Callback<String> {
     public final PayFlowController controller;
     public final PayMethod channel;
     
@@ -17,7 +17,7 @@ public class PayDataCallback implements t1.f<String> {
     }
     
     @Override
-    public void a(t1.d<String> call, Throwable t) {
+    public void onFailure(retrofit2.Call<String> call, Throwable t) {
         if (controller.activity == null) {
             return;
         }
@@ -33,11 +33,11 @@ public class PayDataCallback implements t1.f<String> {
     }
     
     @Override
-    public void b(t1.d<String> call, t1.a0<String> response) {
+    public void onResponse(retrofit2.Call<String> call, retrofit2.Response<String> response) {
         if (controller.activity == null) {
             return;
         }
-        String body = response.b;
+        String body = response.body();
         if (body == null) {
             if (controller.payCallback != null) {
                 controller.payCallback.onError(2011, PayErrorCode.GETPAYDATA.toString());
@@ -75,7 +75,7 @@ public class PayDataCallback implements t1.f<String> {
         if (channel == null) {
             if (TextUtils.equals("success", result.wallet)) {
                 controller.payCallback.onStart();
-                r1.a.a.c.b().g(new ToggleState(true));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ToggleState(true));
                 MireMexLog.error("余额直接支付成功");
             } else if (TextUtils.isEmpty(result.message)) {
                 controller.payCallback.onError(2016, PayErrorCode.WALLETFAIL.toString());

@@ -30,7 +30,7 @@ import miremex.result.PhoneRechargeResult;
 import miremex.ui.DiscountListener;
 import miremex.ui.PayWayDialog;
 import miremex.ui.VerificationCodeDialog;
-import t1.a0;
+
 
 /**
  * Drives one payment flow at a time: it checks the order, picks a channel directly or through the
@@ -191,8 +191,8 @@ public class PayFlowController {
             params.put("captcha", captcha);
         }
 
-        ServiceLocator.get(PayApi.class).post(params)
-                .t(new PayDataCallback(this, channelName));
+        ServiceLocator.get(PayApi.class).getOrderInfo(params)
+                .enqueue(new PayDataCallback(this, channelName));
     }
 
     /**
@@ -203,19 +203,19 @@ public class PayFlowController {
         // channel must not be null, since a switch on a null enum throws NullPointerException.
         // Only BAIDU_WEB needs a runtime check; every other listed constant returns true.
         switch (channel) {
-            case DIRECT: // 0
-            case YWT_MOBILE: // 1
+            case ALIPAY: // 0
+            case WECHAT: // 1
                 return true;
-            case BAIDU_WEB: // 2
+            case BAIDU: // 2
                 className = "com.baidu.wallet.api.BaiduWallet";
                 break;
-            case ALIPAY_APP: // 3
-            case YL_CARD: // 4
+            case FENQILE: // 3
+            case YWT: // 4
             case WALLET: // 5
                 return true;
-            case UPMP: // 6
-            case ALIPAY_ACT: // 7
-            case HUAFEIPAY: // 8
+            case UNION: // 6
+            case ANDROIDPAY: // 7
+            case HUAFEI: // 8
                 return true;
         }
 
@@ -309,29 +309,29 @@ public class PayFlowController {
         }
 
         switch (method) {
-            case DIRECT:
+            case ALIPAY:
                 channel = new AlipayChannel();
                 break;
-            case YWT_MOBILE:
+            case WECHAT:
                 channel = new WechatPay();
                 break;
-            case YL_CARD:
+            case YWT:
                 channel = new YwtWebPay();
                 break;
-            case UPMP:
+            case UNION:
                 channel = new UpmpPayRoute();
                 break;
-            case HUAFEIPAY:
+            case HUAFEI:
                 channel = new HuafeiPayRoute();
                 break;
-            case ALIPAY_APP:
+            case FENQILE:
                 channel = new DialogPayRoute();
                 break;
-            case ALIPAY_ACT:
+            case ANDROIDPAY:
                 channel = new AlipayActivityChannel();
                 break;
-            case BAIDU_WEB:
-                channel = new BaiduChannel();
+            case BAIDU:
+                channel = null;
                 break;
             default:
                 channel = null;
@@ -376,7 +376,7 @@ public class PayFlowController {
             //将orderInfo传递为dialog
             String orderId = orderInfo.orderId;
             // The dialog's order amount is the trimmed orderId, or "0" when orderId is empty.
-            walletDialog.orderAmount = !TextUtils.isEmpty(orderId) ? orderId.trim() : "0";
+            walletDialog.amount = !TextUtils.isEmpty(orderId) ? orderId.trim() : "0";
             //显示是否使用余额数据
             walletDialog.channels = orderInfo.channels;
             walletDialog.balanceEnabled = orderInfo.enabled;
@@ -390,13 +390,13 @@ public class PayFlowController {
                         "v", "discount");
                 discountParams.put("platform", "app");
                 discountParams.put("order_id", title);
-                ServiceLocator.get(PayApi.class).get(discountParams)
-                        .t(new DiscountResponseHandler(requester, listener));
+                ServiceLocator.get(PayApi.class).getDiscountInfo(discountParams)
+                        .enqueue(new DiscountResponseHandler(requester, listener));
             }
 
             // Clicks re-enter the flow: WALLET goes to the balance query, and any other method
             // goes to startChannel.
-            walletDialog.payListener = new PayMarker() {
+            walletDialog.listener = new ControllerMarker() {
                 @Override
                 public void onClick(PayMethod channelName, boolean verifyPhone) {
                     if (channelName == PayMethod.WALLET) { // 使用余额
@@ -417,16 +417,16 @@ public class PayFlowController {
         // Sent on every call, including when the dialog already exists, so each call refreshes the
         // balance.
         walletParams.put("platform", "app");
-        ServiceLocator.get(PayApi.class).post(walletParams).t(new WalletDataCallback(this));
+        ServiceLocator.get(PayApi.class).getOrderInfo(walletParams).enqueue(new WalletDataCallback(this));
     }
 
     /// 发送短信验证码
     public final void sendSms(final PayMethod method) {
         // Needs walletDialog to be non-null; startChannel only calls this after checking that.
         walletDialog.showLoading();
-        ServiceLocator.get(PayApi.class).post(PayUtils.buildPayParams(null)).t(new t1.f<String>() {
+        ServiceLocator.get(PayApi.class).getOrderInfo(PayUtils.buildPayParams(null)).enqueue(new retrofit2.Callback<String>() {
                     @Override
-                    public void b(t1.d<String> call, a0<String> response) {
+                    public void onResponse(retrofit2.Call<String> call, retrofit2.Response<String> response) {
                         // After reset() activity is null, so a late response is dropped.
                         if (activity == null) {
                             return;
@@ -437,7 +437,7 @@ public class PayFlowController {
                             return;
                         }
 
-                        String data = response.b;
+                        String data = response.body();
 
                         if (!TextUtils.isEmpty(data)) {
                             PhoneRechargeResult phoneRechargeResult = new PhoneRechargeResult(data);
@@ -481,7 +481,7 @@ public class PayFlowController {
                     }
 
                     @Override
-                    public void a(t1.d<String> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<String> call, Throwable t) {
                         if (activity == null) {
                             return;
                         }
@@ -501,17 +501,17 @@ public class PayFlowController {
         progressDialog.setMessage("正在获取余额信息…");
         progressDialog.show();
 
-        ServiceLocator.get(PayApi.class).post(PayUtils.buildPayParams(null)).t(
-                new t1.f<String>() {
+        ServiceLocator.get(PayApi.class).getOrderInfo(PayUtils.buildPayParams(null)).enqueue(
+                new retrofit2.Callback<String>() {
                     @Override
-                    public void b(t1.d<String> call, a0<String> response) {
+                    public void onResponse(retrofit2.Call<String> call, retrofit2.Response<String> response) {
                         if (activity == null) {
                             return;
                         }
 
                         // Dismissed before the code is read, so no branch leaves the spinner up.
                         progressDialog.dismiss();
-                        String data = response.b;
+                        String data = response.body();
 
                         if (!TextUtils.isEmpty(data)) {
                             PhoneRechargeResult phoneRechargeResult = new PhoneRechargeResult(data);
@@ -562,7 +562,7 @@ public class PayFlowController {
                     }
 
                     @Override
-                    public void a(t1.d<String> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<String> call, Throwable t) {
                         if (activity == null) {
                             return;
                         }
@@ -584,8 +584,8 @@ public class PayFlowController {
     public static void sendVerifyCode(PayFlowController controller, PayMethod method, String type) {
         // Fails here rather than inside the async handler, which reads the controller's fields.
         Objects.requireNonNull(controller);
-        ServiceLocator.get(PayApi.class).post(PayUtils.buildPayParams(type))
-                .t(new SmsVerifyCallback(controller, method, type));
+        ServiceLocator.get(PayApi.class).getOrderInfo(PayUtils.buildPayParams(type))
+                .enqueue(new SmsVerifyCallback(controller, method, type));
     }
 
     /**
@@ -599,7 +599,7 @@ public class PayFlowController {
         // Shows the mobile saved from the last "1" reply.
         controller.captchaDialog.setPhone(String.format("已发送至 %s", controller.phoneNumber));
 
-        controller.captchaDialog.captchaListener = new CheckoutListener(controller, method);
+        controller.captchaDialog.listener = new CheckoutListener(controller, method);
         controller.captchaDialog.show();
     }
 
@@ -638,5 +638,12 @@ public class PayFlowController {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+    }
+
+    /**
+     * The pay-way dialog's listener: the dialog reaches this controller through it.
+     */
+    public abstract class ControllerMarker implements PayMarker {
+        public final PayFlowController controller = PayFlowController.this;
     }
 }

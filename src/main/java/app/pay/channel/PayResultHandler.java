@@ -37,7 +37,7 @@ public class PayResultHandler {
         if (PayState.callback != null) {
             PayState.callback.onStart();
             ToggleState toggleState = new ToggleState(true);
-            r1.a.a.c.b().g(toggleState);
+            org.greenrobot.eventbus.EventBus.getDefault().post(toggleState);
         }
         
         clearCallbacks();

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import app.pay.model.ToggleState;
 import miremex.result.CodeMessageResult;
 
-public class RefundCallback implements t1.f<String> {
+public class RefundCallback implements retrofit2.Callback<String> {
     
     public final PayFlowController controller;
     
@@ -15,7 +15,7 @@ public class RefundCallback implements t1.f<String> {
     }
     
     @Override
-    public void a(t1.d<String> call, Throwable t) {
+    public void onFailure(retrofit2.Call<String> call, Throwable t) {
         if (controller.activity == null) {
             return;
         }
@@ -24,11 +24,11 @@ public class RefundCallback implements t1.f<String> {
     }
     
     @Override
-    public void b(t1.d<String> call, t1.a0<String> response) {
+    public void onResponse(retrofit2.Call<String> call, retrofit2.Response<String> response) {
         if (controller.activity == null) {
             return;
         }
-        String body = response.b;
+        String body = response.body();
         Toast toast;
         if (!TextUtils.isEmpty(body)) {
             CodeMessageResult result = new CodeMessageResult(body);
@@ -36,7 +36,7 @@ public class RefundCallback implements t1.f<String> {
                 Toast.makeText(controller.activity, "退款已成功转化成余额", Toast.LENGTH_SHORT).show();
                 controller.showWalletDialog();
                 ToggleState toggleState = new ToggleState(true);
-                r1.a.a.c.b().g(toggleState);
+                org.greenrobot.eventbus.EventBus.getDefault().post(toggleState);
                 return;
             } else if (result.message != null) {
                 toast = Toast.makeText(controller.activity, result.message, Toast.LENGTH_SHORT);

@@ -5,12 +5,12 @@ import android.widget.Toast;
 
 import miremex.result.MireMexLog;
 import miremex.result.PhoneRechargeResult;
-import t1.a0;
+
 
 /**
  * 分步支付, 短信验证回调
  */
-public class SmsVerifyCallback implements t1.f<String> {
+public class SmsVerifyCallback implements retrofit2.Callback<String> {
 
     public final PayFlowController controller;
     public final PayMethod channel;
@@ -27,13 +27,13 @@ public class SmsVerifyCallback implements t1.f<String> {
     }
 
     @Override
-    public void b(t1.d<String> call, a0<String> response) {
+    public void onResponse(retrofit2.Call<String> call, retrofit2.Response<String> response) {
         // After reset() activity is null, so the response is dropped.
         if (controller.activity == null) {
             return;
         }
 
-        String data = response.b;
+        String data = response.body();
 
         if (!TextUtils.isEmpty(data)) {
             PhoneRechargeResult phoneRechargeResult = new PhoneRechargeResult(data);
@@ -74,7 +74,7 @@ public class SmsVerifyCallback implements t1.f<String> {
     }
 
     @Override
-    public void a(t1.d<String> call, Throwable t) {
+    public void onFailure(retrofit2.Call<String> call, Throwable t) {
         if (controller.activity == null) {
             return;
         }

@@ -9,7 +9,7 @@ import miremex.result.MireMexLog;
 import miremex.ui.BalanceCheckListener;
 import miremex.ui.PayWayDialog;
 
-public class WalletDataCallback implements t1.f<String> {
+public class WalletDataCallback implements retrofit2.Callback<String> {
     
     public final PayFlowController controller;
     
@@ -18,7 +18,7 @@ public class WalletDataCallback implements t1.f<String> {
     }
     
     @Override
-    public void a(t1.d<String> call, Throwable t) {
+    public void onFailure(retrofit2.Call<String> call, Throwable t) {
         if (controller.activity == null) {
             return;
         }
@@ -30,7 +30,7 @@ public class WalletDataCallback implements t1.f<String> {
     }
     
     @Override
-    public void b(t1.d<String> call, t1.a0<String> response) {
+    public void onResponse(retrofit2.Call<String> call, retrofit2.Response<String> response) {
         if (controller.activity == null) {
             return;
         }
@@ -38,7 +38,7 @@ public class WalletDataCallback implements t1.f<String> {
         if (dialog == null || !dialog.isShowing()) {
             return;
         }
-        String body = response.b;
+        String body = response.body();
         if (!TextUtils.isEmpty(body)) {
             BalanceResult balanceResult = new BalanceResult(body);
             if (TextUtils.equals(balanceResult.code, "1")) {

@@ -26,7 +26,7 @@ public class DiscountRequester {
         params.put("platform", "app");
         params.put("order_type", orderType);
 
-        ServiceLocator.getService(PayApi.class).getOrderInfo(params).t(new DiscountResponseHandler(this,callback));
+        ServiceLocator.getService(PayApi.class).getOrderInfo(params).enqueue(new DiscountResponseHandler(this,callback));
     }
 
     public interface DiscountCallback{

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import app.pay.entity.PayResponse;
 
-import t1.Call;
-import t1.Callback;
-import t1.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class DiscountResponseHandler implements Callback<String> {
 
@@ -14,7 +14,7 @@ public class DiscountResponseHandler implements Callback<String> {
 
     @Override
     public void onResponse(Call<String> call, Response<String> response) {
-        String body = response.b;
+        String body = response.body();
         // A null body invokes neither onSuccess nor onFailure.
         if (body != null) {
             PayResponse payResponse = new PayResponse(body);

@@ -1,0 +1,7 @@
+package miremex.result;
+
+/**
+ * The pay log under the name most pay classes use; all members come from PayLog.
+ */
+public class MireMexLog extends PayLog {
+}
