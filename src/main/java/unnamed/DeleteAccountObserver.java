@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer;
 import com.dratetia.rentaria.R;
 import com.dratetia.rentaria.activity.setting.DeleteAccountActivity;
 import app.setting.ui.DeleteAccountMainNavListener;
-import o1.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reacts to a Boolean stream of DeleteAccountActivity. Variant 0 handles finished deletion and
@@ -35,7 +35,7 @@ public final class DeleteAccountObserver<T> implements Observer<Boolean> {
                     DeleteAccountActivity deleteAccountActivity = (DeleteAccountActivity) this.target;
                     Group group = deleteAccountActivity.infoGroup;
                     if (group == null) {
-                        Intrinsics.l("infoGroup");
+                        Intrinsics.throwUninitializedPropertyAccessException("infoGroup");
                         throw null;
                     }
                     // The info group is hidden (GONE) and the success group shown (VISIBLE). The
@@ -44,19 +44,19 @@ public final class DeleteAccountObserver<T> implements Observer<Boolean> {
                     group.setVisibility(8);
                     Group group2 = deleteAccountActivity.successfulGroup;
                     if (group2 == null) {
-                        Intrinsics.l("successfulGroup");
+                        Intrinsics.throwUninitializedPropertyAccessException("successfulGroup");
                         throw null;
                     }
                     group2.setVisibility(0);
                     TextView textView = deleteAccountActivity.actionTextView;
                     if (textView == null) {
-                        Intrinsics.l("actionTextView");
+                        Intrinsics.throwUninitializedPropertyAccessException("actionTextView");
                         throw null;
                     }
                     textView.setBackgroundResource(R.drawable.selector_rounded_blue_btn);
                     TextView textView2 = deleteAccountActivity.actionTextView;
                     if (textView2 == null) {
-                        Intrinsics.l("actionTextView");
+                        Intrinsics.throwUninitializedPropertyAccessException("actionTextView");
                         throw null;
                     }
                     textView2.setOnClickListener(new DeleteAccountMainNavListener(deleteAccountActivity));
@@ -65,7 +65,7 @@ public final class DeleteAccountObserver<T> implements Observer<Boolean> {
                         textView3.setText("返回首页");
                         return;
                     } else {
-                        Intrinsics.l("actionTextView");
+                        Intrinsics.throwUninitializedPropertyAccessException("actionTextView");
                         throw null;
                     }
                 }

@@ -38,7 +38,7 @@ public final class DialogMessageObserver<T> implements Observer {
         // DeleteAccountActivity fails with ClassCastException.
         if (!TextUtils.isEmpty((CharSequence)s)) {
           final DeleteAccountActivity deleteAccountActivity = (DeleteAccountActivity)this.target;
-          o1.x.c.j.d((Object)s, "s");
+          kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object)s, "s");
           final int default_VALUE = DeleteAccountActivity.DEFAULT_VALUE;
           Objects.requireNonNull(deleteAccountActivity);
           final Bundle arguments = new Bundle();
@@ -50,7 +50,7 @@ public final class DialogMessageObserver<T> implements Observer {
           arguments.putString("buttonCancelText", "\u6682\u4e0d\u6ce8\u9500");
           final CustomDialogFragment cf = new CustomDialogFragment();
           cf.setArguments(arguments);
-          o1.x.c.j.d((Object)cf, "CustomDialogFragment.Bui\u2026\u6ce8\u9500\")\n            .build()");
+          kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object)cf, "CustomDialogFragment.Bui\u2026\u6ce8\u9500\")\n            .build()");
           // Only the two-button variant attaches a confirm listener, bound to the same activity.
           cf.confirmListener = new DeleteAccountDialogListener(deleteAccountActivity);
           cf.show(deleteAccountActivity.getSupportFragmentManager());
@@ -61,7 +61,7 @@ public final class DialogMessageObserver<T> implements Observer {
         final String s2 = (String)value;
         if (!TextUtils.isEmpty((CharSequence)s2)) {
           final DeleteAccountActivity deleteAccountActivity2 = (DeleteAccountActivity)this.target;
-          o1.x.c.j.d((Object)s2, "s");
+          kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object)s2, "s");
           final int default_VALUE2 = DeleteAccountActivity.DEFAULT_VALUE;
           Objects.requireNonNull(deleteAccountActivity2);
           final Bundle arguments2 = new Bundle();
@@ -74,7 +74,7 @@ public final class DialogMessageObserver<T> implements Observer {
           arguments2.putString("buttonConfirmText", "\u786e\u8ba4");
           final CustomDialogFragment cf2 = new CustomDialogFragment();
           cf2.setArguments(arguments2);
-          o1.x.c.j.d((Object)cf2, "CustomDialogFragment.Bui\u2026\u786e\u8ba4\")\n            .build()");
+          kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object)cf2, "CustomDialogFragment.Bui\u2026\u786e\u8ba4\")\n            .build()");
           cf2.hideCancelButton = true;
           cf2.show(deleteAccountActivity2.getSupportFragmentManager());
           break;

@@ -7,7 +7,7 @@ import com.dratetia.rentaria.activity.setting.ProfileActivity;
 import app.result.PayResult;
 import ui.tips.dialog.TipsDialog;
 
-public final class ProfileStateHandler extends o1.x.c.k implements o1.x.b.l {
+public final class ProfileStateHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final int caseId;
     public final Object target;
 
@@ -17,7 +17,7 @@ public final class ProfileStateHandler extends o1.x.c.k implements o1.x.b.l {
         this.target = target;
     }
 
-    @Override // o1.x.b.l
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object state) {
         int kind = this.caseId;
         String message = "网络异常, 请稍后再试";
@@ -25,7 +25,7 @@ public final class ProfileStateHandler extends o1.x.c.k implements o1.x.b.l {
             if (kind != 1) {
                 throw null;
             }
-            o1.x.c.j.e((PayResult) state, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter((PayResult) state, "it");
             if (state instanceof PayResult.Idle) {
                 Dialog dialog = ((ProfileActivity) this.target).loadingDialog;
                 if (dialog != null) {
@@ -35,14 +35,14 @@ public final class ProfileStateHandler extends o1.x.c.k implements o1.x.b.l {
                 TipsDialog tipsDialog = ((ProfileActivity) this.target).loadingDialog;
                 if (tipsDialog != null) {
                     String errorMessage = ((PayResult.Error) state).message;
-                    if (!o1.d0.g.k(errorMessage)) {
+                    if (!kotlin.text.StringsKt.isBlank(errorMessage)) {
                         message = errorMessage;
                     }
                     tipsDialog.showFailure(message);
                 }
             }
         } else {
-            o1.x.c.j.e((PayResult) state, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter((PayResult) state, "it");
             if (state instanceof PayResult.Message2) {
                 TipsDialog tipsDialog = ((ProfileActivity) this.target).loadingDialog;
                 if (tipsDialog != null) {
@@ -52,13 +52,13 @@ public final class ProfileStateHandler extends o1.x.c.k implements o1.x.b.l {
                 TipsDialog tipsDialog = ((ProfileActivity) this.target).loadingDialog;
                 if (tipsDialog != null) {
                     String errorMessage = ((PayResult.Error) state).message;
-                    if (!o1.d0.g.k(errorMessage)) {
+                    if (!kotlin.text.StringsKt.isBlank(errorMessage)) {
                         message = errorMessage;
                     }
                     tipsDialog.showFailure(message);
                 }
             }
         }
-        return o1.p.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,6 +1,7 @@
 package account.deactivate
 
 import kotlinx.coroutines.Dispatchers
+import app.setting.ui.request.MapRequestFetcher
 import androidx.lifecycle.LiveDataScope
 import app.core.CustomException
 import app.result.PayResult
@@ -14,19 +15,19 @@ import kotlinx.coroutines.flow.onStart
  * stay on it.
  */
 internal suspend fun LiveDataScope<Unit?>.InfoLoadBlock(info: Map<String, String>, viewModel: ViewModel2) {
-    viewModel.repository.submitInfo(info)
+    flow { MapRequestFetcher(viewModel.repository, info).invoke(this) }
             .flowOn(Dispatchers.IO)
-            .onStart { viewModel.infoState.value = PayResult.Message() }
+            .onStart { viewModel.infoState.value = PayResult.Message("") }
             .InfoResultFlow()
             .catch { cause -> InfoErrorHandler(cause) }
             .collect { response ->
 
-                val exception = response.exception
+                val exception = response.exceptionOrNull()
                 viewModel.infoState.value = if (null == exception) {
                     if ((response.getOrNull() as? Collection<*>)?.isEmpty() == true) {
-                        PayResult.Cancelled
+                        PayResult.Cancelled.CANCELLED
                     } else {
-                        PayResult.Idle
+                        PayResult.Idle.EMPTY
                     }
                 } else {
                     // Only a CustomException passes its message on; any other error gets an empty

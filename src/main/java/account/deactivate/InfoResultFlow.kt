@@ -1,7 +1,6 @@
 package account.deactivate
 
 import app.core.CustomException
-import app.core.Result
 import com.dratetia.architecture.repo.retrofit.JsonBaseResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect

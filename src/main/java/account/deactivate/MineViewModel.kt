@@ -42,9 +42,9 @@ class MineViewModel : ViewModel() {
             result
         }
     val assets: LiveData<MineAssetsModel?> =
-        assetsTrigger.switchMap { liveData { MineAssetsFetcher(repository.value, it.first, it.second, "wode").flow().flowOn(Dispatchers.IO).catch { }.collect{emit(it)  } } }
+        assetsTrigger.switchMap { liveData { flow { MineAssetsFetcher(repository.value, it.first, it.second, "wode").invoke(this) }.flowOn(Dispatchers.IO).catch { }.collect{emit(it)  } } }
     val userInfo: LiveData<UserInfo?> =
-        userInfoTrigger.switchMap { liveData { UserInfoFetcher(repository.value).flow().flowOn(Dispatchers.IO).catch { emit(null) }.collect{emit(it)  } } }
+        userInfoTrigger.switchMap { liveData { flow { UserInfoFetcher(repository.value).invoke(this) }.flowOn(Dispatchers.IO).catch { emit(null) }.collect{emit(it)  } } }
 
     fun loadUserInfo() {
         userInfoTrigger.value = Unit

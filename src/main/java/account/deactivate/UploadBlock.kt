@@ -5,6 +5,8 @@ import androidx.lifecycle.LiveDataScope
 import app.core.CustomException
 import app.result.PayResult
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import app.setting.ui.request.FileUploadFetcher
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onStart
@@ -14,19 +16,19 @@ import kotlinx.coroutines.flow.onStart
  * writes stay on it.
  */
 internal suspend fun LiveDataScope<String?>.UploadBlock(path: String, viewModel: ViewModel2) {
-    viewModel.repository.uploadImage(path)
+    flow { FileUploadFetcher(viewModel.repository, path).invoke(this) }
             .flowOn(Dispatchers.IO)
-            .onStart { viewModel.uploadState.value = PayResult.Message() }
+            .onStart { viewModel.uploadState.value = PayResult.Message("") }
             .UploadResultFlow()
             .catch { cause -> UploadErrorHandler(cause) }
             .collect { response ->
 
-                val exception = response.exception
+                val exception = response.exceptionOrNull()
                 viewModel.uploadState.value = if (null == exception) {
                     if ((response.getOrNull() as? Collection<*>)?.isEmpty() == true) {
-                        PayResult.Cancelled
+                        PayResult.Cancelled.CANCELLED
                     } else {
-                        PayResult.Idle
+                        PayResult.Idle.EMPTY
                     }
                 } else {
                     // Only a CustomException passes its message on; any other error gets an empty

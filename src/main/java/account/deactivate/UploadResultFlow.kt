@@ -1,7 +1,6 @@
 package account.deactivate
 
 import app.core.CustomException
-import app.core.Result
 import com.dratetia.architecture.repo.retrofit.JsonResult
 import com.dratetia.rentaria.model.UploadImageResultModel
 import kotlinx.coroutines.flow.Flow

@@ -35,7 +35,7 @@ class BindPhoneMenuListener2(private val activity: ThirdBindPhoneActivity) : Men
                 activity.phoneModel?.getUsername(),
                 activity.phoneModel?.getPhone(),
                 editText
-            ).enqueue(com.dratetia.libraries.login.LoginTokenCallback())
+            ).enqueue(activity.LoginTokenCallback())
             11 -> ServiceLocator.create(CommunityApi::class.java).oauthSinaBind(
                 activity.phoneModel?.getAccess_token(),
                 activity.phoneModel?.getAvatar(),
@@ -43,7 +43,7 @@ class BindPhoneMenuListener2(private val activity: ThirdBindPhoneActivity) : Men
                 activity.phoneModel?.getPhone(),
                 editText
             ).enqueue(
-                com.dratetia.libraries.login.LoginTokenCallback()
+                activity.LoginTokenCallback()
             )
             12 -> ServiceLocator.create(CommunityApi::class.java).oauthTencentBind(
                 activity.phoneModel?.getAccess_token(),
@@ -52,7 +52,7 @@ class BindPhoneMenuListener2(private val activity: ThirdBindPhoneActivity) : Men
                 activity.phoneModel?.getUsername(),
                 activity.phoneModel?.getPhone(),
                 editText
-            ).enqueue(com.dratetia.libraries.login.LoginTokenCallback())
+            ).enqueue(activity.LoginTokenCallback())
         }
         // False leaves the click unconsumed, so default menu handling still runs.
         return false

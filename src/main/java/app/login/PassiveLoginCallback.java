@@ -58,7 +58,7 @@ public final class PassiveLoginCallback implements Callback<AuthResponse> {
 
                     LoginChecker.saveNewUser(activity, body.getData().isNew_user());
                     LoginChecker.notifyNewUser(activity, body.getData().isNew_user());
-                    ServiceLocator.getService(CommunityApi.class).getUserInfo().enqueue(new UserInfoCallback(activity));
+                    ServiceLocator.getService(CommunityApi.class).getLoginInfo().enqueue(new UserInfoCallback(activity));
                 } else if (body.getCode() == 4180) {
                     // Code 4180: only the ban dialog is shown; unlike LoginEmptyCallback the
                     // activity stays open.

@@ -9,7 +9,7 @@ class PassiveLoginCookieCallback(private val activity: PassiveLoginActivity) : R
 
     override fun onResponse(response: Response) {
         // Responses arriving after the activity has finished are ignored.
-        if (!activity.isActivityFinished()) {
+        if (!activity.isActivityGone) {
 
             // Takes the first Set-Cookie segment and strips its name, e.g. "ImageCode=abc; Path=/"
             // gives "abc"; a missing header or any exception gives null.

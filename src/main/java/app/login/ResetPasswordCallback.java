@@ -35,7 +35,7 @@ public final class ResetPasswordCallback implements Callback<LoginResponse> {
                 if (loginResponse.getCode() == 1) {
                     // Tokens are stored before the login-info request is sent.
                     LoginHelper.saveLoginInfo(LoginChecker.INSTANCE, activity, loginResponse.data.getAc_token(), loginResponse.data.getRf_token(), loginResponse.data.getExpire());
-                    ServiceLocator.create(CommunityApi.class).getLoginInfo().enqueue(new ResetPasswordResultCallback(activity, loginResponse));
+                    ServiceLocator.create(CommunityApi.class).getLoginInfo().enqueue(new ResetPasswordCallback2(activity, loginResponse));
                     return;
                 } else if (loginResponse.getCode() == 15001){
                     // The loading dialog is dismissed so the captcha dialog can take its place.
@@ -74,7 +74,7 @@ public final class ResetPasswordCallback implements Callback<LoginResponse> {
                     }
                 } else {
                     if (activity.loadingDialog != null) {
-                        activity.loadingDialog.showFailure(loginResponse.getMsg());
+                        activity.loadingDialog.showError(loginResponse.getMsg());
                         return;
                     }
                 }
@@ -88,7 +88,7 @@ public final class ResetPasswordCallback implements Callback<LoginResponse> {
 
     @Override public void onFailure(Call<LoginResponse> call, Throwable t) {
         if (activity.loadingDialog != null) {
-            activity.loadingDialog.showFailure("网络出现异常");
+            activity.loadingDialog.showError("网络出现异常");
         }
     }
 }

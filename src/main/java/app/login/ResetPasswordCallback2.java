@@ -69,7 +69,7 @@ public final class ResetPasswordCallback2 implements Callback<JsonResponse> {
                 // open.
                 TipsDialog loadingDialog = this.activity.loadingDialog;
                 if (loadingDialog != null) {
-                    loadingDialog.showFailure(body.getMsg());
+                    loadingDialog.showError(body.getMsg());
                 }
             }
         } else {
@@ -85,7 +85,7 @@ public final class ResetPasswordCallback2 implements Callback<JsonResponse> {
     public void onFailure(@NotNull Call<JsonResponse> call, @Nullable Throwable ex) {
         TipsDialog loadingDialog = this.activity.loadingDialog;
         if (loadingDialog != null) {
-            loadingDialog.showFailure("网络异常，请稍后重试！");
+            loadingDialog.showError("网络异常，请稍后重试！");
         }
 
     }

@@ -37,7 +37,7 @@ public class LoginFlow {
 
                 JsonResponse resp = response.body();
                 if (resp.getCode() != 1) {
-                    tipsDialog.showFailure(resp.getMsg());
+                    tipsDialog.showError(resp.getMsg());
                 } else {
                     if (type == 0) {
                         LoginHelper.logEvent(activity, "602_logreg", "验证码登录成功");
@@ -50,10 +50,10 @@ public class LoginFlow {
                     // handleLoginSuccess runs without waiting for that dismissal.
                     tipsDialog.handler.sendEmptyMessage(3);
                     tipsDialog.loadingView.setVisibility(View.GONE);
-                    tipsDialog.errorView.setVisibility(View.GONE);
-                    tipsDialog.resultView.setVisibility(View.VISIBLE);
-                    tipsDialog.messageView.setText("登录成功");
-                    tipsDialog.iconView.setImageResource(successIconRes);
+                    tipsDialog.loadingText.setVisibility(View.GONE);
+                    tipsDialog.contentLayout.setVisibility(View.VISIBLE);
+                    tipsDialog.tipsText.setText("登录成功");
+                    tipsDialog.tipsImage.setImageResource(successIconRes);
                     tipsDialog.dismissDelayed();
                     handleLoginSuccess(resp, activity);
                 }

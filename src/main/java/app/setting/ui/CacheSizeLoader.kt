@@ -4,7 +4,6 @@ import android.util.Log
 import app.support.base.update.AppUtils
 import com.dratetia.rentaria.activity.setting.SettingActivity
 import com.facebook.drawee.backends.pipeline.Fresco
-import e.h.b.b.d
 import java.io.File
 import java.text.DecimalFormat
 import kotlinx.coroutines.CoroutineScope
@@ -39,9 +38,9 @@ class CacheSizeLoader(private val activity: SettingActivity) {
                 null
             }
             val diskSize = activity.getFileSize(diskDir)
-            val pipeline = Fresco.getImagePipeline()
-            val mainDiskSize = (pipeline.g.a_4 as d).m.a()
-            val smallDiskSize = (pipeline.h.a_4 as d).m.a()
+            val pipeline = Fresco.getImagePipelineFactory()
+            val mainDiskSize = pipeline.mainFileCache.size
+            val smallDiskSize = pipeline.smallImageFileCache.size
             // Sum of the four sizes in bytes.
             var totalCacheFileLength = (imageSize + diskSize + (smallDiskSize + mainDiskSize)).toDouble()
             // A negative total is shown as 0.00MB.
@@ -52,6 +51,6 @@ class CacheSizeLoader(private val activity: SettingActivity) {
             val formattedCache = DecimalFormat("0.00").format(totalCacheFileLength / 1024f / 1024f)
             "${formattedCache}MB"
         }
-        activity.cacheSize.text = cacheSizeText.await()
+        activity.cacheSizeView.text = cacheSizeText.await()
     }
 }

@@ -24,7 +24,7 @@ class ClearCacheJob(private val activity: SettingActivity, private val dialogRef
             Fresco.getImagePipeline().clearDiskCaches()
             val cacheDir = AppUtils.getCacheDirectory(activity)
             val imageDir = File(cacheDir, "uil-images")
-            NumericConstants.deleteDirectory(imageDir)
+            NumericConstants.deleteRecursively(imageDir)
             val loader = Glide.get(activity)
             loader.clearDiskCache()
             // Drop the stored device identifiers
@@ -42,7 +42,7 @@ class ClearCacheJob(private val activity: SettingActivity, private val dialogRef
         }
         withContext(Dispatchers.Main) {
             // Zero is written directly instead of measuring again after the deletes.
-            activity.cacheSize.text = "0.00MB"
+            activity.cacheSizeView.text = "0.00MB"
             dialogRef.element.dismiss()
         }
     }

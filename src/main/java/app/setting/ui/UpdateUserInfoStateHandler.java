@@ -20,7 +20,7 @@ public final class UpdateUserInfoStateHandler extends kotlin.jvm.internal.Lambda
     public Object invoke(Object obj) {
         PayResult payResult2 = (PayResult) obj;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(payResult2, "it");
-        if (payResult2 instanceof PayResult.Message2) {
+        if (payResult2 instanceof PayResult.Message) {
             TipsDialog tipsDialog = this.activity.progressDialog;
             if (tipsDialog != null) {
                 tipsDialog.showLoading("提交中...");
@@ -31,17 +31,17 @@ public final class UpdateUserInfoStateHandler extends kotlin.jvm.internal.Lambda
                 String message = ((PayResult.Error) payResult2).message;
                 // The fixed network-error text replaces the server message whenever o1.d0.g.k
                 // accepts it.
-                tipsDialog2.showFailure(kotlin.text.StringsKt.isBlank(message) ? "网络异常, 请稍后再试" : message);
+                tipsDialog2.showError(kotlin.text.StringsKt.isBlank(message) ? "网络异常, 请稍后再试" : message);
             }
         } else if (kotlin.jvm.internal.Intrinsics.areEqual(payResult2, PayResult.Idle.EMPTY)) {
             TipsDialog tipsDialog3 = this.activity.progressDialog;
             if (tipsDialog3 != null) {
                 // Switch the dialog to its success view and close it after a delay
                 tipsDialog3.loadingView.setVisibility(8);
-                tipsDialog3.errorView.setVisibility(8);
-                tipsDialog3.resultView.setVisibility(0);
-                tipsDialog3.resultIcon.setImageResource(tipsDialog3.successIconRes);
-                tipsDialog3.resultText.setText("成功");
+                tipsDialog3.loadingText.setVisibility(8);
+                tipsDialog3.contentLayout.setVisibility(0);
+                tipsDialog3.tipsImage.setImageResource(tipsDialog3.successIconRes);
+                tipsDialog3.tipsText.setText("成功");
                 // The delayed message goes to the dialog's own handler; nothing here waits for it.
                 tipsDialog3.handler.sendEmptyMessageDelayed(2, 1500L);
             }

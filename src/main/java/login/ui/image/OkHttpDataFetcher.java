@@ -1,7 +1,9 @@
 package login.ui.image;
 
-import e.f.a.j;
-import e.f.a.p.h.c;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.data.DataFetcher;
+
+import app.converter.ServerSetting;
 
 import java.io.InputStream;
 
@@ -15,7 +17,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * 用 OkHttp 下载图片，并把响应交给工厂设置的回调
  */
-public final class OkHttpDataFetcher implements c {
+public final class OkHttpDataFetcher implements DataFetcher<InputStream> {
 
     @Override
     @NotNull
@@ -25,7 +27,7 @@ public final class OkHttpDataFetcher implements c {
     }
 
     @Override
-    public void a() {
+    public void cleanup() {
     }
 
     @Override
@@ -33,11 +35,11 @@ public final class OkHttpDataFetcher implements c {
     }
 
     @Override
-    public Object b(@NotNull j priority) throws Exception {
+    public InputStream loadData(@NotNull Priority priority) throws Exception {
         // A new client is built for every load, so no connection pool or settings are shared.
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         OkHttpClient client = builder.build();
-        Request request = (new Request.Builder()).url(url).build();
+        Request request = (new Request.Builder()).url(ServerSetting.url(url)).build();
         Response response = client.newCall(request).execute();
         ResponseLoaderFactory.ResponseCallback callback = factory.callback;
         if (callback != null) {

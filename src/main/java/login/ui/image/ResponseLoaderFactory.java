@@ -1,19 +1,20 @@
 package login.ui.image;
 
-import e.f.a.p.h.c;
-import e.f.a.p.j.k;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.stream.StreamModelLoader;
+
+import java.io.InputStream;
 
 import okhttp3.Response;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class ResponseLoaderFactory implements k {
+public final class ResponseLoaderFactory implements StreamModelLoader<String> {
 
     @Override
-    public c a(Object model, int width, int height) {
-        // model must be a String URL; any other type throws ClassCastException. width and height
-        // are ignored.
-        String url = (String) model;
+    public DataFetcher<InputStream> getResourceFetcher(String model, int width, int height) {
+        // model is the captcha URL; width and height are ignored.
+        String url = model;
         return new OkHttpDataFetcher(this, url);
     }
 

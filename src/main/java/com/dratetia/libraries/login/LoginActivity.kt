@@ -555,7 +555,7 @@ class LoginActivity : LoginBaseActivity(), View.OnClickListener {
                                             }
                                             .create().show()
                                 }
-                                else -> loadingDialog2?.showFailure(it.msg)
+                                else -> loadingDialog2?.showError(it.msg)
                             }
                         } catch (e: Throwable) {
                         }
@@ -644,7 +644,7 @@ class LoginActivity : LoginBaseActivity(), View.OnClickListener {
                                 // open, so the user can enter a new code.
                                 18001 -> {
                                     captchaHelper?.requestCaptcha()
-                                    loadingDialog2?.showFailure(it.msg)
+                                    loadingDialog2?.showError(it.msg)
                                 }
                                 // For code 4 the captcha dialog is closed before the failure
                                 // message is shown.
@@ -653,9 +653,9 @@ class LoginActivity : LoginBaseActivity(), View.OnClickListener {
                                         captchaHelper?.dialog?.dismiss()
                                     } catch (ex: Throwable) {
                                     }
-                                    loadingDialog2?.showFailure(it.msg)
+                                    loadingDialog2?.showError(it.msg)
                                 }
-                                else -> loadingDialog2?.showFailure(it.msg)//登录失败
+                                else -> loadingDialog2?.showError(it.msg)//登录失败
                             }
                         } catch (e: Throwable) {
                         }

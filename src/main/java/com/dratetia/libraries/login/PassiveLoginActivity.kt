@@ -24,7 +24,7 @@ import com.dratetia.rentaria.R
 import com.dratetia.libraries.login.widget.VerificationCodeInput
 import com.dratetia.support.courier.AppCourierClient
 import app.account.LoginChecker
-import app.lib.login.common.ToastHelper
+import e.a.d.ui.ToolbarMenuUtils
 import ui.tips.dialog.TipsDialog
 import app.login.CaptchaImageTarget
 import app.login.CaptchaSubmitListener
@@ -34,7 +34,7 @@ import app.login.PassiveLoginCookieCallback
 import app.login.SmsCountdownTimer
 import app.platform.api.LoginApi
 import app.login.captcha.CaptchaDialog
-import app.lib.login.core.image.loader.CaptchaImageLoader
+import login.ui.image.ResponseLoaderFactory
 import login.data.SmsCaptchaResponse
 import app.router.CourierRouter
 import app.converter.ServiceLocator
@@ -225,7 +225,7 @@ class PassiveLoginActivity : LoginBaseActivity() {
             apiTicket = null
             sendCaptcha(false)
         } else {
-            ToastHelper.showLongToast(applicationContext, "请输入正确的手机号码")
+            ToolbarMenuUtils.showLongToast(applicationContext, "请输入正确的手机号码")
         }
     }
 
@@ -336,7 +336,7 @@ class PassiveLoginActivity : LoginBaseActivity() {
                             when {
                                 resp.code == 1 -> {
                                     if (isVoiceCaptcha) {
-                                        ToastHelper.showLongToast(applicationContext, "发送成功,请注意接听来电")
+                                        ToolbarMenuUtils.showLongToast(applicationContext, "发送成功,请注意接听来电")
                                     }
                                     // Uses the field text, which may still be masked. For example,
                                     // "138****5678" is shown as "已发送至138-****-5678". A text
@@ -388,7 +388,7 @@ class PassiveLoginActivity : LoginBaseActivity() {
                                     apiTicket = resp.data.api_ticket
                                     val message = resp.msg
                                     if (!TextUtils.isEmpty(message)) {
-                                        ToastHelper.showLongToast(applicationContext, message)
+                                        ToolbarMenuUtils.showLongToast(applicationContext, message)
                                     }
                                     showImageCaptcha(this@PassiveLoginActivity, CaptchaRetryCallback())
                                 }
@@ -397,8 +397,8 @@ class PassiveLoginActivity : LoginBaseActivity() {
                                 resp.code == 18005 -> {
                                     val message = resp.msg
                                     if (!TextUtils.isEmpty(message)) {
-                                        loadingDialog?.showAlert(message, true)
-                                        loadingDialog?.dismissCallback = FinishCallback()
+                                        loadingDialog?.showError(message, true)
+                                        loadingDialog?.listener = FinishCallback()
                                     }
                                     return
                                 }
@@ -493,7 +493,7 @@ class PassiveLoginActivity : LoginBaseActivity() {
             // Memory and disk caches are both skipped, so every call fetches a fresh captcha image
             // at 200x100 px.
             Glide.with(context)
-                    .using(CaptchaImageLoader().apply { setCallback(PassiveLoginCookieCallback(context)) })
+                    .using(ResponseLoaderFactory().withCallback(PassiveLoginCookieCallback(context)))
                     .load(context.captchaUrl)
                     .p()
                     .diskCacheStrategy(DiskCacheStrategy.NONE)

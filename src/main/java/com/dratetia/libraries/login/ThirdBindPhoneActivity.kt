@@ -16,8 +16,7 @@ import app.login.captcha.CountDownTimer2
 import login.data.SmsCaptchaResponse
 import login.data.TokenResponse
 import login.data.UserInfo2
-import app.base.lib.login.saveLoginInfo
-import app.base.lib.login.saveLoginTime
+import app.login.LoginHelper.saveLoginTime
 import e.a.d.ui.ToolbarMenuUtils
 import app.converter.ServiceLocator
 import com.dratetia.rentaria.R
@@ -203,7 +202,7 @@ class ThirdBindPhoneActivity : LoginBaseActivity() {
                         )
                         val userInfoCall =
                             ServiceLocator.create(CommunityApi::class.java)
-                                .getUserInfo()
+                                .getLoginInfo()
                         userInfoCall.enqueue(ThirdBindPhoneCallback(this@ThirdBindPhoneActivity))
                         return
                     } else {

@@ -88,7 +88,7 @@ class SettingActivity : BaseToolbarActivity(), View.OnClickListener, CoroutineSc
 
         // Loads the cache size inside this activity's scope, so leaving the screen cancels the
         // load.
-        launch(block = CacheSizeLoader(this, null))
+        launch { CacheSizeLoader(this@SettingActivity).invoke(this) }
         val appContext = applicationContext
         val openUDID = DeviceIdHolder.getIns(appContext).deviceUuid.toString()
         // The callback holds updateTipsTextView only weakly. The update check runs on a plain
@@ -170,10 +170,10 @@ class SettingActivity : BaseToolbarActivity(), View.OnClickListener, CoroutineSc
                     val l = View.OnClickListener { view ->
                         val activity = this@SettingActivity
                         val flag = DEFAULT_FLAG
-                        val progressDialog: Ref.ObjectRef<ProgressDialog> = Ref.ObjectRef()
+                        val progressDialog: Ref.ObjectRef<LoadingProgressDialog> = Ref.ObjectRef()
                         progressDialog.element = LoadingProgressDialog(activity)
                         progressDialog.element.show()
-                        activity.launch(block = ClearCacheJob(activity, progressDialog, null))
+                        activity.launch { ClearCacheJob(activity, progressDialog).invoke() }
                     }
                     val args = ConfirmDialogFragment().apply {
                         arguments = Bundle().apply {
