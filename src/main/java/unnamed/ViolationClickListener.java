@@ -33,9 +33,9 @@ public final class ViolationClickListener implements View.OnClickListener {
                 return;
             case 1:
                 ViolationListActivity.ViolationListLauncher violationListLauncher = ViolationListActivity.Companion;
-                o1.x.c.j.d(view, "view");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "view");
                 Context context = view.getContext();
-                o1.x.c.j.d(context, "view.context");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "view.context");
                 CarModel carModel = ((ViolationsQueryObserver) this.owner).fragment.selectedCar;
                 // -1 is passed when no car is selected or the selected car has no id.
                 int carId = -1;
@@ -48,13 +48,13 @@ public final class ViolationClickListener implements View.OnClickListener {
                 // Kinds 1 and 2 differ only in the third argument, true here and false in kind 2.
                 // The click is tracked after the list is started.
                 violationListLauncher.start(context, carId, true);
-                MainFragment.trackViolationClick(((ViolationsQueryObserver) this.owner).fragment);
+                ((ViolationsQueryObserver) this.owner).fragment.trackViolationClick();
                 return;
             case 2:
                 ViolationListActivity.ViolationListLauncher violationListLauncher2 = ViolationListActivity.Companion;
-                o1.x.c.j.d(view, "view");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "view");
                 Context context2 = view.getContext();
-                o1.x.c.j.d(context2, "view.context");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context2, "view.context");
                 CarModel carModel2 = ((ViolationsQueryObserver) this.owner).fragment.selectedCar;
                 int carId2 = -1;
                 if (carModel2 != null) {
@@ -64,7 +64,7 @@ public final class ViolationClickListener implements View.OnClickListener {
                     }
                 }
                 violationListLauncher2.start(context2, carId2, false);
-                MainFragment.trackViolationClick(((ViolationsQueryObserver) this.owner).fragment);
+                ((ViolationsQueryObserver) this.owner).fragment.trackViolationClick();
                 return;
             case 3:
                 ToolbarMenuUtils.showShortToast(((ViolationsQueryObserver) this.owner).fragment.getContext(), "暂无违章，明天请继续保持哦");

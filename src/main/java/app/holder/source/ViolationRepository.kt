@@ -1,6 +1,6 @@
 package app.holder.source
 
-import a1.a.m0
+import kotlinx.coroutines.Dispatchers
 import app.converter.ServiceLocator
 import app.rentaria.api.GarageApi
 import com.dratetia.architecture.repo.retrofit.JsonBaseResult
@@ -23,7 +23,7 @@ class ViolationRepository : DataSource {
         cityName: String?,
         provinceCode: String?,
         plateConfType: String?
-    ): Flow<JsonResult<String>> =
+    ): Flow<JsonResult<String?>?> =
         flow {
             emit(
                 service.addGarageCar(
@@ -37,7 +37,7 @@ class ViolationRepository : DataSource {
                     "chaweizhang"
                 )
             )
-        }.flowOn(m0.b_3)
+        }.flowOn(Dispatchers.IO)
 
     /**
      * Sends editGarageCar for the given id once per collection. It passes the same fixed tag as
@@ -52,7 +52,7 @@ class ViolationRepository : DataSource {
         cityName: String?,
         provinceCode: String?,
         plateConfType: String?
-    ): Flow<JsonBaseResult> =
+    ): Flow<JsonBaseResult?> =
         flow {
             emit(
                 service.editGarageCar(
@@ -67,12 +67,12 @@ class ViolationRepository : DataSource {
                     "chaweizhang"
                 )
             )
-        }.flowOn(m0.b_3)
+        }.flowOn(Dispatchers.IO)
 
     /**
      * Always returns true.
      */
-    override fun isAvailable(): Boolean {
+    override fun isCacheable(): Boolean {
         return true
     }
 }

@@ -9,7 +9,7 @@ import app.ad.banner.EmptyAdStateListener
 import ad.model.AdData
 import com.dratetia.support.ad.business.MixedSingleAdView
 
-internal class AdBannerController(
+class AdBannerController(
     private var activity: FragmentActivity,
 ) {
     private var positionId:String?=null
@@ -56,7 +56,7 @@ internal class AdBannerController(
         }
         val adView = adView
         adView?.setTypeProviders(10001)
-        adView?.showAd(activity, arrayOf(positionId), object : EmptyAdStateListener {
+        adView?.showAd(activity, arrayOf(positionId), object : EmptyAdStateListener() {
             override fun onAdClicked(adData: AdData) {
                 this@AdBannerController.onAdLoaded?.invoke()
             }
