@@ -119,7 +119,7 @@ class CaptchaDialog(val activity: LoginBaseActivity) {
         // Disk and memory caches are both skipped, so each refresh fetches a new image and cookie.
         rm.using(cookieStore).load(captchaUrl).asBitmap()
             .diskCacheStrategy(DiskCacheStrategy.NONE)
-            .override(200, 100).skipMemoryCache(true).l().into(object : SimpleTarget<Bitmap>() {
+            .override(200, 100).skipMemoryCache(true).dontAnimate().into(object : SimpleTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap?, glideAnimation: GlideAnimation<in Bitmap>) {
                     captchaImage.setImageBitmap(resource)
                     if (resource == null || activity.isActivityGone) {

@@ -48,6 +48,6 @@ abstract class ToolbarActivity : PhotoResultActivity() {
     }
 
     override fun setTitle(title: CharSequence?) {
-        toolbar?.title = title
+        toolbar?.setTitle(title)
     }
 }

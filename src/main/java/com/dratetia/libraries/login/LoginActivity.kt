@@ -58,6 +58,8 @@ import app.router.CourierRouter
 import app.converter.ServiceLocator
 import app.common.ActivityUiHelper
 import com.dratetia.rentaria.R
+import unnamed.LoginPhoneFocusChangeListener
+import unnamed.PhoneBackspaceKeyListener
 import com.dratetia.libraries.clui.text.CLCheckBox
 import com.dratetia.libraries.clui.toolbar.ClToolbar
 import com.dratetia.support.courier.AppCourierClient
@@ -118,7 +120,7 @@ class LoginActivity : LoginBaseActivity(), View.OnClickListener {
 
     override fun init() {
         ActivityUiHelper.setStatusBarColor(this, Color.TRANSPARENT)
-        ActivityUiHelper.setStatusBarLightMode(this, false)
+        ActivityUiHelper.setStatusBarDarkMode(this, true)
         ClToolbar.adjustForStatusBar(this, toolbar)
 
         captchaHelper = CaptchaDialog(this@LoginActivity)
@@ -151,7 +153,7 @@ class LoginActivity : LoginBaseActivity(), View.OnClickListener {
         }
 
         // The toolbar title is blank because topTitle shows the mode name.
-        toolbar?.title = ""
+        toolbar?.setTitle("")
 
         infoFlipper = findViewById<View>(R.id.cllg_viewflipper_info) as ViewFlipper?
         passwordTips = findViewById<View>(R.id.cllg_password_tips) as TextView?
@@ -532,7 +534,7 @@ class LoginActivity : LoginBaseActivity(), View.OnClickListener {
                                     // The captcha URL and api_ticket from this response become the
                                     // captcha dialog's state. The retried request sends that
                                     // ticket as sessionToken.
-                                    captchaHelper?.captchaUrl = it.data.captcha_url
+                                    captchaHelper?.setCaptchaUrl(it.data.captcha_url)
                                     captchaHelper?.sessionToken = it.data.api_ticket
                                     if (!TextUtils.isEmpty(it.msg)) {
                                         LoginHelper.showToast(this@LoginActivity, it.msg)
@@ -628,7 +630,7 @@ class LoginActivity : LoginBaseActivity(), View.OnClickListener {
                                 }
                                 15001 -> {
                                     loadingDialog2?.dismiss()
-                                    captchaHelper?.captchaUrl = it.data.captcha_url
+                                    captchaHelper?.setCaptchaUrl(it.data.captcha_url)
                                     captchaHelper?.sessionToken = it.data.api_ticket
                                     if (!TextUtils.isEmpty(it.msg)) {
                                         LoginHelper.showToast(this@LoginActivity, it.msg)
@@ -728,7 +730,7 @@ class LoginActivity : LoginBaseActivity(), View.OnClickListener {
                             }
                         }
                         15001 -> {
-                            captchaHelper?.captchaUrl = captchaResponse.data.captcha_url
+                            captchaHelper?.setCaptchaUrl(captchaResponse.data.captcha_url)
                             captchaHelper?.sessionToken = captchaResponse.data.api_ticket
                             if (!TextUtils.isEmpty(captchaResponse.msg)) {
                                 LoginHelper.showToast(this@LoginActivity, captchaResponse.msg)

@@ -10,9 +10,10 @@ import ui.tips.dialog.TipsDialog
 
 /**
  * Base of the login screens: the shared tips dialog for loading and error states, a main-thread
- * handler for delayed tips, and whether the screen is already gone.
+ * handler for delayed tips, whether the screen is already gone, and the click listener the
+ * screens register for their views.
  */
-abstract class LoginBaseActivity : BaseToolbarActivity() {
+abstract class LoginBaseActivity : BaseToolbarActivity(), View.OnClickListener {
 
     lateinit var loadingDialog: TipsDialog
 
@@ -25,6 +26,10 @@ abstract class LoginBaseActivity : BaseToolbarActivity() {
         // Made before super.onCreate, which runs init() of the screens.
         loadingDialog = TipsDialog(this)
         super.onCreate(savedInstanceState)
+    }
+
+    /** Screens that register themselves as the click listener of their views override this. */
+    override fun onClick(v: View) {
     }
 
     /** Focuses the field and opens the soft keyboard for it. */

@@ -173,7 +173,7 @@ class PassiveLoginActivity : LoginBaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        CourierRouter.instance.getService(AppCourierClient::class.java).loginDestroy()
+        CourierRouter.instance.getService(AppCourierClient::class.java)?.loginDestroy()
         if (countDownTimer != null && countDownTimer != null) {
             countDownTimer!!.cancel()
         }
@@ -467,7 +467,7 @@ class PassiveLoginActivity : LoginBaseActivity() {
             ServiceLocator.getService(LoginApi::class.java).loginWithCaptcha(
                     phone,
                     captcha,
-                    CourierRouter.instance.getService(AppCourierClient::class.java).cityCode,
+                    CourierRouter.instance.getService(AppCourierClient::class.java)?.cityCode,
                     context.captchaTicket,
                     context.captchaToken,
                     context.apiTicket).enqueue(PassiveLoginCallback(context))
@@ -495,11 +495,11 @@ class PassiveLoginActivity : LoginBaseActivity() {
             Glide.with(context)
                     .using(ResponseLoaderFactory().withCallback(PassiveLoginCookieCallback(context)))
                     .load(context.captchaUrl)
-                    .p()
+                    .asBitmap()
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
                     .override(200, 100)
-                    .l()
+                    .dontAnimate()
                     .into(CaptchaImageTarget(context))
         }
 

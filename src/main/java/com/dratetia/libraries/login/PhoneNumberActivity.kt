@@ -15,7 +15,7 @@ class PhoneNumberActivity : LoginBaseActivity() {
         val phone = intent.getStringExtra("phone")
         // The type defaults to 1 when the caller passes no "type" extra.
         loginType = intent.getIntExtra("type", 1)
-        toolbar?.title = "绑定手机号码"
+        toolbar?.setTitle("绑定手机号码")
 
         //下一步
         val step: MenuItem? =

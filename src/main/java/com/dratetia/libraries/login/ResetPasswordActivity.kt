@@ -40,7 +40,7 @@ class ResetPasswordActivity : LoginBaseActivity() {
 
     override fun init() {
         captchaDialog = CaptchaDialog(this)
-        toolbar?.title = "重置密码"
+        toolbar?.setTitle("重置密码")
         submitItem = toolbar?.menu?.add(Menu.NONE, Menu.NONE, Menu.NONE, "提交")
         submitItem?.let { MenuItemCompat.setShowAsAction(it, MenuItem.SHOW_AS_ACTION_ALWAYS) }
         submitItem?.setOnMenuItemClickListener(ResetPasswordMenuListener(this))
@@ -80,7 +80,7 @@ class ResetPasswordActivity : LoginBaseActivity() {
             ) {
                 // The response can arrive after the screen has closed, so all UI work is skipped
                 // then.
-                if (isActivityGone()) {
+                if (isActivityGone) {
                     return
                 }
                 if (response.isSuccessful) {

@@ -45,7 +45,7 @@ class ThirdBindPhoneActivity : LoginBaseActivity() {
         bindType = intent.getIntExtra("type", 11)
         val toolbar = toolbar
         if (toolbar != null) {
-            toolbar.title = "绑定手机"
+            toolbar.setTitle("绑定手机")
             val step = toolbar.menu.add(Menu.NONE, Menu.NONE, Menu.NONE, "提交")
             MenuItemCompat.setShowAsAction(step, MenuItem.SHOW_AS_ACTION_ALWAYS)
             step.setOnMenuItemClickListener(BindPhoneMenuListener2(this))

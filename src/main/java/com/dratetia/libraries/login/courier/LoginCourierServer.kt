@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import app.platform.api.PlatformApi
 import app.login.captcha.TyrzTypeCallback
-import app.core.support.courier.Courier
+import app.router.CourierRouter
 import courier.core.module.CourierModule
 import app.converter.ServiceLocator
 import app.support.base.update.AppUtils
@@ -25,7 +25,7 @@ class LoginCourierServer : CourierModule {
      * TyrzTypeCallback receives the response.
      */
     override fun onAppStart() {
-        Courier.getInstance().appConstant.application.let {
+        CourierRouter.instance.fallback.application?.let {
             val netWorkTypeJson = AuthnHelper.getInstance(it).getNetworkType(it)
             val operatorType = netWorkTypeJson.optString("operatorType")
             val networkTypeStr = netWorkTypeJson.optString("networkType")

@@ -73,8 +73,7 @@ class DeleteAccountActivity : BaseToolbarActivity() {
     // 加载弹框
     lateinit var loadingDialog: TipsDialog
 
-    override val layoutId: Int
-        get() = R.layout.activity_delete_account
+    override fun getLayoutId(): Int = R.layout.activity_delete_account
 
     override fun init() {
 

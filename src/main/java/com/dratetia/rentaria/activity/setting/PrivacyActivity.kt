@@ -56,8 +56,7 @@ class PrivacyActivity : BaseToolbarActivity() {
     // 加载弹框
     lateinit var loadingDialog: TipsDialog
 
-    override val layoutId: Int
-        get() = R.layout.activity_privacy
+    override fun getLayoutId(): Int = R.layout.activity_privacy
 
     /**
      * Observers are attached before boolLiveData is seeded at the end. The stored value, false

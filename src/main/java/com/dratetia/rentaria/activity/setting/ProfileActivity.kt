@@ -58,7 +58,7 @@ class ProfileActivity : ToolbarActivity(),
         const val DEFAULT_VALUE = 0
     }
 
-    override val layoutId: Int = R.layout.activity_setting_profile
+    override fun getLayoutId(): Int = R.layout.activity_setting_profile
 
     override fun onPhotosSelected(files: MutableList<String>) {
         // Only the first selected path is used. The list must hold at least one entry, or this

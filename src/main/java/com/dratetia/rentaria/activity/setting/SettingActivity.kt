@@ -68,7 +68,7 @@ class SettingActivity : BaseToolbarActivity(), View.OnClickListener, CoroutineSc
     }
 
     override fun init() {
-        toolbar?.title = "设置"
+        toolbar?.setTitle("设置")
         privacyView = findViewById(R.id.setting_privacy)
         scanView = findViewById(R.id.setting_scan)
         val questionFeedbackView = findViewById<TextView>(R.id.question_feedback_layout)
@@ -90,7 +90,8 @@ class SettingActivity : BaseToolbarActivity(), View.OnClickListener, CoroutineSc
         // load.
         launch { CacheSizeLoader(this@SettingActivity).invoke(this) }
         val appContext = applicationContext
-        val openUDID = DeviceIdHolder.getIns(appContext).deviceUuid.toString()
+        DeviceIdHolder.getInstance(appContext)
+        val openUDID = DeviceIdHolder.deviceUuid.toString()
         // The callback holds updateTipsTextView only weakly. The update check runs on a plain
         // thread outside the coroutine scope and can outlive the activity.
         val ref = UpdateCheckCallback(updateTipsTextView)
@@ -141,7 +142,7 @@ class SettingActivity : BaseToolbarActivity(), View.OnClickListener, CoroutineSc
                                 putString("buttonConfirmText", "确定")
                                 putString("buttonCancelText", "取消")
                             }
-                            dialog.dialogListener = SettingLogoutDialogListener(this)
+                            dialog.confirmListener = SettingLogoutDialogListener(this)
                             dialog.show(supportFragmentManager)
                         }
                     } else {

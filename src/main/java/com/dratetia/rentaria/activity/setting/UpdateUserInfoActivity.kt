@@ -73,11 +73,11 @@ class UpdateUserInfoActivity : BaseToolbarActivity() {
         updateText.hint = info
         updateText.requestFocus()
         if (type == 1) {
-            toolbar?.title = "编辑昵称"
+            toolbar?.setTitle("编辑昵称")
             updateDesc.text = "最多可输入10个字"
             clearBtn.visibility = View.VISIBLE
         } else {
-            toolbar?.title = "编辑"
+            toolbar?.setTitle("编辑")
         }
         updateText.addTextChangedListener(UpdateUserInfoTextWatcher(this))
         viewModel =
