@@ -7,7 +7,7 @@ import com.dratetia.rentaria.activity.setting.ProfileActivity;
 import app.result.PayResult;
 import ui.tips.dialog.TipsDialog;
 
-public final class ProfileStateHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+public final class ProfileStateHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
     public final int caseId;
     public final Object target;
 
@@ -18,7 +18,7 @@ public final class ProfileStateHandler extends kotlin.jvm.internal.Lambda implem
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object state) {
+    public final kotlin.Unit invoke(Object state) {
         int kind = this.caseId;
         String message = "网络异常, 请稍后再试";
         if (kind != 0) {
@@ -38,7 +38,7 @@ public final class ProfileStateHandler extends kotlin.jvm.internal.Lambda implem
                     if (!kotlin.text.StringsKt.isBlank(errorMessage)) {
                         message = errorMessage;
                     }
-                    tipsDialog.showFailure(message);
+                    tipsDialog.showError(message);
                 }
             }
         } else {
@@ -55,7 +55,7 @@ public final class ProfileStateHandler extends kotlin.jvm.internal.Lambda implem
                     if (!kotlin.text.StringsKt.isBlank(errorMessage)) {
                         message = errorMessage;
                     }
-                    tipsDialog.showFailure(message);
+                    tipsDialog.showError(message);
                 }
             }
         }

@@ -16,6 +16,7 @@ import com.dratetia.rentaria.model.user.MineAssetsModel
 import com.dratetia.rentaria.model.user.UserInfo
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
 class MineViewModel : ViewModel() {

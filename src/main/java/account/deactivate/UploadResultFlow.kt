@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.flow
  * Success needs code 0 and a non-null file, unlike code 1 for the info request; otherwise the
  * server message or an empty one is kept.
  */
-internal fun Flow<JsonResult<UploadImageResultModel>?>.UploadResultFlow(): Flow<Result<String>> {
+internal fun Flow<JsonResult<UploadImageResultModel?>?>.UploadResultFlow(): Flow<Result<String>> {
     return flow {
         collect { response ->
             val file = response?.data?.file

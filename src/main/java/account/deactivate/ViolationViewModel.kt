@@ -32,8 +32,8 @@ class ViolationViewModel(application: Application) : AndroidViewModel(applicatio
                 val carNos: StringBuilder = StringBuilder()
                 // imgIds stays null when queryCars returns no cars.
                 for (carInfo: CarModel in carInfos) {
-                    imgIds.element = carInfo.getId()
-                    carNos.append(carInfo.getCarNumber()).append(",")
+                    imgIds.element = carInfo.id
+                    carNos.append(carInfo.carNumber).append(",")
                 }
                 var carNo: String = ""
                 // This drops the trailing comma, so cars "A1" and "B2" give "A1,B2," and then

@@ -9,7 +9,7 @@ import com.dratetia.libraries.login.PassiveLoginActivity;
 /**
  * Glide target that puts the loaded captcha bitmap into captchaImage.
  */
-public final class CaptchaImageTarget extends SimpleTarget {
+public final class CaptchaImageTarget extends SimpleTarget<Bitmap> {
     public final PassiveLoginActivity activity;
 
     public CaptchaImageTarget(PassiveLoginActivity activity) {
@@ -18,9 +18,9 @@ public final class CaptchaImageTarget extends SimpleTarget {
     }
 
     @Override
-    public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
+    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
         // The bitmap is dropped if it is null, captchaImage is null, or the activity is gone.
-        Bitmap bitmap = (Bitmap) resource;
+        Bitmap bitmap = resource;
         if (bitmap != null) {
             if (activity.captchaImage != null && !activity.isActivityGone()) {
                 if (activity.captchaImage != null) {

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import androidx.lifecycle.Observer;
 
 import ui.tips.dialog.TipsDialog;
-import app.base.violation.flow.Result;
+import app.violation.flow.Result;
 import com.dratetia.rentaria.R;
 import com.dratetia.rentaria.activity.setting.DeleteAccountActivity;
 

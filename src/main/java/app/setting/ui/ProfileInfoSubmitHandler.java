@@ -7,7 +7,7 @@ import java.util.Map;
 
 import account.deactivate.ViolationViewModel2;
 
-public final class ProfileInfoSubmitHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+public final class ProfileInfoSubmitHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
     public final ProfileActivity activity;
 
     public ProfileInfoSubmitHandler(ProfileActivity profileActivity) {
@@ -20,7 +20,7 @@ public final class ProfileInfoSubmitHandler extends kotlin.jvm.internal.Lambda i
      * check, so it is kept even if that check throws.
      */
     @Override
-    public Object invoke(Object obj) {
+    public kotlin.Unit invoke(Object obj) {
         String str2 = (String) obj;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str2, "it");
         Map<String, String> linkedHashMap = new LinkedHashMap<>();

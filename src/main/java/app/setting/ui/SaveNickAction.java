@@ -14,11 +14,11 @@ import org.greenrobot.eventbus.EventBus;
  * Runs with Unit when the nick save finishes. It stores the field's text and then announces the
  * change.
  */
-public final class SaveNickAction extends Lambda implements Function1 {
+public final class SaveNickAction extends Lambda implements Function1<Object, kotlin.Unit> {
     public final UpdateUserInfoActivity activity;
 
     @Override
-    public Object invoke(Object obj) {
+    public kotlin.Unit invoke(Object obj) {
         Unit unit = (Unit) obj;
         Intrinsics.checkNotNullParameter(unit, "it");
         String nick = String.valueOf(UpdateUserInfoActivity.getUpdateText(this.activity).getText());

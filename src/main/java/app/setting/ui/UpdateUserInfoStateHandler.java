@@ -8,7 +8,7 @@ import com.dratetia.rentaria.activity.setting.UpdateUserInfoActivity;
  * Turns PayResult updates for the user-info screen into progress-dialog states. Nothing happens
  * while progressDialog is null, and it always returns kotlin.Unit.INSTANCE.
  */
-public final class UpdateUserInfoStateHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+public final class UpdateUserInfoStateHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
     public final UpdateUserInfoActivity activity;
 
     public UpdateUserInfoStateHandler(UpdateUserInfoActivity updateUserInfoActivity) {
@@ -17,7 +17,7 @@ public final class UpdateUserInfoStateHandler extends kotlin.jvm.internal.Lambda
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public kotlin.Unit invoke(Object obj) {
         PayResult payResult2 = (PayResult) obj;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(payResult2, "it");
         if (payResult2 instanceof PayResult.Message) {

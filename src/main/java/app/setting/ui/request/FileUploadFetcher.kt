@@ -1,5 +1,7 @@
 package app.setting.ui.request
 
+import com.dratetia.rentaria.model.UploadImageResultModel
+import com.dratetia.architecture.repo.retrofit.JsonResult
 import java.io.File
 import app.rentaria.api.FileUploadApi
 import kotlinx.coroutines.flow.FlowCollector
@@ -8,7 +10,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
 class FileUploadFetcher(private val holder: ServiceHolder2, private val filePath: String) {
-    suspend fun invoke(collector: FlowCollector<Any?>) {
+    suspend fun invoke(collector: FlowCollector<JsonResult<UploadImageResultModel?>?>) {
         val file = File(filePath)
         // The file is read when the request body is written, not here.
         val reqBody = RequestBody.create(MediaType.parse("multipart/form-data"), file)

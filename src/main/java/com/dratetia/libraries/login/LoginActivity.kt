@@ -809,7 +809,7 @@ class LoginActivity : LoginBaseActivity(), View.OnClickListener {
 
     override fun onBackPressed() {
         // Back press reports the login as cancelled before closing.
-        LoginHelper.onLoginCanceled()
+        LoginHelper.notifyLoginCancel()
         super.onBackPressed()
     }
 

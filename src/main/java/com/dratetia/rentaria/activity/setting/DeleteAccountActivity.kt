@@ -11,7 +11,7 @@ import app.base.BaseToolbarActivity
 import app.setting.ui.DeleteAccountCheckBoxListener
 import app.setting.ui.DeleteAccountClickListener
 import app.setting.ui.DeleteAccountLinkSpan
-import app.setting.ui.WaitingDeleteAccountObserver
+import app.setting.ui.DeleteAccountObserver as WaitingDeleteAccountObserver
 import account.deactivate.DeactivateViewModel
 import captcha.dialog.CaptchaDialogFragment
 import ui.tips.dialog.TipsDialog

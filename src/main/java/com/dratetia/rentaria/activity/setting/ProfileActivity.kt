@@ -82,7 +82,7 @@ class ProfileActivity : ToolbarActivity(),
         // This registration is paired with unregister in onDestroy. Registering the same instance
         // twice makes EventBus throw.
         EventBus.getDefault().register(this)
-        loadingDialog = TipsDialog(activity = this)
+        loadingDialog = TipsDialog(this)
 
         toolbar?.setTitle("编辑资料")
 
