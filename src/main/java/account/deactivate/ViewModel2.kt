@@ -18,6 +18,7 @@ class ViewModel2 : ViewModel() {
     /**
      * 信息参数
      */
+    @JvmField
     val infoQuery = MutableLiveData<Map<String, String>>()
     /**
      * 图片上传

@@ -5,7 +5,7 @@ import com.dratetia.rentaria.activity.setting.ProfileActivity;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import account.deactivate.ViolationViewModel2;
+import account.deactivate.ViewModel2;
 
 public final class ProfileInfoSubmitHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
     public final ProfileActivity activity;
@@ -29,7 +29,7 @@ public final class ProfileInfoSubmitHandler extends kotlin.jvm.internal.Lambda i
         linkedHashMap.put("user_id", profileActivity.userId);
         // LinkedHashMap keeps user_id ahead of avatar.
         linkedHashMap.put("avatar", this.activity.avatarUrl);
-        ViolationViewModel2 userViewModel = this.activity.userViewModel;
+        ViewModel2 userViewModel = this.activity.vm;
         if (userViewModel == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("vm");
             throw null;

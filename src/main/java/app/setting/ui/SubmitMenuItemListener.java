@@ -5,7 +5,7 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import account.deactivate.ViolationViewModel2;
+import account.deactivate.ViewModel2;
 import app.violation.car2.PlateNumberPatterns;
 import com.dratetia.rentaria.activity.setting.UpdateUserInfoActivity;
 import e.a.d.ui.ToolbarMenuUtils;
@@ -65,7 +65,7 @@ public final class SubmitMenuItemListener implements MenuItem.OnMenuItemClickLis
             if (activity.type == 1) {
                 hashMap.put("nick", text);
             }
-            ViolationViewModel2 viewModel = activity.vm;
+            ViewModel2 viewModel = activity.vm;
             if (viewModel != null) {
                 Intrinsics.checkNotNullParameter(hashMap, "info");
                 viewModel.infoQuery.setValue(hashMap);
