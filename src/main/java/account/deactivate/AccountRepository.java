@@ -3,15 +3,15 @@ package account.deactivate;
 import android.app.Application;
 
 import app.core.AppComponent;
-import app.base.network.service.ServiceFactory;
+import app.converter.ServiceLocator;
 import app.rentaria.api.PassportApi;
 
 public class AccountRepository extends AppComponent {
     public PassportApi apiService;
     public AccountRepository(Application application) {
         super(application);
-        // Each repository calls ServiceFactory.create once; DeactivateViewModel builds one
+        // Each repository calls ServiceLocator.create once; DeactivateViewModel builds one
         // repository per instance.
-        apiService = ServiceFactory.create(PassportApi.class);
+        apiService = ServiceLocator.create(PassportApi.class);
     }
 }

@@ -62,14 +62,14 @@ public class DeactivateViewModel extends AndroidViewModel {
         // --- 1. 验证码发送信号流 (SendCaptcha) ---
         // 输入: phone (LiveData<String>)
         // 接口调用: apiService.validateSmsCaptcha(phone) -> LiveData<ResponseResult>
-        LiveData holder = Transformations.switchMap(phone, new SendCaptchaFunction(this));
-        captchaSent = Transformations.map(holder, BooleanDataMapper.INSTANCE);
+        LiveData holder = Transformations.switchMap(phone, new SendCaptchaFunction(this)::apply);
+        captchaSent = Transformations.map(holder, BooleanDataMapper.INSTANCE::apply);
 
         // --- 2. 注销请求信号流 (DeactivateAccount) ---
         // 输入: deactivateRequest (LiveData<DeactivateRequest>)
         // 接口调用: apiService.deactivateAccount(...) -> LiveData<ResponseResult>
-        LiveData holder2 = Transformations.switchMap(deactivateRequest, new DeactivateFunction(this));
-        captchaUrl = Transformations.map(holder2, new CaptchaUrlMapper(this));
+        LiveData holder2 = Transformations.switchMap(deactivateRequest, new DeactivateFunction(this)::apply);
+        captchaUrl = Transformations.map(holder2, new CaptchaUrlMapper(this)::apply);
 
         // --- 3. 合并网络状态 (UI State for Send) ---
         mergedUiState.addSource(holder, new ResultStatusObserver(this));
@@ -78,21 +78,21 @@ public class DeactivateViewModel extends AndroidViewModel {
         mergedUiState.addSource(holder2, new StatusObserver(this));
 
         // --- 5. 提取重试间隔 (Retry Interval) ---
-        captchaInterval = Transformations.map(holder2, new CaptchaIntervalMapper(this));
+        captchaInterval = Transformations.map(holder2, new CaptchaIntervalMapper(this)::apply);
 
         // 6. Account Access Check
         // Input: accessCheckTrigger (Void)
         // API call: apiService.checkAccountDeleteAccess() -> LiveData<ResponseResult<JsonResult<DeleteAccountCheckAccessResult>>>
-        LiveData holder6 = Transformations.switchMap(accessCheckTrigger, new DeleteAccountCheckFunction(this));
+        LiveData holder6 = Transformations.switchMap(accessCheckTrigger, new DeleteAccountCheckFunction(this)::apply);
 
         // Stable Outputs (Map the complex LiveData state to simple UI states)
-        uiState = Transformations.map(holder6, StatusToUiStateMapper.INSTANCE);
+        uiState = Transformations.map(holder6, StatusToUiStateMapper.INSTANCE::apply);
 
-        accessAllowed = Transformations.map(holder6, DeleteAccountSuccessMapper.INSTANCE);
+        accessAllowed = Transformations.map(holder6, DeleteAccountSuccessMapper.INSTANCE::apply);
 
-        errorMessage = Transformations.map(holder6, CancelErrorMessageMapper.INSTANCE);
+        errorMessage = Transformations.map(holder6, CancelErrorMessageMapper.INSTANCE::apply);
 
-        accessMessage = Transformations.map(holder6, DeleteAccountMessageMapper.INSTANCE);
+        accessMessage = Transformations.map(holder6, DeleteAccountMessageMapper.INSTANCE::apply);
     }
 
     /**

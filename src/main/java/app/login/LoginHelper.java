@@ -90,7 +90,7 @@ public final class LoginHelper {
     }
 
     public static void notifyResetPasswordSuccess(String userInfo) {
-        CourierRouter
+        CourierRouter.instance
                 .getService(AppCourierClient.class)
                 .resetPwdSuccess(userInfo);
     }
@@ -139,7 +139,7 @@ public final class LoginHelper {
             // reading base_userinfo see the new uid.
             editor.apply();
 
-            CourierRouter
+            CourierRouter.instance
                     .getService(AppCourierClient.class)
                     .loginSuccess(userInfo);
 
@@ -154,13 +154,13 @@ public final class LoginHelper {
      */
     public static void notifyLoginCancel() {
         org.greenrobot.eventbus.EventBus.getDefault().post(new IntHolder(2));
-        CourierRouter
+        CourierRouter.instance
                 .getService(AppCourierClient.class)
                 .loginCancel();
     }
 
     public static void notifyBindSuccess(Map<String, Object> userInfo, String favor) {
-        CourierRouter
+        CourierRouter.instance
                 .getService(AppCourierClient.class)
                 .bindSuccess(userInfo, favor);
     }

@@ -11,7 +11,6 @@ import androidx.fragment.app.viewModels
 import account.deactivate.MineViewModel
 import app.analytics2.Analytics
 import app.common.DeviceInfo2
-import app.config.OnlineConfig
 import app.account.LoginChecker
 import app.config.ConfigManager
 import app.router.CourierRouter

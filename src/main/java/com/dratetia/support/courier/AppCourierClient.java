@@ -38,4 +38,10 @@ public interface AppCourierClient extends CourierService {
     @Deprecated
     void loginCancel();
 
+    /** The phone was bound to the signed-in account. */
+    void bindSuccess(java.util.Map<String, Object> userInfo, String phone);
+
+    /** The password was reset and the user signed in with it. */
+    void resetPwdSuccess(String userInfo);
+
 }
