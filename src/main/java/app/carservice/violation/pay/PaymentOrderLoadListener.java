@@ -25,11 +25,11 @@ public class PaymentOrderLoadListener implements ShareDialogs.ShareVoucherListen
      */
     @Override
     public void onShareData(ActivityInfo activityInfo) {
-        if (activity.isActivityDestroyed()) return;
+        if (activity.isFinishingOrDestroyed()) return;
         activity.shareData = activityInfo;
         ActivityInfo.ActivityItem item = activityInfo.activity;
         if (item != null) {
-            LoadOptions.CacheStrategy strategy = LoadOptions.CacheStrategy.ALL;
+            LoadOptions.CornerType strategy = LoadOptions.CornerType.ALL;
             String icon = item.icon;
             ImageView view = activity.shareImage;
             // Loads the activity icon into the share image, using the ALL cache strategy.
@@ -44,7 +44,7 @@ public class PaymentOrderLoadListener implements ShareDialogs.ShareVoucherListen
 
     @Override
     public void onShareResult(boolean show) {
-        if (activity.isActivityDestroyed()) return;
+        if (activity.isFinishingOrDestroyed()) return;
         activity.shareImage.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 }

@@ -21,19 +21,19 @@ public class FreeCheckLoadCallback implements ShareDialogs.ShareVoucherListener 
 
     @Override
     public void onShareResult(boolean shareSuccess) {
-        if (activity.isAlive()) return;
+        if (activity.isFinishingOrDestroyed()) return;
         activity.shareImageView.setVisibility(shareSuccess ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public void onShareData(ActivityInfo info) {
-        if (activity.isAlive()) return;
+        if (activity.isFinishingOrDestroyed()) return;
         activity.orderRequest = info;
         // A null activity item means there is no remote icon, so the bundled red voucher drawable
         // is shown instead of loading a URL.
         ActivityInfo.ActivityItem item = info.activity;
         if (item != null) {
-            LoadOptions.CacheStrategy cacheStrategy = LoadOptions.CacheStrategy.ALL;
+            LoadOptions.CornerType cacheStrategy = LoadOptions.CornerType.ALL;
             // Loads the icon URL into the share image using CacheStrategy.ALL.
             ImageLoader.loadIntoActivity(activity,
                     new LoadOptions(item.icon, null, 0, activity.shareImageView, false, 0, cacheStrategy, false, false, 0, 0, false, true, null, false,

@@ -44,4 +44,10 @@ public interface AppCourierClient extends CourierService {
     /** The password was reset and the user signed in with it. */
     void resetPwdSuccess(String userInfo);
 
+    /** The signed-in user's phone, sent with feedback. */
+    String getFeedbackPhone();
+
+    /** Plates of the user's cars, newest first. */
+    java.util.List<String> getCarNumber();
+
 }

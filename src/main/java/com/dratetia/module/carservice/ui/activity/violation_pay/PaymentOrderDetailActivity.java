@@ -405,7 +405,7 @@ public class PaymentOrderDetailActivity extends BaseActivityWithResult {
         call.enqueue(new Callback<ApiResponse<InspectionOrderInfo>>() {
             @Override
             public void onResponse(Call<ApiResponse<InspectionOrderInfo>> call, Response<ApiResponse<InspectionOrderInfo>> response) {
-                if (isPageClosed()) return;
+                if (isFinishingOrDestroyed()) return;
                 progressDialog.dismiss();
                 ApiResponse<InspectionOrderInfo> result = response.body();
                 if (result != null) {
@@ -423,7 +423,7 @@ public class PaymentOrderDetailActivity extends BaseActivityWithResult {
             public void onFailure(Call<ApiResponse<InspectionOrderInfo>> call, Throwable t) {
                 // On a request failure the user gets a dialog offering a manual refresh or cancel,
                 // and the anomaly event is logged.
-                if (isPageClosed()) return;
+                if (isFinishingOrDestroyed()) return;
                 progressDialog.dismiss();
 
                 PaymentOrderDetailActivity activity = PaymentOrderDetailActivity.this;
@@ -696,7 +696,7 @@ public class PaymentOrderDetailActivity extends BaseActivityWithResult {
                 // is added only when the large image is present too.
                 if (!TextUtils.isEmpty(imgSmall)) {
                     payCertificationLayout.setVisibility(View.VISIBLE);
-                    LoadOptions.CacheStrategy cacheStrategy = LoadOptions.CacheStrategy.ALL;
+                    LoadOptions.CornerType cacheStrategy = LoadOptions.CornerType.ALL;
                     ImageLoader.loadIntoActivity(this, new LoadOptions(imgSmall, null, 0, certificationImage, false, 0,
                             cacheStrategy, false, false, 0, 0, false, true, null, false, Integer.MIN_VALUE,
                             Integer.MIN_VALUE, null, false, false, null, false, null));

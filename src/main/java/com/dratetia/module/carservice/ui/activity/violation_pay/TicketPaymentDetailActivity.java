@@ -297,7 +297,7 @@ public class TicketPaymentDetailActivity extends BaseActivityWithResult {
                     @Override
                     public void onResponse(Call<ApiResponse<InspectionOrderInfo>> call,
                             Response<ApiResponse<InspectionOrderInfo>> response) {
-                        if (isAlive()) {
+                        if (isFinishingOrDestroyed()) {
                             return;
                         }
                         // The callback can arrive after onSaveInstanceState. A plain dismiss would
@@ -457,7 +457,7 @@ public class TicketPaymentDetailActivity extends BaseActivityWithResult {
                                                 ImageLoader.loadIntoActivity(
                                                         TicketPaymentDetailActivity.this,
                                                         new LoadOptions(record.getImageSmall(), null, 0, paymentVoucherImage,
-                                                                false, 0, LoadOptions.CacheStrategy.ALL, false, false, 0, 0,
+                                                                false, 0, LoadOptions.CornerType.ALL, false, false, 0, 0,
                                                                 false, true, null, false, Integer.MIN_VALUE, Integer.MIN_VALUE,
                                                                 null, false, false, null, false, null));
                                                 paymentVoucherImage.setOnClickListener(new TicketImageLoadListener(TicketPaymentDetailActivity.this, record));
@@ -539,7 +539,7 @@ public class TicketPaymentDetailActivity extends BaseActivityWithResult {
                     public void onFailure(Call<ApiResponse<InspectionOrderInfo>> call, Throwable t) {
                         // Network or conversion failures end here. The dialog is dismissed and a
                         // retry hint is shown.
-                        if (isAlive()) {
+                        if (isFinishingOrDestroyed()) {
                             return;
                         }
                         progressFragment.dismissAllowingStateLoss();

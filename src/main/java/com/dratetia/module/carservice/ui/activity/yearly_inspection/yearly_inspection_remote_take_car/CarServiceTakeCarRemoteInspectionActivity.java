@@ -115,7 +115,7 @@ public class CarServiceTakeCarRemoteInspectionActivity extends BaseActivityWithR
         ServiceLocator.create(ChezhuApi.class).getOrderDetails(orderId).enqueue(new Callback<ApiResponse<RefundOrder>>() {
             @Override
             public void onFailure(Call<ApiResponse<RefundOrder>> call, Throwable t) {
-                if (isAlive()) {
+                if (isFinishingOrDestroyed()) {
                     return;
                 }
                 customProgressFragment.dismissAllowingStateLoss();
@@ -125,7 +125,7 @@ public class CarServiceTakeCarRemoteInspectionActivity extends BaseActivityWithR
 
             @Override
             public void onResponse(Call<ApiResponse<RefundOrder>> call, Response<ApiResponse<RefundOrder>> response) {
-                if (isAlive()) {
+                if (isFinishingOrDestroyed()) {
                     return;
                 }
                 customProgressFragment.dismissAllowingStateLoss();
@@ -171,7 +171,7 @@ public class CarServiceTakeCarRemoteInspectionActivity extends BaseActivityWithR
                                         ShareDialogs.fetchShareInfo(orderId, ServiceType.REMOTE_YEARLY_INSPECTION.getValue(), new ShareDialogs.ShareVoucherListener() {
                                             @Override
                                             public void onShareResult(boolean result) {
-                                                if (isAlive()) {
+                                                if (isFinishingOrDestroyed()) {
                                                     return;
                                                 }
                                                 // The share icon stays visible only when the lookup
@@ -181,7 +181,7 @@ public class CarServiceTakeCarRemoteInspectionActivity extends BaseActivityWithR
 
                                             @Override
                                             public void onShareData(ActivityInfo activityInfo) {
-                                                if (isAlive()) {
+                                                if (isFinishingOrDestroyed()) {
                                                     return;
                                                 }
                                                 voucherInfo = activityInfo;
@@ -191,7 +191,7 @@ public class CarServiceTakeCarRemoteInspectionActivity extends BaseActivityWithR
                                                 if (voucherInfo.activity != null) {
                                                     ImageLoader.loadIntoActivity(CarServiceTakeCarRemoteInspectionActivity.this,
                                                             new LoadOptions(voucherInfo.activity.icon, null, 0, shareImageView, false, 0,
-                                                                    LoadOptions.CacheStrategy.ALL, false, false, 0, 0, false, true, null, false,
+                                                                    LoadOptions.CornerType.ALL, false, false, 0, 0, false, true, null, false,
                                                                     Integer.MIN_VALUE, Integer.MIN_VALUE, null, false, false, null, false, null));
                                                 } else {
                                                     shareImageView.setImageResource(R.drawable.clcs_share_voucher_red);
