@@ -7,7 +7,7 @@ import com.dratetia.rentaria.activity.setting.ProfileActivity;
 import app.result.PayResult;
 import ui.tips.dialog.TipsDialog;
 
-public final class ProfileStateHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+public final class ProfileStateHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
     public final int caseId;
     public final Object target;
 
@@ -18,14 +18,14 @@ public final class ProfileStateHandler extends kotlin.jvm.internal.Lambda implem
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object state) {
+    public final kotlin.Unit invoke(Object state) {
         int kind = this.caseId;
         String message = "网络异常, 请稍后再试";
         if (kind != 0) {
             if (kind != 1) {
                 throw null;
             }
-            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull((PayResult) state, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter((PayResult) state, "it");
             if (state instanceof PayResult.Idle) {
                 Dialog dialog = ((ProfileActivity) this.target).loadingDialog;
                 if (dialog != null) {
@@ -35,14 +35,14 @@ public final class ProfileStateHandler extends kotlin.jvm.internal.Lambda implem
                 TipsDialog tipsDialog = ((ProfileActivity) this.target).loadingDialog;
                 if (tipsDialog != null) {
                     String errorMessage = ((PayResult.Error) state).message;
-                    if (!kotlin.text.StringsKt.k(errorMessage)) {
+                    if (!kotlin.text.StringsKt.isBlank(errorMessage)) {
                         message = errorMessage;
                     }
-                    tipsDialog.showFailure(message);
+                    tipsDialog.showError(message);
                 }
             }
         } else {
-            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull((PayResult) state, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter((PayResult) state, "it");
             if (state instanceof PayResult.Message2) {
                 TipsDialog tipsDialog = ((ProfileActivity) this.target).loadingDialog;
                 if (tipsDialog != null) {
@@ -52,10 +52,10 @@ public final class ProfileStateHandler extends kotlin.jvm.internal.Lambda implem
                 TipsDialog tipsDialog = ((ProfileActivity) this.target).loadingDialog;
                 if (tipsDialog != null) {
                     String errorMessage = ((PayResult.Error) state).message;
-                    if (!kotlin.text.StringsKt.k(errorMessage)) {
+                    if (!kotlin.text.StringsKt.isBlank(errorMessage)) {
                         message = errorMessage;
                     }
-                    tipsDialog.showFailure(message);
+                    tipsDialog.showError(message);
                 }
             }
         }

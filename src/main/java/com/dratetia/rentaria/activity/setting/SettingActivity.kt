@@ -68,7 +68,7 @@ class SettingActivity : BaseToolbarActivity(), View.OnClickListener, CoroutineSc
     }
 
     override fun init() {
-        toolbar?.title = "设置"
+        toolbar?.setTitle("设置")
         privacyView = findViewById(R.id.setting_privacy)
         scanView = findViewById(R.id.setting_scan)
         val questionFeedbackView = findViewById<TextView>(R.id.question_feedback_layout)
@@ -88,9 +88,10 @@ class SettingActivity : BaseToolbarActivity(), View.OnClickListener, CoroutineSc
 
         // Loads the cache size inside this activity's scope, so leaving the screen cancels the
         // load.
-        launch(block = CacheSizeLoader(this, null))
+        launch { CacheSizeLoader(this@SettingActivity).invoke(this) }
         val appContext = applicationContext
-        val openUDID = DeviceIdHolder.getIns(appContext).deviceUuid.toString()
+        DeviceIdHolder.getInstance(appContext)
+        val openUDID = DeviceIdHolder.deviceUuid.toString()
         // The callback holds updateTipsTextView only weakly. The update check runs on a plain
         // thread outside the coroutine scope and can outlive the activity.
         val ref = UpdateCheckCallback(updateTipsTextView)
@@ -141,7 +142,7 @@ class SettingActivity : BaseToolbarActivity(), View.OnClickListener, CoroutineSc
                                 putString("buttonConfirmText", "确定")
                                 putString("buttonCancelText", "取消")
                             }
-                            dialog.dialogListener = SettingLogoutDialogListener(this)
+                            dialog.confirmListener = SettingLogoutDialogListener(this)
                             dialog.show(supportFragmentManager)
                         }
                     } else {
@@ -170,10 +171,10 @@ class SettingActivity : BaseToolbarActivity(), View.OnClickListener, CoroutineSc
                     val l = View.OnClickListener { view ->
                         val activity = this@SettingActivity
                         val flag = DEFAULT_FLAG
-                        val progressDialog: Ref.ObjectRef<ProgressDialog> = Ref.ObjectRef()
+                        val progressDialog: Ref.ObjectRef<LoadingProgressDialog> = Ref.ObjectRef()
                         progressDialog.element = LoadingProgressDialog(activity)
                         progressDialog.element.show()
-                        activity.launch(block = ClearCacheJob(activity, progressDialog, null))
+                        activity.launch { ClearCacheJob(activity, progressDialog).invoke() }
                     }
                     val args = ConfirmDialogFragment().apply {
                         arguments = Bundle().apply {
