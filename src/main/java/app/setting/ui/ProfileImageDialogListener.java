@@ -2,9 +2,9 @@ package app.setting.ui;
 
 import android.content.DialogInterface;
 
-import calravik.picker.ExtraOptionsBuilder;
-import calravik.picker.CalraVikOptionsBuilder;
-import calravik.picker.ScaleOptionsBuilder;
+import calravik.picker.ExtraOptions.ExtraOptionsBuilder;
+import calravik.picker.CalraVikOptions.CalraVikOptionsBuilder;
+import calravik.picker.ScaleOptions.ScaleOptionsBuilder;
 import com.dratetia.rentaria.activity.setting.ProfileActivity;
 import com.dratetia.support.calravik.CLPMCameraOptions;
 import com.dratetia.support.calravik.CLPMCropOptions;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.dratetia.module.carservice.ui.activity.violation_pay.CarServiceFillInTicketActivity;
 import com.dratetia.support.calravik.CLPMCameraOptions;
 
-import calravik.picker.CalraVikOptionsBuilder;
+import calravik.picker.CalraVikOptions.CalraVikOptionsBuilder;
 
 public final class CameraPickClickListener implements View.OnClickListener {
     public final CarServiceFillInTicketActivity activity;
