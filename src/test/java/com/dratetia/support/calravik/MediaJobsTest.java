@@ -30,6 +30,7 @@ import com.dratetia.rentaria.activity.CommonBrowserActivity;
 import com.dratetia.support.calravik.crop.CLPMCropImageActivity;
 import com.dratetia.support.calravik.pickPhoto.CLPMAlbumsActivity;
 import com.dratetia.support.calravik.pickPhoto.CLPMMultiPhotoPickerActivity;
+import com.dratetia.support.calravik.pickPhoto.CLPMPhotoViewActivity;
 import com.dratetia.support.calravik.takephoto.CLPMCameraActivity;
 import com.dratetia.support.push.implementation.xiaomi.MiPushMessageReceiver;
 import com.xiaomi.mipush.sdk.MiPushMessage;
@@ -114,7 +115,7 @@ public class MediaJobsTest {
         return list.findViewHolderForAdapterPosition(0);
     }
 
-    /** Album pick with compression: the album list, one album's grid, then the compressed path back. */
+    /** Album pick with compression: the album list, one album's grid, the preview, then the compressed path back. */
     @Test
     public void pickFromAlbumReturnsCompressedPhoto() throws Exception {
         File big = photo(app.getFilesDir(), "big.jpg", 1000, 800, true);
@@ -139,10 +140,15 @@ public class MediaJobsTest {
         CLPMMultiPhotoPickerActivity grid = next(albums, CLPMMultiPhotoPickerActivity.class, asked);
         await(() -> grid.photosAdapter.getItemCount() > 0);
         ((PhotoGridAdapter.PhotoViewHolder) firstRow(grid.photosRecyclerView)).image.performClick();
-        grid.completeButton.performClick();
+        firstRow(grid.selectedRecyclerView).itemView.performClick(); // preview the chosen photo
+        Intent gridIntent = asked[0].intent;
+        CLPMPhotoViewActivity preview = next(grid, CLPMPhotoViewActivity.class, asked);
+        assertEquals(1, preview.photoPager.getAdapter().getCount());
+        preview.completeButton.performClick();
+        shadowOf(grid).receiveResult(asked[0].intent, Activity.RESULT_OK, shadowOf(preview).getResultIntent());
         assertEquals(Activity.RESULT_OK, shadowOf(grid).getResultCode());
 
-        shadowOf(albums).receiveResult(asked[0].intent, Activity.RESULT_OK, shadowOf(grid).getResultIntent());
+        shadowOf(albums).receiveResult(gridIntent, Activity.RESULT_OK, shadowOf(grid).getResultIntent());
         shadowOf(action).receiveResult(albumsIntent, 2222, shadowOf(albums).getResultIntent());
         await(action::isFinishing);
         assertEquals(2222, shadowOf(action).getResultCode());
