@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import com.dratetia.rentaria.activity.withdraw.WithDrawActivity;
 import com.dratetia.rentaria.model.MessageBannerModel;
 
-import kotlin.Result;
+import app.core.Result;
 import kotlin.text.StringsKt;
 
 import lib.shared.image.ImageLoader;
@@ -33,11 +33,11 @@ public final class BannerObserver<T> implements Observer<Result<? extends Messag
             if (messageBannerModel != null) {
                 image = messageBannerModel.getImage();
             }
-            ImageLoader.loadImage(WithDrawActivity.getBannerView(this.activity), image);
+            ImageLoader.loadImage(this.activity.getBannerView(), image);
             // 0 is View.VISIBLE.
-            WithDrawActivity.getBannerView(this.activity).setVisibility(0);
+            this.activity.getBannerView().setVisibility(0);
             // A new listener on each emission ties the click to the latest banner model.
-            WithDrawActivity.getBannerView(this.activity).setOnClickListener(new BannerClickListener(this, messageBannerModel));
+            this.activity.getBannerView().setOnClickListener(new BannerClickListener(this, messageBannerModel));
         }
     }
 }

@@ -22,7 +22,7 @@ public final class CaptchaDialogListener implements PayWebListener {
     @Override
     public void attachView(@NotNull View view) {
         // attachView selects type "1" and onRetry selects "2".
-        WithDrawActivity.setSelectedType(this.activity, "1");
+        this.activity.setSelectedType("1");
         Dialog dialog = this.activity.helper;
         if (dialog != null) {
             dialog.dismiss();
@@ -36,12 +36,12 @@ public final class CaptchaDialogListener implements PayWebListener {
             dialog.dismiss();
         }
         // Only close hides the progress. The other callbacks leave it shown.
-        WithDrawActivity.dismissProgress(this.activity);
+        this.activity.dismissProgress();
     }
 
     @Override
     public void onRetry() {
-        WithDrawActivity.setSelectedType(this.activity, "2");
+        this.activity.setSelectedType("2");
         Dialog dialog = this.activity.helper;
         if (dialog != null) {
             dialog.dismiss();
@@ -55,6 +55,6 @@ public final class CaptchaDialogListener implements PayWebListener {
             dialog.dismiss();
         }
         // The entered captcha is passed on to submitWxModel.
-        WithDrawActivity.submitWxModel(this.activity, captcha);
+        this.activity.submitWxModel(captcha);
     }
 }

@@ -54,7 +54,7 @@ public final class CaptchaSendObserver<T> implements Observer<Result<? extends J
                 } else {
                     // Returns without hiding the progress, because submitWxModel carries on with a
                     // null captcha.
-                    WithDrawActivity.submitWxModel(this.activity, null);
+                    this.activity.submitWxModel(null);
                     return;
                 }
             } else {
@@ -117,6 +117,6 @@ public final class CaptchaSendObserver<T> implements Observer<Result<? extends J
             ToolbarMenuUtils.showShortToast(this.activity, "请求失败");
         }
         // Reached on request failure and on every code except 1 and 2631.
-        WithDrawActivity.dismissProgress(this.activity);
+        this.activity.dismissProgress();
     }
 }

@@ -7,7 +7,7 @@ import com.dratetia.rentaria.activity.withdraw.WithDrawActivity;
 
 import e.a.d.ui.ToolbarMenuUtils;
 
-import kotlin.Result;
+import app.core.Result;
 import kotlin.text.StringsKt;
 
 import app.analytics2.Analytics;
@@ -28,7 +28,7 @@ public final class WithdrawResultObserver<T> implements Observer<Result<? extend
         boolean messageBlank;
         Result<? extends JsonBaseResult> current = result;
         // The progress is hidden first, for every outcome.
-        WithDrawActivity.dismissProgress(this.activity);
+        this.activity.dismissProgress();
         String failureMessage = null;
         boolean noMessage = true;
         if (!(current.value instanceof Result.Failure)) {

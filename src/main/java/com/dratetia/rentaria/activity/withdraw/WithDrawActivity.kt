@@ -19,7 +19,7 @@ import app.base.BaseToolbarActivity
 import app.common.ActivityUiHelper
 import app.support.base.update.AppUtils
 import app.cashwithdraw.CashWithDrawAdapter
-import app.core.feature.page.withdraw.BannerObserver
+import app.withdraw.BannerObserver
 import app.withdraw.CaptchaSendObserver
 import app.withdraw.CarModelObserver
 import app.withdraw.RefreshTrigger
@@ -37,7 +37,7 @@ import app.core.feature.viewmodel.CashWithdrawViewModel
 import app.violation.viewmodel.ViolationQueryViewModel
 import app.violation.viewmodel.WalletViewModel
 import app.core.feature.widget.decoration.WithdrawItemDecoration
-import app.core.pay.ui.FreeCheckFragment
+import miremex.ui.VerificationCodeDialog
 import com.dratetia.rentaria.R
 import com.dratetia.rentaria.widget.ClToolBar
 import com.dratetia.libraries.clui.text.CenterDrawableText
@@ -72,7 +72,7 @@ class WithDrawActivity : BaseToolbarActivity() {
 
     lateinit var adapter: CashWithDrawAdapter
     var progressDialog: ProgressDialog? = null
-    var helper: FreeCheckFragment? = null
+    var helper: VerificationCodeDialog? = null
     var wxOpenId: String? = null
     var wxUnionId: String? = null
     var selectedIndex = 0
@@ -83,6 +83,7 @@ class WithDrawActivity : BaseToolbarActivity() {
     companion object {
 
         const val UNSET = 0
+        @JvmStatic
         fun start(context: Context) {
             val intent = Intent(context, WithDrawActivity::class.java)
             context.startActivity(intent)
@@ -134,7 +135,7 @@ class WithDrawActivity : BaseToolbarActivity() {
     /**
      * The WeChat fields go in as they are, so any that authorization has not filled yet are null.
      */
-    fun submitWxModel(ques: String) {
+    fun submitWxModel(ques: String?) {
         val joinJson = CashToWechat(wxNickname, wxAvatar, wxOpenId, ques)
         mainViewModel.queryTrigger.value = joinJson
     }
@@ -166,7 +167,7 @@ class WithDrawActivity : BaseToolbarActivity() {
         val darkBackDrawable = ContextCompat.getDrawable(this, R.drawable.svg_generic_back_btn)
         // 50dp in pixels, for example 150px at density 3; this is the scroll offset the toolbar
         // listener receives.
-        val scrollThreshold = AppUtils.dpToPx(this, 50).toInt()
+        val scrollThreshold = AppUtils.dpToPx(this, 50f).toInt()
         val whiteText = ContextCompat.getColor(this, R.color.white)
         val darkText = ContextCompat.getColor(this, R.color.cl_333_color)
         amountDesc = findViewById(R.id.amount_desc)
