@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda;
  * Load-more states. Errors become a short toast here, not the full-page alert that ResultHandler
  * uses.
  */
-public final class ErrorHandler extends Lambda implements Function1<Object, Unit> {
+public final class ErrorHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final CouponListFragment host;
 
     @Override

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Appends each loaded page through addItems and keeps the existing items. ListObserver is the one
  * that replaces the whole list.
  */
-public final class ListHandler extends Lambda implements Function1<Object, Unit> {
+public final class ListHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final CouponListFragment host;
 
     @Override

@@ -15,7 +15,7 @@ public final class RefreshClickListener implements com.scwang.smart.refresh.layo
         CouponListFragment host = this.host;
         // Unlike pull-to-refresh, this never calls reload(); it only sets detailTrigger, passing
         // the same value every time.
-        host.getViewModel().detailTrigger.setValue(Unit.INSTANCE);
+        host.getViewModel().getDetailTrigger().setValue(Unit.INSTANCE);
     }
 
     public RefreshClickListener(CouponListFragment couponListFragment) {

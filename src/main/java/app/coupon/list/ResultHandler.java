@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
  * Maps each page state onto the refresh layout and the full-page alert view. Any other state
  * leaves both as they are.
  */
-public final class ResultHandler extends Lambda implements Function1<Object, Unit> {
+public final class ResultHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final CouponListFragment host;
 
     @Override
