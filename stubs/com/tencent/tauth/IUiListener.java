@@ -8,4 +8,6 @@ public interface IUiListener {
     void onError(UiError error);
 
     void onCancel();
+
+    void onWarning(int code);
 }

@@ -16,10 +16,16 @@ public class ShareConfig {
 
         public ChannelCredentials channel;
 
+        public ShareInfo shareInfo;
+
         public ShareConfigBuilder(Context context) {
             // Keeping the application context means a config held by the singleton does not pin an
             // activity.
             this.context = context.getApplicationContext();
+        }
+
+        public ShareConfig build() {
+            return new ShareConfig(this);
         }
     }
 
@@ -31,10 +37,13 @@ public class ShareConfig {
 
     public String appSecret;
 
+    public final ShareInfo shareInfo;
+
     private ShareConfig(ShareConfigBuilder builder) {
         this.context = builder.context;
         this.channel = builder.channel;
         this.appKey = builder.appKey;
         this.appSecret = builder.appSecret;
+        this.shareInfo = builder.shareInfo;
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import kotlin.LazyKt;
 import app.login.model.ShareData;
-import app.lib.share.platform.ShareHandler;
+import app.share.wechat.ShareRequest;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
@@ -63,7 +63,7 @@ public abstract class ShareManager {
 
 
     @Nullable
-    public abstract ShareHandler getCurrentHandler();
+    public abstract ShareRequest getCurrentHandler();
 
 
     @NotNull

@@ -13,7 +13,6 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import app.pay.PayUtils;
 import app.login.model.ShareData;
 import app.share.wechat.QQLoginHandler;
-import app.lib.share.platform.ShareHandler;
 import app.share.wechat.WeChatShare;
 import app.lib.share.util.FileUtils;
 import app.lib.share.util.ShareRequest;
@@ -35,7 +34,7 @@ public final class ShareManagerImpl extends ShareManager {
      */
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public ShareConfig config;
-    public ShareHandler currentHandler;
+    public app.share.wechat.ShareRequest currentHandler;
     public ShareListener listener;
 
 
@@ -54,7 +53,7 @@ public final class ShareManagerImpl extends ShareManager {
     public void share(@Nullable Activity activity, int platform, @NotNull final ShareData shareData, @Nullable ShareListener listener) {
         // Built before the activity check, so a missing init throws even when activity is null.
         ShareRequest request = new ShareRequest(this.getConfig(), listener);
-        ShareHandler handler = null;
+        app.share.wechat.ShareRequest handler = null;
         // A null activity reports 1013 and returns before any manager state changes.
         if (activity == null) {
             if (listener != null) {
@@ -68,7 +67,7 @@ public final class ShareManagerImpl extends ShareManager {
             if (channelRequest != null) {
                 // All four content flags false means nothing to share; 1003 goes to the request's
                 // listener.
-                if (!shareData.text && !shareData.image && !shareData.webpage && !shareData.miniProgram) {
+                if (!shareData.hasText && !shareData.hasMedia && !shareData.isRichShare && !shareData.isMiniProgram) {
                     ShareListener requestListener = channelRequest.listener;
                     if (requestListener != null) {
                         requestListener.onError(1003, "没有任何分享内容");
@@ -91,7 +90,7 @@ public final class ShareManagerImpl extends ShareManager {
                         AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
                             @Override
                             public final void run() {
-                                ShareHandler current = ShareManagerImpl.this.currentHandler;
+                                app.share.wechat.ShareRequest current = ShareManagerImpl.this.currentHandler;
                                 if (current != null) {
                                     current.handleError(shareData);
                                 }
@@ -107,7 +106,7 @@ public final class ShareManagerImpl extends ShareManager {
     @Override
     public void authorize(@Nullable Activity activity, int platform, @Nullable ShareListener listener) {
         ShareRequest request = new ShareRequest(this.getConfig(), listener);
-        ShareHandler handler = null;
+        app.share.wechat.ShareRequest handler = null;
         if (activity == null) {
             if (listener != null) {
                 listener.onError(1013, "传入Activity不可为空");
@@ -135,7 +134,7 @@ public final class ShareManagerImpl extends ShareManager {
     public void launchMiniProgram(@NotNull Activity activity, @Nullable String userName, @Nullable String path, int miniprogramType, @NotNull ShareListener listener) {
         // Platform 4 maps to WeChatShare in createHandler; any other result leaves the call doing
         // nothing.
-        ShareHandler handler = this.createHandler(activity, 4, listener, this.getConfig());
+        app.share.wechat.ShareRequest handler = this.createHandler(activity, 4, listener, this.getConfig());
         this.currentHandler = handler;
         if (handler instanceof WeChatShare) {
             WeChatShare weChatShare = (WeChatShare) handler;
@@ -155,8 +154,8 @@ public final class ShareManagerImpl extends ShareManager {
 
 
     @Nullable
-    public ShareHandler createHandler(@NotNull Activity activity, int platform, @Nullable ShareListener listener, @NotNull ShareConfig configure) {
-        ShareHandler handler = null;
+    public app.share.wechat.ShareRequest createHandler(@NotNull Activity activity, int platform, @Nullable ShareListener listener, @NotNull ShareConfig configure) {
+        app.share.wechat.ShareRequest handler = null;
         if (platform != 1) {
             if (platform == 2) {
                 Context applicationContext = activity.getApplicationContext();
@@ -187,7 +186,7 @@ public final class ShareManagerImpl extends ShareManager {
 
     @Override
     @Nullable
-    public ShareHandler getCurrentHandler() {
+    public app.share.wechat.ShareRequest getCurrentHandler() {
         return this.currentHandler;
     }
 
@@ -217,7 +216,7 @@ public final class ShareManagerImpl extends ShareManager {
 
     @Override
     public synchronized void clear() {
-        ShareHandler handler = this.currentHandler;
+        app.share.wechat.ShareRequest handler = this.currentHandler;
         if (handler != null) {
             ShareListener handlerListener = handler.listener;
             if (handlerListener != null) {
@@ -232,7 +231,7 @@ public final class ShareManagerImpl extends ShareManager {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        ShareHandler handler = this.currentHandler;
+        app.share.wechat.ShareRequest handler = this.currentHandler;
         if (handler != null) {
             handler.onActivityResult(requestCode, resultCode, data);
         }

@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import app.jsapi.handlers.AdStatisticBridge
+import app.jsapi.handlers.CalendarBridge
 import app.jsapi.handlers.StatusBarHandler
 import app.jsapi.handlers.UserDataBridge
 import com.dratetia.rentaria.R
@@ -45,6 +46,7 @@ class CommonBrowserFragment : BaseFragment(R.layout.fragment_common_browser), Co
             bridge.registerAction(StatusBarHandler(this))
             bridge.registerAction(UserDataBridge())
             bridge.registerAction(AdStatisticBridge())
+            bridge.registerAction(CalendarBridge(childFragmentManager))
         }
         loadPageUrl(url)
     }

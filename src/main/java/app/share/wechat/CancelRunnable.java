@@ -3,7 +3,7 @@ package app.share.wechat;
 import api.login.ShareListener;
 
 public final class CancelRunnable implements Runnable {
-    public final ShareHandler share;
+    public final ShareRequest share;
 
     @Override
     public final void run() {
@@ -14,7 +14,7 @@ public final class CancelRunnable implements Runnable {
         this.share.releaseSdk();
     }
 
-    public CancelRunnable(ShareHandler share) {
+    public CancelRunnable(ShareRequest share) {
         this.share = share;
     }
 }

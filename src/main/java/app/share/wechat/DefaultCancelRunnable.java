@@ -1,6 +1,6 @@
 package app.share.wechat;
 
-import app.core.share.api.CLShare;
+import api.login.ShareManager;
 import api.login.ShareListener;
 
 public final class DefaultCancelRunnable implements Runnable {
@@ -8,11 +8,11 @@ public final class DefaultCancelRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ShareListener listener = CLShare.Companion.getIns().getListener();
+        ShareListener listener = ShareManager.getInstance().getListener();
         if (listener != null) {
             listener.onCancel();
         }
-        CLShare.Companion.getIns().reset();
+        ShareManager.getInstance().reset();
     }
 
     public DefaultCancelRunnable() {

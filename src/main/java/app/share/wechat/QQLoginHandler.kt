@@ -14,7 +14,7 @@ import api.login.ShareListener
 import api.login.ShareManager
 import app.login.model.ShareData
 import app.login.model.ShareResult
-import app.lib.share.toast.ToastUtil
+import app.core.share.util.ToastUtil
 import com.tencent.connect.UserInfo
 import com.tencent.connect.auth.QQToken
 import com.tencent.open.TDialog
@@ -194,12 +194,12 @@ open class QQLoginHandler(
          */
         override fun onComplete(response: Any?) {
             if (response == null) {
-                notifyError(ShareResult.InvalidToken)
+                notifyError(ShareResult.InvalidToken.INSTANCE)
                 return
             }
             val jsonResponse = response as JSONObject
             if (jsonResponse.length() == 0) {
-                notifyError(ShareResult.InvalidToken)
+                notifyError(ShareResult.InvalidToken.INSTANCE)
                 return
             }
 
@@ -248,12 +248,12 @@ open class QQLoginHandler(
 
         override fun onComplete(response: Any?) {
             if (response == null) {
-                notifyError(ShareResult.InvalidToken)
+                notifyError(ShareResult.InvalidToken.INSTANCE)
                 return
             }
             val jsonResponse = response as JSONObject
             if (jsonResponse.length() == 0) {
-                notifyError(ShareResult.InvalidToken)
+                notifyError(ShareResult.InvalidToken.INSTANCE)
                 return
             }
             mExtras = parseTokenToBundle(this@QQLoginHandler, response, mExtras)

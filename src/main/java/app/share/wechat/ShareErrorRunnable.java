@@ -1,6 +1,6 @@
 package app.share.wechat;
 
-import app.core.share.api.CLShare;
+import api.login.ShareManager;
 import api.login.ShareListener;
 import app.login.model.ShareResult;
 import app.core.share.util.ToastUtil;
@@ -10,12 +10,12 @@ public final class ShareErrorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ShareListener listener = CLShare.Companion.getIns().getListener();
+        ShareListener listener = ShareManager.getInstance().getListener();
         if (listener != null) {
             listener.onError(this.result.code, this.result.message);
         }
         ToastUtil.show(this.result.message);
-        CLShare.Companion.getIns().reset();
+        ShareManager.getInstance().reset();
     }
 
     public ShareErrorRunnable(ShareResult shareError) {

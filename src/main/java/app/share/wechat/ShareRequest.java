@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import app.core.share.api.CLShare;
+import api.login.ShareManager;
 import api.login.ShareConfig;
 import api.login.ShareListener;
 import app.login.model.ShareData;
 
-import o1.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -26,9 +26,9 @@ public class ShareRequest {
     public final int requestCode;
 
     public ShareRequest(@NotNull Activity activity, @Nullable ShareListener listener, @NotNull ShareConfig configure, int requestCode, @NotNull Context context) {
-        Intrinsics.e(activity, "activity");
-        Intrinsics.e(configure, "configure");
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(configure, "configure");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.activity = activity;
         this.listener = listener;
         this.configure = configure;
@@ -37,7 +37,7 @@ public class ShareRequest {
     }
 
     public final void releaseSdk() {
-        CLShare.Companion.getIns().reset();
+        ShareManager.getInstance().reset();
     }
 
     public void start() {

@@ -2,7 +2,7 @@ package app.share.wechat;
 
 import android.os.Bundle;
 
-import app.core.share.api.CLShare;
+import api.login.ShareManager;
 import api.login.ShareListener;
 
 public final class ShareSuccessRunnable implements Runnable {
@@ -14,10 +14,10 @@ public final class ShareSuccessRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ShareListener listener = CLShare.Companion.getIns().getListener();
+        ShareListener listener = ShareManager.getInstance().getListener();
         if (listener != null) {
             listener.onComplete(this.bundle);
         }
-        CLShare.Companion.getIns().reset();
+        ShareManager.getInstance().reset();
     }
 }

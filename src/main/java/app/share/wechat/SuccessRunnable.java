@@ -5,7 +5,7 @@ import android.os.Bundle;
 import api.login.ShareListener;
 
 public final class SuccessRunnable implements Runnable {
-    public final ShareHandler share;
+    public final ShareRequest share;
     public final Bundle extras;
 
     @Override
@@ -17,7 +17,7 @@ public final class SuccessRunnable implements Runnable {
         this.share.releaseSdk();
     }
 
-    public SuccessRunnable(ShareHandler share, Bundle bundle) {
+    public SuccessRunnable(ShareRequest share, Bundle bundle) {
         this.share = share;
         this.extras = bundle;
     }

@@ -35,7 +35,7 @@ import api.login.ShareListener;
 import app.login.model.ShareData;
 import app.login.model.ShareResult;
 import app.share.sdk.util.ImageUtils;
-import app.share.sdk.util.ToastUtil;
+import app.core.share.util.ToastUtil;
 
 /**
  * Builds and sends WeChat requests through the Tencent OpenSDK. requestCode picks the target: 4 is

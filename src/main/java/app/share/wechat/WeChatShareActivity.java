@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import app.converter.ServiceLocator;
-import app.core.share.api.CLShare;
+import api.login.ShareManager;
 import api.login.ShareListener;
 import api.login.ThirdPartyLoginApi;
 import app.login.model.ShareResult;
@@ -20,7 +20,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import o1.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -36,30 +36,30 @@ public class WeChatShareActivity extends Activity implements IWXAPIEventHandler 
         super.onCreate(bundle);
         this.handler = new Handler(getMainLooper());
         Context applicationContext = getApplicationContext();
-        Intrinsics.d(applicationContext, "this.applicationContext");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "this.applicationContext");
         this.context = applicationContext;
-        this.appId = CLShare.Companion.getIns().getConfig().channel.appId;
-        String appSecret = CLShare.Companion.getIns().getConfig().channel.appSecret;
+        this.appId = ShareManager.getInstance().getConfig().channel.channelId;
+        String appSecret = ShareManager.getInstance().getConfig().channel.channelSecret;
         Context context = this.context;
         if (context != null) {
             String str = this.appId;
             if (str != null) {
                 IWXAPI createWXAPI = WXAPIFactory.createWXAPI(context, str, true);
-                Intrinsics.d(createWXAPI, "WXAPIFactory.createWXAPI(context, appId, true)");
+                Intrinsics.checkNotNullExpressionValue(createWXAPI, "WXAPIFactory.createWXAPI(context, appId, true)");
                 this.mIWXAPI = createWXAPI;
                 IWXAPI iwxapi = this.mIWXAPI;
                 if (iwxapi != null) {
                     iwxapi.handleIntent(getIntent(), this);
                 } else {
-                    Intrinsics.l("mIWXAPI");
+                    Intrinsics.throwUninitializedPropertyAccessException("mIWXAPI");
                     throw null;
                 }
             } else {
-                Intrinsics.l("appId");
+                Intrinsics.throwUninitializedPropertyAccessException("appId");
                 throw null;
             }
         } else {
-            Intrinsics.l("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
     }
@@ -71,42 +71,42 @@ public class WeChatShareActivity extends Activity implements IWXAPIEventHandler 
 
     @Override
     public void onResp(@NotNull BaseResp resp) {
-        Intrinsics.e(resp, "resp");
+        Intrinsics.checkNotNullParameter(resp, "resp");
         int i = resp.errCode;
         if (i != -4) {
             if (i == -3) {
-                ShareListener listener = CLShare.Companion.getIns().getListener();
+                ShareListener listener = ShareManager.getInstance().getListener();
                 if (listener != null) {
                     listener.onError(-2, resp.errStr);
                 }
                 ToastUtil.show(resp.errStr);
-                CLShare.Companion.getIns().reset();
+                ShareManager.getInstance().reset();
             } else if (i == -2) {
                 Handler handler2 = this.handler;
                 if (handler2 != null) {
                     handler2.post(DefaultCancelRunnable.INSTANCE);
                 } else {
-                    Intrinsics.l("handler");
+                    Intrinsics.throwUninitializedPropertyAccessException("handler");
                     throw null;
                 }
             } else if (i != 0) {
                 ShareResult shareResult2 = ShareResult.ShareFailed.INSTANCE;
                 deliverError(shareResult2);
             } else if (resp instanceof SendAuth.Resp) {
-                ShareRequest request2 = CLShare.Companion.getIns().getCurrentHandler();
+                ShareRequest request2 = ShareManager.getInstance().getCurrentHandler();
                 if (!(request2 instanceof WeChatShare)) {
                     request2 = null;
                 }
                 SendAuth.Resp req = (SendAuth.Resp) resp;
-                String str = CLShare.Companion.getIns().getConfig().appId;
-                if (str == null || o1.d0.g.k(str)) {
+                String str = ShareManager.getInstance().getConfig().appKey;
+                if (str == null || kotlin.text.StringsKt.isBlank(str)) {
                     deliverSuccess(null);
                 } else {
                     ThirdPartyLoginApi api = ServiceLocator.get(ThirdPartyLoginApi.class);
-                    String str2 = CLShare.Companion.getIns().getConfig().appId;
-                    Intrinsics.d(str2, "CLShare.ins.config.appId");
+                    String str2 = ShareManager.getInstance().getConfig().appKey;
+                    Intrinsics.checkNotNullExpressionValue(str2, "CLShare.ins.config.appId");
                     String str3 = req.code;
-                    Intrinsics.d(str3, "req.code");
+                    Intrinsics.checkNotNullExpressionValue(str3, "req.code");
                     api.fetchThirdPartyUserInfo(str2, str3).enqueue(new WeChatAuthCallback(this));
                 }
             } else {
@@ -124,7 +124,7 @@ public class WeChatShareActivity extends Activity implements IWXAPIEventHandler 
         if (handler2 != null) {
             handler2.post(new ShareSuccessRunnable(bundle));
         } else {
-            Intrinsics.l("handler");
+            Intrinsics.throwUninitializedPropertyAccessException("handler");
             throw null;
         }
     }
@@ -134,21 +134,21 @@ public class WeChatShareActivity extends Activity implements IWXAPIEventHandler 
         if (handler2 != null) {
             handler2.post(new ShareErrorRunnable(shareResult));
         } else {
-            Intrinsics.l("handler");
+            Intrinsics.throwUninitializedPropertyAccessException("handler");
             throw null;
         }
     }
 
     @Override
     public void onNewIntent(@NotNull Intent intent) {
-        Intrinsics.e(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         super.onNewIntent(intent);
         setIntent(intent);
         IWXAPI iwxapi = this.mIWXAPI;
         if (iwxapi != null) {
             iwxapi.handleIntent(intent, this);
         } else {
-            Intrinsics.l("mIWXAPI");
+            Intrinsics.throwUninitializedPropertyAccessException("mIWXAPI");
             throw null;
         }
     }

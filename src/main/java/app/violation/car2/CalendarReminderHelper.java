@@ -18,15 +18,15 @@ public final class CalendarReminderHelper {
      * true only if an event id was saved for this id and the provider still has that row.
      */
     public static final boolean hasCalendarEvent(@NotNull Context context, @NotNull String id) {
-        o1.x.c.j.e(context, "context");
-        o1.x.c.j.e(id, "id");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "id");
         boolean found = false;
         String eventId = context.getSharedPreferences("h5_calendar", 0).getString(id, "");
         // With no saved id, the provider is never queried.
         if (eventId != null && eventId.length() != 0) {
             // Throws NumberFormatException if the saved value is not numeric.
             Uri uri = ContentUris.withAppendedId(Uri.parse("content://com.android.calendar/events"), Long.parseLong(eventId));
-            o1.x.c.j.d(uri, "ContentUris.withAppended…ENT_URL), getId.toLong())");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(uri, "ContentUris.withAppended…ENT_URL), getId.toLong())");
             Cursor cursor = context.getContentResolver().query(uri, (String[]) null, (String) null, (String[]) null, (String) null);
             if (cursor != null && cursor.moveToFirst()) {
                 cursor.close();
@@ -67,12 +67,12 @@ public final class CalendarReminderHelper {
      * if no calendar can be found or created, or if an insert fails.
      */
     public static final boolean addCalendarEvent(@NotNull Context context, @NotNull String id, @NotNull String title, @NotNull String description, @NotNull String url, @NotNull String timeStart, @Nullable String timeEnd, boolean repeat) {
-        o1.x.c.j.e(context, "context");
-        o1.x.c.j.e(id, "id");
-        o1.x.c.j.e(title, "title");
-        o1.x.c.j.e(description, "description");
-        o1.x.c.j.e(url, "url");
-        o1.x.c.j.e(timeStart, "timeStart");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "id");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "title");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(description, "description");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(url, "url");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(timeStart, "timeStart");
         int calendarId = findCalendarId(context);
         if (calendarId < 0) {
             TimeZone timeZone = TimeZone.getDefault();
@@ -85,7 +85,7 @@ public final class CalendarReminderHelper {
             accountValues.put("calendar_color", -16776961);
             accountValues.put("calendar_access_level", 700);
             accountValues.put("sync_events", 1);
-            o1.x.c.j.d(timeZone, "timeZone");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(timeZone, "timeZone");
             accountValues.put("calendar_timezone", timeZone.getID());
             accountValues.put("ownerAccount", "calendar.owner@mail.example");
             accountValues.put("canOrganizerRespond", 0);
@@ -114,11 +114,11 @@ public final class CalendarReminderHelper {
         }
 
         Calendar mCalendar = Calendar.getInstance();
-        o1.x.c.j.d(mCalendar, "mCalendar");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mCalendar, "mCalendar");
         // Seconds to milliseconds, e.g. "1700000000" becomes 1,700,000,000,000.
         mCalendar.setTimeInMillis(Long.parseLong(timeStart) * (long) 1000);
         Date startDate = mCalendar.getTime();
-        o1.x.c.j.d(startDate, "mCalendar.time");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(startDate, "mCalendar.time");
         long beginTime = startDate.getTime();
         boolean added;
         if (timeEnd == null || timeEnd.length() == 0) {
@@ -136,7 +136,7 @@ public final class CalendarReminderHelper {
         }
 
         Date endDate = mCalendar.getTime();
-        o1.x.c.j.d(endDate, "mCalendar.time");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(endDate, "mCalendar.time");
         long endTime = endDate.getTime();
         ContentValues eventValues = new ContentValues();
         eventValues.put("title", title);
@@ -155,7 +155,7 @@ public final class CalendarReminderHelper {
         if (eventUri == null) {
             return false;
         }
-        o1.x.c.j.d(eventUri, "context.contentResolver.…             return false");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(eventUri, "context.contentResolver.…             return false");
         long eventId = ContentUris.parseId(eventUri);
         // Saved before the reminder insert, so a failed reminder still counts the event as
         // existing next time.
