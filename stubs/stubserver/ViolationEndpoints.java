@@ -13,7 +13,9 @@ import java.util.Set;
  * Violations: the query for one plate (ViolationQueryApi partner/querysimple) answers the plate's
  * violations from data/violation_seed.json (none for an unknown plate); "has_new" counts those not
  * seen by an earlier query of the plate. Also the car guardian card (PlatformApi CarDefense/*) for
- * the queried car and the new-violation report (Gas/ReportViolation), kept per plate.
+ * the queried car and the new-violation report (Gas/ReportViolation), kept per plate. Driving
+ * restriction (PlatformApi TrafficRestriction/*): car types, cities, today's restricted tail digits
+ * per city (TrafficRules), and the user's reminder city and switch kept in STATE.
  */
 public final class ViolationEndpoints {
 
@@ -43,7 +45,63 @@ public final class ViolationEndpoints {
         return seen.computeIfAbsent(plate, k -> new LinkedHashSet<>());
     }
 
+    public static final String PUSH = "traffic.push";
+
     public static void register() {
+        StubServer.route(PLATFORM, "TrafficRestriction/getcartype", r -> {
+            JsonObject all = TrafficRules.data();
+            JsonObject data = new JsonObject();
+            data.add("car_type", all.get("car_types"));
+            data.add("default_car_type_id", all.get("default_car_type_id"));
+            return result(0, "", data);
+        });
+        StubServer.route(PLATFORM, "TrafficRestriction/getCityList", r -> {
+            JsonArray cities = new JsonArray();
+            for (JsonElement c : TrafficRules.data().getAsJsonArray("cities")) {
+                JsonObject city = new JsonObject();
+                city.add("city_code", c.getAsJsonObject().get("city_code"));
+                city.add("city_name", c.getAsJsonObject().get("city_name"));
+                city.add("extra", c.getAsJsonObject().get("extra"));
+                cities.add(city);
+            }
+            return result(0, "", cities);
+        });
+        StubServer.route(PLATFORM, "TrafficRestriction/setPushInfo", r -> {
+            JsonObject push = new JsonObject();
+            push.addProperty("status", r.param("status"));
+            push.addProperty("city_code", r.param("city_code"));
+            StubServer.STATE.put(PUSH, push);
+            return result(0, "", null);
+        });
+        StubServer.route(PLATFORM, "TrafficRestriction/pushInfo", r -> {
+            JsonObject push = (JsonObject) StubServer.STATE.get(PUSH);
+            if (push == null || !"1".equals(push.get("status").getAsString())) return result(0, "", null);
+            JsonObject city = TrafficRules.city(push.get("city_code").getAsString());
+            JsonObject info = new JsonObject();
+            info.add("city_code", push.get("city_code"));
+            info.add("city_name", city == null ? null : city.get("city_name"));
+            return result(0, "", info);
+        });
+        StubServer.route(PLATFORM, "TrafficRestriction/getInfo", r -> {
+            String cityCode = r.param("city_code");
+            if (TrafficRules.city(cityCode) == null) return result(1, "该城市暂无限行信息", null);
+            java.time.LocalDate today = java.time.LocalDate.now(java.time.ZoneId.of("Asia/Shanghai"));
+            JsonArray rules = new JsonArray();
+            for (int i = 0; i < 7; i++) {
+                java.time.LocalDate day = today.plusDays(i);
+                JsonObject rule = new JsonObject();
+                rule.addProperty("date", day.toString());
+                rule.addProperty("number", TrafficRules.restrictedTails(cityCode, r.param("car_type"), day));
+                rules.add(rule);
+            }
+            JsonObject data = new JsonObject();
+            JsonObject detail = new JsonObject();
+            detail.addProperty("city_code", cityCode);
+            detail.addProperty("today", TrafficRules.restrictedTails(cityCode, r.param("car_type"), today));
+            data.add("detail_info", detail);
+            data.add("rule_info", rules);
+            return result(0, "", data);
+        });
         StubServer.route(QUERY, "partner/querysimple", r -> {
             String plate = r.param("carno");
             if (plate == null || plate.isEmpty() || r.param("cartype") == null) {
