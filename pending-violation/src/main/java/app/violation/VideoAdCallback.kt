@@ -1,0 +1,24 @@
+package app.violation
+
+import ad.callback.AdDialogListener
+import com.dratetia.rentaria.activity.violation.ViolationListActivity
+import e.a.d.ui.ToolbarMenuUtils
+
+/** 违章列表返回弹框“领红包”的激励视频：看完后关闭页面，获取失败时提示 */
+class VideoAdCallback(private val activity: ViolationListActivity) : AdDialogListener {
+    private var rewarded = false
+
+    override fun onShow() {}
+
+    override fun onDialogProgress(progress: Int) {
+        ToolbarMenuUtils.showShortToast(activity, "获取视频失败，请稍后再试")
+    }
+
+    override fun onSuccess() {
+        rewarded = true
+    }
+
+    override fun onClose() {
+        if (rewarded && !activity.isFinishing) activity.finish()
+    }
+}
