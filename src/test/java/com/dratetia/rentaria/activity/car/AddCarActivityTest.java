@@ -91,6 +91,19 @@ public class AddCarActivityTest {
     }
 
     @Test
+    public void sampleDialogFillsNoEngineNumber() throws Exception {
+        AddCarActivity a = open();
+        a.findViewById(R.id.engine_number_question).performClick();
+        ShadowLooper.idleMainLooper();
+        app.ui.reward.CarInputSampleDialog dialog = (app.ui.reward.CarInputSampleDialog) a.getSupportFragmentManager()
+                .findFragmentByTag(app.ui.reward.CarInputSampleDialog.class.getCanonicalName());
+        dialog.requireView().findViewById(R.id.dialog_car_input_sample_no_engine_number).performClick();
+        assertEquals("无", a.getEngineNumberEditText().getText().toString());
+        submit(a, "C88888", "无");
+        assertEquals("*NOECODE*", stored("沪C88888").getEngineNumber());
+    }
+
+    @Test
     public void plateAndEngineNumberAreChecked() throws Exception {
         AddCarActivity a = open();
         submit(a, "12345", "123456");

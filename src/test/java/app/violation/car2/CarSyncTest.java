@@ -1,0 +1,52 @@
+package app.violation.car2;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import com.dratetia.rentaria.model.CarModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import app.carinfo.CarInfoDao;
+import com.dratetia.rentaria.activity.car.CarPickTest;
+import stubserver.CarEndpoints;
+import stubserver.StubServer;
+
+/** After login the garage's car replaces the local car store, named from the brand/series data. */
+@RunWith(RobolectricTestRunner.class)
+public class CarSyncTest {
+
+    @Test
+    public void loggedInSyncStoresTheGarageCar() throws Exception {
+        StubServer.start(0);
+        for (CarModel old : CarInfoDao.instance.queryCars(100)) CarInfoDao.instance.deleteCar(old);
+        Map<String, Object> car = new LinkedHashMap<>();
+        car.put("garageId", "9001");
+        car.put("carno", "粤B12345");
+        car.put("cartype", "02");
+        car.put("model_id", "201");
+        car.put("car_id", "2011");
+        car.put("car_name", "260TURBO 精英版");
+        car.put("ecode", "654321");
+        for (String user : new String[]{"guest", "user-3"}) CarEndpoints.garage(user).add(car);
+        RuntimeEnvironment.getApplication().getSharedPreferences("base_userinfo", Context.MODE_PRIVATE)
+                .edit().putString("ac_token", "user-3").commit();
+
+        CarSyncManager.INSTANCE.syncCars();
+
+        CarPickTest.await(() -> !CarInfoDao.instance.queryCars(10).isEmpty());
+        CarModel synced = CarInfoDao.instance.queryCars(10).get(0);
+        assertEquals("粤B12345", synced.getCarNumber());
+        assertEquals("9001", synced.getGarageId());
+        assertEquals("雅阁", synced.getSeriesName());
+        assertEquals("本田", synced.getBrandName());
+        assertEquals("654321", synced.getEngineNumber());
+    }
+}
