@@ -75,6 +75,10 @@ public final class AdEndpoints {
                 StubServer.route("img.ads.example", img.getAsString().substring(prefix.length()), r -> placeholderPng(r.path));
             }
         }
+        StubServer.route("dl.ads.example", "app/demo.apk", r -> {
+            counter("ad.apk.downloads").incrementAndGet();
+            return apk("com.example.demo");
+        });
         StubServer.route("ingest.example", "collect/datacoll.do", AdEndpoints::storeBatch);
         StubServer.route("collector.example", "app/stats/", AdEndpoints::storeBatch);
         StubServer.route("collector.example", "app/stats", AdEndpoints::storeBatch);
@@ -112,6 +116,17 @@ public final class AdEndpoints {
         if (!batch.isJsonObject()) return "{\"code\":1,\"msg\":\"not a batch\"}";
         analyticsBatches().add(batch.getAsJsonObject());
         return "{\"code\":0}";
+    }
+
+    /** A small APK-like file: a zip holding a manifest entry that names the package. */
+    private static byte[] apk(String packageName) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("AndroidManifest.xml"));
+            zip.write(("<manifest package=\"" + packageName + "\"/>").getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return out.toByteArray();
     }
 
     /** A plain solid PNG whose colour follows the file name, so different slots look different. */
