@@ -103,6 +103,14 @@ public final class BitmapRevealDrawable extends Drawable {
         this.offsetRatio = scaledHeight / (float) maxSize;
     }
 
+    public final boolean isAnimating() {
+        return (Boolean) animating.getValue(this, properties[0]);
+    }
+
+    public final void setAnimating(boolean value) {
+        animating.setValue(this, properties[0], value);
+    }
+
     @Override
     public int getAlpha() {
         return paint.getAlpha();
