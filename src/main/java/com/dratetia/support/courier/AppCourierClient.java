@@ -38,6 +38,12 @@ public interface AppCourierClient extends CourierService {
     @Deprecated
     void loginCancel();
 
+    /** The phone was bound to the signed-in account. */
+    void bindSuccess(java.util.Map<String, Object> userInfo, String phone);
+
+    /** The password was reset and the user signed in with it. */
+    void resetPwdSuccess(String userInfo);
+
     /** The signed-in user's phone, sent with feedback. */
     String getFeedbackPhone();
 
