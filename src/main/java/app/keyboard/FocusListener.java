@@ -5,7 +5,7 @@ import android.view.View;
 import com.baidu.wallet.base.widget.SafeKeyBoardEditText;
 import com.baidu.wallet.base.widget.SafeScrollView;
 
-import app.util.ActivityUtil;
+import wallet.util.ActivityUtil;
 
 public class FocusListener implements View.OnFocusChangeListener {
     public final SafeKeyBoardEditText editText;

@@ -26,7 +26,17 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.baidu.wallet.base.widget.SafeKeyBoardEditText;
+import com.baidu.wallet.base.widget.SafeScrollView;
+
+import java.util.HashSet;
+import java.util.Set;
+
 import app.cache2.CacheHolder;
+import app.keyboard.KeyboardPopup;
 import app.keyboard2.KeyboardActionListener;
 import cmb.pb.ui.PBKeyboardActivity;
 import miremex.ui.PayWebClient;
@@ -114,5 +124,37 @@ public class PayScreensTest {
         assertEquals("157", keyboard.editText.getText().toString());
         assertEquals(List.of("1", "12", "1", "17", "17", "157"), sent);
         assertTrue(keyboard.isFinishing());
+    }
+
+    @Test
+    public void walletSecurePadShufflesDigitsTypesAndDeletes() {
+        org.robolectric.android.controller.ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = page.get();
+        LinearLayout root = new LinearLayout(activity);
+        SafeScrollView scroll = new SafeScrollView(activity, null);
+        SafeKeyBoardEditText pwd = new SafeKeyBoardEditText(activity, null);
+        scroll.addView(pwd);
+        root.addView(scroll);
+        activity.setContentView(root);
+        pwd.initSafeKeyBoardParams(root, scroll, pwd, true);
+        page.visible().windowFocusChanged(true);
+
+        scroll.showKeyboard(root, pwd, pwd);
+        KeyboardPopup pad = scroll.keyboardHelper.keyboard;
+        assertTrue(scroll.isKeyboardShowing());
+        Button[] digits = {pad.key0, pad.key1, pad.key2, pad.key3, pad.key4, pad.key5, pad.key6, pad.key7, pad.key8, pad.key9};
+        Set<String> labels = new HashSet<>();
+        for (Button b : digits) labels.add(b.getText().toString());
+        assertEquals(Set.of("0", "1", "2", "3", "4", "5", "6", "7", "8", "9"), labels);
+        assertFalse(pad.keyX.isEnabled());
+
+        digits[3].performClick();
+        digits[7].performClick();
+        pad.keyboardView.findViewById(R.id.safekeyboard_del).performClick();
+        digits[0].performClick();
+        assertEquals(digits[3].getText().toString() + digits[0].getText(), pwd.getText().toString());
+
+        pad.keyboardView.findViewById(R.id.safekeyboard_close).performClick();
+        assertFalse(scroll.isKeyboardShowing());
     }
 }
