@@ -105,8 +105,8 @@ public abstract class PluginHostActivity extends BaseActivity {
         if (this.pluginInfo != null) {
             Resources.Theme hostTheme = super.getTheme();
             // The plugin theme starts as a copy of the host theme, once
-            if (!this.pluginInfo.themeApplied) {
-                this.pluginInfo.themeApplied = true;
+            if (!this.pluginInfo.loaded) {
+                this.pluginInfo.loaded = true;
                 this.pluginInfo.theme.setTo(hostTheme);
             }
             return this.pluginInfo.theme;
@@ -245,9 +245,9 @@ public abstract class PluginHostActivity extends BaseActivity {
             PluginContextRegistry.getInstance();
             PluginLoader loader = (PluginLoader) PluginManager.getInstance().getPluginLoaders().get(this.packageName);
             if (loader != null) {
-                HashMap contexts = loader.componentContexts;
+                HashMap contexts = loader.providers;
                 if (contexts != null && contexts.size() > 0) {
-                    loader.componentContexts.remove(this.componentName);
+                    loader.providers.remove(this.componentName);
                 }
             }
         }

@@ -36,6 +36,8 @@ public class PluginComponentBase extends PluginContextWrapper {
 		
 		public String pluginLabel = "";
 		public PluginHostActivity hostContext = null;
+		public Context appContext = null;
+		public String dialogMessage = "";
 		
 		public static final String TAG = PluginComponentBase.class.getSimpleName();
 	}
