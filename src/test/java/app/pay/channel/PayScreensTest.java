@@ -40,7 +40,11 @@ import app.keyboard.KeyboardPopup;
 import app.keyboard2.KeyboardActionListener;
 import cmb.pb.ui.PBKeyboardActivity;
 import miremex.ui.PayWebClient;
+import miremex.result.PaymentInfo;
+import miremex.ui.PayWebDialog;
 import order.pay.dialog.PayFailedDialog;
+import stubserver.PayEndpoints;
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayScreensTest {
@@ -73,6 +77,32 @@ public class PayScreensTest {
             client.onPageStarted(cashier.webView, "https://cashier.example/redirect", null);
             assertTrue(cashier.isFinishing());
             assertEquals(reachedPayOk ? "paid" : "cancelled", h.events.get(0));
+        }
+    }
+
+    @Test
+    public void installmentCashierAsksServerWhetherPaidWhenClosed() throws Exception {
+        StubServer.start(0);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PaymentInfo order = new PaymentInfo();
+        order.title = "P-fql";
+        PayEndpoints.order("P-fql");
+        for (boolean paid : new boolean[]{false, true}) {
+            if (paid) PayEndpoints.markPaid("P-fql");
+            PayFlowTest.Heard h = listen(host);
+            PayState.order = order;
+            DialogPayRoute route = new DialogPayRoute();
+            route.launch("https://cashier.example/fql?order=P-fql");
+            PayWebDialog cashier = (PayWebDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertTrue(cashier.isShowing());
+            cashier.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+            long until = System.currentTimeMillis() + 5_000;
+            while (h.events.isEmpty() && System.currentTimeMillis() < until) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(20);
+            }
+            assertEquals(paid ? "paid" : "cancelled", h.events.get(0));
+            assertFalse(cashier.isShowing());
         }
     }
 
