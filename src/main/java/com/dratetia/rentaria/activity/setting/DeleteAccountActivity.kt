@@ -11,7 +11,7 @@ import app.base.BaseToolbarActivity
 import app.setting.ui.DeleteAccountCheckBoxListener
 import app.setting.ui.DeleteAccountClickListener
 import app.setting.ui.DeleteAccountLinkSpan
-import app.setting.ui.WaitingDeleteAccountObserver
+import app.setting.ui.DeleteAccountObserver as WaitingDeleteAccountObserver
 import account.deactivate.DeactivateViewModel
 import captcha.dialog.CaptchaDialogFragment
 import ui.tips.dialog.TipsDialog
@@ -73,8 +73,7 @@ class DeleteAccountActivity : BaseToolbarActivity() {
     // 加载弹框
     lateinit var loadingDialog: TipsDialog
 
-    override val layoutId: Int
-        get() = R.layout.activity_delete_account
+    override fun getLayoutId(): Int = R.layout.activity_delete_account
 
     override fun init() {
 
