@@ -3,9 +3,14 @@ package com.dratetia.rentaria;
 import android.app.Application;
 import android.util.Log;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+
 /**
- * The Application. Besides holding the app context for the code that asks for it, it loads the
- * courier index classes, whose static blocks register the modules and their routes.
+ * The Application. Besides holding the app context for the code that asks for it, it sets up
+ * Fresco for the SimpleDraweeViews and loads the courier index classes, whose static blocks
+ * register the modules and their routes.
  */
 public class App extends Application {
 
@@ -27,6 +32,11 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = this;
+        // Java memory and decoders: this host (Robolectric) has no native image libraries.
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .experiment().setNativeCodeDisabled(true)
+                .build(), null, false);
         for (String index : COURIER_INDEXES) {
             try {
                 Class.forName(index);
