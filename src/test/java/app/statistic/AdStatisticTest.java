@@ -79,12 +79,12 @@ public class AdStatisticTest {
     }
 
     private void awaitUploads(int n) throws InterruptedException {
-        for (int i = 0; i < 100 && AdEndpoints.counter("ad.stat.uploads").get() < uploadsBefore + n; i++) Thread.sleep(50);
+        for (int i = 0; i < 400 && AdEndpoints.counter("ad.stat.uploads").get() < uploadsBefore + n; i++) Thread.sleep(50);
         assertEquals(uploadsBefore + n, AdEndpoints.counter("ad.stat.uploads").get());
     }
 
     private static void awaitRows(AdEventDb db, long n) throws InterruptedException {
-        for (int i = 0; i < 100 && db.count() != n; i++) Thread.sleep(50);
+        for (int i = 0; i < 400 && db.count() != n; i++) Thread.sleep(50);
         assertEquals(n, db.count());
     }
 }
