@@ -47,7 +47,7 @@ public final class CarTypeClickListener implements DialogInterface.OnClickListen
         String label = this.activity.cityLabel;
         // The label is read after being cleared above, so the pair carries the current code with
         // the cleared label.
-        viewModel.codeInput.setValue(new Pair<>(code, label));
+        viewModel.getCodeInput().setValue(new Pair<>(code, label));
         String it = this.activity.cityLabel;
         SharedPreferences prefs = App.getAppContext().getSharedPreferences("traffic", 0);
         Intrinsics.checkNotNullExpressionValue(prefs, "App.appContext.getShared…ME, Context.MODE_PRIVATE)");

@@ -15,7 +15,7 @@ import app.traffic.model.CityInfo;
 /**
  * Copies each emitted city list into the activity's own list, then into the adapter.
  */
-public final class CityListObserver<T> implements Observer<List<CityInfo>> {
+public final class CityListObserver implements Observer<List<CityInfo>> {
     public final TrafficCityListActivity activity;
 
 

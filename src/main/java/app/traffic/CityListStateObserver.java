@@ -8,7 +8,7 @@ import com.dratetia.rentaria.activity.traffic.TrafficCityListActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class CityListStateObserver<T> implements Observer<PayResult> {
+public final class CityListStateObserver implements Observer<PayResult> {
     public final TrafficCityListActivity activity;
 
 
@@ -20,11 +20,11 @@ public final class CityListStateObserver<T> implements Observer<PayResult> {
     public void onChanged(PayResult t) {
         PayResult state = (PayResult) t;
         if (state instanceof PayResult.Loading) {
-            TrafficCityListActivity.getLoadingView(activity).progress.show();
+            activity.loadingView.progress.show();
         } else if (Intrinsics.areEqual(state, PayResult.Cancelled.CANCELLED)) {
-            TrafficCityListActivity.getLoadingView(activity).showEmpty("暂无限行城市");
+            activity.loadingView.showEmpty("暂无限行城市");
         } else {
-            TrafficCityListActivity.getLoadingView(activity).dismiss();
+            activity.loadingView.dismiss();
         }
     }
 

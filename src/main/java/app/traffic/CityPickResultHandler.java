@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import app.traffic.adapter.CityListAdapter;
+import com.dratetia.rentaria.activity.traffic.TrafficCityListActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -17,9 +18,9 @@ import app.traffic.model.CityInfo;
  */
 public final class CityPickResultHandler implements CityListAdapter.OnCityClickListener {
 
-    public final CityAdapterProvider host;
+    public final TrafficCityListActivity host;
 
-    public CityPickResultHandler(CityAdapterProvider host) {
+    public CityPickResultHandler(TrafficCityListActivity host) {
         this.host = host;
     }
 
@@ -29,7 +30,7 @@ public final class CityPickResultHandler implements CityListAdapter.OnCityClickL
         Intent intent = new Intent();
         intent.putExtra("city_code", c.getCityCode());
         intent.putExtra("city_name", c.getCityName());
-        host.this$0.setResult(Activity.RESULT_OK, intent);
-        host.this$0.finish();
+        host.setResult(Activity.RESULT_OK, intent);
+        host.finish();
     }
 }

@@ -24,7 +24,7 @@ import app.traffic.model.CarTypeList;
  * Applies a fresh car type list and picks the type to select. It always re-emits the city code and
  * label at the end.
  */
-public final class QueryResultObserver<T> implements Observer<CarTypeList> {
+public final class QueryResultObserver implements Observer<CarTypeList> {
     public final TrafficQueryActivity activity;
 
     @Override
@@ -39,11 +39,11 @@ public final class QueryResultObserver<T> implements Observer<CarTypeList> {
                 String savedCarType = pref.getString("pref_traffic_car_type", "");
                 // A null saved type, or one for which kotlin.text.StringsKt.k holds, falls back to the default
                 // id from the response.
-                boolean noSavedType = savedCarType == null || kotlin.text.StringsKt.k(savedCarType);
+                boolean noSavedType = savedCarType == null || kotlin.text.StringsKt.isBlank(savedCarType);
                 String junCode = noSavedType ? carTypes.getDefaultCarTypeId() : savedCarType;
                 this.activity.cityList = carTypes.getCarTypes();
 
-                if (junCode != null && !kotlin.text.StringsKt.k(junCode)) {
+                if (junCode != null && !kotlin.text.StringsKt.isBlank(junCode)) {
                     List<CarType> types = this.activity.cityList;
                     if (types != null) {
                         Iterator<CarType> iterator = types.iterator();
@@ -57,7 +57,7 @@ public final class QueryResultObserver<T> implements Observer<CarTypeList> {
                         } while (!TextUtils.equals(junCode, null));
                         this.activity.pendingTitle = null;
                         this.activity.cityLabel = null;
-                        TextView carTypeView = TrafficQueryActivity.getCarTypeView(this.activity);
+                        TextView carTypeView = this.activity.carTypeView;
                         String title = this.activity.pendingTitle;
                         carTypeView.setText(title != null ? title : "");
                     }
@@ -70,7 +70,7 @@ public final class QueryResultObserver<T> implements Observer<CarTypeList> {
                     // an empty string.
                     this.activity.pendingTitle = null;
                     this.activity.cityLabel = null;
-                    TextView carTypeView = TrafficQueryActivity.getCarTypeView(this.activity);
+                    TextView carTypeView = this.activity.carTypeView;
                     String title = this.activity.pendingTitle;
                     carTypeView.setText(title != null ? title : "");
                 }
@@ -82,7 +82,7 @@ public final class QueryResultObserver<T> implements Observer<CarTypeList> {
         CouponActionViewModel viewModel = this.activity.getViewModel();
         String code = this.activity.cityCode;
         String label = this.activity.cityLabel;
-        viewModel.codeInput.setValue(new Pair<>(code, label));
+        viewModel.getCodeInput().setValue(new Pair<>(code, label));
     }
 
 

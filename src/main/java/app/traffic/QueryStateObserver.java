@@ -9,7 +9,7 @@ import com.dratetia.rentaria.activity.traffic.TrafficQueryActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class QueryStateObserver<T> implements Observer<PayResult> {
+public final class QueryStateObserver implements Observer<PayResult> {
     public final TrafficQueryActivity activity;
 
     /**
@@ -21,11 +21,11 @@ public final class QueryStateObserver<T> implements Observer<PayResult> {
     public void onChanged(PayResult t) {
         PayResult state = (PayResult) t;
         if (state instanceof PayResult.Loading) {
-            TrafficQueryActivity.getLoadingView(this.activity).progress.show();
+            this.activity.loadingView.progress.show();
         } else if (Intrinsics.areEqual(state, PayResult.Idle.EMPTY)) {
-            TrafficQueryActivity.getLoadingView(this.activity).dismiss();
+            this.activity.loadingView.dismiss();
         } else {
-            TrafficQueryActivity.getLoadingView(this.activity).showEmpty("暂无内容");
+            this.activity.loadingView.showEmpty("暂无内容");
             this.activity.ruleRecyclerView.setVisibility(8);
             RuleContentAdapter detailAdapter = this.activity.getDetailAdapter();
             detailAdapter.items.clear();

@@ -11,7 +11,7 @@ import java.util.Collection;
 
 import app.traffic.model.ViolationRuleInfo;
 
-public final class RuleObserver<T> implements Observer<ViolationRuleInfo> {
+public final class RuleObserver implements Observer<ViolationRuleInfo> {
     public final TrafficQueryActivity activity;
 
 
@@ -42,7 +42,7 @@ public final class RuleObserver<T> implements Observer<ViolationRuleInfo> {
 
             // On every update the detail list is emptied and the empty text shown, whatever the
             // head holds.
-            TrafficQueryActivity.getLoadingView(this.activity).showEmpty("暂无内容");
+            this.activity.loadingView.showEmpty("暂无内容");
             RuleContentAdapter detailAdapter = this.activity.getDetailAdapter();
             detailAdapter.items.clear();
             detailAdapter.notifyDataSetChanged();

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.traffic.model.CityInfo;
 
-public final class SettingCityObserver<T> implements Observer<CityInfo> {
+public final class SettingCityObserver implements Observer<CityInfo> {
     public final TrafficSettingActivity activity;
 
 
@@ -25,9 +25,9 @@ public final class SettingCityObserver<T> implements Observer<CityInfo> {
             this.activity.cityCode = cityInfo.getCityCode();
             this.activity.cityName = cityInfo.getCityName();
             String code = this.activity.cityCode;
-            if (code != null && !kotlin.text.StringsKt.k(code)) {
+            if (code != null && !kotlin.text.StringsKt.isBlank(code)) {
                 String name = this.activity.cityName;
-                if (name != null && !kotlin.text.StringsKt.k(name)) {
+                if (name != null && !kotlin.text.StringsKt.isBlank(name)) {
                     CLSwitch trafficSwitch = this.activity.trafficSwitch;
                     if (trafficSwitch == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("trafficSwitch");

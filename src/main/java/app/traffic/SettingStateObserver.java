@@ -9,7 +9,7 @@ import com.dratetia.rentaria.activity.traffic.TrafficSettingActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class SettingStateObserver<T> implements Observer<PayResult> {
+public final class SettingStateObserver implements Observer<PayResult> {
     public final TrafficSettingActivity activity;
 
     /**

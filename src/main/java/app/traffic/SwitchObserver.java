@@ -9,7 +9,7 @@ import com.dratetia.libraries.clui.text.CLSwitch;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class SwitchObserver<T> implements Observer<Boolean> {
+public final class SwitchObserver implements Observer<Boolean> {
     public final TrafficSettingActivity activity;
 
 

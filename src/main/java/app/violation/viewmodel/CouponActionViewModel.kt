@@ -38,7 +38,7 @@ class CouponActionViewModel : ViewModel() {
     val query = MutableLiveData<String>()
 
     // 触发输入的违章码
-    val codeInput = MutableLiveData<Pair<String, String>>()
+    val codeInput = MutableLiveData<Pair<String?, String?>>()
 
     // 重新选择地区的触发入口
     val input = MutableLiveData<String>()

@@ -20,14 +20,16 @@ import com.dratetia.libraries.clui.tips.LoadingDataTipsView
  */
 class TrafficCityListActivity : BaseToolbarActivity() {
 
-    private val viewModel by viewModels<CouponActionViewModel>()
-    private val cities = ArrayList<CityInfo>()
+    val viewModel by viewModels<CouponActionViewModel>()
+    @JvmField
+    val cities = ArrayList<CityInfo>()
     /**
      * Lazy, so the result handler gets this activity only once init first touches the adapter.
      */
-    private val cityAdapter by lazy { CityListAdapter(CityPickResultHandler(this)) }
-    private lateinit var loadingView: LoadingDataTipsView
-    private var isPush: String? = null
+    val cityAdapter by lazy { CityListAdapter(CityPickResultHandler(this)) }
+    lateinit var loadingView: LoadingDataTipsView
+    @JvmField
+    var isPush: String? = null
 
     override fun getLayoutId(): Int {
         return R.layout.activity_traffic_city_list
@@ -37,7 +39,7 @@ class TrafficCityListActivity : BaseToolbarActivity() {
     override fun init() {
         // May be null when the extra is absent, and is forwarded to the query unchanged.
         isPush = intent.getStringExtra("is_push")
-        toolbar?.title = "选择城市"
+        toolbar?.setMiddleTitle("选择城市")
         val recyclerView: RecyclerView = findViewById(R.id.recyclerView)
         loadingView = findViewById(R.id.loadingView)
         val mLayoutManager = LinearLayoutManager(this)

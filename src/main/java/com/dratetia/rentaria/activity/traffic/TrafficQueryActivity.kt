@@ -32,22 +32,29 @@ import app.traffic.model.CarType
 
 class TrafficQueryActivity : BaseToolbarActivity(), View.OnClickListener {
 
-    private lateinit var cityName: TextView
-    private lateinit var carTypeView: TextView
-    private lateinit var tipsView: TextView
-    private lateinit var loadingView: LoadingDataTipsView
-    private lateinit var ruleRecyclerView: RecyclerView
-    private lateinit var detailRecyclerView: RecyclerView
-    private var currentCityName: String? = null
-    private var cityCode: String? = null
-    private var pendingTitle: String? = null
-    private var cityLabel: String? = null
-    private var cityList: List<CarType>? = null
-    private var tipsDialog: Dialog? = null
-    private var numTipsEnabled = true
-    private val viewModel: CouponActionViewModel by viewModels()
-    private val detailAdapter by lazy { RuleContentAdapter() }
-    private val ruleAdapter by lazy { RuleHeadAdapter() }
+    lateinit var cityName: TextView
+    lateinit var carTypeView: TextView
+    lateinit var tipsView: TextView
+    lateinit var loadingView: LoadingDataTipsView
+    lateinit var ruleRecyclerView: RecyclerView
+    lateinit var detailRecyclerView: RecyclerView
+    @JvmField
+    var currentCityName: String? = null
+    @JvmField
+    var cityCode: String? = null
+    @JvmField
+    var pendingTitle: String? = null
+    @JvmField
+    var cityLabel: String? = null
+    @JvmField
+    var cityList: List<CarType>? = null
+    @JvmField
+    var tipsDialog: Dialog? = null
+    @JvmField
+    var numTipsEnabled = true
+    val viewModel: CouponActionViewModel by viewModels()
+    val detailAdapter by lazy { RuleContentAdapter() }
+    val ruleAdapter by lazy { RuleHeadAdapter() }
 
     override fun getLayoutId(): Int {
         return R.layout.activity_traffic_query
@@ -70,9 +77,9 @@ class TrafficQueryActivity : BaseToolbarActivity(), View.OnClickListener {
         // 自定义状态栏颜色
         val clColorPrimary = ContextCompat.getColor(this, R.color.clColorPrimary)
         ActivityUiHelper.setStatusBarColor(this, clColorPrimary)
-        ActivityUiHelper.setStatusBarLightMode(this, false)
+        ActivityUiHelper.setLightStatusBar(this, false)
 
-        toolbar?.title = "限行查询"
+        toolbar?.setMiddleTitle("限行查询")
         cityName = findViewById(R.id.traffic_city)
         carTypeView = findViewById(R.id.traffic_car_type)
         tipsView = findViewById(R.id.tip)
