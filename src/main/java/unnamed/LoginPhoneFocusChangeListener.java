@@ -55,10 +55,10 @@ public final class LoginPhoneFocusChangeListener implements View.OnFocusChangeLi
         // On focus, the red marker text added on blur is stripped, leaving the bare number to
         // edit. The marker is matched as the same literal text.
         if (hasFocus) {
-          if (kotlin.text.StringsKt.b(value, "(\u624b\u673a\u53f7\u7801\u6709\u8bef)", false, 2)) {
+          if (kotlin.text.StringsKt.contains(value, "(\u624b\u673a\u53f7\u7801\u6709\u8bef)", false)) {
             final EditText captchaPhoneEditText = ((LoginActivity)this.target).captchaPhoneEditText;
             if (captchaPhoneEditText != null) {
-              final String replaced = kotlin.text.StringsKt.p(value, "(\u624b\u673a\u53f7\u7801\u6709\u8bef)", "", false, 4);
+              final String replaced = kotlin.text.StringsKt.replace(value, "(\u624b\u673a\u53f7\u7801\u6709\u8bef)", "", false);
               // trims leading and trailing whitespace
               int end = replaced.length() - 1;
               // The loop advances start from the front first, then moves end back. An

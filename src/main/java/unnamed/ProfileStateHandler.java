@@ -7,7 +7,7 @@ import com.dratetia.rentaria.activity.setting.ProfileActivity;
 import app.result.PayResult;
 import ui.tips.dialog.TipsDialog;
 
-public final class ProfileStateHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
+public final class ProfileStateHandler extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
     public final int caseId;
     public final Object target;
 

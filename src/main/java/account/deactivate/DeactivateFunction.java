@@ -26,7 +26,7 @@ public final class DeactivateFunction implements Function {
                 new ResultState(ResultState.Status.LOADING, "", null, null)));
         // CaptchaCallback handles the reply, so one result feeds captchaUrl, captchaInterval and
         // mergedUiState.
-        repository.apiService.deactivateAccount(
+        repository.apiService.requestSmsCaptcha(
                 request.phone,
                 request.code,
                 request.token,

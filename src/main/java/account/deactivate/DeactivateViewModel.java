@@ -62,13 +62,13 @@ public class DeactivateViewModel extends AndroidViewModel {
         // --- 1. 验证码发送信号流 (SendCaptcha) ---
         // 输入: phone (LiveData<String>)
         // 接口调用: apiService.validateSmsCaptcha(phone) -> LiveData<ResponseResult>
-        LiveData holder = Transformations.switchMap(phone, new SendCaptchaFunction(this)::apply);
+        LiveData holder = Transformations.switchMap(phone, input -> (LiveData) new SendCaptchaFunction(this).apply(input));
         captchaSent = Transformations.map(holder, BooleanDataMapper.INSTANCE::apply);
 
         // --- 2. 注销请求信号流 (DeactivateAccount) ---
         // 输入: deactivateRequest (LiveData<DeactivateRequest>)
         // 接口调用: apiService.deactivateAccount(...) -> LiveData<ResponseResult>
-        LiveData holder2 = Transformations.switchMap(deactivateRequest, new DeactivateFunction(this)::apply);
+        LiveData holder2 = Transformations.switchMap(deactivateRequest, input -> (LiveData) new DeactivateFunction(this).apply(input));
         captchaUrl = Transformations.map(holder2, new CaptchaUrlMapper(this)::apply);
 
         // --- 3. 合并网络状态 (UI State for Send) ---
@@ -83,7 +83,7 @@ public class DeactivateViewModel extends AndroidViewModel {
         // 6. Account Access Check
         // Input: accessCheckTrigger (Void)
         // API call: apiService.checkAccountDeleteAccess() -> LiveData<ResponseResult<JsonResult<DeleteAccountCheckAccessResult>>>
-        LiveData holder6 = Transformations.switchMap(accessCheckTrigger, new DeleteAccountCheckFunction(this)::apply);
+        LiveData holder6 = Transformations.switchMap(accessCheckTrigger, input -> (LiveData) new DeleteAccountCheckFunction(this).apply(input));
 
         // Stable Outputs (Map the complex LiveData state to simple UI states)
         uiState = Transformations.map(holder6, StatusToUiStateMapper.INSTANCE::apply);

@@ -21,7 +21,7 @@ public final class DeleteAccountCheckFunction implements Function {
         // posts. The input is ignored, so every trigger, even null, starts a fresh check.
         data.setValue(new ResponseResult<>(false, null,
                 new ResultState(ResultState.Status.LOADING, "", null, null)));
-        repository.apiService.checkAccountDeleteAccess().enqueue(new DeleteAccountCallback(repository, data));
+        repository.apiService.checkDeactivateAccess().enqueue(new DeleteAccountCallback(repository, data));
         return data;
     }
 }

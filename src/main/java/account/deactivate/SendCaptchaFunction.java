@@ -22,7 +22,7 @@ public final class SendCaptchaFunction implements Function {
                 new ResultState(ResultState.Status.LOADING, "", null, null)));
         // The argument is the phone value from switchMap. A new LiveData per call lets switchMap
         // stop forwarding results of an earlier phone value.
-        repository.apiService.validateSmsCaptcha((String) obj).enqueue(new BaseResultCallback(repository, data));
+        repository.apiService.deactivateAccount((String) obj).enqueue(new BaseResultCallback(repository, data));
         return data;
     }
 }

@@ -1,7 +1,9 @@
 package app.router;
 
 /**
- * One route: the target name within its module, and the activity class it opens.
+ * One route: the module it belongs to, the activity class it opens, and its target name within
+ * the module. The index classes write the module first: ("main", LoginEmptyActivity, "login") is
+ * what a request for module "main", target "login" opens.
  */
 public class RouteEntry {
 
@@ -9,7 +11,7 @@ public class RouteEntry {
     public final String className;
     public final String module;
 
-    public RouteEntry(String target, String className, String module) {
+    public RouteEntry(String module, String className, String target) {
         this.target = target;
         this.className = className;
         this.module = module;

@@ -22,7 +22,7 @@ public final class CaptchaLoginClickListener implements CustomInterface {
         // With a null context nothing is logged and no screen opens.
         if (context != null) {
             LoginHelper.logEvent(context, "704_superlogin", "显示登录_验证码登录");
-            LoginActivity.start(context);
+            LoginActivity.Companion.start2(context);
         }
     }
 }

@@ -38,9 +38,9 @@ class CaptchaDialog(val activity: LoginBaseActivity) {
     private var captchaUrl: String? = null
 
     // 验证码缓存
-    var inputCode: String? = null
-    var imageCode: String? = null
-    var sessionToken: String? = null
+    @JvmField var inputCode: String? = null
+    @JvmField var imageCode: String? = null
+    @JvmField var sessionToken: String? = null
 
     init {
         dialog.setContentView(R.layout.cllg_dialog_login_captcha)

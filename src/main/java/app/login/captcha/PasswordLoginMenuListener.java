@@ -20,7 +20,7 @@ public final class PasswordLoginMenuListener implements MenuItem.OnMenuItemClick
         // The event is logged and the login screen started before the authorization page is
         // closed.
         LoginHelper.logEvent(context, "704_superlogin", "显示登录_验证码登录");
-        LoginActivity.start2(context);
+        LoginActivity.Companion.start2(context);
         AuthnHelper.getInstance(context).quitAuthActivity();
         // Returning true marks the click as handled.
         return true;

@@ -3,7 +3,7 @@ package app.setting.ui;
 import e.a.d.ui.ToolbarMenuUtils;
 import com.dratetia.rentaria.activity.setting.ProfileActivity;
 
-public final class ProfileAvatarUploadHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
+public final class ProfileAvatarUploadHandler extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
     public final ProfileActivity activity;
 
     public ProfileAvatarUploadHandler(ProfileActivity profileActivity) {

@@ -7,7 +7,7 @@ import java.util.Map;
 
 import account.deactivate.ViewModel2;
 
-public final class ProfileInfoSubmitHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
+public final class ProfileInfoSubmitHandler extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
     public final ProfileActivity activity;
 
     public ProfileInfoSubmitHandler(ProfileActivity profileActivity) {

@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus;
  * Runs with Unit when the nick save finishes. It stores the field's text and then announces the
  * change.
  */
-public final class SaveNickAction extends Lambda implements Function1<Object, kotlin.Unit> {
+public final class SaveNickAction extends Lambda<kotlin.Unit> implements Function1<Object, kotlin.Unit> {
     public final UpdateUserInfoActivity activity;
 
     @Override

@@ -37,7 +37,7 @@ public final class SubmitMenuItemListener implements MenuItem.OnMenuItemClickLis
         }
         text = String.valueOf(appCompatEditText.getText());
         if (TextUtils.isEmpty(text)) {
-            ToolbarMenuUtils.showMessage(activity, "输入信息为空");
+            ToolbarMenuUtils.showShortToast(activity, "输入信息为空");
         } else {
             pattern = PlateNumberPatterns.PLATE_CHAR_PATTERN;
             if (TextUtils.isEmpty(text)) {
@@ -56,7 +56,7 @@ public final class SubmitMenuItemListener implements MenuItem.OnMenuItemClickLis
             if (activity.type != 1 || !(length < ((float) 1) || length > ((float) 10))) {
                 valid = true;
             } else {
-                ToolbarMenuUtils.showMessage(activity, "用户名必须为1~10个字之内");
+                ToolbarMenuUtils.showShortToast(activity, "用户名必须为1~10个字之内");
             }
         }
         if (valid) {

@@ -8,7 +8,7 @@ import com.dratetia.rentaria.activity.setting.UpdateUserInfoActivity;
  * Turns PayResult updates for the user-info screen into progress-dialog states. Nothing happens
  * while progressDialog is null, and it always returns kotlin.Unit.INSTANCE.
  */
-public final class UpdateUserInfoStateHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
+public final class UpdateUserInfoStateHandler extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
     public final UpdateUserInfoActivity activity;
 
     public UpdateUserInfoStateHandler(UpdateUserInfoActivity updateUserInfoActivity) {

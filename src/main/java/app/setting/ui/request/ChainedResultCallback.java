@@ -47,7 +47,7 @@ public final class ChainedResultCallback implements Callback<JsonBaseResult> {
             if (jsonBaseResult == null || jsonBaseResult.getCode() != 0) {
                 MutableLiveData<ResultState> results = this.viewModel.resultLiveData;
                 // The server message is passed as is and may be null.
-                ResultState resultState = new ResultState(status, jsonBaseResult != null ? jsonBaseResult.getMsg() : null, null, null);
+                ResultState resultState = new ResultState(status, jsonBaseResult != null ? jsonBaseResult.getMessage() : null, null, null);
                 results.setValue(resultState);
                 return;
             }

@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.lifecycle.MutableLiveData;
 
 import app.rentaria.api.ViolationRecordApi;
-import common.util.CoroutineUtils;
+import kotlin.LazyKt;
 import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -43,8 +43,8 @@ public final class ViolationViewModel {
         Intrinsics.checkNotNullParameter(application, "application");
         this.application = application;
         this.resultLiveData = new MutableLiveData<>();
-        this.hostConfigLazy = CoroutineUtils.lazy(HostConfigFactory.INSTANCE);
-        Lazy recordLazy = CoroutineUtils.lazy(ViolationRecordApiFactory.INSTANCE);
+        this.hostConfigLazy = LazyKt.lazy(HostConfigFactory.INSTANCE);
+        Lazy recordLazy = LazyKt.lazy(ViolationRecordApiFactory.INSTANCE);
         this.violationRecordLazy = recordLazy;
         new MutableLiveData<>();
         new MutableLiveData<>();

@@ -80,39 +80,39 @@ class LoginActivity : LoginBaseActivity(), View.OnClickListener {
     /**
      * Only 0 and 1 are used; every when below branches on these two values.
      */
-    var loginMode: Byte = 0//0 验证码登录;1 密码登录
-    var sinaLoginButton: View? = null
-    var weChatLoginButton: View? = null
-    var qqLoginButton: View? = null
+    @JvmField var loginMode: Byte = 0//0 验证码登录;1 密码登录
+    @JvmField var sinaLoginButton: View? = null
+    @JvmField var weChatLoginButton: View? = null
+    @JvmField var qqLoginButton: View? = null
     /*============Password Mode================*/
-    var phoneEditText: EditText? = null
-    var passwordEditText: EditText? = null
-    var loginButton: TextView? = null
-    var passwordStateCheckbox: CheckBox? = null
-    var forgetPasswordText: TextView? = null
+    @JvmField var phoneEditText: EditText? = null
+    @JvmField var passwordEditText: EditText? = null
+    @JvmField var loginButton: TextView? = null
+    @JvmField var passwordStateCheckbox: CheckBox? = null
+    @JvmField var forgetPasswordText: TextView? = null
     lateinit var mAgreeProtocolCheckbox: CLCheckBox
-    var clearPhoneButton: ImageView? = null
-    var infoFlipper: ViewFlipper? = null
-    var passwordTips: TextView? = null
+    @JvmField var clearPhoneButton: ImageView? = null
+    @JvmField var infoFlipper: ViewFlipper? = null
+    @JvmField var passwordTips: TextView? = null
     /*============Captcha Mode=================*/
-    var captchaPhoneLayout: View? = null
-    var captchaLayout: View? = null
-    var captchaPhoneEditText: EditText? = null
-    var captchaEditText: EditText? = null
-    var sendCaptchaButton: TextView? = null
-    var cannotReceiveText: TextView? = null
-    var clearCaptchaPhoneButton: ImageView? = null
-    var progressDialog: ProgressDialog? = null
-    var loadingDialog2: TipsDialog? = null
-    var loginViaCaptchaLayout: LinearLayout? = null
-    var captchaHelper: CaptchaDialog? = null
-    var countDownTimer: CountDownTimer? = null
+    @JvmField var captchaPhoneLayout: View? = null
+    @JvmField var captchaLayout: View? = null
+    @JvmField var captchaPhoneEditText: EditText? = null
+    @JvmField var captchaEditText: EditText? = null
+    @JvmField var sendCaptchaButton: TextView? = null
+    @JvmField var cannotReceiveText: TextView? = null
+    @JvmField var clearCaptchaPhoneButton: ImageView? = null
+    @JvmField var progressDialog: ProgressDialog? = null
+    @JvmField var loadingDialog2: TipsDialog? = null
+    @JvmField var loginViaCaptchaLayout: LinearLayout? = null
+    @JvmField var captchaHelper: CaptchaDialog? = null
+    @JvmField var countDownTimer: CountDownTimer? = null
     /**
      * Set by startCountdown while a resend countdown runs.
      */
-    var isCounting = false
+    @JvmField var isCounting = false
     lateinit var menuItem: MenuItem
-    var topTitle: TextView? = null
+    @JvmField var topTitle: TextView? = null
 
     override fun getLayoutId(): Int {
         return R.layout.cllg_login_activity

@@ -152,9 +152,9 @@ class PassiveLoginActivity : LoginBaseActivity() {
         }
     }
 
-    var countDownTimer: CountDownTimer? = null
-    var countingDown = false
-    var apiTicket: String? = null
+    @JvmField var countDownTimer: CountDownTimer? = null
+    @JvmField var countingDown = false
+    @JvmField var apiTicket: String? = null
     private fun startCountDown() {
         // A second send while the countdown is running does not restart the timer.
         if (countingDown) return
@@ -229,24 +229,24 @@ class PassiveLoginActivity : LoginBaseActivity() {
         }
     }
 
-    var phoneEdit: EditText? = null
-    var okView: TextView? = null
-    var cancelView: View? = null
-    var viewFlipper: ViewFlipper? = null
-    var captchaImage: ImageView? = null
-    var imageCaptchaOk: TextView? = null
-    var imageCaptchaCancel: View? = null
-    var imageCaptchaInput: EditText? = null
-    var phoneText: TextView? = null
-    var refreshCaptchaView: TextView? = null
-    var voiceCaptchaView: TextView? = null
-    var countdownText: TextView? = null
-    var captchaInput: VerificationCodeInput? = null
-    var captchaProgress: View? = null
-    var captchaCancel: View? = null
-    var captchaUrl: String? = null
-    var captchaTicket: String? = null
-    var captchaToken: String? = null
+    @JvmField var phoneEdit: EditText? = null
+    @JvmField var okView: TextView? = null
+    @JvmField var cancelView: View? = null
+    @JvmField var viewFlipper: ViewFlipper? = null
+    @JvmField var captchaImage: ImageView? = null
+    @JvmField var imageCaptchaOk: TextView? = null
+    @JvmField var imageCaptchaCancel: View? = null
+    @JvmField var imageCaptchaInput: EditText? = null
+    @JvmField var phoneText: TextView? = null
+    @JvmField var refreshCaptchaView: TextView? = null
+    @JvmField var voiceCaptchaView: TextView? = null
+    @JvmField var countdownText: TextView? = null
+    @JvmField var captchaInput: VerificationCodeInput? = null
+    @JvmField var captchaProgress: View? = null
+    @JvmField var captchaCancel: View? = null
+    @JvmField var captchaUrl: String? = null
+    @JvmField var captchaTicket: String? = null
+    @JvmField var captchaToken: String? = null
 
     /**
      * kind 0 handles the phone field and kind 1 handles the OK button. target is cast to
@@ -455,7 +455,8 @@ class PassiveLoginActivity : LoginBaseActivity() {
          * A static helper, so the activity is passed in explicitly. It sends the code together
          * with whatever ticket fields are set at call time.
          */
-        private fun requestCaptcha(context: PassiveLoginActivity) {
+        @JvmStatic
+        fun requestCaptcha(context: PassiveLoginActivity) {
             val captcha = context.captchaInput?.captchaCode
             val phone = context.phoneEdit?.text?.toString().let {
                 return@let if (it?.contains("****") == true) {
@@ -473,7 +474,8 @@ class PassiveLoginActivity : LoginBaseActivity() {
                     context.apiTicket).enqueue(PassiveLoginCallback(context))
         }
 
-        private fun showImageCaptcha(context: PassiveLoginActivity, callback: CaptchaDialog.CaptchaCallback) {
+        @JvmStatic
+        fun showImageCaptcha(context: PassiveLoginActivity, callback: CaptchaDialog.CaptchaCallback) {
             val child = context.viewFlipper?.displayedChild ?: 0
             // The image input is cleared only when arriving from another page. Staying on page 1
             // keeps what was typed.

@@ -30,7 +30,7 @@ class PhoneNumberActivity : LoginBaseActivity() {
         }
     }
 
-    var phoneEditText: EditText? = null
+    @JvmField var phoneEditText: EditText? = null
     override fun getLayoutId(): Int {
         return R.layout.cllg_activity_sign_phone
     }
@@ -45,5 +45,5 @@ class PhoneNumberActivity : LoginBaseActivity() {
         }
     }
 
-    var loginType: Int = 0
+    @JvmField var loginType: Int = 0
 }

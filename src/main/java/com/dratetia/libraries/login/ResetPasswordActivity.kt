@@ -26,14 +26,14 @@ import retrofit2.Response
  * @Description 重置密码
  */
 class ResetPasswordActivity : LoginBaseActivity() {
-    var phoneEditText: TextView? = null
-    var codeEditText: EditText? = null
-    var passwordEditText: EditText? = null
-    var sendCodeButton: TextView? = null
-    var phoneNumber: String? = null
-    var submitItem: MenuItem? = null
-    var captchaDialog: CaptchaDialog? = null
-    var isUpdate = false
+    @JvmField var phoneEditText: TextView? = null
+    @JvmField var codeEditText: EditText? = null
+    @JvmField var passwordEditText: EditText? = null
+    @JvmField var sendCodeButton: TextView? = null
+    @JvmField var phoneNumber: String? = null
+    @JvmField var submitItem: MenuItem? = null
+    @JvmField var captchaDialog: CaptchaDialog? = null
+    @JvmField var isUpdate = false
     override fun getLayoutId(): Int {
         return R.layout.cllg_activity_reset_password
     }

@@ -29,11 +29,11 @@ import retrofit2.Response
  * @Description 绑定手机
  */
 class ThirdBindPhoneActivity : LoginBaseActivity() {
-    var sentToTextView: TextView? = null
-    var sendCodeButton: TextView? = null
-    var captchaDialog: CaptchaDialog? = null
-    var phoneModel: UserInfo2? = null
-    var bindType = 0
+    @JvmField var sentToTextView: TextView? = null
+    @JvmField var sendCodeButton: TextView? = null
+    @JvmField var captchaDialog: CaptchaDialog? = null
+    @JvmField var phoneModel: UserInfo2? = null
+    @JvmField var bindType = 0
     override fun getLayoutId(): Int {
         return R.layout.cllg_activity_bind_phone
     }

@@ -32,19 +32,19 @@ class ProfileActivity : ToolbarActivity(),
     lateinit var nickNameTv: TextView
 
     // 用户id
-    var userId: String? = null
+    @JvmField var userId: String? = null
 
     // 用户头像
-    var avatarUrl: String? = null
+    @JvmField var avatarUrl: String? = null
 
     // 用户昵称
-    var nickName: String? = null
+    @JvmField var nickName: String? = null
 
     // 用户viewModel
     lateinit var vm: ViewModel2
 
     // 加载弹框
-    var loadingDialog: TipsDialog? = null
+    @JvmField var loadingDialog: TipsDialog? = null
 
     /**
      * Set by the EventBus event and cleared in onResume. This reloads the user info once, when the

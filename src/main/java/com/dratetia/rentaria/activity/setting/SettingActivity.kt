@@ -51,7 +51,7 @@ class SettingActivity : BaseToolbarActivity(), View.OnClickListener, CoroutineSc
     lateinit var updateTipsTextView: TextView
     lateinit var signOutView: TextView
 
-    var progressDialog: ProgressDialog? = null
+    @JvmField var progressDialog: ProgressDialog? = null
     lateinit var viewModel: MineViewModel
 
     companion object {

@@ -30,14 +30,14 @@ class UpdateUserInfoActivity : BaseToolbarActivity() {
      * Set from the "type" extra, or -1 when absent. Only type 1 gets the nickname title, the
      * 10-character note and a visible clear button.
      */
-    var type = 0
+    @JvmField var type = 0
     /**
      * Length of the starting text.
      */
-    var contentLength = 0
+    @JvmField var contentLength = 0
     lateinit var viewModel: ViewModel2
-    var info = ""
-    var content = ""
+    @JvmField var info = ""
+    @JvmField var content = ""
 
 
     override fun getLayoutId() = R.layout.activity_setting_update_userinfo

@@ -1,0 +1,220 @@
+package stubserver;
+
+import java.security.SecureRandom;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Accounts and sign-in (LoginApi and CommunityApi on the passport/community hosts, PassportApi and
+ * UserApi on the alpha hosts). The server keeps the accounts it created; an SMS code it issued for
+ * a phone is the one it accepts (once), a wrong or missing code is refused; a session token it
+ * issued names the account until logout or deactivation. Answers use the passport convention:
+ * code 1 is success.
+ */
+public final class LoginEndpoints {
+
+    private static final String PASSPORT = "passport.example";
+    private static final String COMMUNITY = "community.example";
+    private static final String PASSPORT_ALPHA = "passport.alpha.example";
+    private static final String COMMUNITY_ALPHA = "community.alpha.example";
+    private static final SecureRandom RANDOM = new SecureRandom();
+    /** Seconds a session stays valid. */
+    static final long SESSION_SECONDS = 30L * 24 * 3600;
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Map<String, Object>> accounts() {
+        return (Map<String, Map<String, Object>>) StubServer.STATE.computeIfAbsent("login.accounts", k -> new ConcurrentHashMap<String, Map<String, Object>>());
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, String> codes() {
+        return (Map<String, String>) StubServer.STATE.computeIfAbsent("login.smsCodes", k -> new ConcurrentHashMap<String, String>());
+    }
+
+    /** token -> phone */
+    @SuppressWarnings("unchecked")
+    static Map<String, String> sessions() {
+        return (Map<String, String>) StubServer.STATE.computeIfAbsent("login.sessions", k -> new ConcurrentHashMap<String, String>());
+    }
+
+    /** The SMS code last issued for the phone (what a test reads in place of the handset). */
+    public static String issuedCode(String phone) {
+        return codes().get(phone);
+    }
+
+    static boolean validPhone(String phone) {
+        return phone != null && phone.matches("1\\d{10}");
+    }
+
+    static Map<String, Object> answer(int code, String msg, Object data) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("code", code);
+        m.put("msg", msg);
+        m.put("message", msg);
+        m.put("data", data);
+        return m;
+    }
+
+    /** The account of the request's session: the ac_token it sends, else the latest sign-in. */
+    static Map<String, Object> current(StubServer.Request r) {
+        String token = r.param("ac_token");
+        if (token == null) token = r.headers.get("ac_token");
+        if (token == null) token = (String) StubServer.STATE.get("login.lastToken");
+        String phone = token == null ? null : sessions().get(token);
+        return phone == null ? null : accounts().get(phone);
+    }
+
+    static Map<String, Object> account(String phone) {
+        return accounts().computeIfAbsent(phone, p -> {
+            Map<String, Object> a = new LinkedHashMap<>();
+            a.put("uid", String.valueOf(100000 + accounts().size()));
+            a.put("phone", p);
+            a.put("nick", "用户" + p.substring(p.length() - 4));
+            a.put("avatar", "");
+            a.put("new_user", true);
+            return a;
+        });
+    }
+
+    /** Signs the phone's account in: a fresh session token pair. */
+    static Map<String, Object> session(Map<String, Object> account) {
+        String token = Long.toHexString(RANDOM.nextLong()) + Long.toHexString(RANDOM.nextLong());
+        sessions().put(token, (String) account.get("phone"));
+        StubServer.STATE.put("login.lastToken", token);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("ac_token", token);
+        d.put("rf_token", "rf" + token);
+        d.put("expire", System.currentTimeMillis() / 1000 + SESSION_SECONDS);
+        d.put("uid", account.get("uid"));
+        d.put("new_user", account.get("new_user"));
+        account.put("new_user", false);
+        return d;
+    }
+
+    /** Issues a 6-digit code for the phone. */
+    static Object sendCode(StubServer.Request r) {
+        String phone = r.param("phone");
+        if (!validPhone(phone)) return answer(0, "手机号码不合法", null);
+        String code = String.format("%06d", RANDOM.nextInt(1_000_000));
+        codes().put(phone, code);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("get_captcha_interval", 60);
+        return answer(1, "验证码已发送", d);
+    }
+
+    /** True once for the code issued to the phone; the code is then used up. */
+    static boolean takeCode(String phone, String code) {
+        return phone != null && code != null && !code.isEmpty() && codes().remove(phone, code);
+    }
+
+    static Map<String, Object> userInfo(Map<String, Object> a) {
+        Map<String, Object> d = new LinkedHashMap<>();
+        for (String k : new String[]{"uid", "nick", "avatar", "phone"}) d.put(k, a.get(k));
+        return d;
+    }
+
+    /** The latest release (data/login_release.json, or what a test put in STATE "login.release"). */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> release() {
+        return (Map<String, Object>) StubServer.STATE.computeIfAbsent("login.release", k -> StubServer.data("login_release.json", Map.class));
+    }
+
+    public static void register() {
+        // Update check (the update service answers code 0 for success): a newer release exists when the app's versionCode is below the latest one.
+        StubServer.route("update.example", "app/check_update", r -> {
+            Map<String, Object> latest = release();
+            int latestCode = ((Number) latest.get("versionCode")).intValue();
+            int current;
+            try {
+                current = Integer.parseInt(r.param("versionCode"));
+            } catch (NumberFormatException e) {
+                return answer(0, "versionCode不合法", null);
+            }
+            Map<String, Object> d = new LinkedHashMap<>(latest);
+            d.put("newRelease", current < latestCode);
+            return answer(0, "", d);
+        });
+        for (String host : new String[]{PASSPORT, PASSPORT_ALPHA}) {
+            StubServer.route(host, "api_v2/get_sms_captcha", LoginEndpoints::sendCode);
+        }
+        StubServer.route(PASSPORT, "api/is_valid_phone", r -> {
+            String phone = r.param("phone");
+            if (!validPhone(phone)) return answer(0, "手机号码不合法", null);
+            return accounts().containsKey(phone) ? answer(14, "该手机号已绑定其他账号", null) : answer(1, "", null);
+        });
+        StubServer.route(PASSPORT, "api_v2/login_with_captcha", r -> {
+            String phone = r.param("phone");
+            if (!validPhone(phone)) return answer(0, "手机号码不合法", null);
+            if (!takeCode(phone, r.param("captcha"))) return answer(0, "验证码错误", null);
+            return answer(1, "", session(account(phone)));
+        });
+        StubServer.route(PASSPORT, "api_v2/login", r -> {
+            Map<String, Object> a = accounts().get(r.param("phone"));
+            String password = r.param("password");
+            if (a == null || password == null || !password.equals(a.get("password"))) return answer(0, "账号或密码错误", null);
+            return answer(1, "", session(a));
+        });
+        StubServer.route(PASSPORT, "api_v2/reset_password", r -> {
+            String phone = r.param("phone");
+            String password = r.param("password");
+            if (!validPhone(phone)) return answer(0, "手机号码不合法", null);
+            if (password == null || password.length() < 6) return answer(0, "密码至少6位", null);
+            if (!takeCode(phone, r.param("captcha"))) return answer(0, "验证码错误", null);
+            Map<String, Object> a = account(phone);
+            a.put("password", password);
+            return answer(1, "", session(a));
+        });
+        // One-tap sign-in needs a carrier token; the carrier stand-in never issues one.
+        StubServer.route(PASSPORT, "api_v2/login_with_mobile", r -> answer(0, "一键登录不可用", null));
+        StubServer.route(COMMUNITY, "user/logininfo", r -> {
+            Map<String, Object> a = current(r);
+            return a == null ? answer(0, "请先登录", null) : answer(1, "", userInfo(a));
+        });
+        StubServer.route(COMMUNITY, "user/bind_phone", r -> {
+            Map<String, Object> a = current(r);
+            String phone = r.param("phone");
+            if (a == null) return answer(0, "请先登录", null);
+            if (!takeCode(phone, r.param("captcha"))) return answer(0, "验证码错误", null);
+            if (accounts().containsKey(phone) && accounts().get(phone) != a) return answer(14, "该手机号已绑定其他账号", null);
+            accounts().remove(a.get("phone"));
+            a.put("phone", phone);
+            accounts().put(phone, a);
+            return answer(1, "", userInfo(a));
+        });
+        StubServer.route(PASSPORT_ALPHA, "api_v2/logout", r -> {
+            Object token = StubServer.STATE.get("login.lastToken");
+            if (token != null) sessions().remove(token);
+            return answer(1, "", null);
+        });
+        StubServer.route(PASSPORT_ALPHA, "api_v2/deactivate_account_check", r -> {
+            Map<String, Object> a = current(r);
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("msg", a == null ? "请先登录" : "");
+            return a == null ? answer(0, "请先登录", d) : answer(1, "", d);
+        });
+        StubServer.route(PASSPORT_ALPHA, "api_v2/deactivate_account", r -> {
+            Map<String, Object> a = current(r);
+            if (a == null) return answer(0, "请先登录", null);
+            if (!takeCode((String) a.get("phone"), r.param("captcha"))) return answer(0, "验证码错误", null);
+            accounts().remove(a.get("phone"));
+            sessions().values().removeIf(p -> p.equals(a.get("phone")));
+            return answer(1, "", null);
+        });
+        StubServer.route(COMMUNITY_ALPHA, "user/logininfo", r -> {
+            Map<String, Object> a = current(r);
+            return a == null ? answer(0, "请先登录", null) : answer(1, "", userInfo(a));
+        });
+        StubServer.route(COMMUNITY_ALPHA, "user/save_info", r -> {
+            Map<String, Object> a = current(r);
+            if (a == null) return answer(0, "请先登录", null);
+            String nick = r.param("nick");
+            if (nick != null) {
+                if (nick.trim().isEmpty()) return answer(0, "昵称不能为空", null);
+                a.put("nick", nick);
+            }
+            if (r.param("avatar") != null) a.put("avatar", r.param("avatar"));
+            return answer(1, "", null);
+        });
+    }
+}
