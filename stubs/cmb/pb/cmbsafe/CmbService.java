@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the CMB one-net-pass SDK's keyboard service (cmb.pb.cmbsafe.CmbService), which is
+ * not served: started by the web cashier's keyboard bridge, it opens the keyboard page.
+ */
 package cmb.pb.cmbsafe;
 
 import android.app.Service;
@@ -6,10 +10,6 @@ import android.os.IBinder;
 
 import cmb.pb.ui.PBKeyboardActivity;
 
-/*
- * Stand-in for the CMB one-net-pass SDK's keyboard service (cmb.pb.cmbsafe.CmbService), which is
- * not served: started by the web cashier's keyboard bridge, it opens the keyboard page.
- */
 public class CmbService extends Service {
 
     @Override

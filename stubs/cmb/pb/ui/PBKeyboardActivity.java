@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the CMB one-net-pass SDK's secure keyboard page (cmb.pb.ui.PBKeyboardActivity),
+ * which is not served. It only hosts the app's own keyboard2 listeners on a plain KeyboardView:
+ * typed text goes to keyHandler as the SDK's page does; no encryption of its own.
+ */
 package cmb.pb.ui;
 
 import android.app.Activity;
@@ -21,11 +26,6 @@ import app.keyboard2.KeyboardTouchListener;
 import app.keyboard2.KeyboardType;
 import app.keyboard2.SwitchKeyboardClickListener;
 
-/*
- * Stand-in for the CMB one-net-pass SDK's secure keyboard page (cmb.pb.ui.PBKeyboardActivity),
- * which is not served. It only hosts the app's own keyboard2 listeners on a plain KeyboardView:
- * typed text goes to keyHandler as the SDK's page does; no encryption of its own.
- */
 public class PBKeyboardActivity extends Activity {
 
     public static Handler keyHandler;

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the Baidu wallet SDK's SafeKeyBoardEditText (not served): an EditText that, once
+ * given its parent, scroll view and anchor, types through the secure number pad of its
+ * SafeScrollView; focus and back go through the app's FocusListener and BackKeyListener.
+ */
 package com.baidu.wallet.base.widget;
 
 import android.content.Context;
@@ -9,11 +14,6 @@ import android.widget.EditText;
 import app.keyboard.BackKeyListener;
 import app.keyboard.FocusListener;
 
-/*
- * Stand-in for the Baidu wallet SDK's SafeKeyBoardEditText (not served): an EditText that, once
- * given its parent, scroll view and anchor, types through the secure number pad of its
- * SafeScrollView; focus and back go through the app's FocusListener and BackKeyListener.
- */
 public class SafeKeyBoardEditText extends EditText {
 
     public Context context;

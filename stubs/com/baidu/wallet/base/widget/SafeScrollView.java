@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the Baidu wallet SDK's SafeScrollView (not served): a ScrollView that shows the
+ * app's own secure number pad (app.keyboard.SafeKeyboardHelper) under a SafeKeyBoardEditText.
+ */
 package com.baidu.wallet.base.widget;
 
 import android.content.Context;
@@ -8,10 +12,6 @@ import android.widget.ScrollView;
 
 import app.keyboard.SafeKeyboardHelper;
 
-/*
- * Stand-in for the Baidu wallet SDK's SafeScrollView (not served): a ScrollView that shows the
- * app's own secure number pad (app.keyboard.SafeKeyboardHelper) under a SafeKeyBoardEditText.
- */
 public class SafeScrollView extends ScrollView {
 
     public interface KeyboardListener {

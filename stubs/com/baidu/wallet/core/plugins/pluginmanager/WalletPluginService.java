@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the Baidu wallet SDK's plugin service (not served), which fetches and installs a
+ * pay plugin APK. Nothing is fetched here: the load succeeds (result 0) only when the APK is
+ * already in files/plugins/<package>.apk, else it fails (result 1).
+ */
 package com.baidu.wallet.core.plugins.pluginmanager;
 
 import android.app.IntentService;
@@ -6,11 +11,6 @@ import android.os.ResultReceiver;
 
 import java.io.File;
 
-/*
- * Stand-in for the Baidu wallet SDK's plugin service (not served), which fetches and installs a
- * pay plugin APK. Nothing is fetched here: the load succeeds (result 0) only when the APK is
- * already in files/plugins/<package>.apk, else it fails (result 1).
- */
 public class WalletPluginService extends IntentService {
 
     public WalletPluginService() {
