@@ -1,0 +1,72 @@
+package app.jsapi.handlers;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import app.jsbridge.webview.NativeJsInterface;
+import app.web.bridge.BridgeWebView;
+
+import com.dratetia.rentaria.activity.CommonBrowserActivity;
+import com.dratetia.support.permission.SimpleApplyMultiPermissionActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import violation.browser.CommonBrowserFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CalendarBridgeTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** A trusted page asks whether a reminder exists; the permission screen answers as given. */
+    private String contain(int answer) {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        CommonBrowserActivity.Companion.start(caller, "https://portal-one.example/task/index.html", null, null);
+        CommonBrowserActivity activity = Robolectric.buildActivity(CommonBrowserActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(com.dratetia.rentaria.R.id.container);
+        BridgeWebView webView = CommonBrowserFragment.browserOf((CommonBrowserFragment) fragment).webView;
+
+        ((NativeJsInterface) shadowOf(webView).getJavascriptInterface("__CLMessageCenter"))
+                .postMessage("dratetiaJSBridge://localNotification/contain?identifier=inspection#c1");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        SimpleApplyMultiPermissionActivity screen =
+                Robolectric.buildActivity(SimpleApplyMultiPermissionActivity.class, started).create().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, answer);
+        if (answer == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(app).grantPermissions(request.requestedPermissions);
+        }
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(webView).getLastEvaluatedJavascript();
+    }
+
+    @Test
+    public void pageAsksForAReminderAndGetsTheAnswer() {
+        String answer = contain(PackageManager.PERMISSION_GRANTED);
+        assertTrue(answer, answer.startsWith("__MCL_CALLBACK_c1(") && answer.contains("\"contain\":0"));
+    }
+
+    @Test
+    public void refusedCalendarPermissionAnswersMinusOne() {
+        String answer = contain(PackageManager.PERMISSION_DENIED);
+        assertTrue(answer, answer.startsWith("__MCL_CALLBACK_c1(") && answer.contains("\"code\":-1"));
+    }
+}
