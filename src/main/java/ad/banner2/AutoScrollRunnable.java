@@ -12,7 +12,7 @@ public final class AutoScrollRunnable implements Runnable {
 
    @Override
    public void run() {
-      if (this.bannerView.adapter.getCount() > 1) {
+      if (this.bannerView.getAdapter().getCount() > 1) {
          int next = bannerView.viewPager.getCurrentItem() + 1;
          this.bannerView.viewPager.setCurrentItem(next, true);
       }

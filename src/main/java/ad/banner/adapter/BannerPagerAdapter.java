@@ -17,7 +17,7 @@ import ad.model3.NativeAdData;
 import ad.reward.GdtNativeAd;
 import ads.pangolin.PangolinNativeAd;
 import app.ad.banner.AdSlotView;
-import app.ext.Helpers;
+import kotlin.LazyKt;
 import app.util.AppUtils;
 
 import java.util.ArrayList;
@@ -47,8 +47,8 @@ public class BannerPagerAdapter extends PagerAdapter {
 
     static {
         KProperty[] props = new KProperty[1];
-        PropertyReference1Impl handlerProperty = new PropertyReference1Impl(Reflection.a(BannerPagerAdapter.class), "handler", "getHandler()Landroid/os/Handler;");
-        Objects.requireNonNull(Reflection.a);
+        PropertyReference1Impl handlerProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BannerPagerAdapter.class), "handler", "getHandler()Landroid/os/Handler;");
+        Reflection.property1(handlerProperty);
         props[0] = handlerProperty;
         properties = props;
     }
@@ -110,7 +110,7 @@ public class BannerPagerAdapter extends PagerAdapter {
         this.slotType = slotType;
         this.views = new ArrayList();
         this.ads = new ArrayList();
-        this.handler = Helpers.createLazy(MainHandlerFactory.instance);
+        this.handler = LazyKt.lazy(MainHandlerFactory.instance);
     }
 
     @Nullable
@@ -142,7 +142,7 @@ public class BannerPagerAdapter extends PagerAdapter {
                 // 抛送事件
                 Application app = AdSdk.instance.getConfig().application;
                 AppUtils.appendAndLog(AppUtils.newBuilderFromString("SDK广告请求_"), it.materialId, app, "ads_sdk_event");
-                List<AdItem> adItems = it.items;
+                List<AdItem> adItems = (List<AdItem>) it.items;
                 if (adItems != null) {
                     view.loadAdsInOrder(adItems);
                 }

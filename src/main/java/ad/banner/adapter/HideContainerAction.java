@@ -11,7 +11,7 @@ public final class HideContainerAction extends Lambda implements kotlin.jvm.func
    @Override
    public Object invoke() {
       this.owner.getAdContainer().setVisibility(View.GONE);
-      return Unit.a;
+      return Unit.INSTANCE;
    }
 
    public HideContainerAction(MixedAdBannerContainer owner) {

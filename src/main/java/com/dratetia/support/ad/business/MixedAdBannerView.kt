@@ -36,7 +36,7 @@ class MixedAdBannerView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : AdSlotView(context, attrs, defStyleAttr) {
 
-    private val viewPager: AdBannerViewPager
+    @JvmField val viewPager: AdBannerViewPager
 
     private val handler = Handler(Looper.getMainLooper())
 
@@ -55,10 +55,10 @@ class MixedAdBannerView @JvmOverloads constructor(
     private val pageChangeListener = BannerPageChangeListener(this)
 
     //广告暂停显示的时间
-    var lastPauseTime = 0L
+    @JvmField var lastPauseTime = 0L
 
     //广告恢复显示的时间
-    var lastResumeTime = 0L
+    @JvmField var lastResumeTime = 0L
 
     /**
      * Banner 自动滚动间隔
@@ -68,7 +68,7 @@ class MixedAdBannerView @JvmOverloads constructor(
     /**
      * banner 自动滚动任务
      */
-    private val autoScrollRunnable: Runnable = AutoScrollRunnable(this)
+    @JvmField val autoScrollRunnable: Runnable = AutoScrollRunnable(this)
 
     init {
         LayoutInflater.from(context).inflate(R.layout.clad_mixed_banner_view, this)
