@@ -47,7 +47,7 @@ public class MixedAdBannerContainer extends FrameLayout {
     /** Shows the first item of a placeholder that has an image; with none the slot is hidden. */
     public void loadAdsInOrder(List<? extends AdData> items) {
         for (AdData item : items) {
-            if (item.getImageUrl() != null && !item.getImageUrl().isEmpty()) {
+            if (imageOf(item) != null) {
                 if (item instanceof GdtNativeAd) {
                     loadGdtAd((GdtNativeAd) item);
                 } else if (item instanceof PangolinNativeAd) {
@@ -99,15 +99,22 @@ public class MixedAdBannerContainer extends FrameLayout {
         createBannerView(ad);
     }
 
+    /** A banner's image is its nickname (as the banner views load it), else its image url. */
+    private static String imageOf(AdData ad) {
+        String image = ad.getNickname() != null && !ad.getNickname().isEmpty() ? ad.getNickname() : ad.getImageUrl();
+        return image == null || image.isEmpty() ? null : image;
+    }
+
     /** Inflates the banner page for the ad's image; an ad without image hides the slot. */
     public View createBannerView(AdData ad) {
         removeAllViews();
-        if (ad.getImageUrl() == null || ad.getImageUrl().isEmpty()) {
+        String image = imageOf(ad);
+        if (image == null) {
             new HideContainerAction(this).invoke();
             return null;
         }
         View view = LayoutInflater.from(getContext()).inflate(R.layout.clad_banner_item, this, false);
-        Glide.with(getContext()).load(ad.getImageUrl()).centerCrop()
+        Glide.with(getContext()).load(image).centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE).into((ImageView) view.findViewById(R.id.banner_image));
         AdImageWrapperView.bindSourceViews((AdImageWrapperView) view.findViewById(R.id.banner_ad_wrapper), 3, ad, null);
         view.setOnClickListener(v -> {
