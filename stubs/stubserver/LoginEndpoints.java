@@ -52,7 +52,7 @@ public final class LoginEndpoints {
         m.put("code", code);
         m.put("msg", msg);
         m.put("message", msg);
-        m.put("data", data);
+        if (data != null) m.put("data", data);
         return m;
     }
 

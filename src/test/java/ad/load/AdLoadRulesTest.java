@@ -1,0 +1,85 @@
+package ad.load;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ad.core.AdConfig;
+import ad.core.AdSdk;
+import ad.core.TestAdSetup;
+import ad.model.AdData;
+import ad.reward.GdtNativeAd;
+import stubserver.AdEndpoints;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdLoadRulesTest {
+
+    /** Fetched ads are cached by slot; cache-only loads and cache-first loads use them, unknown slots fail. */
+    @Test
+    public void fetchedAdsAreCachedAndServedFromCache() throws Exception {
+        TestAdSetup.install(RuntimeEnvironment.getApplication());
+        Recorder fetched = new Recorder();
+        AdSdk.instance.loadAds(new String[]{"5100"}, fetched, AdLoadState.Success.INSTANCE, false);
+        for (int i = 0; i < 100 && fetched.ads.isEmpty(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(fetched.ads.get(0) instanceof GdtNativeAd);
+        int requests = AdEndpoints.counter("ad.requests").get();
+
+        Recorder cached = new Recorder();
+        AdSdk.instance.loadAds(new String[]{"5100", "9999"}, cached, AdLoadState.Loading.INSTANCE, false);
+        assertEquals(fetched.ads, cached.ads);
+        assertEquals("9999", cached.failed.get(0));
+        assertEquals(requests, AdEndpoints.counter("ad.requests").get());
+
+        Recorder cacheFirst = new Recorder();
+        AdSdk.instance.loadAds(new String[]{"5100"}, cacheFirst, AdLoadState.Failure.INSTANCE, false);
+        assertEquals(fetched.ads, cacheFirst.ads);
+        assertEquals(requests, AdEndpoints.counter("ad.requests").get());
+    }
+
+    /** While the host filters all ads, nothing is loaded unless the load is forced. */
+    @Test
+    public void filterAllAdsSkipsLoadsUnlessForced() throws Exception {
+        TestAdSetup.install(RuntimeEnvironment.getApplication());
+        AdConfig config = AdSdk.config;
+        AdConfig.Builder builder = new AdConfig.Builder();
+        builder.application = config.application;
+        builder.appName = config.appName;
+        builder.cityCode = config.cityCode;
+        builder.token = config.token;
+        builder.latitude = config.latitude;
+        builder.longitude = config.longitude;
+        builder.filterAllAd = () -> true;
+        builder.clickAd = config.clickAdView;
+        builder.statistic = config.statistic;
+        AdSdk.config = new AdConfig(builder, null);
+        int requests = AdEndpoints.counter("ad.requests").get();
+
+        Recorder filtered = new Recorder();
+        AdSdk.instance.loadAds(new String[]{"5100"}, filtered, AdLoadState.Success.INSTANCE, false);
+        assertEquals(1, filtered.started);
+        assertEquals(requests, AdEndpoints.counter("ad.requests").get());
+    }
+
+    private static final class Recorder implements AdLoadListener {
+        final List<AdData> ads = new ArrayList<>();
+        final List<String> failed = new ArrayList<>();
+        int started;
+
+        @Override public void onStart() { started++; }
+        @Override public void onLoaded(List<? extends AdData> list) { ads.addAll(list); }
+        @Override public void onFailure(String[] ids, String msg, Throwable throwable) {
+            for (String id : ids) failed.add(id);
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package com.dratetia.rentaria.activity.car;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.dratetia.rentaria.R;
+import com.dratetia.rentaria.model.CarModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import app.carinfo.CarInfoDao;
+import stubserver.CarEndpoints;
+import stubserver.StubServer;
+
+/** Adding a car: the plate and engine number are checked, the car is saved (at the garage when logged in). */
+@RunWith(RobolectricTestRunner.class)
+public class AddCarActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start(0);
+    }
+
+    private AddCarActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddCarActivity.class).putExtra("type", 3);
+        ActivityController<AddCarActivity> c = Robolectric.buildActivity(AddCarActivity.class, intent).setup();
+        return c.get();
+    }
+
+    private static void submit(AddCarActivity a, String plate, String engine) {
+        ((EditText) a.findViewById(R.id.clgarage_car_input_car_number)).setText(plate);
+        a.getEngineNumberEditText().setText(engine);
+        a.findViewById(R.id.car_input_confirm).performClick();
+    }
+
+    private static CarModel stored(String plate) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper();
+            for (CarModel c : CarInfoDao.instance.queryCars(100)) if (c.getCarNumber().equals(plate)) return c;
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    @Test
+    public void carIsSavedLocallyWhenLoggedOut() throws Exception {
+        AddCarActivity a = open();
+        submit(a, "A12345", "123456");
+        CarModel car = stored("沪A12345");
+        assertNotNull(car);
+        assertEquals("123456", car.getEngineNumber());
+        assertEquals(null, car.getGarageId());
+        ShadowLooper.idleMainLooper();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void loggedInCarGoesToTheGarageFirst() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("base_userinfo", Context.MODE_PRIVATE)
+                .edit().putString("ac_token", "user-1").commit();
+        AddCarActivity a = open();
+        submit(a, "B66666", "654321");
+        CarModel car = stored("沪B66666");
+        assertNotNull(car);
+        assertNotNull(car.getGarageId());
+        boolean listed = false;
+        for (Map.Entry<String, Object> e : StubServer.STATE.entrySet()) {
+            if (!e.getKey().startsWith("car.garage.")) continue;
+            for (Map<String, Object> g : CarEndpoints.garage(e.getKey().substring("car.garage.".length()))) {
+                if (car.getGarageId().equals(g.get("garageId"))) listed = "沪B66666".equals(g.get("carno")) && "654321".equals(g.get("ecode"));
+            }
+        }
+        assertTrue(listed);
+    }
+
+    @Test
+    public void plateAndEngineNumberAreChecked() throws Exception {
+        AddCarActivity a = open();
+        submit(a, "12345", "123456");
+        assertEquals("请输入正确的车牌号码", ShadowToast.getTextOfLatestToast());
+        submit(a, "A1234567", "123456");  // capped at 7 characters by the input filter: "A123456" is a valid 7-character plate
+        submit(a, "A12345", " ");
+        assertEquals("请输入发动机号", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+        List<CarModel> cars = CarInfoDao.instance.queryCars(100);
+        assertTrue(cars.isEmpty() || cars.stream().noneMatch(c -> c.getCarNumber().equals("沪12345")));
+    }
+}

@@ -1,0 +1,132 @@
+package violation.browser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.WebResourceResponse;
+
+import androidx.fragment.app.FragmentActivity;
+
+import androidx.fragment.app.Fragment;
+
+import app.jsbridge.webview.NativeJsInterface;
+import app.web.bridge.BridgeWebView;
+
+import com.dratetia.rentaria.activity.CommonBrowserActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.nio.charset.StandardCharsets;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommonBrowserTest {
+
+    /** Opens the page the way the app opens web pages (CommonBrowserActivity.start) and returns its web view. */
+    private BridgeWebView openPage(String url) {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        CommonBrowserActivity.Companion.start(caller, url, null, null);
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        CommonBrowserActivity activity = Robolectric.buildActivity(CommonBrowserActivity.class, started).setup().get();
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(com.dratetia.rentaria.R.id.container);
+        return CommonBrowserFragment.browserOf((CommonBrowserFragment) fragment).webView;
+    }
+
+    /** What the page's JavaScript sends through the bridge interface the page sees. */
+    private static String post(BridgeWebView webView, String message) {
+        ShadowWebView shadow = shadowOf(webView);
+        ((NativeJsInterface) shadow.getJavascriptInterface("__CLMessageCenter")).postMessage(message);
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadow.getLastEvaluatedJavascript();
+    }
+
+    @Test
+    public void pageOpensAndItsBridgeCallIsAnswered() {
+        BridgeWebView webView = openPage("https://portal-one.example/task/index.html?cl_storage_tmp_value=tmp42");
+        assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("https://portal-one.example/task/index.html"));
+
+        String answer = post(webView, "dratetiaJSBridge://temp/parameter#cb1");
+        assertTrue(answer, answer.startsWith("__MCL_CALLBACK_cb1(") && answer.contains("tmp42"));
+    }
+
+    @Test
+    public void bridgeAnswersOnlyTrustedPagesAndRejectsUnknownActions() {
+        BridgeWebView trusted = openPage("https://portal-one.example/task/index.html");
+        String unknown = post(trusted, "dratetiaJSBridge://temp/nothing#cb2");
+        assertTrue(unknown, unknown.startsWith("__MCL_CALLBACK_cb2(") && unknown.contains("-10000"));
+
+        BridgeWebView untrusted = openPage("https://wap.example/buy/online-task/index.html");
+        assertNull(post(untrusted, "dratetiaJSBridge://temp/parameter#cb3"));
+    }
+
+    @Test
+    public void earnTabShowsTheOnlineTaskPageServedByTheStubServer() throws Exception {
+        StubServer.start(0);
+        try {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            MoneyFragment money = new MoneyFragment();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, money).commitNow();
+            shadowOf(Looper.getMainLooper()).idle();
+            BridgeWebView webView = CommonBrowserFragment.browserOf(money.getBrowserFragment()).webView;
+            String url = shadowOf(webView).getLastLoadedUrl();
+            assertEquals("https://wap.example/buy/online-task/index.html", url);
+
+            WebResourceResponse page = webView.getWebViewClient().shouldInterceptRequest(webView, url);
+            String html = new String(page.getData().readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(html, html.contains("在线任务") && html.contains("每日签到"));
+        } finally {
+            StubServer.stop();
+        }
+    }
+
+    @Test
+    public void pageFetchThroughTheBridgeGoesToTheStubServer() throws Exception {
+        StubServer.start(0);
+        try {
+            BridgeWebView webView = openPage("https://portal-one.example/task/index.html");
+            String answer = post(webView, "dratetiaJSBridge://app/fetch?url="
+                    + Uri.encode("https://wap.example/buy/online-task/index.html") + "#cb4");
+            for (int i = 0; i < 50 && (answer == null || !answer.contains("cb4")); i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+                answer = shadowOf(webView).getLastEvaluatedJavascript();
+            }
+            assertTrue(answer, answer.startsWith("__MCL_CALLBACK_cb4(") && answer.contains("每日签到"));
+        } finally {
+            StubServer.stop();
+        }
+    }
+
+    @Test
+    public void telLinksGoToTheDialerAndMailLinksWithoutAMailAppAreRefused() {
+        BridgeWebView webView = openPage("https://portal-one.example/task/index.html");
+        Intent dial = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:10086"));
+        ResolveInfo dialer = new ResolveInfo();
+        dialer.activityInfo = new ActivityInfo();
+        dialer.activityInfo.packageName = "com.example.dialer";
+        dialer.activityInfo.name = "Dialer";
+        shadowOf(webView.getContext().getPackageManager()).addResolveInfoForIntent(dial, dialer);
+
+        assertTrue(webView.getWebViewClient().shouldOverrideUrlLoading(webView, "tel:10086"));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, started.getAction());
+
+        assertTrue(webView.getWebViewClient().shouldOverrideUrlLoading(webView, "mailto:a@b.example"));
+        assertEquals("没有找到邮件程序", ShadowToast.getTextOfLatestToast());
+    }
+}
