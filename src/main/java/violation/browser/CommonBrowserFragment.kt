@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import app.jsapi.handlers.AdStatisticBridge
 import app.jsapi.handlers.CalendarBridge
+import app.jsapi.handlers.CarBridge
 import app.jsapi.handlers.StatusBarHandler
 import app.jsapi.handlers.UserDataBridge
 import com.dratetia.rentaria.R
@@ -47,6 +48,7 @@ class CommonBrowserFragment : BaseFragment(R.layout.fragment_common_browser), Co
             bridge.registerAction(UserDataBridge())
             bridge.registerAction(AdStatisticBridge())
             bridge.registerAction(CalendarBridge(childFragmentManager))
+            bridge.registerAction(CarBridge(this))
         }
         loadPageUrl(url)
     }

@@ -43,7 +43,7 @@ class CarBridge(val mFragment: CommonBrowserFragment) : BridgeAware(), Coroutine
     fun carGuardianLogin(@JSCallBack carGuardianLoginCallBack: JsCallbackResult) {
         this.carGuardianCallback = carGuardianLoginCallBack
 
-        LoginManager.instance.requireLogin(context, object : LoginManager.LoginCallback {
+        LoginManager.requireLogin(context, object : LoginManager.LoginCallback {
             override fun onLoginCancel() {
                 carGuardianLoginCallBack.resultCode = -1
                 sendCallbackMessage(carGuardianLoginCallBack)
@@ -60,7 +60,7 @@ class CarBridge(val mFragment: CommonBrowserFragment) : BridgeAware(), Coroutine
 
         val token = LoginChecker.token(context)
         val uid = LoginChecker.uid(context)
-        webView.updateLoginInfo(false, uid, token)
+        webView.setLoginInfo(token)
 
         val result = carGuardianCallback
         result!!.resultCode = 1
@@ -107,9 +107,9 @@ class CarBridge(val mFragment: CommonBrowserFragment) : BridgeAware(), Coroutine
                         defaultCarModel.engineNumber,
                         defaultCarModel.vin)
             }.await()
-            if (children.code != 0) {
+            if (children?.code != 0) {
                 callbackMsg.resultCode = -1
-                callbackMsg.message = children.code.toString()
+                callbackMsg.message = children?.code.toString()
                 sendCallbackMessage(callbackMsg)
                 return@launch
             }
@@ -168,7 +168,8 @@ class CarBridge(val mFragment: CommonBrowserFragment) : BridgeAware(), Coroutine
 
     private var pendingAddCallback:JsCallbackResult? = null
 
-    private val addCarLauncher = mFragment.registerForActivityResult(AddCarActivity.AddCarResultContract(), 2){
+    private val addCarLauncher = mFragment.registerForActivityResult(AddCarActivity.AddCarResultContract(), 2){ result ->
+        val it = result as Pair<*, *>
         if (it.second != null && requestCode == requestCode && it.first == Activity.RESULT_OK && it.second != -1){
             pendingAddCallback?.let { callback ->
                 callback.resultCode = 1
@@ -227,7 +228,7 @@ class CarBridge(val mFragment: CommonBrowserFragment) : BridgeAware(), Coroutine
 }
 
 class ShareListenerEx(private val callbackMsg: JsCallbackResult, val carBridge: CarBridge) : ShareListener {
-    override fun onLoginSuccess(bundle: Bundle?) {
+    override fun onComplete(bundle: Bundle?) {
         callbackMsg.resultCode = 1
         carBridge.sendCallbackMessage(callbackMsg)
     }

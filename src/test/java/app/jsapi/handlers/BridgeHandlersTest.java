@@ -28,12 +28,12 @@ import org.robolectric.shadows.ShadowActivity;
 import violation.browser.CommonBrowserFragment;
 
 @RunWith(RobolectricTestRunner.class)
-public class CalendarBridgeTest {
+public class BridgeHandlersTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** A trusted page asks whether a reminder exists; the permission screen answers as given. */
-    private String contain(int answer) {
+    /** A trusted page opened as the app opens pages, and what it sends through its bridge. */
+    private BridgeWebView post(String message) {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         CommonBrowserActivity.Companion.start(caller, "https://portal-one.example/task/index.html", null, null);
         CommonBrowserActivity activity = Robolectric.buildActivity(CommonBrowserActivity.class,
@@ -41,9 +41,14 @@ public class CalendarBridgeTest {
         Fragment fragment = activity.getSupportFragmentManager().findFragmentById(com.dratetia.rentaria.R.id.container);
         BridgeWebView webView = CommonBrowserFragment.browserOf((CommonBrowserFragment) fragment).webView;
 
-        ((NativeJsInterface) shadowOf(webView).getJavascriptInterface("__CLMessageCenter"))
-                .postMessage("dratetiaJSBridge://localNotification/contain?identifier=inspection#c1");
+        ((NativeJsInterface) shadowOf(webView).getJavascriptInterface("__CLMessageCenter")).postMessage(message);
         shadowOf(Looper.getMainLooper()).idle();
+        return webView;
+    }
+
+    /** The page asks whether a reminder exists; the permission screen answers as given. */
+    private String contain(int answer) {
+        BridgeWebView webView = post("dratetiaJSBridge://localNotification/contain?identifier=inspection#c1");
         Intent started = shadowOf(app).getNextStartedActivity();
         SimpleApplyMultiPermissionActivity screen =
                 Robolectric.buildActivity(SimpleApplyMultiPermissionActivity.class, started).create().get();
@@ -62,6 +67,13 @@ public class CalendarBridgeTest {
     public void pageAsksForAReminderAndGetsTheAnswer() {
         String answer = contain(PackageManager.PERMISSION_GRANTED);
         assertTrue(answer, answer.startsWith("__MCL_CALLBACK_c1(") && answer.contains("\"contain\":0"));
+    }
+
+    @Test
+    public void pageFetchesTheCarListAndIsAnsweredWithIt() {
+        BridgeWebView webView = post("dratetiaJSBridge://cwz/fetchCarList#c2");
+        String answer = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.startsWith("__MCL_CALLBACK_c2(") && answer.contains("\"carList\":[]"));
     }
 
     @Test
