@@ -38,9 +38,9 @@ class CaptchaDialog(val activity: LoginBaseActivity) {
     private var captchaUrl: String? = null
 
     // 验证码缓存
-    var inputCode: String? = null
-    var imageCode: String? = null
-    var sessionToken: String? = null
+    @JvmField var inputCode: String? = null
+    @JvmField var imageCode: String? = null
+    @JvmField var sessionToken: String? = null
 
     init {
         dialog.setContentView(R.layout.cllg_dialog_login_captcha)
@@ -119,7 +119,7 @@ class CaptchaDialog(val activity: LoginBaseActivity) {
         // Disk and memory caches are both skipped, so each refresh fetches a new image and cookie.
         rm.using(cookieStore).load(captchaUrl).asBitmap()
             .diskCacheStrategy(DiskCacheStrategy.NONE)
-            .override(200, 100).skipMemoryCache(true).l().into(object : SimpleTarget<Bitmap>() {
+            .override(200, 100).skipMemoryCache(true).dontAnimate().into(object : SimpleTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap?, glideAnimation: GlideAnimation<in Bitmap>) {
                     captchaImage.setImageBitmap(resource)
                     if (resource == null || activity.isActivityGone) {

@@ -58,6 +58,8 @@ import app.router.CourierRouter
 import app.converter.ServiceLocator
 import app.common.ActivityUiHelper
 import com.dratetia.rentaria.R
+import unnamed.LoginPhoneFocusChangeListener
+import unnamed.PhoneBackspaceKeyListener
 import com.dratetia.libraries.clui.text.CLCheckBox
 import com.dratetia.libraries.clui.toolbar.ClToolbar
 import com.dratetia.support.courier.AppCourierClient
@@ -78,39 +80,39 @@ class LoginActivity : LoginBaseActivity(), View.OnClickListener {
     /**
      * Only 0 and 1 are used; every when below branches on these two values.
      */
-    var loginMode: Byte = 0//0 验证码登录;1 密码登录
-    var sinaLoginButton: View? = null
-    var weChatLoginButton: View? = null
-    var qqLoginButton: View? = null
+    @JvmField var loginMode: Byte = 0//0 验证码登录;1 密码登录
+    @JvmField var sinaLoginButton: View? = null
+    @JvmField var weChatLoginButton: View? = null
+    @JvmField var qqLoginButton: View? = null
     /*============Password Mode================*/
-    var phoneEditText: EditText? = null
-    var passwordEditText: EditText? = null
-    var loginButton: TextView? = null
-    var passwordStateCheckbox: CheckBox? = null
-    var forgetPasswordText: TextView? = null
+    @JvmField var phoneEditText: EditText? = null
+    @JvmField var passwordEditText: EditText? = null
+    @JvmField var loginButton: TextView? = null
+    @JvmField var passwordStateCheckbox: CheckBox? = null
+    @JvmField var forgetPasswordText: TextView? = null
     lateinit var mAgreeProtocolCheckbox: CLCheckBox
-    var clearPhoneButton: ImageView? = null
-    var infoFlipper: ViewFlipper? = null
-    var passwordTips: TextView? = null
+    @JvmField var clearPhoneButton: ImageView? = null
+    @JvmField var infoFlipper: ViewFlipper? = null
+    @JvmField var passwordTips: TextView? = null
     /*============Captcha Mode=================*/
-    var captchaPhoneLayout: View? = null
-    var captchaLayout: View? = null
-    var captchaPhoneEditText: EditText? = null
-    var captchaEditText: EditText? = null
-    var sendCaptchaButton: TextView? = null
-    var cannotReceiveText: TextView? = null
-    var clearCaptchaPhoneButton: ImageView? = null
-    var progressDialog: ProgressDialog? = null
-    var loadingDialog2: TipsDialog? = null
-    var loginViaCaptchaLayout: LinearLayout? = null
-    var captchaHelper: CaptchaDialog? = null
-    var countDownTimer: CountDownTimer? = null
+    @JvmField var captchaPhoneLayout: View? = null
+    @JvmField var captchaLayout: View? = null
+    @JvmField var captchaPhoneEditText: EditText? = null
+    @JvmField var captchaEditText: EditText? = null
+    @JvmField var sendCaptchaButton: TextView? = null
+    @JvmField var cannotReceiveText: TextView? = null
+    @JvmField var clearCaptchaPhoneButton: ImageView? = null
+    @JvmField var progressDialog: ProgressDialog? = null
+    @JvmField var loadingDialog2: TipsDialog? = null
+    @JvmField var loginViaCaptchaLayout: LinearLayout? = null
+    @JvmField var captchaHelper: CaptchaDialog? = null
+    @JvmField var countDownTimer: CountDownTimer? = null
     /**
      * Set by startCountdown while a resend countdown runs.
      */
-    var isCounting = false
+    @JvmField var isCounting = false
     lateinit var menuItem: MenuItem
-    var topTitle: TextView? = null
+    @JvmField var topTitle: TextView? = null
 
     override fun getLayoutId(): Int {
         return R.layout.cllg_login_activity
@@ -118,7 +120,7 @@ class LoginActivity : LoginBaseActivity(), View.OnClickListener {
 
     override fun init() {
         ActivityUiHelper.setStatusBarColor(this, Color.TRANSPARENT)
-        ActivityUiHelper.setStatusBarLightMode(this, false)
+        ActivityUiHelper.setStatusBarDarkMode(this, true)
         ClToolbar.adjustForStatusBar(this, toolbar)
 
         captchaHelper = CaptchaDialog(this@LoginActivity)
@@ -151,7 +153,7 @@ class LoginActivity : LoginBaseActivity(), View.OnClickListener {
         }
 
         // The toolbar title is blank because topTitle shows the mode name.
-        toolbar?.title = ""
+        toolbar?.setTitle("")
 
         infoFlipper = findViewById<View>(R.id.cllg_viewflipper_info) as ViewFlipper?
         passwordTips = findViewById<View>(R.id.cllg_password_tips) as TextView?
@@ -532,7 +534,7 @@ class LoginActivity : LoginBaseActivity(), View.OnClickListener {
                                     // The captcha URL and api_ticket from this response become the
                                     // captcha dialog's state. The retried request sends that
                                     // ticket as sessionToken.
-                                    captchaHelper?.captchaUrl = it.data.captcha_url
+                                    captchaHelper?.setCaptchaUrl(it.data.captcha_url)
                                     captchaHelper?.sessionToken = it.data.api_ticket
                                     if (!TextUtils.isEmpty(it.msg)) {
                                         LoginHelper.showToast(this@LoginActivity, it.msg)
@@ -555,7 +557,7 @@ class LoginActivity : LoginBaseActivity(), View.OnClickListener {
                                             }
                                             .create().show()
                                 }
-                                else -> loadingDialog2?.showFailure(it.msg)
+                                else -> loadingDialog2?.showError(it.msg)
                             }
                         } catch (e: Throwable) {
                         }
@@ -628,7 +630,7 @@ class LoginActivity : LoginBaseActivity(), View.OnClickListener {
                                 }
                                 15001 -> {
                                     loadingDialog2?.dismiss()
-                                    captchaHelper?.captchaUrl = it.data.captcha_url
+                                    captchaHelper?.setCaptchaUrl(it.data.captcha_url)
                                     captchaHelper?.sessionToken = it.data.api_ticket
                                     if (!TextUtils.isEmpty(it.msg)) {
                                         LoginHelper.showToast(this@LoginActivity, it.msg)
@@ -644,7 +646,7 @@ class LoginActivity : LoginBaseActivity(), View.OnClickListener {
                                 // open, so the user can enter a new code.
                                 18001 -> {
                                     captchaHelper?.requestCaptcha()
-                                    loadingDialog2?.showFailure(it.msg)
+                                    loadingDialog2?.showError(it.msg)
                                 }
                                 // For code 4 the captcha dialog is closed before the failure
                                 // message is shown.
@@ -653,9 +655,9 @@ class LoginActivity : LoginBaseActivity(), View.OnClickListener {
                                         captchaHelper?.dialog?.dismiss()
                                     } catch (ex: Throwable) {
                                     }
-                                    loadingDialog2?.showFailure(it.msg)
+                                    loadingDialog2?.showError(it.msg)
                                 }
-                                else -> loadingDialog2?.showFailure(it.msg)//登录失败
+                                else -> loadingDialog2?.showError(it.msg)//登录失败
                             }
                         } catch (e: Throwable) {
                         }
@@ -728,7 +730,7 @@ class LoginActivity : LoginBaseActivity(), View.OnClickListener {
                             }
                         }
                         15001 -> {
-                            captchaHelper?.captchaUrl = captchaResponse.data.captcha_url
+                            captchaHelper?.setCaptchaUrl(captchaResponse.data.captcha_url)
                             captchaHelper?.sessionToken = captchaResponse.data.api_ticket
                             if (!TextUtils.isEmpty(captchaResponse.msg)) {
                                 LoginHelper.showToast(this@LoginActivity, captchaResponse.msg)
@@ -807,7 +809,7 @@ class LoginActivity : LoginBaseActivity(), View.OnClickListener {
 
     override fun onBackPressed() {
         // Back press reports the login as cancelled before closing.
-        LoginHelper.onLoginCanceled()
+        LoginHelper.notifyLoginCancel()
         super.onBackPressed()
     }
 

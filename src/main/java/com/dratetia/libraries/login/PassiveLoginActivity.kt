@@ -24,7 +24,7 @@ import com.dratetia.rentaria.R
 import com.dratetia.libraries.login.widget.VerificationCodeInput
 import com.dratetia.support.courier.AppCourierClient
 import app.account.LoginChecker
-import app.lib.login.common.ToastHelper
+import e.a.d.ui.ToolbarMenuUtils
 import ui.tips.dialog.TipsDialog
 import app.login.CaptchaImageTarget
 import app.login.CaptchaSubmitListener
@@ -34,7 +34,7 @@ import app.login.PassiveLoginCookieCallback
 import app.login.SmsCountdownTimer
 import app.platform.api.LoginApi
 import app.login.captcha.CaptchaDialog
-import app.lib.login.core.image.loader.CaptchaImageLoader
+import login.ui.image.ResponseLoaderFactory
 import login.data.SmsCaptchaResponse
 import app.router.CourierRouter
 import app.converter.ServiceLocator
@@ -152,9 +152,9 @@ class PassiveLoginActivity : LoginBaseActivity() {
         }
     }
 
-    var countDownTimer: CountDownTimer? = null
-    var countingDown = false
-    var apiTicket: String? = null
+    @JvmField var countDownTimer: CountDownTimer? = null
+    @JvmField var countingDown = false
+    @JvmField var apiTicket: String? = null
     private fun startCountDown() {
         // A second send while the countdown is running does not restart the timer.
         if (countingDown) return
@@ -173,7 +173,7 @@ class PassiveLoginActivity : LoginBaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        CourierRouter.instance.getService(AppCourierClient::class.java).loginDestroy()
+        CourierRouter.instance.getService(AppCourierClient::class.java)?.loginDestroy()
         if (countDownTimer != null && countDownTimer != null) {
             countDownTimer!!.cancel()
         }
@@ -225,28 +225,28 @@ class PassiveLoginActivity : LoginBaseActivity() {
             apiTicket = null
             sendCaptcha(false)
         } else {
-            ToastHelper.showLongToast(applicationContext, "请输入正确的手机号码")
+            ToolbarMenuUtils.showLongToast(applicationContext, "请输入正确的手机号码")
         }
     }
 
-    var phoneEdit: EditText? = null
-    var okView: TextView? = null
-    var cancelView: View? = null
-    var viewFlipper: ViewFlipper? = null
-    var captchaImage: ImageView? = null
-    var imageCaptchaOk: TextView? = null
-    var imageCaptchaCancel: View? = null
-    var imageCaptchaInput: EditText? = null
-    var phoneText: TextView? = null
-    var refreshCaptchaView: TextView? = null
-    var voiceCaptchaView: TextView? = null
-    var countdownText: TextView? = null
-    var captchaInput: VerificationCodeInput? = null
-    var captchaProgress: View? = null
-    var captchaCancel: View? = null
-    var captchaUrl: String? = null
-    var captchaTicket: String? = null
-    var captchaToken: String? = null
+    @JvmField var phoneEdit: EditText? = null
+    @JvmField var okView: TextView? = null
+    @JvmField var cancelView: View? = null
+    @JvmField var viewFlipper: ViewFlipper? = null
+    @JvmField var captchaImage: ImageView? = null
+    @JvmField var imageCaptchaOk: TextView? = null
+    @JvmField var imageCaptchaCancel: View? = null
+    @JvmField var imageCaptchaInput: EditText? = null
+    @JvmField var phoneText: TextView? = null
+    @JvmField var refreshCaptchaView: TextView? = null
+    @JvmField var voiceCaptchaView: TextView? = null
+    @JvmField var countdownText: TextView? = null
+    @JvmField var captchaInput: VerificationCodeInput? = null
+    @JvmField var captchaProgress: View? = null
+    @JvmField var captchaCancel: View? = null
+    @JvmField var captchaUrl: String? = null
+    @JvmField var captchaTicket: String? = null
+    @JvmField var captchaToken: String? = null
 
     /**
      * kind 0 handles the phone field and kind 1 handles the OK button. target is cast to
@@ -336,7 +336,7 @@ class PassiveLoginActivity : LoginBaseActivity() {
                             when {
                                 resp.code == 1 -> {
                                     if (isVoiceCaptcha) {
-                                        ToastHelper.showLongToast(applicationContext, "发送成功,请注意接听来电")
+                                        ToolbarMenuUtils.showLongToast(applicationContext, "发送成功,请注意接听来电")
                                     }
                                     // Uses the field text, which may still be masked. For example,
                                     // "138****5678" is shown as "已发送至138-****-5678". A text
@@ -388,7 +388,7 @@ class PassiveLoginActivity : LoginBaseActivity() {
                                     apiTicket = resp.data.api_ticket
                                     val message = resp.msg
                                     if (!TextUtils.isEmpty(message)) {
-                                        ToastHelper.showLongToast(applicationContext, message)
+                                        ToolbarMenuUtils.showLongToast(applicationContext, message)
                                     }
                                     showImageCaptcha(this@PassiveLoginActivity, CaptchaRetryCallback())
                                 }
@@ -397,8 +397,8 @@ class PassiveLoginActivity : LoginBaseActivity() {
                                 resp.code == 18005 -> {
                                     val message = resp.msg
                                     if (!TextUtils.isEmpty(message)) {
-                                        loadingDialog?.showAlert(message, true)
-                                        loadingDialog?.dismissCallback = FinishCallback()
+                                        loadingDialog?.showError(message, true)
+                                        loadingDialog?.listener = FinishCallback()
                                     }
                                     return
                                 }
@@ -455,7 +455,8 @@ class PassiveLoginActivity : LoginBaseActivity() {
          * A static helper, so the activity is passed in explicitly. It sends the code together
          * with whatever ticket fields are set at call time.
          */
-        private fun requestCaptcha(context: PassiveLoginActivity) {
+        @JvmStatic
+        fun requestCaptcha(context: PassiveLoginActivity) {
             val captcha = context.captchaInput?.captchaCode
             val phone = context.phoneEdit?.text?.toString().let {
                 return@let if (it?.contains("****") == true) {
@@ -467,13 +468,14 @@ class PassiveLoginActivity : LoginBaseActivity() {
             ServiceLocator.getService(LoginApi::class.java).loginWithCaptcha(
                     phone,
                     captcha,
-                    CourierRouter.instance.getService(AppCourierClient::class.java).cityCode,
+                    CourierRouter.instance.getService(AppCourierClient::class.java)?.cityCode,
                     context.captchaTicket,
                     context.captchaToken,
                     context.apiTicket).enqueue(PassiveLoginCallback(context))
         }
 
-        private fun showImageCaptcha(context: PassiveLoginActivity, callback: CaptchaDialog.CaptchaCallback) {
+        @JvmStatic
+        fun showImageCaptcha(context: PassiveLoginActivity, callback: CaptchaDialog.CaptchaCallback) {
             val child = context.viewFlipper?.displayedChild ?: 0
             // The image input is cleared only when arriving from another page. Staying on page 1
             // keeps what was typed.
@@ -493,13 +495,13 @@ class PassiveLoginActivity : LoginBaseActivity() {
             // Memory and disk caches are both skipped, so every call fetches a fresh captcha image
             // at 200x100 px.
             Glide.with(context)
-                    .using(CaptchaImageLoader().apply { setCallback(PassiveLoginCookieCallback(context)) })
+                    .using(ResponseLoaderFactory().withCallback(PassiveLoginCookieCallback(context)))
                     .load(context.captchaUrl)
-                    .p()
+                    .asBitmap()
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
                     .override(200, 100)
-                    .l()
+                    .dontAnimate()
                     .into(CaptchaImageTarget(context))
         }
 

@@ -15,7 +15,7 @@ class PhoneNumberActivity : LoginBaseActivity() {
         val phone = intent.getStringExtra("phone")
         // The type defaults to 1 when the caller passes no "type" extra.
         loginType = intent.getIntExtra("type", 1)
-        toolbar?.title = "绑定手机号码"
+        toolbar?.setTitle("绑定手机号码")
 
         //下一步
         val step: MenuItem? =
@@ -30,7 +30,7 @@ class PhoneNumberActivity : LoginBaseActivity() {
         }
     }
 
-    var phoneEditText: EditText? = null
+    @JvmField var phoneEditText: EditText? = null
     override fun getLayoutId(): Int {
         return R.layout.cllg_activity_sign_phone
     }
@@ -45,5 +45,5 @@ class PhoneNumberActivity : LoginBaseActivity() {
         }
     }
 
-    var loginType: Int = 0
+    @JvmField var loginType: Int = 0
 }

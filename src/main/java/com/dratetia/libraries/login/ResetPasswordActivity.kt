@@ -26,21 +26,21 @@ import retrofit2.Response
  * @Description 重置密码
  */
 class ResetPasswordActivity : LoginBaseActivity() {
-    var phoneEditText: TextView? = null
-    var codeEditText: EditText? = null
-    var passwordEditText: EditText? = null
-    var sendCodeButton: TextView? = null
-    var phoneNumber: String? = null
-    var submitItem: MenuItem? = null
-    var captchaDialog: CaptchaDialog? = null
-    var isUpdate = false
+    @JvmField var phoneEditText: TextView? = null
+    @JvmField var codeEditText: EditText? = null
+    @JvmField var passwordEditText: EditText? = null
+    @JvmField var sendCodeButton: TextView? = null
+    @JvmField var phoneNumber: String? = null
+    @JvmField var submitItem: MenuItem? = null
+    @JvmField var captchaDialog: CaptchaDialog? = null
+    @JvmField var isUpdate = false
     override fun getLayoutId(): Int {
         return R.layout.cllg_activity_reset_password
     }
 
     override fun init() {
         captchaDialog = CaptchaDialog(this)
-        toolbar?.title = "重置密码"
+        toolbar?.setTitle("重置密码")
         submitItem = toolbar?.menu?.add(Menu.NONE, Menu.NONE, Menu.NONE, "提交")
         submitItem?.let { MenuItemCompat.setShowAsAction(it, MenuItem.SHOW_AS_ACTION_ALWAYS) }
         submitItem?.setOnMenuItemClickListener(ResetPasswordMenuListener(this))
@@ -80,7 +80,7 @@ class ResetPasswordActivity : LoginBaseActivity() {
             ) {
                 // The response can arrive after the screen has closed, so all UI work is skipped
                 // then.
-                if (isActivityGone()) {
+                if (isActivityGone) {
                     return
                 }
                 if (response.isSuccessful) {

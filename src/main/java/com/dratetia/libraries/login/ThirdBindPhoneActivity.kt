@@ -16,8 +16,7 @@ import app.login.captcha.CountDownTimer2
 import login.data.SmsCaptchaResponse
 import login.data.TokenResponse
 import login.data.UserInfo2
-import app.base.lib.login.saveLoginInfo
-import app.base.lib.login.saveLoginTime
+import app.login.LoginHelper.saveLoginTime
 import e.a.d.ui.ToolbarMenuUtils
 import app.converter.ServiceLocator
 import com.dratetia.rentaria.R
@@ -30,11 +29,11 @@ import retrofit2.Response
  * @Description 绑定手机
  */
 class ThirdBindPhoneActivity : LoginBaseActivity() {
-    var sentToTextView: TextView? = null
-    var sendCodeButton: TextView? = null
-    var captchaDialog: CaptchaDialog? = null
-    var phoneModel: UserInfo2? = null
-    var bindType = 0
+    @JvmField var sentToTextView: TextView? = null
+    @JvmField var sendCodeButton: TextView? = null
+    @JvmField var captchaDialog: CaptchaDialog? = null
+    @JvmField var phoneModel: UserInfo2? = null
+    @JvmField var bindType = 0
     override fun getLayoutId(): Int {
         return R.layout.cllg_activity_bind_phone
     }
@@ -46,7 +45,7 @@ class ThirdBindPhoneActivity : LoginBaseActivity() {
         bindType = intent.getIntExtra("type", 11)
         val toolbar = toolbar
         if (toolbar != null) {
-            toolbar.title = "绑定手机"
+            toolbar.setTitle("绑定手机")
             val step = toolbar.menu.add(Menu.NONE, Menu.NONE, Menu.NONE, "提交")
             MenuItemCompat.setShowAsAction(step, MenuItem.SHOW_AS_ACTION_ALWAYS)
             step.setOnMenuItemClickListener(BindPhoneMenuListener2(this))
@@ -203,7 +202,7 @@ class ThirdBindPhoneActivity : LoginBaseActivity() {
                         )
                         val userInfoCall =
                             ServiceLocator.create(CommunityApi::class.java)
-                                .getUserInfo()
+                                .getLoginInfo()
                         userInfoCall.enqueue(ThirdBindPhoneCallback(this@ThirdBindPhoneActivity))
                         return
                     } else {

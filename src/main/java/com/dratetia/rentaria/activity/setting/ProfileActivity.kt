@@ -32,19 +32,19 @@ class ProfileActivity : ToolbarActivity(),
     lateinit var nickNameTv: TextView
 
     // 用户id
-    var userId: String? = null
+    @JvmField var userId: String? = null
 
     // 用户头像
-    var avatarUrl: String? = null
+    @JvmField var avatarUrl: String? = null
 
     // 用户昵称
-    var nickName: String? = null
+    @JvmField var nickName: String? = null
 
     // 用户viewModel
     lateinit var vm: ViewModel2
 
     // 加载弹框
-    var loadingDialog: TipsDialog? = null
+    @JvmField var loadingDialog: TipsDialog? = null
 
     /**
      * Set by the EventBus event and cleared in onResume. This reloads the user info once, when the
@@ -58,7 +58,7 @@ class ProfileActivity : ToolbarActivity(),
         const val DEFAULT_VALUE = 0
     }
 
-    override val layoutId: Int = R.layout.activity_setting_profile
+    override fun getLayoutId(): Int = R.layout.activity_setting_profile
 
     override fun onPhotosSelected(files: MutableList<String>) {
         // Only the first selected path is used. The list must hold at least one entry, or this
@@ -82,7 +82,7 @@ class ProfileActivity : ToolbarActivity(),
         // This registration is paired with unregister in onDestroy. Registering the same instance
         // twice makes EventBus throw.
         EventBus.getDefault().register(this)
-        loadingDialog = TipsDialog(activity = this)
+        loadingDialog = TipsDialog(this)
 
         toolbar?.setTitle("编辑资料")
 
