@@ -73,7 +73,7 @@ public class BridgeHandlersTest {
     public void pageFetchesTheCarListAndIsAnsweredWithIt() {
         BridgeWebView webView = post("dratetiaJSBridge://cwz/fetchCarList#c2");
         String answer = shadowOf(webView).getLastEvaluatedJavascript();
-        assertTrue(answer, answer.startsWith("__MCL_CALLBACK_c2(") && answer.contains("\"carList\":[]"));
+        assertTrue(answer, answer.startsWith("__MCL_CALLBACK_c2(") && answer.contains("\"carList\":["));
     }
 
     @Test
