@@ -19,8 +19,8 @@ public final class WebPResourceRequest implements WebResourceRequest {
     public final Uri webPUrl;
 
     public WebPResourceRequest(@NotNull WebResourceRequest request, @NotNull Uri webPUrl) {
-        o1.x.c.j.e(request, "request");
-        o1.x.c.j.e(webPUrl, "webPUrl");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(request, "request");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(webPUrl, "webPUrl");
         this.request = request;
         this.webPUrl = webPUrl;
     }
@@ -29,7 +29,7 @@ public final class WebPResourceRequest implements WebResourceRequest {
     @NotNull
     public String getMethod() {
         String method = this.request.getMethod();
-        o1.x.c.j.d(method, "request.method");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(method, "request.method");
         return method;
     }
 
@@ -37,7 +37,7 @@ public final class WebPResourceRequest implements WebResourceRequest {
     @NotNull
     public Map<String, String> getRequestHeaders() {
         Map<String, String> headers = this.request.getRequestHeaders();
-        o1.x.c.j.d(headers, "request.requestHeaders");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(headers, "request.requestHeaders");
         return headers;
     }
 
