@@ -55,6 +55,15 @@ public class ShareManagerTest {
     }
 
     @Test
+    public void qqShareWithoutQqShowsTheWebDialogAndCancels() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ShareManager.getInstance().share(activity, 1, webPage(), listener);
+        await(1);
+        assertEquals(List.of("cancel"), answers);
+        assertEquals(true, org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void weChatAnswerReachesTheSharesListenerThroughTheEntryActivity() {
         // the listener a share leaves on the manager while WeChat (not on this machine) is open
         ShareManagerImpl manager = (ShareManagerImpl) ShareManager.getInstance();
