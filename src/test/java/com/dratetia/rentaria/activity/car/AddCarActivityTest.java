@@ -84,7 +84,7 @@ public class AddCarActivityTest {
         for (Map.Entry<String, Object> e : StubServer.STATE.entrySet()) {
             if (!e.getKey().startsWith("car.garage.")) continue;
             for (Map<String, Object> g : CarEndpoints.garage(e.getKey().substring("car.garage.".length()))) {
-                if (car.getGarageId().equals(g.get("garageId"))) listed = "沪B66666".equals(g.get("carno")) && "654321".equals(g.get("ecode"));
+                if (car.getGarageId().equals(g.get("garageId"))) listed |= "沪B66666".equals(g.get("carno")) && "654321".equals(g.get("ecode"));
             }
         }
         assertTrue(listed);
