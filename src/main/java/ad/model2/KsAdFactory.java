@@ -209,7 +209,7 @@ public final class KsAdFactory implements AdHandler {
                 String targetUrl = adInfo.getImgURL() != null ? adInfo.getImgURL() : adInfo.getImgUrl();
                 if (targetUrl != null) {
                     File file = ImageLoader.downloadOnly(AdSdk.instance.getConfig().application,
-                            new LoadOptions(targetUrl, null, 0, null, false, 0, LoadOptions.CacheStrategy.ALL,
+                            new LoadOptions(targetUrl, null, 0, null, false, 0, LoadOptions.CornerType.ALL,
                                     false, false, 0, 0, false, true, CacheMode.SOURCE, false,
                                     Integer.MIN_VALUE, Integer.MIN_VALUE, null, false, false, null, false, null));
                     if (file != null && file.exists() && file.isFile()) {
@@ -341,7 +341,7 @@ public final class KsAdFactory implements AdHandler {
      */
     public final boolean isFileCached(String url) {
         File file = ImageLoader.downloadOnly(AdSdk.instance.getConfig().application,
-                new LoadOptions(url, null, 0, null, false, 0, LoadOptions.CacheStrategy.ALL, false, false, 0, 0,
+                new LoadOptions(url, null, 0, null, false, 0, LoadOptions.CornerType.ALL, false, false, 0, 0,
                         false, true, CacheMode.SOURCE, false, Integer.MIN_VALUE, Integer.MIN_VALUE, null, false,
                         false, null, false, null));
         return file != null && file.exists() && file.isFile();

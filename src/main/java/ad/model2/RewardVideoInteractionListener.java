@@ -63,15 +63,15 @@ public final class RewardVideoInteractionListener implements KsRewardVideoAd.Rew
         );
         // The view is passed to replaceMacro to fill in the tracking URLs. It is created even when
         // the show was already reported.
-        EmptyAdView view = new EmptyAdView(activity, null, 0, 6);
+        EmptyAdView view = new EmptyAdView(activity);
         // Report the show event and its tracking URLs only once
         if (!ad.showReported) {
-            AdStatisticUtils.trackEvent(AdEventType.Show, ad.adId);
+            AdStatisticUtils.INSTANCE.report(AdEventType.Show, ad.adId);
             // The flag lives on the AdItem, so replaying the video or reusing the item does not
             // send the show URLs again.
             ad.showReported = true;
             for (String url : ad.showTrackUrls) {
-                ad.sendReport(ad.replaceMacro(url, view));
+                ad.sendTrack(ad.fillTrackingParams(url, view));
             }
         }
         listener.onAdShow();
@@ -99,14 +99,14 @@ public final class RewardVideoInteractionListener implements KsRewardVideoAd.Rew
                 appContext,
                 "bu_video_ads"
         );
-        EmptyAdView view = new EmptyAdView(activity, null, 0, 6);
+        EmptyAdView view = new EmptyAdView(activity);
         // Report the click event and its tracking URLs only once
         if (!ad.clickReported) {
-            AdStatisticUtils.trackEvent(AdEventType.Open, ad.adId);
+            AdStatisticUtils.INSTANCE.report(AdEventType.Open, ad.adId);
             // Set before the URLs are sent, so repeated clicks only reach listener.onAdClick.
             ad.clickReported = true;
             for (String url : ad.clickTrackUrls) {
-                ad.sendReport(ad.replaceMacro(url, view));
+                ad.sendTrack(ad.fillTrackingParams(url, view));
             }
         }
         listener.onAdClick();
