@@ -8,5 +8,5 @@ import org.jetbrains.annotations.NotNull;
  * Receives the result parameters as one map, which is declared non-null.
  */
 public interface ParamsCallback {
-    void onResult(@NotNull Map params);
+    void onResult(@NotNull Map<String, ? extends com.kwad.sdk.api.KsRewardVideoAd> params);
 }

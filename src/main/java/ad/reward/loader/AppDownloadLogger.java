@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import org.jetbrains.annotations.Nullable;
 
 public final class AppDownloadLogger implements TTAppDownloadListener {
-    public final MixedRewardVideoPlayWrapper manager;
+    public final MultiAdLoader manager;
     public final DownloadListener2 listener;
     public final String title;
 
@@ -44,7 +44,7 @@ public final class AppDownloadLogger implements TTAppDownloadListener {
         this.listener.onIdle();
     }
 
-    public AppDownloadLogger(MixedRewardVideoPlayWrapper manager, DownloadListener2 listener, String title) {
+    public AppDownloadLogger(MultiAdLoader manager, DownloadListener2 listener, String title) {
         this.manager = manager;
         this.listener = listener;
         this.title = title;

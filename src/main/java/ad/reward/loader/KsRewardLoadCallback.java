@@ -14,7 +14,7 @@ import java.util.Map;
 import org.jetbrains.annotations.NotNull;
 
 public final class KsRewardLoadCallback implements ParamsCallback {
-        public final MixedRewardVideoPlayWrapper manager;
+        public final MultiAdLoader manager;
         public final AdData ad;
         public final Function0 onComplete;
         public final List fallbackAds;
@@ -32,13 +32,13 @@ public final class KsRewardLoadCallback implements ParamsCallback {
                     }
                 } else {
                     // Nothing loaded: continue with the remaining ads.
-                    MixedRewardVideoPlayWrapper.loadAdsInOrder(this.manager, this.fallbackAds, this.onComplete);
+                    MultiAdLoader.loadAdsInOrder(this.manager, this.fallbackAds, this.onComplete);
                 }
             }
 
         }
 
-        public KsRewardLoadCallback(MixedRewardVideoPlayWrapper manager, AdData ad, Function0 onComplete, List fallbackAds) {
+        public KsRewardLoadCallback(MultiAdLoader manager, AdData ad, Function0 onComplete, List fallbackAds) {
             this.manager = manager;
             this.ad = ad;
             this.onComplete = onComplete;

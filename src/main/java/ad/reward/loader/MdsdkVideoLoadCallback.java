@@ -13,7 +13,7 @@ import java.util.List;
 import org.jetbrains.annotations.Nullable;
 
 public final class MdsdkVideoLoadCallback implements AdResultListener {
-        public final MixedRewardVideoPlayWrapper manager;
+        public final MultiAdLoader manager;
         public final MDSDKVideoWrapper wrapper;
         public final AdData ad;
         public final Function0 onComplete;
@@ -31,12 +31,12 @@ public final class MdsdkVideoLoadCallback implements AdResultListener {
                     }
                 }
 
-                MixedRewardVideoPlayWrapper.loadAdsInOrder(this.manager, this.fallbackAds, this.onComplete);
+                MultiAdLoader.loadAdsInOrder(this.manager, this.fallbackAds, this.onComplete);
             }
 
         }
 
-        public MdsdkVideoLoadCallback(MixedRewardVideoPlayWrapper manager, MDSDKVideoWrapper wrapper, AdData ad, Function0 onComplete, List fallbackAds) {
+        public MdsdkVideoLoadCallback(MultiAdLoader manager, MDSDKVideoWrapper wrapper, AdData ad, Function0 onComplete, List fallbackAds) {
             this.manager = manager;
             this.wrapper = wrapper;
             this.ad = ad;

@@ -15,7 +15,7 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 
 public final class MixedAdListCallback implements AdLoadListener {
-        public final MixedRewardVideoPlayWrapper manager;
+        public final MultiAdLoader manager;
         public final AdData ad;
         public final Function0 onComplete;
         public final List fallbackAds;
@@ -39,13 +39,13 @@ public final class MixedAdListCallback implements AdLoadListener {
                     }
                 } else {
                     // Nothing loaded: continue with the remaining ads.
-                    MixedRewardVideoPlayWrapper.loadAdsInOrder(this.manager, this.fallbackAds, this.onComplete);
+                    MultiAdLoader.loadAdsInOrder(this.manager, this.fallbackAds, this.onComplete);
                 }
             }
 
         }
 
-        public MixedAdListCallback(MixedRewardVideoPlayWrapper manager, AdData ad, Function0 onComplete, List fallbackAds) {
+        public MixedAdListCallback(MultiAdLoader manager, AdData ad, Function0 onComplete, List fallbackAds) {
             this.manager = manager;
             this.ad = ad;
             this.onComplete = onComplete;

@@ -10,31 +10,32 @@ import com.dratetia.support.ad.ui.activity.FullScreenVideoActivity
 import com.kwad.sdk.api.KsRewardVideoAd
 import ad.core.AdSdk
 import app.analytics.EventReporter
-import com.vendor.support.ad.gdt.callback.GdtLoadListener
+import ad.callback2.AdLoadListener as GdtLoadListener
 import ad.callback2.RewardAdListener
-import com.vendor.support.ad.gdt.data.GDTSDKWrapper
+import ad.reward.RewardVideoAdManager as GDTSDKWrapper
 import ad.reward.GdtNativeAd
-import com.vendor.support.ad.ks.data.KsAdData
+import ad.model2.AdItem as KsAdData
 import ad.model2.RewardVideoInteractionListener
 import ad.model2.RewardVideoLoader
 import ad.callback3.AdListener
 import ad.callback3.ParamsCallback
-import com.vendor.support.ad.load.AdLoadListener
+import ad.load.AdLoadListener
 import ad.load.AdLoadState
 import ads.callback.AdInteractionListener
 import ads.callback.AdResultListener
 import ad.model3.NativeAdData
 import ad.model.AdData
-import com.vendor.support.ad.model.AdItem
+import ad.model.AdItem
 import ad.model.PlaceholderMaterial
 import app.ad.callback.RewardAdCallback
-import com.vendor.support.ad.pangolin.callback.RewardVideoLoadCallback
-import com.vendor.support.ad.pangolin.data.PangolinAdData
-import ads.pangolin.RewardAdInteractionListener
-import com.vendor.support.ad.pangolin.data.loadRewardVideoAds
+import app.ad.callback.RewardVideoLoadCallback
+import ads.pangolin.PangolinNativeAd as PangolinAdData
+import ads.pangolin.RewardVideoInteractionListener as RewardAdInteractionListener
+import ads.pangolin.RewardVideoAdLoaderKt.loadRewardVideoAds
+import ad.reward.loader.RewardVideoLoadCallback as PangolinRewardLoadCallback
 import ad.callback.AdStateListener
 import ad.callback.ProgressListener
-import ad.install.ClickGuard
+import ad.install.ClickGuard.instance as ClickGuard
 import app.support.base.update.AppUtils
 
 class MultiAdLoader(private val activity: Activity) {
@@ -56,7 +57,7 @@ class MultiAdLoader(private val activity: Activity) {
             val idArray = ids.split("").toTypedArray()
             if (idArray.isNotEmpty()) {
                 AdSdk.instance.loadAds(idArray, object : AdLoadListener {
-                    override fun onStart2() {
+                    override fun onStart() {
                         EventReporter.reportEvent(AdSdk.instance.config.application, "", "")
                         listener.onProgress(1)
                     }
@@ -129,7 +130,7 @@ class MultiAdLoader(private val activity: Activity) {
                                 activity,
                                 pangolinNativeAds,
                                 object : RewardVideoLoadCallback {
-                                    override fun onVideosLoaded(adMap: Map<String, TTRewardVideoAd>) {
+                                    override fun onAdsLoaded(adMap: Map<String, TTRewardVideoAd>) {
                                         if (AppUtils.isActivityDestroyed(activity)) return;
                                         if (adMap.isNotEmpty()) {
                                             this@MultiAdLoader.loadedAds.putAll(adMap)
@@ -218,7 +219,7 @@ class MultiAdLoader(private val activity: Activity) {
                             listener.onProgress(2)
                         }
                     }
-                }, AdLoadState.Success, true)
+                }, AdLoadState.Success.INSTANCE, true)
                 return
             }
         }
@@ -228,7 +229,7 @@ class MultiAdLoader(private val activity: Activity) {
     }
 
     fun showAd(adId: String, listener: AdStateListener) {
-        ClickGuard.label = adId
+        ad.install.ClickGuard.label = adId
 
         EventReporter.reportEvent(AdSdk.instance.config.application, "", "" + adId)
         if (loadedAds.containsKey(adId)) {

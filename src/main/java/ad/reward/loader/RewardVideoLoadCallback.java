@@ -1,7 +1,7 @@
 package ad.reward.loader;
 
 import ad.model.AdData;
-import com.app.support.ad.toutiao.callback.RewardVideoLoadListener;
+import app.ad.callback.AdLoadCallback;
 import app.support.base.update.AppUtils;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import kotlin.Unit;
@@ -13,8 +13,8 @@ import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class RewardVideoLoadCallback implements RewardVideoLoadListener {
-        public final MixedRewardVideoPlayWrapper manager;
+public final class RewardVideoLoadCallback implements app.ad.callback.RewardVideoLoadCallback {
+        public final MultiAdLoader manager;
         public final AdData ad;
         public final Function0 onComplete;
         public final List fallbackAds;
@@ -32,13 +32,13 @@ public final class RewardVideoLoadCallback implements RewardVideoLoadListener {
                     }
                 } else {
                     // Nothing loaded: continue with the remaining ads.
-                    MixedRewardVideoPlayWrapper.loadAdsInOrder(this.manager, this.fallbackAds, this.onComplete);
+                    MultiAdLoader.loadAdsInOrder(this.manager, this.fallbackAds, this.onComplete);
                 }
             }
 
         }
 
-        public RewardVideoLoadCallback(MixedRewardVideoPlayWrapper manager, AdData ad, Function0 onComplete, List fallbackAds) {
+        public RewardVideoLoadCallback(MultiAdLoader manager, AdData ad, Function0 onComplete, List fallbackAds) {
             this.manager = manager;
             this.ad = ad;
             this.onComplete = onComplete;

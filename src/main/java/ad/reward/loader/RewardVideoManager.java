@@ -24,7 +24,7 @@ public final class RewardVideoManager {
     static {
         KProperty[] properties = new KProperty[1];
         PropertyReference1Impl videoWrapperProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(RewardVideoManager.class), "videoWrapper",
-                "getVideoWrapper()Lcom/dratetia/support/ad/business/wrapper/MixedRewardVideoPlayWrapper;");
+                "getVideoWrapper()Lcom/dratetia/support/ad/business/wrapper/MultiAdLoader;");
         properties[0] = videoWrapperProperty;
         delegatedProperties = properties;
     }
@@ -34,7 +34,7 @@ public final class RewardVideoManager {
         Intrinsics.checkNotNullParameter(listener, "listener");
         Lazy wrapper = videoWrapper;
         KProperty property = RewardVideoManager.delegatedProperties[0];
-        ((MixedRewardVideoPlayWrapper) wrapper.getValue()).loadAds(placementId, new ProgressListener() {
+        ((MultiAdLoader) wrapper.getValue()).loadAds(placementId, new ProgressListener() {
             @Override
             public void onProgress(int progress) {
                 listener.onDialogProgress(progress);
@@ -48,7 +48,7 @@ public final class RewardVideoManager {
                 AdDialogListener dialogListener = listener;
                 Lazy loadedWrapper = manager.videoWrapper;
                 KProperty loadedProperty = RewardVideoManager.delegatedProperties[0];
-                ((MixedRewardVideoPlayWrapper) loadedWrapper.getValue()).showAd(id, new CallbackAdapter(dialogListener));
+                ((MultiAdLoader) loadedWrapper.getValue()).showAd(id, new CallbackAdapter(dialogListener));
             }
         });
     }
@@ -59,7 +59,7 @@ public final class RewardVideoManager {
         final class VideoWrapperInitializer extends Lambda implements Function0 {
             @Override
             public Object invoke() {
-                return new MixedRewardVideoPlayWrapper(RewardVideoManager.this.activity);
+                return new MultiAdLoader(RewardVideoManager.this.activity);
             }
 
             public VideoWrapperInitializer() {
