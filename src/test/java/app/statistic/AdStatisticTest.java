@@ -38,25 +38,20 @@ public class AdStatisticTest {
         AdStatisticHolder.config = new AdStatisticConfig(builder, null);
     }
 
-    /** The start's activation event is uploaded at once; the answer sets the ad ids that count. */
+    /**
+     * The start's activation event is uploaded at once and its answer sets the ad ids that count;
+     * shows of unlisted ads are dropped, others are kept until ten are stored, then sent together.
+     * (One test: the event database is one per process.)
+     */
     @Test
-    public void startupIsUploadedAndSetsTodaysAdIds() throws Exception {
+    public void startupSetsTodaysIdsThenShowsAreBatchedByTenAndFailedUploadsRetried() throws Exception {
         AdStatisticUtils.INSTANCE.report(AdEventType.Startup, null);
         ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS); // no OAID: the activation waits for the poll
-        awaitUploads(1);
-        awaitRows(AdEventDb.getInstance(RuntimeEnvironment.getApplication()), 0);
-        assertEquals("startup", AdEndpoints.statEvents().get(AdEndpoints.statEvents().size() - 1).get("type").getAsString());
-        assertEquals("5100", AdStatisticUtils.INSTANCE.getKeyValue("android_kp"));
-    }
-
-    /** Shows of unlisted ads are dropped; others are kept until ten are stored, then sent together. */
-    @Test
-    public void showsAreBatchedByTenAndFailedUploadsAreRetried() throws Exception {
-        AdStatisticUtils.INSTANCE.report(AdEventType.Startup, null);
-        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
         AdEventDb db = AdEventDb.getInstance(RuntimeEnvironment.getApplication());
         awaitUploads(1);
         awaitRows(db, 0);
+        assertEquals("startup", AdEndpoints.statEvents().get(AdEndpoints.statEvents().size() - 1).get("type").getAsString());
+        assertEquals("5100", AdStatisticUtils.INSTANCE.getKeyValue("android_kp"));
 
         AdStatisticUtils.INSTANCE.report(AdEventType.Show, "9999");
         for (int i = 1; i <= 9; i++) {

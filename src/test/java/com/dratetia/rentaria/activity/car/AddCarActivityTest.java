@@ -67,7 +67,10 @@ public class AddCarActivityTest {
         assertNotNull(car);
         assertEquals("123456", car.getEngineNumber());
         assertEquals(null, car.getGarageId());
-        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 100 && !a.isFinishing(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
         assertTrue(a.isFinishing());
     }
 
