@@ -62,9 +62,9 @@ public final class LoginTokenCallback implements Callback<LoginResponse> {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        // When result.a() is false, the toast is shown and control falls through to the dismiss at
+        // When the response is not successful, the toast is shown and control falls through to the dismiss at
         // the end.
-        if (result.a()) {
+        if (result.isSuccessful()) {
             final LoginResponse loginResponse = result.body();
             if (loginResponse == null) {
                 progressDialog.dismiss();
