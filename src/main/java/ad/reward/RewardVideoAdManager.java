@@ -62,7 +62,7 @@ public final class RewardVideoAdManager {
         } else {
             for (final GdtNativeAd it : adList) {
                 AdReporter.INSTANCE.markRequest(it);
-                EventReporter.INSTANCE.reportEvent(AdSdk.instance.getConfig().application, "bu_video_ads", AppUtils.newBuilderFromString("开始请求广点通_").append(it.adId).toString());
+                EventReporter.reportEvent(AdSdk.instance.getConfig().application, "bu_video_ads", AppUtils.newBuilderFromString("开始请求广点通_").append(it.adId).toString());
 
                 RewardVideoAD rewardVideoAD = new RewardVideoAD(context, it.posId, new RewardVideoADListener() {
                     @Override
@@ -93,7 +93,7 @@ public final class RewardVideoAdManager {
                         AppUtils.appendAndLog(AppUtils.newBuilderFromString("广点通广告已曝光_"), it.adId, AdSdk.instance.getConfig().application, "bu_video_ads");
                         // The exposure is reported on the ad data before the caller's listener
                         // hears of it.
-                        it.reportShow(new EmptyAdView(context, null, 0, 6));
+                        it.reportShow(new EmptyAdView(context));
 
                         // Present only if showAd was called for this adId after this batch loaded.
                         RewardAdListener rewardAdListener = listeners.get(it.adId);
@@ -115,7 +115,7 @@ public final class RewardVideoAdManager {
                     @Override
                     public void onADClick() {
                         AppUtils.appendAndLog(AppUtils.newBuilderFromString("广点通广告已点击_"), it.adId, AdSdk.instance.getConfig().application, "bu_video_ads");
-                        it.reportOpen(new EmptyAdView(context, null, 0, 6));
+                        it.reportOpen(new EmptyAdView(context));
 
                         RewardAdListener rewardAdListener = listeners.get(it.adId);
                         if (rewardAdListener != null) {
