@@ -2,7 +2,12 @@
 package com.bytedance.msdk.api;
 
 public class AdSlot {
-    private int imgWidth, imgHeight, adCount = 1, adStyleType;
+    private int imgWidth, imgHeight, adCount = 1, adStyleType, rewardAmount, orientation;
+    private String rewardName, userID;
+
+    public String getRewardName() { return rewardName; }
+
+    public int getRewardAmount() { return rewardAmount; }
 
     public int getImgAcceptedWidth() { return imgWidth; }
 
@@ -22,6 +27,14 @@ public class AdSlot {
         public Builder setAdStyleType(int type) { slot.adStyleType = type; return this; }
 
         public Builder setAdCount(int count) { slot.adCount = count; return this; }
+
+        public Builder setRewardName(String name) { slot.rewardName = name; return this; }
+
+        public Builder setRewardAmount(int amount) { slot.rewardAmount = amount; return this; }
+
+        public Builder setUserID(String userID) { slot.userID = userID; return this; }
+
+        public Builder setOrientation(int orientation) { slot.orientation = orientation; return this; }
 
         public AdSlot build() { return slot; }
     }

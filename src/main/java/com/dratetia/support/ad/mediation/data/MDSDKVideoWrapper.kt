@@ -16,7 +16,7 @@ import com.bytedance.msdk.api.reward.TTRewardedAdListener
 import com.bytedance.msdk.api.reward.TTRewardedAdLoadCallback
 import com.dratetia.support.ad.view.EmptyAdView
 import ad.core.AdSdk
-import app.analytics.EventReporter
+import app.analytics2.Analytics as EventReporter
 import ads.callback.AdInteractionListener
 import ads.callback.AdResultListener
 import ad.model3.NativeAdData
