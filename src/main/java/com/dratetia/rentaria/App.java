@@ -32,6 +32,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = this;
+        app.router.CourierRouter.instance.fallback.application = this;
         // Java memory and decoders: this host (Robolectric) has no native image libraries.
         Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
                 .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
