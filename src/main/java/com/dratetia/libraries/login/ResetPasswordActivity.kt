@@ -174,6 +174,7 @@ class ResetPasswordActivity : LoginBaseActivity() {
          * server sends a positive interval.
          */
         var captchaInterval = 60
+        @JvmStatic
         fun resetPassword(activity: ResetPasswordActivity) {
             val code: String = activity.codeEditText?.text.toString()
             // The code must be exactly six digits, because matches() tests the whole string. A
