@@ -11,7 +11,7 @@ import kotlin.text.StringsKt;
  *
  * @see Observer#onChanged(Object)
  */
-public final class CarNumberObserver<T> implements Observer<CarModel> {
+public final class CarNumberObserver implements Observer<CarModel> {
 
     public final MineFragment fragment;
 

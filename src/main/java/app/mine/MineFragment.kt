@@ -101,24 +101,24 @@ class MineFragment : BaseFragment(R.layout.fragment_myself), View.OnClickListene
         couponListLayout.setOnClickListener(CouponEntryClickListener(this))
         // COMPLEX_UNIT_PX leaves the value unchanged, so the adapter gets the screen width in
         // pixels minus 32 pixels. A 1080 px wide screen gives 1048.
-        getAdBannerView2().setAdapter(BannerPagerAdapter(
+        getAdBannerView2().adapter = BannerPagerAdapter(
             getAdBannerView2(),
             TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_PX,
                 DeviceInfo2.getScreenWidth(requireContext())
                     .toFloat(), requireContext().resources.displayMetrics
             ).toInt() - 32
-        ))
-        getAdBannerView2().setScale(0.25f)
+        )
+        getAdBannerView2().scale = 0.25f
         //配置广告位，首个广告位可由在线配置覆盖
         val bannerId = ConfigManager.getInstance().getString("rentaria_android", "android_banner2")
         // Only the first slot can be overridden. A blank online value falls back to "5104", and
         // the other two ids are fixed.
-        getAdBannerView2().setIds(arrayOf(
+        getAdBannerView2().ids = arrayOf(
             if (bannerId.isNullOrBlank()) "5104" else bannerId,
             "5126",
             "5128"
-        ))
+        )
 
         getAdBannerView2().bindLifecycle(viewLifecycleOwner)
         wallet_basel.visibility = if (walletHidden) View.GONE else View.VISIBLE

@@ -9,7 +9,7 @@ import com.dratetia.rentaria.model.user.UserInfo;
  *
  * @see Observer#onChanged(Object)
  */
-public final class UserInfoObserver<T> implements Observer<UserInfo> {
+public final class UserInfoObserver implements Observer<UserInfo> {
 
     public final MineFragment fragment;
 

@@ -11,7 +11,7 @@ import kotlin.text.StringsKt;
  *
  * @see Observer#onChanged(Object)
  */
-public final class WalletObserver<T> implements Observer<MineAssetsModel> {
+public final class WalletObserver implements Observer<MineAssetsModel> {
 
     public final MineFragment fragment;
 

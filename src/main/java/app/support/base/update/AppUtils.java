@@ -761,6 +761,13 @@ public final class AppUtils {
     }
 
     /**
+     * 图片URL是否可拼缩略图后缀（ThumbSuffixes）：只有主域名下的图片服务支持
+     */
+    public static boolean supportsThumbnail(@Nullable String url) {
+        return isTrustedHostUrl(url);
+    }
+
+    /**
      * 使沉浸式状态栏透明
      *
      * @param activity activity
