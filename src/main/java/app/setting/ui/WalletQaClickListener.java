@@ -20,9 +20,9 @@ public final class WalletQaClickListener implements View.OnClickListener {
         if (walletMainServiceModel != null) {
             String qaUrl = walletMainServiceModel.getQaUrl();
             if (qaUrl != null) {
-                CommonBrowserActivity.Companion companion = CommonBrowserActivity.companion;
+                CommonBrowserActivity.Companion companion = CommonBrowserActivity.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "view");
-                CommonBrowserActivity.Companion.start$default(companion, view.getContext(), qaUrl, null, null, 12);
+                companion.start(view.getContext(), qaUrl, null, null);
             }
         }
     }
