@@ -26,7 +26,7 @@ import org.jetbrains.annotations.NotNull;
 public final class WalletMainAdapter extends ItemBinder {
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder vh, Object obj) {
+    public void bind(RecyclerView.ViewHolder vh, Object obj) {
         TopViewHolder holder = (TopViewHolder) vh;
         WalletInfo walletInfo = (WalletInfo) obj;
 
