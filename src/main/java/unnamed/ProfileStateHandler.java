@@ -43,7 +43,7 @@ public final class ProfileStateHandler extends kotlin.jvm.internal.Lambda<kotlin
             }
         } else {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter((PayResult) state, "it");
-            if (state instanceof PayResult.Message2) {
+            if (state instanceof PayResult.Message) {
                 TipsDialog tipsDialog = ((ProfileActivity) this.target).loadingDialog;
                 if (tipsDialog != null) {
                     tipsDialog.showLoading("提交中...");

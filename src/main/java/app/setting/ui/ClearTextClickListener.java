@@ -15,7 +15,7 @@ public final class ClearTextClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         androidx.appcompat.widget.AppCompatEditText appCompatEditText;
 
-        appCompatEditText = UpdateUserInfoActivity.getUpdateText(activity);
+        appCompatEditText = activity.getUpdateText();
 
         appCompatEditText.setText("");
     }

@@ -42,7 +42,7 @@ public final class ProfileImageDialogListener implements DialogInterface.OnClick
                 // the builder after it.
                 crop.applyDefaults();
                 crop.parent.cropOptions = new CLPMCropOptions(crop, null);
-                extraOptionsBuilder = crop.parent.extras();
+                extraOptionsBuilder = crop.parent.extra();
                 // Only this path sets maxCount to 200; the camera path sets count to 1.
                 extraOptionsBuilder.maxCount = 200;
                 extraOptionsBuilder.applyAndStart();
@@ -59,7 +59,7 @@ public final class ProfileImageDialogListener implements DialogInterface.OnClick
             crop2.minHeight = 1.0f;
             crop2.applyDefaults();
             crop2.parent.cropOptions = new CLPMCropOptions(crop2, null);
-            extraOptionsBuilder = crop2.parent.extras();
+            extraOptionsBuilder = crop2.parent.extra();
             extraOptionsBuilder.applyAndStart();
         }
         dialogInterface.dismiss();

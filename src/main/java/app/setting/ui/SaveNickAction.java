@@ -21,7 +21,7 @@ public final class SaveNickAction extends Lambda<kotlin.Unit> implements Functio
     public kotlin.Unit invoke(Object obj) {
         Unit unit = (Unit) obj;
         Intrinsics.checkNotNullParameter(unit, "it");
-        String nick = String.valueOf(UpdateUserInfoActivity.getUpdateText(this.activity).getText());
+        String nick = String.valueOf(this.activity.getUpdateText().getText());
         UpdateUserInfoActivity context = this.activity;
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(nick, "nick");
@@ -30,7 +30,7 @@ public final class SaveNickAction extends Lambda<kotlin.Unit> implements Functio
         // apply() updates the in-memory preferences at once and writes to disk later. Code
         // reacting to the event below already reads the new nick.
         sharedPreferences.edit().putString("nick_name", nick).apply();
-        EventBus.b().g(new EventEmpty());
+        EventBus.getDefault().post(new EventEmpty());
         return Unit.INSTANCE;
     }
 

@@ -65,7 +65,7 @@ public final class SubmitMenuItemListener implements MenuItem.OnMenuItemClickLis
             if (activity.type == 1) {
                 hashMap.put("nick", text);
             }
-            ViewModel2 viewModel = activity.vm;
+            ViewModel2 viewModel = activity.viewModel;
             if (viewModel != null) {
                 Intrinsics.checkNotNullParameter(hashMap, "info");
                 viewModel.infoQuery.setValue(hashMap);

@@ -21,12 +21,12 @@ public final class UpdateUserInfoStateHandler extends kotlin.jvm.internal.Lambda
         PayResult payResult2 = (PayResult) obj;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(payResult2, "it");
         if (payResult2 instanceof PayResult.Message) {
-            TipsDialog tipsDialog = this.activity.progressDialog;
+            TipsDialog tipsDialog = this.activity.tipsDialog;
             if (tipsDialog != null) {
                 tipsDialog.showLoading("提交中...");
             }
         } else if (payResult2 instanceof PayResult.Error) {
-            TipsDialog tipsDialog2 = this.activity.progressDialog;
+            TipsDialog tipsDialog2 = this.activity.tipsDialog;
             if (tipsDialog2 != null) {
                 String message = ((PayResult.Error) payResult2).message;
                 // The fixed network-error text replaces the server message whenever o1.d0.g.k
@@ -34,7 +34,7 @@ public final class UpdateUserInfoStateHandler extends kotlin.jvm.internal.Lambda
                 tipsDialog2.showError(kotlin.text.StringsKt.isBlank(message) ? "网络异常, 请稍后再试" : message);
             }
         } else if (kotlin.jvm.internal.Intrinsics.areEqual(payResult2, PayResult.Idle.EMPTY)) {
-            TipsDialog tipsDialog3 = this.activity.progressDialog;
+            TipsDialog tipsDialog3 = this.activity.tipsDialog;
             if (tipsDialog3 != null) {
                 // Switch the dialog to its success view and close it after a delay
                 tipsDialog3.loadingView.setVisibility(8);

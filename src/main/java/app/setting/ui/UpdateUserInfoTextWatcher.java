@@ -43,11 +43,11 @@ public final class UpdateUserInfoTextWatcher implements TextWatcher {
             if (i3 > 1) {
                 // Multi-character input is set again. setText re-enters onTextChanged with text
                 // now equal to content, which moves the cursor to contentLength.
-                UpdateUserInfoActivity.getUpdateText(this.activity).setText(this.activity.content);
+                this.activity.getUpdateText().setText(this.activity.content);
                 return;
             }
             return;
         }
-        UpdateUserInfoActivity.getUpdateText(this.activity).setSelection(this.activity.contentLength);
+        this.activity.getUpdateText().setSelection(this.activity.contentLength);
     }
 }
