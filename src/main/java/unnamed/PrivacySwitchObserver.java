@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import com.dratetia.rentaria.activity.setting.PrivacyActivity;
 
-public final class PrivacySwitchObserver<T> implements Observer {
+public final class PrivacySwitchObserver implements Observer {
     public final int caseId;
     public final Object target;
 

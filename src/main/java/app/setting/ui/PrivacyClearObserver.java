@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 
 import com.dratetia.rentaria.activity.setting.PrivacyActivity;
 
-public final class PrivacyClearObserver<T> implements Observer {
+public final class PrivacyClearObserver implements Observer {
     public final PrivacyActivity activity;
 
     public PrivacyClearObserver(PrivacyActivity privacyActivity) {

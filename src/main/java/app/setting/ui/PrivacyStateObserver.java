@@ -13,7 +13,7 @@ import com.dratetia.rentaria.activity.setting.PrivacyActivity;
 /**
  * Drives the privacy page's loading dialog from ResultState; null states are ignored.
  */
-public final class PrivacyStateObserver<T> implements Observer {
+public final class PrivacyStateObserver implements Observer {
     public final PrivacyActivity activity;
 
     public PrivacyStateObserver(PrivacyActivity privacyActivity) {

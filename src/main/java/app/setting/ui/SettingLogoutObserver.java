@@ -14,7 +14,7 @@ import app.account.LoginChecker;
 
 import java.util.Objects;
 
-public final class SettingLogoutObserver<T> implements Observer {
+public final class SettingLogoutObserver implements Observer {
     public final SettingActivity activity;
 
     public SettingLogoutObserver(SettingActivity settingActivity) {
