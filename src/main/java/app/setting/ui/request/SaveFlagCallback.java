@@ -45,7 +45,7 @@ public final class SaveFlagCallback implements Callback<JsonBaseResult> {
             if (jsonBaseResult == null || jsonBaseResult.getCode() != 0) {
                 mutableLiveData = this.viewModel.resultLiveData;
                 // The server message is passed as is and may be null.
-                ResultState resultState = new ResultState(status, jsonBaseResult != null ? jsonBaseResult.getMsg() : null, null, null);
+                ResultState resultState = new ResultState(status, jsonBaseResult != null ? jsonBaseResult.getMessage() : null, null, null);
                 mutableLiveData.setValue(resultState);
                 return;
             }
