@@ -35,7 +35,7 @@ public final class PrivacyClickListener implements View.OnClickListener {
     public final void onClick(@Nullable View view) {
         switch (this.kind) {
             case 0:
-                CommonBrowserActivity.Companion.start(CommonBrowserActivity.launcher, (PrivacyActivity) this.owner, "https://links.example/AMqFiPHQ", null, null, 12);
+                CommonBrowserActivity.Companion.start((PrivacyActivity) this.owner, "https://links.example/AMqFiPHQ", null, null);
                 return;
             case 1:
                 PrivacyActivity privacyActivity = (PrivacyActivity) this.owner;
@@ -66,11 +66,11 @@ public final class PrivacyClickListener implements View.OnClickListener {
             case 2:
                 // The switch is flipped first and then read back, so the branch below follows the
                 // new state, not the one the user saw.
-                PrivacyActivity.getSaveViolationsSwitcher((PrivacyActivity) this.owner)
-                        .setChecked(!PrivacyActivity.getSaveViolationsSwitcher((PrivacyActivity) this.owner).isChecked());
+                ((PrivacyActivity) this.owner).getSaveHandledViolationsSwitcher()
+                        .setChecked(!((PrivacyActivity) this.owner).getSaveHandledViolationsSwitcher().isChecked());
                 // If the switch reads checked after the flip, only a confirm dialog is shown here.
                 // The view model is not touched in this branch.
-                if (PrivacyActivity.getSaveViolationsSwitcher((PrivacyActivity) this.owner).isChecked()) {
+                if (((PrivacyActivity) this.owner).getSaveHandledViolationsSwitcher().isChecked()) {
                     PrivacyActivity privacyActivity2 = (PrivacyActivity) this.owner;
                     Objects.requireNonNull(privacyActivity2);
                     SpannableString spannableString2 = new SpannableString("继续关闭");
@@ -93,7 +93,7 @@ public final class PrivacyClickListener implements View.OnClickListener {
                 }
                 // If the switch reads unchecked after the flip, saveSwitchState is set to TRUE at
                 // once, with no dialog.
-                PrivacyActivity.getViewModel((PrivacyActivity) this.owner).saveSwitchState.setValue(Boolean.TRUE);
+                ((PrivacyActivity) this.owner).getViewModel().toggleTrigger.setValue(Boolean.TRUE);
                 return;
             default:
                 throw null;

@@ -20,7 +20,7 @@ public final class PrivacySwitchObserver implements Observer {
             if (kind == 1) {
                 Boolean checked = (Boolean) value;
                 if (checked != null) {
-                    PrivacyActivity.getSaveViolationsSwitcher((PrivacyActivity) this.target).setChecked(checked);
+                    ((PrivacyActivity) this.target).getSaveHandledViolationsSwitcher().setChecked(checked);
                     return;
                 }
                 return;
@@ -29,7 +29,7 @@ public final class PrivacySwitchObserver implements Observer {
         }
         Boolean checked = (Boolean) value;
         if (checked != null) {
-            PrivacyActivity.getSaveViolationsSwitcher((PrivacyActivity) this.target).setChecked(checked);
+            ((PrivacyActivity) this.target).getSaveHandledViolationsSwitcher().setChecked(checked);
         }
     }
 }

@@ -25,7 +25,7 @@ class MineViewModel : ViewModel() {
      */
     private val repository: Lazy<ServiceHolder> = lazy { ServiceHolder() }
 
-    private val logoutTrigger = MutableLiveData<Unit>()
+    @JvmField val logoutTrigger = MutableLiveData<Unit>()
     private val assetsTrigger = MutableLiveData<Pair<String?, String?>>()
     private val userInfoTrigger = MutableLiveData<Unit>()
 

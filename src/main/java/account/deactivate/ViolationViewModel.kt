@@ -17,8 +17,8 @@ import kotlin.jvm.internal.Ref.ObjectRef
 
 class ViolationViewModel(application: Application) : AndroidViewModel(application) {
     val violationRepository = ViolationRepository(application)
-    private val toggleTrigger = MutableLiveData<Boolean>()
-    private val violationTrigger = MutableLiveData<Unit>()
+    @JvmField val toggleTrigger = MutableLiveData<Boolean>()
+    @JvmField val violationTrigger = MutableLiveData<Unit>()
 
     val violations: LiveData<Unit> =
         violationTrigger.switchMap(object : Function<Unit, LiveData<Unit>> {

@@ -16,6 +16,6 @@ public final class PrivacyAgreeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(@Nullable View view) {
         // Emits kotlin.Unit.INSTANCE on clearDataTrigger; observers react to each emission, not to the value.
-        PrivacyActivity.getViewModel(this.activity).clearDataTrigger.setValue(kotlin.Unit.INSTANCE);
+        this.activity.getViewModel().violationTrigger.setValue(kotlin.Unit.INSTANCE);
     }
 }

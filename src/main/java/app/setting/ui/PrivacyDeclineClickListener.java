@@ -16,6 +16,6 @@ public final class PrivacyDeclineClickListener implements View.OnClickListener {
     @Override
     public final void onClick(@Nullable View view) {
         // Sets agreeState to false on every click, even when it already holds false.
-        PrivacyActivity.getViewModel(this.activity).agreeState.setValue(Boolean.FALSE);
+        this.activity.getViewModel().toggleTrigger.setValue(Boolean.FALSE);
     }
 }

@@ -16,6 +16,6 @@ public final class PrivacyPolicyClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Opens the fixed policy page in the in-app browser; the clicked view and the login state
         // play no part.
-        CommonBrowserActivity.Companion.start$default(CommonBrowserActivity.companion, this.activity, "https://link.example/privacy", null, null, 12);
+        CommonBrowserActivity.Companion.start(this.activity, "https://link.example/privacy", null, null);
     }
 }

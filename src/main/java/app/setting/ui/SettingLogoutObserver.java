@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
 
-import app.base.common.event.account.AccountChangeEvent;
+import login.model.IntHolder;
 import app.common.DeviceInfo2;
 import app.setting.ui.request.ResultState;
 import com.dratetia.rentaria.activity.setting.SettingActivity;
@@ -61,7 +61,7 @@ public final class SettingLogoutObserver implements Observer {
                 if (progressDialog2 != null) {
                     progressDialog2.dismiss();
                 }
-                org.greenrobot.eventbus.EventBus.getDefault().post(new AccountChangeEvent(3));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new IntHolder(3));
                 this.activity.finish();
             }
         } else {
