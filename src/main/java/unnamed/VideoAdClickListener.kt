@@ -14,7 +14,7 @@ class VideoAdClickListener(private val action: Int, private val host: Any) : Vie
                 host as DisplayFullScreenVideoAdView
                 // An activated volume view means sound on, so mute is set to its inverse.
                 host.volumeView.isActivated = !host.volumeView.isActivated
-                host.setMuteOf(!host.volumeView.isActivated)
+                host.setVolume(!host.volumeView.isActivated)
             }
 
             1 -> {
@@ -25,7 +25,7 @@ class VideoAdClickListener(private val action: Int, private val host: Any) : Vie
                 host as DisplayFullScreenVideoAdView
                 host.ad?.bindContainer(host)
                 host.ad?.unbindContainer(host)
-                host.countDownTimer.cancel()
+                host.timer.cancel()
                 host.hideCountDown()
             }
 

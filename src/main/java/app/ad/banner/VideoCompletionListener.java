@@ -19,7 +19,7 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
         DisplayFullScreenVideoAdView videoView = this.videoView;
         // playState 3 on completion; the cover view takes the texture's place.
         videoView.playState = 3;
-        videoView.textureView.setVisibility(AdContainerView.GONE);
-        videoView.videoCoverView.setVisibility(AdContainerView.VISIBLE);
+        videoView.textureView.setVisibility(android.view.View.GONE);
+        videoView.videoCoverView.setVisibility(android.view.View.VISIBLE);
     }
 }

@@ -23,7 +23,7 @@ public final class VideoSeekCompleteListener implements MediaPlayer.OnSeekComple
         // Does nothing when playState is 2. Otherwise transient audio focus is requested before
         // starting, so playback begins with focus held.
         if (videoView.playState != 2) {
-            AudioManager audioManager = DisplayFullScreenVideoAdView.getAudioManagerOf(videoView);
+            AudioManager audioManager = videoView.getAudioManager();
             audioManager.requestAudioFocus(this.videoView.audioFocusListener, AudioManager.STREAM_MUSIC,
                     AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
             this.videoView.startPlayer(this.player);

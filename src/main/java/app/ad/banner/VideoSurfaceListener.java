@@ -20,7 +20,7 @@ public final class VideoSurfaceListener implements TextureView.SurfaceTextureLis
     @Override
     public void onSurfaceTextureAvailable(@Nullable SurfaceTexture surfaceTexture, int width, int height) {
         // Playback can only start once a surface exists to render into.
-        DisplayFullScreenVideoAdView.startPlayback(videoView);
+        videoView.startPlayback();
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class VideoSurfaceListener implements TextureView.SurfaceTextureLis
     @Override
     public boolean onSurfaceTextureDestroyed(@Nullable SurfaceTexture surfaceTexture) {
         // Playback stops before the surface goes away.
-        DisplayFullScreenVideoAdView.stopPlayback(videoView);
+        videoView.stopPlayback();
         // True lets TextureView release the SurfaceTexture itself; nothing may render to it
         // afterwards.
         return true;

@@ -317,6 +317,42 @@ public final class ResourceManager {
         }
     }
 
+    /**
+     * Times the video with this content hash was played, from video_play_record; 0 when unknown.
+     */
+    public static final int getVideoPlayTimes(@Nullable String md5) {
+        if (md5 == null) {
+            return 0;
+        }
+        synchronized (ResourceManager.cacheHolder) {
+            SQLiteDatabase db = (cacheHolder.dbHelper).getReadableDatabase();
+            Cursor cursor = null;
+            try {
+                cursor = db.query("video_play_record", new String[]{"times"}, "md5 = ?", new String[]{md5}, null, null, null);
+                return cursor != null && cursor.moveToFirst() ? cursor.getInt(0) : 0;
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+                db.close();
+            }
+        }
+    }
+
+    public static final void saveVideoPlayTimes(@NotNull String md5, int times) {
+        synchronized (ResourceManager.cacheHolder) {
+            SQLiteDatabase db = (cacheHolder.dbHelper).getWritableDatabase();
+            try {
+                android.content.ContentValues values = new android.content.ContentValues();
+                values.put("md5", md5);
+                values.put("times", times);
+                db.insertWithOnConflict("video_play_record", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+            } finally {
+                db.close();
+            }
+        }
+    }
+
     // 不声明地向上抛出受检异常
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {

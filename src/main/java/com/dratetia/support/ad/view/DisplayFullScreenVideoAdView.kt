@@ -36,26 +36,26 @@ import java.util.concurrent.TimeUnit
  */
 class DisplayFullScreenVideoAdView : AdListView {
 
-    private val textureView: TextureView
+    @JvmField val textureView: TextureView
     private val countDownView: TextView
-    private val volumeView: ImageView
+    val volumeView: ImageView
     private val closeView: TextView
     private val appIconView: ImageView
     private val appNameView: TextView
     private val appDescView: TextView
-    private val videoCoverView: ImageView
+    @JvmField val videoCoverView: ImageView
     private val appCheckView: TextView
-    private var mediaPlayer: MediaPlayer? = null
+    @JvmField var mediaPlayer: MediaPlayer? = null
     /**
      * Milliseconds left on the countdown label. A value of -1 means the label is already hidden.
      */
-    private var remainingMillis: Long = 0
+    var remainingMillis: Long = 0
     /**
      * Set to 0 by stopPlayback, 1 by startPlayer, 2 by pausePlayer and 4 when startPlayback fails.
      */
-    private var playState = 0
-    private val audioManager: AudioManager by lazy { context.getSystemService(Context.AUDIO_SERVICE) as AudioManager }
-    private val audioFocusListener = AudioFocusIgnorer()
+    @JvmField var playState = 0
+    val audioManager: AudioManager by lazy { context.getSystemService(Context.AUDIO_SERVICE) as AudioManager }
+    @JvmField val audioFocusListener = AudioFocusIgnorer()
     var beginTime: Int? = null
     var firstFrame: Boolean? = null
     var playedTimes: Int? = null
@@ -97,14 +97,14 @@ class DisplayFullScreenVideoAdView : AdListView {
             null
         }
         set(value) {
-            if (value != null && adList.isEmpty() && value.actionType == LoadState.Paused) {
+            if (value != null && adList.isEmpty() && value.actionType == LoadState.Paused.INSTANCE) {
                 adList.clear()
                 adList.add(value)
                 onAdListChanged()
             }
         }
 
-    private lateinit var timer: CountDownTimer
+    lateinit var timer: CountDownTimer
 
     fun hideCountDown() {
         // The -1 sentinel makes this run once, so onDetached is reported only once.
@@ -180,7 +180,7 @@ class DisplayFullScreenVideoAdView : AdListView {
     /**
      * The preference is persisted so that startPlayback applies it to later players.
      */
-    private fun setVolume(isMute: Boolean) {
+    fun setVolume(isMute: Boolean) {
         val sharedPreferences = AdSdk.instance.config.application.getSharedPreferences("adPref", Context.MODE_PRIVATE)
         sharedPreferences.edit().putBoolean("volumeMute", isMute).apply()
         mediaPlayer?.let {
@@ -197,10 +197,10 @@ class DisplayFullScreenVideoAdView : AdListView {
         ad?.let {
             // openUrl is read as a local file path. Its content hash keys the play count. A
             // missing file throws here.
-            val hash = Md5Utils.computeMd5(FileInputStream(File(it.openUrl)))
+            val hash = Md5Utils.md5Stream(FileInputStream(File(it.openUrl)))
             playedTimes = ResourceManager.getVideoPlayTimes(hash)
             md5 = hash
-            val coverUrl = it.coverUrl
+            val coverUrl = it.imageUrl
             videoCoverView.loadFrom(coverUrl) {
                 centerCrop = true
             }
@@ -227,9 +227,7 @@ class DisplayFullScreenVideoAdView : AdListView {
         // Saves only when both the hash and the play count are known.
         val md5 = md5 ?: return
         val playTimes = playedTimes ?: return
-        ResourceManager.apply {
-            saveVideoPlayTimes(md5, playTimes)
-        }
+        ResourceManager.saveVideoPlayTimes(md5, playTimes)
     }
 
     override fun onPause() {
@@ -252,15 +250,19 @@ class DisplayFullScreenVideoAdView : AdListView {
         pausePlayer()
     }
 
-    override fun getCurrentAd(): AdData? {
-        return ad
-    }
+    override val currentAd: AdData?
+        get() = ad
 
     override fun onResume() {
         if (playState == 2 || playState == 5) {
             audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT)
         }
         super.onResume()
+    }
+
+    fun releasePlayer() {
+        mediaPlayer?.release()
+        mediaPlayer = null
     }
 
     fun pausePlayer() {

@@ -16,6 +16,7 @@ import ad.fullscreen.FullScreenVideoCallback
 import ad.model.AdData
 import ad.model.AdItem
 import e.a.b.a.dialog.AdDialogFragment
+import unnamed.AdVideoClickListener
 
 class FullScreenVideoActivity : AppCompatActivity() {
 
@@ -34,15 +35,8 @@ class FullScreenVideoActivity : AppCompatActivity() {
             if (item != null) {
                 // While the video is still running, ask before leaving
                 val dialog = AdDialogFragment()
-                dialog.closeListener = {
-                    view.pausePlayer()
-                    view.reportDetection(view.ad, null, view)
-                }
-                dialog.goOnListener = {
-                    if (!view.isPlaying) {
-                        view.start()
-                    }
-                }
+                dialog.closeListener = AdVideoClickListener(0, view)
+                dialog.goOnListener = AdVideoClickListener(1, view)
                 val activity = view.context as? FragmentActivity
                 if (activity != null) {
                     val fragmentManager = activity.supportFragmentManager
