@@ -6,7 +6,6 @@ import android.app.Application;
 import app.ad.callback.RewardAdCallback;
 import app.util.AppUtils;
 import ad.core.AdSdk;
-import ad.core.AdManager;
 
 public final class AdSkipListener implements RewardAdCallback {
     public final AdStateListener callback;

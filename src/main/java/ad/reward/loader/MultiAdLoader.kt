@@ -38,12 +38,12 @@ import ad.callback.ProgressListener
 import ad.install.ClickGuard.instance as ClickGuard
 import app.support.base.update.AppUtils
 
-class MultiAdLoader(private val activity: Activity) {
+class MultiAdLoader(@JvmField val activity: Activity) {
 
     private var adIndex = 0
 
-    private val loadedAds = HashMap<String, Any>()
-    private val adDataById = HashMap<String, AdData>()
+    @JvmField val loadedAds = HashMap<String, Any>()
+    @JvmField val adDataById = HashMap<String, AdData>()
 
     // 第一次访问时才创建
     private val gdtWrapper by lazy { GDTSDKWrapper() }

@@ -121,6 +121,12 @@ class FullScreenVideoActivity : AppCompatActivity() {
     }
 
     companion object {
+        /** Shows [ad] full screen; its result comes back to [activity] under [requestCode]. */
+        @JvmStatic
+        fun startActivityForResult(activity: android.app.Activity, ad: AdItem, requestCode: Int) {
+            activity.startActivityForResult(android.content.Intent(activity, FullScreenVideoActivity::class.java).putExtra("ad", ad), requestCode)
+        }
+
         @JvmStatic
         fun setResultAndFinish(activity: FullScreenVideoActivity, keepOpen: Boolean, resultCode: Int) {
             activity.setResult(resultCode)
