@@ -16,6 +16,7 @@ import ad.fullscreen.FullScreenVideoCallback
 import ad.model.AdData
 import ad.model.AdItem
 import e.a.b.a.dialog.AdDialogFragment
+import unnamed.AdVideoClickListener
 
 class FullScreenVideoActivity : AppCompatActivity() {
 
@@ -34,15 +35,8 @@ class FullScreenVideoActivity : AppCompatActivity() {
             if (item != null) {
                 // While the video is still running, ask before leaving
                 val dialog = AdDialogFragment()
-                dialog.closeListener = {
-                    view.pausePlayer()
-                    view.reportDetection(view.ad, null, view)
-                }
-                dialog.goOnListener = {
-                    if (!view.isPlaying) {
-                        view.start()
-                    }
-                }
+                dialog.closeListener = AdVideoClickListener(0, view)
+                dialog.goOnListener = AdVideoClickListener(1, view)
                 val activity = view.context as? FragmentActivity
                 if (activity != null) {
                     val fragmentManager = activity.supportFragmentManager
@@ -127,6 +121,12 @@ class FullScreenVideoActivity : AppCompatActivity() {
     }
 
     companion object {
+        /** Shows [ad] full screen; its result comes back to [activity] under [requestCode]. */
+        @JvmStatic
+        fun startActivityForResult(activity: android.app.Activity, ad: AdItem, requestCode: Int) {
+            activity.startActivityForResult(android.content.Intent(activity, FullScreenVideoActivity::class.java).putExtra("ad", ad), requestCode)
+        }
+
         @JvmStatic
         fun setResultAndFinish(activity: FullScreenVideoActivity, keepOpen: Boolean, resultCode: Int) {
             activity.setResult(resultCode)
