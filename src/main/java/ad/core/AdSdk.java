@@ -61,7 +61,7 @@ public final class AdSdk {
             Intrinsics.throwUninitializedPropertyAccessException("config");
             throw null;
         } else if (config2.filterAllAd.invoke().booleanValue() && !forceRefresh) {
-            observer.onStart();
+            observer.onStart2();
         } else if (Intrinsics.areEqual(strategy, AdLoadState.Loading.INSTANCE)) {
             adLoadManager.loadFromCache(strArr, observer);
         } else if (Intrinsics.areEqual(strategy, AdLoadState.Success.INSTANCE)) {

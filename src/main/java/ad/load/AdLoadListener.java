@@ -15,7 +15,7 @@ import org.jetbrains.annotations.Nullable;
 public interface AdLoadListener {
 
     @MainThread
-    void onStart();
+    void onStart2();
 
     @MainThread
     void onLoaded(@NotNull List<? extends AdData> list);

@@ -139,7 +139,7 @@ class AdLoadTask(
             adMainHandler.post(TaskCompleteRunnable(1, this, errorIds))
         } else {
             adMainHandler.post {
-                listener?.onStart()
+                listener?.onStart2()
                 listener = null
             }
         }

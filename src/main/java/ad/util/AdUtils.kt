@@ -8,6 +8,7 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.os.Handler
 import android.os.Looper
+import app.support.base.update.AppUtils
 
 val adMainHandler: Handler by lazy {
     Handler(Looper.getMainLooper())
@@ -31,6 +32,13 @@ fun <T : Context> isContextDestroyed(context: T?): Boolean {
     }
     return false
 }
+
+/** [isContextDestroyed] as an extension. */
+fun Context.isDestroyedCompat(): Boolean = isContextDestroyed(this)
+
+/** Pixels to dp with the system density, truncated. */
+val Int.pxToDpSystem: Int
+    get() = AppUtils.pxToDpSystemInt(toFloat())
 
 /**
  * ["a","b"] gives "a,b". The last comma is dropped.

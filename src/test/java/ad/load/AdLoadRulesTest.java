@@ -76,7 +76,7 @@ public class AdLoadRulesTest {
         final List<String> failed = new ArrayList<>();
         int started;
 
-        @Override public void onStart() { started++; }
+        @Override public void onStart2() { started++; }
         @Override public void onLoaded(List<? extends AdData> list) { ads.addAll(list); }
         @Override public void onFailure(String[] ids, String msg, Throwable throwable) {
             for (String id : ids) failed.add(id);

@@ -13,13 +13,13 @@ import com.baidu.mobad.feeds.RequestParameters
 import com.dratetia.rentaria.R
 import com.dratetia.support.ad.view.AdImageWrapperView
 import ad.core.AdSdk
-import app.analytics.EventReporter
+import app.analytics2.Analytics as EventReporter
 import ad.response.mapper.AdInfo
 import ad.model.AdData
 import ad.provider.image.FixedWidthImageAdSpec
 import ad.util.AdReporter
 import app.ad.banner.AdFrameLayout
-import app.sdk.support.ad.view.SimpleAdStateListener
+import app.ad.banner.EmptyAdStateListener as SimpleAdStateListener
 import e.a.b.a.w.template.ViewAdTemplate
 import app.transform.CacheMode
 import app.transform.ImageLoader
@@ -34,8 +34,8 @@ import app.statistic.agent.AdStatisticUtils
 abstract class BaiduSingleAdProvider : ViewAdTemplate() {
     var currentData: AdData? = null
     lateinit var parentView: ViewGroup
-    override val layoutId: Int
-        get() = R.layout.clad_baidu_unified_single_ad_item
+    override fun getLayoutId(): Int =
+        R.layout.clad_baidu_unified_single_ad_item
 
     override fun bindView(container: AdFrameLayout, group: View, data: AdData) {
         val adInfo = data as AdInfo
@@ -254,7 +254,7 @@ abstract class BaiduSingleAdProvider : ViewAdTemplate() {
                 // The Open statistic and the click tracking URLs are sent at most once per AdInfo.
                 // The listener is still notified on every click.
                 if (!adInfo.reported) {
-                    AdStatisticUtils.report(AdEventType.Open, adInfo.adId)
+                    AdStatisticUtils.INSTANCE.report(AdEventType.Open, adInfo.adId)
                     adInfo.reported = true
                     for (url in adInfo.sdkClickUrls) {
                         adInfo.sendTrack(adInfo.fillTrackingParams(url, bannerView))
@@ -278,7 +278,7 @@ abstract class BaiduSingleAdProvider : ViewAdTemplate() {
                 // The Show statistic and the exposure tracking URLs are sent at most once per
                 // AdInfo, while onAdSelected fires on every exposure callback.
                 if (!adInfo.handled) {
-                    AdStatisticUtils.report(AdEventType.Show, adInfo.adId)
+                    AdStatisticUtils.INSTANCE.report(AdEventType.Show, adInfo.adId)
                     adInfo.handled = true
                     for (url in adInfo.sdkExposureUrls) {
                         adInfo.sendTrack(adInfo.fillTrackingParams(url, bannerView))

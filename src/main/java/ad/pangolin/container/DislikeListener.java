@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Passes the user's dislike choice to the renderer's dislikeCallback; cancel and refuse are
+ * Passes the user's dislike choice to the renderer's onResultCallback; cancel and refuse are
  * ignored.
  */
 public final class DislikeListener implements TTAdDislike.DislikeInteractionCallback {
@@ -21,7 +21,7 @@ public final class DislikeListener implements TTAdDislike.DislikeInteractionCall
     @Override
     public void onSelected(int position, @NotNull String value) {
         // Read into a local once, so the null check and the call see the same value.
-        Function2<Integer, String, Unit> dislikeCallback = this.handler.dislikeCallback;
+        Function2<? super Integer, ? super String, Unit> dislikeCallback = this.handler.onResultCallback;
         if (dislikeCallback != null) {
             dislikeCallback.invoke(position, value);
         }

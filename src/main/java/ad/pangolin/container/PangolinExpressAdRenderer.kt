@@ -7,17 +7,17 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import ad.core.AdSdk
 import app.analytics.EventReporter
-import com.app.support.ad.ext.isDestroyedCompat
+import ad.util.isDestroyedCompat
 import ad.model.AdData
 import app.ad.callback.NativeExpressAdCallback
 import ads.pangolin.ExpressAdCallback
 import ads.pangolin.PangolinNativeAd
 import ad.util.AdReporter
 import app.ad.banner.AdFrameLayout
-import com.app.support.ad.view.SimpleAdStateListener
+import app.ad.banner.EmptyAdStateListener as SimpleAdStateListener
 import e.a.b.a.w.template.ViewAdTemplate
-import com.app.support.utils.isContextDestroyed
-import com.app.support.utils.pxToDpSystem
+import ad.util.isContextDestroyed
+import ad.util.pxToDpSystem
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
@@ -32,7 +32,7 @@ abstract class PangolinExpressAdRenderer : ViewAdTemplate() {
 
     var adData: AdData? = null
 
-    override val layoutId = R.layout.clad_pangolin_container
+    override fun getLayoutId() = R.layout.clad_pangolin_container
 
     abstract fun getAcceptedWidth(container: Context): Float
 
@@ -58,8 +58,8 @@ abstract class PangolinExpressAdRenderer : ViewAdTemplate() {
                     .setExpressViewAcceptedSize(width, 0f)
                     .setImageAcceptedSize(100, 100)
                     .build(),
-                ExpressAdCallback(LinkedHashMap(), data, object : NativeExpressAdCallback {
-                    override fun onAdLoaded(ads: Map<String, TTNativeExpressAd>) {
+                ExpressAdCallback(LinkedHashMap<String, TTNativeExpressAd>(), data, object : NativeExpressAdCallback {
+                    override fun onAdsLoaded(ads: Map<String, TTNativeExpressAd>) {
                         // The load callback arrives later. If the host context is gone by then,
                         // nothing is bound or reported.
                         if (isContextDestroyed(container.context))
@@ -72,7 +72,7 @@ abstract class PangolinExpressAdRenderer : ViewAdTemplate() {
                         // The dislike callback needs an Activity, so other contexts skip it.
                         if (ad != null && context != null && context is Activity) {
                             // 注册dislike监听器
-                            ad.setDislikeCallback(context, PangolinDislikeCallback(this@PangolinExpressAdRenderer))
+                            ad.setDislikeCallback(context, DislikeListener(this@PangolinExpressAdRenderer))
                         }
                         if (expressAd != null) {
                             // Interaction types 2 to 5 pass through unchanged, and any other value

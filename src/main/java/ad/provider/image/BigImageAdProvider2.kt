@@ -34,7 +34,7 @@ class BigImageAdProvider2 : NativeAdProvider() {
             val ivContent = view.findViewById<AdImageWrapperView>(R.id.ivContent)
             val params = ivContent.layoutParams
             // 图片宽度等于除去左右边距外的整个屏幕宽度
-            val imageViewWidth = DeviceInfo2.getScreenWidth(view.context) - AppUtils.dpToPx(12 * 2)
+            val imageViewWidth = DeviceInfo2.getScreenWidth(view.context) - AppUtils.dpToPxSystemInt(12 * 2f)
             // Height follows the picture's aspect ratio, computed in float and truncated.
             val imageViewHeight = ((ad.pictureHeight * imageViewWidth).toFloat() / ad.pictureWidth).toInt()
             params.width = imageViewWidth
@@ -56,7 +56,7 @@ class BigImageAdProvider2 : NativeAdProvider() {
         val ivContent = view.findViewById<AdImageWrapperView>(R.id.ivContent)
         val params = ivContent.layoutParams
         // 图片宽度等于除去左右边距外的整个屏幕宽度
-        val imageViewWidth = DeviceInfo2.getScreenWidth(view.context) - AppUtils.dpToPx(12 * 2)
+        val imageViewWidth = DeviceInfo2.getScreenWidth(view.context) - AppUtils.dpToPxSystemInt(12 * 2f)
         // Always a 2:1 ratio regardless of the picture, e.g. 1008 gives 504.
         val imageViewHeight = imageViewWidth * 320 / 640
         // Only the height is set; the width stays whatever the layout declares.

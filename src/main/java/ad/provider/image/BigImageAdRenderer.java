@@ -49,6 +49,11 @@ public final class BigImageAdRenderer extends MsdkExpressAdRenderer {
         return AppUtils.pxToDpSystem(width);
     }
 
+    /** The default width: 80% of the screen width. */
+    public BigImageAdRenderer() {
+        this(0, 1);
+    }
+
     public BigImageAdRenderer(int width) {
         this.width = width;
     }
@@ -73,8 +78,8 @@ public final class BigImageAdRenderer extends MsdkExpressAdRenderer {
         imageWrapper.setLayoutParams(params);
         AdImageWrapperView.bindSourceViews(imageWrapper, 3, nativeAd, null);
 
-        ImageView imageView = view.findViewById(com.kwad.sdk.R.id.image);
-        ImageLoader.loadInto(imageView.getContext(), new LoadOptions(nativeAd.imageUrl, null, 0, imageView, false, 0, LoadOptions.Mode.ALL, false, false, 0, 0, false, true, null, false, Integer.MIN_VALUE, Integer.MIN_VALUE, null, false, false, null, false, null));
+        ImageView imageView = view.findViewById(R.id.image);
+        ImageLoader.loadInto(imageView.getContext(), new LoadOptions(nativeAd.imageUrl, null, 0, imageView, false, 0, LoadOptions.CornerType.ALL, false, false, 0, 0, false, true, null, false, Integer.MIN_VALUE, Integer.MIN_VALUE, null, false, false, null, false, null));
         TextView titleTextView = view.findViewById(R.id.tvAtlasTitle);
         titleTextView.setText(nativeAd.name);
         return view;

@@ -23,6 +23,11 @@ public final class FixedWidthImageAdSpec extends BaiduSingleAdProvider {
         // gives 864.
         this((defaults & 1) != 0 ? (int) (DeviceInfo2.getScreenWidth(AdSdk.instance.getConfig().application) * 0.8f) : width);
     }
+    /** The default width: 80% of the screen width. */
+    public FixedWidthImageAdSpec() {
+        this(0, 1);
+    }
+
     public FixedWidthImageAdSpec(int width) {
         this.width = width;
     }

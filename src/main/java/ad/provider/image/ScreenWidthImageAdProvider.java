@@ -53,8 +53,8 @@ public final class ScreenWidthImageAdProvider extends BaseAdTemplate {
         imageWrapper.setLayoutParams(params);
         AdImageWrapperView.bindSourceViews(imageWrapper, 3, ad, null);
 
-        ImageView imageView = container.findViewById(com.kwad.sdk.R.id.image);
-        ImageLoader.loadInto(imageView.getContext(), new LoadOptions(ad.getNickname(), null, 0, imageView, false, 0, LoadOptions.Mode.ALL, false, false, 0, 0, false, true, null, false, Integer.MIN_VALUE, Integer.MIN_VALUE, null, false, false, null, false, null));
+        ImageView imageView = container.findViewById(R.id.image);
+        ImageLoader.loadInto(imageView.getContext(), new LoadOptions(ad.getNickname(), null, 0, imageView, false, 0, LoadOptions.CornerType.ALL, false, false, 0, 0, false, true, null, false, Integer.MIN_VALUE, Integer.MIN_VALUE, null, false, false, null, false, null));
 
         TextView titleTextView = container.findViewById(R.id.tvAtlasTitle);
         titleTextView.setText(ad.getName());

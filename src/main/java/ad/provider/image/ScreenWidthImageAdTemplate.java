@@ -41,8 +41,8 @@ public final class ScreenWidthImageAdTemplate extends PangolinExpressAdRenderer 
         imageWrapper.setLayoutParams(params);
         AdImageWrapperView.bindSourceViews(imageWrapper, 3, nativeAd, null);
 
-        ImageView imageView = view.findViewById(com.kwad.sdk.R.id.image);
-        ImageLoader.loadInto(imageView.getContext(), new LoadOptions(nativeAd.imageUrl, null, 0, imageView, false, 0, LoadOptions.Mode.ALL, false, false, 0, 0, false, true, null, false, Integer.MIN_VALUE, Integer.MIN_VALUE, null, false, false, null, false, null));
+        ImageView imageView = view.findViewById(R.id.image);
+        ImageLoader.loadInto(imageView.getContext(), new LoadOptions(nativeAd.imageUrl, null, 0, imageView, false, 0, LoadOptions.CornerType.ALL, false, false, 0, 0, false, true, null, false, Integer.MIN_VALUE, Integer.MIN_VALUE, null, false, false, null, false, null));
 
         TextView titleTextView = view.findViewById(R.id.tvAtlasTitle);
         titleTextView.setText(nativeAd.name);

@@ -20,7 +20,7 @@ import com.qq.e.ads.nativ.NativeUnifiedADData
 /**
  * The default width is 80% of screen width, e.g. 1080px gives 864px.
  */
-class SizedBigImageAdProvider(val imageWidth: Int = (DeviceInfo2.getScreenWidth(AdSdk.instance.config) * 0.8f).toInt()) : NativeAdProvider() {
+class SizedBigImageAdProvider(val imageWidth: Int = (DeviceInfo2.getScreenWidth(AdSdk.instance.config.application) * 0.8f).toInt()) : NativeAdProvider() {
 
     override fun createImageAdView(
         container: AdFrameLayout,
@@ -73,8 +73,8 @@ class SizedBigImageAdProvider(val imageWidth: Int = (DeviceInfo2.getScreenWidth(
         val imageViewWidth = imageWidth - AppUtils.dpToPxSystemInt(16 * 2f)
         // Falls back to a 2:1 ratio when either dimension is null, e.g. 768 gives 384; integer
         // division truncates.
-        val imageViewHeight = if (data.pictureHeight != null && data.pictureWidth != null) {
-            (imageViewWidth * data.pictureHeight!!) / data.pictureWidth!!
+        val imageViewHeight = if (data.imageHeight != null && data.imageWidth != null) {
+            (imageViewWidth * data.imageHeight!!) / data.imageWidth!!
         } else {
             imageViewWidth * 320 / 640
         }

@@ -20,7 +20,6 @@ import app.transform.ImageLoader;
 import app.transform.LoadOptions;
 import app.support.base.update.AppUtils;
 import ad.core.AdSdk;
-import ad.core.AdManager;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -41,6 +40,11 @@ public final class SizedBigImageAdRenderer extends PangolinExpressAdRenderer {
         // Bit 0 of defaults overrides width with 80% of screen width, truncated. For example, 1080
         // gives 864.
         this((defaults & 1) != 0 ? (int) (DeviceInfo2.getScreenWidth(AdSdk.instance.getConfig().application) * 0.8f) : width);
+    }
+
+    /** The default width: 80% of the screen width. */
+    public SizedBigImageAdRenderer() {
+        this(0, 1);
     }
 
     public SizedBigImageAdRenderer(int width) {
@@ -75,8 +79,8 @@ public final class SizedBigImageAdRenderer extends PangolinExpressAdRenderer {
         imageWrapper.setLayoutParams(params);
         AdImageWrapperView.bindSourceViews(imageWrapper, 3, nativeAd, null);
 
-        ImageView imageView = view.findViewById(com.kwad.sdk.R.id.image);
-        ImageLoader.loadInto(imageView.getContext(), new LoadOptions(nativeAd.imageUrl, null, 0, imageView, false, 0, LoadOptions.Mode.ALL, false, false, 0, 0, false, true, null, false, Integer.MIN_VALUE, Integer.MIN_VALUE, null, false, false, null, false, null));
+        ImageView imageView = view.findViewById(R.id.image);
+        ImageLoader.loadInto(imageView.getContext(), new LoadOptions(nativeAd.imageUrl, null, 0, imageView, false, 0, LoadOptions.CornerType.ALL, false, false, 0, 0, false, true, null, false, Integer.MIN_VALUE, Integer.MIN_VALUE, null, false, false, null, false, null));
         titleTextView = view.findViewById(R.id.tvAtlasTitle);
         titleTextView.setText(nativeAd.name);
         return view;

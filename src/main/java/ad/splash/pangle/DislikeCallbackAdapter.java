@@ -32,9 +32,9 @@ public final class DislikeCallbackAdapter implements TTDislikeCallback {
     @Override
     public void onSelected(int i, @NotNull String value) {
         Intrinsics.checkNotNullParameter(value, "value");
-        // Read at each call, so a configCallback set after construction is still used; while it is
+        // Read at each call, so an onResultCallback set after construction is still used; while it is
         // null the selection is dropped.
-        Function2 callback = adListener.configCallback;
+        Function2 callback = adListener.onResultCallback;
         if (callback != null) {
             callback.invoke(i, value);
         }
@@ -52,5 +52,9 @@ public final class DislikeCallbackAdapter implements TTDislikeCallback {
      */
     @Override
     public void onRefuse() {
+    }
+
+    @Override
+    public void onShow() {
     }
 }

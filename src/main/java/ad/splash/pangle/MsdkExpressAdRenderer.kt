@@ -14,7 +14,7 @@ import com.bytedance.msdk.api.nativeAd.TTNativeAdLoadCallback
 import com.bytedance.msdk.api.nativeAd.TTUnifiedNativeAd
 import com.dratetia.rentaria.R
 import ad.core.AdSdk
-import ad.helper.ContextHelper
+import ad.banner2.AdUtils as ContextHelper
 import ad.model.AdData
 import ad.model3.NativeAdData
 import ad.util.AdReporter
@@ -109,7 +109,7 @@ abstract class MsdkExpressAdRenderer : ViewAdTemplate() {
         // 构建广告请求AdSlot，未指定宽度时使用屏幕宽度
         val adWidth = if (getAdWidth(container.context) > 0) getAdWidth(
             container.context
-        ) else AppUtils.pxToDpSystem(container.context.resources.displayMetrics.widthPixels)
+        ) else AppUtils.pxToDpSystem(container.context.resources.displayMetrics.widthPixels.toFloat())
         // Only one ad is requested. For example, a 1080 px wide screen at density 3.0 gives a
         // width of 360.
         val adSlot = AdSlot.Builder().setAdStyleType(1)

@@ -29,7 +29,7 @@ public final class AdClickListener implements View.OnClickListener {
         if (adData instanceof PlaceholderMaterial) {
             PlaceholderMaterial material = (PlaceholderMaterial) adData;
             AdData realAd;
-            List<AdData> items = material.items;
+            List<? extends AdData> items = material.items;
             if (items != null && (realAd = items.get(0)) != null) {
                 realAd.bindContainer(adView);
             }

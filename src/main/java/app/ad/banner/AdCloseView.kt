@@ -11,7 +11,7 @@ import unnamed.MultiActionClickListener
  */
 class AdCloseView(context: Context) : AppCompatImageView(context) {
 
-    private var dialog: AlertDialog? = null
+    @JvmField var dialog: AlertDialog? = null
     var resultClose: (() -> Unit)? = null
 
     init {

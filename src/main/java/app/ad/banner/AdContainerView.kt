@@ -44,7 +44,7 @@ class AdContainerView(context: Context) : AdSlotView(context, null, 0) {
         get() {
             return currentProvider?.viewType ?: -1
         }
-    private val providers: List<BaseAdTemplate> = ArrayList()
+    val providers: MutableList<BaseAdTemplate> = ArrayList()
     val hasProvider: Boolean
         get() {
             return providers.isNotEmpty()
@@ -85,13 +85,13 @@ class AdContainerView(context: Context) : AdSlotView(context, null, 0) {
     init {
         setOnClickListener(AdClickListener(this))
         autoRefresh = false
-        loadStrategy = AdLoadState.Success
+        loadStrategy = AdLoadState.Success.INSTANCE
     }
 
     override fun onLoaded(ad: List<AdData>) {
         // The click listener is reinstalled on every load.
         setOnClickListener(AdClickListener(this))
-        setLoadingAll(true)
+        loadingAll = true
         super.onLoaded(ad)
     }
 
@@ -156,7 +156,7 @@ class AdContainerView(context: Context) : AdSlotView(context, null, 0) {
             AppUtils.appendAndLog(
                 AppUtils.newBuilderFromString("SDK广告请求_"),
                 item.materialId,
-                AdSdk.instance.application, "ads_sdk_event"
+                AdSdk.instance.config.application, "ads_sdk_event"
             )
             //占位素材则按顺序轮询其素材列表
             item.items?.let { loadAdSequentially(it) }
@@ -168,7 +168,7 @@ class AdContainerView(context: Context) : AdSlotView(context, null, 0) {
             // 记录SDK广告请求事件
             AppUtils.appendIdAndLog(
                 item, AppUtils.newBuilderFromString("SDK广告请求_"),
-                AdSdk.instance.application, "ads_sdk_event"
+                AdSdk.instance.config.application, "ads_sdk_event"
             )
         }
         // 保存当前显示的视图
@@ -266,16 +266,8 @@ class AdContainerView(context: Context) : AdSlotView(context, null, 0) {
             visibility = GONE
     }
 
-    override fun loadAd() {
-        super.loadAd()
-    }
-
-    override fun getIds(): Array<String> {
-        return super.getIds()
-    }
-
-    override fun refresh() {
-        super.refresh()
+    override fun loadAds() {
+        super.loadAds()
     }
 
     override fun onAdsChanged() {
@@ -354,10 +346,12 @@ class AdContainerView(context: Context) : AdSlotView(context, null, 0) {
         }
     }
 
-    override fun setIds(value: Array<String>) {
+    override var ids: Array<String>
+        get() = super.ids
+        set(value) {
         // Unchanged ids refresh the current ads instead of setting them again.
-        if (!super.getIds().contentEquals(value)) {
-            super.setIds(value)
+        if (!super.ids.contentEquals(value)) {
+            super.ids = value
         }
         else {
             // ids未变化时直接刷新广告

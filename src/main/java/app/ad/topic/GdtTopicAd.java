@@ -13,7 +13,7 @@ import com.qq.e.ads.nativ.NativeUnifiedADData;
 
 import app.ad.banner.AdFrameLayout;
 import ad.reward.GdtNativeAd;
-import app.base.sdk.ad.gdt.provider.NativeAdProvider;
+import ad.provider.NativeAdProvider;
 import ad.banner2.AdUtils;
 import app.common.DeviceInfo2;
 import app.transform.ImageLoader;
@@ -38,7 +38,7 @@ public final class GdtTopicAd extends NativeAdProvider {
 
     @Nullable
     @Override
-    public View createAdView(@NotNull AdFrameLayout container, @NotNull ViewGroup parent, @NotNull NativeUnifiedADData ad) {
+    public View createImageAdView(@NotNull AdFrameLayout container, @NotNull ViewGroup parent, @NotNull NativeUnifiedADData ad) {
         View view = null;
         String imageUrl = null;
 
@@ -120,7 +120,7 @@ public final class GdtTopicAd extends NativeAdProvider {
 
     @NotNull
     @Override
-    public View createMainView(@NotNull AdFrameLayout container, @NotNull ViewGroup parent, @NotNull GdtNativeAd data) {
+    public View createNativeAdView(@NotNull AdFrameLayout container, @NotNull ViewGroup parent, @NotNull GdtNativeAd data) {
         Intrinsics.checkNotNullParameter(container, "container");
         Intrinsics.checkNotNullParameter(parent, "parent");
         Intrinsics.checkNotNullParameter(data, "data");
@@ -128,13 +128,13 @@ public final class GdtTopicAd extends NativeAdProvider {
         ImageView imageView = (ImageView) view.findViewById(R.id.clcom_ad_uimg);
         Intrinsics.checkNotNullExpressionValue(imageView, "head");
         Context context = imageView.getContext();
-        ImageLoader.loadInto(context, new LoadOptions(data.headImageUrl, null, 0, imageView, false, 0, LoadOptions.CornerType.ALL, false, false, 0, 0, false, false, null, false, Integer.MIN_VALUE, Integer.MIN_VALUE, null, false, false, null, false, null));
+        ImageLoader.loadInto(context, new LoadOptions(data.imageUrl, null, 0, imageView, false, 0, LoadOptions.CornerType.ALL, false, false, 0, 0, false, false, null, false, Integer.MIN_VALUE, Integer.MIN_VALUE, null, false, false, null, false, null));
         TextView textView = (TextView) view.findViewById(R.id.clcom_ad_name);
         Intrinsics.checkNotNullExpressionValue(textView, "name");
-        textView.setText(data.advertiserName);
+        textView.setText(data.landingPage);
         TextView textView2 = (TextView) view.findViewById(R.id.clcom_ad_title);
         Intrinsics.checkNotNullExpressionValue(textView2, "titleTextView");
-        textView2.setText(data.titleText);
+        textView2.setText(data.fileName);
         AdImageWrapperView adImageWrapperView = (AdImageWrapperView) view.findViewById(R.id.clcom_ad_wrapper_view);
         Intrinsics.checkNotNullExpressionValue(adImageWrapperView, "wrapperView");
         ViewGroup.LayoutParams layoutParams = adImageWrapperView.getLayoutParams();
@@ -150,14 +150,14 @@ public final class GdtTopicAd extends NativeAdProvider {
         layoutParams.width = screenWidth;
         layoutParams.height = bottom;
         adImageWrapperView.setLayoutParams(layoutParams);
-        AdImageWrapperView.bindSourceViews$default(adImageWrapperView, 3, data, null, 4);
+        AdImageWrapperView.bindSourceViews(adImageWrapperView, 3, data, null);
         ImageView imageView2 = (ImageView) view.findViewById(R.id.clcom_ad_img);
         Intrinsics.checkNotNullExpressionValue(imageView2, "imageView");
         Context context2 = imageView2.getContext();
         ImageLoader.loadInto(context2, new LoadOptions(data.imageUrl, null, 0, imageView2, false, 0, LoadOptions.CornerType.ALL, false, false, 0, 0, false, true, null, false, Integer.MIN_VALUE, Integer.MIN_VALUE, null, false, false, null, false, null));
         TextView textView3 = (TextView) view.findViewById(R.id.clcom_ad_action);
         Intrinsics.checkNotNullExpressionValue(textView3, "actionView");
-        textView3.setText(data.actionText);
+        textView3.setText(data.title);
         return view;
     }
 }

@@ -41,13 +41,13 @@ public final class PangolinTopicAd extends PangolinExpressAdRenderer {
         ImageView imageView = (ImageView) view.findViewById(R.id.clcom_ad_uimg);
         Intrinsics.checkNotNullExpressionValue(imageView, "head");
         Context context = imageView.getContext();
-        ImageLoader.loadInto(context, new LoadOptions(data.headImageUrl, null, 0, imageView, false, 0, LoadOptions.CornerType.ALL, false, false, 0, 0, false, false, null, false, Integer.MIN_VALUE, Integer.MIN_VALUE, null, false, false, null, false, null));
+        ImageLoader.loadInto(context, new LoadOptions(data.imageUrl, null, 0, imageView, false, 0, LoadOptions.CornerType.ALL, false, false, 0, 0, false, false, null, false, Integer.MIN_VALUE, Integer.MIN_VALUE, null, false, false, null, false, null));
         TextView textView = (TextView) view.findViewById(R.id.clcom_ad_name);
         Intrinsics.checkNotNullExpressionValue(textView, "name");
-        textView.setText(data.advertiserName);
+        textView.setText(data.landingPage);
         TextView textView2 = (TextView) view.findViewById(R.id.clcom_ad_title);
         Intrinsics.checkNotNullExpressionValue(textView2, "titleTextView");
-        textView2.setText(data.titleText);
+        textView2.setText(data.fileName);
         AdImageWrapperView adImageWrapperView = (AdImageWrapperView) view.findViewById(R.id.clcom_ad_wrapper_view);
         Intrinsics.checkNotNullExpressionValue(adImageWrapperView, "wrapperView");
         ViewGroup.LayoutParams layoutParams = adImageWrapperView.getLayoutParams();
@@ -63,14 +63,14 @@ public final class PangolinTopicAd extends PangolinExpressAdRenderer {
         layoutParams.width = screenWidth;
         layoutParams.height = intValue;
         adImageWrapperView.setLayoutParams(layoutParams);
-        AdImageWrapperView.bindSourceViews$default(adImageWrapperView, 3, data, null, 4);
+        AdImageWrapperView.bindSourceViews(adImageWrapperView, 3, data, null);
         ImageView imageView2 = (ImageView) view.findViewById(R.id.clcom_ad_img);
         Intrinsics.checkNotNullExpressionValue(imageView2, "imageView");
         Context context2 = imageView2.getContext();
         ImageLoader.loadInto(context2, new LoadOptions(data.imageUrl, null, 0, imageView2, false, 0, LoadOptions.CornerType.ALL, false, false, 0, 0, false, true, null, false, Integer.MIN_VALUE, Integer.MIN_VALUE, null, false, false, null, false, null));
         TextView textView3 = (TextView) view.findViewById(R.id.clcom_ad_action);
         Intrinsics.checkNotNullExpressionValue(textView3, "actionView");
-        textView3.setText(data.actionText);
+        textView3.setText(data.title);
         return view;
     }
 

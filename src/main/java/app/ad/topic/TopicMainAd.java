@@ -69,7 +69,7 @@ public final class TopicMainAd extends BaseAdTemplate {
         layoutParams.width = screenWidth;
         layoutParams.height = bottom;
         adImageWrapperView.setLayoutParams(layoutParams);
-        AdImageWrapperView.bindSourceViews$default(adImageWrapperView, 3, data, null, 4);
+        AdImageWrapperView.bindSourceViews(adImageWrapperView, 3, data, null);
         ImageView imageView2 = (ImageView) view.findViewById(R.id.clcom_ad_img);
         Intrinsics.checkNotNullExpressionValue(imageView2, "imageView");
         Context context2 = imageView2.getContext();

@@ -55,7 +55,7 @@ public final class VideoTopicAd extends BaseAdTemplate {
         layoutParams.width = screenWidth;
         layoutParams.height = intValue;
         adImageWrapperView.setLayoutParams(layoutParams);
-        AdImageWrapperView.bindSourceViews$default(adImageWrapperView, 3, data, null, 4);
+        AdImageWrapperView.bindSourceViews(adImageWrapperView, 3, data, null);
         String name2 = data.getName();
         if (name2 == null || StringsKt.isBlank(name2)) {
             Intrinsics.checkNotNullExpressionValue(textView, "titleTextView");

@@ -188,7 +188,7 @@ class RewardDownloadHandler(
         AdManager.loadAds(ids.split(",").toTypedArray(), object : AdLoadListener {
             // onStart already replies with empty ids, so JS can get more than one message for a
             // single check.
-            override fun onStart() {
+            override fun onStart2() {
                 callbackMsg.data["ids"] = ""
                 sendCallbackMessage(callbackMsg)
             }

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
-import sdk.core.support.ad.CLAd
+import ad.core.AdSdk as CLAd
 import ad.banner2.SingleAdDataObserver
 import ad.provider.image.BigImageAdProvider
 import ad.provider.image.BigImageAdProvider2
@@ -44,7 +44,7 @@ class MixedSingleAdView(
     /**
      * Every view in this map is destroyed and the map emptied by releaseAds.
      */
-    private var cachedAdViews: MutableMap<String, AdContainerView> = LinkedHashMap()
+    @JvmField var cachedAdViews: MutableMap<String, AdContainerView> = LinkedHashMap()
 
     init {
         SingleAdDataObserver(this)

@@ -21,9 +21,9 @@ import unnamed.MultiActionClickListener
 class FakeTransparentView(context: Context, attrs: AttributeSet?) : View(context, attrs), ViewTreeObserver.OnScrollChangedListener {
     private val screenHeight: Int
     private val screenWidth: Int
-    private var backgroundDrawable: BitmapRevealDrawable? = null
+    var backgroundDrawable: BitmapRevealDrawable? = null
     private val screenLocation = IntArray(2)
-    var id: String? = null
+    var adId: String? = null
 
     init {
         setOnClickListener(MultiActionClickListener(2, this))

@@ -33,6 +33,8 @@ class CLGarageCarNumberInputView(context: Context?, attrs: AttributeSet?) : Line
      * Built on first use without synchronization, so it must be reached only from the main thread.
      */
     private val selectCarProvinceDialog: CarNumberKeyboard by lazy(LazyThreadSafetyMode.NONE, KeyboardProvider(this))
+
+    fun getProvinceDialog(): CarNumberKeyboard = selectCarProvinceDialog
     lateinit var provinceAbbreviationTextView: TextView
     lateinit var carPlateNumberEditText: EditText
     private val carPlateExtraTextView: TextView

@@ -184,7 +184,7 @@ class AdSplashView @JvmOverloads constructor(
         (ads[0] as PlaceholderMaterial).parent = ad
     }
 
-    fun onAttached() {
+    override fun onStart2() {
         val context = this.context
         if (context == null || isContextDestroyed(context)) {
             return

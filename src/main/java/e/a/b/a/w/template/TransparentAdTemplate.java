@@ -62,14 +62,14 @@ public final class TransparentAdTemplate extends BaseAdTemplate {
         adImageWrapperView.setLayoutParams(layoutParams);
         // The wrapper gets its source views before the visibility decision, so it is bound even
         // when the container ends up hidden.
-        AdImageWrapperView.bindSourceViews(adImageWrapperView, 2, adData, null, 4);
+        AdImageWrapperView.bindSourceViews(adImageWrapperView, 2, adData, null);
         FakeTransparentView transparentView = (FakeTransparentView) adFrameLayout.findViewById(R.id.clad_fake_transparent_view);
         deepLink = adData.getDeepLink();
         int visibility;
         // Without a deep link, the whole container is hidden, not just the transparent view, and
         // that view is left untouched.
         if (deepLink != null) {
-            transparentView.setId(adData.getId());
+            transparentView.setAdId(adData.getId());
             transparentView.setImage(deepLink);
             visibility = 0; // View.VISIBLE
         } else {
