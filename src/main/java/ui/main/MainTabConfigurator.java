@@ -22,7 +22,7 @@ public final class MainTabConfigurator implements TabLayoutMediator.TabConfigura
 
     @Override
     public final void onConfigureTab(@NotNull TabLayout.Tab tab, int position) {
-        MainTabView mainTabView = new MainTabView(this.activity, null, 0, 6);
+        MainTabView mainTabView = new MainTabView(this.activity, null, 0);
         // Labels depend on the page count. With 3 pages the tabs are home, earn and mine;
         // otherwise position 1 is already mine.
         if (position == 0) {

@@ -27,7 +27,7 @@ public final class SplashAdListener implements AdStateListener {
   }
 
   @Override
-  public void onStart() {
+  public void onShow() {
   }
 
   @Override
@@ -48,7 +48,7 @@ public final class SplashAdListener implements AdStateListener {
   }
 
   @Override
-  public void onEnd() {
+  public void onHide() {
   }
 
   @Override

@@ -51,7 +51,7 @@ class SplashActivity : BaseToolbarActivity() {
 
     val viewModel: CouponViewModel by viewModels()
     var pendingJumpToMain: Boolean = false
-    var isActive: Boolean = false
+    @JvmField var isActive: Boolean = false
 
     val adView: AdSplashView by viewFinder(R.id.splash_ad_view)
     val skipView: TextView by viewFinder(R.id.splash_ad_skip)
@@ -64,9 +64,9 @@ class SplashActivity : BaseToolbarActivity() {
         SplashCountDownTimer(this, 5000, 1000)
     }
 
-    var adDisplayed: Boolean = false
+    @JvmField var adDisplayed: Boolean = false
     // 是否想进入广告落地页，用于控制进入首页后是否直接进入广告落地页
-    var openLandingPage: Boolean = false
+    @JvmField var openLandingPage: Boolean = false
 
     @JvmField
     val handler: Handler = object : Handler(Looper.getMainLooper()) {

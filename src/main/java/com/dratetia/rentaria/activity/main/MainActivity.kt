@@ -194,14 +194,14 @@ class MainActivity : BaseToolbarActivity() {
             // the position, page 0 is "f0".
             val fragment = supportFragmentManager.findFragmentByTag("f${mainPagerAdapter.getItemId(0)}")
             if(fragment is MainFragment) {
-                val car = fragment.getSelectedCar()
+                val car = fragment.selectedCar
                 // With no selected car the add-car flow opens. Otherwise the car is reselected to
                 // reload its violations.
                 if (car == null) {
                     AddCarActivity.startQueryViolation(fragment.requireContext())
                 } else {
                     //刷新一下违章情况
-                    fragment.getViolationViewModel().selectCar(car)
+                    fragment.violationViewModel.selectCar(car)
                 }
             }
         }
