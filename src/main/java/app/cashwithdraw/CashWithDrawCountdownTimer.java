@@ -24,7 +24,7 @@ public final class CashWithDrawCountdownTimer extends CountDownTimer {
         // 3725000 ms gives 3725 s, shown as "01:02:05". Hours are not capped, so 100 hours prints
         // "100:00:00".
         long totalSeconds = millisUntilFinished / 1000;
-        Pattern pattern = PlateNumberPatterns.PATTERN;
+        Pattern pattern = PlateNumberPatterns.PLATE_CHAR_PATTERN;
         String time = "";
         // The last tick can report under one second, which shows as all zeros.
         if (totalSeconds <= 0) {

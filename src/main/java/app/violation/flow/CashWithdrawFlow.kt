@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.flow
 
 fun TaskRepository.getCashWithdrawInfo(): Flow<CashWithDrawModel?> {
     return flow {
-        val model = getTaskService().getCashWithdrawInfo()
+        val model = getTaskService().fetchWithdrawalInfo()
         // Emits null when the response or its data is null.
         emit(model?.data)
     }

@@ -1,6 +1,6 @@
 package app.violation.flow
 
-import app.converter.ServiceFactory
+import app.converter.ServiceLocator as ServiceFactory
 import app.core.BaseComponent
 import app.rentaria.api.PlatformApi
 import app.rentaria.api.WelfareCwzApi

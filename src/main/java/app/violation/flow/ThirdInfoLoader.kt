@@ -1,8 +1,8 @@
 package app.violation.flow
 
 import app.task.util.UserThirdInfo
-import app.task.util.clearThirdInfo
-import app.task.util.getTaskPreferences
+import app.task.util.TaskUtilsKt.clearThirdInfo
+import app.task.util.TaskUtilsKt.getTaskPreferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -17,9 +17,9 @@ fun loadThirdInfoFlow(): Flow<UserThirdInfo?> = flow {
             val parts = jsonStr.split(",")
             if (parts.size >= 2) {
                 UserThirdInfo(
-                    time = if (parts[0].isNotBlank()) parts[0].toLong() else 0L,
-                    openid = parts[1],
-                    nickname = jsonStr1
+                    if (parts[0].isNotBlank()) parts[0].toLong() else 0L,
+                    parts[1],
+                    jsonStr1
                 )
             } else null
         }

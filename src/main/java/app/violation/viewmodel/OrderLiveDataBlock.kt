@@ -3,11 +3,12 @@ package app.violation.viewmodel
 import androidx.lifecycle.LiveDataScope
 import app.task.util.UserThirdInfo
 import app.violation.flow.SaveThirdInfoFlow
-import app.violation.flow.ThirdInfoLoader
+import app.violation.flow.loadThirdInfoFlow
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
@@ -15,12 +16,12 @@ import kotlinx.coroutines.flow.flowOn
  * With state.first set, loads the info and pushes it to the LiveData; otherwise saves state.second
  * and emits nothing.
  */
-class OrderLiveDataBlock(private val state: Pair<Boolean, UserThirdInfo>, private val owner: ViolationViewModel2.Owner): suspend LiveDataScope<UserThirdInfo?>.() -> Unit {
+class OrderLiveDataBlock(private val state: Pair<Boolean, UserThirdInfo?>, private val owner: ViolationViewModel2): suspend (LiveDataScope<UserThirdInfo?>) -> Unit {
     override suspend fun invoke(scope: LiveDataScope<UserThirdInfo?>) {
         if(state.first){
-             owner.viewModel.getRepository().let{ repository ->
+             owner.repository.let{ repository ->
                  flow<UserThirdInfo?> {
-                     ThirdInfoLoader().load(this)
+                     emitAll(loadThirdInfoFlow())
                  }
                      .flowOn(Dispatchers.IO)
                      .catch {
@@ -32,11 +33,11 @@ class OrderLiveDataBlock(private val state: Pair<Boolean, UserThirdInfo>, privat
 
              }
         }else{
-            owner.viewModel.getRepository().let{ repository ->
+            owner.repository.let{ repository ->
                 flow {
                     // Save results are collected and dropped; the LiveData gets no value on this
                     // path.
-                    SaveThirdInfoFlow(state.second).save(this)
+                    emitAll(SaveThirdInfoFlow(state.second)())
                 }
                     .flowOn(Dispatchers.IO)
                     .collect()

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
+import app.core.Result
 import app.task.util.UserThirdInfo
 import app.violation.flow.TaskRepository
 import com.dratetia.architecture.repo.retrofit.JsonBaseResult
@@ -17,24 +18,24 @@ class ViolationViewModel2 : ViewModel() {
      */
     private val repositoryLazy = lazy(RepositoryFactory)
 
-    private val refreshTrigger = MutableLiveData<Unit>()
+    val refreshTrigger = MutableLiveData<Unit>()
 
-    private val queryTrigger = MutableLiveData<AdSdk>()
+    val queryTrigger = MutableLiveData<CashToWechat>()
 
-    private val paymentTrigger = MutableLiveData<Pair<Boolean, UserThirdInfo>>()
+    val paymentTrigger = MutableLiveData<Pair<Boolean, UserThirdInfo?>>()
 
     /**
      * Here and below, each new trigger value drops the previous block's LiveData and starts a
      * fresh block.
      */
-    val cashWithDrawModel: LiveData<CashWithDrawModel> = refreshTrigger.switchMap { liveData { CashWithDrawBlock(this@ViolationViewModel2) } }
+    val cashWithDrawModel: LiveData<CashWithDrawModel> = refreshTrigger.switchMap { liveData { with(CashWithDrawBlock(this@ViolationViewModel2)) { run() } } }
 
-    val violationsResult: LiveData<Result<JsonBaseResult>> = queryTrigger.switchMap { liveData { WxRequestFlow(this@ViolationViewModel2, it) } }
+    val violationsResult: LiveData<Result<JsonBaseResult>> = queryTrigger.switchMap { liveData { WxRequestFlow(this@ViolationViewModel2, it)(this) } }
 
     val repository: TaskRepository
         get() = repositoryLazy.value
 
-    val resultState: LiveData<UserThirdInfo> = paymentTrigger.switchMap { liveData { OrderLiveDataBlock(it, this@ViolationViewModel2) } }
+    val resultState: LiveData<UserThirdInfo?> = paymentTrigger.switchMap { liveData { OrderLiveDataBlock(it, this@ViolationViewModel2)(this) } }
 
 
 }

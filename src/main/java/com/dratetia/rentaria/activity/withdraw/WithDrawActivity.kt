@@ -12,6 +12,7 @@ import androidx.activity.viewModels
 import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.map
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import api.login.ShareManager
@@ -31,14 +32,15 @@ import app.withdraw.WithdrawResultObserver
 import app.withdraw.WithdrawSubmitClickListener
 import app.withdraw.WxLoginCallback
 import app.withdraw.WxNameObserver
-import app.core.feature.viewmodel.CarViewModel
+import app.violation.viewmodel.ViolationViewModel5 as CarViewModel
 import app.violation.viewmodel.CashToWechat
-import app.core.feature.viewmodel.CashWithdrawViewModel
+import app.violation.viewmodel.ViolationViewModel2 as CashWithdrawViewModel
 import app.violation.viewmodel.ViolationQueryViewModel
 import app.violation.viewmodel.WalletViewModel
 import app.core.feature.widget.decoration.WithdrawItemDecoration
 import miremex.ui.VerificationCodeDialog
 import com.dratetia.rentaria.R
+import com.dratetia.rentaria.model.MessageBannerModel
 import com.dratetia.rentaria.widget.ClToolBar
 import com.dratetia.libraries.clui.text.CenterDrawableText
 import com.dratetia.libraries.clui.toolbar.ClToolbar
@@ -72,8 +74,11 @@ class WithDrawActivity : BaseToolbarActivity() {
 
     lateinit var adapter: CashWithDrawAdapter
     var progressDialog: ProgressDialog? = null
+    @JvmField
     var helper: VerificationCodeDialog? = null
+    @JvmField
     var wxOpenId: String? = null
+    @JvmField
     var wxUnionId: String? = null
     var selectedIndex = 0
     var wxNickname: String? = null
@@ -199,7 +204,7 @@ class WithDrawActivity : BaseToolbarActivity() {
         mainViewModel.cashWithDrawModel.observe(this, WithdrawDataObserver(this))
         authViewModel.captchaResult.observe(this, CaptchaSendObserver(this))
         mainViewModel.violationsResult.observe(this, WithdrawResultObserver(this))
-        violationViewModel.banner.observe(this, BannerObserver(this))
+        violationViewModel.banner.map { app.core.Result<MessageBannerModel>(it.getOrNull()) }.observe(this, BannerObserver(this))
         walletViewModel.carModel.observe(this, CarModelObserver(this))
         mainViewModel.resultState.observe(this, WxNameObserver(this))
 
