@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * variant 1 a request to confirm it. Any other variant throws NullPointerException on the first
  * change.
  */
-public final class DeleteAccountObserver<T> implements Observer<Boolean> {
+public final class DeleteAccountObserver implements Observer<Boolean> {
     // Selects which of the activity's observers this instance acts as.
     public final int variant;
     public final Object target;
@@ -33,7 +33,7 @@ public final class DeleteAccountObserver<T> implements Observer<Boolean> {
                 // Null counts as false, so nothing changes until true arrives.
                 if (bool2 != null ? bool2.booleanValue() : false) {
                     DeleteAccountActivity deleteAccountActivity = (DeleteAccountActivity) this.target;
-                    Group group = deleteAccountActivity.infoGroup;
+                    Group group = deleteAccountActivity.informationGroup;
                     if (group == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("infoGroup");
                         throw null;
@@ -42,7 +42,7 @@ public final class DeleteAccountObserver<T> implements Observer<Boolean> {
                     // action button is then reused as a return-to-home button with a new
                     // background, click listener and label.
                     group.setVisibility(8);
-                    Group group2 = deleteAccountActivity.successfulGroup;
+                    Group group2 = deleteAccountActivity.deleteSuccessGroup;
                     if (group2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("successfulGroup");
                         throw null;

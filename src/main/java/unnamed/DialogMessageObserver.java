@@ -17,7 +17,7 @@ import java.util.Objects;
  * asks for confirmation with two buttons; kind 0 shows a single-button notice. Any other kind
  * throws NullPointerException.
  */
-public final class DialogMessageObserver<T> implements Observer {
+public final class DialogMessageObserver implements Observer {
   public final int kind;
 
   public final Object target;

@@ -33,23 +33,17 @@ public final class CaptchaImageObserver implements Observer {
             // The cookie is cleared before loading. A code typed against the old image then cannot
             // pair with its stale cookie, and the response callback stores the new one.
             dialog.imageCookie = null;
-            e.f.a.l requestManager = e.f.a.h.h(dialog.getActivity());
+            com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(dialog.getActivity());
             ResponseLoaderFactory loaderFactory = new ResponseLoaderFactory();
             // This callback captures the Set-Cookie of this image's response.
             loaderFactory.withCallback(new CaptchaResponseCallback(dialog));
-            Class modelClass = url != null ? url.getClass() : null;
-            e.f.a.l.a optionsApplier = requestManager.e_4;
-            e.f.a.d request = new e.f.a.d<>(modelClass, loaderFactory, null, requestManager.a, requestManager.d,
-                    requestManager.c, requestManager.b, optionsApplier);
-            request.h_3 = url;
-            request.j_2 = true;
             // load the captcha as a bitmap, bypassing the disk and memory caches
-            e.f.a.b bitmapRequest = request.p();
-            bitmapRequest.u = e.f.a.p.i.b.NONE;
-            bitmapRequest.q = false;
-            bitmapRequest.m(200, 100);
-            bitmapRequest.l();
-            bitmapRequest.g(new CaptchaImageTarget(dialog));
+            com.bumptech.glide.BitmapTypeRequest bitmapRequest = requestManager.using(loaderFactory).load(url).asBitmap();
+            bitmapRequest.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
+            bitmapRequest.skipMemoryCache(true);
+            bitmapRequest.override(200, 100);
+            bitmapRequest.dontAnimate();
+            bitmapRequest.into(new CaptchaImageTarget(dialog));
         }
     }
 

@@ -8,12 +8,12 @@ import app.support.base.update.AppUtils;
  * Receives the decoded captcha bitmap. It ignores null and skips the update when the view is gone
  * or the context is destroyed, since loads can finish after the dialog closes.
  */
-public class CaptchaImageTarget extends e.f.a.t.i.g {
+public class CaptchaImageTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
 
     public final CaptchaDialogFragment fragment;
 
     @Override
-    public void b(Object resource, e.f.a.t.h.c animation) {
+    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation) {
         Bitmap bitmap = (Bitmap) resource;
         if (bitmap != null) {
             CaptchaDialogFragment dialog = this.fragment;

@@ -13,7 +13,7 @@ public final class CaptchaResponseCallback implements ResponseLoaderFactory.Resp
     public final CaptchaDialogFragment fragment;
 
     @Override
-    public final void onCaptchaResponse(Response response) {
+    public final void onResponse(Response response) {
         CaptchaDialogFragment dialog = this.fragment;
         // A destroyed context skips the write, so the cookie stays cleared.
         if (!AppUtils.isContextDestroyed(dialog.getContext())) {

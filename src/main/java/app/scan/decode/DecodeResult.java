@@ -11,7 +11,7 @@ public class DecodeResult {
      */
     @Override
     public String toString() {
-        return result.text;
+        return result.getText();
     }
 
     public DecodeResult(Result result, Frame frame) {

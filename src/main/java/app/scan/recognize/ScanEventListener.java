@@ -13,7 +13,7 @@ public interface ScanEventListener {
      */
     boolean isEditable();
 
-    void onScanTypeChanged(int currentType);
+    void onTypeChanged(int currentType);
 
     void onCarPlateResult(Map<String, String> map);
 
@@ -36,4 +36,26 @@ public interface ScanEventListener {
     void onBarcodeResult(String barcodeText);
 
     void onMapResult(Map<String, String> map);
+
+    /**
+     * 罚单条形码检测结果回调
+     */
+    void onTicketBarcodeResult(String barcodeText);
+
+    void onQrCodeResult(String text);
+
+    void onPictureResult(String url);
+
+    void onDecodeStart(String data);
+
+    void onExtraResult(Map<String, String> map);
+
+    void onExtraCallback(Map<String, String> map);
+
+    /**
+     * True when the scan page hands its result back to its caller instead of opening it.
+     */
+    boolean isNeedResult();
+
+    void onPreview(String url);
 }

@@ -25,11 +25,11 @@ public final class DeleteAccountLinkSpan extends URLSpan {
     @Override
     public void onClick(@NotNull View view) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "widget");
-        CommonBrowserActivity.Companion companion = CommonBrowserActivity.companion;
+        CommonBrowserActivity.Companion companion = CommonBrowserActivity.Companion;
         DeleteAccountActivity deleteAccountActivity = this.activity;
         String url = getURL();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(url, "url");
-        CommonBrowserActivity.Companion.start$default(companion, deleteAccountActivity, url, null, null, 12);
+        companion.start(deleteAccountActivity, url, null, null);
     }
 
     @Override

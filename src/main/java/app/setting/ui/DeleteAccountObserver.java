@@ -14,7 +14,7 @@ import com.dratetia.rentaria.activity.setting.DeleteAccountActivity;
  * Maps Result states from the delete-account flow onto the activity's loading dialog. A missing
  * dialog is skipped, and other Result types are ignored.
  */
-public final class DeleteAccountObserver<T> implements Observer {
+public final class DeleteAccountObserver implements Observer {
     public final DeleteAccountActivity activity;
 
     public DeleteAccountObserver(DeleteAccountActivity deleteAccountActivity) {

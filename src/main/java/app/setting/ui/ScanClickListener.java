@@ -16,7 +16,7 @@ public final class ScanClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ScanActivity.Companion companion = ScanActivity.companion;
+        ScanActivity.Companion companion = ScanActivity.Companion;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "it");
         Context context = view.getContext();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "it.context");

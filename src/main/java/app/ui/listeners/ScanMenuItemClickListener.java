@@ -24,11 +24,10 @@ public final class ScanMenuItemClickListener implements MenuItem.OnMenuItemClick
    */
   @Override
   public final boolean onMenuItemClick(MenuItem it) {
-    o1.b0.h[] skipProperties = ScanActivity.skipProperties;
     Objects.requireNonNull(activity);
-    ScaleOptions scaleOptions = new CalraVikOptions.CalraVikOptionsBuilder(activity).scale();
+    ScaleOptions.ScaleOptionsBuilder scaleOptions = new CalraVikOptions.CalraVikOptionsBuilder(activity).scale();
     scaleOptions.ratio = 1;
-    ExtraOptions extraOptions = scaleOptions.build().extra();
+    ExtraOptions.ExtraOptionsBuilder extraOptions = scaleOptions.build().extra();
     extraOptions.maxCount = 200;
     extraOptions.applyAndStart();
     return true;

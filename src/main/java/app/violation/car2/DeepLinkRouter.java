@@ -148,11 +148,11 @@ public final class DeepLinkRouter {
                     Intrinsics.checkNotNullExpressionValue(pathSegments, "uri.pathSegments");
                     String segment = CollectionsKt.getOrNull(pathSegments, 0);
                     if (segment != null && segment.hashCode() == 440369079 && segment.equals("recognition")) {
-                        ScanActivity.companion.start(activity, 64, 64);
+                        ScanActivity.Companion.start(activity, 64, 64);
                     } else {
-                        Objects.requireNonNull(ScanActivity.companion);
+                        Objects.requireNonNull(ScanActivity.Companion);
                         Intrinsics.checkNotNullParameter(activity, "context");
-                        ScanActivity.companion.start(activity, 16, 16);
+                        ScanActivity.Companion.start(activity, 16, 16);
                     }
                     handled = true;
                 }

@@ -7,7 +7,7 @@ import org.jetbrains.annotations.Nullable;
  * UI states of a load: empty, in progress, or failed with an optional message.
  */
 public abstract class Result {
-    public Result(o1.x.c.f marker) {}
+    public Result(kotlin.jvm.internal.DefaultConstructorMarker marker) {}
 
     public Result() {}
 

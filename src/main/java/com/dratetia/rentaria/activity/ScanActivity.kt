@@ -47,7 +47,7 @@ class ScanActivity : ToolbarActivity() {
         toolbar?.setTitle(if (showType == 64) "拍照识车" else "扫一扫")
         // The album menu item opens photo picking; results arrive in onPhotosSelected or
         // onPhotoError.
-        ToolbarMenuUtils.addTextMenuWithDefaults(requireTitleBar(), text = "相册")
+        ToolbarMenuUtils.addTextMenu(requireTitleBar(), 0, 0, 0, "相册")
             .let { it.setOnMenuItemClickListener(ScanMenuItemClickListener(this)) }
     }
 
@@ -112,7 +112,7 @@ class ScanActivity : ToolbarActivity() {
 
     }
 
-    private fun initScanView(savedInstanceState: Bundle?) {
+    fun initScanView(savedInstanceState: Bundle?) {
         scanView.startScan(intent, savedInstanceState)
         scanView.setResultBack(object : ScanEventListener {
             override fun onTypeChanged(type: Int) {
@@ -148,7 +148,7 @@ class ScanActivity : ToolbarActivity() {
                     if (url.startsWith("http")) {
                         CommonBrowserActivity.start(this@ScanActivity, url)
                         return
-                    } else if (!DeepLinkRouter.handleUri(this@ScanActivity, Uri.parse(url))) {
+                    } else if (!DeepLinkRouter.handleUri(DeepLinkRouter.INSTANCE, this@ScanActivity, Uri.parse(url), null, 0)) {
                         ToolbarMenuUtils.showShortToast(this@ScanActivity, "无法识别此链接")
                         scanView.resetDecoder()
                         return
@@ -183,6 +183,28 @@ class ScanActivity : ToolbarActivity() {
 
             override fun isNeedResult() = needResult
 
+            // The album and camera paths of the scan view report through these; a code read from
+            // either is handled as a scanned QR code, a recognised vehicle as its result page.
+            override fun isEditable() = false
+
+            override fun onBarcodeResult(barcodeText: String?) = onQrCodeResult(barcodeText)
+
+            override fun onQrResult(qrText: String?) = onQrCodeResult(qrText)
+
+            override fun onPlateNumberResult(number: String?) = onPictureResult(number)
+
+            override fun onTicketBarcodeResult(barcodeText: String?) {
+            }
+
+            override fun onCarNumberResult(result: String?) {
+            }
+
+            override fun onCarPlateResult(map: Map<String, String>?) {
+            }
+
+            override fun onMapResult(map: Map<String, String>?) {
+            }
+
             override fun onPreview(url: String?) {
 
             }
@@ -209,7 +231,7 @@ class ScanActivity : ToolbarActivity() {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String?>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)

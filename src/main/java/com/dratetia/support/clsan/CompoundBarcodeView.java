@@ -11,9 +11,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.dratetia.rentaria.R;
-import com.dratetia.support.scan.ScanView$b;
 
 import app.resources.ResourceIds;
+import app.scan.decode.CameraPreview;
 import app.scan.decode.DecodeResult;
 import app.base.core.scan.DecoderThread;
 import app.scan.decode.ResultCallback;
@@ -21,7 +21,7 @@ import app.base.core.scan.camera.CameraController;
 import app.base.core.scan.camera.CameraSession;
 import app.result.ScanResult;
 
-import e.j.c.p;
+import com.google.zxing.ResultPoint;
 
 import java.util.List;
 
@@ -31,10 +31,14 @@ public class CompoundBarcodeView extends FrameLayout {
      * A listener for when the torch is toggled.
      */
     public interface TorchListener {
+        void onTorchOn();
+
+        void onTorchOff();
 
     }
 
     public BarcodeView barcodeView;
+    public CameraPreview cameraPreview;
     public ViewfinderView viewfinder;
     public TextView statusView;
 
@@ -53,6 +57,7 @@ public class CompoundBarcodeView extends FrameLayout {
         inflate(getContext(), scannerLayout, this);
 
         barcodeView = (BarcodeView) findViewById(R.id.zxing_barcode_surface);
+        cameraPreview = barcodeView;
         if (barcodeView == null) {
             throw new IllegalArgumentException("There is no a com.journeyapps.barcodescanner.BarcodeView on " +
                     "provided layout with the id \"zxing_barcode_surface\".");
@@ -106,7 +111,7 @@ public class CompoundBarcodeView extends FrameLayout {
         // The listener is always cast to ScanView$b, so any other TorchListener implementation
         // throws ClassCastException here.
         if (torchListener != null) {
-            ((ScanView$b) torchListener).val$a.setSelected(false);
+            torchListener.onTorchOff();
         }
     }
 
@@ -146,7 +151,7 @@ public class CompoundBarcodeView extends FrameLayout {
             case KeyEvent.KEYCODE_VOLUME_UP:
                 barcodeView.setTorch(true);
                 if (torchListener != null) {
-                    ((ScanView$b) torchListener).val$a.setSelected(true);
+                    torchListener.onTorchOn();
                 }
                 return true;
             case KeyEvent.KEYCODE_CAMERA:
@@ -239,9 +244,9 @@ public class CompoundBarcodeView extends FrameLayout {
         }
 
         @Override
-        public void onResultPoints(List<p> resultPoints) {
-            for (p point : resultPoints) {
-                List<p> points = viewfinder.possibleResultPoints;
+        public void onResultPoints(List<ResultPoint> resultPoints) {
+            for (ResultPoint point : resultPoints) {
+                List<ResultPoint> points = viewfinder.possibleResultPoints;
                 points.add(point);
                 int size = points.size();
                 // Once the list exceeds 20, the oldest points are cut so the newest 10 remain. For

@@ -20,7 +20,7 @@ import com.dratetia.rentaria.R;
 
 import app.resources.ResourceIds;
 import app.scan.decode.CameraPreview;
-import e.j.c.p;
+import com.google.zxing.ResultPoint;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class ViewfinderView extends View {
     public final int possibleResultColor;
     public final int frameDrawableId;
     public Drawable scannerDrawable;
-    public List<p> possibleResultPoints;
+    public List<ResultPoint> possibleResultPoints;
 
     /**
      * Scan line offset from framingRect.top in pixels. onDraw keeps it between 50 and frame height

@@ -22,7 +22,7 @@ import com.dratetia.support.clsan.CompoundBarcodeView;
 import app.scan.decode.CameraPreview;
 import app.base.scan.decode.CaptureManager;
 import app.scan.decode.DecodeResult;
-import app.base.scan.decode.ResultCallback;
+import app.scan.decode.ResultCallback;
 import app.base.scan.decode.camera.CameraInstance;
 import app.scan.recognize.CarPlateMaskRunnable;
 import app.scan.recognize.DismissLogger;
@@ -45,9 +45,8 @@ import app.scan.recognize.UploadOnDismissListener;
 import app.scan.recognize.CarPlateResultDialog;
 import ui.tips.dialog.TipsDialog;
 import app.result.ScanResult;
-import e.j.c.a;
-import e.j.c.p;
-import e.j.c.s.a.d;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.ResultPoint;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,6 +134,15 @@ public class ScanView extends RelativeLayout {
         flashButton.setOnClickListener(new TorchToggleListener(this));
 
         barcodeView.setTorchListener(new CompoundBarcodeView.TorchListener() {
+            @Override
+            public void onTorchOn() {
+                flashButton.setSelected(true);
+            }
+
+            @Override
+            public void onTorchOff() {
+                flashButton.setSelected(false);
+            }
         });
 
         // The hosting Context must be an Activity, or this cast throws.
@@ -148,7 +156,7 @@ public class ScanView extends RelativeLayout {
         picturePreview.setParent(this);
 
         CameraPreview cameraPreview = barcodeView.getBarcodeView();
-        cameraPreview.stateListeners.add(new CameraPreview.CameraCallback() {
+        cameraPreview.stateListeners.add(new ZoomCallback() {
             @Override
             public void onPreviewStarted() {
                 CameraInstance cameraInstance = barcodeView.cameraPreview.cameraInstance;
@@ -333,17 +341,16 @@ public class ScanView extends RelativeLayout {
      * Assigned during field initialization, so it already exists when startScan passes it to the
      * capture manager.
      */
-    public ResultCallback barcodeCallback = new ResultCallback() {
+    public ResultCallback barcodeCallback = new ScanViewCallback() {
         @Override
         public void onBarcodeFound(DecodeResult result) {
-            String text = result.result.a;
+            String text = result.result.getText();
             // An empty decode is dropped and decoding resumes right away.
             if (TextUtils.isEmpty(text)) {
                 resetDecoder();
                 return;
             }
-            a format = a.valueOf(result.result.d.toString());
-            d.d.contains(format);
+            BarcodeFormat format = result.result.getBarcodeFormat();
             // Only the two barcode modes report a result. Decoding is not resumed here; further
             // results depend on resetDecoder being called later.
             if (scanType == ScanView.TICKET_BARCODE) {
@@ -363,7 +370,7 @@ public class ScanView extends RelativeLayout {
                 String resultText = result.text;
                 resultDialog.setPlateNumber(resultText);
                 // Editing is allowed only when a listener exists and asks for it.
-                resultDialog.setEditable(resultListener != null && resultListener.isPlateEditable());
+                resultDialog.setEditable(resultListener != null && resultListener.isEditable());
                 resultDialog.show();
             }
         }
@@ -377,7 +384,7 @@ public class ScanView extends RelativeLayout {
         }
 
         @Override
-        public void onResultPoints(List<p> points) {
+        public void onResultPoints(List<ResultPoint> points) {
         }
     };
 
@@ -567,5 +574,15 @@ public class ScanView extends RelativeLayout {
 
     public void setResultBack(ScanEventListener listener) {
         this.resultListener = listener;
+    }
+
+    /** The barcode callback, through which the frame helpers reach this view. */
+    public abstract class ScanViewCallback implements ResultCallback {
+        public final ScanView scanView = ScanView.this;
+    }
+
+    /** The preview listener whose zoom buttons reach this view. */
+    public abstract class ZoomCallback implements CameraPreview.CameraCallback {
+        public final ScanView scanView = ScanView.this;
     }
 }
