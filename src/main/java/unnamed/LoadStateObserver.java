@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Forwards both of BalanceDetailFragment's balance streams to handleBalanceResult. The flag is
  * true for variant 0 and false for variant 1. Other variants throw NullPointerException.
  */
-public final class LoadStateObserver<T> implements Observer<Result> {
+public final class LoadStateObserver implements Observer<Result> {
     // Selects which of the fragment's observers this instance acts as.
     public final int variant;
     public final Object target;

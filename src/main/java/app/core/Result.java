@@ -42,6 +42,23 @@ public final class Result<T> {
         return currentValue instanceof Result.Failure ? ((Result.Failure) currentValue).exception : null;
     }
 
+    public static <T> Result<T> success(@Nullable T value) {
+        return new Result<>(value);
+    }
+
+    public static <T> Result<T> failure(@NotNull Throwable exception) {
+        return new Result<>(new Failure(exception));
+    }
+
+    /**
+     * The value on success, otherwise null.
+     */
+    @Nullable
+    @SuppressWarnings("unchecked")
+    public final T getOrNull() {
+        return isSuccess() ? (T) value : null;
+    }
+
     public static final class Failure {
 
         @JvmField

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
 
-import app.base.data.result.Result;
+import app.core.Result;
 import com.dratetia.architecture.repo.retrofit.JsonResult;
 import com.dratetia.rentaria.R;
 import com.dratetia.rentaria.activity.setting.UserWalletActivity;
@@ -16,7 +16,7 @@ import com.dratetia.rentaria.model.WalletInfo;
  * Applies wallet-info results to UserWalletActivity. It fills the list, closes the page when the
  * wallet is off, or shows a short toast.
  */
-public final class UserWalletResultObserver<T> implements Observer {
+public final class UserWalletResultObserver implements Observer {
     public final UserWalletActivity activity;
 
     public UserWalletResultObserver(UserWalletActivity userWalletActivity) {

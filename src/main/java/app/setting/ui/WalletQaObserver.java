@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 import com.dratetia.rentaria.activity.setting.UserWalletActivity;
 import com.dratetia.rentaria.model.WalletMainServiceModel;
 
-public final class WalletQaObserver<T> implements Observer {
+public final class WalletQaObserver implements Observer {
     public final UserWalletActivity activity;
 
     public WalletQaObserver(UserWalletActivity userWalletActivity) {

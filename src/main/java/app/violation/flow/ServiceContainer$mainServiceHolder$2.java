@@ -1,17 +1,17 @@
 package app.violation.flow;
 
 import app.converter.ServiceLocator;
-import app.rentaria.api.PayApi;
+import app.rentaria.api.WalletApi;
 
 /**
  * Holds no state, so one shared INSTANCE serves every ServiceContainer.
  */
-public final class ServiceContainer$mainServiceHolder$2 extends o1.x.c.k implements o1.x.b.a {
+public final class ServiceContainer$mainServiceHolder$2 extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final ServiceContainer$mainServiceHolder$2 INSTANCE = new ServiceContainer$mainServiceHolder$2();
 
     @Override
     public Object invoke() {
-        return (PayApi) ServiceLocator.create(PayApi.class);
+        return (WalletApi) ServiceLocator.create(WalletApi.class);
     }
 
     public ServiceContainer$mainServiceHolder$2() {

@@ -1,17 +1,17 @@
 package app.violation.flow;
 
 import app.converter.ServiceLocator;
-import app.rentaria.api.WelfareCwzApi;
+import app.rentaria.api.PayApi;
 
 /**
  * Holds no state, so one shared INSTANCE serves every ServiceContainer.
  */
-public final class ServiceContainer$messageServiceHolder$2 extends o1.x.c.k implements o1.x.b.a {
+public final class ServiceContainer$messageServiceHolder$2 extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final ServiceContainer$messageServiceHolder$2 INSTANCE = new ServiceContainer$messageServiceHolder$2();
 
     @Override
     public Object invoke() {
-        return (WelfareCwzApi) ServiceLocator.create(WelfareCwzApi.class);
+        return (PayApi) ServiceLocator.create(PayApi.class);
     }
 
     public ServiceContainer$messageServiceHolder$2() {

@@ -2,16 +2,17 @@ package app.violation.viewmodel
 
 import androidx.lifecycle.LiveDataScope
 import app.core.Result
+import app.violation.flow.balanceDetailPageFlow
 import com.dratetia.rentaria.model.wallet.BalanceDetail
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOn
 
-internal val BalanceDetailBlock: suspend LiveDataScope<Result<Any?>>.(BalanceViewModel) -> Unit =
+internal val BalanceDetailBlock: suspend LiveDataScope<Result<BalanceDetail>>.(BalanceViewModel) -> Unit =
 { viewModel ->
-    viewModel.repository
-        .loadPage(viewModel.lastToken, viewModel.pageSize)
+    viewModel.service
+        .balanceDetailPageFlow(viewModel.lastToken, viewModel.pageSize)
         .flowOn(Dispatchers.IO)
         // 出错时统一发出失败结果
         .catch {
@@ -24,7 +25,7 @@ internal val BalanceDetailBlock: suspend LiveDataScope<Result<Any?>>.(BalanceVie
                 viewModel.isFresh = false
                 // The token moves forward only on success, so after a failure the next call asks
                 // for the same page again.
-                viewModel.lastToken = result.value<BalanceDetail>()?.pos
+                viewModel.lastToken = result.getOrNull()?.pos
             }
             emit(result) // 触发事件
         }

@@ -2,7 +2,7 @@ package app.violation.viewmodel
 
 import androidx.lifecycle.LiveDataScope
 import app.core.Result
-import app.violation.flow.BalanceDetailPageFlow
+import app.violation.flow.balanceDetailPageFlow
 import app.violation.flow.ServiceContainer
 import com.dratetia.rentaria.model.wallet.BalanceDetail
 import kotlinx.coroutines.Dispatchers
@@ -12,13 +12,13 @@ import kotlinx.coroutines.flow.flowOn
 
 class BalanceDetailFetcher(private val owner: BalanceViewModel.LoadScope) {
 
-    suspend fun fetch(scope: LiveDataScope<Result<*>>) {
+    suspend fun fetch(scope: LiveDataScope<Result<BalanceDetail>>) {
         // flowOn moves page loading onto the IO dispatcher; catch turns any upstream exception
         // into one Failure result instead of ending collection with an error.
-        val pageFlow = BalanceDetailPageFlow(owner.viewModel.service, owner.viewModel.lastToken, owner.viewModel.pageSize)
+        val pageFlow = owner.viewModel.service.balanceDetailPageFlow(owner.viewModel.lastToken, owner.viewModel.pageSize)
                 .flowOn(Dispatchers.IO)
                 .catch {
-                    emit(Result.Failure(Exception("网络请求失败")))
+                    emit(Result.failure(Exception("网络请求失败")))
                 }
         pageFlow
                 .collect {

@@ -2,7 +2,7 @@ package app.violation.viewmodel
 
 import androidx.lifecycle.LiveDataScope
 import app.core.Result
-import app.violation.flow.BalanceDetailRemoteFlow
+import app.violation.flow.balanceDetailRemoteFlow
 import com.dratetia.rentaria.model.wallet.BalanceDetail
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
@@ -14,8 +14,7 @@ class BalanceDetailRefresher(private val holder: BalanceRefreshHolder) {
     suspend fun load(scope: LiveDataScope<Result<BalanceDetail>>) {
         // The current lastToken is used as is, since nothing here resets it. Errors reach the
         // scope as a failed Result.
-        BalanceDetailRemoteFlow(
-            holder.viewModel.service,
+        holder.viewModel.service.balanceDetailRemoteFlow(
             holder.viewModel.lastToken,
             holder.viewModel.pageSize
         ).flowOn(Dispatchers.IO).catch { emit(Result.failure(Exception("网络请求失败"))) }.collect {

@@ -2,6 +2,7 @@ package app.violation.viewmodel
 
 import androidx.lifecycle.LiveDataScope
 import app.core.Result
+import app.violation.flow.getRefundAppliesCall
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
@@ -9,8 +10,8 @@ import kotlinx.coroutines.flow.flowOn
 
 internal val BalanceLiveBlock: suspend LiveDataScope<Result<Any?>>.(BalanceViewModel) -> Unit =
 { viewModel ->
-    viewModel.repository
-        .loadBalance()
+    viewModel.service
+        .getRefundAppliesCall()
         .flowOn(Dispatchers.IO)
         // 出错时统一发出失败结果
         .catch {

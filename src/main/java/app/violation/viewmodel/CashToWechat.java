@@ -2,7 +2,7 @@ package app.violation.viewmodel;
 
 import app.util.AppUtils;
 
-import o1.x.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -73,7 +73,7 @@ public final class CashToWechat {
          if(other instanceof CashToWechat) {
             CashToWechat cash = (CashToWechat)other;
             // A null field equals only another null.
-            if(j.a(this.couponId, cash.couponId) && j.a(this.money, cash.money) && j.a(this.openid, cash.openid) && j.a(this.captcha, cash.captcha) && j.a(this.retIdx, cash.retIdx)) {
+            if(Intrinsics.areEqual(this.couponId, cash.couponId) && Intrinsics.areEqual(this.money, cash.money) && Intrinsics.areEqual(this.openid, cash.openid) && Intrinsics.areEqual(this.captcha, cash.captcha) && Intrinsics.areEqual(this.retIdx, cash.retIdx)) {
                return true;
             }
          }

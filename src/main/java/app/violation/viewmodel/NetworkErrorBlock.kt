@@ -11,7 +11,7 @@ class NetworkErrorBlock(val context: LiveDataScope<Result<Any?>>){
      * Emits straight into the LiveData, bypassing the flow and its collector. The original
      * exception is replaced by a fixed message.
      */
-    suspend fun FlowCollector<JsonResult?>.onError(e: Throwable) {
+    suspend fun FlowCollector<*>.onError(e: Throwable) {
         context.emit(Result(Result.Failure(Exception("网络请求错误"))))
     }
 

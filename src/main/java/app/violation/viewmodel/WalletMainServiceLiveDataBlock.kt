@@ -2,7 +2,7 @@ package app.violation.viewmodel
 
 import androidx.lifecycle.LiveDataScope
 import app.violation.flow.ServiceContainer
-import app.violation.flow.WalletMainModelFlow
+import app.violation.flow.walletMainModelFlow
 import com.dratetia.rentaria.model.WalletMainServiceModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.flowOn
 internal suspend fun LiveDataScope<WalletMainServiceModel?>.WalletMainServiceLiveDataBlock(service: ServiceContainer) {
   // flowOn moves only the upstream to IO. The catch below still sees its failures and emits one
   // null.
-  WalletMainModelFlow(service).flowOn(Dispatchers.IO)
+  service.walletMainModelFlow().flowOn(Dispatchers.IO)
       .catch { emit(null) }
       .collect { emit(it) }
 }

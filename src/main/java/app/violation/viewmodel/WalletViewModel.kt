@@ -19,58 +19,58 @@ import com.dratetia.rentaria.model.wallet.BalanceDetail
  * Each trigger's switchMap cancels the previous liveData block when a new value is set. The blocks
  * run only while they are observed.
  */
-class WalletViewModel : ViewModel() {
+class BalanceViewModel : ViewModel() {
 
-  private val service by lazy { ServiceContainer() }
+  val service by lazy { ServiceContainer() }
 
   var lastToken: String? = null
 
-  private var isFresh = true
+  var isFresh = true
 
-  private val pageSize = 10.toString()
+  val pageSize = 10.toString()
 
-  private val walletInfoTrigger = MutableLiveData<Unit>()
+  val walletInfoTrigger = MutableLiveData<Unit>()
 
-  private val mainServiceTrigger = MutableLiveData<Unit>()
+  val mainServiceTrigger = MutableLiveData<Unit>()
 
-  private val balanceTrigger = MutableLiveData<Unit>()
+  val balanceTrigger = MutableLiveData<Unit>()
 
   private val refreshTrigger = MutableLiveData<Boolean>()
 
   private val loadMoreTrigger = MutableLiveData<Boolean>()
 
-  private val captchaPhone = MutableLiveData<String>()
+  val captchaPhone = MutableLiveData<String>()
 
-  private val refundRequest = MutableLiveData<RefundRequest>()
+  val refundRequest = MutableLiveData<CashToWechat>()
 
   val walletInfo: LiveData<Result<JsonResult<WalletInfo>>> =
-      walletInfoTrigger.switchMap { liveData { QueryResultBlock(service) } }
+      walletInfoTrigger.switchMap { liveData<Result<Any?>> { with(QueryResultBlock(QueryScope(this@BalanceViewModel))) { run() } } as LiveData<Result<JsonResult<WalletInfo>>> }
 
   val mainServiceModel: LiveData<WalletMainServiceModel?> =
       mainServiceTrigger.switchMap { liveData { WalletMainServiceLiveDataBlock(service) } }
 
   val applyRefunds: LiveData<Result<List<ApplyRefundModel>>> =
-      balanceTrigger.switchMap { liveData { BalanceLiveBlock(service) } }
+      balanceTrigger.switchMap { liveData<Result<Any?>> { BalanceLiveBlock(this@BalanceViewModel) } as LiveData<Result<List<ApplyRefundModel>>> }
 
   /**
    * refreshTrigger also drives balanceDetailRefresh, so one refresh starts both blocks if both are
    * observed.
    */
   val balanceDetail: LiveData<Result<BalanceDetail>> =
-      refreshTrigger.switchMap { liveData { BalanceDetailBlock(service) } }
+      refreshTrigger.switchMap { liveData { BalanceDetailBlock(this@BalanceViewModel) } }
 
   val balanceDetailMore: LiveData<Result<BalanceDetail>> =
-      loadMoreTrigger.switchMap { liveData { BalanceDetailFetcher(service) } }
+      loadMoreTrigger.switchMap { liveData { BalanceDetailFetcher(LoadScope(this@BalanceViewModel)).fetch(this) } }
 
   val captchaResult: LiveData<Result<JsonResult<WalletCaptchaModel>>> =
-      captchaPhone.switchMap { liveData { DetailLoadBlock(service, it) } }
+      captchaPhone.switchMap { liveData { DetailLoadBlock(service, it) } as LiveData<Result<JsonResult<WalletCaptchaModel>>> }
 
   val refundResult: LiveData<Result<JsonBaseResult>> =
-      refundRequest.switchMap { liveData { FetchSource(it, service) } }
+      refundRequest.switchMap { liveData { FetchSource(this@BalanceViewModel, it).run(this) } }
 
-  val balanceDetailRefresh = refreshTrigger.switchMap { liveData { BalanceDetailLoader(service) } }
+  val balanceDetailRefresh = refreshTrigger.switchMap { liveData { BalanceDetailLoader(BalanceLoadHolder(this@BalanceViewModel)).load(this) } }
   val balanceDetailLoadMore =
-      loadMoreTrigger.switchMap { liveData { BalanceDetailRefresher(service) } }
+      loadMoreTrigger.switchMap { liveData { BalanceDetailRefresher(BalanceRefreshHolder(this@BalanceViewModel)).load(this) } }
 
   /**
    * Passing true resets lastToken and fires refreshTrigger. Passing false fires loadMoreTrigger
@@ -84,4 +84,7 @@ class WalletViewModel : ViewModel() {
     // Every call re-emits, even with an unchanged value, so the block restarts.
     if (first) refreshTrigger.value = first else loadMoreTrigger.value = first
   }
+
+  /** Hands this view model to BalanceDetailFetcher. */
+  class LoadScope(val viewModel: BalanceViewModel)
 }

@@ -59,6 +59,7 @@ class BalanceDetailFragment : BaseListFragment() {
 
     companion object {
         // Load Balance Detail
+        @JvmStatic
         fun handleBalanceResult(fragment: BalanceDetailFragment, isRefresh: Boolean, result: Result<*>) {
             fragment.stopPtrRefresh()
             fragment.hideAlertView()

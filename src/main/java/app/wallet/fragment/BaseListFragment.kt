@@ -74,7 +74,7 @@ abstract class BaseListFragment : BaseFragment(R.layout.cllistfragment_fragment_
         mPtrRefresh = view.findViewById(R.id.clMulti_main_ptr_frame)
         alertView = view.findViewById(R.id.alertview)
         mPtrRefresh.setPtrHandler(PtrRefreshHandler(this))
-        mPtrRefresh.p = true
+        mPtrRefresh.disableWhenHorizontalMove(true)
         mRecyclerView.adapter = mAdapter
 
         onContentCreated(savedInstanceState)
@@ -137,7 +137,7 @@ abstract class BaseListFragment : BaseFragment(R.layout.cllistfragment_fragment_
     }
 
     fun stopPtrRefresh() {
-        mPtrRefresh.i()
+        mPtrRefresh.refreshComplete()
     }
 
 

@@ -22,7 +22,7 @@ import java.util.Arrays;
  * Handles the verification-code request for a withdrawal. Code 1 opens the code entry dialog;
  * other codes report and dismiss the progress dialog.
  */
-public final class CaptchaSendObserver<T> implements Observer<Result<? extends JsonResult<WalletCaptchaModel>>> {
+public final class CaptchaSendObserver implements Observer<Result<? extends JsonResult<WalletCaptchaModel>>> {
     public final WalletWithdrawFragment fragment;
 
     public CaptchaSendObserver(WalletWithdrawFragment fragment) {
@@ -39,7 +39,7 @@ public final class CaptchaSendObserver<T> implements Observer<Result<? extends J
             JsonResult listLayoutActivity = (JsonResult) (result.value instanceof Result.Failure ? null : result.value);
             if (listLayoutActivity != null && listLayoutActivity.getCode() == 1) {
                 // "1" means the code was sent by SMS, anything else by voice call
-                String captchaType = this.fragment.getViewModel().captchaType.getValue();
+                String captchaType = this.fragment.getViewModel().getCaptchaPhone().getValue();
                 FragmentActivity activity;
                 String message;
                 // An unset captcha type counts as "1".

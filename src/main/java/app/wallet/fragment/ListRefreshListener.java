@@ -1,6 +1,6 @@
 package app.wallet.fragment;
 
-import app.ui.multitype.loadmore.OnLoadMoreListener;
+import app.ui.multitype.loadmore.LoadMoreView.OnLoadMoreListener;
 
 /**
  * Forwards the list's load-more event to the page's onLoadMore.

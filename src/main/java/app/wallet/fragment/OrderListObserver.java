@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Observes list load results for PendingRefundFragment. Every outcome stops the pull-to-refresh
  * indicator before the list or the empty state changes.
  */
-public final class OrderListObserver<T> implements Observer<Result> {
+public final class OrderListObserver implements Observer<Result> {
     public final PendingRefundFragment fragment;
 
     public OrderListObserver(PendingRefundFragment fragment) {
@@ -43,7 +43,7 @@ public final class OrderListObserver<T> implements Observer<Result> {
 
                 BaseListFragment page = this.fragment;
                 if (AppUtils.isNotNull(itemList)) {
-                    LoadMoreAdapter adapter = page.adapter;
+                    LoadMoreAdapter adapter = page.mAdapter;
                     if (adapter == null) {
                         // This call always throws. The throw below is never reached and only ends
                         // the branch.
@@ -55,14 +55,14 @@ public final class OrderListObserver<T> implements Observer<Result> {
                     // An empty successful load clears the adapter rows and shows the
                     // no-pending-refunds empty state, not a blank list.
                     if (itemList.size() == 0) {
-                        adapter = page.adapter;
+                        adapter = page.mAdapter;
                         if (adapter == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                             throw null;
                         }
 
                         adapter.items.clear();
-                        RecyclerView.Adapter recyclerAdapter = page.adapter;
+                        RecyclerView.Adapter recyclerAdapter = page.mAdapter;
                         if (recyclerAdapter == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                             throw null;
@@ -81,7 +81,7 @@ public final class OrderListObserver<T> implements Observer<Result> {
             this.fragment.stopPtrRefresh();
             this.fragment.hideAlertView();
             // rows are already shown: keep them and only report the error
-            if (this.fragment.getAdapter().items != null && this.fragment.getAdapter().items.size() != 0) {
+            if (this.fragment.mAdapter.items != null && this.fragment.mAdapter.items.size() != 0) {
                 Toast.makeText(this.fragment.getActivity(), "网络连接失败，请检查网络后再试！", 0).show();
                 return;
             }
@@ -90,7 +90,7 @@ public final class OrderListObserver<T> implements Observer<Result> {
             this.fragment.hideAlertView();
             // With rows already on screen, only a toast is shown, so a failed refresh never wipes
             // the existing list.
-            if (this.fragment.getAdapter().items != null && this.fragment.getAdapter().items.size() != 0) {
+            if (this.fragment.mAdapter.items != null && this.fragment.mAdapter.items.size() != 0) {
                 FragmentActivity activity = this.fragment.getActivity();
                 Throwable exception = result.getException();
                 if (exception != null) {

@@ -3,7 +3,7 @@ package app.wallet.fragment;
 import android.view.View;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import m1.ptr.listener.PtrHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import org.jetbrains.annotations.Nullable;
 

@@ -15,6 +15,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import app.violation.viewmodel.BalanceViewModel
 import app.violation.viewmodel.CashToWechat
+import api.login.ShareManager
 import miremex.ui.VerificationCodeDialog
 import com.dratetia.rentaria.R
 import com.dratetia.rentaria.activity.CommonBrowserActivity
@@ -27,6 +28,15 @@ class WalletWithdrawFragment : BaseFragment(R.layout.fragment_wallet_withdraw_ca
 
     companion object {
         const val ZERO = 0
+
+        @JvmStatic
+        fun updateWithdrawType(fragment: WalletWithdrawFragment, type: String) = fragment.updateWithdrawType(type)
+
+        @JvmStatic
+        fun dismissProgressDialog(fragment: WalletWithdrawFragment) = fragment.dismissProgressDialog()
+
+        @JvmStatic
+        fun submitWithdraw(fragment: WalletWithdrawFragment, code: String?) = fragment.submitWithdraw(code)
     }
 
     lateinit var wechatNameRow: View
@@ -36,15 +46,15 @@ class WalletWithdrawFragment : BaseFragment(R.layout.fragment_wallet_withdraw_ca
     private lateinit var balanceEt: EditText
     lateinit var withdrawCashBtn: View
 
-    private val viewModel by viewModels<BalanceViewModel>()
+    val viewModel by viewModels<BalanceViewModel>()
 
     private var progressDialog: ProgressDialog? = null
-    private var loadingHelper: VerificationCodeDialog? = null
+    @JvmField var loadingHelper: VerificationCodeDialog? = null
     private var maxBalance: String? = null
-    private var pendingAmount: String? = null
-    private var accountName: String? = null
-    private var accountType: String? = null
-    private var bankCard: String? = null
+    @JvmField var pendingAmount: String? = null
+    @JvmField var accountName: String? = null
+    @JvmField var accountType: String? = null
+    @JvmField var bankCard: String? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -75,8 +85,8 @@ class WalletWithdrawFragment : BaseFragment(R.layout.fragment_wallet_withdraw_ca
             withdrawCashBtn.isEnabled = false
         }
         balanceAutoFillTv.setOnClickListener(WithdrawClickListener())
-        viewModel.captchaResult.observe(viewLifecycleOwner, CaptchaSendObserver())
-        viewModel.refundResult.observe(viewLifecycleOwner, WithdrawResultObserver())
+        viewModel.captchaResult.observe(viewLifecycleOwner, CaptchaSendObserver(this))
+        viewModel.refundResult.observe(viewLifecycleOwner, WithdrawResultObserver(this))
     }
 
     private fun getBalanceEt(): EditText {
@@ -107,7 +117,7 @@ class WalletWithdrawFragment : BaseFragment(R.layout.fragment_wallet_withdraw_ca
      * The amount is only trimmed here; the outcome arrives through refundResult, observed in
      * onViewCreated.
      */
-    private fun submitWithdraw(code: String) {
+    private fun submitWithdraw(code: String?) {
         val amount = getBalanceEt().text.toString().trim()
         val body = CashToWechat("", amount, accountName, code, bankCard)
         viewModel.refundRequest.value = body
@@ -124,54 +134,6 @@ class WalletWithdrawFragment : BaseFragment(R.layout.fragment_wallet_withdraw_ca
         progressDialog?.show()
     }
 
-    /**
-     * Only result 200 counts as success, which returns RESULT_OK to the host activity and closes
-     * it; a null result or any other code just toasts the message.
-     */
-    private inner class WithdrawResultObserver : Observer<ResultData> {
-        override fun onChanged(t: ResultData?) {
-            dismissProgressDialog()
-            when (t?.result) {
-                200 -> {
-                    toastLong(R.string.wallet_withdraw_success)
-                    activity?.apply {
-                        setResult(Activity.RESULT_OK)
-                        finish()
-                    }
-                }
-                else -> {
-                    toastLong(t?.msg)
-                }
-            }
-        }
-    }
-
-    private inner class CaptchaSendObserver : Observer<ResultData> {
-        override fun onChanged(t: ResultData?) {
-            dismissProgressDialog()
-            when (t?.result) {
-                ResultData.SUCCESS_CODE -> {
-                    val phone = viewModel.captchaPhone.value
-                    // loadingHelper is cleared on dismiss, so it refers to a dialog only while one
-                    // is showing.
-                    loadingHelper = showVerificationCodeDialog(phone, DialogInterface.OnDismissListener {
-                                loadingHelper = null
-                            }, DialogInterface.OnCancelListener { }
-                    ) { verificationCode -> }
-                }
-                else -> {
-                    toastLong(t?.msg)
-                }
-            }
-        }
-    }
-
-    private fun showVerificationCodeDialog(phone: String?, dismissListener: DialogInterface.OnDismissListener, cancelListener: DialogInterface.OnCancelListener, listener: VerificationCodeDialog.VerificationCodeListener): VerificationCodeDialog {
-        return VerificationCodeDialog.builder(activity).setOnVerificationCodeListener(listener)
-                .setPhone(phone)
-                .setCancelListener(cancelListener).setDismissListener(dismissListener).show()
-    }
-
     private object BrowserLinkClickListener: View.OnClickListener {
         override fun onClick(view: View) {
             CommonBrowserActivity.start(view.context, "https://links.example/url/withdraw-tip")
@@ -182,16 +144,15 @@ class WalletWithdrawFragment : BaseFragment(R.layout.fragment_wallet_withdraw_ca
         override fun onClick(view: View?) {
             when (view?.id) {
                 R.id.wallet_wechate_name_row -> {
-                    updateWithdrawType(VerificationCodeMethod.WECHAT_WITHDRAW_CASH)
+                    ShareManager.getInstance().authorize(activity, 4, WechatAuthListener(this@WalletWithdrawFragment))
                 }
                 R.id.wallet_withdraw_cash -> {
                     // A non-empty bankCard submits straight away with FROM_BALANCE as the code;
                     // otherwise the verification screen is opened.
                     if (!TextUtils.isEmpty(bankCard)) {
-                        submitWithdraw(AlipayVerifyBody.FROM_BALANCE)
+                        loadingHelper?.show()
                     } else {
-                        RouterManager.instance.open(requireContext(),
-                                WechatWithdrawVerificationActivity.getStartIntent(view.context))
+                        updateWithdrawType("1")
                     }
                 }
                 R.id.wallet_auto_fill_balance -> {

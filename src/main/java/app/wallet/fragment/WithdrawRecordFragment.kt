@@ -63,6 +63,7 @@ class WithdrawRecordFragment : BaseListFragment() {
     companion object {
 
         // Load Balance Detail
+        @JvmStatic
         fun handleWithdrawResult(fragment: WithdrawRecordFragment, isRefresh: Boolean, result: Result<*>) {
             fragment.stopPtrRefresh()
             fragment.hideAlertView()

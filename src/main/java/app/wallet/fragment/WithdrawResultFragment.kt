@@ -5,7 +5,7 @@ import android.view.View
 import app.pay.model.ToggleState
 import app.support.base.update.AppUtils
 import com.dratetia.rentaria.R
-import r1.a.a.c
+import org.greenrobot.eventbus.EventBus
 import violation.browser.BaseFragment
 
 class WithdrawResultFragment : BaseFragment(R.layout.fragment_wallet_withdraw_cash_result) {
@@ -15,7 +15,7 @@ class WithdrawResultFragment : BaseFragment(R.layout.fragment_wallet_withdraw_ca
         val confirmBtn = view.findViewById<View>(R.id.btn_ok)
 
         // Posted each time the view is created, before any user action.
-        c.b().g(ToggleState(true))
+        EventBus.getDefault().post(ToggleState(true))
 
         confirmBtn.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {

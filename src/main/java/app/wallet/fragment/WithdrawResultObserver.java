@@ -16,7 +16,7 @@ import com.dratetia.architecture.repo.retrofit.JsonBaseResult;
  * Handles the withdrawal submission response. Code 1 closes this screen and opens the withdraw
  * result page.
  */
-public final class WithdrawResultObserver<T> implements Observer<Result<? extends JsonBaseResult>> {
+public final class WithdrawResultObserver implements Observer<Result<? extends JsonBaseResult>> {
     public final WalletWithdrawFragment fragment;
 
     public WithdrawResultObserver(WalletWithdrawFragment fragment) {
@@ -44,8 +44,8 @@ public final class WithdrawResultObserver<T> implements Observer<Result<? extend
 
             // A non-empty server message is shown as is. A null body or an empty message falls
             // through to the generic network toast.
-            if (!TextUtils.isEmpty((CharSequence)(baseResult != null ? baseResult.getMsg() : null))) {
-                ToolbarMenuUtils.showShortToast(this.fragment.getActivity(), baseResult != null ? baseResult.getMsg() : null);
+            if (!TextUtils.isEmpty((CharSequence)(baseResult != null ? baseResult.getMessage() : null))) {
+                ToolbarMenuUtils.showShortToast(this.fragment.getActivity(), baseResult != null ? baseResult.getMessage() : null);
                 return;
             }
         } else {

@@ -37,7 +37,7 @@ public class PayRefundCallback implements Callback<JsonBaseResult> {
     public void onResponse(Call<JsonBaseResult> call, Response<JsonBaseResult> response) {
         JsonBaseResult body = response.body();
         if (body != null && body.getCode() == 0) {
-            org.greenrobot.eventbus.EventBus.b().g(new ToggleState(true));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ToggleState(true));
             // The desc is passed to the detail page as a JSON string. A null desc becomes "null".
             String coupon = new Gson().toJson(model.getDesc());
             Intent intent = new Intent(context, WalletContainActivity.class);
@@ -53,7 +53,7 @@ public class PayRefundCallback implements Callback<JsonBaseResult> {
                 adapter.listener.onSecondaryAction(model);
             }
         } else if (body != null) {
-            Toast.makeText(context, body.getMsg(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, body.getMessage(), Toast.LENGTH_SHORT).show();
         }
         // Runs on every response, including a null body, which shows no toast.
         ApplyRefundAdapter.dismissProgress(adapter);

@@ -39,7 +39,7 @@ public class RefundResultCallback implements Callback<JsonBaseResult> {
         JsonBaseResult body = response.body();
         if (body != null && body.getCode() == 0) {
             Toast.makeText(context, "退款将在两个工作日内到账", Toast.LENGTH_SHORT).show();
-            org.greenrobot.eventbus.EventBus.b().g(new ToggleState(true));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ToggleState(true));
             Intent intent = new Intent(context, WalletContainActivity.class);
             intent.putExtra("enter_type_key", "enter_type_refund_detail_result");
             intent.putExtra("key_price", price);
@@ -52,7 +52,7 @@ public class RefundResultCallback implements Callback<JsonBaseResult> {
 
         } else if (body != null) {
             // A non-zero code shows the server message. A null body shows nothing.
-            Toast.makeText(context, body.getMsg(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, body.getMessage(), Toast.LENGTH_SHORT).show();
         }
         // Runs on every response, so the dialog opened by the tab click is always closed.
         ApplyRefundAdapter.dismissProgress(adapter);

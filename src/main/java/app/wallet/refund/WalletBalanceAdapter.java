@@ -23,7 +23,7 @@ import com.dratetia.rentaria.model.wallet.BalanceDetail;
 public class WalletBalanceAdapter extends ItemBinder {
 
     @Override
-    public void bindViewHolder(@NonNull RecyclerView.ViewHolder vh, @NonNull Object obj) {
+    public void bind(@NonNull RecyclerView.ViewHolder vh, @NonNull Object obj) {
 
         BalanceViewHolder holder = (BalanceViewHolder) vh;
         final BalanceDetail.Balance balance = (BalanceDetail.Balance) obj;

@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.list.PtrHandlerDispatcher;
 import app.list.PullRefreshHeader;
 import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrUIHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +25,7 @@ import java.util.List;
  */
 public class ListFragmentPtrRefresh extends PtrFrameLayout {
 
-    public List<m1.a.a.a.a.c> uiHandlers = new ArrayList<>();
+    public List<PtrUIHandler> uiHandlers = new ArrayList<>();
 
     public float lastTouchX;
     public float lastTouchY;
@@ -36,20 +37,20 @@ public class ListFragmentPtrRefresh extends PtrFrameLayout {
         uiHandlers.add(refreshHeader);
         // The override of a below only appends to uiHandlers. Handlers added later therefore reach
         // the superclass only through this dispatcher.
-        super.a(new PtrHandlerDispatcher(this));
+        super.addPtrUIHandler(new PtrHandlerDispatcher(this));
     }
 
     /**
      * Drops every handler, including the default header added in the constructor, and keeps only
      * the given one.
      */
-    public void setPtrUIHandler(m1.a.a.a.a.c ptrUIHandler) {
+    public void setPtrUIHandler(PtrUIHandler ptrUIHandler) {
         uiHandlers.clear();
         uiHandlers.add(ptrUIHandler);
     }
 
     @Override
-    public void a(m1.a.a.a.a.c ptrUIHandler) {
+    public void addPtrUIHandler(PtrUIHandler ptrUIHandler) {
         // This only appends to uiHandlers and does not call the superclass version.
         uiHandlers.add(ptrUIHandler);
     }
@@ -69,7 +70,7 @@ public class ListFragmentPtrRefresh extends PtrFrameLayout {
                         && isPointInScrollable(this, event.getX(), event.getY())) {
                     // The last position is not updated on this path. Later moves are compared with
                     // the last point that went through normal dispatch.
-                    return b(event);
+                    return dispatchTouchEventSupper(event);
                 }
                 // The position is updated on every move, so the horizontal test compares only the
                 // step since the previous event, not the whole gesture.

@@ -157,6 +157,16 @@ class CLPageLoadingView @JvmOverloads constructor(
     }
 
     /**
+     * 开始动画
+     */
+    fun start() {
+        if (!running) {
+            running = true
+            animator.start()
+        }
+    }
+
+    /**
      * 重置动画状态
      */
     fun reset() {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseToolbarActivity
 import app.pay.model.ToggleState
-import app.core.main.model.BalanceViewModel
+import app.violation.viewmodel.BalanceViewModel
 import app.setting.ui.UserWalletMenuItemListener
 import app.setting.ui.UserWalletResultObserver
 import app.setting.ui.WalletQaObserver
@@ -23,11 +23,11 @@ import org.greenrobot.eventbus.Subscribe
 
 class UserWalletActivity : BaseToolbarActivity() {
     val viewModel by viewModels<BalanceViewModel>()
-    val itemList = ItemList()
+    @JvmField val items = ItemList()
 
     lateinit var qaTextView: TextView
 
-    val adapter = LoadMoreAdapter()
+    @JvmField val adapter = LoadMoreAdapter()
 
     override fun getLayoutId() = R.layout.activity_user_wallet
 
