@@ -50,12 +50,13 @@ public final class WalletEndpoints {
         });
     }
 
+    /** A wallet entry: the app shows type "add" as a credit and any other type as a deduction. */
     static void entry(Wallet w, BigDecimal money, String type, String intro) {
         w.balance = w.balance.add(money);
         Map<String, Object> e = new LinkedHashMap<>();
         e.put("createtime", RewardEndpoints.today().toString());
-        e.put("money", (money.signum() >= 0 ? "+" : "") + money.setScale(2).toPlainString());
-        e.put("type", type);
+        e.put("money", money.abs().setScale(2).toPlainString());
+        e.put("type", money.signum() >= 0 ? "add" : type);
         e.put("intro", intro);
         w.log.add(0, e);
     }
@@ -87,8 +88,9 @@ public final class WalletEndpoints {
             for (Map<String, Object> f : w.refunds) pending = pending.add(new BigDecimal((String) f.get("apply_money")));
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("money", w.balance.setScale(2).toPlainString());
-            m.put("apply_sum", String.valueOf(w.refunds.size()));
-            m.put("apply_total", pending.setScale(2).toPlainString());
+            // The app shows apply_total as the number of pending refunds.
+            m.put("apply_sum", pending.setScale(2).toPlainString());
+            m.put("apply_total", String.valueOf(w.refunds.size()));
             m.put("wallet_enabled", "1");
             m.put("close_withdraw", "0");
             return RewardEndpoints.ok(m);
