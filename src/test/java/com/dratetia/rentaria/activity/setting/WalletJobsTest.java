@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.dratetia.rentaria.R;
 import com.dratetia.rentaria.activity.CommonBrowserActivity;
+import com.dratetia.libraries.clui.tips.PageAlertView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -131,5 +132,30 @@ public class WalletJobsTest {
         waitFor(a::isFinishing);
         assertEquals("enter_type_withdraw_cash_result", shadowOf(a).getNextStartedActivity().getStringExtra("enter_type_key"));
         assertEquals(0, new BigDecimal("15.00").compareTo(WalletEndpoints.wallet(SERVER_USER).balance));
+    }
+    /** Refund the original way opens its result page; the withdraw method page leads to WeChat; an empty record shows its note. */
+    @Test
+    public void refundBackWithdrawMethodAndRecordPages() throws Exception {
+        WalletContainActivity refunds = open(WalletContainActivity.class, "enter_type_apply_refund", null);
+        waitFor(() -> refunds.findViewById(R.id.ll_tab_1) != null);
+        refunds.findViewById(R.id.ll_tab_1).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(refunds::isFinishing);
+        assertTrue(WalletEndpoints.wallet(SERVER_USER).refunds.isEmpty());
+        assertEquals(0, WalletEndpoints.wallet(SERVER_USER).balance.signum());
+        Intent resultPage = shadowOf(refunds).getNextStartedActivity();
+        WalletContainActivity result = Robolectric.buildActivity(WalletContainActivity.class, resultPage).setup().get();
+        assertEquals("¥ 25.00", text(result, R.id.tv_money));
+        assertEquals("微信", text(result, R.id.tv_channel));
+
+        WalletContainActivity method = open(WalletContainActivity.class, "enter_type_withdraw_cash_to_main", "15.00");
+        method.findViewById(R.id.wallet_wechat_row).performClick();
+        Intent wechat = shadowOf(method).getNextStartedActivity();
+        assertEquals("enter_type_withdraw_cash_to_wechat", wechat.getStringExtra("enter_type_key"));
+        assertEquals("15.00", wechat.getStringExtra("extra_max_balance"));
+
+        WalletContainActivity record = open(WalletContainActivity.class, "enter_type_withdraw_cash_detail", null);
+        PageAlertView alert = record.findViewById(R.id.alertview);
+        waitFor(() -> "暂时没有提现明细哦！".equals(alert.alertText.getText().toString()));
     }
 }
