@@ -10,7 +10,7 @@ import java.util.List;
  * Hands a list of items to the OrderListFragment adapter. Kind 0 replaces the adapter's items and
  * kind 1 appends to them. Both copy the elements into a new ItemList first.
  */
-public final class ListUpdateCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+public final class ListUpdateCallback extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
   public final int kind;
 
   public final Object target;
@@ -22,7 +22,7 @@ public final class ListUpdateCallback extends kotlin.jvm.internal.Lambda impleme
   }
 
   @Override
-  public final Object invoke(final Object o) {
+  public final kotlin.Unit invoke(final Object o) {
     switch (this.kind) {
       default:
         throw null;
@@ -31,7 +31,7 @@ public final class ListUpdateCallback extends kotlin.jvm.internal.Lambda impleme
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull((Object)list, "it");
         final ItemList list2 = new ItemList();
         list2.addAll(list);
-        ((OrderListAdapter)((OrderListFragment)this.target).adapterDelegate.getValue()).addItems(list2);
+        ((OrderListFragment)this.target).getAdapter().addItems(list2);
         return kotlin.Unit.INSTANCE;
       }
       case 0: {
@@ -39,7 +39,7 @@ public final class ListUpdateCallback extends kotlin.jvm.internal.Lambda impleme
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull((Object)list3, "it");
         final ItemList list4 = new ItemList();
         list4.addAll(list3);
-        ((OrderListAdapter)((OrderListFragment)this.target).adapterDelegate.getValue()).setItems(list4);
+        ((OrderListFragment)this.target).getAdapter().setItems(list4);
         return kotlin.Unit.INSTANCE;
       }
     }

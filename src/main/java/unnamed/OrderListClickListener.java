@@ -6,7 +6,7 @@ import com.dratetia.rentaria.activity.OrderListActivity;
 import app.ui.listeners.OrderListStateCallback;
 
 /**
- * Both variants send the state view's click to the view model's onStateAction, so they behave the
+ * Both variants send the state view's click to the view model's loadCategories, so they behave the
  * same. Other variants throw NullPointerException.
  */
 public final class OrderListClickListener implements View.OnClickListener {
@@ -24,11 +24,11 @@ public final class OrderListClickListener implements View.OnClickListener {
         switch (this.variant) {
             case 0:
                 OrderListActivity activity = ((OrderListStateCallback) this.target).activity;
-                activity.getViewModel().onStateAction();
+                activity.getViewModel().loadCategories();
                 return;
             case 1:
                 OrderListActivity activity2 = ((OrderListStateCallback) this.target).activity;
-                activity2.getViewModel().onStateAction();
+                activity2.getViewModel().loadCategories();
                 return;
             default:
                 throw null;

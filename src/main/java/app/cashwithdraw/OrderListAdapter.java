@@ -5,7 +5,6 @@ import androidx.fragment.app.FragmentManager;
 import com.dratetia.rentaria.model.OrderListItemModel;
 
 import app.list.LoadMoreAdapter;
-import app.main.violation.adapter.binder.OrderItemBinder;
 import kotlin.jvm.internal.Intrinsics;
 import order.viewmodel.OrderViewModel;
 
@@ -20,6 +19,6 @@ public final class OrderListAdapter extends LoadMoreAdapter {
         Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
         // The load-more footer starts hidden.
         this.showLoadMore = false;
-        register(OrderListItemModel.class, new OrderItemBinder(orderViewModel, fragmentManager));
+        register(OrderListItemModel.class, new app.orderlist.OrderListAdapter(orderViewModel, fragmentManager));
     }
 }

@@ -32,13 +32,12 @@ public final class OrderButtonClickListener implements View.OnClickListener {
             String number = (String) this.orderNumber;
             Objects.requireNonNull(viewModel);
             Intrinsics.checkNotNullParameter(number, "orderNumber");
-            // The delete is not performed here. It is posted to deleteOrderEvent for an observer
-            // to act on.
-            viewModel.deleteOrderEvent.setValue(new kotlin.Pair<>(intValue, number));
+            // The delete is posted to deleteTrigger, which sends the delete request.
+            viewModel.getDeleteTrigger().setValue(new kotlin.Pair<>(intValue, number));
             return;
         }
         // Cancel goes straight to the view model with the same casts as delete.
-        this.owner.orderViewModel.cancelOrder((Integer) this.orderType, (String) this.orderNumber);
+        this.owner.orderViewModel.queryOrder((Integer) this.orderType, (String) this.orderNumber);
     }
 
     public OrderButtonClickListener(int type, OrderListAdapter owner, Object orderType, Object orderNumber) {

@@ -23,7 +23,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import kotlin.text.StringsKt;
 import kotlin.Result;
-import o1.t.d;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import order.viewmodel.OrderViewModel;
@@ -120,10 +120,10 @@ public final class OrderListAdapter extends ItemBinder {
                 statusColor = null;
             }
         } catch (Throwable throwable) {
-            statusColor = e.y.d.b.A0(throwable);
+            statusColor = kotlin.ResultKt.createFailure(throwable);
         }
         // A missing or unparsable colour falls back to clTextColorTertiary.
-        Integer num = (Integer) (statusColor instanceof Result.a ? null : statusColor);
+        Integer num = (Integer) (statusColor instanceof Result.Failure ? null : statusColor);
         if (num != null) {
             orderViewHolder.status.setTextColor(num.intValue());
         } else {
@@ -150,14 +150,14 @@ public final class OrderListAdapter extends ItemBinder {
             orderViewHolder.action2.setVisibility(View.GONE);
             orderViewHolder.action1.setVisibility(View.GONE);
         } else {
-            OrderListOrderButtonModel firstButton = d.e(orderListItemModel.getButtons(), 0);
+            OrderListOrderButtonModel firstButton = CollectionsKt.getOrNull(orderListItemModel.getButtons(), 0);
             if (firstButton != null) {
                 bindButton(orderViewHolder.action1, orderListItemModel, firstButton);
                 orderViewHolder.action1.setVisibility(View.VISIBLE);
             } else {
                 orderViewHolder.action1.setVisibility(View.GONE);
             }
-            OrderListOrderButtonModel secondButton = d.e(orderListItemModel.getButtons(), 1);
+            OrderListOrderButtonModel secondButton = CollectionsKt.getOrNull(orderListItemModel.getButtons(), 1);
             if (secondButton == null) {
                 orderViewHolder.action2.setVisibility(View.GONE);
             } else {
@@ -226,7 +226,7 @@ public final class OrderListAdapter extends ItemBinder {
                         if (orderType == null || orderNumber == null) {
                             return;
                         }
-                        // Type 0 routes the confirm button to cancelOrder.
+                        // Type 0 routes the confirm button to queryOrder, which cancels.
                         OrderButtonClickListener cancelListener = new OrderButtonClickListener(0, OrderListAdapter.this, orderType, orderNumber);
                         FragmentManager cancelFragmentManager = OrderListAdapter.this.fragmentManager;
                         ConfirmDialogFragment cancelDialogFragment = new ConfirmDialogFragment();
@@ -249,9 +249,8 @@ public final class OrderListAdapter extends ItemBinder {
                 // the tap do nothing.
                 String link = orderListOrderButtonModel.getLink();
                 if (!(link == null || StringsKt.isBlank(link))) {
-                    CommonBrowserActivity.Companion companion = CommonBrowserActivity.Companion;
                     Intrinsics.checkNotNullExpressionValue(view, "it");
-                    CommonBrowserActivity.Companion.start(companion, view.getContext(), orderListOrderButtonModel.getLink(), null, null, 12);
+                    CommonBrowserActivity.Companion.start(view.getContext(), orderListOrderButtonModel.getLink(), null, null);
                 }
             }
         });

@@ -19,9 +19,9 @@ public final class OrderListClickListener implements View.OnClickListener {
 
     public final OrderListItemModel model;
 
-    public final OrderListAdapter.OrderListViewHolder holder;
+    public final OrderListAdapter.OrderViewHolder holder;
 
-    public OrderListClickListener(OrderListItemModel orderListItemModel, OrderListAdapter.OrderListViewHolder holder) {
+    public OrderListClickListener(OrderListItemModel orderListItemModel, OrderListAdapter.OrderViewHolder holder) {
         this.model = orderListItemModel;
         this.holder = holder;
     }
@@ -41,9 +41,7 @@ public final class OrderListClickListener implements View.OnClickListener {
             ToolbarMenuUtils.showShortToast(itemView.getContext(), "暂无订单详情");
             return;
         }
-        CommonBrowserActivity.Companion companion = CommonBrowserActivity.Companion;
         Intrinsics.checkNotNullExpressionValue(view, "it");
-        // mask 12 leaves the two trailing optional arguments at their defaults
-        CommonBrowserActivity.Companion.start$default(companion, view.getContext(), str, null, null, 12);
+        CommonBrowserActivity.Companion.start(view.getContext(), str, null, null);
     }
 }

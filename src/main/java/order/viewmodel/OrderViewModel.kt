@@ -2,10 +2,11 @@ package order.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import app.core.Result
-import app.model.OrderPayDetail
+import app.model.CLBCOrderPayDetail as OrderPayDetail
 import app.pay.viewmodel.CheckoutViewModel
 import app.pay.viewmodel.ConfigCallback
 import app.pay.viewmodel.JsonBaseResultCallback
@@ -25,44 +26,44 @@ class OrderViewModel : ViewModel() {
      */
     val payCheckTrigger = MutableLiveData<Pair<Int, String>>()
     val payInfo: LiveData<OrderPayDetail?> =
-        Transformations.map(Transformations.switchMap(payCheckTrigger) { (type, orderNumber) ->
+        payCheckTrigger.switchMap { (type, orderNumber) ->
             MutableLiveData<Result<OrderPayDetail>>().also {
-                repository.repo.getOrderPayInfo(type, orderNumber)
+                repository.getRepo().getPayInfo(type, orderNumber)
                     .enqueue(ConfigCallback(it))
             }
-        }) {
-            it.get()
+        }.map {
+            it.value as? OrderPayDetail
         }
 
     val payCheckTrigger2 = MutableLiveData<Pair<Int, String>>()
-    val payCheckResult = Transformations.map(Transformations.switchMap(payCheckTrigger2) { (type, orderNumber) ->
+    val payCheckResult = payCheckTrigger2.switchMap { (type, orderNumber) ->
         MutableLiveData<Result<Unit>>().also {
-            repository.repo.payOrderCheck(type, orderNumber)
+            repository.getRepo().checkPayStatus(type, orderNumber)
                 .enqueue(JsonBaseResultCallback(it))
         }
-    }) {
+    }.map {
         // Identity map: the Result reaches observers unchanged, so they see both success and
         // failure.
         it
     }
 
     val cancelTrigger = MutableLiveData<Pair<Int, String>>()
-    val cancelResult = Transformations.map(Transformations.switchMap(cancelTrigger) { (type, orderNumber) ->
+    val cancelResult = cancelTrigger.switchMap { (type, orderNumber) ->
         MutableLiveData<Result<Unit>>().also {
-            repository.repo.orderCancel(type, orderNumber)
+            repository.getRepo().cancelOrder(type, orderNumber)
                 .enqueue(PlainResultCallback(it))
         }
-    }) {
+    }.map {
         it
     }
 
     val deleteTrigger = MutableLiveData<Pair<Int, String>>()
-    val deleteResult = Transformations.map(Transformations.switchMap(deleteTrigger) { (type, orderNumber) ->
+    val deleteResult = deleteTrigger.switchMap { (type, orderNumber) ->
         MutableLiveData<Result<Unit>>().also {
-            repository.repo.orderDelete(type, orderNumber)
+            repository.getRepo().deleteOrder(type, orderNumber)
                 .enqueue(ResultCallback(it))
         }
-    }) {
+    }.map {
         it
     }
 

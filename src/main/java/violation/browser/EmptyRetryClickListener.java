@@ -18,6 +18,6 @@ public final class EmptyRetryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The retry button on the error alert restarts the order list with a full refresh.
-        owner.controller.getViewModel().refresh();
+        owner.controller.getViewModel().reloadItems();
     }
 }

@@ -3,16 +3,16 @@ package violation.browser;
 import e.a.d.ui.ToolbarMenuUtils;
 import app.result.PayResult;
 
-import o1.d0.g;
-import o1.p;
-import o1.x.b.l;
-import o1.x.c.j;
-import o1.x.c.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 /**
  * 监听加载状态
  */
-public final class ErrorStateHandler extends k implements l {
+public final class ErrorStateHandler extends Lambda<Unit> implements Function1<Object, Unit> {
 
     public final OrderListFragment controller;
 
@@ -22,19 +22,19 @@ public final class ErrorStateHandler extends k implements l {
     }
 
     @Override
-    public Object invoke(Object o) {
-        if (j.a(o, PayResult.Empty.EMPTY)) {
-            controller.getRefreshLayout2().j(true); // 加载完毕
+    public Unit invoke(Object o) {
+        if (Intrinsics.areEqual(o, PayResult.Idle.EMPTY)) {
+            controller.getRefreshLayout().finishLoadMore(true); // 加载完毕
         } else {
-            if (j.a(o, PayResult.Cancelled.CANCELLED)) {
-                // Cancelled only calls k() on the layout, and no message is shown.
-                controller.getRefreshLayout2().k();
+            if (Intrinsics.areEqual(o, PayResult.Cancelled.CANCELLED)) {
+                // Cancelled only ends loading with no more data, and no message is shown.
+                controller.getRefreshLayout().finishLoadMoreWithNoMoreData();
             } else {
                 if (o instanceof PayResult.Error) {
-                    controller.getRefreshLayout2().j(false);
+                    controller.getRefreshLayout().finishLoadMore(false);
                     String text = ((PayResult.Error) o).message;
-                    // Uses the same fallback text as the order list when g.k holds.
-                    if (g.k(text)) {
+                    // Uses the same fallback text as the order list for a blank message.
+                    if (StringsKt.isBlank(text)) {
                         text = "网络异常, 请稍后再试";
                     }
                     // Load-more errors show a toast, so the items already listed stay visible.
@@ -46,6 +46,6 @@ public final class ErrorStateHandler extends k implements l {
                 }
             }
         }
-        return p.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,14 +2,14 @@ package violation.browser;
 
 import org.jetbrains.annotations.NotNull;
 
-import o1.p;
+import kotlin.Unit;
 
 /**
  * 加载更多
  *
- * 加载更多回调：{@link e.r.a.b.c.e.e_2}
+ * 加载更多回调：{@link com.scwang.smart.refresh.layout.listener.OnLoadMoreListener}
  */
-public final class LoadMoreListener implements e.r.a.b.c.e.e_2 {
+public final class LoadMoreListener implements com.scwang.smart.refresh.layout.listener.OnLoadMoreListener {
 
     public final OrderListFragment controller;
 
@@ -18,9 +18,9 @@ public final class LoadMoreListener implements e.r.a.b.c.e.e_2 {
     }
 
     @Override
-    public final void a(@NotNull e.r.a.b.c.b.f it) {
-        // Load-more is signalled by setting p.a on the view model's event. The layout argument is
+    public final void onLoadMore(@NotNull com.scwang.smart.refresh.layout.api.RefreshLayout it) {
+        // Load-more is signalled by setting Unit on the view model's event. The layout argument is
         // unused.
-        controller.getViewModel().loadMoreEvent.setValue(p.a);
+        controller.getViewModel().loadMoreEvent.setValue(Unit.INSTANCE);
     }
 }

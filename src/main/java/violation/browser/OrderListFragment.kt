@@ -2,6 +2,7 @@ package violation.browser
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -22,21 +23,25 @@ class OrderListFragment : BaseFragment(R.layout.fragment_order_list) {
      * loads in both places.
      */
     private var refreshOnResume: Boolean = false
-    private val refreshLayout by viewFinder<SmartRefreshLayout>(R.id.order_list_refresh)
-    private val loadingView by viewFinder<PageAlertView>(R.id.loading_view)
+    val refreshLayout by viewFinder<SmartRefreshLayout>(R.id.order_list_refresh)
+    val loadingView by viewFinder<PageAlertView>(R.id.loading_view)
     private val recyclerView by viewFinder<RecyclerView>(R.id.order_list_container)
-    private val viewModel by viewModels<OrderListViewModel>()
+    val viewModel by viewModels<OrderListViewModel>()
     private val parentViewModel by viewModels<OrderViewModel>()
     /**
      * Non-synchronized lazy: the adapter is created and read only on the main thread, on first
      * access in onViewCreated.
      */
-    private val adapter by lazy(LazyThreadSafetyMode.NONE) {
+    val adapter by lazy(LazyThreadSafetyMode.NONE) {
         OrderListAdapter(parentViewModel, this.childFragmentManager)
     }
 
     companion object {
         const val REFRESH_ON_RESUME = "refreshOnResume"
+
+        fun newInstance(type: String?, refreshOnResume: Boolean, orderTypes: String?) = OrderListFragment().apply {
+            arguments = bundleOf("type" to type, REFRESH_ON_RESUME to refreshOnResume, "orderTypes" to orderTypes)
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

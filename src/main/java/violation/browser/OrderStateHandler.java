@@ -5,18 +5,18 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.result.PayResult;
 
-import e.r.a.b.c.c.b;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import o1.d0.g;
-import o1.p;
-import o1.x.b.l;
-import o1.x.c.j;
-import o1.x.c.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 /**
  * 监听加载状态
  */
-public final class OrderStateHandler extends k implements l {
+public final class OrderStateHandler extends Lambda<Unit> implements Function1<Object, Unit> {
 
     public final OrderListFragment controller;
 
@@ -26,27 +26,25 @@ public final class OrderStateHandler extends k implements l {
     }
 
     @Override
-    public Object invoke(Object o) {
-        // Empty state: the layout gets m(true), flags V and C are set, and the alert view is
-        // reset.
-        if (j.a(o, PayResult.Empty.EMPTY)) {
-            controller.getRefreshLayout2().m(true);
-            SmartRefreshLayout refreshLayout = controller.getRefreshLayout2();
-            refreshLayout.V = true;
-            refreshLayout.C = true;
-            OrderListFragment.getLoadingView11(controller).reset();
+    public Unit invoke(Object o) {
+        // Loaded: the refresh ends, load-more is enabled, and the alert view is reset.
+        if (Intrinsics.areEqual(o, PayResult.Idle.EMPTY)) {
+            controller.getRefreshLayout().finishRefresh(true);
+            SmartRefreshLayout refreshLayout = controller.getRefreshLayout();
+            refreshLayout.setEnableLoadMore(true);
+            controller.getLoadingView().reset();
         } else {
-            if (j.a(o, PayResult.Cancelled.CANCELLED)) {
-                controller.getRefreshLayout2().m(true);
+            if (Intrinsics.areEqual(o, PayResult.Cancelled.CANCELLED)) {
+                controller.getRefreshLayout().finishRefresh(true);
                 // Cancelled is shown as the no-orders alert rather than as an error.
-                OrderListFragment.getLoadingView11(controller).showAlert("暂无订单", 5);
+                controller.getLoadingView().showAlert("暂无订单", 5);
             } else {
                 if (o instanceof PayResult.Error) {
-                    controller.getRefreshLayout2().m(false);
-                    PageAlertView loadingView11 = OrderListFragment.getLoadingView11(controller);
+                    controller.getRefreshLayout().finishRefresh(false);
+                    PageAlertView loadingView11 = controller.getLoadingView();
                     String str = ((PayResult.Error) o).message;
-                    // When g.k holds for the message, a fixed network-error text is shown instead.
-                    if (g.k(str)) {
+                    // A blank message is replaced by a fixed network-error text.
+                    if (StringsKt.isBlank(str)) {
                         str = "网络异常, 请稍后再试";
                     }
                     // The error alert carries a retry that refreshes the whole list.
@@ -55,14 +53,13 @@ public final class OrderStateHandler extends k implements l {
                     if (o instanceof PayResult.Message) {
                         // The page loading view appears only when the layout is not already
                         // refreshing, so a pull refresh does not also show it.
-                        if (controller.getRefreshLayout2().D0 != b.Refreshing) {
-                            OrderListFragment.getLoadingView11(controller).showLoading();
+                        if (controller.getRefreshLayout().getState() != RefreshState.Refreshing) {
+                            controller.getLoadingView().showLoading();
                         }
                     }
                 }
             }
         }
-        // The function always returns p.a.
-        return p.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,9 +5,9 @@ import org.jetbrains.annotations.NotNull;
 /**
  * 刷新订单
  *
- * 刷新回调：{@link e.r.a.b.c.e.f}
+ * 刷新回调：{@link com.scwang.smart.refresh.layout.listener.OnRefreshListener}
  */
-public final class RefreshListener implements e.r.a.b.c.e.f {
+public final class RefreshListener implements com.scwang.smart.refresh.layout.listener.OnRefreshListener {
 
     public final OrderListFragment controller;
 
@@ -16,9 +16,9 @@ public final class RefreshListener implements e.r.a.b.c.e.f {
     }
 
     @Override
-    public final void a(@NotNull e.r.a.b.c.b.f it) {
+    public final void onRefresh(@NotNull com.scwang.smart.refresh.layout.api.RefreshLayout it) {
         // Pull-to-refresh reloads the orders through the view model. The layout argument is
         // unused.
-        controller.getViewModel().refresh();
+        controller.getViewModel().reloadItems();
     }
 }

@@ -7,9 +7,9 @@ import com.dratetia.architecture.repo.retrofit.JsonResult;
 import com.dratetia.support.cldata.HOST;
 
 import app.net.model.ApiResponse;
-import app.model.OrderPayDetail;
+import app.model.CLBCOrderPayDetail;
 import app.network.priority.OrderInfo;
-import app.model.pay.PayChannel;
+import app.carservice.model.PaymentChannels;
 import app.network.priority.PayOrder;
 import app.network.priority.VipProductInfo;
 
@@ -33,7 +33,7 @@ public interface OrderApi {
      * 获取支付渠道列表
      */
     @GET("Order/GetPayChannel")
-    Call<ApiResponse<PayChannel>> getPayChannel(@Query("order_type") int orderType);
+    Call<ApiResponse<PaymentChannels>> getPayChannel(@Query("order_type") int orderType);
 
 
     /**
@@ -97,7 +97,7 @@ public interface OrderApi {
      * @return 付款详情
      */
     @GET("Order/PayInfo")
-    Call<JsonResult<OrderPayDetail>> getPayInfo(
+    Call<JsonResult<CLBCOrderPayDetail>> getPayInfo(
             @Query("order_type") int orderType,
             @Query("order_number") String orderNumber);
 

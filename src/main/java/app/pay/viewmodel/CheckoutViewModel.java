@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Lambda;
 
 import app.core.BaseComponent;
 import app.converter.ServiceLocator;
-import lib.kt.util.CoroutineUtils;
+import kotlin.LazyKt;
 
 public final class CheckoutViewModel extends BaseComponent {
-    public final Lazy repo = CoroutineUtils.lazy(CheckoutRepoProvider.instance);
+    public final Lazy repo = LazyKt.lazy(CheckoutRepoProvider.instance);
 
     /**
      * The first call resolves OrderApi through ServiceLocator. Later calls return the same

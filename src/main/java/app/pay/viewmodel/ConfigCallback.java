@@ -2,7 +2,7 @@ package app.pay.viewmodel;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.model.OrderPayDetail;
+import app.model.CLBCOrderPayDetail;
 
 import com.dratetia.architecture.repo.retrofit.JsonResult;
 
@@ -21,15 +21,15 @@ import retrofit2.Response;
  * Converts a pay detail reply into a Result on liveData. Because it uses setValue, it depends on
  * main-thread delivery.
  */
-public final class ConfigCallback implements Callback<JsonResult<OrderPayDetail>> {
+public final class ConfigCallback implements Callback<JsonResult<CLBCOrderPayDetail>> {
     public final MutableLiveData liveData;
 
     @Override
-    public void onFailure(@NotNull Call<JsonResult<OrderPayDetail>> call, @NotNull Throwable t) {
-        Intrinsics.f(call, "call");
-        Intrinsics.f(t, "t");
+    public void onFailure(@NotNull Call<JsonResult<CLBCOrderPayDetail>> call, @NotNull Throwable t) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
         MutableLiveData target = this.liveData;
-        Intrinsics.f(t, "exception");
+        Intrinsics.checkNotNullParameter(t, "exception");
         // Transport errors become Result.Failure, matching the failure shape produced in
         // onResponse.
         Result.Failure failure = new Result.Failure(t);
@@ -37,9 +37,9 @@ public final class ConfigCallback implements Callback<JsonResult<OrderPayDetail>
     }
 
     @Override
-    public void onResponse(@NotNull Call<JsonResult<OrderPayDetail>> call, @NotNull Response<JsonResult<OrderPayDetail>> response) {
-        Intrinsics.f(call, "call");
-        Intrinsics.f(response, "response");
+    public void onResponse(@NotNull Call<JsonResult<CLBCOrderPayDetail>> call, @NotNull Response<JsonResult<CLBCOrderPayDetail>> response) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         MutableLiveData target = this.liveData;
         Result result;
         success:
@@ -47,7 +47,7 @@ public final class ConfigCallback implements Callback<JsonResult<OrderPayDetail>
             // Success requires both a body and its data to be non-null. A non-2xx reply leaves the
             // body null and fails.
             try {
-                JsonResult<OrderPayDetail> body = response.body();
+                JsonResult<CLBCOrderPayDetail> body = response.body();
                 if (body != null) {
                     // the result code is read but not checked; only the data decides success
                     body.getCode();
@@ -65,7 +65,7 @@ public final class ConfigCallback implements Callback<JsonResult<OrderPayDetail>
                 }
                 throw new CustomException(message);
             } catch (Throwable e) {
-                Intrinsics.f(e, "exception");
+                Intrinsics.checkNotNullParameter(e, "exception");
                 Result.Failure failure = new Result.Failure(e);
                 result = new Result(failure);
             }

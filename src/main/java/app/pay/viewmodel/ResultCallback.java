@@ -24,18 +24,18 @@ public final class ResultCallback implements Callback<JsonBaseResult> {
 
     @Override
     public void onFailure(@NotNull Call<JsonBaseResult> call, @NotNull Throwable t) {
-        Intrinsics.f(call, "call");
-        Intrinsics.f(t, "t");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
         MutableLiveData target = this.liveData;
-        Intrinsics.f(t, "exception");
+        Intrinsics.checkNotNullParameter(t, "exception");
         Result.Failure failure = new Result.Failure(t);
         target.setValue(new Result(failure));
     }
 
     @Override
     public void onResponse(@NotNull Call<JsonBaseResult> call, @NotNull Response<JsonBaseResult> response) {
-        Intrinsics.f(call, "call");
-        Intrinsics.f(response, "response");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         MutableLiveData target = this.liveData;
         Result result;
         try {
@@ -53,7 +53,7 @@ public final class ResultCallback implements Callback<JsonBaseResult> {
             Unit payload = Unit.INSTANCE;
             result = new Result(payload);
         } catch (Throwable e) {
-            Intrinsics.f(e, "exception");
+            Intrinsics.checkNotNullParameter(e, "exception");
             Result.Failure failure = new Result.Failure(e);
             result = new Result(failure);
         }

@@ -7,13 +7,16 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import o1.x.c.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Replaces the adapter's categories with the loaded list, then selects the tab whose status code
  * matches the default.
  */
-public final class OrderListLoadCallback extends o1.x.c.k implements o1.x.b.l {
+public final class OrderListLoadCallback extends Lambda<Unit> implements Function1<Object, Unit> {
 
   public final OrderListActivity activity;
 
@@ -23,9 +26,9 @@ public final class OrderListLoadCallback extends o1.x.c.k implements o1.x.b.l {
   }
 
   @Override
-  public Object invoke(Object o) {
+  public Unit invoke(Object o) {
     List list = (List) o;
-    j.e(list, "list");
+    Intrinsics.checkNotNullParameter(list, "list");
     OrderListActivity.FragmentAdapter adapter = activity.adapter;
     Objects.requireNonNull(adapter);
     // Clearing before addAll and notifying afterwards keeps the tabs in step with exactly the new
@@ -42,15 +45,15 @@ public final class OrderListLoadCallback extends o1.x.c.k implements o1.x.b.l {
         index = -1;
         break;
       }
-      if (j.a(((OrderListCategoryModel) iterator.next()).getOrderStatusCode(), activity.defaultTabOrderStatusCode)) {
+      if (Intrinsics.areEqual(((OrderListCategoryModel) iterator.next()).getOrderStatusCode(), activity.defaultTabOrderStatusCode)) {
         break;
       }
       index++;
     }
     if (index >= 0) {
-      activity.getViewPager22().setCurrentItem(index);
+      activity.getViewPager2().setCurrentItem(index);
     }
-    return o1.p.a;
+    return Unit.INSTANCE;
   }
 
 }

@@ -3,7 +3,7 @@ package app.ui.listeners;
 import com.dratetia.rentaria.activity.OrderListActivity;
 import com.dratetia.libraries.clui.tab.CLTabLayout;
 
-import o1.x.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.tablayout.TabTitleBinder;
 
@@ -19,7 +19,7 @@ public final class OrderTabTitleBinder implements TabTitleBinder {
 
   @Override
   public final void bindTabTitle(@NotNull CLTabLayout.Tab tab, int position) {
-    j.e(tab, "tab");
+    Intrinsics.checkNotNullParameter(tab, "tab");
     // The position indexes the adapter's category list directly. A null title becomes an empty tab
     // label.
     String title = activity.adapter.categories.get(position).getTitle();

@@ -2,8 +2,8 @@ package app.violation.viewmodel
 
 import androidx.lifecycle.LiveDataScope
 import com.dratetia.architecture.repo.retrofit.JsonResult
+import com.dratetia.rentaria.model.OrderListItemModel
 import com.dratetia.rentaria.model.OrderListModel
-import app.core.CoroutineUtils
 import app.core.CustomException
 import app.core.Result
 import app.result.PayResult
@@ -14,9 +14,9 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onStart
 
-class OrderListFetchBlock(private val holder: ItemSwitchFunction) : suspend LiveDataScope<Any?>.() -> Unit {
-    override suspend fun invoke(scope: LiveDataScope<Any?>) {
-        val vm = holder.viewModel
+class OrderListFetchBlock(private val holder: OrderListViewModel) {
+    suspend fun invoke(scope: LiveDataScope<List<OrderListItemModel>?>) {
+        val vm = holder
         flow<Result<*>> {
             OrderListMapper(holder).map(
                 vm
@@ -53,12 +53,12 @@ class OrderListFetchBlock(private val holder: ItemSwitchFunction) : suspend Live
                 vm.itemState.setValue(result)
                 // A Failure value reaches the LiveData as null.
                 scope.emit(
-                    if (it.value is Result.Failure<*>) { null }else{ it.value }
+                    if (it.value is Result.Failure) { null }else{ it.value as List<OrderListItemModel>? }
                 )
             }
     }
 
-    class OrderListMapper(private val holder: ItemSwitchFunction) {
+    class OrderListMapper(private val holder: OrderListViewModel) {
         suspend fun map(source: Flow<JsonResult<OrderListModel?>?>, collector: FlowCollector<Result<List<*>>>) {
             source.collect {
                 val data = it?.data
@@ -66,7 +66,7 @@ class OrderListFetchBlock(private val holder: ItemSwitchFunction) : suspend Live
                 val orders = data?.orders ?: emptyList<Any>()
                 if (it?.code == 0) {
                     // pos is stored only on code 0 and is sent with the next getOrderList call.
-                    holder.viewModel.pendingQuery = data?.pos
+                    holder.pendingQuery = data?.pos
                     collector.emit(Result(orders))
                 } else {
                     // A null response also takes this branch, with an empty message.
@@ -78,7 +78,7 @@ class OrderListFetchBlock(private val holder: ItemSwitchFunction) : suspend Live
 
     class FlowErrorEmitter{
         suspend fun emit(collector: FlowCollector<Result<*>>, error: Throwable) {
-            collector.emit(Result(CoroutineUtils.createFailure(error)))
+            collector.emit(Result<Any>(Result.Failure(error)))
         }
     }
 }

@@ -7,7 +7,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
 import app.core.CustomException
-import app.core.Result
 import app.result.PayResult
 import app.violation.flow.OrderListRepository
 import com.dratetia.architecture.repo.retrofit.JsonListResult
@@ -26,11 +25,11 @@ class OrderListViewModel(savedState: SavedStateHandle) : ViewModel() {
 
     val orderTypeFilter: String? = savedState["orderTypes"]
 
-    private val repository = OrderListRepository()
+    val repository = OrderListRepository()
 
     private val categoryTrigger: MutableLiveData<Unit> = MutableLiveData()
 
-    private val categoryState: MutableLiveData<PayResult> = MutableLiveData()
+    val categoryState: MutableLiveData<PayResult> = MutableLiveData()
 
     /**
      * Each trigger swaps in a new liveData block, which starts a fresh request.
@@ -67,16 +66,16 @@ class OrderListViewModel(savedState: SavedStateHandle) : ViewModel() {
                     val list = result.getOrNull()
                     // Success with an empty list is reported as Cancelled; only a non-empty list
                     // gives Success.
-                    if (list != null && list.isEmpty()) PayResult.Cancelled else PayResult.Success
+                    if (list != null && list.isEmpty()) PayResult.Cancelled.CANCELLED else PayResult.Idle.EMPTY
                 } else {
-                    PayResult.Failed(error, (error as? CustomException)?.message ?: "")
+                    PayResult.Error(error, (error as? CustomException)?.message ?: "")
                 }
                 //如果列表是空的，调用方法处理空数值的情况
                 if (result.getOrNull().isNullOrEmpty()) {
                     // bannerState is declared further down, but this lambda only runs after
                     // construction, once loadCategories sets the trigger, so the field is
                     // initialised by then.
-                    bannerState.value = PayResult.Cancelled
+                    bannerState.value = PayResult.Cancelled.CANCELLED
                 }
                 emit(result.getOrNull())
             }
@@ -85,20 +84,20 @@ class OrderListViewModel(savedState: SavedStateHandle) : ViewModel() {
 
     private val itemTrigger: MutableLiveData<Unit> = MutableLiveData()
 
-    private val itemState: MutableLiveData<PayResult> = MutableLiveData()
+    val itemState: MutableLiveData<PayResult> = MutableLiveData()
 
-    private var pendingQuery: String? = null
+    var pendingQuery: String? = null
 
-    val items: LiveData<List<OrderListItemModel>> = itemTrigger.switchMap {
-        OrderListFetchBlock(this).liveData
+    val items: LiveData<List<OrderListItemModel>?> = itemTrigger.switchMap {
+        liveData { OrderListFetchBlock(this@OrderListViewModel).invoke(this) }
     }
 
-    private val bannerTrigger: MutableLiveData<Unit> = MutableLiveData()
+    @JvmField val loadMoreEvent: MutableLiveData<Unit> = MutableLiveData()
 
-    private val bannerState: MutableLiveData<PayResult> = MutableLiveData()
+    val bannerState: MutableLiveData<PayResult> = MutableLiveData()
 
-    val banners: LiveData<List<OrderListItemModel>> = bannerTrigger.switchMap {
-        OrdersLiveDataBlock(this).liveData
+    val banners: LiveData<List<OrderListItemModel>?> = loadMoreEvent.switchMap {
+        liveData { with(OrdersLiveDataBlock(this@OrderListViewModel)) { run() } }
     }
 
     fun loadCategories() {

@@ -22,24 +22,24 @@ import violation.browser.OrderListFragment
 
 class OrderListActivity : BaseToolbarActivity() {
 
-    override val layoutId: Int = R.layout.activity_order_list
+    override fun getLayoutId(): Int = R.layout.activity_order_list
 
     private val tabLayout: CLTabLayout by ActivityViewDelegate(this, R.id.order_list_tab_layout)
     val loadingView: PageAlertView by ActivityViewDelegate(this, R.id.order_list_loading_view)
 
     /** default tab order status code */
-    private var defaultTabOrderStatusCode: String? = null
+    @JvmField var defaultTabOrderStatusCode: String? = null
 
-    private val viewPager2: ViewPager2 by ActivityViewDelegate(this, R.id.view_pager)
+    val viewPager2: ViewPager2 by ActivityViewDelegate(this, R.id.view_pager)
     /**
      * Built with an empty list, so the pager shows no pages until categories is assigned.
      */
-    private val adapter = FragmentAdapter(this)
-    private val viewModel by viewModels<OrderListViewModel>()
+    @JvmField val adapter = FragmentAdapter(this)
+    val viewModel by viewModels<OrderListViewModel>()
 
-    private class FragmentAdapter(fragmentActivity: FragmentActivity) :
+    class FragmentAdapter(fragmentActivity: FragmentActivity) :
         FragmentStateAdapter(fragmentActivity) {
-        var categories: List<OrderListCategoryModel> = mutableListOf()
+        @JvmField var categories: List<OrderListCategoryModel> = mutableListOf()
         override fun createFragment(position: Int): Fragment {
             // position must stay below categories.size, which getItemCount reports.
             val category = categories[position]
@@ -56,10 +56,10 @@ class OrderListActivity : BaseToolbarActivity() {
     override fun init() {
         // Null when the extra is absent.
         defaultTabOrderStatusCode = intent.getStringExtra("defaultTabOrderStatusCode")
-        ActivityUiHelper.setStatusBarTranslucent(this, true)
+        ActivityUiHelper.setTranslucentStatus(this, true)
         ActivityUiHelper.setStatusBarColor(this, 0)
         // The status bar is translucent, so the toolbar is padded to sit below it.
-        ActivityUiHelper.fitStatusBarPadding(this, requireToolbar())
+        ActivityUiHelper.applyStatusBarPadding(this, titleBar)
         viewPager2.adapter = adapter
         val mediator = TabLayoutBinder(
             tabLayout,
