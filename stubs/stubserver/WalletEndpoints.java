@@ -14,8 +14,8 @@ import java.util.concurrent.ThreadLocalRandom;
  * Wallet and orders: the wallet balance and its entries, pending refunds (back the original way,
  * or into the wallet, which raises the balance), the SMS code and the withdrawal to WeChat, which
  * lowers the balance (WalletApi, PayApi; the pay host answers code 1 for success), and the order list by status tab (OrderListApi). The
- * orders listed are those kept in STATE "orders" (seeded from data/wallet_seed.json; other parts
- * add the orders they create there).
+ * orders listed are the car-service orders other flows made (STATE "carservice.orders", newest first) and those kept in
+ * STATE "orders" (seeded from data/wallet_seed.json); a cancelled or refunded order can be deleted from the list.
  */
 public final class WalletEndpoints {
 
@@ -152,7 +152,7 @@ public final class WalletEndpoints {
                 if (e.getAsJsonObject().get("id").getAsString().equals(r.param("type"))) statusCode = e.getAsJsonObject().get("map_id").getAsString();
             }
             List<Map<String, Object>> list = new ArrayList<>();
-            for (Map<String, Object> o : orders()) {
+            for (Map<String, Object> o : listed()) {
                 if (statusCode.isEmpty() || statusCode.equals(o.get("status_code"))) list.add(o);
             }
             int pos = RewardEndpoints.parse(r.param("pos"), 0);
@@ -162,5 +162,85 @@ public final class WalletEndpoints {
             m.put("orders", pos < end ? list.subList(pos, end) : List.of());
             return RewardEndpoints.ok(m);
         });
+        StubServer.route("payproxy.vendor.example", "Order/Delete", r -> {
+            String number = r.param("order_number");
+            Map<String, Object> o = CarServiceEndpoints.ORDERS.get(number);
+            String state = o == null ? null : String.valueOf(o.get("state"));
+            if (!"cancelled".equals(state) && !"refunded".equals(state)) return RewardEndpoints.fail(1, "订单无法删除");
+            deleted().add(number);
+            return RewardEndpoints.ok(null);
+        });
     }
+
+    /** Order numbers deleted from the list. */
+    @SuppressWarnings("unchecked")
+    static java.util.Set<String> deleted() {
+        return (java.util.Set<String>) StubServer.STATE.computeIfAbsent("orders.deleted", k -> java.util.concurrent.ConcurrentHashMap.newKeySet());
+    }
+
+    /** The rows of the order list: the car-service orders (newest first, deleted ones left out), then the kept ones. */
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> listed() {
+        List<Map<String, Object>> made = new ArrayList<>();
+        Map<String, Map<String, Object>> all = (Map<String, Map<String, Object>>) StubServer.STATE.getOrDefault("carservice.orders", Map.of());
+        for (Map<String, Object> o : all.values()) if (!deleted().contains(String.valueOf(o.get("order_number")))) made.add(o);
+        made.sort((a, b) -> Long.compare(created(b), created(a)));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> o : made) rows.add(row(o));
+        rows.addAll(orders());
+        return rows;
+    }
+
+    static long created(Map<String, Object> o) {
+        Object ms = o.get("created");
+        if (ms instanceof Number) return ((Number) ms).longValue();
+        Object s = o.get("create_time");
+        return s instanceof Number ? ((Number) s).longValue() * 1000 : 0;
+    }
+
+    /** A car-service order as an order-list row (OrderListItemModel): status tab code, detail page link, its buttons. */
+    static Map<String, Object> row(Map<String, Object> o) {
+        String number = String.valueOf(o.get("order_number"));
+        String kind = String.valueOf(o.get("kind"));
+        String state = String.valueOf(o.get("state"));
+        Object type = o.get("order_type");
+        Map<String, Object> detail = new LinkedHashMap<>();
+        detail.put("id", number);
+        detail.put("name", o.get("title") != null ? o.get("title") : NAMES.getOrDefault(kind, kind));
+        detail.put("type", kind);
+        detail.put("createTimeDate", o.get("order_time") != null ? o.get("order_time")
+                : java.time.Instant.ofEpochMilli(created(o)).atZone(CarServiceEndpoints.ZONE).toLocalDate().toString());
+        detail.put("currentPrice", o.get("pay_money"));
+        detail.put("code", number);
+        detail.put("client_type", type instanceof Number ? ((Number) type).intValue() : null);
+        detail.put("orderUrl", DETAIL.getOrDefault(kind, "").replace("{n}", number).replace("{t}", String.valueOf(type)));
+        List<Map<String, Object>> buttons = new ArrayList<>();
+        if ("unpaid".equals(state)) buttons.add(button("取消订单", "1"));
+        if ("cancelled".equals(state) || "refunded".equals(state)) buttons.add(button("删除订单", "2"));
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("status_code", "unpaid".equals(state) ? "10000" : "refunded".equals(state) ? "10005"
+                : "cancelled".equals(state) ? "10006" : "待使用".equals(o.get("status_name")) ? "10008" : "10007");
+        m.put("status", o.get("status_name"));
+        m.put("color", "unpaid".equals(state) ? "#E53935" : "paid".equals(state) ? "#1E88E5" : "#888888");
+        m.put("detail", detail);
+        m.put("buttons", buttons);
+        return m;
+    }
+
+    static Map<String, Object> button(String title, String type) {
+        Map<String, Object> b = new LinkedHashMap<>();
+        b.put("title", title);
+        b.put("link", "");
+        b.put("type", type);
+        b.put("hideColor", "1");
+        return b;
+    }
+
+    static final Map<String, String> NAMES = Map.of("phone", "话费充值", "violation", "违章代缴", "wash", "洗车");
+    /** The app's own links to each kind's order page (CarServiceCourierServer). */
+    static final Map<String, String> DETAIL = Map.of(
+            "phone", "autopaiwz://carservice/order/phone?orderid={n}",
+            "wash", "autopaiwz://carservice/order/washcar?orderid={n}",
+            "violation", "autopaiwz://violation/order?orderId={n}",
+            "inspection", "autopaiwz://carservice/order/inspection?orderid={n}&orderType={t}");
 }

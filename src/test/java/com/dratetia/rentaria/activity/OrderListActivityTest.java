@@ -1,0 +1,138 @@
+package com.dratetia.rentaria.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dratetia.rentaria.R;
+import com.dratetia.rentaria.model.OrderListItemModel;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.carservice.util.OrderPayApi;
+import app.converter.ServiceLocator;
+import app.pay.api2.OrderApi;
+import stubserver.CarServiceEndpoints;
+import stubserver.StubServer;
+import violation.browser.OrderListFragment;
+
+/** My orders: the orders the car-service flows made, by status tab, paged, each opening its own page. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderListActivityTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StubServer.start(0);
+    }
+
+    /** A phone top-up order made as the top-up page makes it. */
+    private static String newOrder() throws Exception {
+        return ServiceLocator.getService(OrderPayApi.class).submitOrder(41,
+                "{\"charge_mobile\":\"13812345678\",\"charge_type\":\"1\",\"isp_type\":\"1\",\"price_index\":\"1\"}")
+                .execute().body().getData().getOrderNumber();
+    }
+
+    /** Opens the page as the mine tab (null) or an order/list link (mapId) does. */
+    private static OrderListActivity open(String defaultTab) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class);
+        intent.putExtra("defaultTabOrderStatusCode", defaultTab);
+        return Robolectric.buildActivity(OrderListActivity.class, intent).setup().get();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static OrderListFragment page(OrderListActivity activity, int position) throws InterruptedException {
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("f" + position) != null);
+        OrderListFragment page = (OrderListFragment) activity.getSupportFragmentManager().findFragmentByTag("f" + position);
+        await(() -> page.getView() != null && !page.getAdapter().items.isEmpty());
+        return page;
+    }
+
+    private static List<String> numbers(OrderListFragment page) {
+        List<String> numbers = new ArrayList<>();
+        for (Object o : page.getAdapter().items) numbers.add(((OrderListItemModel) o).getDetail().getOrderNumber());
+        return numbers;
+    }
+
+    @Test
+    public void mineTabListsTheOrdersMadeAndARowOpensItsPage() throws Exception {
+        String unpaid = newOrder();
+        OrderListActivity activity = open(null);
+        await(() -> activity.adapter.getItemCount() == 5);
+        assertEquals(0, activity.getViewPager2().getCurrentItem());
+        OrderListFragment all = page(activity, 0);
+        assertEquals(unpaid, numbers(all).get(0));
+
+        RecyclerView list = all.requireView().findViewById(R.id.order_list_container);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommonBrowserActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("autopaiwz://carservice/order/phone?orderid=" + unpaid, started.getStringExtra("news_url"));
+    }
+
+    @Test
+    public void statusTabShowsOnlyItsOrders() throws Exception {
+        String unpaid = newOrder();
+        String paid = newOrder();
+        CarServiceEndpoints.markPaid(paid);
+        // order/list?mapId=10000 opens on the unpaid tab
+        OrderListActivity activity = open("10000");
+        await(() -> activity.getViewPager2().getCurrentItem() == 1);
+        List<String> shown = numbers(page(activity, 1));
+        assertTrue(shown.contains(unpaid));
+        assertFalse(shown.contains(paid));
+        for (Object o : page(activity, 1).getAdapter().items) assertEquals("待支付", ((OrderListItemModel) o).getStatusDescription());
+    }
+
+    @Test
+    public void loadMoreAddsTheNextPageAndRefreshStartsOver() throws Exception {
+        for (int i = 0; i < 22; i++) newOrder();
+        OrderListActivity activity = open(null);
+        OrderListFragment all = page(activity, 0);
+        assertEquals(20, all.getAdapter().items.size());
+        all.getViewModel().loadMoreEvent.setValue(kotlin.Unit.INSTANCE);
+        await(() -> all.getAdapter().items.size() > 20);
+        assertTrue(all.getAdapter().items.size() > 22);
+        all.getViewModel().reloadItems();
+        await(() -> all.getAdapter().items.size() == 20);
+        assertEquals(20, all.getAdapter().items.size());
+    }
+
+    @Test
+    public void onlyUnpaidOrdersCancelAndOnlyClosedOnesDelete() throws Exception {
+        OrderApi api = ServiceLocator.getService(OrderApi.class);
+        String paid = newOrder();
+        CarServiceEndpoints.markPaid(paid);
+        assertEquals(1, api.cancelOrder(41, paid).execute().body().getCode());
+        String unpaid = newOrder();
+        assertEquals(1, api.deleteOrder(41, unpaid).execute().body().getCode());
+        assertEquals(0, api.cancelOrder(41, unpaid).execute().body().getCode());
+        assertEquals(0, api.deleteOrder(41, unpaid).execute().body().getCode());
+
+        OrderListFragment all = page(open(null), 0);
+        assertFalse(numbers(all).contains(unpaid));
+        assertTrue(numbers(all).contains(paid));
+    }
+}
