@@ -38,7 +38,7 @@ public abstract class BaseToolbarActivity extends PhotoResultActivity implements
         // Runs before super.onCreate and before any content view exists.
         preCreate();
         super.onCreate(savedInstanceState);
-        Logger2.e(getClass().getSimpleName());
+        Logger2.error(getClass().getSimpleName());
         int layoutId = getLayoutId();
         if (layoutId != 0) {
             // Skipped when getLayoutId returns 0.

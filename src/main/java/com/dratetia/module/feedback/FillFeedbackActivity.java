@@ -35,7 +35,7 @@ import app.feedback.ui.SelectItemListener;
 import app.feedback.ui.StringListAdapter;
 import app.feedback.api.FeedbackApi;
 import app.feedback.api.PhotoUploadApi;
-import app.feedback.ui.BaseFeedbackActivity;
+import app.lib.module.feedback.ui.BaseFeedbackActivity;
 import feedback.config.FeedbackConfigLoader;
 import app.feedback.model.FeedbackConfig;
 import app.feedback.model.FeedbackResponse;
