@@ -3,14 +3,13 @@ package app.feedback.photo;
 import android.content.Context;
 import android.view.View;
 
-import app.feedback.ui.BaseFeedbackActivity;
+import app.lib.module.feedback.ui.BaseFeedbackActivity;
 
 import com.dratetia.support.calravik.CLPMCameraOptions;
 
 import java.util.Objects;
 
-import calravik.launch.PhotoLauncher;
-import calravik.request.PhotoRequest;
+import calravik.picker.CalraVikOptions;
 
 public class CameraClickListener implements View.OnClickListener {
 
@@ -27,11 +26,9 @@ public class CameraClickListener implements View.OnClickListener {
             adapter.source = "camera";
             BaseFeedbackActivity activity = (BaseFeedbackActivity) context;
             Objects.requireNonNull(activity);
-            CLPMCameraOptions.Builder builder = new PhotoLauncher(activity).camera();
+            CLPMCameraOptions.CameraOptionsBuilder builder = new CalraVikOptions.CalraVikOptionsBuilder(activity).camera();
             builder.count = 1;
-            PhotoRequest request = builder.build().request();
-            request.requestCode = 200;
-            request.start();
+            builder.build().start();
         }
         adapter.popupWindow.dismiss();
     }

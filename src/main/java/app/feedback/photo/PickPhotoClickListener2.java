@@ -9,13 +9,12 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import app.common.Logger2;
-import app.feedback.ui.BaseFeedbackActivity;
+import app.lib.module.feedback.ui.BaseFeedbackActivity;
 
 import java.util.Objects;
 
-import calravik.gallery.GalleryBuilder;
-import calravik.launch.PhotoLauncher;
-import calravik.request.PhotoRequest;
+import calravik.picker.CalraVikOptions;
+import calravik.picker.ScaleOptions;
 
 public class PickPhotoClickListener2 implements View.OnClickListener {
 
@@ -48,13 +47,11 @@ public class PickPhotoClickListener2 implements View.OnClickListener {
             adapter.source = "pick";
             BaseFeedbackActivity activity = (BaseFeedbackActivity) context;
             Objects.requireNonNull(activity);
-            GalleryBuilder builder = new PhotoLauncher(activity).gallery();
+            ScaleOptions.ScaleOptionsBuilder builder = new CalraVikOptions.CalraVikOptionsBuilder(activity).scale();
             // only as many photos as free slots remain out of the four
-            builder.count = 4 - adapter.addIndex;
-            builder.mode = 0;
-            PhotoRequest request = builder.build().request();
-            request.requestCode = 200;
-            request.start();
+            builder.maxSize = 4 - adapter.addIndex;
+            builder.ratio = 0;
+            builder.build().start();
         }
         adapter.popupWindow.dismiss();
     }

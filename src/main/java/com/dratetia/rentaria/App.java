@@ -33,6 +33,7 @@ public class App extends Application {
         super.onCreate();
         appContext = this;
         app.router.CourierRouter.instance.fallback.application = this;
+        app.router.CourierRouter.instance.fallback.context = this;
         // Java memory and decoders: this host (Robolectric) has no native image libraries.
         Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
                 .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)

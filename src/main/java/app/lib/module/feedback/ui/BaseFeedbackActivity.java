@@ -27,7 +27,7 @@ public abstract class BaseFeedbackActivity extends PhotoResultActivity {
 
     public ClToolbar toolbar;
 
-    public TipsDialog presenter;
+    public TipsDialog progressDialog;
 
     public LocalBroadcastManager localBroadcastManager;
 
@@ -63,7 +63,7 @@ public abstract class BaseFeedbackActivity extends PhotoResultActivity {
         }
     }
 
-    public final boolean isDestroyedOrFinishing() {
+    public final boolean isActivityGone() {
         return this.isFinishing() || this.isDestroyed();
     }
 
@@ -78,7 +78,7 @@ public abstract class BaseFeedbackActivity extends PhotoResultActivity {
         if (layoutId != 0) {
             setContentView(layoutId);
         }
-        presenter = new TipsDialog(this);
+        progressDialog = new TipsDialog(this);
         // The layout may lack the title bar, so toolbar can stay null; setTitle checks for that.
         toolbar = this.findViewById(R.id.clfb_title_bar);
 
@@ -106,8 +106,8 @@ public abstract class BaseFeedbackActivity extends PhotoResultActivity {
         // A failure while cancelling the dialog is swallowed so the receiver is still
         // unregistered.
         try {
-            if (presenter != null) {
-                presenter.cancel();
+            if (progressDialog != null) {
+                progressDialog.cancel();
             }
         } catch (Exception e) {
         }
