@@ -1,7 +1,7 @@
 package app.coupon;
 
 import kotlin.Lazy;
-import lib.support.util.CoroutineUtils;
+import kotlin.LazyKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -10,5 +10,5 @@ public final class CourierEnv {
      * Computed on first access only; later reads reuse the cached result.
      */
     @NotNull
-    public static final Lazy testEnv = CoroutineUtils.lazy(TestEnvSupplier.instance);
+    public static final Lazy testEnv = LazyKt.lazy(TestEnvSupplier.instance);
 }

@@ -4,7 +4,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
-import app.util.showShortToast
+import e.a.d.ui.ToolbarMenuUtils.showShortToast
 import com.dratetia.rentaria.activity.coupon.CouponDetailActivity
 import com.dratetia.rentaria.model.coupon.CouponDetailModel
 

@@ -11,12 +11,12 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import androidx.viewpager.widget.ViewPager
 import app.number.parseDouble
-import app.text.newBuilderFromChar
-import app.text.newBuilderFromString
+import app.util.AppUtils.newBuilderFromChar
+import app.util.AppUtils.newBuilderFromString
 import com.dratetia.rentaria.R
 import com.dratetia.rentaria.activity.coupon.CouponDetailActivity
 import com.dratetia.rentaria.model.coupon.CouponDetailModel
-import com.dratetia.libraries.clui.indicator.CLPagerAdapter
+import app.indicator.pager.PageCountProvider as CLPagerAdapter
 import com.dratetia.libraries.clui.indicator.CLPagerIndicator
 import app.indicator.pager.IndicatorPageListener
 import com.facebook.drawee.view.SimpleDraweeView

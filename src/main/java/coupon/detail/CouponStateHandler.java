@@ -14,7 +14,7 @@ import kotlin.text.StringsKt;
 /**
  * Maps each PayResult on the coupon detail screen to the loading view.
  */
-public final class CouponStateHandler extends Lambda implements Function1 {
+public final class CouponStateHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final CouponDetailActivity $activity;
 
     public CouponStateHandler(CouponDetailActivity couponDetailActivity) {
@@ -23,7 +23,7 @@ public final class CouponStateHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object o) {
+    public Unit invoke(Object o) {
         PayResult payResult = (PayResult) o;
         if (payResult instanceof PayResult.Message) {
             // Unlike on the edit-car screen, Message2 here shows the loading state.

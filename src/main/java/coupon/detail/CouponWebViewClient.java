@@ -35,7 +35,7 @@ public final class CouponWebViewClient extends WebViewClient {
         CommonBrowserActivity.Companion companion = CommonBrowserActivity.Companion;
         CouponDetailActivity couponDetailActivity = this.activity;
         String uri = webResourceRequest.getUrl().toString();
-        CommonBrowserActivity.Companion.start$default(companion, couponDetailActivity, uri, null, null, 12);
+        companion.start(couponDetailActivity, uri, null, null);
         // Returning true stops the WebView from loading the URL itself.
         return true;
     }

@@ -19,6 +19,6 @@ public final class RetryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         CouponDetailViewModel viewModel = this.owner.$activity.getViewModel();
         String str = this.owner.$activity.couponId;
-        viewModel.couponId.setValue(str);
+        viewModel.getCouponId().setValue(str);
     }
 }

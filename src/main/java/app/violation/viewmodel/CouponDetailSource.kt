@@ -8,6 +8,7 @@ import app.violation.flow.FetchDetailByKeyFlow
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onStart
 
@@ -31,28 +32,28 @@ internal class CouponDetailSource(
      */
     suspend fun emitTo(liveDataScope: LiveDataScope<Any?>) {
         val vm = parent.viewModel
-        FetchDetailByKeyFlow(vm.repository, couponId)
+        flow { FetchDetailByKeyFlow(vm.repository, couponId).invoke(this) }
             .flowOn(Dispatchers.IO)
             .onStart {
                 // Sits after flowOn, so it runs in the collector's context rather than on IO. This
                 // is what makes setting value directly allowed here.
                 vm.stateLiveData.value = PayResult.Message()
             }
-            .let(::JsonResultMapper)
+            .let(::CouponResultMapper)
             .toResult()
             .catch {
                 // Emits a failure instead of rethrowing, so collect still runs once and the state
                 // becomes Error. Exceptions thrown inside collect are not caught here.
                 DetailErrorHandler(it).handle(this)
             }.collect {
-                val e = it.exceptionOrNull()
+                val e = it.exception
                 vm.stateLiveData.value =
                     if (e == null) {
                         // An empty collection counts as Cancelled. A value that is not a
                         // collection always falls through to Idle.
                         if ((it.value as? Collection<*>)?.isEmpty() == true) {
-                            PayResult.Cancelled
-                        } else PayResult.Idle
+                            PayResult.Cancelled.CANCELLED
+                        } else PayResult.Idle.EMPTY
                     } else {
                         // 只有 CustomException 的信息会展示出来
                         PayResult.Error(e, (e as? CustomException)?.message ?: "")

@@ -2,7 +2,7 @@ package app.violation.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import app.result.PayResult
 import app.violation.flow.RecordHolder
@@ -36,10 +36,9 @@ class CouponDetailViewModel : ViewModel() {
 
     /** 由 [couponId] 切换出的详情 LiveData。 */
     val detail: LiveData<CouponDetailModel> =
-        Transformations
+        couponId
             .switchMap(
-                couponId,
-                CouponIdTransform(this),
+                CouponIdTransform(this)::apply,
             ) as LiveData<CouponDetailModel>
 
     /** 详情加载状态 LiveData。 */

@@ -1,7 +1,6 @@
 package app.violation.viewmodel
 
 import app.core.Result
-import app.support.ResultFactory
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -15,6 +14,6 @@ internal class DetailErrorHandler(private val cause: Throwable) {
     /** 把原错误转成失败的 Result 后通过 collector 下发。 */
     suspend fun handle(collector: FlowCollector<Result<Any>>) {
         // Emitting here ends the flow with one failure item rather than an exception.
-        collector.emit(Result.valueOf<Any>(ResultFactory.createFailure(cause)))
+        collector.emit(Result<Any>(Result.Failure(cause)))
     }
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.flow
  *   * 正常路径 → 取 detail → `Result.valueOf(detail)`；
  *   * 异常路径（result == null / code != 1 / detail == null）→ 构造 [CustomException] 包进 [Result.Failure]。
  */
-internal class JsonResultMapper(private val source: Flow<JsonResult<CouponDetailShellModel>?>) {
+internal class CouponResultMapper(private val source: Flow<JsonResult<CouponDetailShellModel?>?>) {
     /**
      * 收集上游，把每条 JsonResult 映射为 Result 后下发。
      */
@@ -24,13 +24,13 @@ internal class JsonResultMapper(private val source: Flow<JsonResult<CouponDetail
             // Success needs all three: a non-null response, code 1 and a non-null detail. Anything
             // else is a failure.
             if (result != null && result.code == 1 && payload != null) {
-                emit(Result.valueOf(payload))
+                emit(Result(payload))
             } else {
                 // A null response or null message gives an empty message, which is shown as empty
                 // error text.
                 val msg = result?.message ?: ""
                 // Emitted as a value, not thrown, so catch is not triggered.
-                emit(Result.valueOf<Any>(Result.Failure(CustomException(msg))))
+                emit(Result<Any>(Result.Failure(CustomException(msg))))
             }
         }
     }

@@ -21,18 +21,18 @@ import coupon.detail.CouponWebViewClient
 
 class CouponDetailActivity : BaseToolbarActivity() {
 
-    companion object
+    companion object { @JvmStatic fun getLoadingView(activity: CouponDetailActivity) = activity.loadingView }
 
-    private val webView by ActivityViewDelegate<WebView>(this, R.id.coupon_detail_web_view)
-    private val instructionsLayout by ActivityViewDelegate<View>(this, R.id.coupon_detail_instructions)
-    private val providerTextView by ActivityViewDelegate<TextView>(this, R.id.coupon_detail_provider)
-    private val introduceTextView by ActivityViewDelegate<TextView>(this, R.id.coupon_detail_introduce)
-    private val useTextView by ActivityViewDelegate<TextView>(this, R.id.coupon_detail_use)
-    private val loadingView by ActivityViewDelegate<PageAlertView>(this, R.id.loading_view)
+    val webView by ActivityViewDelegate<CouponDetailActivity, WebView>(this, R.id.coupon_detail_web_view)
+    val instructionsLayout by ActivityViewDelegate<CouponDetailActivity, View>(this, R.id.coupon_detail_instructions)
+    val providerTextView by ActivityViewDelegate<CouponDetailActivity, TextView>(this, R.id.coupon_detail_provider)
+    val introduceTextView by ActivityViewDelegate<CouponDetailActivity, TextView>(this, R.id.coupon_detail_introduce)
+    val useTextView by ActivityViewDelegate<CouponDetailActivity, TextView>(this, R.id.coupon_detail_use)
+    private val loadingView by ActivityViewDelegate<CouponDetailActivity, PageAlertView>(this, R.id.loading_view)
 
-    private val viewModel: CouponDetailViewModel by viewModels()
+    val viewModel: CouponDetailViewModel by viewModels()
 
-    private lateinit var couponId: String
+    lateinit var couponId: String
 
     override fun getLayoutId(): Int {
         return R.layout.activity_coupon_detail
@@ -67,7 +67,7 @@ class CouponDetailActivity : BaseToolbarActivity() {
 
     class ImagePagerAdapter: PagerAdapter() {
 
-        private val images = ArrayList<String>()
+        val images = ArrayList<String>()
 
         override fun getCount(): Int {
             return images.size
