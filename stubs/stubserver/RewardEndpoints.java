@@ -35,6 +35,8 @@ public final class RewardEndpoints {
         public final Set<String> claimedTasks = new LinkedHashSet<>();
         public final List<Map<String, Object>> log = new ArrayList<>();
         public final Set<String> usedCoupons = new LinkedHashSet<>();
+        public final List<HeldCoupon> coupons = new ArrayList<>();
+        boolean couponsSeeded;
         public final Set<String> reportedIcons = new LinkedHashSet<>();
     }
 
@@ -335,28 +337,87 @@ public final class RewardEndpoints {
         }
     }
 
+    /** A coupon the user holds: its kind in the data file and the validity it was granted with (epoch seconds). */
+    public static final class HeldCoupon {
+        public final String id;
+        public final String kind;
+        public final long validFrom;
+        public final long validTo;
+
+        HeldCoupon(String id, String kind, long validFrom, long validTo) {
+            this.id = id;
+            this.kind = kind;
+            this.validFrom = validFrom;
+            this.validTo = validTo;
+        }
+    }
+
+    static long dayStart(LocalDate day) {
+        return day.atStartOfDay(ZoneId.of("Asia/Shanghai")).toEpochSecond();
+    }
+
+    static JsonObject couponKind(String kind) {
+        for (JsonElement e : data().getAsJsonArray("coupons")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(kind)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The coupons a user holds; a new user starts with those the data file seeds, granted today. */
+    static synchronized List<HeldCoupon> held(Account a) {
+        if (!a.couponsSeeded) {
+            a.couponsSeeded = true;
+            for (JsonElement e : data().getAsJsonArray("coupons")) {
+                JsonObject c = e.getAsJsonObject();
+                add(a, c.get("id").getAsString(), c);
+                if ("2".equals(c.get("status").getAsString())) a.usedCoupons.add(c.get("id").getAsString());
+            }
+        }
+        return a.coupons;
+    }
+
+    static HeldCoupon add(Account a, String id, JsonObject kind) {
+        long day = 86_400L;
+        long start = dayStart(today());
+        HeldCoupon h = new HeldCoupon(id, kind.get("id").getAsString(),
+                start + kind.get("days_from").getAsLong() * day, start + kind.get("days_to").getAsLong() * day);
+        a.coupons.add(0, h);
+        return h;
+    }
+
+    /** Another flow grants the user a coupon of a kind in the data file; returns its id. */
+    public static synchronized String grantCoupon(String user, String kind) {
+        Account a = account(user);
+        JsonObject k = couponKind(kind);
+        if (k == null) throw new IllegalArgumentException("no coupon kind " + kind);
+        return add(a, kind + "-" + (held(a).size() + 1), k).id;
+    }
+
+    /** Another flow spends a coupon the user holds; false when it isn't held or not usable. */
+    public static synchronized boolean useCoupon(String user, String id) {
+        Account a = account(user);
+        JsonObject c = coupon(id, a);
+        if (c == null || !"1".equals(c.getAsJsonObject("detail").get("status").getAsString())) return false;
+        return a.usedCoupons.add(id);
+    }
+
     /**
-     * A coupon in the shape the app's coupon adapter reads. Its state: "1" usable, "2" used,
-     * "3" expired (validity over).
+     * A held coupon in the shape the app's coupon adapter reads. Its state: "1" usable, "2" used,
+     * "3" expired (validity over before today).
      */
     static JsonObject coupon(String id, Account a) {
-        for (JsonElement e : data().getAsJsonArray("coupons")) {
-            JsonObject c = e.getAsJsonObject();
-            if (!c.get("id").getAsString().equals(id)) continue;
-            long dayMs = 86_400_000L;
-            long start = today().atStartOfDay(ZoneId.of("Asia/Shanghai")).toInstant().toEpochMilli();
-            long from = start + c.get("days_from").getAsLong() * dayMs;
-            long to = start + c.get("days_to").getAsLong() * dayMs;
-            String status = a.usedCoupons.contains(id) ? "2" : c.get("status").getAsString();
-            boolean expired = to < start;
-            if (expired && "1".equals(status)) status = "3";
+        for (HeldCoupon h : held(a)) {
+            if (!h.id.equals(id)) continue;
+            JsonObject c = couponKind(h.kind);
+            boolean expired = h.validTo < dayStart(today());
+            String status = a.usedCoupons.contains(id) ? "2" : expired ? "3" : "1";
             JsonObject detail = new JsonObject();
             detail.addProperty("id", id);
             detail.addProperty("code", c.get("code").getAsString());
             detail.addProperty("discountPrice", c.get("discountPrice").getAsDouble());
             detail.addProperty("originPrice", c.get("originPrice").getAsDouble());
-            detail.addProperty("validFrom", from);
-            detail.addProperty("validTo", to);
+            detail.addProperty("validFrom", h.validFrom);
+            detail.addProperty("validTo", h.validTo);
             detail.addProperty("status", status);
             detail.addProperty("expired", expired ? "1" : "0");
             detail.addProperty("unpacked", true);
@@ -387,13 +448,13 @@ public final class RewardEndpoints {
         return null;
     }
 
-    /** Tab "type" 1 lists the usable coupons, any other tab the used and expired ones. */
+    /** Tab "type" 1 lists the usable coupons the user holds, any other tab the used and expired ones. */
     static Map<String, Object> coupons(StubServer.Request r) {
         Account a = account(user(r));
         boolean usable = parse(r.param("type"), 1) == 1;
         List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : data().getAsJsonArray("coupons")) {
-            JsonObject c = coupon(e.getAsJsonObject().get("id").getAsString(), a);
+        for (HeldCoupon h : new ArrayList<>(held(a))) {
+            JsonObject c = coupon(h.id, a);
             boolean isUsable = "1".equals(c.getAsJsonObject("detail").get("status").getAsString());
             if (isUsable == usable) list.add(c);
         }
