@@ -28,7 +28,7 @@ public final class CityListObserver implements Observer<List<CityInfo>> {
         if (cities != null) {
             activity.cities.addAll(cities);
         }
-        CityListAdapter adapter = (CityListAdapter) activity.cityAdapter.getValue();
+        CityListAdapter adapter = activity.getCityAdapter();
         ArrayList<CityInfo> cityList = activity.cities;
         Objects.requireNonNull(adapter);
         if (cityList != null) {

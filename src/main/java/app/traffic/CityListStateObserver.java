@@ -20,11 +20,11 @@ public final class CityListStateObserver implements Observer<PayResult> {
     public void onChanged(PayResult t) {
         PayResult state = (PayResult) t;
         if (state instanceof PayResult.Loading) {
-            activity.loadingView.progress.show();
+            activity.loadingView.alertView.showLoading();
         } else if (Intrinsics.areEqual(state, PayResult.Cancelled.CANCELLED)) {
             activity.loadingView.showEmpty("暂无限行城市");
         } else {
-            activity.loadingView.dismiss();
+            activity.loadingView.hide();
         }
     }
 

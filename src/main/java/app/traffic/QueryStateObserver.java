@@ -21,9 +21,9 @@ public final class QueryStateObserver implements Observer<PayResult> {
     public void onChanged(PayResult t) {
         PayResult state = (PayResult) t;
         if (state instanceof PayResult.Loading) {
-            this.activity.loadingView.progress.show();
+            this.activity.loadingView.alertView.showLoading();
         } else if (Intrinsics.areEqual(state, PayResult.Idle.EMPTY)) {
-            this.activity.loadingView.dismiss();
+            this.activity.loadingView.hide();
         } else {
             this.activity.loadingView.showEmpty("暂无内容");
             this.activity.ruleRecyclerView.setVisibility(8);

@@ -32,7 +32,7 @@ public final class RuleObserver implements Observer<ViolationRuleInfo> {
                 this.activity.ruleRecyclerView.setVisibility(8);
             } else {
                 this.activity.ruleRecyclerView.setVisibility(0);
-                RuleHeadAdapter headAdapter = (RuleHeadAdapter) this.activity.ruleAdapter.getValue();
+                RuleHeadAdapter headAdapter = this.activity.getRuleAdapter();
                 headAdapter.items.clear();
                 if (rules != null) {
                     headAdapter.items.addAll(rules);

@@ -20,12 +20,12 @@ public final class SettingStateObserver implements Observer<PayResult> {
     public void onChanged(PayResult t) {
         PayResult state = (PayResult) t;
         if (state instanceof PayResult.Loading) {
-            TrafficSettingActivity.getLoadingView(this.activity).progress.show();
+            TrafficSettingActivity.getLoadingView(this.activity).alertView.showLoading();
         } else if (Intrinsics.areEqual(state, PayResult.Idle.EMPTY)) {
-            TrafficSettingActivity.getLoadingView(this.activity).dismiss();
+            TrafficSettingActivity.getLoadingView(this.activity).hide();
         } else {
-            TrafficSettingActivity.getLoadingView(this.activity).dismiss();
-            ToolbarMenuUtils.showToast(this.activity, "请求失败请重试");
+            TrafficSettingActivity.getLoadingView(this.activity).hide();
+            ToolbarMenuUtils.showShortToast(this.activity, "请求失败请重试");
         }
     }
 

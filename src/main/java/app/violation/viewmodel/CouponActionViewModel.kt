@@ -50,7 +50,7 @@ class CouponActionViewModel : ViewModel() {
     val items: LiveData<List<CityInfo>?>
 
     // 入参合法状态
-    val checkResult = MutableLiveData<Pair<Boolean, String>>()
+    val checkResult = MutableLiveData<Pair<Boolean, String?>>()
 
     // 入参合法性
     val enabled: LiveData<Boolean?>

@@ -19,14 +19,14 @@ import com.dratetia.support.courier.ClfeedbackCourierClient
 
 class TrafficSettingActivity : BaseToolbarActivity(), View.OnClickListener {
 
-    private lateinit var trafficSwitch: CLSwitch
-    private lateinit var switchContainer: RelativeLayout
+    lateinit var trafficSwitch: CLSwitch
+    lateinit var switchContainer: RelativeLayout
     private lateinit var cityContainer: RelativeLayout
-    private lateinit var cityNameView: TextView
+    lateinit var cityNameView: TextView
     private lateinit var loadingView: LoadingDataTipsView
-    private var cityName: String? = null
-    private var cityCode: String? = null
-    private var pendingOpen = false
+    @JvmField var cityName: String? = null
+    @JvmField var cityCode: String? = null
+    @JvmField var pendingOpen = false
     private val viewModel: CouponActionViewModel by viewModels()
 
     override fun getLayoutId(): Int {
@@ -109,7 +109,7 @@ class TrafficSettingActivity : BaseToolbarActivity(), View.OnClickListener {
         }
 
         @JvmStatic
-        fun loadingViewOf(activity: TrafficSettingActivity): LoadingDataTipsView {
+        fun getLoadingView(activity: TrafficSettingActivity): LoadingDataTipsView {
             return activity.loadingView
         }
     }
