@@ -101,7 +101,7 @@ class CouponActionViewModel : ViewModel() {
                 // The pair is read as (city, plate), but checkCodeAvailable takes plate first.
                 val plate = it.second
                 val city = it.first
-                flow { emit(Result<Any?>(LazyServiceHolder.getService(actionRepository).setTrafficPushInfo(if (city) "1" else "0", plate)?.takeIf { it.code == 0 }?.let { city })) }
+                flow { emit(Result<Any?>(LazyServiceHolder.getService(actionRepository).setTrafficPushInfo(if (city) "1" else "0", plate)?.let { it.code == 0 })) }
                     .catch {
                         // 查询出错，转成查询失败状态
                         emit(Result<Any?>(Result.Failure(CustomException())))
