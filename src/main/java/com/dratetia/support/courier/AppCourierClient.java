@@ -50,4 +50,7 @@ public interface AppCourierClient extends CourierService {
     /** Plates of the user's cars, newest first. */
     java.util.List<String> getCarNumber();
 
+    /** The user's cars by plate, each with its plate type ("type") and model ("photoId"). */
+    java.util.Map<String, java.util.Map<String, String>> getBisCarInfo();
+
 }
