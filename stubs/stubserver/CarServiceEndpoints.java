@@ -595,6 +595,12 @@ public final class CarServiceEndpoints {
             res.put("is_private", car == null ? 1 : num(car.getOrDefault("is_private", 1)).intValue());
             res.put("car_no_accident", car == null ? 1 : num(car.getOrDefault("car_no_accident", 1)).intValue());
             res.put("seat_limit", car == null ? "5" : car.getOrDefault("seat_limit", "5"));
+            if (car != null && car.get("set_remind") != null) {
+                Map<String, Object> remind = new LinkedHashMap<>();
+                remind.put("remind_status", Integer.parseInt(car.get("set_remind").toString()));
+                for (String k : List.of("phone", "before_days", "remind_times")) remind.put(k, car.get(k));
+                res.put("remind_info", remind);
+            }
             return ok(res);
         });
         StubServer.route(CHEZHU, "CarInspectionInfo/setInspection", r -> {
@@ -609,7 +615,7 @@ public final class CarServiceEndpoints {
                     car.put(k, r.param(k));
                 }
             }
-            return ok(null);
+            return ok(car);
         });
         StubServer.route(CHEZHU, "CarInspectionInfo/intensify", r -> {
             Map<String, Object> i = inspection(r.param("carno"), registered(r.param("carno")), LocalDate.now(ZONE));
