@@ -69,7 +69,8 @@ public class WalletRulesTest {
         OrderListApi orders = ServiceLocator.create(OrderListApi.class);
         OrderListModel all = data(c -> orders.fetchOrderList("0", null, null, c));
         OrderListModel unpaid = data(c -> orders.fetchOrderList("1", null, null, c));
-        assertEquals(3, all.getOrders().size());
+        // the three kept orders and the car-wash order the car-service data seeds
+        assertEquals(4, all.getOrders().size());
         assertEquals(1, unpaid.getOrders().size());
         OrderListItemModel order = unpaid.getOrders().get(0);
         assertEquals("o1001", order.getDetail().getId());
