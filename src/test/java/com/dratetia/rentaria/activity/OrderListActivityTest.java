@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,13 +20,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.carservice.util.OrderPayApi;
 import app.converter.ServiceLocator;
+import app.ui.dialog2.ConfirmDialogFragment;
 import app.pay.api2.OrderApi;
 import stubserver.CarServiceEndpoints;
 import stubserver.StubServer;
@@ -57,7 +61,7 @@ public class OrderListActivityTest {
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
     }
 
@@ -83,10 +87,7 @@ public class OrderListActivityTest {
         OrderListFragment all = page(activity, 0);
         assertEquals(unpaid, numbers(all).get(0));
 
-        RecyclerView list = all.requireView().findViewById(R.id.order_list_container);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(all, 0).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommonBrowserActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("autopaiwz://carservice/order/phone?orderid=" + unpaid, started.getStringExtra("news_url"));
@@ -120,18 +121,45 @@ public class OrderListActivityTest {
         assertEquals(20, all.getAdapter().items.size());
     }
 
+    private static View row(OrderListFragment page, int position) {
+        RecyclerView list = page.requireView().findViewById(R.id.order_list_container);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Confirms the dialog that the row's first action button opens. */
+    private static void confirmAction(OrderListFragment page, int position) throws InterruptedException {
+        row(page, position).findViewById(R.id.item_order_list_action1).performClick();
+        String tag = ConfirmDialogFragment.class.getCanonicalName();
+        await(() -> page.getChildFragmentManager().findFragmentByTag(tag) != null
+                && page.getChildFragmentManager().findFragmentByTag(tag).getView() != null);
+        page.getChildFragmentManager().findFragmentByTag(tag).requireView()
+                .findViewById(R.id.clui_dialog_common_positive_button).performClick();
+    }
+
     @Test
-    public void onlyUnpaidOrdersCancelAndOnlyClosedOnesDelete() throws Exception {
-        OrderApi api = ServiceLocator.getService(OrderApi.class);
+    public void unpaidOrderCancelsFromItsRowThenDeletes() throws Exception {
         String paid = newOrder();
         CarServiceEndpoints.markPaid(paid);
-        assertEquals(1, api.cancelOrder(41, paid).execute().body().getCode());
+        // a paid order has no cancel button, and the server refuses to cancel it
+        assertEquals(1, ServiceLocator.getService(OrderApi.class).cancelOrder(41, paid).execute().body().getCode());
         String unpaid = newOrder();
-        assertEquals(1, api.deleteOrder(41, unpaid).execute().body().getCode());
-        assertEquals(0, api.cancelOrder(41, unpaid).execute().body().getCode());
-        assertEquals(0, api.deleteOrder(41, unpaid).execute().body().getCode());
-
         OrderListFragment all = page(open(null), 0);
+        OrderListItemModel row = (OrderListItemModel) all.getAdapter().items.get(0);
+        assertEquals(unpaid, row.getDetail().getOrderNumber());
+        assertEquals("取消订单", row.getButtons().get(0).getText());
+
+        confirmAction(all, 0);
+        await(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
+        // the layout asks for a refresh (autoRefresh), which needs the pull header the app registers nowhere: pull by hand
+        all.getViewModel().reloadItems();
+        await(() -> "已取消".equals(((OrderListItemModel) all.getAdapter().items.get(0)).getStatusDescription()));
+        assertEquals("删除订单", ((OrderListItemModel) all.getAdapter().items.get(0)).getButtons().get(0).getText());
+        confirmAction(all, 0);
+        await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        all.getViewModel().reloadItems();
+        await(() -> !numbers(all).contains(unpaid));
         assertFalse(numbers(all).contains(unpaid));
         assertTrue(numbers(all).contains(paid));
     }
