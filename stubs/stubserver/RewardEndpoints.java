@@ -220,15 +220,20 @@ public final class RewardEndpoints {
 
         StubServer.route(WELFARE, "WelfareCwz/withdrawal", r -> {
             Account a = account(user(r));
+            // After today's withdrawal the covered amounts wait (status 2) with a countdown to tomorrow.
+            boolean withdrawn = today().toString().equals(a.lastWithdrawDay);
+            String tomorrow = String.valueOf(today().plusDays(1).atStartOfDay(ZoneId.of("Asia/Shanghai")).toEpochSecond());
             List<Map<String, Object>> items = new ArrayList<>();
             for (JsonElement e : data().getAsJsonArray("withdraw_amounts")) {
                 String v = e.getAsString();
+                boolean covered = a.cash.compareTo(new BigDecimal(v)) >= 0;
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("id", v);
                 m.put("coupon_id", "w" + v);
                 m.put("value", v);
                 m.put("value_explain", v + "元");
-                m.put("status", a.cash.compareTo(new BigDecimal(v)) >= 0 ? "1" : "0");
+                m.put("status", !covered ? "0" : withdrawn ? "2" : "1");
+                if (covered && withdrawn) m.put("icon", Map.of("title", "明日可提 ", "times", tomorrow));
                 items.add(m);
             }
             Map<String, Object> m = new LinkedHashMap<>();

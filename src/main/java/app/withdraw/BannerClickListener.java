@@ -1,5 +1,6 @@
 package app.withdraw;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.dratetia.rentaria.activity.CommonBrowserActivity;
@@ -29,7 +30,7 @@ public final class BannerClickListener implements View.OnClickListener {
         String url;
         // True when the banner is null or its URL is null or blank.
         if (((this.banner == null || (url = this.banner.getUrl()) == null || StringsKt.isBlank(url)) && this.banner != null) || this.banner == null) {
-            AddCarActivity.launcher.start(this.owner.activity);
+            this.owner.activity.startActivity(new Intent(this.owner.activity, AddCarActivity.class));
             // The withdraw screen closes after add-car starts. The browser path keeps it open.
             this.owner.activity.finish();
         } else {
@@ -40,7 +41,7 @@ public final class BannerClickListener implements View.OnClickListener {
             if (targetUrl == null) {
                 targetUrl = "";
             }
-            CommonBrowserActivity.Companion.start$default(companion, activity, targetUrl, null, null, 12);
+            CommonBrowserActivity.Companion.start(activity, targetUrl, null, null);
         }
         // Logged for both targets.
         Analytics.onEventValue(this.owner.activity, "100_tixian", "中间banner点击");

@@ -8,13 +8,12 @@ import com.dratetia.rentaria.model.MessageBannerModel;
 import app.core.Result;
 import kotlin.text.StringsKt;
 
-import lib.shared.image.ImageLoader;
 
 /**
  * Shows the banner only when the result has a non-blank image. Otherwise the view is left
  * untouched, so a failure keeps whatever visibility it had before.
  */
-public final class BannerObserver<T> implements Observer<Result<? extends MessageBannerModel>> {
+public final class BannerObserver implements Observer<Result<? extends MessageBannerModel>> {
     public final WithDrawActivity activity;
 
     public BannerObserver(WithDrawActivity withDrawActivity) {
@@ -33,7 +32,7 @@ public final class BannerObserver<T> implements Observer<Result<? extends Messag
             if (messageBannerModel != null) {
                 image = messageBannerModel.getImage();
             }
-            ImageLoader.loadImage(this.activity.getBannerView(), image);
+            this.activity.getBannerView().setImageURI(image);
             // 0 is View.VISIBLE.
             this.activity.getBannerView().setVisibility(0);
             // A new listener on each emission ties the click to the latest banner model.

@@ -22,7 +22,7 @@ import java.util.Arrays;
  * Handles the reply to a captcha send. Code 1 opens the verification dialog. Code 2631 submits
  * straight away with no captcha. Any other reply shows a toast and hides the progress.
  */
-public final class CaptchaSendObserver<T> implements Observer<Result<? extends JsonResult<WalletCaptchaModel>>> {
+public final class CaptchaSendObserver implements Observer<Result<? extends JsonResult<WalletCaptchaModel>>> {
     public final WithDrawActivity activity;
 
     public CaptchaSendObserver(WithDrawActivity withDrawActivity) {
@@ -59,7 +59,7 @@ public final class CaptchaSendObserver<T> implements Observer<Result<? extends J
                 }
             } else {
                 WithDrawActivity current = this.activity;
-                String captchaType = current.getAuthViewModel().captchaType.getValue();
+                String captchaType = current.getAuthViewModel().getCaptchaPhone().getValue();
                 // no captcha type set counts as SMS
                 if (!TextUtils.equals("1", captchaType == null ? "1" : captchaType)) {
                     toastText = "语音验证码已发送，请留意来电";
@@ -97,7 +97,7 @@ public final class CaptchaSendObserver<T> implements Observer<Result<? extends J
                     }
                     VerificationCodeDialog listenerDialog = dialogOwner.helper;
                     if (listenerDialog != null) {
-                        listenerDialog.webListener = new CaptchaDialogListener(owner);
+                        listenerDialog.listener = new CaptchaDialogListener(owner);
                     }
                     VerificationCodeDialog shownDialog = dialogOwner.helper;
                     if (shownDialog != null) {

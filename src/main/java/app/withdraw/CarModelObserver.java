@@ -9,7 +9,7 @@ import app.violation.viewmodel.ViolationQueryViewModel;
 
 import java.util.Objects;
 
-public final class CarModelObserver<T> implements Observer<CarModel> {
+public final class CarModelObserver implements Observer<CarModel> {
     public final WithDrawActivity activity;
 
     public CarModelObserver(WithDrawActivity withDrawActivity) {
@@ -21,9 +21,9 @@ public final class CarModelObserver<T> implements Observer<CarModel> {
         // With no car, a fixed string is written into plate input. A null view model throws at
         // requireNonNull.
         if (((CarModel) carModel) == null) {
-            ViolationQueryViewModel value = (ViolationQueryViewModel) this.activity.violationViewModel.getValue();
+            ViolationQueryViewModel value = this.activity.getViolationViewModel();
             Objects.requireNonNull(value);
-            value.plateInput.setValue("cwz_fuli_weizhang_tixian");
+            value.getPlateInput().setValue("cwz_fuli_weizhang_tixian");
         }
     }
 }

@@ -16,7 +16,7 @@ import app.analytics2.Analytics;
  * Handles the withdraw reply. Code 0 shows a success toast, logs the success event and closes the
  * screen. Anything else shows an error toast and logs a failure event.
  */
-public final class WithdrawResultObserver<T> implements Observer<Result<? extends JsonBaseResult>> {
+public final class WithdrawResultObserver implements Observer<Result<? extends JsonBaseResult>> {
     public final WithDrawActivity activity;
 
     public WithdrawResultObserver(WithDrawActivity withDrawActivity) {

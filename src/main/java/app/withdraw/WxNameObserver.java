@@ -11,7 +11,7 @@ import app.task.util.UserThirdInfo;
 /**
  * Records the account id and shows its name. A null info leaves both unchanged.
  */
-public final class WxNameObserver<T> implements Observer<UserThirdInfo> {
+public final class WxNameObserver implements Observer<UserThirdInfo> {
     public final WithDrawActivity activity;
 
     public WxNameObserver(WithDrawActivity withDrawActivity) {

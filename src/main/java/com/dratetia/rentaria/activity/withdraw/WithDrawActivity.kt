@@ -36,7 +36,7 @@ import app.violation.viewmodel.ViolationViewModel5 as CarViewModel
 import app.violation.viewmodel.CashToWechat
 import app.violation.viewmodel.ViolationViewModel2 as CashWithdrawViewModel
 import app.violation.viewmodel.ViolationQueryViewModel
-import app.violation.viewmodel.WalletViewModel
+import app.violation.viewmodel.BalanceViewModel as WalletViewModel
 import app.core.feature.widget.decoration.WithdrawItemDecoration
 import miremex.ui.VerificationCodeDialog
 import com.dratetia.rentaria.R
