@@ -1,6 +1,12 @@
-// Stands in for the old support library's ViewPager, which SmartRefreshLayout 2.0.5 checks views against
-// (instanceof only); the app's pagers are AndroidX ones, so no view is one of these.
+// Stands in for the old support library's ViewPager, which SmartRefreshLayout 2.0.5 checks content views
+// against; the app's pagers are AndroidX ones, so no view is ever one of these.
 package android.support.v4.view;
 
-public class ViewPager {
+import android.content.Context;
+import android.view.ViewGroup;
+
+public abstract class ViewPager extends ViewGroup {
+    protected ViewPager(Context context) {
+        super(context);
+    }
 }
