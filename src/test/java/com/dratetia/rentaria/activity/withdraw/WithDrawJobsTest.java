@@ -128,6 +128,19 @@ public class WithDrawJobsTest {
         assertEquals("请选择提现金额", ShadowToast.getTextOfLatestToast());
     }
 
+    /** With no WeChat bound, withdrawing asks WeChat first; WeChat is not installed here, so nothing is sent. */
+    @Test
+    public void withdrawNeedsWeChat() throws Exception {
+        app.getSharedPreferences("task", Context.MODE_PRIVATE).edit().clear().commit();
+        WithDrawActivity page = open();
+        page.findViewById(R.id.recycler_view).measure(0, 0);
+        page.findViewById(R.id.withdraw_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+        assertTrue(!page.getProgressDialog().isShowing());
+        assertNull(page.helper);
+    }
+
     /** A card's countdown shows its title with H:M:S left, and at the end restores the title and reloads the page. */
     @Test
     public void countdown() throws Exception {
