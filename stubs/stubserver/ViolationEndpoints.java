@@ -116,7 +116,8 @@ public final class ViolationEndpoints {
             JsonObject data = new JsonObject();
             data.add("data", list);
             data.addProperty("has_new", String.valueOf(fresh));
-            data.addProperty("total", list.size());
+            // "total" is the count-only answer for violations that come without their items (the
+            // home tab then shows the count with nothing to open); every violation here is listed.
             return result(0, "", data);
         });
         StubServer.route(PLATFORM, "Gas/ReportViolation", r -> {

@@ -59,7 +59,7 @@ public class ViolationQueryTest {
 
         vm.selectCar(car);
         ViolationsQueryResultModel result = await(vm.getViolations());
-        assertEquals(Integer.valueOf(2), result.getTotal());
+        assertEquals(2, result.getData().size());
         assertEquals("2", result.getHasNewViolation());
         assertEquals(PayResult.Idle.EMPTY, vm.getState().getValue());
         // the result is stored with the car, and read back as the page result with the query time
@@ -81,7 +81,7 @@ public class ViolationQueryTest {
         ViolationViewModel3 vm = new ViolationViewModel3();
         vm.selectCar(car("粤C00000"));
         ViolationsQueryResultModel result = await(vm.getViolations());
-        assertEquals(Integer.valueOf(0), result.getTotal());
+        assertTrue(result.getData().isEmpty());
         assertEquals(PayResult.Cancelled.CANCELLED, vm.getState().getValue());
     }
 
