@@ -106,8 +106,8 @@ class WalletWithdrawFragment : BaseFragment(R.layout.fragment_wallet_withdraw_ca
     }
 
     /**
-     * The chosen type is stored in captchaPhone, which CaptchaSendObserver later reads and hands
-     * to the dialog as the phone.
+     * The chosen type is stored in captchaPhone, which requests the code and which
+     * CaptchaSendObserver later reads as the code type ("1" SMS, "2" voice call).
      */
     private fun updateWithdrawType(type: String) {
         this.viewModel.captchaPhone.value = type
@@ -147,8 +147,8 @@ class WalletWithdrawFragment : BaseFragment(R.layout.fragment_wallet_withdraw_ca
                     ShareManager.getInstance().authorize(activity, 4, WechatAuthListener(this@WalletWithdrawFragment))
                 }
                 R.id.wallet_withdraw_cash -> {
-                    // A non-empty bankCard submits straight away with FROM_BALANCE as the code;
-                    // otherwise the verification screen is opened.
+                    // A non-empty bankCard means a code was already sent, so its dialog opens again;
+                    // otherwise an SMS code is requested.
                     if (!TextUtils.isEmpty(bankCard)) {
                         loadingHelper?.show()
                     } else {

@@ -35,7 +35,7 @@ public class ListFragmentPtrRefresh extends PtrFrameLayout {
         PullRefreshHeader refreshHeader = new PullRefreshHeader(context);
         setHeaderView(refreshHeader);
         uiHandlers.add(refreshHeader);
-        // The override of a below only appends to uiHandlers. Handlers added later therefore reach
+        // The override of addPtrUIHandler below only appends to uiHandlers. Handlers added later therefore reach
         // the superclass only through this dispatcher.
         super.addPtrUIHandler(new PtrHandlerDispatcher(this));
     }
