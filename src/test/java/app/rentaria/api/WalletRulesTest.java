@@ -40,10 +40,10 @@ public class WalletRulesTest {
     /** A refund into the wallet raises the balance; one sent back the original way does not; a withdrawal lowers it. */
     @Test
     public void balanceFollowsRefundsAndWithdrawals() throws Exception {
-        assertEquals("1", info().getApply_sum());
+        assertEquals("1", info().getApply_total());
         assertEquals(0, wallet.refundToWallet("r1", "25.00", "SN1002").execute().body().getCode());
         assertEquals("25.00", info().getMoney());
-        assertEquals("0", info().getApply_sum());
+        assertEquals("0", info().getApply_total());
         assertEquals(1, wallet.backtrackRefund("r1", "o1002", "3").execute().body().getCode());
 
         WalletCaptchaModel sms = data(c -> pay.sendWalletCaptcha("withdraw", c));
