@@ -37,6 +37,10 @@ public final class CashToWechat {
       this.retIdx = retIdx;
    }
 
+   public CashToWechat(@Nullable String couponId, @Nullable String money, @Nullable String openid, @Nullable String captcha) {
+      this(couponId, money, openid, captcha, null);
+   }
+
    /**
     * Each set mask bit replaces the matching argument with null: 1 for couponId, 2 for money, 4
     * for openid, 8 for captcha.
