@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.coupon.list.CouponListFragment;
+import app.coupon.list.ReloadListener;
 import stubserver.RewardEndpoints;
 import stubserver.StubServer;
 
@@ -76,6 +77,12 @@ public class CouponJobsTest {
         assertEquals(2, spent.getAdapter().getItemCount());
         assertEquals("已使用", text(spent.getChildAt(0), R.id.coupon_value));
         assertEquals("已过期", text(spent.getChildAt(1), R.id.coupon_value));
+        // pull to refresh (the layout's refresh listener) reloads what the user holds now
+        RecyclerView shown = list(a, 0);
+        RewardEndpoints.grantCoupon("guest", "c1");
+        CouponListFragment tab = (CouponListFragment) a.getSupportFragmentManager().findFragmentByTag("f0");
+        new ReloadListener(tab).onRefresh(tab.getRefreshLayout());
+        CarPickTest.await(() -> shown.getAdapter().getItemCount() == 3);
     }
 
     @Test
