@@ -40,10 +40,10 @@ public class WalletRulesTest {
     /** A refund into the wallet raises the balance; one sent back the original way does not; a withdrawal lowers it. */
     @Test
     public void balanceFollowsRefundsAndWithdrawals() throws Exception {
-        assertEquals("1", info().getApply_sum());
+        assertEquals("1", info().getApply_total());
         assertEquals(0, wallet.refundToWallet("r1", "25.00", "SN1002").execute().body().getCode());
         assertEquals("25.00", info().getMoney());
-        assertEquals("0", info().getApply_sum());
+        assertEquals("0", info().getApply_total());
         assertEquals(1, wallet.backtrackRefund("r1", "o1002", "3").execute().body().getCode());
 
         WalletCaptchaModel sms = data(c -> pay.sendWalletCaptcha("withdraw", c));
@@ -69,7 +69,8 @@ public class WalletRulesTest {
         OrderListApi orders = ServiceLocator.create(OrderListApi.class);
         OrderListModel all = data(c -> orders.fetchOrderList("0", null, null, c));
         OrderListModel unpaid = data(c -> orders.fetchOrderList("1", null, null, c));
-        assertEquals(3, all.getOrders().size());
+        // the three kept orders and the car-wash order the car-service data seeds
+        assertEquals(4, all.getOrders().size());
         assertEquals(1, unpaid.getOrders().size());
         OrderListItemModel order = unpaid.getOrders().get(0);
         assertEquals("o1001", order.getDetail().getId());
