@@ -16,7 +16,7 @@ public final class CarIdStringMapper extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        Intrinsics.e((CarModel) obj, "it");
+        Intrinsics.checkNotNullParameter((CarModel) obj, "it");
         return String.valueOf(((CarModel) obj).getId());
     }
 
