@@ -7,13 +7,13 @@ import app.core.Result;
 
 import com.dratetia.architecture.repo.retrofit.JsonBaseResult;
 
-import o1.Unit;
+import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 
-import t1.Call;
-import t1.Callback;
-import t1.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Retrofit Http调用的回调接口包装器
@@ -39,7 +39,7 @@ public final class BaseResultCallbackAlt implements Callback<JsonBaseResult> {
         MutableLiveData liveData = this.liveData;
         Result result;
         try {
-            JsonBaseResult value = response.body;
+            JsonBaseResult value = response.body();
             // Only code 0 counts as success. A null body or a null message gives a CustomException
             // with an empty message.
             if (value == null || value.getCode() != 0) {

@@ -30,7 +30,7 @@ public final class CarDetailFetchTask implements Runnable {
             JsonResult<CLGarageCarListItemModel> responseModel = (JsonResult) repository.carApi
                     .getCarInfo(carId, repository.type.getType())
                     .execute()
-                    .body;
+                    .body();
             // Success needs a body with code 0 and non-null data. Otherwise the server message is
             // used, or an empty message if it is absent.
             if (responseModel == null || responseModel.getCode() != 0 || responseModel.getData() == null) {

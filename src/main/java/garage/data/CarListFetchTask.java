@@ -37,7 +37,7 @@ public final class CarListFetchTask implements Runnable {
             JsonResult<GarageCarListModel> responseModel = (JsonResult) repository.carApi
                     .getCarList(repository.type.getType(), page, pageSize)
                     .execute()
-                    .body;
+                    .body();
             String message = null;
             GarageCarListModel data;
             List<CLGarageCarListItemModel> fetchList;

@@ -19,12 +19,12 @@ import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
 
-import o1.Lazy;
-import o1.x.b.Function0;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
 
 import org.jetbrains.annotations.NotNull;
 
-import t1.Response;
+import retrofit2.Response;
 
 /**
  * 车型数据加载器
@@ -68,7 +68,7 @@ public final class CarSeriesLoader {
                         }
                     } catch (FileNotFoundException ignored) {}
                     Response response = loader.apiService.getCarTypes(lastUpdate).execute();
-                    JsonResult fetchResult = (JsonResult) response.body;
+                    JsonResult fetchResult = (JsonResult) response.body();
                     List<CLGarageCarBrandCategory> fetchList = null;
                     CLGarageCarSeriesCategoryList fetchData;
                     if (fetchResult != null) {
@@ -79,7 +79,7 @@ public final class CarSeriesLoader {
                     if (fetchData != null) {
                         fetchList = fetchData.getList();
                     }
-                    JsonBaseResult body = (JsonResult) response.body;
+                    JsonBaseResult body = (JsonResult) response.body();
                     // Success here means code 1 plus a non-empty list. Only then does server data
                     // replace the cached list. Otherwise the cached list is returned, and it may
                     // be empty.

@@ -1,6 +1,13 @@
 package garage.data;
 
 import android.app.Application;
+import android.os.AsyncTask;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import app.core.Result;
+import kotlin.Unit;
 
 import app.converter.ServiceLocator;
 import app.core.AppComponent;
@@ -17,9 +24,9 @@ import garage.api.GarageApi;
 
 import java.util.List;
 
-import o1.Triple;
-import o1.d0.StringsKt;
-import o1.x.c.Intrinsics;
+import kotlin.Triple;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -83,10 +90,10 @@ public final class GarageCarRepository extends AppComponent {
                     String seriesIcon;
                     String brandName;
                     if (series != null) {
-                        seriesName = series.third.getSeriesName();
-                        seriesIcon = series.third.getSeriesImage();
-                        brandName = series.first.getBrandName();
-                        brandIcon = series.first.getBrandLogo();
+                        seriesName = series.getThird().getSeriesName();
+                        seriesIcon = series.getThird().getSeriesImage();
+                        brandName = series.getFirst().getBrandName();
+                        brandIcon = series.getFirst().getBrandLogo();
                     } else {
                         seriesName = null;
                         brandName = null;
@@ -135,5 +142,47 @@ public final class GarageCarRepository extends AppComponent {
         this.type = type;
         this.seriesDataSource = seriesDataSource;
         carApi = ServiceLocator.locate(GarageApi.class);
+    }
+    /** 车辆列表的一页，在后台线程请求并转换为业务模型 */
+    public final LiveData<Result<List<CLGarageCarModel>>> fetchAgentCarList(int start, int pageSize) {
+        MutableLiveData<Result<List<CLGarageCarModel>>> liveData = new MutableLiveData<>();
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(new CarListFetchTask(this, start, pageSize, liveData));
+        return liveData;
+    }
+
+    /** 单辆车的详情 */
+    public final LiveData<Result<CLGarageCarModel>> loadCar(String carId) {
+        MutableLiveData<Result<CLGarageCarModel>> liveData = new MutableLiveData<>();
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(new CarDetailFetchTask(this, carId, liveData));
+        return liveData;
+    }
+
+    /** 新增车辆，成功时结果为新车辆的id */
+    public final LiveData<Result<String>> addCar(String carNumber, String carNumberType, String seriesId, String modelId,
+                                                 String modelName, String engineNumber, String vin,
+                                                 String vehicleRegisterCertificateNumber, Long vehicleLicenseRegisterDate,
+                                                 String mileage, Long orderTime, Integer sortPriority) {
+        MutableLiveData<Result<String>> liveData = new MutableLiveData<>();
+        carApi.addCar(carNumber, carNumberType, seriesId, modelId, modelName, engineNumber, vin, vehicleRegisterCertificateNumber,
+                vehicleLicenseRegisterDate, orderTime, mileage, sortPriority, type.getType()).enqueue(new StringResultCallback(liveData));
+        return liveData;
+    }
+
+    /** 提交编辑后的车辆 */
+    public final LiveData<Result<Unit>> editCar(String id, String carNumber, String carNumberType, String seriesId, String modelId,
+                                                String modelName, String engineNumber, String vin,
+                                                String vehicleRegisterCertificateNumber, Long vehicleLicenseRegisterDate,
+                                                String mileage, Long orderTime, Integer sortPriority) {
+        MutableLiveData<Result<Unit>> liveData = new MutableLiveData<>();
+        carApi.editCar(id, carNumber, carNumberType, seriesId, modelId, modelName, engineNumber, vin, vehicleRegisterCertificateNumber,
+                vehicleLicenseRegisterDate, orderTime, mileage, sortPriority, type.getType()).enqueue(new BaseResultCallback(liveData));
+        return liveData;
+    }
+
+    /** 删除车辆 */
+    public final LiveData<Result<Unit>> deleteCar(String id) {
+        MutableLiveData<Result<Unit>> liveData = new MutableLiveData<>();
+        carApi.deleteCar(id, type.getType()).enqueue(new BaseResultCallbackAlt(liveData));
+        return liveData;
     }
 }

@@ -9,9 +9,9 @@ import com.dratetia.architecture.repo.retrofit.JsonResult;
 
 import org.jetbrains.annotations.NotNull;
 
-import t1.Call;
-import t1.Callback;
-import t1.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Retrofit Http调用的回调接口包装器
@@ -36,7 +36,7 @@ public final class StringResultCallback implements Callback<JsonResult<String>> 
         MutableLiveData liveData = this.liveData;
         Result result;
         try {
-            JsonResult<String> value = response.body;
+            JsonResult<String> value = response.body();
             // Success needs code 0 and non-null data. A null body, a missing message or a null
             // message gives a CustomException with an empty message.
             if (value == null || value.getCode() != 0 || value.getData() == null) {

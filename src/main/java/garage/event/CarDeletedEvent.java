@@ -2,7 +2,7 @@ package garage.event;
 
 import com.dratetia.module.garage.model.CLGarageCarModel;
 
-import o1.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

@@ -7,7 +7,7 @@ import app.cache.file.FileCache;
 
 import com.dratetia.module.garage.model.CLGarageCarSeriesCategoryList;
 
-import o1.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -21,14 +21,14 @@ public final class SeriesCacheSerializer extends FileCache {
     public String serialize(Object obj) {
         // Any object other than CLGarageCarSeriesCategoryList throws ClassCastException here.
         CLGarageCarSeriesCategoryList data = (CLGarageCarSeriesCategoryList) obj;
-        Intrinsics.e(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         String json = GsonHelper.getGsonInstance().toJson(data);
-        Intrinsics.d(json, "GsonHelper.getGsonInstance().toJson(data)");
+        Intrinsics.checkNotNullExpressionValue(json, "GsonHelper.getGsonInstance().toJson(data)");
         return json;
     }
 
     public SeriesCacheSerializer(@NotNull Context mContext) {
         super(mContext);
-        Intrinsics.e(mContext, "context");
+        Intrinsics.checkNotNullParameter(mContext, "context");
     }
 }

@@ -8,7 +8,8 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import app.core.CustomException
 import app.core.Result
 import app.result.PayResult
@@ -30,14 +31,14 @@ class GarageViewModel(application: Application, handle: SavedStateHandle) :
      * Refresh and load-more share PageLoadTrigger but keep separate triggers, so a refresh never
      * replaces an in-flight load-more source, or the reverse.
      */
-    private val refreshResult = Transformations.switchMap(refreshTrigger, PageLoadTrigger(this))
-    val refreshedCars = Transformations.map(refreshResult, ListResultMapper.refreshListMapper)
+    private val refreshResult = refreshTrigger.switchMap(PageLoadTrigger(this)::apply)
+    val refreshedCars = refreshResult.map(ListResultMapper.refreshListMapper::apply)
 
     /**车辆列表的显示状态：上拉加载*/
     val loadMoreState = MediatorLiveData<PayResult>()
     val loadMoreTrigger = MutableLiveData<LoadGarageData>()
-    private val loadMoreResult = Transformations.switchMap(loadMoreTrigger, PageLoadTrigger(this))
-    val loadedMoreCars = Transformations.map(loadMoreResult, ListResultMapper.loadMoreListMapper)
+    private val loadMoreResult = loadMoreTrigger.switchMap(PageLoadTrigger(this)::apply)
+    val loadedMoreCars = loadMoreResult.map(ListResultMapper.loadMoreListMapper::apply)
 
     /**异步操作的状态*/
     val operationState = MediatorLiveData<PayResult>()
@@ -45,7 +46,7 @@ class GarageViewModel(application: Application, handle: SavedStateHandle) :
 
     /**车辆新增*/
     val addCarTrigger = MutableLiveData<CLGarageCarModel>()
-    private val addCarResult = Transformations.switchMap(addCarTrigger) { car: CLGarageCarModel ->
+    private val addCarResult = addCarTrigger.switchMap { car: CLGarageCarModel ->
         repository.addCar(
             car.carNumber,
             car.carNumberType.code,
@@ -62,7 +63,7 @@ class GarageViewModel(application: Application, handle: SavedStateHandle) :
         )
     }
     /**新增成功后，用返回的车辆id补全新增的车辆*/
-    val addedCar: LiveData<CLGarageCarModel?> = Transformations.map(addCarResult) { result ->
+    val addedCar: LiveData<CLGarageCarModel?> = addCarResult.map { result ->
         result.getOrNull()?.let { carId -> addCarTrigger.value?.copy(id = carId) }
     }
 
@@ -71,23 +72,23 @@ class GarageViewModel(application: Application, handle: SavedStateHandle) :
     /**
      * false submits an edit, true deletes; see CarRequestMapper.
      */
-    private val editCarResult = Transformations.switchMap(editCarTrigger, CarRequestMapper(false, this))
+    private val editCarResult = editCarTrigger.switchMap(CarRequestMapper(false, this)::apply)
     /**
      * On success this returns the current editCarTrigger value, so the car is the one last
      * submitted, not one from the response.
      */
-    val editedCar = Transformations.map(editCarResult, CarFromResultMapper(true, this))
+    val editedCar = editCarResult.map(CarFromResultMapper(true, this)::apply)
 
     /**车辆删除*/
     val deleteCarTrigger = MutableLiveData<CLGarageCarModel>()
-    private val deleteCarResult = Transformations.switchMap(deleteCarTrigger, CarRequestMapper(true, this))
-    val deletedCar = Transformations.map(deleteCarResult, CarFromResultMapper(false, this))
+    private val deleteCarResult = deleteCarTrigger.switchMap(CarRequestMapper(true, this)::apply)
+    val deletedCar = deleteCarResult.map(CarFromResultMapper(false, this)::apply)
 
     val loadCarTrigger = MutableLiveData<String>()
-    private val loadCarResult = Transformations.switchMap(loadCarTrigger) { carId: String ->
+    private val loadCarResult = loadCarTrigger.switchMap { carId: String ->
         repository.loadCar(carId)
     }
-    val loadCarState = Transformations.map(loadCarResult, CarResultMapper.carMapper)
+    val loadCarState = loadCarResult.map(CarResultMapper.carMapper::apply)
 
     /**
      * Declared after the switchMap lambdas that use it. Triggers start without a value, so those
@@ -223,15 +224,15 @@ class GarageViewModel(application: Application, handle: SavedStateHandle) :
                         val cars = listCars.value as List<*>?
                         if (cars == null || cars.isEmpty()) {
                             // An empty first page also closes load-more, since nothing follows it.
-                            provider.refreshState.value = PayResult.Cancelled
-                            provider.loadMoreState.value = PayResult.Cancelled
+                            provider.refreshState.value = PayResult.Cancelled.CANCELLED
+                            provider.loadMoreState.value = PayResult.Cancelled.CANCELLED
                         } else {
-                            provider.refreshState.value = PayResult.Idle
+                            provider.refreshState.value = PayResult.Idle.EMPTY
                             // A short page means no more data. With pageSize 20, 13 cars gives
                             // Cancelled and 20 cars gives Idle.
                             if (cars.size < provider.loadParams.pageSize) provider.loadMoreState.value =
-                                PayResult.Cancelled
-                            else provider.loadMoreState.value = PayResult.Idle
+                                PayResult.Cancelled.CANCELLED
+                            else provider.loadMoreState.value = PayResult.Idle.EMPTY
                         }
                     }
                     /**异常请求，恢复可加载状态，显示错误信息*/
@@ -249,8 +250,8 @@ class GarageViewModel(application: Application, handle: SavedStateHandle) :
                         // page, such as 5 of 20, stays Idle.
                         val cars = listCars.value as List<*>?
                         if (cars == null || cars.isEmpty()) provider.loadMoreState.value =
-                            PayResult.Cancelled
-                        else provider.loadMoreState.value = PayResult.Idle
+                            PayResult.Cancelled.CANCELLED
+                        else provider.loadMoreState.value = PayResult.Idle.EMPTY
                     }
                     /**异常请求，恢复可加载状态，显示错误信息*/
                     else -> provider.loadMoreState.value = PayResult.Error(
@@ -273,8 +274,8 @@ class GarageViewModel(application: Application, handle: SavedStateHandle) :
                     exc == null ->
                         operationState.value =
                             if (result.value is Collection<*> && (result.value as Collection<*>).isEmpty())
-                                PayResult.Cancelled
-                            else PayResult.Idle
+                                PayResult.Cancelled.CANCELLED
+                            else PayResult.Idle.EMPTY
                     /**异常请求，恢复可加载状态，显示错误信息*/
                     else -> operationState.value = PayResult.Error(
                         exc, if (exc is CustomException) exc.message ?: "" else ""
