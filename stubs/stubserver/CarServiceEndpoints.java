@@ -595,6 +595,15 @@ public final class CarServiceEndpoints {
             res.put("is_private", car == null ? 1 : num(car.getOrDefault("is_private", 1)).intValue());
             res.put("car_no_accident", car == null ? 1 : num(car.getOrDefault("car_no_accident", 1)).intValue());
             res.put("seat_limit", car == null ? "5" : car.getOrDefault("seat_limit", "5"));
+            if (car != null && car.get("set_remind") != null) {
+                // the reminder as last saved by setInspection
+                Map<String, Object> remind = new LinkedHashMap<>();
+                remind.put("remind_status", num(car.get("set_remind")).intValue());
+                remind.put("phone", car.get("phone"));
+                remind.put("before_days", car.get("before_days"));
+                remind.put("remind_times", car.get("remind_times"));
+                res.put("remind_info", remind);
+            }
             return ok(res);
         });
         StubServer.route(CHEZHU, "CarInspectionInfo/setInspection", r -> {
@@ -609,7 +618,8 @@ public final class CarServiceEndpoints {
                     car.put(k, r.param(k));
                 }
             }
-            return ok(null);
+            // an empty object: the app reads a JsonResult<Unit> with data as success
+            return ok(new LinkedHashMap<>());
         });
         StubServer.route(CHEZHU, "CarInspectionInfo/intensify", r -> {
             Map<String, Object> i = inspection(r.param("carno"), registered(r.param("carno")), LocalDate.now(ZONE));

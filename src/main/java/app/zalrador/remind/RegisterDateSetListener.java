@@ -30,6 +30,6 @@ public final class RegisterDateSetListener implements DatePickerDialog.OnDateSet
         c.set(year, month, day);
         // stored in seconds
         this.activity.registerDateMillis = c.getTimeInMillis() / ((long) 1000);
-        this.activity.tvRegis.setText(DateFormatter.format(this.activity.registerDateMillis, "yyyy-MM"));
+        this.activity.tvRegis.setText(DateFormatter.formatSeconds(this.activity.registerDateMillis, "yyyy-MM"));
     }
 }

@@ -14,7 +14,7 @@ import app.util.AppUtils;
  * Fills the reminder settings screen from the loaded car data, and also runs when no data came
  * back.
  */
-public final class RemindInfoObserver<T> implements Observer<CarServiceDrivingLicenseRegisteredDateModel> {
+public final class RemindInfoObserver implements Observer<CarServiceDrivingLicenseRegisteredDateModel> {
     public final CLCSRemindSettingActivity activity;
 
     public RemindInfoObserver(CLCSRemindSettingActivity activity) {
@@ -66,12 +66,12 @@ public final class RemindInfoObserver<T> implements Observer<CarServiceDrivingLi
             accident = 1;
         }
         if (this.activity.registerDateMillis > 0) {
-            this.activity.tvRegis.setText(DateFormatter.format(this.activity.registerDateMillis, "yyyy-MM"));
+            this.activity.tvRegis.setText(DateFormatter.formatSeconds(this.activity.registerDateMillis, "yyyy-MM"));
         }
         this.activity.seatsNumberView.setText(this.activity.seatLimit + "座");
         // A useNature of 1 picks index 1; any other value picks index 0.
         this.activity.useNatureView.setText(useNature == 1 ? this.activity.useNatureOptions[1] : this.activity.useNatureOptions[0]);
-        this.activity.noAccidentSwitch.setChecked(accident == 1);
+        this.activity.noAccident.setChecked(accident == 1);
         if (remindStatus != 1) {
             remindOn = false;
         }

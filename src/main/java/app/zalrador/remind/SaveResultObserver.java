@@ -12,7 +12,7 @@ import app.analytics2.Analytics;
 import app.core.Result;
 import app.action.ActionHolder;
 
-public final class SaveResultObserver<T> implements Observer<Result> {
+public final class SaveResultObserver implements Observer<Result> {
     public final CLCSRemindSettingActivity activity;
 
     public SaveResultObserver(CLCSRemindSettingActivity activity) {
@@ -48,7 +48,7 @@ public final class SaveResultObserver<T> implements Observer<Result> {
             org.greenrobot.eventbus.EventBus.getDefault().post(new ActionHolder("inspection_info_action"));
             return;
         }
-        Throwable error = it.getError();
+        Throwable error = it.getException();
         String message = error != null ? error.getMessage() : null;
         // Falls back to the generic network error string when there is no error or it has no
         // message.

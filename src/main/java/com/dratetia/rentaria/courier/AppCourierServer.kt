@@ -88,6 +88,8 @@ class AppCourierServer : CourierModule {
     fun getFeedbackPhone(): String? = app.account.LoginChecker.getPhone(App.getAppContext())
 
     fun getCarNumber(): List<String> = app.carinfo.CarInfoDao.instance.queryCars(100).map { it.carNumber }
+    fun getBisCarInfo(): Map<String, Map<String, String>> = app.carinfo.CarInfoDao.instance.queryCars(100)
+        .associate { it.carNumber to mapOf("type" to it.carNumberType.code, "photoId" to (it.modelId ?: "")) }
     fun loginSuccess(data: String?) {}
 
     /**

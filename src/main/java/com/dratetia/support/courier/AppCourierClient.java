@@ -50,4 +50,7 @@ public interface AppCourierClient extends CourierService {
     /** Plates of the user's cars, newest first. */
     java.util.List<String> getCarNumber();
 
+    /** Stored cars by plate: "type" the plate type code, "photoId" the model id. */
+    java.util.Map<String, java.util.Map<String, String>> getBisCarInfo();
+
 }

@@ -20,6 +20,7 @@ import app.zalrador.remind.RemindSwitchClickListener
 import app.zalrador.remind.SaveResultObserver
 import app.zalrador.remind.SeatsDialogListener
 import app.zalrador.remind.UseNatureDialogListener
+import unnamed.RemindSettingClickListener
 import com.dratetia.rentaria.R
 import com.dratetia.libraries.clui.text.CLSwitch
 import com.dratetia.libraries.clui.tips.CLContentLoadingView
@@ -33,6 +34,8 @@ import kotlin.jvm.JvmStatic
 class CLCSRemindSettingActivity : BaseActivity() {
 
     companion object {
+        const val DEFAULT_FLAG = 0
+
         @JvmStatic
         fun start(context: Context, carNumber: String?, title: String) {
             context.startActivity(Intent(context, CLCSRemindSettingActivity::class.java).apply {
@@ -46,23 +49,23 @@ class CLCSRemindSettingActivity : BaseActivity() {
     /**
      * 0 means no date chosen yet; submitSubscribe rejects any value <= 0.
      */
-    var registerDateMillis: Long = 0
+    @JvmField var registerDateMillis: Long = 0
 
     /**
      * Each default is one of its options array's entries: "5", "非营运", "10" and "1".
      */
-    var seatLimit: String = "5"
-    val seatOptions: Array<String> = arrayOf("4", "5", "6", "7", "8", "9")
-    var useNature: String = "非营运"
+    @JvmField var seatLimit: String = "5"
+    @JvmField val seatOptions: Array<String> = arrayOf("4", "5", "6", "7", "8", "9")
+    @JvmField var useNature: String = "非营运"
     /**
      * Order matters: submit sends 1 only when useNature equals index 1, so swapping entries flips
      * the flag.
      */
-    val useNatureOptions: Array<String> = arrayOf("营运", "非营运")
-    var beforeDays: String = "10"
-    val beforeDaysOptions: Array<String> = arrayOf("10", "20", "30", "40", "50", "60")
-    var remindTimes: String = "1"
-    val remindTimesOptions: Array<String> = arrayOf("1", "2", "3", "4", "5")
+    @JvmField val useNatureOptions: Array<String> = arrayOf("营运", "非营运")
+    @JvmField var beforeDays: String = "10"
+    @JvmField val beforeDaysOptions: Array<String> = arrayOf("10", "20", "30", "40", "50", "60")
+    @JvmField var remindTimes: String = "1"
+    @JvmField val remindTimesOptions: Array<String> = arrayOf("1", "2", "3", "4", "5")
     lateinit var titleCurrent: String
 
     lateinit var registerDateView: View
@@ -87,7 +90,7 @@ class CLCSRemindSettingActivity : BaseActivity() {
 
 
     val viewModel: InspectionViewModel by viewModels()
-    val appClient: AppCourierClient =
+    @JvmField val appClient: AppCourierClient? =
         CourierRouter.instance.getService(AppCourierClient::class.java)
 
     override fun init() {
@@ -138,7 +141,7 @@ class CLCSRemindSettingActivity : BaseActivity() {
     }
 
     fun loadCarInfo() {
-        loadingView.e()
+        loadingView.show()
         // Setting the trigger starts the view model's lookup for this plate.
         viewModel.carNumberTrigger.value = carNumber
     }
@@ -175,9 +178,9 @@ class CLCSRemindSettingActivity : BaseActivity() {
             return
         }
         // If no car info exists for this plate, nothing is submitted and no message is shown.
-        val carInfo = appClient.bisCarInfo?.get(carNumber) as Map<*, *>?
+        val carInfo = appClient?.bisCarInfo?.get(carNumber) as Map<*, *>?
         carInfo?.also { car ->
-            loadingView.e()
+            loadingView.show()
             // Missing type or photoId entries are sent as empty strings.
             val model = car["type"] as String? ?: ""
             val trim = car["photoId"] as String? ?: ""
