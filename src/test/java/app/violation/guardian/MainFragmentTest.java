@@ -1,0 +1,119 @@
+package app.violation.guardian;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.dratetia.rentaria.R;
+import com.dratetia.rentaria.activity.violation.ViolationListActivity;
+import com.dratetia.rentaria.model.CarModel;
+import com.dratetia.rentaria.model.CarNumberType;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import ad.core.TestAdSetup;
+import app.carinfo.CarInfoDao;
+import app.ui.reward.NewPeopleRedPacketDialog;
+import app.ui.reward.ViolationCouponDialog;
+import stubserver.RewardEndpoints;
+import stubserver.StubServer;
+
+/** The home tab, hosted as MainActivity hosts it: the stored car, its violation query, the violation list, the reward dialogs. */
+@RunWith(RobolectricTestRunner.class)
+public class MainFragmentTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestAdSetup.install(RuntimeEnvironment.getApplication());
+        // a fresh backend for each test: no violation seen yet, no reward taken yet
+        StubServer.STATE.keySet().removeIf(k -> k.startsWith("violation.") || k.startsWith("rewards."));
+        for (CarModel old : CarInfoDao.instance.queryCars(100)) CarInfoDao.instance.deleteCar(old);
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 120 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static MainFragment open() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MainFragment fragment = new MainFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    /** Stores a car, opens the home tab and taps the query button until the query's answer shows. */
+    private static MainFragment queried() throws Exception {
+        CarInfoDao.instance.insertCar(new CarModel(null, null, "京A12345", CarNumberType.Small.INSTANCE, null, null, null, null, null, null, null, "123456", null, null));
+        MainFragment f = open();
+        await(() -> f.selectedCar != null && f.getViolationButton().hasOnClickListeners());
+        TextView button = f.getViolationButton();
+        assertEquals("查违章", button.getText().toString());
+        button.performClick();
+        await(() -> button.getText().toString().contains("未处理违章"));
+        return f;
+    }
+
+    @Test
+    public void storedCarIsQueriedFromTheHomeTab() throws Exception {
+        MainFragment f = queried();
+        assertEquals("京A12345", f.selectedCar.getCarNumber());
+        assertEquals("2条未处理违章", f.getViolationButton().getText().toString());
+        // signed out, the count of new violations is kept for later
+        assertEquals(2, RuntimeEnvironment.getApplication().getSharedPreferences("violations", 0).getInt("new_violation_count", -1));
+    }
+
+    @Test
+    public void violationsOpenTheViolationList() throws Exception {
+        MainFragment f = queried();
+        f.getViolationButton().performClick();
+        Intent next = shadowOf(f.requireActivity()).getNextStartedActivity();
+        assertEquals(ViolationListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals((int) f.selectedCar.getId(), next.getIntExtra("carId", -1));
+        ViolationListActivity list = Robolectric.buildActivity(ViolationListActivity.class, next).setup().get();
+        await(() -> list.getViolationsSummaryText().getText().toString().startsWith("共2条"));
+        assertEquals("共2条违章，罚款350元，扣3分", list.getViolationsSummaryText().getText().toString());
+    }
+
+    @Test
+    public void homeTabShowsTheNewUserPacketAndTheSignInReward() throws Exception {
+        MainFragment f = queried();
+        await(() -> f.getChildFragmentManager().findFragmentByTag(ViolationCouponDialog.class.getCanonicalName()) != null);
+        DialogFragment packet = (DialogFragment) f.getChildFragmentManager().findFragmentByTag(NewPeopleRedPacketDialog.class.getCanonicalName());
+        assertEquals("1.00", ((TextView) packet.requireView().findViewById(R.id.money_num)).getText().toString());
+        DialogFragment coupon = (DialogFragment) f.getChildFragmentManager().findFragmentByTag(ViolationCouponDialog.class.getCanonicalName());
+        assertEquals("签到成功", ((TextView) coupon.requireView().findViewById(R.id.title)).getText().toString());
+        // the week of sign-in packets is shown above
+        assertEquals(7, f.getSignView().getAdapter().getItemCount());
+        // the new-user packet and the first day's sign-in are both credited
+        assertTrue(RewardEndpoints.account("guest").cash.signum() > 0);
+        assertEquals(1, RewardEndpoints.account("guest").signDays.size());
+    }
+
+    @Test
+    public void withoutCarTheNoCarAlertIsOffered() throws Exception {
+        MainFragment f = open();
+        f.requireView().findViewById(R.id.user_cash).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(f.getChildFragmentManager().findFragmentByTag(app.ui.reward.ViolationSupportDialog.class.getCanonicalName()) != null);
+        assertEquals(View.VISIBLE, f.requireView().findViewById(R.id.car_guardian_view).getVisibility());
+    }
+}
