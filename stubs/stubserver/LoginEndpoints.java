@@ -216,5 +216,23 @@ public final class LoginEndpoints {
             if (r.param("avatar") != null) a.put("avatar", r.param("avatar"));
             return answer(1, "", null);
         });
+        // Privacy page (ViolationRecordApi; code 0 is success here): type 1 forgets the violations
+        // already fetched for the listed plates, type 2 stores the "keep handled violations" switch
+        // (buttonState 2 on, 1 off).
+        StubServer.route("queryapp.alpha.example", "violation_recode/clearRecord", r -> {
+            String state = r.param("buttonState");
+            if ("1".equals(r.param("type"))) {
+                String plates = r.param("plateNumber");
+                for (String plate : plates == null ? new String[0] : plates.split(",")) {
+                    if (!plate.isEmpty()) ViolationEndpoints.seen(plate).clear();
+                }
+                return answer(0, "", null);
+            }
+            if ("2".equals(r.param("type")) && ("1".equals(state) || "2".equals(state))) {
+                StubServer.STATE.put("privacy.saveHandled", "2".equals(state));
+                return answer(0, "", null);
+            }
+            return answer(1, "参数错误", null);
+        });
     }
 }
