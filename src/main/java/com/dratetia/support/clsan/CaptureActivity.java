@@ -7,25 +7,25 @@ import android.view.View;
 
 import com.dratetia.rentaria.R;
 
-import app.base.core.scan.CaptureHandler;
+import app.base.scan.decode.CaptureManager;
 import app.scan.decode.DecodeResult;
 import app.scan.decode.ResultCallback;
 import app.result.ScanResult;
 
-import e.j.c.p;
+import com.google.zxing.ResultPoint;
 
 import java.util.List;
 
 public class CaptureActivity extends Activity {
 
     public CompoundBarcodeView barcodeView;
-    public CaptureHandler captureHandler;
+    public CaptureManager captureHandler;
 
     public ResultCallback resultCallback = new ResultCallback() {
         @Override
         public void onBarcodeFound(DecodeResult result) {
             // The first barcode result closes the activity.
-            System.out.println(new StringBuilder().append("result = [").append(result.result.text).append("]").toString());
+            System.out.println(new StringBuilder().append("result = [").append(result.result.getText()).append("]").toString());
             finish();
         }
 
@@ -35,13 +35,13 @@ public class CaptureActivity extends Activity {
         }
 
         @Override
-        public void onResultPoints(List<p> resultPoints) {
+        public void onResultPoints(List<ResultPoint> resultPoints) {
 
         }
 
         @Override
         public void onTextResult(ScanResult text) {
-            System.out.println(new StringBuilder().append("result = [").append(text.content).append("]").toString());
+            System.out.println(new StringBuilder().append("result = [").append(text.text).append("]").toString());
             // A text result does not close the activity; decoding resumes for the next frame.
             barcodeView.barcodeView.resumeDecoding();
         }
@@ -52,9 +52,9 @@ public class CaptureActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.zxing_capture);
         barcodeView = findViewById(R.id.zxing_barcode_scanner);
-        captureHandler = new CaptureHandler(this, barcodeView);
+        captureHandler = new CaptureManager(this, barcodeView);
         captureHandler.initFromIntent(getIntent(), savedInstanceState);
-        captureHandler.decode(resultCallback);
+        captureHandler.setResultCallback(resultCallback);
 
     }
 
@@ -94,7 +94,7 @@ public class CaptureActivity extends Activity {
         super.onDestroy();
         // Marks the handler destroyed before cancelling its timer and dropping queued messages.
         captureHandler.destroyed = true;
-        captureHandler.idleTimer.cancel();
+        captureHandler.timer.cancel();
         captureHandler.handler.removeCallbacksAndMessages(null);
     }
 
@@ -102,14 +102,14 @@ public class CaptureActivity extends Activity {
     public void onPause() {
         super.onPause();
         captureHandler.barcodeView.pause();
-        captureHandler.idleTimer.cancel();
-        captureHandler.feedbackManager.close();
+        captureHandler.inactivityTimer.cancel();
+        captureHandler.beepManager.close();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        captureHandler.resume();
+        captureHandler.onResume();
     }
 
     @Override
