@@ -76,7 +76,7 @@ public final class DeepLinkRouter {
                     // The hash test is only a cheap pre-check and equals decides. If the literal
                     // changes, the hash constant must change with it or this branch never matches.
                     if (segment != null && segment.hashCode() == 96417 && segment.equals("add")) {
-                        Objects.requireNonNull(AddCarActivity.launcher);
+                        Objects.requireNonNull(AddCarActivity.AddCarLauncher);
                         Intrinsics.checkNotNullParameter(activity, "context");
                         activity.startActivity(new Intent(activity, AddCarActivity.class));
                         handled = true;
