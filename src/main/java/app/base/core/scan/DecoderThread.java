@@ -32,7 +32,7 @@ public class DecoderThread {
     private final Handler handler;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final MultiFormatReader reader = new MultiFormatReader();
-    private boolean busy;
+    private volatile boolean busy;
 
     public DecoderThread(ResultCallback callback) {
         this.callback = callback;

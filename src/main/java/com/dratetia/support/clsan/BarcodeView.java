@@ -50,6 +50,10 @@ public class BarcodeView extends CameraPreview {
 
     @Override
     protected void onFrame(Frame frame) {
+        // The decoder thread ends with each pause; frames after a resume start a new one.
+        if (decoderThread == null && callback != null) {
+            decoderThread = new DecoderThread(callback);
+        }
         if (decoderThread != null) {
             if (decodeSession != null && decodeSession.framingRect != null) {
                 decoderThread.cropRect = decodeSession.framingRect;
