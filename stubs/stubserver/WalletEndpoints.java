@@ -164,6 +164,7 @@ public final class WalletEndpoints {
             m.put("orders", pos < end ? list.subList(pos, end) : List.of());
             return RewardEndpoints.ok(m);
         });
+        StubServer.route("wap.example", "order/detail.html", r -> detailPage(r.param("order_number")));
         StubServer.route("payproxy.vendor.example", "Order/Delete", r -> {
             String number = r.param("order_number");
             Map<String, Object> o = CarServiceEndpoints.ORDERS.get(number);
@@ -215,7 +216,7 @@ public final class WalletEndpoints {
         detail.put("currentPrice", o.get("pay_money"));
         detail.put("code", number);
         detail.put("client_type", type instanceof Number ? ((Number) type).intValue() : null);
-        detail.put("orderUrl", DETAIL.getOrDefault(kind, "").replace("{n}", number).replace("{t}", String.valueOf(type)));
+        detail.put("orderUrl", DETAIL_PAGE + number);
         List<Map<String, Object>> buttons = new ArrayList<>();
         if ("unpaid".equals(state)) buttons.add(button("取消订单", "1"));
         if ("cancelled".equals(state) || "refunded".equals(state)) buttons.add(button("删除订单", "2"));
@@ -239,10 +240,20 @@ public final class WalletEndpoints {
     }
 
     static final Map<String, String> NAMES = Map.of("phone", "话费充值", "violation", "违章代缴", "wash", "洗车");
-    /** The app's own links to each kind's order page (CarServiceCourierServer). */
-    static final Map<String, String> DETAIL = Map.of(
-            "phone", "autopaiwz://carservice/order/phone?orderid={n}",
-            "wash", "autopaiwz://carservice/order/washcar?orderid={n}",
-            "violation", "autopaiwz://violation/order?orderId={n}",
-            "inspection", "autopaiwz://carservice/order/inspection?orderid={n}&orderType={t}");
+    /** The order page each row links to (opened in the in-app browser). */
+    static final String DETAIL_PAGE = "https://wap.example/order/detail.html?order_number=";
+
+    /** The order page: the listed order's name, status, price and time, as they stand now. */
+    @SuppressWarnings("unchecked")
+    static String detailPage(String number) {
+        for (Map<String, Object> o : listed()) {
+            Map<String, Object> d = (Map<String, Object>) o.get("detail");
+            if (String.valueOf(d.get("code")).equals(number)) {
+                return "<html><head><meta charset=\"utf-8\"><title>订单详情</title></head><body><h1>" + d.get("name")
+                        + "</h1><p id=\"status\">" + o.get("status") + "</p><p id=\"price\">¥" + d.get("currentPrice")
+                        + "</p><p id=\"number\">" + number + "</p><p id=\"time\">" + d.get("createTimeDate") + "</p></body></html>";
+            }
+        }
+        return "<html><head><meta charset=\"utf-8\"><title>订单详情</title></head><body><p>订单不存在</p></body></html>";
+    }
 }

@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.carservice.util.OrderPayApi;
+import app.converter.ServerSetting;
 import app.converter.ServiceLocator;
 import app.ui.dialog2.ConfirmDialogFragment;
 import app.pay.api2.OrderApi;
@@ -90,7 +91,11 @@ public class OrderListActivityTest {
         row(all, 0).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommonBrowserActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("autopaiwz://carservice/order/phone?orderid=" + unpaid, started.getStringExtra("news_url"));
+        String url = started.getStringExtra("news_url");
+        assertEquals("https://wap.example/order/detail.html?order_number=" + unpaid, url);
+        // the page the browser loads (through the server setting) is that order's
+        String html = new String(new java.net.URL(ServerSetting.url(url)).openStream().readAllBytes(), "UTF-8");
+        assertTrue(html.contains(unpaid) && html.contains("待支付"));
     }
 
     @Test
