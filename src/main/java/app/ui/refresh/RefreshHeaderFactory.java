@@ -4,25 +4,24 @@ import android.content.Context;
 
 import com.dratetia.rentaria.extra.refresh.RefreshHeader;
 
-import e.r.a.b.c.b.d;
-import e.r.a.b.c.b.f;
-import e.r.a.b.c.e.c;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
 
-import o1.x.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Factory for pull-to-refresh headers; each call builds a new RefreshHeader for the given context.
  */
-public final class RefreshHeaderFactory implements c {
+public final class RefreshHeaderFactory implements DefaultRefreshHeaderCreator {
 
     @NotNull
     @Override
-    public d a(@NotNull Context context, @NotNull f layout) {
-        j.e(context, "context");
-        j.e(layout, "layout");
-        return new RefreshHeader(context, null, 0, 6);
+    public com.scwang.smart.refresh.layout.api.RefreshHeader createRefreshHeader(@NotNull Context context, @NotNull RefreshLayout layout) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(layout, "layout");
+        return new RefreshHeader(context);
     }
 
 }

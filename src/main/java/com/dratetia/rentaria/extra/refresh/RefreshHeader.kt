@@ -73,10 +73,7 @@ class RefreshHeader @JvmOverloads constructor(
         if (newState == RefreshState.PullDownToRefresh) {
             // The running check keeps a repeated PullDownToRefresh from starting the animator
             // again.
-            if (!loadingView.running) {
-                loadingView.running = true
-                loadingView.animator.start()
-            }
+            loadingView.start()
         } else if (newState == RefreshState.None) {
             // Returning to None resets the loading view. Other states leave the animation as it
             // is.
