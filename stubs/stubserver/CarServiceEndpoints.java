@@ -596,9 +596,12 @@ public final class CarServiceEndpoints {
             res.put("car_no_accident", car == null ? 1 : num(car.getOrDefault("car_no_accident", 1)).intValue());
             res.put("seat_limit", car == null ? "5" : car.getOrDefault("seat_limit", "5"));
             if (car != null && car.get("set_remind") != null) {
+                // the reminder as last saved by setInspection
                 Map<String, Object> remind = new LinkedHashMap<>();
-                remind.put("remind_status", Integer.parseInt(car.get("set_remind").toString()));
-                for (String k : List.of("phone", "before_days", "remind_times")) remind.put(k, car.get(k));
+                remind.put("remind_status", num(car.get("set_remind")).intValue());
+                remind.put("phone", car.get("phone"));
+                remind.put("before_days", car.get("before_days"));
+                remind.put("remind_times", car.get("remind_times"));
                 res.put("remind_info", remind);
             }
             return ok(res);
@@ -615,7 +618,8 @@ public final class CarServiceEndpoints {
                     car.put(k, r.param(k));
                 }
             }
-            return ok(car);
+            // an empty object: the app reads a JsonResult<Unit> with data as success
+            return ok(new LinkedHashMap<>());
         });
         StubServer.route(CHEZHU, "CarInspectionInfo/intensify", r -> {
             Map<String, Object> i = inspection(r.param("carno"), registered(r.param("carno")), LocalDate.now(ZONE));

@@ -43,9 +43,6 @@ class CLCSRemindSettingActivity : BaseActivity() {
                 putExtra("extra_add_title", title)
             })
         }
-
-        @JvmStatic
-        fun getRemindSwitch(activity: CLCSRemindSettingActivity): CLSwitch = activity.switch
     }
 
     var carNumber: String = ""
