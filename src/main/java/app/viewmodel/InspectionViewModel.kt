@@ -13,44 +13,45 @@ import app.repo.PlainResultCallback
 import app.repo.RegisteredDateCallback
 
 /**
- * Inspection data of one plate: setting carNumberTrigger loads its registered date, seats and
- * reminder (null when it can't be had); setting setRemindTrigger saves them, answered on
- * setRemindResult.
+ * The yearly inspection reminder settings of one car: setting carNumberTrigger loads its
+ * registration data (null when none came back), setting setRemindTrigger saves the settings.
  */
 class InspectionViewModel : ViewModel() {
 
-    val repo = ApiViewModel()
+    private val repo = ApiViewModel()
 
-    val carNumberTrigger = MutableLiveData<String?>()
+    private val api: ChezhuApi
+        get() = repo.api.value as ChezhuApi
 
-    val inspectionInfo: LiveData<CarServiceDrivingLicenseRegisteredDateModel?> =
-        carNumberTrigger.switchMap { carNumber ->
-            MutableLiveData<Result<CarServiceDrivingLicenseRegisteredDateModel>>().also {
-                (repo.api.value as ChezhuApi).getInspectionInfo(carNumber).enqueue(RegisteredDateCallback(it))
-            }
-        }.map { it.value as? CarServiceDrivingLicenseRegisteredDateModel }
+    val carNumberTrigger = MutableLiveData<String>()
+
+    val inspectionInfo: LiveData<CarServiceDrivingLicenseRegisteredDateModel?> = carNumberTrigger.switchMap { carNumber ->
+        val result = MutableLiveData<Result<CarServiceDrivingLicenseRegisteredDateModel>>()
+        api.getInspectionInfo(carNumber).enqueue(RegisteredDateCallback(result))
+        result.map { it.getOrNull() }
+    }
 
     val setRemindTrigger = MutableLiveData<SetRemindInfo>()
 
     val setRemindResult: LiveData<Result<Unit>> = setRemindTrigger.switchMap { info ->
-        MutableLiveData<Result<Unit>>().also {
-            (repo.api.value as ChezhuApi).setCarInspection(info.carNumber, info.registerTime, info.carType,
-                info.carModel, info.seatLimit, info.isPrivate, info.noAccident, info.setRemind, info.phone,
-                info.beforeDays, info.remindTimes).enqueue(PlainResultCallback(it))
-        }
+        val result = MutableLiveData<Result<Unit>>()
+        api.setCarInspection(info.carNumber, info.registerDate, info.model, info.trim, info.seatLimit, info.useNature,
+            info.noAccident, info.remindStatus, info.phone, info.beforeDays, info.remindTimes)
+            .enqueue(PlainResultCallback(result))
+        result
     }
 
     data class SetRemindInfo(
-        val carNumber: String?,
-        val registerTime: Long,
-        val carType: String?,
-        val carModel: String?,
-        val seatLimit: String?,
-        val isPrivate: Int,
+        val carNumber: String,
+        val registerDate: Long,
+        val model: String,
+        val trim: String,
+        val seatLimit: String,
+        val useNature: Int,
         val noAccident: Int,
-        val setRemind: String?,
-        val phone: String?,
-        val beforeDays: String?,
-        val remindTimes: String?
+        val remindStatus: String,
+        val phone: String,
+        val beforeDays: String,
+        val remindTimes: String
     )
 }

@@ -20,12 +20,12 @@ import app.zalrador.remind.RemindSwitchClickListener
 import app.zalrador.remind.SaveResultObserver
 import app.zalrador.remind.SeatsDialogListener
 import app.zalrador.remind.UseNatureDialogListener
-import unnamed.RemindSettingClickListener
 import com.dratetia.rentaria.R
 import com.dratetia.libraries.clui.text.CLSwitch
 import com.dratetia.libraries.clui.tips.CLContentLoadingView
 import com.dratetia.support.courier.AppCourierClient
 import kotlin.jvm.JvmStatic
+import unnamed.RemindSettingClickListener
 
 /**
  * Reminder settings screen. Picker selections are kept as the option strings and sent unchanged on
@@ -43,6 +43,9 @@ class CLCSRemindSettingActivity : BaseActivity() {
                 putExtra("extra_add_title", title)
             })
         }
+
+        @JvmStatic
+        fun getRemindSwitch(activity: CLCSRemindSettingActivity): CLSwitch = activity.switch
     }
 
     var carNumber: String = ""
@@ -90,8 +93,8 @@ class CLCSRemindSettingActivity : BaseActivity() {
 
 
     val viewModel: InspectionViewModel by viewModels()
-    @JvmField val appClient: AppCourierClient? =
-        CourierRouter.instance.getService(AppCourierClient::class.java)
+    @JvmField val appClient: AppCourierClient =
+        CourierRouter.instance.getService(AppCourierClient::class.java)!!
 
     override fun init() {
         Analytics.onEventValue(this, "708_nianjian3.0",
@@ -178,7 +181,7 @@ class CLCSRemindSettingActivity : BaseActivity() {
             return
         }
         // If no car info exists for this plate, nothing is submitted and no message is shown.
-        val carInfo = appClient?.bisCarInfo?.get(carNumber) as Map<*, *>?
+        val carInfo = appClient.bisCarInfo?.get(carNumber) as Map<*, *>?
         carInfo?.also { car ->
             loadingView.show()
             // Missing type or photoId entries are sent as empty strings.
