@@ -207,6 +207,7 @@ public final class CarServiceEndpoints {
             if (o == null) {
                 return err(1, "订单不存在");
             }
+            closeIfTimedOut(o);
             Map<String, Object> desc = new LinkedHashMap<>();
             desc.put("title", o.get("title"));
             desc.put("order_code", o.get("order_number"));
@@ -305,6 +306,9 @@ public final class CarServiceEndpoints {
             if (o == null) {
                 return err(1, "订单不存在");
             }
+            if (closeIfTimedOut(o)) {
+                return err(5, "订单已超时，请重新下单");
+            }
             if (r.param("coupon_id") != null && !r.param("coupon_id").isEmpty()) {
                 o.put("coupon_id", r.param("coupon_id"));
                 o.put("pay_money", money(afterCoupon(num(o.get("original_price")), r.param("coupon_id"))));
@@ -357,10 +361,29 @@ public final class CarServiceEndpoints {
         return b;
     }
 
-    /** Moves an order to paid (the payment part's channel or a test's own call). */
+    /** Seconds left to pay an unpaid order: its pay window (carservice.json) from when it was made; 0 once over. */
+    public static long remainSeconds(Map<String, Object> o) {
+        if (!"unpaid".equals(o.get("state")) || o.get("created") == null) {
+            return 0;
+        }
+        long end = ((Number) o.get("created")).longValue() + num(d("pay_window_minutes")).longValue() * 60_000L;
+        return Math.max(0, (end - System.currentTimeMillis() + 999) / 1000);
+    }
+
+    /** An unpaid order whose pay window is over is closed and can't be paid any more. */
+    static synchronized boolean closeIfTimedOut(Map<String, Object> o) {
+        if ("unpaid".equals(o.get("state")) && remainSeconds(o) == 0) {
+            o.put("state", "closed");
+            o.put("status", "4");
+            o.put("status_name", "已超时关闭");
+        }
+        return "closed".equals(o.get("state"));
+    }
+
+    /** Moves an order to paid (the payment part's channel or a test's own call); a timed-out one stays closed. */
     public static void markPaid(String orderNumber) {
         Map<String, Object> o = ORDERS.get(orderNumber);
-        if (o != null && "unpaid".equals(o.get("state"))) {
+        if (o != null && !closeIfTimedOut(o) && "unpaid".equals(o.get("state"))) {
             o.put("state", "paid");
             o.put("status", "1");
             o.put("status_name", "phone".equals(o.get("kind")) ? "充值中" : "办理中");

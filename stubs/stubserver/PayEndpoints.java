@@ -168,6 +168,7 @@ public final class PayEndpoints {
             Map<String, Object> o = order(r.param("order_number"));
             Map<String, Object> d = new LinkedHashMap<>(o);
             d.put("is_paid", "paid".equals(o.get("state")) ? 1 : 0);
+            if (o.get("created") != null) d.put("remain_time", CarServiceEndpoints.remainSeconds(o));
             return RewardEndpoints.ok(d);
         });
         StubServer.route(proxy, "Order/PayCheck", r -> {

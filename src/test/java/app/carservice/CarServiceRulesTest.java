@@ -128,6 +128,20 @@ public class CarServiceRulesTest {
         assertEquals(1, refunded.getRefundInfoList().size());
     }
 
+    @Test
+    public void unpaidOrderTimesOutAfterItsPayWindow() throws Exception {
+        OrderPayApi pay = ServiceLocator.getService(OrderPayApi.class);
+        String number = pay.submitOrder(41,
+                "{\"charge_mobile\":\"13912345678\",\"charge_type\":\"1\",\"isp_type\":\"1\",\"price_index\":\"0\"}")
+                .execute().body().getData().getOrderNumber();
+        assertEquals(0, pay.createOrder(41, null, number).execute().body().getCode());
+        // 15 minutes to pay, counted from when the order was made
+        CarServiceEndpoints.ORDERS.get(number).put("created", System.currentTimeMillis() - 15 * 60_000L - 1000);
+        assertEquals(5, pay.createOrder(41, null, number).execute().body().getCode());
+        CarServiceEndpoints.markPaid(number);
+        assertEquals("已超时关闭", status(number));
+    }
+
     private static String status(String orderNumber) throws Exception {
         return chezhu().getRechargeOrder(orderNumber).execute().body().getData().getDesc().getStatusInfo().getText();
     }
