@@ -14,13 +14,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import android.app.Activity;
+import android.os.Looper;
+
 import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.Collections;
 
 import com.dratetia.rentaria.R;
 import com.dratetia.support.courier.ClfeedbackCourierClient;
 
+import app.feedback.model.IssueCategory;
 import app.router.CourierRouter;
+import stubserver.CarServiceEndpoints;
 import stubserver.StubServer;
 
 /** Feedback help home and feedback form, opened as the settings page opens them (the feedback courier client). */
@@ -50,18 +59,26 @@ public class FeedbackHomeAndFormTest {
     }
 
     @Test
-    public void formWithoutCategoryPassesTextAndPhotosToTheCategoryScreen() throws Exception {
+    public void formWithACategoryUploadsItsPhotoThenSubmits() throws Exception {
         ClfeedbackCourierClient client = CourierRouter.instance.getService(ClfeedbackCourierClient.class);
         Intent intent = opened(() -> client.enterFillFeedbackActivity(RuntimeEnvironment.getApplication(), null, "京A12345", null));
         FillFeedbackActivity form = Robolectric.buildActivity(FillFeedbackActivity.class, intent).setup().get();
+        IssueCategory category = new com.google.gson.Gson().fromJson("{\"id\":\"21\",\"name\":\"缴费问题\"}", IssueCategory.class);
+        form.onActivityResult(101, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectIssueCategory",
+                new ArrayList<>(Collections.singletonList(category))));
         File photo = File.createTempFile("feedback", ".jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
         form.photoAdapter.source = "pick";
         form.onPhotosSelected(Collections.singletonList(photo.getPath()));
-        form.contentEdit.setText("违章查询不到");
+        form.contentEdit.setText("缴费后没有到账");
         form.findViewById(R.id.fb_submit_feedback_tv).performClick();
-        Intent next = shadowOf(form).getNextStartedActivity();
-        assertEquals(FeedbackIssueCategoriesActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("违章查询不到", next.getStringExtra("content"));
-        assertEquals(Collections.singletonList(photo.getPath()), next.getStringArrayListExtra("images"));
+        for (int i = 0; i < 100 && CarServiceEndpoints.FEEDBACKS.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Map<String, Object> sent = CarServiceEndpoints.FEEDBACKS.get(0);
+        assertEquals("缴费后没有到账", sent.get("content"));
+        assertEquals("21", sent.get("category"));
+        assertEquals(1, ((List<?>) sent.get("imageUrl")).size());
     }
 }
