@@ -43,15 +43,15 @@ public final class RemindSwitchClickListener implements View.OnClickListener {
                     }
                 });
             }
-            CLCSRemindSettingActivity.getRemindSwitch(this.activity).setChecked(false);
+            this.activity.getSwitch().setChecked(false);
             return;
         }
         // Passes the negation of the switch's current state into updateRemindView.
-        this.activity.updateRemindView(!CLCSRemindSettingActivity.getRemindSwitch(this.activity).isChecked());
+        this.activity.updateRemindView(!this.activity.getSwitch().isChecked());
         String eventLabel;
         // The switch is read again after updateRemindView, so the events describe whatever state
         // that call leaves.
-        if (CLCSRemindSettingActivity.getRemindSwitch(this.activity).isChecked()) {
+        if (this.activity.getSwitch().isChecked()) {
             Analytics.onEventValue(this.activity, "2020_nianjian4.0", "到期短信提醒_未打开状态_打开成功");
             eventLabel = "到期短信提醒-打开";
         } else {
