@@ -42,13 +42,13 @@ class CarModelResultCallback(private val type: Int, private val host: Any) : Act
                         host.sharedViewModel
                             .carTrigger
                             .value = car.copy(
-                            model = host.selectedSeries?.seriesId,
-                            modelName = host.selectedSeries?.seriesName,
-                            styleId = model?.yicheId,
-                            styleName = model?.name,
+                            seriesId = host.selectedSeries?.seriesId,
+                            seriesName = host.selectedSeries?.seriesName,
+                            modelId = model?.yicheId,
+                            modelName = model?.name,
                             brandName = host.selectedBrand?.brandName,
-                            brandLogoUrl = host.selectedBrand?.brandLogo,
-                            modelLogoUrl = host.selectedSeries?.seriesImage
+                            brandLogo = host.selectedBrand?.brandLogo,
+                            carImageUrl = host.selectedSeries?.seriesImage
                         )
                     }
                 }

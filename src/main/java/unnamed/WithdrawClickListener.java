@@ -51,9 +51,9 @@ public final class WithdrawClickListener implements View.OnClickListener {
                     // Logged-in users go straight to withdrawal. Logged-out users go there only
                     // with a positive cash amount; otherwise a login is requested.
                     if (!LoginChecker.isLoggedIn(mainFragment.getContext())) {
-                        String value = mainFragment.getMainViewModel().cashAmount.getValue();
+                        String value = mainFragment.getMainViewModel().getCashAmount().getValue();
                         boolean hasCash = false;
-                        if (!(value == null || kotlin.text.StringsKt.k(value))) {
+                        if (!(value == null || kotlin.text.StringsKt.isBlank(value))) {
                             kotlin.jvm.internal.Intrinsics.checkNotNull(value);
                             // BigDecimal.compareTo returns 1 only for a strictly greater value, so
                             // zero or negative cash means no cash. Text that is not a decimal
@@ -66,7 +66,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "it.context");
                             WithDrawActivity.start(context);
                         } else {
-                            LoginManager loginManager = LoginManager.instance;
+                            LoginManager loginManager = LoginManager.INSTANCE;
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "it");
                             Context context2 = view.getContext();
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context2, "it.context");

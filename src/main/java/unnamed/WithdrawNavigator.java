@@ -37,7 +37,7 @@ public final class WithdrawNavigator extends kotlin.jvm.internal.Lambda implemen
             }
         } else {
             MainFragment mainFragment = ((MoneyDialogObserver) this.target).owner;
-            mainFragment.initialized = true;
+            mainFragment.firstLoad = true;
             mainFragment.getMainViewModel().refresh();
         }
         return kotlin.Unit.INSTANCE;

@@ -59,6 +59,7 @@ import com.dratetia.support.ad.business.MixedAdBannerView
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.account.LoginChecker
+import unnamed.CarModelResultCallback
 
 /** 首页主页面
  * 包含页面绑定相关逻辑
@@ -126,7 +127,7 @@ class MainFragment : BaseFragment(R.layout.fragment_main) {
      * Every model here uses viewModels(), so each is scoped to this fragment and not shared with
      * the activity.
      */
-    private val sharedViewModel: ViolationViewModel4 by viewModels()
+    val sharedViewModel: ViolationViewModel4 by viewModels()
 
     @JvmField
     var firstLoad = true
@@ -217,22 +218,8 @@ class MainFragment : BaseFragment(R.layout.fragment_main) {
         // Set once per view, from the value fixed at construction.
         reviewGroup.isVisible = !reviewDisabled
         // Must run before the fragment reaches STARTED. Registering from onResume or later throws.
-        addCarLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            it.data?.let {
-                val extraId: String? = it.getStringExtra("extra_id")
-                // A result without a non-blank "extra_id" is ignored. Both launchers feed the same
-                // queryToken.
-                if (extraId.isNullOrBlank()) return@registerForActivityResult
-                mainViewModel.queryToken.value = extraId
-            }
-        }
-        loginLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            it.data?.let {
-                val extraId: String? = it.getStringExtra("extra_id")
-                if (extraId.isNullOrBlank()) return@registerForActivityResult
-                mainViewModel.queryToken.value = extraId
-            }
-        }
+        addCarLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CarModelResultCallback(0, this))
+        loginLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CarModelResultCallback(1, this))
 
         //订阅点击 打开应用通知设置
         subscribe.setOnClickListener {

@@ -37,7 +37,7 @@ class ViolationViewModel5 : ViewModel() {
     var token: String? = null
     var currentTaskId: String? = null
 
-    /** 选定的车型 id（选车型页返回的 extra_id）：完成"完善车型"任务 */
+    /** 保存的车型 id（选车型后存车的结果）：完成"完善车型"任务 */
     val queryToken = MutableLiveData<String>()
 
     private val carReload = MutableLiveData<Unit>()

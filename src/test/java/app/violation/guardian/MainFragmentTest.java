@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -12,7 +13,12 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dratetia.rentaria.R;
+import com.dratetia.rentaria.activity.car.CarSeriesListActivity;
 import com.dratetia.rentaria.activity.violation.ViolationListActivity;
+import com.dratetia.rentaria.model.CarBrandCategory;
+import com.dratetia.rentaria.model.CarModelModel;
+import com.dratetia.rentaria.model.CarSeriesCategory;
+import com.dratetia.rentaria.model.MainTaskListModel;
 import com.dratetia.rentaria.model.CarModel;
 import com.dratetia.rentaria.model.CarNumberType;
 
@@ -22,14 +28,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import ad.banner2.AdUtils;
 import ad.core.TestAdSetup;
+import app.account.LoginChecker;
 import app.carinfo.CarInfoDao;
 import app.ui.reward.NewPeopleRedPacketDialog;
+import app.ui.reward.TaskProgressDialog;
 import app.ui.reward.ViolationCouponDialog;
+import stubserver.CarEndpoints;
 import stubserver.RewardEndpoints;
 import stubserver.StubServer;
 
@@ -41,7 +54,7 @@ public class MainFragmentTest {
     public void setUp() throws Exception {
         TestAdSetup.install(RuntimeEnvironment.getApplication());
         // a fresh backend for each test: no violation seen yet, no reward taken yet
-        StubServer.STATE.keySet().removeIf(k -> k.startsWith("violation.") || k.startsWith("rewards."));
+        StubServer.STATE.keySet().removeIf(k -> k.startsWith("violation.") || k.startsWith("rewards.") || k.startsWith("car."));
         for (CarModel old : CarInfoDao.instance.queryCars(100)) CarInfoDao.instance.deleteCar(old);
     }
 
@@ -106,6 +119,37 @@ public class MainFragmentTest {
         // the new-user packet and the first day's sign-in are both credited
         assertTrue(RewardEndpoints.account("guest").cash.signum() > 0);
         assertEquals(1, RewardEndpoints.account("guest").signDays.size());
+    }
+
+    @Test
+    public void carModelTaskSavesThePickedModelAndFinishesTheTask() throws Exception {
+        LoginChecker.saveLoginInfo(RuntimeEnvironment.getApplication(), "ac-home", "rf-home", 7200L);
+        // signed in, the car is the one kept in the garage on the server (its requests carry no token)
+        CarEndpoints.garage("guest").add(new HashMap<>(Map.of("garageId", "g1", "carno", "京A12345")));
+        CarInfoDao.instance.insertCar(new CarModel(null, "g1", "京A12345", CarNumberType.Small.INSTANCE, null, null, null, null, null, null, null, "123456", null, null));
+        MainFragment f = open();
+        await(() -> f.selectedCar != null);
+        // a task whose button sets the car's style, on a head float
+        f.getFloatView1().setData(AdUtils.getGson().fromJson("{\"list_type\":\"1\",\"task_id\":\"add_car\",\"title\":\"完善车型\","
+                + "\"show\":{\"button\":{\"txt\":\"去完善\",\"type\":\"1\",\"link\":\"autopaiwz://car/setStyle\"}}}", MainTaskListModel.class));
+        f.getFloatView1().performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment progress = (DialogFragment) f.getChildFragmentManager().findFragmentByTag(TaskProgressDialog.class.getCanonicalName());
+        progress.requireView().findViewById(R.id.task_button).performClick();
+        // the series picked, then the model picked, come back to the home tab
+        ShadowActivity host = shadowOf(f.requireActivity());
+        Intent series = host.getNextStartedActivityForResult().intent;
+        assertEquals(CarSeriesListActivity.class.getName(), series.getComponent().getClassName());
+        host.receiveResult(series, Activity.RESULT_OK, new Intent()
+                .putExtra("brand", new CarBrandCategory("b1", "大众", null, null, "D"))
+                .putExtra("series", new CarSeriesCategory("s1", "朗逸", null)));
+        Intent models = host.getNextStartedActivityForResult().intent;
+        assertEquals("s1", models.getStringExtra("seriesId"));
+        host.receiveResult(models, Activity.RESULT_OK, new Intent()
+                .putExtra("model", new CarModelModel("2024款 1.5L", "2024", null, null, "m1")));
+        // the welfare requests carry no token: the server counts them for its guest
+        await(() -> RewardEndpoints.account("guest").doneTasks.contains("add_car"));
+        assertEquals("m1", CarInfoDao.instance.queryCars(1).get(0).getModelId());
     }
 
     @Test
