@@ -207,6 +207,7 @@ public final class CarServiceEndpoints {
             if (o == null) {
                 return err(1, "订单不存在");
             }
+            closeIfTimedOut(o);
             Map<String, Object> desc = new LinkedHashMap<>();
             desc.put("title", o.get("title"));
             desc.put("order_code", o.get("order_number"));
@@ -305,6 +306,9 @@ public final class CarServiceEndpoints {
             if (o == null) {
                 return err(1, "订单不存在");
             }
+            if (closeIfTimedOut(o)) {
+                return err(5, "订单已超时，请重新下单");
+            }
             if (r.param("coupon_id") != null && !r.param("coupon_id").isEmpty()) {
                 o.put("coupon_id", r.param("coupon_id"));
                 o.put("pay_money", money(afterCoupon(num(o.get("original_price")), r.param("coupon_id"))));
@@ -357,10 +361,29 @@ public final class CarServiceEndpoints {
         return b;
     }
 
-    /** Moves an order to paid (the payment part's channel or a test's own call). */
+    /** Seconds left to pay an unpaid order: its pay window (carservice.json) from when it was made; 0 once over. */
+    public static long remainSeconds(Map<String, Object> o) {
+        if (!"unpaid".equals(o.get("state")) || o.get("created") == null) {
+            return 0;
+        }
+        long end = ((Number) o.get("created")).longValue() + num(d("pay_window_minutes")).longValue() * 60_000L;
+        return Math.max(0, (end - System.currentTimeMillis() + 999) / 1000);
+    }
+
+    /** An unpaid order whose pay window is over is closed and can't be paid any more. */
+    static synchronized boolean closeIfTimedOut(Map<String, Object> o) {
+        if ("unpaid".equals(o.get("state")) && remainSeconds(o) == 0) {
+            o.put("state", "closed");
+            o.put("status", "4");
+            o.put("status_name", "已超时关闭");
+        }
+        return "closed".equals(o.get("state"));
+    }
+
+    /** Moves an order to paid (the payment part's channel or a test's own call); a timed-out one stays closed. */
     public static void markPaid(String orderNumber) {
         Map<String, Object> o = ORDERS.get(orderNumber);
-        if (o != null && "unpaid".equals(o.get("state"))) {
+        if (o != null && !closeIfTimedOut(o) && "unpaid".equals(o.get("state"))) {
             o.put("state", "paid");
             o.put("status", "1");
             o.put("status_name", "phone".equals(o.get("kind")) ? "充值中" : "办理中");
@@ -595,6 +618,15 @@ public final class CarServiceEndpoints {
             res.put("is_private", car == null ? 1 : num(car.getOrDefault("is_private", 1)).intValue());
             res.put("car_no_accident", car == null ? 1 : num(car.getOrDefault("car_no_accident", 1)).intValue());
             res.put("seat_limit", car == null ? "5" : car.getOrDefault("seat_limit", "5"));
+            if (car != null && car.get("set_remind") != null) {
+                // the reminder as last saved by setInspection
+                Map<String, Object> remind = new LinkedHashMap<>();
+                remind.put("remind_status", num(car.get("set_remind")).intValue());
+                remind.put("phone", car.get("phone"));
+                remind.put("before_days", car.get("before_days"));
+                remind.put("remind_times", car.get("remind_times"));
+                res.put("remind_info", remind);
+            }
             return ok(res);
         });
         StubServer.route(CHEZHU, "CarInspectionInfo/setInspection", r -> {
@@ -609,7 +641,8 @@ public final class CarServiceEndpoints {
                     car.put(k, r.param(k));
                 }
             }
-            return ok(null);
+            // an empty object: the app reads a JsonResult<Unit> with data as success
+            return ok(new LinkedHashMap<>());
         });
         StubServer.route(CHEZHU, "CarInspectionInfo/intensify", r -> {
             Map<String, Object> i = inspection(r.param("carno"), registered(r.param("carno")), LocalDate.now(ZONE));
