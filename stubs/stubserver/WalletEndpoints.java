@@ -187,11 +187,18 @@ public final class WalletEndpoints {
         List<Map<String, Object>> made = new ArrayList<>();
         Map<String, Map<String, Object>> all = (Map<String, Map<String, Object>>) StubServer.STATE.getOrDefault("carservice.orders", Map.of());
         for (Map<String, Object> o : all.values()) if (!deleted().contains(String.valueOf(o.get("order_number")))) made.add(o);
-        made.sort((a, b) -> Long.compare(created(b), created(a)));
+        // newest first; orders made in the same millisecond by their number's sequence
+        made.sort((a, b) -> created(a) != created(b) ? Long.compare(created(b), created(a))
+                : Long.compare(seq(b), seq(a)));
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> o : made) rows.add(row(o));
         rows.addAll(orders());
         return rows;
+    }
+
+    static long seq(Map<String, Object> o) {
+        String digits = String.valueOf(o.get("order_number")).replaceAll("\\D", "");
+        return digits.isEmpty() ? 0 : Long.parseLong(digits.substring(Math.max(0, digits.length() - 18)));
     }
 
     static long created(Map<String, Object> o) {
