@@ -10,10 +10,9 @@ import app.ui.multitype.loadmore.placeholder.EmptyItem;
 import app.ui.multitype.loadmore.placeholder.ErrorItem;
 import app.ui.multitype.loadmore.placeholder.FooterItem;
 import app.orderlist.LegendAdapter;
-import app.main.violation.adapter.binder.NearbyViolationBinder;
 import app.orderlist.PageAlertAdapter;
-import app.main.violation.adapter.model.LegendItem;
-import app.main.violation.adapter.model.PageAlertItem;
+import app.main.violation.ui.item.LegendItem;
+import app.main.violation.ui.item.PageAlertItem;
 import app.violation.viewmodel.NearbyViolationViewModel;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -38,7 +37,7 @@ public final class NearbyViolationAdapter extends MultiTypeAdapter {
         register(ErrorItem.class, new ErrorItemBinder());
         register(PageAlertItem.class, new PageAlertAdapter());
         register(LegendItem.class, new LegendAdapter());
-        register(NearbyViolationModel.class, new NearbyViolationBinder(nearbyViolationViewModel));
+        register(NearbyViolationModel.class, new app.orderlist.NearbyViolationAdapter(nearbyViolationViewModel));
     }
 
     // Null slots in the list are shown as the empty placeholder

@@ -6,7 +6,7 @@ import com.amap.api.maps.model.LatLng;
 import com.dratetia.rentaria.activity.violation.NearbyViolationsActivity;
 import com.dratetia.rentaria.model.NearbyViolationModel;
 
-import util.ext.CoroutineUtils;
+import kotlin.text.StringsKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -26,14 +26,14 @@ public final class NearbyCameraMoveHandler extends Lambda<Unit> implements Funct
         Double parsed;
         // Missing or unparsable coordinates become 0.0, so the camera moves to latitude 0,
         // longitude 0.
-        if ((lat != null) && (parsed = CoroutineUtils.toDoubleOrNull(lat)) != null) {
+        if ((lat != null) && (parsed = StringsKt.toDoubleOrNull(lat)) != null) {
             latitude = parsed;
         }
 
         String lng = it.getLng();
         double longitude = (double) 0;
         if (lng != null) {
-            parsed = CoroutineUtils.toDoubleOrNull(lng);
+            parsed = StringsKt.toDoubleOrNull(lng);
             if (parsed != null) {
                 longitude = parsed;
             }

@@ -11,7 +11,7 @@ import com.dratetia.rentaria.model.NearbyViolationModel;
 import app.cashwithdraw.NearbyViolationAdapter;
 import app.util.AppUtils;
 
-import util.ext.CoroutineUtils;
+import kotlin.text.StringsKt;
 
 import java.util.Iterator;
 import java.util.List;
@@ -72,7 +72,7 @@ public final class NearbyMarkersUpdateHandler extends Lambda<Unit> implements Fu
                 double latitude;
                 // Missing or unparsable coordinates fall back to 0.0. Such an entry is still
                 // placed, at latitude 0 and longitude 0, rather than skipped.
-                if (lat != null && (parsedLat = CoroutineUtils.toDoubleOrNull(lat)) != null) {
+                if (lat != null && (parsedLat = StringsKt.toDoubleOrNull(lat)) != null) {
                     latitude = parsedLat;
                 } else {
                     latitude = 0.0;
@@ -80,7 +80,7 @@ public final class NearbyMarkersUpdateHandler extends Lambda<Unit> implements Fu
 
                 String lng = data.getLng();
                 if (lng != null) {
-                    Double parsedLng = CoroutineUtils.toDoubleOrNull(lng);
+                    Double parsedLng = StringsKt.toDoubleOrNull(lng);
                     if (parsedLng != null) {
                         longitude = parsedLng;
                     }

@@ -21,15 +21,15 @@ public final class NearbyStateHandler extends Lambda<Unit> implements Function1<
     @Override
     public Unit invoke(Object o) {
         PayResult it = (PayResult) o;
-        if (it instanceof PayResult.Message) {
-            NearbyViolationsActivity.getLoadingView(this.activity).showLoading();
+        if (it instanceof PayResult.Loading) {
+            this.activity.getLoadingView().show();
         } else if (Intrinsics.areEqual(it, PayResult.Idle.EMPTY) || Intrinsics.areEqual(it, PayResult.Cancelled.CANCELLED)) {
-            NearbyViolationsActivity.getLoadingView(this.activity).hideLoading();
+            this.activity.getLoadingView().hide();
         } else if (it instanceof PayResult.Error) {
-            NearbyViolationsActivity.getLoadingView(this.activity).hideLoading();
+            this.activity.getLoadingView().hide();
             String tip = ((PayResult.Error) it).message;
             // Fall back to a generic network error text when the message is blank
-            ToolbarMenuUtils.showToast(this.activity, StringsKt.isBlank(tip) ? "\u7f51\u7edc\u5f02\u5e38, \u8bf7\u7a0d\u540e\u518d\u8bd5" : tip);
+            ToolbarMenuUtils.showShortToast(this.activity, StringsKt.isBlank(tip) ? "\u7f51\u7edc\u5f02\u5e38, \u8bf7\u7a0d\u540e\u518d\u8bd5" : tip);
         }
         return Unit.INSTANCE;
     }

@@ -1,6 +1,6 @@
 package app.violation.flow
 
-import kotlinx.coroutines.flow.Flow
+import com.dratetia.architecture.repo.retrofit.JsonListResult
 import kotlinx.coroutines.flow.FlowCollector
 
 class ViolationQueryFlow(
@@ -10,13 +10,13 @@ class ViolationQueryFlow(
     private val modelId: String,
     private val page: Int,
     private val pageSize: Int
-) : Flow<Any?> {
+) : suspend (FlowCollector<JsonListResult<*>?>) -> Unit {
 
     /**
-     * Each collection makes a fresh parkViolations call and emits its result once. Nothing is
+     * Each collection makes a fresh fetchNearbyViolations call and emits its result once. Nothing is
      * cached between collectors.
      */
-    override suspend fun collect(collector: FlowCollector<Any?>) {
-        collector.emit(repository.carInfoService.parkViolations(plateNumber, brandId, modelId, page, pageSize))
+    override suspend fun invoke(collector: FlowCollector<JsonListResult<*>?>) {
+        collector.emit(repository.carService.fetchNearbyViolations(plateNumber, brandId, modelId, page, pageSize))
     }
 }

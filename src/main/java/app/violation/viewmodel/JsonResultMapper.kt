@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class JsonResultMapper(
     private val source: Flow<JsonListResult<*>?>
-) : suspend FlowCollector<Result<List<*>>>.() -> Unit {
+) : suspend (FlowCollector<Result<List<*>>>) -> Unit {
 
     /**
      * Each reply becomes exactly one Result, and only code 0 counts as success.

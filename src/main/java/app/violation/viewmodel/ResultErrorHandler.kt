@@ -1,7 +1,6 @@
 package app.violation.viewmodel
 
 import app.core.Result
-import app.support.util.result.ResultSupport
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -9,10 +8,10 @@ import kotlinx.coroutines.flow.FlowCollector
  *
  * 发射: 失败的 [Result]
  */
-class ResultErrorHandler : suspend FlowCollector<Result<List<*>>>.(Throwable) -> Unit {
+class ResultErrorHandler : suspend (FlowCollector<Result<List<*>>>, Throwable) -> Unit {
     /**
      * Any upstream throwable becomes one failed Result; the flow then completes with no retry.
      */
     override suspend fun invoke(collector: FlowCollector<Result<List<*>>>, cause: Throwable): Unit =
-        collector.emit(Result(ResultSupport.FailureFactory.create(cause)))
+        collector.emit(Result(Result.Failure(cause)))
 }

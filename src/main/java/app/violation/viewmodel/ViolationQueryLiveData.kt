@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveDataScope
 import app.core.CustomException
 import app.core.Result
 import app.result.PayResult
+import app.violation.viewmodel.NearbyViolationViewModel.NearbyViolationTransform
 import app.violation.flow.ViolationQueryFlow
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
@@ -19,7 +20,7 @@ import kotlinx.coroutines.flow.onStart
 class ViolationQueryLiveData(
     private val params: Triple<String, String, String>,
     private val owner: NearbyViolationTransform
-) : suspend LiveDataScope<List<*>?>.() -> Unit {
+) : suspend (LiveDataScope<List<*>?>) -> Unit {
     override suspend fun invoke(scope: LiveDataScope<List<*>?>) {
         // 违章查询
         val carHolder = owner.viewModel.carHolder
@@ -57,8 +58,8 @@ class ViolationQueryLiveData(
                 val data = result.value
                 owner.viewModel.state.value = if (exception == null) {
                     // 查询成功
-                    if (data is Collection<*> && data.isEmpty()) PayResult.Cancelled
-                    else PayResult.Idle
+                    if (data is Collection<*> && data.isEmpty()) PayResult.Cancelled.CANCELLED
+                    else PayResult.Idle.EMPTY
                 } else {
                     // Only a CustomException's message is shown; any other exception gets an empty
                     // message.

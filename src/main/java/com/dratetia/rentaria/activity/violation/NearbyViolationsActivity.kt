@@ -22,9 +22,13 @@ import permission.ui.PermissionDialog
 import app.support.base.update.AppUtils
 import courier.viewfinder.ActivityViewDelegate
 import app.cashwithdraw.NearbyViolationAdapter
-import app.core.violation.adapter.binder.ClusterViewBinder
-import app.core.violation.adapter.binder.MarkerViewBinder
+import app.main.violation.ui.item.PageAlertItem as ClusterViewBinder
+import app.main.violation.ui.item.LegendItem as MarkerViewBinder
 import app.violation.viewmodel.NearbyViolationViewModel
+import app.violation.NearbyCameraMoveHandler
+import app.violation.NearbyMarkersUpdateHandler
+import app.violation.NearbyPermissionClickListener
+import app.violation.NearbyStateHandler
 import app.ui.multitype.ItemList
 import com.amap.api.maps.AMap
 import com.amap.api.maps.AMapUtils
@@ -39,29 +43,30 @@ import com.dratetia.rentaria.model.NearbyViolationModel
 import com.dratetia.libraries.clui.tab.CLTabLayout
 import com.dratetia.libraries.clui.tips.CLContentLoadingView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.tabs.TabLayout
 
 class NearbyViolationsActivity : BaseToolbarActivity() {
 
     override fun getLayoutId() = R.layout.activity_nearby_violations
 
-    private val mapView: MapView by ActivityViewDelegate<NearbyViolationsActivity, MapView>(this, R.id.nearby_violations_map)
-    private val loadingView: CLContentLoadingView by ActivityViewDelegate<NearbyViolationsActivity, CLContentLoadingView>(this, R.id.loading_view)
+    val mapView: MapView by ActivityViewDelegate<NearbyViolationsActivity, MapView>(this, R.id.nearby_violations_map)
+    val loadingView: CLContentLoadingView by ActivityViewDelegate<NearbyViolationsActivity, CLContentLoadingView>(this, R.id.loading_view)
     private val bottomLayout: ConstraintLayout by ActivityViewDelegate<NearbyViolationsActivity, ConstraintLayout>(this, R.id.nearby_violation_bottom_layout)
     private val violationsContainer: RecyclerView by ActivityViewDelegate<NearbyViolationsActivity, RecyclerView>(this, R.id.nearby_violations_list)
     private val violationListHeader: ImageView by ActivityViewDelegate<NearbyViolationsActivity, ImageView>(this, R.id.nearby_violations_list_header)
     private val refreshButton: ImageView by ActivityViewDelegate<NearbyViolationsActivity, ImageView>(this, R.id.nearby_violations_refresh)
     private val locationButton: ImageView by ActivityViewDelegate<NearbyViolationsActivity, ImageView>(this, R.id.nearby_violations_location)
     private val viewModel: NearbyViolationViewModel by viewModels()
-    private val adapter by lazy(LazyThreadSafetyMode.NONE) {
+    val adapter by lazy(LazyThreadSafetyMode.NONE) {
         NearbyViolationAdapter(viewModel)
     }
     private var currentCenter: LatLng = LatLng(0.0, 0.0)
     private var selectedMarker: Marker? = null
-    private var skipNextCameraMove: Boolean = false // 为 true 时跳过下一次地图移动结束后的刷新
-    private val markers: MutableList<Marker> = mutableListOf()
-    private val infoHelper = ItemList()
-    private val markerCache = MarkerViewBinder()
-    private val clusterCache = ClusterViewBinder()
+    @JvmField var skipNextCameraMove: Boolean = false // 为 true 时跳过下一次地图移动结束后的刷新
+    @JvmField val markers: MutableList<Marker> = mutableListOf()
+    @JvmField val infoHelper = ItemList()
+    @JvmField val markerCache = MarkerViewBinder()
+    @JvmField val clusterCache = ClusterViewBinder()
     /**
      * Starts disabled so Back leaves the screen normally. It is enabled only while the sheet is
      * expanded, so that Back then collapses the sheet instead.
@@ -89,13 +94,14 @@ class NearbyViolationsActivity : BaseToolbarActivity() {
             }
             markers.clear()
             adapter.notifyDataSetChanged()
+            NearbyMarkersUpdateHandler(this).invoke(it)
         })
-        viewModel.loadState.observe(this, ChangeObserver { loading ->
-            if (loading) loadingView.showLoading() else loadingView.showContent()
+        viewModel.state.observe(this, ChangeObserver { loading ->
+            NearbyStateHandler(this).invoke(loading)
         })
-        viewModel.cameraTarget.observe(this, ChangeObserver { target ->
+        viewModel.nearbyViolation.observe(this, ChangeObserver { target ->
             skipNextCameraMove = true
-            mapView.map.animateCamera(CameraUpdateFactory.changeLatLng(target))
+            NearbyCameraMoveHandler(this).invoke(target)
         })
     }
 
@@ -159,31 +165,31 @@ class NearbyViolationsActivity : BaseToolbarActivity() {
             // A tab is selected only when the list is still empty, so the first tab starts
             // selected. The listener is attached afterwards, so this initial selection requests
             // nothing.
-            view.addTab(it, view.tabs.isEmpty())
+            view.addTab(it, view.tabCount == 0)
         }
         view.newTab().let {
             it.setText("违章贴条")
-            view.addTab(it, view.tabs.isEmpty())
+            view.addTab(it, view.tabCount == 0)
         }
-        view.addOnTabSelectedListener(object : CLTabLayout.OnTabSelectedListener {
-            override fun onTabSelected(tab: CLTabLayout.Tab) {
+        view.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
                 when (tab.position) {
                     0 -> {
                         violationType = "near"
                     }
 
                     1 -> {
-                        violationType = "favourite"
+                        violationType = "near_stop"
                     }
                 }
                 // Switching tabs re-requests with the new type around the last requested center.
                 requestViolations(this@NearbyViolationsActivity)
             }
 
-            override fun onTabUnselected(tab: CLTabLayout.Tab) {
+            override fun onTabUnselected(tab: TabLayout.Tab) {
             }
 
-            override fun onTabReselected(tab: CLTabLayout.Tab) {
+            override fun onTabReselected(tab: TabLayout.Tab) {
             }
         })
         toolbar?.addCenterView(view, Gravity.CENTER)
@@ -206,20 +212,7 @@ class NearbyViolationsActivity : BaseToolbarActivity() {
             setupMap()
         } else {
             PermissionDialog.show(arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION), null, supportFragmentManager).apply {
-                listener = object : PermissionDialog.OnButtonsClickListener {
-                    override fun onRightButtonClick(result: Map<String, Int>): Boolean {
-                        // The real permission state is re-read here rather than relying on the
-                        // result map. setupMap runs only if both permissions are now granted.
-                        val granted = (ContextCompat.checkSelfPermission(this@NearbyViolationsActivity, Manifest.permission.ACCESS_COARSE_LOCATION)
-                                == PackageManager.PERMISSION_GRANTED)
-                                && (ContextCompat.checkSelfPermission(this@NearbyViolationsActivity, Manifest.permission.ACCESS_FINE_LOCATION)
-                                == PackageManager.PERMISSION_GRANTED)
-                        if (granted) {
-                            setupMap()
-                        }
-                        return true
-                    }
-                }
+                listener = NearbyPermissionClickListener(this@NearbyViolationsActivity)
             }
         }
     }
@@ -244,7 +237,7 @@ class NearbyViolationsActivity : BaseToolbarActivity() {
         mapView.onSaveInstanceState(outState)
     }
 
-    private fun setupMap() {
+    fun setupMap() {
         val myLocationStyle: MyLocationStyle = MyLocationStyle()
         myLocationStyle.myLocationType(1)
         mapView.map.setMyLocationStyle(myLocationStyle)
