@@ -24,7 +24,6 @@ import java.util.Objects;
 
 import org.jetbrains.annotations.NotNull;
 
-import ad.download.DownloadTaskNavigator;
 import app.router.CourierRouter;
 import courier.core.module.CourierModule;
 import app.util.AppUtils;
@@ -102,7 +101,7 @@ public final class DeepLinkRouter {
                     Intrinsics.checkNotNullExpressionValue(pathSegments, "uri.pathSegments");
                     String segment = CollectionsKt.getOrNull(pathSegments, 0);
                     if (segment != null && segment.hashCode() == -211282885 && segment.equals("optdownload")) {
-                        Objects.requireNonNull(DownloadTaskNavigator.Companion);
+                        Objects.requireNonNull(DownloadAdTaskActivity.Companion);
                         Intrinsics.checkParameterIsNotNull(activity, "context");
                         activity.startActivity(new Intent(activity, DownloadAdTaskActivity.class));
                         handled = true;
