@@ -97,6 +97,18 @@ public interface AdData {
     @Nullable
     String getOpenUrl();
 
+    /** The page a click on the ad opens. */
+    @Nullable
+    default String getUrl() {
+        return getOpenUrl();
+    }
+
+    /** Script the landing page gets injected; none unless the ad brings one. */
+    @Nullable
+    default String getInjectJs() {
+        return null;
+    }
+
     /**
      * 获取广告类型
      */

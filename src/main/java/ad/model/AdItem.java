@@ -769,6 +769,12 @@ public class AdItem implements AdData, Parcelable {
         return openUrl;
     }
 
+    /** The landing page with its tracking values filled in just before a click is handed on. */
+    @Override
+    public String getUrl() {
+        return currentUrl;
+    }
+
         @Nullable
     public String getLandingPage() {
         return landingPage;

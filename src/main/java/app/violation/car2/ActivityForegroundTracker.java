@@ -33,33 +33,33 @@ public final class ActivityForegroundTracker implements Application.ActivityLife
 
     @Override
     public void onActivityCreated(@NotNull Activity activity, @Nullable Bundle bundle) {
-        o1.x.c.j.e(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public void onActivityDestroyed(@NotNull Activity activity) {
-        o1.x.c.j.e(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public void onActivityPaused(@NotNull Activity activity) {
-        o1.x.c.j.e(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public void onActivityResumed(@NotNull Activity activity) {
-        o1.x.c.j.e(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public void onActivitySaveInstanceState(@NotNull Activity activity, @NotNull Bundle bundle) {
-        o1.x.c.j.e(activity, "activity");
-        o1.x.c.j.e(bundle, "outState");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bundle, "outState");
     }
 
     @Override
     public void onActivityStarted(@NotNull Activity activity) {
-        o1.x.c.j.e(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
         ++this.startedActivityCount;
         // A cold start never enters here, because the flag is only set after a stop drops the
         // count to zero.
@@ -70,8 +70,8 @@ public final class ActivityForegroundTracker implements Application.ActivityLife
             // Strictly more than 60,000 ms. Example: stopped at 100,000, restarted at 170,000,
             // gives 70,000, so the interstitial shows; exactly 60,000 does not.
             if (SystemClock.elapsedRealtime() - this.backgroundSince > TimeUnit.MINUTES.toMillis(1L)) {
-                Objects.requireNonNull(InterstitialActivity.COMPANION);
-                o1.x.c.j.e(activity, "context");
+                Objects.requireNonNull(InterstitialActivity.Companion);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "context");
                 Intent intent = new Intent(activity, InterstitialActivity.class);
                 activity.startActivity(intent);
             }
@@ -81,7 +81,7 @@ public final class ActivityForegroundTracker implements Application.ActivityLife
             AdStatisticUtils statistic = AdStatisticUtils.INSTANCE;
             AdEventType eventType = AdEventType.Startup;
             Objects.requireNonNull(statistic);
-            o1.x.c.j.f(eventType, "type");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(eventType, "type");
             AdStatisticInterface statisticInterface = statistic.getInterface();
             if (statisticInterface != null) {
                 statisticInterface.report(eventType);
@@ -91,7 +91,7 @@ public final class ActivityForegroundTracker implements Application.ActivityLife
 
     @Override
     public void onActivityStopped(@NotNull Activity activity) {
-        o1.x.c.j.e(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
         --this.startedActivityCount;
         // <= rather than == still treats the app as backgrounded if the count goes below zero.
         if (this.startedActivityCount <= 0) {

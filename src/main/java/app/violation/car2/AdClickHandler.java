@@ -12,14 +12,14 @@ import com.dratetia.rentaria.activity.CommonBrowserActivity;
 /**
  * Click handler for ad banners. It opens the ad URL in CommonBrowserActivity.
  */
-public final class AdClickHandler extends o1.x.c.k implements o1.x.b.p {
+public final class AdClickHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public static final AdClickHandler INSTANCE;
 
     @Override
     public Object invoke(Object first, Object second) {
         AdStateCallback adView = (AdStateCallback) first;
         AdData adData = (AdData) second;
-        o1.x.c.j.e(adData, "adData");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adData, "adData");
         // Needs a non-empty URL and a View, because the View supplies the Context used to start
         // the browser.
         if (!TextUtils.isEmpty(adData.getUrl()) && adView instanceof View) {
@@ -27,13 +27,13 @@ public final class AdClickHandler extends o1.x.c.k implements o1.x.b.p {
             bundle.putInt("extra_jump", 3);
             bundle.putString("extra_zone_id", adData.getId());
             bundle.putString("extra_inject_js2", adData.getInjectJs());
-            CommonBrowserActivity.Companion companion = CommonBrowserActivity.COMPANION;
+            CommonBrowserActivity.Companion companion = CommonBrowserActivity.Companion;
             Context context = ((View) adView).getContext();
             String url = adData.getUrl();
             // url is not empty here. The "" fallback only satisfies the non-null parameter.
-            CommonBrowserActivity.Companion.start$default(companion, context, url == null ? "" : url, bundle, null, 8);
+            companion.start(context, url == null ? "" : url, bundle, null);
         }
-        return o1.p.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public AdClickHandler() {

@@ -2,14 +2,14 @@ package app.violation.car2;
 
 import android.app.Application;
 
-public final class AppContextInitializer extends o1.x.c.k implements o1.x.b.a {
+public final class AppContextInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final Application application;
 
     @Override
     public Object invoke() {
-        NewPeopleViewModel instance = NewPeopleViewModel.INSTANCE;
+        ReviewChecker instance = ReviewChecker.INSTANCE;
         // Calls isReviewMode again on every invoke; the result is not kept.
-        return NewPeopleViewModel.isReviewMode(application);
+        return ReviewChecker.isReviewMode(application);
     }
 
     public AppContextInitializer(Application application) {

@@ -1,7 +1,7 @@
 package app.violation.car2;
 
 // Callback that ignores its four arguments.
-public final class IgnoreFourStrings extends o1.x.c.k implements o1.x.b.r {
+public final class IgnoreFourStrings extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function4 {
     public static final IgnoreFourStrings INSTANCE;
 
     static {
@@ -14,10 +14,10 @@ public final class IgnoreFourStrings extends o1.x.c.k implements o1.x.b.r {
     }
 
     /**
-     * Returns o1.p.a for any arguments, including nulls.
+     * Returns Unit for any arguments, including nulls.
      */
     @Override
     public Object invoke(Object first, Object second, Object third, Object fourth) {
-        return o1.p.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

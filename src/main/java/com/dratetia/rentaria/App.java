@@ -52,5 +52,40 @@ public class App extends Application {
         share.shareInfo = new api.login.ShareInfo();
         share.shareInfo.appId = "YOUR_QQ_APP_ID";
         api.login.ShareManager.getInstance().init(share.build());
+        // the pull-to-refresh header every SmartRefreshLayout of the app shows
+        com.scwang.smart.refresh.layout.SmartRefreshLayout.setDefaultRefreshHeaderCreator(
+                new app.ui.refresh.RefreshHeaderFactory());
+        initAds();
+        registerActivityLifecycleCallbacks(new app.violation.car2.ActivityForegroundTracker());
+    }
+
+    /**
+     * The ad SDK and the ad statistics: location from the stored preferences, the login token,
+     * review mode filters every ad, a click opens the ad's page; one handler per ad network.
+     */
+    @SuppressWarnings("unchecked")
+    private void initAds() {
+        ad.core.AdConfig.Builder ads = new ad.core.AdConfig.Builder();
+        ads.application = this;
+        ads.appName = getString(R.string.app_name);
+        ads.cityCode = new unnamed.LocationProvider(1, this);
+        ads.token = () -> app.account.LoginChecker.getToken(this);
+        ads.latitude = new unnamed.LocationProvider(2, this);
+        ads.longitude = new unnamed.LocationProvider(3, this);
+        ads.filterAllAd = new app.violation.car2.AppContextInitializer(this);
+        ads.clickAd = app.violation.car2.AdClickHandler.INSTANCE;
+        ads.statistic = app.violation.car2.IgnoreFourStrings.INSTANCE;
+        ad.core.AdSdk.config = new ad.core.AdConfig(ads, null);
+        ad.core.AdSdk.instance.addResolver(new ad.model2.KsAdFactory());
+        ad.core.AdSdk.instance.addResolver(new ads.pangolin.PangolinAdProvider());
+        ad.core.AdSdk.instance.addResolver(new ad.reward.GdtAdLoader());
+        app.statistic.AdStatisticConfig.AdStatisticConfigBuilder stat = new app.statistic.AdStatisticConfig.AdStatisticConfigBuilder();
+        stat.application = this;
+        stat.defaultAdConfig = "";
+        stat.appChannel = new unnamed.LocationProvider(0, this);
+        stat.cityCode = ads.cityCode;
+        stat.latitude = ads.latitude;
+        stat.longitude = ads.longitude;
+        app.statistic.AdStatisticHolder.config = new app.statistic.AdStatisticConfig(stat, null);
     }
 }
