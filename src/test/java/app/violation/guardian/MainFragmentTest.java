@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import ad.banner2.AdUtils;
@@ -40,6 +41,7 @@ import ad.core.TestAdSetup;
 import app.account.LoginChecker;
 import app.carinfo.CarInfoDao;
 import app.ui.reward.NewPeopleRedPacketDialog;
+import app.ui.reward.TaskCompleteDialog;
 import app.ui.reward.TaskProgressDialog;
 import app.ui.reward.ViolationCouponDialog;
 import stubserver.CarEndpoints;
@@ -122,7 +124,7 @@ public class MainFragmentTest {
     }
 
     @Test
-    public void carModelTaskSavesThePickedModelAndFinishesTheTask() throws Exception {
+    public void carModelTaskIsDoneFromAHeadFloatAndClaimed() throws Exception {
         LoginChecker.saveLoginInfo(RuntimeEnvironment.getApplication(), "ac-home", "rf-home", 7200L);
         // signed in, the car is the one kept in the garage on the server (its requests carry no token)
         CarEndpoints.garage("guest").add(new HashMap<>(Map.of("garageId", "g1", "carno", "京A12345")));
@@ -150,6 +152,14 @@ public class MainFragmentTest {
         // the welfare requests carry no token: the server counts them for its guest
         await(() -> RewardEndpoints.account("guest").doneTasks.contains("add_car"));
         assertEquals("m1", CarInfoDao.instance.queryCars(1).get(0).getModelId());
+        // the finished task, listed again on the float, is claimed there: the task-complete dialog follows its ad
+        await(() -> "1".equals(((MainTaskListModel) f.getMainViewModel().getOilDrop().getValue().getSecond().get(0)).getStatus()));
+        f.getFloatView1().performClick();
+        await(() -> {
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            return f.getChildFragmentManager().findFragmentByTag(TaskCompleteDialog.class.getCanonicalName()) != null;
+        });
+        assertTrue(RewardEndpoints.account("guest").claimedTasks.contains("add_car"));
     }
 
     @Test
