@@ -48,6 +48,7 @@ public final class ViolationEndpoints {
     public static final String PUSH = "traffic.push";
 
     public static void register() {
+        nearby();
         StubServer.route(PLATFORM, "TrafficRestriction/getcartype", r -> {
             JsonObject all = TrafficRules.data();
             JsonObject data = new JsonObject();
@@ -141,5 +142,50 @@ public final class ViolationEndpoints {
             msg.addProperty("last_get_time", System.currentTimeMillis() / 1000);
             return result(0, "", msg);
         });
+    }
+
+    /**
+     * Nearby violation hot spots (ChaweizhangApi dataif): the spots of data/nearby_hotspots.json of
+     * the asked kind ("action") within its radius of lng/lat, nearest first, paged by start/limit.
+     */
+    static void nearby() {
+        StubServer.route("query.beta.example", "dataif", r -> {
+            double lng, lat;
+            try {
+                lng = Double.parseDouble(r.param("lng"));
+                lat = Double.parseDouble(r.param("lat"));
+            } catch (RuntimeException e) {
+                return result(1, "定位失败", null);
+            }
+            JsonObject all = StubServer.data("nearby_hotspots.json", JsonObject.class);
+            double radius = all.get("radius_m").getAsDouble();
+            java.util.List<JsonObject> found = new java.util.ArrayList<>();
+            for (JsonElement e : all.getAsJsonArray("spots")) {
+                JsonObject spot = e.getAsJsonObject().deepCopy();
+                if (!spot.remove("action").getAsString().equals(r.param("action"))) continue;
+                double d = meters(lat, lng, spot.get("lat").getAsDouble(), spot.get("lng").getAsDouble());
+                if (d <= radius) {
+                    spot.addProperty("distance", d);
+                    found.add(spot);
+                }
+            }
+            found.sort(java.util.Comparator.comparingDouble(o -> o.get("distance").getAsDouble()));
+            int start = r.param("start") == null ? 0 : Integer.parseInt(r.param("start"));
+            int limit = r.param("limit") == null ? found.size() : Integer.parseInt(r.param("limit"));
+            JsonArray page = new JsonArray();
+            for (int i = start; i < Math.min(found.size(), start + limit); i++) {
+                found.get(i).remove("distance");
+                page.add(found.get(i));
+            }
+            return result(0, "", page);
+        });
+    }
+
+    /** Great-circle distance in metres. */
+    static double meters(double lat1, double lng1, double lat2, double lng2) {
+        double p1 = Math.toRadians(lat1), p2 = Math.toRadians(lat2);
+        double a = Math.pow(Math.sin((p2 - p1) / 2), 2)
+                + Math.cos(p1) * Math.cos(p2) * Math.pow(Math.sin(Math.toRadians(lng2 - lng1) / 2), 2);
+        return 6371000 * 2 * Math.asin(Math.sqrt(a));
     }
 }
