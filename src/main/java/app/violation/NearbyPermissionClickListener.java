@@ -44,7 +44,7 @@ public final class NearbyPermissionClickListener implements PermissionDialog.OnP
             public void onGranted(@Nullable List<PermissionItem> items) {
                 NearbyViolationsActivity current = NearbyPermissionClickListener.this.activity;
                 Objects.requireNonNull(current);
-                NearbyPermissionClickListener.this.activity.finish();
+                current.setupMap();
             }
 
             @Override

@@ -1,6 +1,7 @@
 package com.dratetia.rentaria.activity.violation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.main.violation.ui.item.LegendItem;
 import app.main.violation.ui.item.PageAlertItem;
 import app.violation.viewmodel.NearbyViolationViewModel;
+import permission.ui.PermissionDialog;
 import stubserver.StubServer;
 
 /** The "main/near" deep link's screen: hot spots around the map centre come from the stub server; a tap centres the map on one. */
@@ -83,6 +85,23 @@ public class NearbyViolationsTest {
         activity.findViewById(R.id.nearby_violations_refresh).performClick();
         await(activity, () -> ShadowToast.getLatestToast() != null);
         assertEquals("网络异常, 请稍后再试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void locationIsAskedForBeforeTheMapIsSetUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        NearbyViolationsActivity activity = Robolectric.buildActivity(NearbyViolationsActivity.class,
+                new Intent(app, NearbyViolationsActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        PermissionDialog dialog = (PermissionDialog) activity.getSupportFragmentManager().findFragmentByTag("PermissionDialog");
+        dialog.requireView().findViewById(R.id.home_permissions_dialog_go).performClick();
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        assertFalse(activity.findViewById(R.id.nearby_violations_refresh).hasOnClickListeners());
+
+        shadowOf(app).grantPermissions(asked);
+        activity.onRequestPermissionsResult(1002, asked, new int[]{0, 0});
+        assertFalse(activity.isFinishing());
+        assertTrue(activity.findViewById(R.id.nearby_violations_refresh).hasOnClickListeners());
     }
 
     private static void await(NearbyViolationsActivity activity, java.util.function.BooleanSupplier done) throws InterruptedException {
