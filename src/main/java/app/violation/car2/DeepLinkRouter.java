@@ -24,7 +24,6 @@ import java.util.Objects;
 
 import org.jetbrains.annotations.NotNull;
 
-import ad.download.DownloadTaskNavigator;
 import app.router.CourierRouter;
 import courier.core.module.CourierModule;
 import app.util.AppUtils;
@@ -76,7 +75,7 @@ public final class DeepLinkRouter {
                     // The hash test is only a cheap pre-check and equals decides. If the literal
                     // changes, the hash constant must change with it or this branch never matches.
                     if (segment != null && segment.hashCode() == 96417 && segment.equals("add")) {
-                        Objects.requireNonNull(AddCarActivity.launcher);
+                        Objects.requireNonNull(AddCarActivity.AddCarLauncher);
                         Intrinsics.checkNotNullParameter(activity, "context");
                         activity.startActivity(new Intent(activity, AddCarActivity.class));
                         handled = true;
@@ -102,7 +101,7 @@ public final class DeepLinkRouter {
                     Intrinsics.checkNotNullExpressionValue(pathSegments, "uri.pathSegments");
                     String segment = CollectionsKt.getOrNull(pathSegments, 0);
                     if (segment != null && segment.hashCode() == -211282885 && segment.equals("optdownload")) {
-                        Objects.requireNonNull(DownloadTaskNavigator.Companion);
+                        Objects.requireNonNull(DownloadAdTaskActivity.Companion);
                         Intrinsics.checkParameterIsNotNull(activity, "context");
                         activity.startActivity(new Intent(activity, DownloadAdTaskActivity.class));
                         handled = true;
