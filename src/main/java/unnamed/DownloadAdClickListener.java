@@ -53,12 +53,12 @@ public final class DownloadAdClickListener implements View.OnClickListener {
             case 1:
                 EventReporter.reportEvent(AdSdk.instance.getConfig().application, "ads_video_incentive_load", "打开激活点击_" + ((DownloadAdTaskActivity) this.owner).positionId);
                 DownloadAdTaskActivity downloadAdTaskActivity2 = (DownloadAdTaskActivity) this.owner;
-                downloadAdTaskActivity2.taskController.startTask(downloadAdTaskActivity2);
+                downloadAdTaskActivity2.taskController.launchInstalledApp(downloadAdTaskActivity2);
                 return;
             // Kind 2 starts the same task as kind 1 but reports no event.
             case 2:
                 DownloadAdTaskActivity downloadAdTaskActivity3 = (DownloadAdTaskActivity) this.owner;
-                downloadAdTaskActivity3.taskController.startTask(downloadAdTaskActivity3);
+                downloadAdTaskActivity3.taskController.launchInstalledApp(downloadAdTaskActivity3);
                 return;
             default:
                 throw null;

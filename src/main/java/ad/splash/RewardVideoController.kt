@@ -24,13 +24,13 @@ import ad.reward.loader.AdSkipListener
 import ad.reward.loader.AppDownloadLogger
 import ad.reward.loader.RewardVideoEventListener
 import ads.pangolin.PangolinNativeAd
-import ads.pangolin.RewardAdInteractionListener
+import ads.pangolin.RewardVideoInteractionListener as RewardAdInteractionListener
 import app.analytics.EventReporter
 
 class RewardVideoController(val activity: DownloadAdTaskActivity) : ProgressListener {
 
     override fun onMessage(zoneId: String) {
-        val loader = activity.rewardVideoLoader
+        val loader = activity.presenter
 
         // Reads the package name of the advertised app from the SDK's internal fields
         fun getCurrentPackageName(ttAdObject: Any?): String? {
@@ -99,12 +99,12 @@ class RewardVideoController(val activity: DownloadAdTaskActivity) : ProgressList
                         // active, finished or installed to arrive records the file and completes
                         // the task, and later callbacks skip. A non-blank value that is never
                         // cleared here also suppresses completion for later ads.
-                        if (ApkInstaller.fileName.isNullOrBlank()) {
+                        if (ApkInstaller.getFileName().isNullOrBlank()) {
                             // A progress tick with zero current or unknown total does not count as
                             // a started download.
                             if (current > 0L && total > 0L) {
-                                ApkInstaller.fileName = fileName
-                                activity.taskController.completeTask()
+                                ApkInstaller.setFileName(fileName)
+                                activity.taskController.checkInstallState()
                             }
                         }
                     }
@@ -132,16 +132,16 @@ class RewardVideoController(val activity: DownloadAdTaskActivity) : ProgressList
                         appName: String?
                     ) {
 
-                        if (ApkInstaller.fileName.isNullOrBlank()) {
-                            ApkInstaller.fileName = fileName
-                            activity.taskController.completeTask()
+                        if (ApkInstaller.getFileName().isNullOrBlank()) {
+                            ApkInstaller.setFileName(fileName)
+                            activity.taskController.checkInstallState()
                         }
                     }
 
                     override fun onInstalled(fileName: String?, appName: String?) {
-                        if (ApkInstaller.fileName.isNullOrBlank()) {
-                            ApkInstaller.fileName = fileName
-                            activity.taskController.completeTask()
+                        if (ApkInstaller.getFileName().isNullOrBlank()) {
+                            ApkInstaller.setFileName(fileName)
+                            activity.taskController.checkInstallState()
                         }
                     }
 
@@ -152,7 +152,7 @@ class RewardVideoController(val activity: DownloadAdTaskActivity) : ProgressList
 
                 // This is set before the ad is shown, so it already holds this zone when any click
                 // or download callback fires.
-                ClickGuard.buid = zoneId
+                ClickGuard.label = zoneId
 
                 EventReporter.reportEvent(
                     AdSdk.config.application,
@@ -166,7 +166,7 @@ class RewardVideoController(val activity: DownloadAdTaskActivity) : ProgressList
                     val loadAd = loader.loadedAds[zoneId]
 
                     if (loadAd is GdtNativeAd) {
-                        loader.adManager.showRewardVideo(
+                        loader.gdtWrapper.showAd(
                             loadAd, loader.activity, AdCompletionListener(
                                 callback,
                                 zoneId

@@ -46,7 +46,7 @@ class MultiAdLoader(@JvmField val activity: Activity) {
     @JvmField val adDataById = HashMap<String, AdData>()
 
     // 第一次访问时才创建
-    private val gdtWrapper by lazy { GDTSDKWrapper() }
+    val gdtWrapper by lazy { GDTSDKWrapper() }
 
 
     var requestCode = -1

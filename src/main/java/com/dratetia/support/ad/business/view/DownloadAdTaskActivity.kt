@@ -8,7 +8,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
-import app.lib.common.ad.CLAd
+import ad.core.AdSdk as CLAd
 import ad.oildrop.api.OilDropApi
 import ad.install.ApkInstaller
 import ad.install.GsonHolder
@@ -19,7 +19,8 @@ import ad.splash.OpenCallback
 import ad.splash.RewardVideoController
 import app.analytics.EventReporter
 import app.converter.ServiceLocator
-import app.lib.common.utils.ActivityUtils
+import app.support.base.update.AppUtils as ActivityUtils
+import unnamed.DownloadAdClickListener
 import com.dratetia.rentaria.R
 import com.dratetia.libraries.clui.toolbar.ClToolbar
 import com.dratetia.support.ad.business.MixedSingleAdView
@@ -42,13 +43,13 @@ class DownloadAdTaskActivity : FragmentActivity() {
     lateinit var adView: MixedSingleAdView
 
     var configInfo: AdDownloadConfigInfoModel? = null
-    var positionId: String? = null
+    @JvmField var positionId: String? = null
 
     // 用于加载广告
     val presenter = MultiAdLoader(this)
 
     // 当前进行到的任务状态
-    val taskController: ApkInstaller = ApkInstaller(this, {
+    @JvmField val taskController: ApkInstaller = ApkInstaller(this, {
         // Maps the task state to which step rows are enabled. States 1 and 4 enable row 1, states
         // 2, 3 and 5 enable rows 1–2, state 6 enables rows 1–3, and states 7 and 8 enable all
         // rows. Any other value leaves both the rows and the button unchanged.
@@ -141,7 +142,7 @@ class DownloadAdTaskActivity : FragmentActivity() {
                     // If the stored record has a null recordData, nothing is added and it is
                     // written back unchanged.
                     val packageNameRecord = if (savedData != null) {
-                        val packageRecord = GsonHolder.getGson2().fromJson(sharedPref.getString("package_name_record", null), AdDownloadPackageListModel::class.java)
+                        val packageRecord = GsonHolder.INSTANCE.gson.fromJson(sharedPref.getString("package_name_record", null), AdDownloadPackageListModel::class.java)
                         var hasTheSamePackage = false
                         // A package name already in the record is not added again, so its stored
                         // timestamp stays the first one.
@@ -154,9 +155,9 @@ class DownloadAdTaskActivity : FragmentActivity() {
                             packageRecord.recordData?.add(AdDownloadPackageInfoModel(packageName, 0, System.currentTimeMillis()))
                         }
                         // Only one oldest entry is dropped per call. A single add then keeps the
-                        // list at no more than GsonHolder.revision entries, provided it was within
+                        // list at no more than GsonHolder.mode entries, provided it was within
                         // that size before.
-                        if ((packageRecord.recordData?.size ?: 0) > GsonHolder.revision) {
+                        if ((packageRecord.recordData?.size ?: 0) > GsonHolder.mode) {
                             packageRecord.recordData?.removeAt(0)
                         }
                         packageRecord
@@ -165,16 +166,16 @@ class DownloadAdTaskActivity : FragmentActivity() {
                         re.add(AdDownloadPackageInfoModel(packageName, 0, System.currentTimeMillis()))
                         AdDownloadPackageListModel(re)
                     }
-                    val saved = GsonHolder.getGson2().toJson(packageNameRecord)
+                    val saved = GsonHolder.INSTANCE.gson.toJson(packageNameRecord)
                     CLAd.config.application.getSharedPreferences("adPref", Context.MODE_PRIVATE)
                             .edit().putString("package_name_record", saved).apply()
                 }
-                if (!downloadState.installSuccess) {
-                    downloadState.installSuccess = true
+                if (!downloadState.endInstall) {
+                    downloadState.endInstall = true
                     EventReporter.reportEvent(CLAd.config.application, "ads_video_incentive_load", "立即安装成功_$positionId")
                 }
-                if (!downloadState.showOpen) {
-                    downloadState.showOpen = true
+                if (!downloadState.showStart) {
+                    downloadState.showStart = true
                     EventReporter.reportEvent(CLAd.config.application, "ads_video_incentive_load", "打开激活曝光_$positionId")
                 }
 
@@ -182,12 +183,12 @@ class DownloadAdTaskActivity : FragmentActivity() {
                 statusView.setOnClickListener(DownloadAdClickListener(1, this))
             }
             7 -> {
-                if (!downloadState.openSuccess) {
-                    downloadState.openSuccess = true
+                if (!downloadState.endStart) {
+                    downloadState.endStart = true
                     EventReporter.reportEvent(CLAd.config.application, "ads_video_incentive_load", "打开激活成功_$positionId")
                 }
-                if (!downloadState.showClaim) {
-                    downloadState.showClaim = true
+                if (!downloadState.showOild) {
+                    downloadState.showOild = true
                     EventReporter.reportEvent(CLAd.config.application, "ads_video_incentive_load", "领取油滴曝光_$positionId")
                 }
                 statusView.text = "领取油滴奖励"
@@ -224,9 +225,9 @@ class DownloadAdTaskActivity : FragmentActivity() {
     fun fetchConfig(callback: (() -> Unit)? = null) {
         EventReporter.reportEvent(this, "ads_video_incentive_load", "接口请求")
         val api = ServiceLocator.get(OilDropApi::class.java)
-        api.requestDownloadConfig().t(object : f<AdDownloadConfigModel> {
+        api.requestDownloadConfig().enqueue(object : Callback<AdDownloadConfigModel> {
 
-            override fun a(call: d<AdDownloadConfigModel>, t: Throwable) {
+            override fun onFailure(call: Call<AdDownloadConfigModel>, t: Throwable) {
                 // Callbacks can arrive after the activity is destroyed; showing a Toast then would
                 // use a dead context.
                 if (ActivityUtils.isActivityDestroyed(this@DownloadAdTaskActivity)) {
@@ -235,15 +236,15 @@ class DownloadAdTaskActivity : FragmentActivity() {
                 Toast.makeText(this@DownloadAdTaskActivity, "网络异常", Toast.LENGTH_SHORT).show()
             }
 
-            override fun b(call: d<AdDownloadConfigModel>, response: a0<AdDownloadConfigModel>) {
+            override fun onResponse(call: Call<AdDownloadConfigModel>, response: Response<AdDownloadConfigModel>) {
                 if (ActivityUtils.isActivityDestroyed(this@DownloadAdTaskActivity)) {
                     return
                 }
                 // Only code 0 stores the config and runs the callback. Any other code, or a failed
                 // request, never invokes the callback, so a pending download click is simply
                 // dropped.
-                if (response.b?.code == 0) {
-                    this@DownloadAdTaskActivity.configInfo = response.b?.data
+                if (response.body()?.code == 0) {
+                    this@DownloadAdTaskActivity.configInfo = response.body()?.data
                     callback?.invoke()
                 }
             }
@@ -293,12 +294,12 @@ class DownloadAdTaskActivity : FragmentActivity() {
         // 广告加载
         adView.setTypeProviders(10002)
         // Falls back to ad position "1760" when the configured key is blank.
-        val position = if (AdStatisticUtils.getKeyValue("cljyz_xxl_renwu").isBlank()) {
+        val position = if (AdStatisticUtils.INSTANCE.getKeyValue("cljyz_xxl_renwu").isBlank()) {
             "1760"
         } else {
-            AdStatisticUtils.getKeyValue("cljyz_xxl_renwu")
+            AdStatisticUtils.INSTANCE.getKeyValue("cljyz_xxl_renwu")
         }
-        adView.showAdWithoutListener(this, position)
+        adView.showAdWithoutListener(this, arrayOf(position))
     }
 
     override fun onResume() {
@@ -343,11 +344,11 @@ class DownloadAdTaskActivity : FragmentActivity() {
             isValid = if (currentTime - shared.getLong("apply_video_time", 0L) > 60000) { // 一分钟缓存
                 val sharedPref = CLAd.config.application.getSharedPreferences("adPref", Context.MODE_PRIVATE)
                 sharedPref.edit().putLong("apply_video_time", currentTime).apply()
-                ApkInstaller.applyCount = 1
+                ApkInstaller.setApplyCount(1)
                 true
             } else {
-                if (ApkInstaller.applyCount <= 5) {
-                    ApkInstaller.applyCount += 1
+                if (ApkInstaller.getApplyCount() <= 5) {
+                    ApkInstaller.setApplyCount(ApkInstaller.getApplyCount() + 1)
                     true
                 } else {
                     EventReporter.reportEvent(CLAd.config.application, "ads_video_incentive_load", "请求超过最大次数")
@@ -361,7 +362,7 @@ class DownloadAdTaskActivity : FragmentActivity() {
             // 开始发送广告请求
             activity.positionId = positionId
             EventReporter.reportEvent(CLAd.config.application, "ads_video_incentive_load", "请求版位ID_$positionId")
-            ApkInstaller.fileName = null
+            ApkInstaller.setFileName(null)
             activity.presenter.loadAds(positionId, RewardVideoController(activity))
         }
 
@@ -372,7 +373,7 @@ class DownloadAdTaskActivity : FragmentActivity() {
             if (activity.configInfo?.task_id != null && activity.configInfo != null) {
                 val taskId = activity.configInfo!!.task_id!!
                 val api = ServiceLocator.get(OilDropApi::class.java)
-                api.requestFinishingTask(taskId).t(
+                api.requestFinishingTask(taskId).enqueue(
                         ClaimCallback(taskId, activity)
                 )
             } else {
