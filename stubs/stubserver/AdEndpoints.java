@@ -79,6 +79,16 @@ public final class AdEndpoints {
             counter("ad.apk.downloads").incrementAndGet();
             return apk("com.example.demo");
         });
+        StubServer.route("api.example", "OilDrop/downloadCfg", r -> {
+            JsonObject task = openTask(null);
+            return "{\"code\":" + (task == null ? "1,\"data\":null}" : "0,\"data\":" + task + "}");
+        });
+        StubServer.route("api.example", "OilDrop/userFinishingTask", r -> {
+            JsonObject task = openTask(r.param("task_id"));
+            if (task == null) return "{\"code\":1,\"msg\":\"no such open task\"}";
+            finishedTasks().add(task.get("task_id").getAsString());
+            return "{\"code\":0,\"msg\":\"+" + task.get("oil").getAsInt() + "\"}";
+        });
         StubServer.route("ingest.example", "collect/datacoll.do", AdEndpoints::storeBatch);
         StubServer.route("collector.example", "app/stats/", AdEndpoints::storeBatch);
         StubServer.route("collector.example", "app/stats", AdEndpoints::storeBatch);
@@ -99,6 +109,21 @@ public final class AdEndpoints {
             reply.add("data", data().get("statKeys"));
             return reply.toString();
         });
+    }
+
+    /** Download tasks claimed so far (OilDrop/userFinishingTask), by task id. */
+    @SuppressWarnings("unchecked")
+    public static List<String> finishedTasks() {
+        return (List<String>) StubServer.STATE.computeIfAbsent("adtask.finished", k -> new java.util.concurrent.CopyOnWriteArrayList<String>());
+    }
+
+    /** The first download task of data/adtask_tasks.json not claimed yet (with the given id, if one is given). */
+    private static JsonObject openTask(String taskId) {
+        for (JsonElement e : StubServer.data("adtask_tasks.json", JsonObject.class).getAsJsonArray("tasks")) {
+            String id = e.getAsJsonObject().get("task_id").getAsString();
+            if (!finishedTasks().contains(id) && (taskId == null || taskId.equals(id))) return e.getAsJsonObject();
+        }
+        return null;
     }
 
     /** Usage analytics batches posted so far (gzip JSON bodies, unpacked), in order. */

@@ -1,0 +1,79 @@
+package com.dratetia.support.ad.business.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.dratetia.rentaria.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import ad.core.TestAdSetup;
+import stubserver.AdEndpoints;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadAdTaskActivityTest {
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 120 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The router's intent opens the page: the open task comes from the server, starting it requests its ad, claiming it reports the task done. */
+    @Test
+    public void taskIsListedStartedAndClaimed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestAdSetup.install(app);
+        AdEndpoints.finishedTasks().clear();
+        ActivityController<DownloadAdTaskActivity> controller =
+                Robolectric.buildActivity(DownloadAdTaskActivity.class, new Intent(app, DownloadAdTaskActivity.class)).setup();
+        DownloadAdTaskActivity activity = controller.get();
+        await(() -> activity.getConfigInfo() != null);
+        assertEquals("dl-101", activity.getConfigInfo().getTask_id());
+        TextView button = activity.findViewById(R.id.button_status);
+        assertEquals("立即下载", button.getText().toString());
+        assertTrue(activity.layout1.isEnabled() && !activity.layout2.isEnabled());
+
+        int requests = AdEndpoints.counter("ad.requests").get();
+        button.performClick();
+        assertTrue("1760".equals(activity.positionId) || "1761".equals(activity.positionId));
+        await(() -> AdEndpoints.counter("ad.requests").get() > requests);
+
+        // back from the opened app: the reward can be claimed
+        activity.taskController.installStarted = true;
+        controller.pause().resume();
+        assertEquals("领取油滴奖励", button.getText().toString());
+        button.performClick();
+        await(() -> AdEndpoints.finishedTasks().contains("dl-101"));
+    }
+
+    /** No position, no ad; within one minute six ad requests pass and the seventh is refused. */
+    @Test
+    public void adRequestsAreLimitedPerMinute() throws Exception {
+        TestAdSetup.install(RuntimeEnvironment.getApplication());
+        DownloadAdTaskActivity activity = Robolectric.buildActivity(DownloadAdTaskActivity.class).setup().get();
+        DownloadAdTaskActivity.Companion.startDownload(activity, "");
+        assertEquals("暂无广告，请稍后再试！", ShadowToast.getTextOfLatestToast());
+        for (int i = 1; i <= 7; i++) {
+            activity.positionId = null;
+            DownloadAdTaskActivity.Companion.startDownload(activity, "1760");
+            assertEquals(i <= 6 ? "1760" : null, activity.positionId);
+        }
+        assertEquals("暂无下载内容，过会再来试试吧！", ShadowToast.getTextOfLatestToast());
+    }
+}
