@@ -1,6 +1,17 @@
 package app.converter;
 
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.data.HttpUrlFetcher;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.stream.StreamModelLoader;
+
 import java.io.IOException;
+import java.io.InputStream;
 import java.security.cert.Certificate;
 import java.util.Collections;
 
@@ -67,4 +78,18 @@ public final class ServerSetting {
             return builder.build();
         }
     };
+
+    /** Glide's image fetches take the same way as the app's requests. */
+    public static void routeImages(Context context) {
+        Glide.get(context).register(GlideUrl.class, InputStream.class, new ModelLoaderFactory<GlideUrl, InputStream>() {
+            @Override
+            public ModelLoader<GlideUrl, InputStream> build(Context context, GenericLoaderFactory factories) {
+                return (StreamModelLoader<GlideUrl>) (url, w, h) -> new HttpUrlFetcher(new GlideUrl(url(url.toStringUrl())));
+            }
+
+            @Override
+            public void teardown() {
+            }
+        });
+    }
 }

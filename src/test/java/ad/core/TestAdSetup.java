@@ -1,19 +1,9 @@
 package ad.core;
 
 import android.app.Application;
-import android.content.Context;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.data.HttpUrlFetcher;
-import com.bumptech.glide.load.model.GenericLoaderFactory;
-import com.bumptech.glide.load.model.GlideUrl;
-import com.bumptech.glide.load.model.ModelLoader;
-import com.bumptech.glide.load.model.ModelLoaderFactory;
-import com.bumptech.glide.load.model.stream.StreamModelLoader;
 
-import java.io.InputStream;
 
-import app.converter.ServerSetting;
 
 import app.statistic.AdStatisticConfig;
 import app.statistic.AdStatisticHolder;
@@ -49,19 +39,5 @@ public final class TestAdSetup {
         stat.latitude = builder.latitude;
         stat.longitude = builder.longitude;
         AdStatisticHolder.config = new AdStatisticConfig(stat, null);
-    }
-
-    /** Images go to the stub server too (the test's own loader; the app sets none for Glide). */
-    public static void routeImages(Context context) {
-        Glide.get(context).register(GlideUrl.class, InputStream.class, new ModelLoaderFactory<GlideUrl, InputStream>() {
-            @Override
-            public ModelLoader<GlideUrl, InputStream> build(Context context, GenericLoaderFactory factories) {
-                return (StreamModelLoader<GlideUrl>) (url, w, h) -> new HttpUrlFetcher(new GlideUrl(ServerSetting.url(url.toStringUrl())));
-            }
-
-            @Override
-            public void teardown() {
-            }
-        });
     }
 }

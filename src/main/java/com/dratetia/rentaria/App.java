@@ -56,6 +56,7 @@ public class App extends Application {
         com.scwang.smart.refresh.layout.SmartRefreshLayout.setDefaultRefreshHeaderCreator(
                 new app.ui.refresh.RefreshHeaderFactory());
         initAds();
+        app.converter.ServerSetting.routeImages(this);
         registerActivityLifecycleCallbacks(new app.violation.car2.ActivityForegroundTracker());
     }
 

@@ -37,7 +37,6 @@ public class AdBannerControllerTest {
     public void loadsServedAdShowsItAndReportsClick() throws Exception {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         TestAdSetup.install(activity.getApplication());
-        TestAdSetup.routeImages(activity);
         AdBannerController controller = new AdBannerController(activity);
         int[] closed = {0};
         int requests = AdEndpoints.counter("ad.requests").get();

@@ -1,38 +1,40 @@
 package com.dratetia.rentaria;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Bundle;
+import android.net.Uri;
 import android.view.View;
 
-import com.dratetia.rentaria.activity.CommonBrowserActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.dratetia.rentaria.activity.SchemeActivity;
+import com.dratetia.rentaria.activity.SplashActivity;
+import com.dratetia.rentaria.activity.main.MainActivity;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
-import app.router.CourierRouter;
-import app.router.RouteRequest;
 import stubserver.StubServer;
 
 /**
- * The program's start as far as it is built: App registers the modules and routes of the courier
- * indexes that are built, and the "browser" route opens the in-app browser. README's start command:
- * it prints the screen reached and saves a PNG of it under target/.
+ * The program's start: App, SplashActivity with its privacy dialog, then MainActivity and its
+ * tabs. README's start command: it prints the screens reached and saves PNGs of them under target/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,26 +46,37 @@ public class StartTest {
     }
 
     @Test
-    public void appRegistersModulesAndTheBrowserRouteOpensAPage() throws Exception {
-        assertTrue(CourierRouter.instance.implByNick.containsKey("app"));
-        assertTrue(CourierRouter.instance.implByNick.containsKey("clLogin"));
-
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        RouteRequest.Builder builder = new RouteRequest.Builder();
-        builder.module = "browser";
-        builder.target = "main";
-        Bundle extras = new Bundle();
-        extras.putString("news_url", "https://wap.example/buy/online-task/index.html");
-        builder.extras = extras;
-        assertTrue(CourierRouter.instance.open(host, builder.build()));
-
-        Intent next = shadowOf(host).getNextStartedActivity();
-        assertEquals(CommonBrowserActivity.class.getName(), next.getComponent().getClassName());
-        Activity page = Robolectric.buildActivity(CommonBrowserActivity.class, next).setup().get();
+    public void splashAgreedLeadsToMainWithItsTabs() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
-        save(page.getWindow().getDecorView(), "start");
-        System.out.println("start reached " + page.getClass().getSimpleName() + " in "
-                + RuntimeEnvironment.getApplication().getClass().getSimpleName());
+        DialogFragment privacy = (DialogFragment) splash.getSupportFragmentManager()
+                .findFragmentByTag("CLPrivacyAgreementDialog");
+        privacy.getDialog().findViewById(R.id.clp_button_confirm).performClick();
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        TabLayout tabs = main.findViewById(R.id.main_tab_layout);
+        assertEquals(main.getMainPagerAdapter().getItemCount(), tabs.getTabCount());
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            tabs.getTabAt(i).select();
+            ShadowLooper.idleMainLooper();
+            Fragment page = main.getSupportFragmentManager().findFragmentByTag("f" + i);
+            assertNotNull(page);
+            System.out.println("tab " + i + ": " + page.getClass().getSimpleName());
+            save(main.getWindow().getDecorView(), "start-tab" + i);
+        }
+    }
+
+    @Test
+    public void schemeLinkOpensSplashWithItsSource() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("autopaiwz://open?url=x"));
+        SchemeActivity scheme = Robolectric.buildActivity(SchemeActivity.class, link).setup().get();
+        Intent next = shadowOf(scheme).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("_from_", 0));
     }
 
     static void save(View root, String name) throws Exception {
