@@ -3,11 +3,11 @@ package app.violation.car2;
 import android.app.Application;
 import android.content.Context;
 
-import app.main.common.location.LocationPrefManager;
-import app.main.common.support.device.DeviceUuidFactory;
-import app.main.common.support.prefs.PreferenceStore;
+import app.cache.CacheProvider;
+import app.common.DeviceIdHolder;
+import app.net.http.SecurePreferences;
 import app.account.LoginChecker;
-import app.analytics2.LocationProvider;
+import app.analytics2.Analytics.LocationProvider;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -21,8 +21,8 @@ public final class LocationInfoProvider implements LocationProvider {
     @NotNull
     public String getLng() {
         // "" when no longitude has been stored, so callers must handle an empty value.
-        String longitude = ((PreferenceStore) LocationPrefManager.getPreferences(this.application)).getString("pre_location_lng", "");
-        o1.x.c.j.d(longitude, "LocationPrefManager.getLongitude(application)");
+        String longitude = ((SecurePreferences) CacheProvider.getPreferences(this.application)).getString("pre_location_lng", "");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(longitude, "LocationPrefManager.getLongitude(application)");
         return longitude;
     }
 
@@ -30,39 +30,39 @@ public final class LocationInfoProvider implements LocationProvider {
     @NotNull
     public String getLat() {
         // "" when no latitude has been stored, so callers must handle an empty value.
-        String latitude = ((PreferenceStore) LocationPrefManager.getPreferences(this.application)).getString("pre_location_lat", "");
-        o1.x.c.j.d(latitude, "LocationPrefManager.getLatitude(application)");
+        String latitude = ((SecurePreferences) CacheProvider.getPreferences(this.application)).getString("pre_location_lat", "");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(latitude, "LocationPrefManager.getLatitude(application)");
         return latitude;
     }
 
     @NotNull
     public String getDefaultTag(@NotNull Context mContext) {
-        o1.x.c.j.e(mContext, "mContext");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mContext, "mContext");
         return "";
     }
 
     @Override
     @NotNull
     public String getCityCode() {
-        String cityCode = LocationPrefManager.getCityCode(this.application);
-        o1.x.c.j.d(cityCode, "LocationPrefManager.getCityCode(application)");
+        String cityCode = CacheProvider.getCityCode(this.application);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(cityCode, "LocationPrefManager.getCityCode(application)");
         return cityCode;
     }
 
     @Override
     @NotNull
     public String loadCityCode(@NotNull Context mContext) {
-        o1.x.c.j.e(mContext, "mContext");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mContext, "mContext");
         return LoginChecker.getSessionToken(mContext);
     }
 
     @Override
     @NotNull
     public String loadLocation(@NotNull Context mContext) {
-        o1.x.c.j.e(mContext, "mContext");
-        o1.x.c.j.d(DeviceUuidFactory.getIns(mContext), "DeviceUuidFactory.getIns(mContext)");
-        String uuid = DeviceUuidFactory.deviceUuid.toString();
-        o1.x.c.j.d(uuid, "DeviceUuidFactory.getIns…xt).deviceUuid.toString()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mContext, "mContext");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(DeviceIdHolder.getInstance(mContext), "DeviceUuidFactory.getIns(mContext)");
+        String uuid = DeviceIdHolder.deviceUuid.toString();
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(uuid, "DeviceUuidFactory.getIns…xt).deviceUuid.toString()");
         return uuid;
     }
 

@@ -55,7 +55,7 @@ public final class AttrIds {
   // the names the views read: each is one of the sets above, matched by the indices its view reads
   public static final int[] TipsDialog = attrSetA;
   public static final int[] autoViewPagerAttrs = attrSetB;
-  public static final int[] clBadge = attrSetC;
+  public static final int[] clBadge = com.dratetia.rentaria.R.styleable.CLBadge;
   public static final int[] CLCheckBox = attrSetD;
   public static final int[] CLPagerIndicator = attrSetF;
   public static final int[] toolbarAttrs = attrSetG;
