@@ -133,7 +133,8 @@ public final class StubServer {
         ex.getRequestHeaders().forEach((k, v) -> r.headers.put(k.toLowerCase(Locale.ROOT), v.isEmpty() ? "" : v.get(0)));
         r.body = readAll(ex.getRequestBody());
         String type = r.headers.getOrDefault("content-type", "");
-        if (type.startsWith("application/x-www-form-urlencoded")) parse(r.bodyText(), r.params);
+        // HttpURLConnection labels any POST body form-encoded (the analytics uploads post gzip that way): not a form, no params
+        if (type.startsWith("application/x-www-form-urlencoded")) try { parse(r.bodyText(), r.params); } catch (IllegalArgumentException notAForm) { }
         Handler h = ROUTES.get(key(r.host, r.path));
         if (h == null) h = ROUTES.get(key("*", r.path));
         int status = 200;
