@@ -3,7 +3,8 @@ package app.carservice.violation.pay
 import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import app.carservice.model.FreePointModel
 import app.core.Result
@@ -22,6 +23,6 @@ class FreePointViewModel : ViewModel() {
     init {
         // Each carNumber value starts a new load, and earlier loads stop delivering. Only the
         // nullable model is exposed, with no separate load state.
-        freePoint = Transformations.map(Transformations.switchMap(carNumber) { repository.loadFreePoint(it) }, FreePointMapper)
+        freePoint = carNumber.switchMap { repository.loadFreePoint(it) }.map(FreePointMapper::apply)
     }
 }

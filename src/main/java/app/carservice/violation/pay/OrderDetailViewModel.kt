@@ -4,7 +4,8 @@ import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.carservice.model.ViolationOrderDetailModel
@@ -30,10 +31,10 @@ class OrderDetailViewModel : ViewModel() {
     init {
         // Each new order number swaps in a fresh load, and results for the previous number stop
         // arriving.
-        val orderDetailSource = Transformations.switchMap(orderNumber) {
+        val orderDetailSource = orderNumber.switchMap {
             repository.loadViolationOrderDetail(it)
         }
-        detail = Transformations.map(orderDetailSource, OrderDetailMapper)
+        detail = orderDetailSource.map(OrderDetailMapper::apply)
 
         // An error becomes Error, carrying the CustomException message or "" for any other
         // exception. An empty collection becomes CANCELLED, and anything else becomes EMPTY.

@@ -4,7 +4,8 @@ import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import app.carservice.model.TicketOrderDetailModel
 import app.core.CustomException
@@ -13,7 +14,7 @@ import app.result.PayResult
 
 class TicketViewModel : ViewModel() {
 
-    private val repository = ViolationServiceHolder()
+    private val repository = CarServiceViewModel()
 
     // 订单详情
     val orderNumber = MutableLiveData<String>()
@@ -31,10 +32,10 @@ class TicketViewModel : ViewModel() {
     init {
         // Each new order number swaps in a fresh load, and results for the previous number stop
         // arriving.
-        val orderDetailSource = Transformations.switchMap(orderNumber) {
+        val orderDetailSource = orderNumber.switchMap {
             repository.loadTicketOrderDetail(it)
         }
-        ticket = Transformations.map(orderDetailSource, TicketMapper)
+        ticket = orderDetailSource.map(TicketMapper::apply)
 
         // An error becomes Error, carrying the CustomException message or "" for any other
         // exception. An empty collection becomes CANCELLED, and anything else becomes EMPTY.

@@ -26,9 +26,9 @@ import app.carservice.violation.pay.TicketOrderStateHandler
 import app.carservice.violation.pay.TicketOrderDetailRenderer
 import app.livedata.ChangeObserver
 import app.router.CourierRouter
-import shared.lib.support.view.findActivityView
+import courier.viewfinder.viewFinder as findActivityView
 import shared.lib.util.toast.showShortToast
-import order.lib.account.data.user.AccountHelper
+import app.account.LoginChecker as AccountHelper
 import order.lib.core.event.PayCanceledEvent
 import order.lib.core.event.PayCompletedEvent
 import app.model.ServiceParams
@@ -99,8 +99,8 @@ class CLCSTicketOrderDetailActivity :  BaseActivity() {
         toolbar?.setTitle("订单详情")
         viewModel.stateLiveData.observe(this, ChangeObserver(TicketOrderStateHandler(this)))
         viewModel.ticket.observe(this, ChangeObserver(TicketOrderDetailRenderer(this)))
-        paymentViewModel.itemsLiveData.observe(this, TicketOrderContactObserver(this))
-        paymentViewModel.queryTrigger.value = 32
+        paymentViewModel.customerService.observe(this, TicketOrderContactObserver(this))
+        paymentViewModel.udeskTrigger.value = 32
         orderViewModel.cancelResult.observe(this, ChangeObserver(TicketOrderResultHandler(this)))
         viewModel.loadTicketDetail(orderNumber)
         // Registered last, so pay events only arrive after the observers that render reloads are

@@ -21,7 +21,7 @@ import app.carservice.violation.pay.OrderDetailResultHandler
 import app.carservice.violation.pay.OrderDetailViewModel
 import app.carservice.violation.pay.ViolationServiceObserver
 import app.router.CourierRouter
-import base.lib.support.view.bindView
+import courier.viewfinder.viewFinder as bindView
 import e.a.d.ui.ToolbarMenuUtils
 import com.dratetia.rentaria.R
 import com.dratetia.libraries.clui.tips.PageAlertView
@@ -29,8 +29,8 @@ import com.dratetia.support.courier.AppCourierClient
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.account.LoginChecker
-import service.core.order.event.ViolationPayCanceledEvent
-import service.core.order.event.ViolationPayCompleteEvent
+import order.lib.core.event.PayCanceledEvent as ViolationPayCanceledEvent
+import order.lib.core.event.PayCompletedEvent as ViolationPayCompleteEvent
 import app.model.ServiceParams
 import app.carservice.share.ServiceType
 import app.carservice.ui.UdeskUrlBuilder
@@ -143,8 +143,8 @@ class CLCSViolationOrderDetailActivity : BaseActivity() {
         viewModel.detail.observe(this, ChangeObserver(OrderDetailRenderer(this)))
         viewModel.loadOrderDetail(orderNumber)
 
-        discountViewModel.discountInfo.observe(this, ViolationServiceObserver(this))
-        discountViewModel.discountTrigger.value = 32
+        discountViewModel.customerService.observe(this, ViolationServiceObserver(this))
+        discountViewModel.udeskTrigger.value = 32
         payViewModel.cancelResult.observe(this, ChangeObserver(OrderDetailResultHandler(this)))
         // Registered last, so subscribers run only once the order number is valid and the
         // observers are attached; the early return above skips registration.
