@@ -11,7 +11,7 @@ public class DecisionRecord implements Parcelable {
 
     @SerializedName("decision_date")
     public long decisionDate;
-    public PositionInfo position;
+    public TitleParcel position;
     public String point;
 
     public String money;
@@ -37,7 +37,7 @@ public class DecisionRecord implements Parcelable {
      */
     public DecisionRecord(Parcel in) {
         decisionDate = in.readLong();
-        position = in.readParcelable(PositionInfo.class.getClassLoader());
+        position = in.readParcelable(TitleParcel.class.getClassLoader());
         detail = in.readString();
         isDecisionCombine = in.readInt();
         overdueMoney = in.readString();
