@@ -2,13 +2,13 @@ package unnamed;
 
 import android.view.View;
 
-import app.model.CustomerServiceModel;
+import app.model.CLBCCustomerServiceModel;
 
 import com.dratetia.module.carservice.ui.activity.violation_pay.CLCSViolationOrderDetailActivity;
 
 /**
  * Kind 0 calls the phone number and kind 1 opens the customer-service link. Both values come from
- * the CustomerServiceModel in detail and are handled by the activity. Other kinds throw
+ * the CLBCCustomerServiceModel in detail and are handled by the activity. Other kinds throw
  * NullPointerException.
  */
 public final class OrderContactClickListener implements View.OnClickListener {
@@ -30,11 +30,11 @@ public final class OrderContactClickListener implements View.OnClickListener {
       default:
         throw null;
       case 1: {
-        CLCSViolationOrderDetailActivity.openCustomerService((CLCSViolationOrderDetailActivity)this.activity, ((CustomerServiceModel)this.detail).getLink());
+        CLCSViolationOrderDetailActivity.openCustomerService((CLCSViolationOrderDetailActivity)this.activity, ((CLBCCustomerServiceModel)this.detail).getLink());
         break;
       }
       case 0: {
-        CLCSViolationOrderDetailActivity.callPhone((CLCSViolationOrderDetailActivity)this.activity, ((CustomerServiceModel)this.detail).getPhone());
+        CLCSViolationOrderDetailActivity.callPhone((CLCSViolationOrderDetailActivity)this.activity, ((CLBCCustomerServiceModel)this.detail).getPhone());
         break;
       }
     }

@@ -2,13 +2,13 @@ package unnamed;
 
 import android.view.View;
 
-import app.model.CustomerServiceModel;
+import app.model.CLBCCustomerServiceModel;
 
 import com.dratetia.module.carservice.ui.activity.violation_pay.CLCSTicketOrderDetailActivity;
 
 /**
  * Customer-service buttons on the ticket order screen. Id 0 calls the phone number and id 1 opens
- * the service link. data must be a CustomerServiceModel.
+ * the service link. data must be a CLBCCustomerServiceModel.
  */
 public final class TicketOrderClickListener implements View.OnClickListener {
     public final int id;
@@ -25,9 +25,9 @@ public final class TicketOrderClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = this.id;
         if (i == 0) {
-            CLCSTicketOrderDetailActivity.callPhone((CLCSTicketOrderDetailActivity) this.target, ((CustomerServiceModel) this.data).getPhone());
+            CLCSTicketOrderDetailActivity.callPhone((CLCSTicketOrderDetailActivity) this.target, ((CLBCCustomerServiceModel) this.data).getPhone());
         } else if (i == 1) {
-            CLCSTicketOrderDetailActivity.openCustomerService((CLCSTicketOrderDetailActivity) this.target, ((CustomerServiceModel) this.data).getLink());
+            CLCSTicketOrderDetailActivity.openCustomerService((CLCSTicketOrderDetailActivity) this.target, ((CLBCCustomerServiceModel) this.data).getLink());
         } else {
             throw null;
         }

@@ -31,7 +31,7 @@ public final class CancelOrderClickListener implements View.OnClickListener {
         final View.OnClickListener positiveListener = new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                ((OrderViewModel) activity.payViewModel.getValue()).operateOrder(51, CLCSViolationOrderDetailActivity.getOrderNumber(activity));
+                activity.getPayViewModel().queryOrder(51, activity.getOrderNumber());
             }
         };
         FragmentManager fragmentManager = activity.getSupportFragmentManager();

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Maps each load result to the alert view: loading shows a spinner, an error shows a retry prompt,
  * and idle hides the view. Any other result leaves the view unchanged.
  */
-public final class NetworkErrorHandler extends Lambda implements Function1 {
+public final class NetworkErrorHandler extends Lambda<kotlin.Unit> implements Function1<Object, kotlin.Unit> {
     public final CLCSViolationOrderDetailActivity activity;
 
     public NetworkErrorHandler(CLCSViolationOrderDetailActivity activity) {
@@ -21,16 +21,16 @@ public final class NetworkErrorHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object o) {
+    public kotlin.Unit invoke(Object o) {
         PayResult it = (PayResult) o;
         if (it instanceof PayResult.Message) {
-            CLCSViolationOrderDetailActivity.getAlertView2(activity).showLoading();
+            activity.getAlertView().showLoading();
         } else if (it instanceof PayResult.Error) {
             // The retry listener keeps this handler so it can reach the activity and reload the
             // order detail.
-            CLCSViolationOrderDetailActivity.getAlertView2(activity).showError("网络不给力", 4, new RetryClickListener(this));
+            activity.getAlertView().showAlertWithClick("网络不给力", 4, new RetryClickListener(this));
         } else if (Intrinsics.areEqual(it, PayResult.Idle.EMPTY)) {
-            CLCSViolationOrderDetailActivity.getAlertView2(activity).hide();
+            activity.getAlertView().reset();
         } else if (Intrinsics.areEqual(it, PayResult.Cancelled.CANCELLED)) {
 
         }

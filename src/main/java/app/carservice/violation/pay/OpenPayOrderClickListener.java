@@ -6,7 +6,7 @@ import android.view.View;
 import com.dratetia.module.carservice.ui.activity.violation_pay.CLCSViolationOrderDetailActivity;
 
 import app.router.CourierRouter;
-import app.router.request.RouteRequestBuilder;
+import app.router.RouteRequest;
 
 public final class OpenPayOrderClickListener implements View.OnClickListener {
     public final CLCSViolationOrderDetailActivity activity;
@@ -23,9 +23,9 @@ public final class OpenPayOrderClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         Bundle args = new Bundle();
         args.putInt("order_type", 52);
-        args.putString("order_number", CLCSViolationOrderDetailActivity.getOrderNumber(activity));
+        args.putString("order_number", activity.getOrderNumber());
         CourierRouter router = CourierRouter.instance;
-        RouteRequestBuilder builder = new RouteRequestBuilder();
+        RouteRequest.Builder builder = new RouteRequest.Builder();
         builder.module = "MireMexOrder";
         builder.extras = args;
         router.open(activity, builder.build());

@@ -29,7 +29,7 @@ import kotlin.text.StringsKt;
  * Renders a violation order detail in four sections: status, order info, violations and common
  * info. A null section hides its layout, except status, which leaves its views as they were.
  */
-public final class OrderDetailRenderer extends Lambda implements Function1 {
+public final class OrderDetailRenderer extends Lambda<kotlin.Unit> implements Function1<Object, kotlin.Unit> {
     public final CLCSViolationOrderDetailActivity activity;
 
     public OrderDetailRenderer(CLCSViolationOrderDetailActivity activity) {
@@ -38,36 +38,35 @@ public final class OrderDetailRenderer extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object o) {
+    public kotlin.Unit invoke(Object o) {
         ViolationOrderDetailModel it = (ViolationOrderDetailModel) o;
         CLCSViolationOrderDetailActivity statusActivity = activity;
         OrderDetailStatusModel status = it.getStatus();
-        KProperty[] properties = CLCSViolationOrderDetailActivity.orderStatusViews;
         Objects.requireNonNull(statusActivity);
         // A null status leaves the texts, the image and both buttons untouched.
         if (status != null) {
-            ((TextView) statusActivity.orderStatusTextView.getValue(statusActivity, properties[0])).setText(status.getText());
-            ((TextView) statusActivity.orderStatusDescriptionTextView.getValue(statusActivity, properties[1])).setText(status.getDescription());
+            statusActivity.getOrderStatusTextView().setText(status.getText());
+            statusActivity.getOrderStatusDescriptionTextView().setText(status.getDescription());
             final Integer statusCode = status.getStatus();
             // Code 0 shows the unpaid icon with the cancel and pay buttons. Code 1 shows the
             // canceled icon and makes both buttons INVISIBLE, keeping their space. Other codes
             // update only the texts.
             if (statusCode != null && statusCode == 0) {
-                ((ImageView) statusActivity.orderStatusImageView.getValue(statusActivity, properties[2])).setImageResource(R.drawable.clcs_order_status_unpay);
-                statusActivity.getCancelOrderTextView3().setVisibility(View.VISIBLE);
-                statusActivity.getPayTextView2().setVisibility(View.VISIBLE);
+                statusActivity.getOrderStatusImageView().setImageResource(R.drawable.clcs_order_status_unpay);
+                statusActivity.getCancelOrderTextView().setVisibility(View.VISIBLE);
+                statusActivity.getPayTextView().setVisibility(View.VISIBLE);
             } else if (statusCode != null && statusCode == 1) {
-                ((ImageView) statusActivity.orderStatusImageView.getValue(statusActivity, properties[2])).setImageResource(R.drawable.clcs_order_status_canceled);
-                statusActivity.getCancelOrderTextView3().setVisibility(View.INVISIBLE);
-                statusActivity.getPayTextView2().setVisibility(View.INVISIBLE);
+                statusActivity.getOrderStatusImageView().setImageResource(R.drawable.clcs_order_status_canceled);
+                statusActivity.getCancelOrderTextView().setVisibility(View.INVISIBLE);
+                statusActivity.getPayTextView().setVisibility(View.INVISIBLE);
             }
         }
         CLCSViolationOrderDetailActivity orderInfoActivity = activity;
         ViolationOrderDetailModel.OrderInfoModel orderInfo = it.getOrderInfo();
         if (orderInfo != null) {
-            ((ViewGroup) orderInfoActivity.orderInfoLayout.getValue(orderInfoActivity, properties[3])).setVisibility(View.VISIBLE);
-            ((TextView) orderInfoActivity.carNumberTextView.getValue(orderInfoActivity, properties[4])).setText(orderInfo.getCarNumber());
-            ((TextView) orderInfoActivity.violationCountsTextView.getValue(orderInfoActivity, properties[5])).setText(
+            orderInfoActivity.getOrderInfoLayout().setVisibility(View.VISIBLE);
+            orderInfoActivity.getCarNumberTextView().setText(orderInfo.getCarNumber());
+            orderInfoActivity.getViolationCountsTextView().setText(
                     Objects.toString(orderInfo.getViolationsCount(), null)
             );
             // Each amount goes through a string resource, and null or blank becomes "--". For
@@ -76,7 +75,7 @@ public final class OrderDetailRenderer extends Lambda implements Function1 {
             if (fineMoney == null) {
                 fineMoney = "";
             }
-            ((TextView) orderInfoActivity.fineTextView.getValue(orderInfoActivity, properties[6])).setText(orderInfoActivity.getString(
+            orderInfoActivity.getFineTextView().setText(orderInfoActivity.getString(
                     R.string.clcs_money_unit,
                     StringsKt.isBlank(fineMoney) ? "--" : fineMoney
             ));
@@ -84,7 +83,7 @@ public final class OrderDetailRenderer extends Lambda implements Function1 {
             if (serviceMoney == null) {
                 serviceMoney = "";
             }
-            ((TextView) orderInfoActivity.serviceMoneyTextView.getValue(orderInfoActivity, properties[7])).setText(orderInfoActivity.getString(
+            orderInfoActivity.getServiceMoneyTextView().setText(orderInfoActivity.getString(
                     R.string.clcs_money_unit,
                     StringsKt.isBlank(serviceMoney) ? "--" : serviceMoney
             ));
@@ -92,7 +91,7 @@ public final class OrderDetailRenderer extends Lambda implements Function1 {
             if (discountMoney == null) {
                 discountMoney = "";
             }
-            ((TextView) orderInfoActivity.discountTextView.getValue(orderInfoActivity, properties[8])).setText(orderInfoActivity.getString(
+            orderInfoActivity.getDiscountTextView().setText(orderInfoActivity.getString(
                     R.string.clcs_coupon_money_text,
                     StringsKt.isBlank(discountMoney) ? "--" : discountMoney
             ));
@@ -100,12 +99,12 @@ public final class OrderDetailRenderer extends Lambda implements Function1 {
             if (totalMoney == null) {
                 totalMoney = "";
             }
-            ((TextView) orderInfoActivity.totalMoneyTextView.getValue(orderInfoActivity, properties[9])).setText(orderInfoActivity.getString(
+            orderInfoActivity.getTotalMoneyTextView().setText(orderInfoActivity.getString(
                     R.string.clcs_money_unit,
                     StringsKt.isBlank(totalMoney) ? "--" : totalMoney
             ));
         } else {
-            ((ViewGroup) orderInfoActivity.orderInfoLayout.getValue(orderInfoActivity, properties[3])).setVisibility(View.GONE);
+            orderInfoActivity.getOrderInfoLayout().setVisibility(View.GONE);
         }
 
         CLCSViolationOrderDetailActivity violationActivity = activity;
@@ -113,7 +112,7 @@ public final class OrderDetailRenderer extends Lambda implements Function1 {
         Objects.requireNonNull(violationActivity);
         // An empty list is treated like null and hides the violations section.
         if (violations != null && !violations.isEmpty()) {
-            ((ViewGroup) violationActivity.violationsLayout.getValue(violationActivity, properties[10])).setVisibility(View.VISIBLE);
+            violationActivity.getViolationsLayout().setVisibility(View.VISIBLE);
             int index = 0;
             for (Object item : violations) {
                 int currentIndex = index;
@@ -130,14 +129,14 @@ public final class OrderDetailRenderer extends Lambda implements Function1 {
                 if (currentIndex > 0) {
                     View view = new View(violationActivity);
                     view.setBackgroundColor(ContextCompat.getColor(violationActivity, R.color.clSeparatorColor));
-                    violationActivity.getViolationsContainer3().addView(
+                    violationActivity.getViolationsContainer().addView(
                             view,
                             LinearLayout.LayoutParams.MATCH_PARENT,
                             AppUtils.dpToPxSystemInt(1.0F)
                     );
                 }
                 // 违章信息
-                ViewGroup container = violationActivity.getViolationsContainer3();
+                ViewGroup container = violationActivity.getViolationsContainer();
                 // The row is inflated against the container for its layout params but not
                 // attached. It is added only after its fields are filled.
                 View view = violationActivity.getLayoutInflater().inflate(
@@ -169,37 +168,37 @@ public final class OrderDetailRenderer extends Lambda implements Function1 {
                 ((TextView) view.findViewById(R.id.clcs_item_violation_time)).setText(violation.getHappenedTime());
                 // Rows are only appended here, so any clearing of earlier rows has to happen
                 // before this renderer runs.
-                violationActivity.getViolationsContainer3().addView(view);
+                violationActivity.getViolationsContainer().addView(view);
             }
         } else {
-            ((ViewGroup) violationActivity.violationsLayout.getValue(violationActivity, properties[10])).setVisibility(View.GONE);
+            violationActivity.getViolationsLayout().setVisibility(View.GONE);
         }
 
         CLCSViolationOrderDetailActivity commonInfoActivity = activity;
         OrderDetailCommonInfoModel commonInfo = it.getCommonInfo();
         // Each line pairs a fixed label with its value through formatPriceLine.
         if (commonInfo != null) {
-            ((ViewGroup) commonInfoActivity.commonInfoLayout.getValue(commonInfoActivity, properties[12])).setVisibility(View.VISIBLE);
-            ((TextView) commonInfoActivity.orderNumberTextView.getValue(commonInfoActivity, properties[13])).setText(
+            commonInfoActivity.getCommonInfoLayout().setVisibility(View.VISIBLE);
+            commonInfoActivity.getOrderNumberTextView().setText(
                     commonInfoActivity.formatPriceLine(
                             "订单编号",
                             commonInfo.getOrderNumber()
                     )
             );
-            ((TextView) commonInfoActivity.orderTimeTextView.getValue(commonInfoActivity, properties[14])).setText(
+            commonInfoActivity.getOrderTimeTextView().setText(
                     commonInfoActivity.formatPriceLine(
                             "下单时间",
                             commonInfo.getOrderTime()
                     )
             );
-            ((TextView) commonInfoActivity.deliveryTextView.getValue(commonInfoActivity, properties[15])).setText(
+            commonInfoActivity.getDeliveryTextView().setText(
                     commonInfoActivity.formatPriceLine(
                             "配送方式",
                             commonInfo.getDeliveryType()
                     )
             );
         } else {
-            ((ViewGroup) commonInfoActivity.commonInfoLayout.getValue(commonInfoActivity, properties[12])).setVisibility(View.GONE);
+            commonInfoActivity.getCommonInfoLayout().setVisibility(View.GONE);
         }
         // Function1 callers expect Unit as the result.
         return Unit.INSTANCE;

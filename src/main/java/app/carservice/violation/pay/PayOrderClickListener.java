@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.router.CourierRouter;
-import app.router.route.RouteBuilder;
+import app.router.RouteRequest;
 
 import com.dratetia.module.carservice.ui.activity.violation_pay.CLCSTicketOrderDetailActivity;
 
@@ -23,8 +23,8 @@ public final class PayOrderClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         Bundle bundle = new Bundle();
         bundle.putInt("order_type", 51);
-        bundle.putString("order_number", CLCSTicketOrderDetailActivity.getOrderNumber(activity));
-        RouteBuilder builder = new RouteBuilder();
+        bundle.putString("order_number", activity.getOrderNumber());
+        RouteRequest.Builder builder = new RouteRequest.Builder();
         builder.module = "MireMexOrder";
         builder.extras = bundle;
         CourierRouter.instance.open(activity, builder.build());

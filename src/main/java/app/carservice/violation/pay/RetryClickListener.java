@@ -16,8 +16,7 @@ public final class RetryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CLCSViolationOrderDetailActivity activity = owner.activity;
-        KProperty[] properties = CLCSViolationOrderDetailActivity.orderStatusViews;
-        activity.getViewModel().loadOrderDetail(CLCSViolationOrderDetailActivity.getOrderNumber(owner.activity));
+        activity.getViewModel().loadOrderDetail(owner.activity.getOrderNumber());
     }
 
     public RetryClickListener(NetworkErrorHandler owner) {

@@ -30,8 +30,8 @@ public final class TicketOrderCancelClickListener implements View.OnClickListene
         View.OnClickListener positiveListener = new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                OrderViewModel orderViewModel = (OrderViewModel) activity.orderViewModel.getValue();
-                orderViewModel.queryOrder(51, CLCSTicketOrderDetailActivity.getOrderNumber(activity));
+                OrderViewModel orderViewModel = activity.getOrderViewModel();
+                orderViewModel.queryOrder(51, activity.getOrderNumber());
             }
         };
 

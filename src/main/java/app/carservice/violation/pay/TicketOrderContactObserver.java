@@ -13,12 +13,13 @@ import java.util.Objects;
 import app.router.CourierRouter;
 import kotlin.text.StringsKt;
 import app.model.CLBCCustomerServiceModel;
+import unnamed.TicketOrderClickListener;
 
 /**
  * Picks which customer-service entry the order screen shows, based on which contact fields are
  * non-blank.
  */
-public final class TicketOrderContactObserver<T> implements Observer<CLBCCustomerServiceModel> {
+public final class TicketOrderContactObserver implements Observer<CLBCCustomerServiceModel> {
 
     public final CLCSTicketOrderDetailActivity activity;
 
@@ -57,8 +58,8 @@ public final class TicketOrderContactObserver<T> implements Observer<CLBCCustome
                     if (StringsKt.isBlank(strText)) {
                         strText = "\u7535\u8bdd\u5ba2\u670d";
                     }
-                    detailActivity.getCustomServiceTextView2().setOnClickListener(new ShowOptionsClickListener(detailActivity, text, strText, model));
-                    detailActivity.getCustomServiceTextView2().setVisibility(View.VISIBLE);
+                    detailActivity.getCustomServiceTextView().setOnClickListener(new ShowOptionsClickListener(detailActivity, text, strText, model));
+                    detailActivity.getCustomServiceTextView().setVisibility(View.VISIBLE);
                     return;
                 }
             }
@@ -66,19 +67,19 @@ public final class TicketOrderContactObserver<T> implements Observer<CLBCCustome
             TextView customServiceTextView;
             // Only a phone is present: mode 0. Only a link: mode 1.
             if (phone1 != null && !StringsKt.isBlank(phone1)) {
-                customServiceTextView = detailActivity.getCustomServiceTextView2();
+                customServiceTextView = detailActivity.getCustomServiceTextView();
                 customServiceTextView.setOnClickListener(new TicketOrderClickListener(0, detailActivity, model));
-                detailActivity.getCustomServiceTextView2().setVisibility(View.VISIBLE);
+                detailActivity.getCustomServiceTextView().setVisibility(View.VISIBLE);
                 return;
             }
             String link = model.getLink();
             if (link != null && !StringsKt.isBlank(link)) {
-                detailActivity.getCustomServiceTextView2().setOnClickListener(new TicketOrderClickListener(1, detailActivity, model));
-                detailActivity.getCustomServiceTextView2().setVisibility(View.VISIBLE);
+                detailActivity.getCustomServiceTextView().setOnClickListener(new TicketOrderClickListener(1, detailActivity, model));
+                detailActivity.getCustomServiceTextView().setVisibility(View.VISIBLE);
                 return;
             }
         }
         // INVISIBLE rather than GONE, so the view keeps its layout space.
-        detailActivity.getCustomServiceTextView2().setVisibility(View.INVISIBLE);
+        detailActivity.getCustomServiceTextView().setVisibility(View.INVISIBLE);
     }
 }

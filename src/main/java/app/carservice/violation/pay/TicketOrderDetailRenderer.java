@@ -15,7 +15,7 @@ import app.carservice.model.TicketOrderDetailModel;
 /**
  * Fills the ticket order detail screen from a TicketOrderDetailModel, section by section.
  */
-public final class TicketOrderDetailRenderer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+public final class TicketOrderDetailRenderer extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
     private final CLCSTicketOrderDetailActivity activity;
 
     public TicketOrderDetailRenderer(CLCSTicketOrderDetailActivity activity) {
@@ -24,27 +24,26 @@ public final class TicketOrderDetailRenderer extends kotlin.jvm.internal.Lambda 
     }
 
     @Override
-    public Object invoke(Object o) {
+    public kotlin.Unit invoke(Object o) {
         TicketOrderDetailModel model = (TicketOrderDetailModel) o;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(model, "it");
         CLCSTicketOrderDetailActivity activity = this.activity;
         OrderDetailStatusModel status = model.getStatus();
         // Indexes 0 to 13 of propertyRefs are used, and each index goes with exactly one view
         // below. Moving a view means moving its index with it.
-        kotlin.reflect.KProperty[] propX = CLCSTicketOrderDetailActivity.propertyRefs;
         // A null status leaves the status texts, image and buttons as they were.
         if (status != null) {
-            ((TextView) activity.orderStatusTextView.a(activity, propX[0])).setText(status.getText());
-            ((TextView) activity.orderStatusDescriptionTextView.a(activity, propX[1])).setText(status.getDescription());
+            activity.getOrderStatusTextView().setText(status.getText());
+            activity.getOrderStatusDescriptionTextView().setText(status.getDescription());
             Integer powerCode = status.getStatus();
             // Code 0 shows the unpaid image and both actions. Code 1 shows the cancelled image and
             // hides them.
             if (powerCode != null && powerCode == 0) {
-                ((ImageView) activity.orderStatusImageView.a(activity, propX[2])).setImageResource(R.drawable.clcs_order_status_unpay);
+                activity.getOrderStatusImageView().setImageResource(R.drawable.clcs_order_status_unpay);
                 activity.getCancelOrderTextView().setVisibility(View.VISIBLE);
                 activity.getPayOrderTextView().setVisibility(View.VISIBLE);
             } else if (powerCode != null && powerCode == 1) {
-                ((ImageView) activity.orderStatusImageView.a(activity, propX[2])).setImageResource(R.drawable.clcs_order_status_canceled);
+                activity.getOrderStatusImageView().setImageResource(R.drawable.clcs_order_status_canceled);
                 // INVISIBLE keeps the buttons' space, so the layout does not shift.
                 activity.getCancelOrderTextView().setVisibility(View.INVISIBLE);
                 activity.getPayOrderTextView().setVisibility(View.INVISIBLE);
@@ -54,8 +53,8 @@ public final class TicketOrderDetailRenderer extends kotlin.jvm.internal.Lambda 
         // the money-unit string.
         TicketOrderDetailModel.OrderInfoModel order = model.getOrderInfo();
         if (order != null) {
-            ((ViewGroup) activity.orderInfoLayout.a(activity, propX[3])).setVisibility(View.VISIBLE);
-            ((TextView) activity.ticketNumberTextView.a(activity, propX[4])).setText(order.getTicketNumber());
+            activity.getOrderInfoLayout().setVisibility(View.VISIBLE);
+            activity.getTicketNumberTextView().setText(order.getTicketNumber());
             // blank amounts are shown as "--"
             String fineMoney = order.getFineMoney();
             // Null becomes an empty string first, so the check and the format call never receive
@@ -63,36 +62,36 @@ public final class TicketOrderDetailRenderer extends kotlin.jvm.internal.Lambda 
             if (fineMoney == null) {
                 fineMoney = "";
             }
-            ((TextView) activity.fineTextView.a(activity, propX[5])).setText(activity.getString(R.string.clcs_money_unit, kotlin.text.StringsKt.isBlank(fineMoney) ? "--" : fineMoney));
+            activity.getFineTextView().setText(activity.getString(R.string.clcs_money_unit, kotlin.text.StringsKt.isBlank(fineMoney) ? "--" : fineMoney));
             String serviceMoney = order.getServiceMoney();
             if (serviceMoney == null) {
                 serviceMoney = "";
             }
-            ((TextView) activity.serviceMoneyTextView.a(activity, propX[6])).setText(activity.getString(R.string.clcs_money_unit, kotlin.text.StringsKt.isBlank(serviceMoney) ? "--" : serviceMoney));
+            activity.getServiceMoneyTextView().setText(activity.getString(R.string.clcs_money_unit, kotlin.text.StringsKt.isBlank(serviceMoney) ? "--" : serviceMoney));
             String overdue = order.getOverdue();
             if (overdue == null) {
                 overdue = "";
             }
-            ((TextView) activity.overdueTextView.a(activity, propX[7])).setText(activity.getString(R.string.clcs_money_unit, kotlin.text.StringsKt.isBlank(overdue) ? "--" : overdue));
+            activity.getOverdueTextView().setText(activity.getString(R.string.clcs_money_unit, kotlin.text.StringsKt.isBlank(overdue) ? "--" : overdue));
             String discountMoney = order.getDiscountMoney();
             if (discountMoney == null) {
                 discountMoney = "";
             }
-            ((TextView) activity.discountTextView.a(activity, propX[8])).setText(activity.getString(R.string.clcs_money_unit, kotlin.text.StringsKt.isBlank(discountMoney) ? "--" : discountMoney));
+            activity.getDiscountTextView().setText(activity.getString(R.string.clcs_money_unit, kotlin.text.StringsKt.isBlank(discountMoney) ? "--" : discountMoney));
             String totalMoney = order.getTotalMoney();
             if (totalMoney == null) {
                 totalMoney = "";
             }
-            ((TextView) activity.totalMoneyTextView.a(activity, propX[9])).setText(activity.getString(R.string.clcs_money_unit, kotlin.text.StringsKt.isBlank(totalMoney) ? "--" : totalMoney));
-        } else ((ViewGroup) activity.orderInfoLayout.a(activity, propX[3])).setVisibility(View.GONE);
+            activity.getTotalMoneyTextView().setText(activity.getString(R.string.clcs_money_unit, kotlin.text.StringsKt.isBlank(totalMoney) ? "--" : totalMoney));
+        } else activity.getOrderInfoLayout().setVisibility(View.GONE);
         // A null commonInfo hides the order number, time and delivery section.
         OrderDetailCommonInfoModel commonInfo = model.getCommonInfo();
         if (commonInfo != null) {
-            ((ViewGroup) activity.commonInfoLayout.a(activity, propX[10])).setVisibility(View.VISIBLE);
-            ((TextView) activity.orderNumberTextView.a(activity, propX[11])).setText(activity.buildLabelSpan("订单编号", commonInfo.getOrderNumber()));
-            ((TextView) activity.orderTimeTextView.a(activity, propX[12])).setText(activity.buildLabelSpan("下单时间", commonInfo.getOrderTime()));
-            ((TextView) activity.deliveryTextView.a(activity, propX[13])).setText(activity.buildLabelSpan("配送方式", commonInfo.getDeliveryType()));
-        } else ((ViewGroup) activity.commonInfoLayout.a(activity, propX[10])).setVisibility(View.GONE);
+            activity.getCommonInfoLayout().setVisibility(View.VISIBLE);
+            activity.getOrderNumberTextView().setText(activity.buildLabelSpan("订单编号", commonInfo.getOrderNumber()));
+            activity.getOrderTimeTextView().setText(activity.buildLabelSpan("下单时间", commonInfo.getOrderTime()));
+            activity.getDeliveryTextView().setText(activity.buildLabelSpan("配送方式", commonInfo.getDeliveryType()));
+        } else activity.getCommonInfoLayout().setVisibility(View.GONE);
         return kotlin.Unit.INSTANCE;
     }
 }

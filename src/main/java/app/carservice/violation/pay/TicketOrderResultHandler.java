@@ -15,7 +15,7 @@ import service.ticket.order.event.OrderUpdatedEvent;
 /**
  * Handles the result of an order action: a one-argument function that always returns Unit.
  */
-public final class TicketOrderResultHandler extends Lambda implements Function1 {
+public final class TicketOrderResultHandler extends Lambda<kotlin.Unit> implements Function1<Object, kotlin.Unit> {
     public final CLCSTicketOrderDetailActivity activity;
 
     public TicketOrderResultHandler(CLCSTicketOrderDetailActivity activity) {
@@ -24,14 +24,14 @@ public final class TicketOrderResultHandler extends Lambda implements Function1 
     }
 
     @Override
-    public Object invoke(Object result) {
+    public kotlin.Unit invoke(Object result) {
         Result it = (Result) result;
         Throwable exception = it.getException();
         if (exception == null) {
             // The update event is posted before the reload, so other listeners learn of the change
             // even if this screen's reload fails.
             EventBus.getDefault().post(new OrderUpdatedEvent());
-            this.activity.getViewModel().loadOrderDetail(CLCSTicketOrderDetailActivity.getOrderNumber(this.activity));
+            this.activity.getViewModel().loadTicketDetail(this.activity.getOrderNumber());
         } else {
             String message = exception.getMessage();
             // A failure without a message falls back to the generic network-error text.

@@ -9,7 +9,7 @@ import e.a.d.ui.ToolbarMenuUtils;
 /**
  * Maps each payment state to the loading view and user messages on the ticket order detail screen.
  */
-public final class TicketOrderStateHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+public final class TicketOrderStateHandler extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
 
     private final CLCSTicketOrderDetailActivity activity;
 
@@ -19,23 +19,23 @@ public final class TicketOrderStateHandler extends kotlin.jvm.internal.Lambda im
     }
 
     @Override
-    public Object invoke(Object o) {
+    public kotlin.Unit invoke(Object o) {
         PayResult result = (PayResult) o;
         // The result must not be null.
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "it");
         if (result instanceof PayResult.Loading) {
-            CLCSTicketOrderDetailActivity.getLoadingView(activity).show();
+            activity.getLoadingView().show();
         } else if (result instanceof PayResult.Error) {
-            CLCSTicketOrderDetailActivity.getLoadingView(activity).hide();
+            activity.getLoadingView().hide();
             String msg = ((PayResult.Error) result).message;
             // The message must not be null. An empty one is swapped for the network error text, so
             // the toast never shows an empty message.
             if (msg.length() == 0) {
                 msg = activity.getString(R.string.clcs_network_error);
             }
-            ToolbarMenuUtils.showToast(activity, msg);
+            ToolbarMenuUtils.showShortToast(activity, msg);
         } else if (kotlin.jvm.internal.Intrinsics.areEqual(result, PayResult.Idle.EMPTY)) {
-            CLCSTicketOrderDetailActivity.getLoadingView(activity).hide();
+            activity.getLoadingView().hide();
         } else kotlin.jvm.internal.Intrinsics.areEqual(result, PayResult.Cancelled.CANCELLED);
         return kotlin.Unit.INSTANCE;
     }

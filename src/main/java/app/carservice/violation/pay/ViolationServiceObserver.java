@@ -15,7 +15,7 @@ import unnamed.OrderContactClickListener;
 /**
  * Shows the customer service entry of the order page, depending on which contact channels are available.
  */
-public final class ViolationServiceObserver<T> implements Observer {
+public final class ViolationServiceObserver implements Observer {
     public final CLCSViolationOrderDetailActivity activity;
 
     public ViolationServiceObserver(CLCSViolationOrderDetailActivity violationOrderActivity) {

@@ -46,36 +46,36 @@ import org.greenrobot.eventbus.Subscribe
  */
 class CLCSTicketOrderDetailActivity :  BaseActivity() {
 
-    private val orderStatusTextView by findActivityView<TextView>(R.id.clcs_ticket_detail_status)
-    private val orderStatusDescriptionTextView by findActivityView<TextView>(R.id.clcs_ticket_detail_status_description)
-    private val orderStatusImageView by findActivityView<ImageView>(R.id.clcs_ticket_detail_status_image)
+    val orderStatusTextView by findActivityView<TextView>(R.id.clcs_ticket_detail_status)
+    val orderStatusDescriptionTextView by findActivityView<TextView>(R.id.clcs_ticket_detail_status_description)
+    val orderStatusImageView by findActivityView<ImageView>(R.id.clcs_ticket_detail_status_image)
 
-    private val orderInfoLayout by findActivityView<ViewGroup>(R.id.clcs_ticket_detail_info_layout)
+    val orderInfoLayout by findActivityView<ViewGroup>(R.id.clcs_ticket_detail_info_layout)
 
-    private val ticketNumberTextView by findActivityView<TextView>(R.id.clcs_ticket_detail_info_ticket_number)
-    private val fineTextView by findActivityView<TextView>(R.id.clcs_ticket_detail_fine)
-    private val serviceMoneyTextView by findActivityView<TextView>(R.id.clcs_ticket_detail_service_money)
-    private val overdueTextView by findActivityView<TextView>(R.id.clcs_ticket_detail_overdue)
-    private val discountTextView by findActivityView<TextView>(R.id.clcs_ticket_detail_discount)
-    private val totalMoneyTextView by findActivityView<TextView>(R.id.clcs_ticket_detail_total_money)
+    val ticketNumberTextView by findActivityView<TextView>(R.id.clcs_ticket_detail_info_ticket_number)
+    val fineTextView by findActivityView<TextView>(R.id.clcs_ticket_detail_fine)
+    val serviceMoneyTextView by findActivityView<TextView>(R.id.clcs_ticket_detail_service_money)
+    val overdueTextView by findActivityView<TextView>(R.id.clcs_ticket_detail_overdue)
+    val discountTextView by findActivityView<TextView>(R.id.clcs_ticket_detail_discount)
+    val totalMoneyTextView by findActivityView<TextView>(R.id.clcs_ticket_detail_total_money)
 
-    private val commonInfoLayout by findActivityView<ViewGroup>(R.id.clcs_ticket_detail_common_layout)
+    val commonInfoLayout by findActivityView<ViewGroup>(R.id.clcs_ticket_detail_common_layout)
 
-    private val orderNumberTextView by findActivityView<TextView>(R.id.clcs_ticket_detail_common_order_number)
-    private val orderTimeTextView by findActivityView<TextView>(R.id.clcs_ticket_detail_common_order_time)
-    private val deliveryTextView by findActivityView<TextView>(R.id.clcs_ticket_detail_common_delivery)
+    val orderNumberTextView by findActivityView<TextView>(R.id.clcs_ticket_detail_common_order_number)
+    val orderTimeTextView by findActivityView<TextView>(R.id.clcs_ticket_detail_common_order_time)
+    val deliveryTextView by findActivityView<TextView>(R.id.clcs_ticket_detail_common_delivery)
 
-    private val customServiceTextView by findActivityView<TextView>(R.id.clcs_ticket_order_detail_service)
-    private val cancelOrderTextView by findActivityView<TextView>(R.id.clcs_ticket_order_detail_cancel)
-    private val payOrderTextView by findActivityView<TextView>(R.id.clcs_ticket_order_detail_pay)
+    val customServiceTextView by findActivityView<TextView>(R.id.clcs_ticket_order_detail_service)
+    val cancelOrderTextView by findActivityView<TextView>(R.id.clcs_ticket_order_detail_cancel)
+    val payOrderTextView by findActivityView<TextView>(R.id.clcs_ticket_order_detail_pay)
 
-    private val loadingView by findActivityView<CLContentLoadingView>(R.id.loading_view)
+    val loadingView by findActivityView<CLContentLoadingView>(R.id.loading_view)
 
-    private lateinit var orderNumber: String
+    lateinit var orderNumber: String
 
-    private val viewModel by viewModels<TicketViewModel>()
+    val viewModel by viewModels<TicketViewModel>()
     private val paymentViewModel by viewModels<ItemViewModel>()
-    private val orderViewModel by viewModels<OrderViewModel>()
+    val orderViewModel by viewModels<OrderViewModel>()
 
     override fun getLayoutId(): Int {
         return R.layout.clcs_activity_ticket_order_detail
@@ -140,6 +140,7 @@ class CLCSTicketOrderDetailActivity :  BaseActivity() {
 
     companion object {
 
+        @JvmStatic
         fun callPhone(activity: CLCSTicketOrderDetailActivity, phone: String?) {
             // A null or blank phone does nothing.
             if (!phone.isNullOrBlank()) {
@@ -150,6 +151,7 @@ class CLCSTicketOrderDetailActivity :  BaseActivity() {
             }
         }
 
+        @JvmStatic
         fun openCustomerService(activity: CLCSTicketOrderDetailActivity, url: String?) {
             // A null or blank URL does nothing.
             if (!url.isNullOrBlank()) {
@@ -159,7 +161,7 @@ class CLCSTicketOrderDetailActivity :  BaseActivity() {
                 // Only URLs containing "udesk" are rebuilt, and they get the text between the
                 // first and second '?'. Any other URL is opened unchanged.
                 val newUrl = if (url.contains("udesk")) UdeskUrlBuilder.buildUrl(activity, params, urls[1]) else url
-                CourierRouter.instance.getService(AppCourierClient::class.java).openUrl(activity, newUrl, "")
+                CourierRouter.instance.getService(AppCourierClient::class.java)?.openUrl(activity, newUrl, "")
             }
         }
     }

@@ -45,6 +45,7 @@ class CLCSViolationOrderDetailActivity : BaseActivity() {
 
     companion object {
 
+        @JvmStatic
         fun callPhone(activity: CLCSViolationOrderDetailActivity, number: String?) {
             // A null or blank number is ignored, so no dialer opens.
             if (number.isNullOrBlank()) return
@@ -53,6 +54,7 @@ class CLCSViolationOrderDetailActivity : BaseActivity() {
             activity.startActivity(intent)
         }
 
+        @JvmStatic
         fun openCustomerService(activity: CLCSViolationOrderDetailActivity, udeskUrl: String?) {
             // A null or blank link is ignored without feedback.
             if (udeskUrl.isNullOrBlank()) return
@@ -75,41 +77,41 @@ class CLCSViolationOrderDetailActivity : BaseActivity() {
             } else {
                 udeskUrl
             }
-            CourierRouter.instance.getService(AppCourierClient::class.java).openUrl(activity, targetUrl, "")
+            CourierRouter.instance.getService(AppCourierClient::class.java)?.openUrl(activity, targetUrl, "")
         }
     }
 
-    private val orderStatusTextView: TextView by bindView(R.id.clcs_violation_detail_status)
+    val orderStatusTextView: TextView by bindView(R.id.clcs_violation_detail_status)
 
-    private val orderStatusDescriptionTextView: TextView by bindView(R.id.clcs_violation_detail_status_description)
+    val orderStatusDescriptionTextView: TextView by bindView(R.id.clcs_violation_detail_status_description)
 
-    private val orderStatusImageView: ImageView by bindView(R.id.clcs_violation_detail_status_image)
+    val orderStatusImageView: ImageView by bindView(R.id.clcs_violation_detail_status_image)
 
-    private val orderInfoLayout: ViewGroup by bindView(R.id.clcs_violation_detail_info_layout)
+    val orderInfoLayout: ViewGroup by bindView(R.id.clcs_violation_detail_info_layout)
 
-    private val carNumberTextView: TextView by bindView(R.id.clcs_violation_detail_info_car_number)
+    val carNumberTextView: TextView by bindView(R.id.clcs_violation_detail_info_car_number)
 
-    private val violationCountsTextView: TextView by bindView(R.id.clcs_violation_detail_info_count)
+    val violationCountsTextView: TextView by bindView(R.id.clcs_violation_detail_info_count)
 
-    private val fineTextView: TextView by bindView(R.id.clcs_violation_detail_info_fine)
+    val fineTextView: TextView by bindView(R.id.clcs_violation_detail_info_fine)
 
-    private val serviceMoneyTextView: TextView by bindView(R.id.clcs_violation_detail_info_service_money)
+    val serviceMoneyTextView: TextView by bindView(R.id.clcs_violation_detail_info_service_money)
 
-    private val discountTextView: TextView by bindView(R.id.clcs_violation_detail_info_discounts)
+    val discountTextView: TextView by bindView(R.id.clcs_violation_detail_info_discounts)
 
-    private val totalMoneyTextView: TextView by bindView(R.id.clcs_violation_detail_info_total_money)
+    val totalMoneyTextView: TextView by bindView(R.id.clcs_violation_detail_info_total_money)
 
-    private val violationsLayout: ViewGroup by bindView(R.id.clcs_violation_detail_violations_layout)
+    val violationsLayout: ViewGroup by bindView(R.id.clcs_violation_detail_violations_layout)
 
     val violationsContainer: LinearLayout by bindView(R.id.clcs_violation_detail_violations_container)
 
-    private val commonInfoLayout: ViewGroup by bindView(R.id.clcs_violation_detail_common_layout)
+    val commonInfoLayout: ViewGroup by bindView(R.id.clcs_violation_detail_common_layout)
 
-    private val orderNumberTextView: TextView by bindView(R.id.clcs_violation_detail_common_order_number)
+    val orderNumberTextView: TextView by bindView(R.id.clcs_violation_detail_common_order_number)
 
-    private val orderTimeTextView: TextView by bindView(R.id.clcs_violation_detail_common_order_time)
+    val orderTimeTextView: TextView by bindView(R.id.clcs_violation_detail_common_order_time)
 
-    private val deliveryTextView: TextView by bindView(R.id.clcs_violation_detail_common_delivery)
+    val deliveryTextView: TextView by bindView(R.id.clcs_violation_detail_common_delivery)
 
     val customerServiceTextView: TextView by bindView(R.id.clcs_violation_order_detail_service)
 
@@ -186,6 +188,6 @@ class CLCSViolationOrderDetailActivity : BaseActivity() {
      */
     val viewModel: OrderDetailViewModel by viewModels()
     private val discountViewModel by viewModels<ItemViewModel>()
-    private val payViewModel by viewModels<OrderViewModel>()
+    val payViewModel by viewModels<OrderViewModel>()
 
 }
