@@ -83,6 +83,7 @@ public final class CarServiceEndpoints {
         registerFeedback();
         registerTopUp();
         registerFines();
+        registerFineOrders();
         registerInspection();
         registerCommon();
     }
@@ -770,6 +771,61 @@ public final class CarServiceEndpoints {
             res.put("is_show", "paid".equals(o.get("state")) ? "1" : "0");
             res.put("url", "");
             return ok(res);
+        });
+    }
+
+    // ---------------------------------------------------------------- fine and ticket order detail (fines)
+
+    /** Status block of an order page: icon 0 unpaid (cancel and pay shown), 1 cancelled or closed, 2 paid, 3 refunded. */
+    static Map<String, Object> orderStatus(Map<String, Object> o) {
+        closeIfTimedOut(o);
+        String state = String.valueOf(o.get("state"));
+        int icon = "unpaid".equals(state) ? 0 : "cancelled".equals(state) || "closed".equals(state) ? 1 : "paid".equals(state) ? 2 : 3;
+        Map<String, Object> st = new LinkedHashMap<>();
+        st.put("icon", icon);
+        st.put("name", o.get("status_name"));
+        st.put("desc", icon == 0 ? "请在" + (remainSeconds(o) + 59) / 60 + "分钟内完成支付" : icon == 3 ? "退款¥" + o.get("refund_money") + "已原路退回" : "");
+        return st;
+    }
+
+    static void registerFineOrders() {
+        StubServer.route(CHEZHU, "ViolationOrder/orderDetail", r -> {
+            Map<String, Object> o = ORDERS.get(r.param("order_number"));
+            if (o == null || !("violation".equals(o.get("kind")) || "ticket".equals(o.get("kind")))) {
+                return err(1, "订单不存在");
+            }
+            Map<String, Object> service = new LinkedHashMap<>();
+            service.put("carno", o.get("carno"));
+            service.put("ticket_number", o.get("ticket_number"));
+            service.put("violation_money", o.get("violation_money"));
+            service.put("service_money", o.get("service_money"));
+            service.put("overdue_money", o.get("overdue_money"));
+            service.put("coupon_money", money(num(o.get("original_price")).subtract(num(o.get("pay_money")))));
+            service.put("pay_money", o.get("pay_money"));
+            List<Map<String, Object>> rows = new ArrayList<>();
+            List<String> uniques = List.of(String.valueOf(o.getOrDefault("uniques", "")).split(","));
+            for (Map<String, Object> v : violations(String.valueOf(o.get("carno")))) {
+                if (uniques.contains(String.valueOf(v.get("unique")))) {
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("violation_money", money(num(v.get("money"))));
+                    row.put("point", num(v.get("point")).intValue());
+                    row.put("service_money", money(serviceFee(v)));
+                    row.put("violation_time", v.get("time"));
+                    rows.add(row);
+                }
+            }
+            service.put("violation_nums", rows.size());
+            Map<String, Object> common = new LinkedHashMap<>();
+            common.put("order_number", o.get("order_number"));
+            common.put("order_time", o.get("order_time"));
+            common.put("delivery_type", "线上代办");
+            Map<String, Object> detail = new LinkedHashMap<>();
+            detail.put("status", orderStatus(o));
+            detail.put("service", service);
+            detail.put("violations", rows);
+            detail.put("commonInfo", common);
+            detail.put("info", common);
+            return ok(detail);
         });
     }
 }

@@ -1,0 +1,81 @@
+package com.dratetia.module.carservice.ui.activity.violation_pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.carservice.util.ChezhuApi;
+import app.converter.ServiceLocator;
+import stubserver.CarServiceEndpoints;
+import stubserver.StubServer;
+
+/** Fine order detail: the order made from the chosen violations shows its sums and follows payment and refund. */
+@RunWith(RobolectricTestRunner.class)
+public class ViolationOrderDetailTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StubServer.start(0);
+    }
+
+    /** Orders v1 and v2 of the seeded car as the payment page does, and returns the order's number. */
+    private static String order() throws Exception {
+        ServiceLocator.getService(ChezhuApi.class)
+                .submitViolationOrderCheck("02", "京A12345", "", "", "v1,v2", "v1,v2", new HashMap<>()).execute();
+        String number = null;
+        for (Map<String, Object> o : CarServiceEndpoints.ORDERS.values()) {
+            if ("v1,v2".equals(o.get("uniques")) && (number == null || number.compareTo((String) o.get("order_number")) < 0)) {
+                number = (String) o.get("order_number");
+            }
+        }
+        return number;
+    }
+
+    /** Opens the page the "violation/order" route opens and waits for the detail to show. */
+    private static CLCSViolationOrderDetailActivity open(String number) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CLCSViolationOrderDetailActivity.class)
+                .putExtra("orderNumber", number);
+        CLCSViolationOrderDetailActivity activity =
+                Robolectric.buildActivity(CLCSViolationOrderDetailActivity.class, intent).setup().get();
+        for (int i = 0; i < 100 && activity.getOrderStatusTextView().getText().length() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return activity;
+    }
+
+    @Test
+    public void unpaidOrderShowsFineFeeAndTotal() throws Exception {
+        CLCSViolationOrderDetailActivity activity = open(order());
+        assertEquals("待支付", activity.getOrderStatusTextView().getText().toString());
+        assertEquals("2", activity.getViolationCountsTextView().getText().toString());
+        // fines 200 + 100, fee (10 + 3 x 5) + 10, overdue 50
+        assertEquals(activity.getString(com.dratetia.rentaria.R.string.clcs_money_unit, "300.00"), activity.getFineTextView().getText().toString());
+        assertEquals(activity.getString(com.dratetia.rentaria.R.string.clcs_money_unit, "35.00"), activity.getServiceMoneyTextView().getText().toString());
+        assertEquals(activity.getString(com.dratetia.rentaria.R.string.clcs_money_unit, "385.00"), activity.getTotalMoneyTextView().getText().toString());
+        assertEquals(View.VISIBLE, activity.getPayTextView().getVisibility());
+    }
+
+    @Test
+    public void refundNeedsPaymentFirst() throws Exception {
+        String number = order();
+        assertEquals(false, CarServiceEndpoints.refund(number, "交管系统已处理"));
+        CarServiceEndpoints.markPaid(number);
+        assertEquals("办理中", open(number).getOrderStatusTextView().getText().toString());
+        assertEquals(true, CarServiceEndpoints.refund(number, "交管系统已处理"));
+        assertEquals("已退款", open(number).getOrderStatusTextView().getText().toString());
+    }
+}
