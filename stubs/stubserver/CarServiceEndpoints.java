@@ -300,6 +300,9 @@ public final class CarServiceEndpoints {
                 o.put("title", "话费充值");
                 return ok(brief(o));
             }
+            if (orderType == 51 || orderType == 52 || orderType == 54) {
+                return fineOrder(orderType, biz);
+            }
             return err(4, "暂不支持该业务");
         });
         StubServer.route(PAYPROXY, "Order/Create", r -> {
@@ -786,6 +789,49 @@ public final class CarServiceEndpoints {
         st.put("name", o.get("status_name"));
         st.put("desc", icon == 0 ? "请在" + (remainSeconds(o) + 59) / 60 + "分钟内完成支付" : icon == 3 ? "退款¥" + o.get("refund_money") + "已原路退回" : "");
         return st;
+    }
+
+    /**
+     * A fine order as the pay pages submit it: 52 the chosen violations of a car (uniqueList), 51 a paper
+     * ticket by its number, 54 an illegal-parking ticket with the fine the user entered. Its total is
+     * fine + service fee + overdue fine, less the coupon.
+     */
+    static Map<String, Object> fineOrder(int orderType, Map<String, String> biz) {
+        Map<String, Object> o;
+        if (orderType == 52) {
+            Map<String, Object> sum = fineSummary(biz.get("carno"), biz.get("uniqueList"));
+            if (((Number) sum.get("code")).intValue() != 0) {
+                return sum;
+            }
+            @SuppressWarnings("unchecked") Map<String, Object> s = (Map<String, Object>) sum.get("data");
+            o = newOrder("violation", orderType, num(s.get("violationMoneyTotal")).add(num(s.get("serviceMoneyTotal")))
+                    .add(num(s.get("overdueMoneyTotal"))), biz.get("couponId"));
+            o.put("violation_money", s.get("violationMoneyTotal"));
+            o.put("service_money", s.get("serviceMoneyTotal"));
+            o.put("overdue_money", s.get("overdueMoneyTotal"));
+            o.put("uniques", biz.get("uniqueList"));
+        } else {
+            String number = biz.get("ticket_number");
+            Map<String, Map<String, Object>> tickets = d("tickets");
+            Map<String, Object> t = orderType == 51 ? tickets.get(number) : null;
+            if (orderType == 51 && (!validTicketNumber(number) || t == null)) {
+                return err(1, "未查询到该罚单信息");
+            }
+            BigDecimal fine = num(t != null ? t.get("violationMoney") : biz.get("violation_money"));
+            if (fine.signum() <= 0) {
+                return err(2, "请填写罚单金额");
+            }
+            Map<String, Object> fees = d("fine_fees");
+            BigDecimal fee = t != null ? num(t.get("serviceMoney")) : num(fees.get("base"));
+            BigDecimal overdue = t != null ? num(t.get("overdueMoney")) : BigDecimal.ZERO;
+            o = newOrder("ticket", orderType, fine.add(fee).add(overdue), biz.get("couponId"));
+            o.put("ticket_number", number);
+            o.put("violation_money", money(fine));
+            o.put("service_money", money(fee));
+            o.put("overdue_money", money(overdue));
+        }
+        o.put("carno", biz.get("carno"));
+        return ok(brief(o));
     }
 
     static void registerFineOrders() {
