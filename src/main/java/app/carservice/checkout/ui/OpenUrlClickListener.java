@@ -17,7 +17,7 @@ public final class OpenUrlClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Opens the prize URL first, then closes the dialog.
-        CourierRouter.instance.getService(AppCourierClient.class).openUrl(dialog.getContext(), dialog.prizeInfo.getUrl(), "");
+        CourierRouter.instance.getService(AppCourierClient.class).openUrl(dialog.getContext(), dialog.prize.getUrl(), "");
         // Allowing state loss avoids an exception if the dialog's state was already saved.
         dialog.dismissAllowingStateLoss();
     }

@@ -83,9 +83,7 @@ public class PrizeDialogFragment extends DialogFragment {
         subTitleText.setText(prize.getSubTitle());
         subTitleText.setTextColor(Color.parseColor(prize.getSubTitleColor()));
         buttonText.setText(prize.getButtonName());
-        scratchView.setEraseStatusListener(new CLCSScratchOutView.OnEraseStatusListener() {
-
-        });
+        scratchView.setEraseStatusListener(new EraseListener(this));
         float r = AppUtils.dpToPxSystemInt(8.0F);
         // Eight radii give x and y for each of the four corners, all 8dp.
         float[] mOuterR = new float[]{r, r, r, r, r, r, r, r};
@@ -111,6 +109,17 @@ public class PrizeDialogFragment extends DialogFragment {
             contentText.setText(content);
         } else {
             contentText.setText(prize.getContent());
+        }
+    }
+
+    /**
+     * The scratch card's listener: the first touch on the card hides this dialog's "scratch to open" hint.
+     */
+    public static final class EraseListener implements CLCSScratchOutView.OnEraseStatusListener {
+        public final PrizeDialogFragment host;
+
+        public EraseListener(PrizeDialogFragment host) {
+            this.host = host;
         }
     }
 

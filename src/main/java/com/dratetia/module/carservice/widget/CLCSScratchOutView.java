@@ -26,7 +26,7 @@ import androidx.annotation.Nullable;
 
 import com.dratetia.rentaria.R;
 
-import app.carservice.checkout.ui.ScratchCardHost;
+import app.carservice.checkout.ui.PrizeDialogFragment;
 import app.carservice.checkout.ui.ScratchPercentCalculator;
 import app.support.base.update.AppUtils;
 
@@ -167,7 +167,7 @@ public class CLCSScratchOutView extends View {
                 float x = event.getX();
                 float y = event.getY();
                 if (eraseStatusListener != null) {
-                    ((ScratchCardHost.ScratchCallback) eraseStatusListener).host.hintView.setVisibility(View.GONE);
+                    ((PrizeDialogFragment.EraseListener) eraseStatusListener).host.openText.setVisibility(View.GONE);
                 }
 
                 // Each press starts a fresh path at the touch point.
