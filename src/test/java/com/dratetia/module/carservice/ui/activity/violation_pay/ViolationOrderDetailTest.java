@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +20,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.carservice.util.ChezhuApi;
+import app.ui.dialog2.ConfirmDialogFragment;
 import app.converter.ServiceLocator;
 import stubserver.CarServiceEndpoints;
 import stubserver.StubServer;
@@ -58,7 +61,7 @@ public class ViolationOrderDetailTest {
     }
 
     @Test
-    public void unpaidOrderShowsFineFeeAndTotal() throws Exception {
+    public void unpaidOrderShowsFineFeeAndTotalAndCanBeCancelled() throws Exception {
         CLCSViolationOrderDetailActivity activity = open(order());
         assertEquals("待支付", activity.getOrderStatusTextView().getText().toString());
         assertEquals("2", activity.getViolationCountsTextView().getText().toString());
@@ -67,6 +70,20 @@ public class ViolationOrderDetailTest {
         assertEquals(activity.getString(com.dratetia.rentaria.R.string.clcs_money_unit, "35.00"), activity.getServiceMoneyTextView().getText().toString());
         assertEquals(activity.getString(com.dratetia.rentaria.R.string.clcs_money_unit, "385.00"), activity.getTotalMoneyTextView().getText().toString());
         assertEquals(View.VISIBLE, activity.getPayTextView().getVisibility());
+
+        // cancelling it through the page's confirm dialog closes the order
+        activity.getCancelOrderTextView().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ConfirmDialogFragment) {
+                ((ConfirmDialogFragment) f).positiveListener.onClick(null);
+            }
+        }
+        for (int i = 0; i < 100 && !"已取消".contentEquals(activity.getOrderStatusTextView().getText()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("已取消", activity.getOrderStatusTextView().getText().toString());
     }
 
     @Test
