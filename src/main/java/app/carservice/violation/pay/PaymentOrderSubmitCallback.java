@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 
 import app.carservice.model.PopupResponse;
 import app.router.CourierRouter;
-import app.ui.widget.ToastUtils;
+import e.a.d.ui.ToolbarMenuUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -39,9 +39,9 @@ public class PaymentOrderSubmitCallback implements Callback<PopupResponse> {
         // empty, a fixed network toast is shown instead.
         if (body.getCode() != 19 || body.getData() == null) {
             if (!TextUtils.isEmpty(body.getMsg())) {
-                ToastUtils.showShortToast(activity, body.getMsg());
+                ToolbarMenuUtils.showShortToast(activity, body.getMsg());
             } else {
-                ToastUtils.showShortToast(activity, "网络不给力");
+                ToolbarMenuUtils.showShortToast(activity, "网络不给力");
             }
         } else {
             // Code 19 with data opens the fill-in page for the violation payment

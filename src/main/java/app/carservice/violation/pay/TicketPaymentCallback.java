@@ -58,13 +58,13 @@ public class TicketPaymentCallback implements Callback<ApiResponse<PromotionParc
                     }
                     // One dialog instance is reused across responses. Its arguments are replaced
                     // each time with the new prize.
-                    if (activity.prizeDialog == null) {
-                        activity.prizeDialog = new PrizeDialogFragment();
+                    if (activity.contentHolder == null) {
+                        activity.contentHolder = new PrizeDialogFragment();
                     }
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("PRIZE", data);
-                    activity.prizeDialog.setArguments(bundle);
-                    activity.prizeDialog.show(activity.getSupportFragmentManager(), "prize");
+                    activity.contentHolder.setArguments(bundle);
+                    activity.contentHolder.show(activity.getSupportFragmentManager(), "prize");
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.dratetia.module.carservice.ui.activity.violation_pay.TicketPaymentDetailActivity;
 
 import app.carservice.model.ActivityInfo;
-import app.carservice.ui.ShareResultCallback;
+import app.carservice.ui.ShareDialogs.ShareResultCallback;
 
 /**
  * Applies share results to the ticket payment detail screen.

@@ -61,7 +61,6 @@ import app.router.CourierRouter;
 import app.transform.ImageLoader;
 import app.transform.LoadOptions;
 import app.converter.ServiceLocator;
-import app.lib.support.util.DisplayUtils;
 
 import app.account.LoginChecker;
 
@@ -615,11 +614,11 @@ public class PaymentOrderDetailActivity extends BaseActivityWithResult {
                         tv = new TextView(this);
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                                 LinearLayout.LayoutParams.WRAP_CONTENT);
-                        params.bottomMargin = DisplayUtils.dpToPxSystemInt(5.0F);
+                        params.bottomMargin = app.support.base.update.AppUtils.dpToPxSystemInt(5.0F);
                         AppUtils.stylePaddedTextView(10.0F, tv,
                                 AppUtils.applyLayoutAndBackground(tv, params,
                                         R.drawable.clcs_selector_default_white_pressed_grey, 10.0F),
-                                DisplayUtils.dpToPxSystemInt(10.0F), DisplayUtils.dpToPxSystemInt(10.0F), 16.0F);
+                                app.support.base.update.AppUtils.dpToPxSystemInt(10.0F), app.support.base.update.AppUtils.dpToPxSystemInt(10.0F), 16.0F);
                         if (!AppUtils.setHtmlMessage(refundInfo, tv)) {
                             tv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.clcs_icon_arrow_right_gray, 0);
                             tv.setOnClickListener(new LinkClickListener(this, refundInfo));
@@ -966,7 +965,7 @@ public class PaymentOrderDetailActivity extends BaseActivityWithResult {
      */
     public final View createItemView(boolean isRefunded) {
         View paymentItemView = LayoutInflater.from(this).inflate(R.layout.clcs_violation_payment_item, null, false);
-        View checkBox = paymentItemView.findViewById(com.kwad.sdk.R.id.checkbox);
+        View checkBox = paymentItemView.findViewById(R.id.checkbox);
         checkBox.setVisibility(View.GONE);
         fineText = paymentItemView.findViewById(R.id.textview_fine);
         violationPointsText = paymentItemView.findViewById(R.id.textview_violation_points);

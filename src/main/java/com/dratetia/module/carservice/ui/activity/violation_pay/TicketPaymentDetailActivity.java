@@ -42,7 +42,6 @@ import app.web.bridge.BridgeMessage;
 import app.converter.ServiceLocator;
 import app.transform.ImageLoader;
 import app.transform.LoadOptions;
-import app.modules.common.util.DisplayUtils;
 import app.util.AppUtils;
 
 import com.dratetia.rentaria.R;
@@ -505,12 +504,12 @@ public class TicketPaymentDetailActivity extends BaseActivityWithResult {
                                                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                                                         LinearLayout.LayoutParams.MATCH_PARENT,
                                                         LinearLayout.LayoutParams.WRAP_CONTENT);
-                                                params.bottomMargin = DisplayUtils.dpToPxSystemInt(5.0F);
+                                                params.bottomMargin = app.support.base.update.AppUtils.dpToPxSystemInt(5.0F);
                                                 AppUtils.stylePaddedTextView(10.0F, infoText,
                                                         AppUtils.applyLayoutAndBackground(infoText, params,
                                                                 R.drawable.clcs_selector_default_white_pressed_grey, 10.0F),
-                                                        DisplayUtils.dpToPxSystemInt(10.0F),
-                                                        DisplayUtils.dpToPxSystemInt(10.0F), 16.0F);
+                                                        app.support.base.update.AppUtils.dpToPxSystemInt(10.0F),
+                                                        app.support.base.update.AppUtils.dpToPxSystemInt(10.0F), 16.0F);
                                                 // When setHtmlMessage returns false, the entry gets
                                                 // a right arrow and opens its URL on tap.
                                                 if (!AppUtils.setHtmlMessage(info, infoText)) {
@@ -527,8 +526,8 @@ public class TicketPaymentDetailActivity extends BaseActivityWithResult {
                                 }
 
                             } else {
-                                if (!TextUtils.isEmpty(body.getMessage())) {
-                                    Toast.makeText(TicketPaymentDetailActivity.this, body.getMessage(),
+                                if (!TextUtils.isEmpty(body.getMsg())) {
+                                    Toast.makeText(TicketPaymentDetailActivity.this, body.getMsg(),
                                             Toast.LENGTH_LONG).show();
                                 }
                             }
