@@ -29,8 +29,6 @@ public final class TicketOrderDetailRenderer extends kotlin.jvm.internal.Lambda<
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(model, "it");
         CLCSTicketOrderDetailActivity activity = this.activity;
         OrderDetailStatusModel status = model.getStatus();
-        // Indexes 0 to 13 of propertyRefs are used, and each index goes with exactly one view
-        // below. Moving a view means moving its index with it.
         // A null status leaves the status texts, image and buttons as they were.
         if (status != null) {
             activity.getOrderStatusTextView().setText(status.getText());
