@@ -3,7 +3,7 @@ package ad.splash;
 import com.dratetia.support.ad.business.view.AdSplashActivity;
 import com.dratetia.support.ad.view.splash.AdSplashView;
 
-import ad.util.AppUtilsV2;
+import app.support.base.update.AppUtils;
 import app.ad.splash.SplashVideoTemplate.VideoStateListener;
 
 public class AdLoadListener implements VideoStateListener {
@@ -17,14 +17,14 @@ public class AdLoadListener implements VideoStateListener {
 
     @Override
     public void onCompletion2() {
-        if (!AppUtilsV2.isActivityDestroyed(this.activity)) {
+        if (!AppUtils.isActivityDestroyed(this.activity)) {
             this.activity.navigateToMain();
         }
     }
 
     @Override
     public void onError() {
-        if (!AppUtilsV2.isActivityDestroyed(this.activity)) {
+        if (!AppUtils.isActivityDestroyed(this.activity)) {
             // 8 is View.GONE, so a failed video takes no layout space.
             this.view.setVisibility(8);
         }

@@ -5,7 +5,7 @@ import com.dratetia.support.ad.view.splash.AdSplashView;
 
 import ad.model.AdData;
 import ad.reward.GdtNativeAd;
-import ad.util.AppUtilsV2;
+import app.support.base.update.AppUtils;
 import ads.pangolin.PangolinNativeAd;
 import app.ad.banner.AdStateListener;
 
@@ -23,7 +23,7 @@ public class AdSplashListener implements AdStateListener {
 
     @Override
     public void onAttached() {
-        if (!AppUtilsV2.isActivityDestroyed(this.activity)) {
+        if (!AppUtils.isActivityDestroyed(this.activity)) {
             System.currentTimeMillis();
             this.activity.navigateToMain();
         }
@@ -32,21 +32,21 @@ public class AdSplashListener implements AdStateListener {
     @Override
     public void onDetached() {
         // Only Pangolin ads move on to the main screen when detached.
-        if (!AppUtilsV2.isActivityDestroyed(this.activity) && (this.view.getCurrentAd() instanceof PangolinNativeAd)) {
+        if (!AppUtils.isActivityDestroyed(this.activity) && (this.view.getCurrentAd() instanceof PangolinNativeAd)) {
             this.activity.navigateToMain();
         }
     }
 
     @Override
     public void onError() {
-        if (!AppUtilsV2.isActivityDestroyed(this.activity)) {
+        if (!AppUtils.isActivityDestroyed(this.activity)) {
             this.activity.navigateToMain();
         }
     }
 
     @Override
     public void onAdSelected(@NotNull AdData adData) {
-        if (!AppUtilsV2.isActivityDestroyed(this.activity)) {
+        if (!AppUtils.isActivityDestroyed(this.activity)) {
             // A preloaded GDT ad gets no click listener on the skip label.
             if (!(adData instanceof GdtNativeAd) || !((GdtNativeAd) adData).preloaded) {
                 this.activity.skipText.setOnClickListener(new SkipClickListener(this));
@@ -65,10 +65,10 @@ public class AdSplashListener implements AdStateListener {
 
     @Override
     public void onAdClicked(@NotNull AdData adData) {
-        if (!AppUtilsV2.isActivityDestroyed(this.activity)) {
+        if (!AppUtils.isActivityDestroyed(this.activity)) {
             // Preloaded Pangolin or GDT ads stay bound. Only the GDT case sets rewardAd, which
             // SplashResumer checks.
-            if ((adData instanceof PangolinNativeAd) && ((PangolinNativeAd) adData).preloaded || ((adData instanceof GdtNativeAd) && ((GdtNativeAd) adData).preloaded)) {
+            if ((adData instanceof PangolinNativeAd) && ((PangolinNativeAd) adData).isPreloaded || ((adData instanceof GdtNativeAd) && ((GdtNativeAd) adData).preloaded)) {
                 this.activity.rewardAd = adData instanceof GdtNativeAd;
                 if (this.activity.countDownTimer != null) {
                     this.activity.countDownTimer.cancel();
@@ -88,7 +88,7 @@ public class AdSplashListener implements AdStateListener {
 
     @Override
     public void onHide() {
-        if (!AppUtilsV2.isActivityDestroyed(this.activity)) {
+        if (!AppUtils.isActivityDestroyed(this.activity)) {
             // This writes the listener's own startTime, not the activity's.
             this.startTime = System.currentTimeMillis();
         }
@@ -96,7 +96,7 @@ public class AdSplashListener implements AdStateListener {
 
     @Override
     public void onShow() {
-        if (!AppUtilsV2.isActivityDestroyed(this.activity)) {
+        if (!AppUtils.isActivityDestroyed(this.activity)) {
             System.currentTimeMillis();
         }
     }

@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 
 import com.dratetia.support.ad.business.view.AdSplashActivity;
 
-import ad.util.AppUtilsV2;
+import app.support.base.update.AppUtils;
 
 public final class SplashTimeout implements Runnable {
     public final AdSplashActivity activity;
@@ -18,7 +18,7 @@ public final class SplashTimeout implements Runnable {
         AdSplashActivity activity = this.activity;
         // startTime stays 0 until onAdSelected runs. Only an activity that never selected an ad,
         // and is still alive, is torn down here.
-        if (!AppUtilsV2.isActivityDestroyed(activity) && activity.startTime == 0L) {
+        if (!AppUtils.isActivityDestroyed(activity) && activity.startTime == 0L) {
             activity.handler.removeCallbacksAndMessages(null);
             CountDownTimer countDownTimer = activity.countDownTimer;
             if (countDownTimer != null) {
