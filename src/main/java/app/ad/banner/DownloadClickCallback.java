@@ -3,7 +3,7 @@ package app.ad.banner;
 import com.dratetia.support.ad.view.DisplayDownloadRewardView;
 
 import ad.model.AdItem;
-import app.ad.loader.AdLoadListener;
+import ad.loader.OpenUrlCallback;
 import app.ad.model.DownloadTypeAdReportUrls;
 import app.ad.model.GDTOpenUrlData;
 
@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Receives the resolved download URL and click id, then starts the download.
  */
-public final class DownloadClickCallback implements AdLoadListener {
+public final class DownloadClickCallback implements OpenUrlCallback {
     public final AdItem adData;
     public final DisplayDownloadRewardView rewardView;
 
@@ -32,9 +32,9 @@ public final class DownloadClickCallback implements AdLoadListener {
             // unchanged.
             DownloadTypeAdReportUrls reportData = new DownloadTypeAdReportUrls(
                     requestData.replaceClickId(requestData.startUrls, adData.getClickId()),
-                    requestData.replaceClickId(requestData.downloadUrls, adData.getClickId()),
+                    requestData.replaceClickId(requestData.completeUrls, adData.getClickId()),
                     requestData.replaceClickId(requestData.installUrls, adData.getClickId()),
-                    requestData.apkSign
+                    requestData.sdkVersion
             );
             String url = adData.getDownloadUrl();
             int defaultValue = DisplayDownloadRewardView.defaultValue;

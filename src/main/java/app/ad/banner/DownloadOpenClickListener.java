@@ -40,10 +40,10 @@ public final class DownloadOpenClickListener implements View.OnClickListener {
             // Blank deep link: launch by the package name held in apkSign. A null launch intent
             // leaves open_success false.
             if (deepLink == null || StringsKt.isBlank(deepLink)) {
-                String apkSign = ad.apkSign;
+                String apkSign = ad.sdkVersion;
                 // 当包名不为空
                 if (apkSign != null && !StringsKt.isBlank(apkSign)) {
-                    String packageName = ad.apkSign;
+                    String packageName = ad.sdkVersion;
                     Context context = contentView.getContext();
                     PackageManager pm = context.getPackageManager();
                     Intent intent = pm.getLaunchIntentForPackage(packageName);
@@ -86,7 +86,7 @@ public final class DownloadOpenClickListener implements View.OnClickListener {
 
         // appState 4 is set only after an activity actually started.
         if(open_success) {
-            resultView.appState = 4;
+            resultView.setTargetStep(4);
         } else {
             // Shown on every failure path, including when there is no ad.
             Toast.makeText(resultView.getContext(), "还没有安装应用", Toast.LENGTH_SHORT).show();

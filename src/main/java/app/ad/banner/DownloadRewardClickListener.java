@@ -52,7 +52,7 @@ public final class DownloadRewardClickListener implements View.OnClickListener {
             // Without currentUrl nothing starts.
             if (currentUrl != null) {
                 downloadRewardView.startDownload(currentUrl,
-                        new DownloadTypeAdReportUrls(data.startUrls, data.downloadUrls, data.installUrls, data.apkSign));
+                        new DownloadTypeAdReportUrls(data.startUrls, data.completeUrls, data.installUrls, data.sdkVersion));
             }
         } else {
             // resolve the real download url first

@@ -23,7 +23,7 @@ public final class RewardCloseClickListener implements View.OnClickListener {
 
         // viewState changes before onFinish runs, so the callback sees state 5. Without onFinish
         // only the state changes.
-        rewardView.viewState = 5;
+        rewardView.setStep(5);
         Function0<Unit> onFinish = rewardView.getOnFinish();
         if (onFinish != null) {
             onFinish.invoke();

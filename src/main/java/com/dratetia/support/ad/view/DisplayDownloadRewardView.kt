@@ -49,7 +49,7 @@ class DisplayDownloadRewardView @JvmOverloads constructor(
     val appName: TextView = findViewById(R.id.clad_app_name)
     val rewardText: TextView = findViewById(R.id.clad_reward_content)
     val appDesc: TextView = findViewById(R.id.clad_app_desc)
-    val downloadButton: TextView = findViewById(R.id.clad_download_reward_download)
+    @JvmField val downloadButton: TextView = findViewById(R.id.clad_download_reward_download)
     val activeButton: TextView = findViewById(R.id.clad_download_reward_active)
     val receiveButton: TextView = findViewById(R.id.clad_download_reward_receive)
     val stepsText: TextView = findViewById(R.id.clad_download_reward_steps)
@@ -68,7 +68,7 @@ class DisplayDownloadRewardView @JvmOverloads constructor(
      */
     var targetStep: Int = 0
 
-    var downloadTask: AdRequestTask? = null
+    @JvmField var downloadTask: AdRequestTask? = null
 
     var ad: AdItem?
         get() {
@@ -107,7 +107,7 @@ class DisplayDownloadRewardView @JvmOverloads constructor(
 
     override fun onShown() {
         super.onShown()
-        if (onScreenDetector.isOnScreen()) {
+        if (onScreenDetector.isShown()) {
             ad?.attachContainer(this)
         }
     }
@@ -118,7 +118,7 @@ class DisplayDownloadRewardView @JvmOverloads constructor(
                 // INVISIBLE keeps the icon's space, so the text beside it does not shift.
                 appIcon.visibility = View.INVISIBLE
             } else {
-                ImageLoader.loadInto(context, LoadOptions(ad.iconUrl, imageView = appIcon, cornerType = LoadOptions.CornerType.ALL))
+                ImageLoader.loadInto(context, LoadOptions(ad.iconUrl, null, 0, appIcon, false, 0, LoadOptions.CornerType.ALL, false, false, 0, 0, false, true, null, false, Int.MIN_VALUE, Int.MIN_VALUE, null, false, false, null, false, null))
                 appIcon.visibility = View.VISIBLE
             }
             appName.text = ad.name
@@ -144,7 +144,7 @@ class DisplayDownloadRewardView @JvmOverloads constructor(
         onShown()
     }
 
-    override fun getCurrentAd(): AdData? {
+    override val currentAd: AdData? get() {
         return ad
     }
 

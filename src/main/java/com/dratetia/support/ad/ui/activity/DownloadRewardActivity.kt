@@ -37,7 +37,7 @@ class DownloadRewardActivity : DarkStatusBarActivity() {
         var adItem: AdItem? = intent.getParcelableExtra("ad")
         // Only a Portrait or Landscape openType is accepted. Anything else, or a missing "ad"
         // extra, closes the screen with result 111.
-        if (adItem != null && (adItem.openType == Orientation.Portrait || adItem.openType == Orientation.Landscape)) {
+        if (adItem != null && (adItem.openType == Orientation.Portrait.INSTANCE || adItem.openType == Orientation.Landscape.INSTANCE)) {
             data = adItem
         } else {
             setResult(111)
