@@ -52,7 +52,7 @@ public final class ChannelListCallback implements retrofit2.Callback<ApiResponse
                 list.addAll(channelsList);
                 // Discounts are requested only after the channel list is in place, because their
                 // callback goes on to the pay step.
-                new DiscountRequester().requestDiscounts(String.valueOf(46), new DiscountsCallback(payView));
+                new DiscountRequester().requestDiscount(String.valueOf(46), new DiscountsCallback(payView));
                 return;
             }
         }

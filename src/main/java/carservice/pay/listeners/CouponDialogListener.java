@@ -55,7 +55,7 @@ public final class CouponDialogListener implements View.OnClickListener {
                         }
                         // The order amount must be strictly greater than the coupon minimum. An
                         // equal amount is rejected with a toast.
-                        if (!(couponInfo.minOrderAmount < payView.orderAmount)) {
+                        if (!(couponInfo.minOrderAmount < payView.serviceCharge)) {
                             ToolbarMenuUtils.showShortToast(context, "优惠券不满足使用条件");
                             return;
                         }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.dratetia.rentaria.R;
 import com.dratetia.module.carservice.widget.pay.TiledPayView;
 
-import app.main.pay.entity.DiscountsModel;
+import app.pay.entity.PayResponse;
 import app.pay.discount.DiscountRequester;
 import app.support.base.update.AppUtils;
 
@@ -24,7 +24,7 @@ public final class DiscountsCallback implements DiscountRequester.DiscountCallba
     }
 
     @Override
-    public void onSuccess(@NotNull DiscountsModel discountsModel) {
+    public void onSuccess(@NotNull PayResponse discountsModel) {
         if (AppUtils.isContextDestroyed(payView.getContext())) {
             return;
         }

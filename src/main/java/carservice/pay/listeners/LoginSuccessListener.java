@@ -14,18 +14,18 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class LoginSuccessListener extends ModuleInitTask {
 
-    public LoginSuccessListener(LoginHandler handler) {
+    public LoginSuccessListener(TiledPayView handler) {
         this.owner = handler;
     }
 
-    public final LoginHandler owner;
+    public final TiledPayView owner;
 
     @Override
     public void apply(@Nullable CourierData data) {
         String status = data != null ? (String) data.get("state") : null;
         // Only the "success" state reloads. Null data or any other state is ignored.
         if (Objects.equals(status, "success")) {
-            TiledPayView payView = owner.payView;
+            TiledPayView payView = owner;
             payView.loadCoupons();
         }
     }

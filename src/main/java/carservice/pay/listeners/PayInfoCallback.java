@@ -6,7 +6,7 @@ import com.dratetia.module.carservice.widget.pay.TiledPayView;
 import e.a.d.ui.ToolbarMenuUtils;
 import app.net.model.ApiResponse;
 import app.carservice.model.OrderBrief;
-import app.main.module.carservice.model.PayResponse;
+import app.carservice.model.PayResponse;
 import app.support.base.update.AppUtils;
 
 import org.jetbrains.annotations.NotNull;

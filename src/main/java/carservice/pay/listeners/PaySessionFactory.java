@@ -9,7 +9,7 @@ import app.carservice.adapter.CouponAdapter;
 /**
  * Zero-argument factory for the coupon list adapter.
  */
-public final class PaySessionFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+public final class PaySessionFactory extends kotlin.jvm.internal.Lambda<CouponAdapter> implements kotlin.jvm.functions.Function0<CouponAdapter> {
     public final Context context;
 
     public PaySessionFactory(TiledPayView payViewView, Context context) {
@@ -24,7 +24,7 @@ public final class PaySessionFactory extends kotlin.jvm.internal.Lambda implemen
      * Creates the adapter for the coupon list.
      */
     @Override
-    public Object invoke() {
+    public CouponAdapter invoke() {
         // Each call builds a new adapter over the view's coupon list as it is at that moment.
         return new CouponAdapter(context, payView.couponList);
     }

@@ -30,7 +30,7 @@ import org.jetbrains.annotations.Nullable;
 public final class PaymentResultListener implements PayListener {
 
     @Override
-    public void onPaySuccess() {
+    public void onStart() {
         // Nothing runs once the screen's context is destroyed or the order number is null.
         if (!AppUtils.isContextDestroyed(payView.getContext())) {
             String orderNumber = orderInfo.getOrderNumber();
@@ -64,7 +64,7 @@ public final class PaymentResultListener implements PayListener {
     }
 
     @Override
-    public void onLoginRequired() {
+    public void onFinish() {
         // After a successful login bind, the order is submitted again. Any other state leaves it
         // unsubmitted.
         CourierRouter.instance.getService(AppCourierClient.class).doBind(payView.getContext(), true, new ModuleInitTask() {
@@ -80,7 +80,7 @@ public final class PaymentResultListener implements PayListener {
     }
 
     @Override
-    public void onPayMethodSelected(@Nullable PayMethod payMethod) {
+    public void onResult(@Nullable PayMethod payMethod) {
 
     }
 

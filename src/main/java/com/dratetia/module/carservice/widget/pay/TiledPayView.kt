@@ -16,7 +16,7 @@ import com.dratetia.rentaria.R
 import com.dratetia.libraries.clui.text.CLSwitch
 import com.dratetia.module.carservice.ui.activity.new_yearly_inspection.widget.InspectionPayCardView
 import com.dratetia.support.courier.AppCourierClient
-import app.core.module.carservice.CLCSPrefManager
+import app.common.util.AppUtils as CLCSPrefManager
 import app.carservice.adapter.CouponAdapter
 import app.carservice.util.ChezhuApi
 import app.carservice.util.OrderPayApi
@@ -26,7 +26,7 @@ import app.net.model.ApiResponse
 import app.carservice.model.CouponInfo
 import app.carservice.model.InspectionInfo
 import app.carservice.model.OrderBrief
-import app.core.module.carservice.model.PayResponse
+import app.carservice.model.PayResponse
 import app.carservice.checkout.ui.CustomProgressFragment
 import carservice.pay.listeners.ChannelListCallback
 import carservice.pay.listeners.CouponDialogListener
@@ -40,13 +40,13 @@ import carservice.pay.listeners.PayWayToggleListener
 import carservice.pay.listeners.PaymentResultListener
 import app.pay.PayUtils
 import app.pay.channel.PayBuilder
-import app.core.pay.channel.PayChannel
+import app.pay.channel.PayMethod as PayChannel
 import app.pay.channel.PayFlowController
 import app.pay.entity.OrderInfo
-import app.core.pay.entity.PayChannelDiscount
-import app.core.support.common.time.DateUtils
+import app.pay.entity.PayResponse as PayChannelDiscount
+import app.common.DateFormatter as DateUtils
 import app.router.CourierRouter
-import app.core.support.data.CLData
+import app.converter.ServiceLocator as CLData
 import ad.banner2.AdUtils
 import app.support.base.update.AppUtils
 import e.a.d.ui.ToolbarMenuUtils
@@ -67,13 +67,13 @@ class TiledPayView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     private lateinit var carNumber: String
     var payCardView: InspectionPayCardView? = null
-    private var channelDiscounts: PayChannelDiscount? = null
+    @JvmField var channelDiscounts: PayChannelDiscount? = null
     private var inspectionInfo: InspectionInfo? = null
-    private var showEx: Boolean = false
+    @JvmField var showEx: Boolean = false
     // 服务费，-1.0 表示暂无价格
-    private var serviceCharge: Double = -1.0
+    @JvmField var serviceCharge: Double = -1.0
 
-    private val couponList = mutableListOf<CouponInfo>()
+    @JvmField val couponList = mutableListOf<CouponInfo>()
     private val noCoupon = CouponInfo().apply {
         name = "不使用优惠"
         money = 0.0
@@ -87,15 +87,15 @@ class TiledPayView @JvmOverloads constructor(context: Context, attrs: AttributeS
      * thread.
      */
     private val couponAdapter: CouponAdapter by lazy(LazyThreadSafetyMode.NONE, PaySessionFactory(this, context))
-    private var selectedCoupon = unavailableCoupon
+    @JvmField var selectedCoupon = unavailableCoupon
 
 
-    private val payChannels = mutableListOf<String>()
-    private var selectedPayChannel = ""
-    private val arrowDownDrawable: Drawable = context.resources.getDrawable(R.drawable.clcs_svg_icon_arrow_down_gray).apply {
+    @JvmField val payChannels = mutableListOf<String>()
+    @JvmField var selectedPayChannel = ""
+    @JvmField val arrowDownDrawable: Drawable = context.resources.getDrawable(R.drawable.clcs_svg_icon_arrow_down_gray).apply {
         setBounds(0, 0, AppUtils.dpToPxSystemInt(12F), AppUtils.dpToPxSystemInt(7F))
     }
-    private val arrowRightDrawable: Drawable = context.resources.getDrawable(R.drawable.clcs_svg_icon_arrow_right_gray_wrapper).apply {
+    @JvmField val arrowRightDrawable: Drawable = context.resources.getDrawable(R.drawable.clcs_svg_icon_arrow_right_gray_wrapper).apply {
         setBounds(0, 0, AppUtils.dpToPxSystemInt(7F), AppUtils.dpToPxSystemInt(12F))
     }
 
@@ -103,13 +103,13 @@ class TiledPayView @JvmOverloads constructor(context: Context, attrs: AttributeS
     private val serviceChargeText: TextView
     private val discountsText: TextView
     private val discountsDivider: View
-    private val walletBalanceText: TextView
-    private val walletSwitcher: CLSwitch
+    @JvmField val walletBalanceText: TextView
+    @JvmField val walletSwitcher: CLSwitch
     private val walletReduceText: TextView
-    private val walletGroup: Group
+    @JvmField val walletGroup: Group
 
-    private val payText: TextView
-    private val payChooseLayout: LinearLayout
+    @JvmField val payText: TextView
+    @JvmField val payChooseLayout: LinearLayout
     private val payClickLayout: View
     private val progressFragment: CustomProgressFragment by lazy(LazyThreadSafetyMode.NONE) { CustomProgressFragment() }
 
@@ -139,7 +139,7 @@ class TiledPayView @JvmOverloads constructor(context: Context, attrs: AttributeS
      * charge 100, coupon 20, channel discount 1.5 and a wallet cap of 30 give a wallet deduction
      * of 30 and a total of 48.50. With a cap of 100 the wallet covers 78.50 and the total is 0.00.
      */
-    private fun updateTotalText() {
+    fun updateTotalText() {
         payCardView?.also {
             val total = String.format(Locale.getDefault(), "实付: ¥%.2f",
                 BigDecimal.valueOf(0.0)
@@ -169,7 +169,7 @@ class TiledPayView @JvmOverloads constructor(context: Context, attrs: AttributeS
             it.showContent(total, desc.toString(), { v: View ->
                 if (!LoginChecker.isLoggedIn(v.context)) {
                     // 提示登录
-                    CourierRouter.instance.getService(AppCourierClient::class.java)
+                    CourierRouter.instance.getService(AppCourierClient::class.java)!!
                             .doLogin(v.context, "年检", true, LoginSuccessListener(this))
                 } else {
                     Analytics.onEventValue(getContext(), "2020_nianjian4.0",
@@ -180,7 +180,7 @@ class TiledPayView @JvmOverloads constructor(context: Context, attrs: AttributeS
         }
     }
 
-    private fun loadCoupons() {
+    fun loadCoupons() {
         // With no known price, coupons are not queried. The pay-channel request is made only
         // inside the coupon response callback, so channels never load in this case either.
         if (serviceCharge == -1.0) {
@@ -253,7 +253,7 @@ class TiledPayView @JvmOverloads constructor(context: Context, attrs: AttributeS
         loadCoupons()
     }
 
-    var walletFlag = false
+    @JvmField var walletFlag = false
 
     /**
      * Deduction = min(wallet cap, charge − coupon − channel discount), never below 0, truncated to
@@ -270,7 +270,7 @@ class TiledPayView @JvmOverloads constructor(context: Context, attrs: AttributeS
             .setScale(2, RoundingMode.DOWN).toDouble()
     }
 
-    private var maxWalletDeduction: Double = 0.0
+    @JvmField var maxWalletDeduction: Double = 0.0
 
     fun refreshPayChannels() {
         payChooseLayout.removeAllViews()
@@ -337,7 +337,7 @@ class TiledPayView @JvmOverloads constructor(context: Context, attrs: AttributeS
         // channel, then a fixed order. payChannels must be non-empty once the first two fail, or
         // payChannels[0] throws.
         if (!selectChannel(selectedPayChannel)) {
-            val channel = CLCSPrefManager.getLastPayChannel(context)
+            val channel = CLCSPrefManager.getPayChannel(context)
             if (!selectChannel(channel)
                     && !selectChannel(payChannels[0])
                     && !selectChannel("weixin")
@@ -353,7 +353,7 @@ class TiledPayView @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
 
-    private var channelInfo: OrderInfo? = null
+    @JvmField var channelInfo: OrderInfo? = null
 
     /**
      * Blank names and channels without a row return false, so the caller tries the next candidate.
@@ -384,7 +384,7 @@ class TiledPayView @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
 
-    private fun setSelectedChannel(channel: String) {
+    fun setSelectedChannel(channel: String) {
         selectedPayChannel = channel
         payText.text = when (channel) {
             "weixin" -> "微信"
@@ -400,13 +400,13 @@ class TiledPayView @JvmOverloads constructor(context: Context, attrs: AttributeS
         updateTotalText()
     }
 
-    private fun updateCouponView() {
+    fun updateCouponView() {
         discountsText.text = selectedCoupon.name
         // Tapping to open the coupon dialog is blocked only while the sentinel is selected.
         discountsText.isClickable = selectedCoupon != unavailableCoupon
     }
 
-    private fun updateWalletView() {
+    fun updateWalletView() {
         val deduction = getWalletDeduction()
         if (deduction > 0) {
             val origin = BigDecimal.valueOf(serviceCharge).subtract(BigDecimal.valueOf(selectedCoupon.money)).toDouble()
@@ -433,7 +433,7 @@ class TiledPayView @JvmOverloads constructor(context: Context, attrs: AttributeS
         }
     }
 
-    private fun submitOrder() {
+    fun submitOrder() {
         val info = inspectionInfo ?: return
         val data = mutableMapOf<String, String>()
         data["carno"] = carNumber
@@ -447,8 +447,8 @@ class TiledPayView @JvmOverloads constructor(context: Context, attrs: AttributeS
         // Double.toString form, e.g. 120.0 is sent as "120.0".
         data["money"] = serviceCharge.toString()
         // A missing or non-numeric timestamp falls back to 0L before formatting.
-        data["createdate"] = DateUtils.dateFormatToString(info.registdate.toLongOrNull() ?: 0L, "yyyy-MM-dd")
-        data["expiredate"] = DateUtils.dateFormatToString(info.expiredate.toLongOrNull() ?: 0L, "yyyy-MM-dd")
+        data["createdate"] = DateUtils.formatSeconds(info.registdate.toLongOrNull() ?: 0L, "yyyy-MM-dd")
+        data["expiredate"] = DateUtils.formatSeconds(info.expiredate.toLongOrNull() ?: 0L, "yyyy-MM-dd")
         data["cityid"] = info.seal_cityid
         data["strategy"] = "strategy_b"
         val context = getContext()
@@ -518,7 +518,7 @@ class TiledPayView @JvmOverloads constructor(context: Context, attrs: AttributeS
             val controller = PayFlowController()
             // The view's context must be an Activity, or this cast throws.
             val payConfig = PayBuilder(controller, payView.getContext() as Activity, result.payMoney, payInfo.serialNumber)
-            controller.config = payConfig
+            controller.params = payConfig
             payConfig.setChannels(*payInfo.channels.toTypedArray())
             payConfig.listener = listener
             payConfig.enableLog(Environment2.environment == 2)
@@ -541,7 +541,7 @@ class TiledPayView @JvmOverloads constructor(context: Context, attrs: AttributeS
             if (payChannel != null) {
                 payConfig.manager.startPay(payChannel, payView.walletSwitcher.isChecked)
             } else {
-                payConfig.manager.startDefaultPay()
+                payConfig.manager.restartPay()
             }
         }
 
