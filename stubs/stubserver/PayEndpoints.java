@@ -11,7 +11,7 @@ import java.util.concurrent.ThreadLocalRandom;
 /**
  * Payment: the pay host's api.php (PayApi: c=order with v=payNew, query, discount, getUserWallet,
  * sendSMS, refundApplyAll; answers code "1" for success) and the pay proxy's Order/PayInfo, PayCheck, Cancel
- * (OrderApi). Orders are those of CarServiceEndpoints (STATE "carservice.orders"); an order number
+ * (OrderApi) with GetPayChannel, the channels per order type. Orders are those of CarServiceEndpoints (STATE "carservice.orders"); an order number
  * seen first here is kept in STATE "pay.orders". A channel's pay parameters never pay an order by
  * themselves: only the wallet (balance covering the amount, SMS code checked) or a test's own
  * CarServiceEndpoints.markPaid / {@link #markPaid} does.
@@ -119,7 +119,7 @@ public final class PayEndpoints {
 
     public static void register() {
         String pay = "pay.service.example";
-        StubServer.route(pay, "api.php", r -> {
+        StubServer.Handler api = r -> {
             WalletEndpoints.Wallet w = WalletEndpoints.wallet(RewardEndpoints.user(r));
             String v = String.valueOf(r.param("v"));
             switch (v) {
@@ -161,9 +161,20 @@ public final class PayEndpoints {
                 default:
                     return fail("0", "unknown method");
             }
-        });
+        };
+        StubServer.route(pay, "api.php", api);
+        // The checkout widgets' WalletApi asks the pay vendor's host for the same wallet.
+        StubServer.route("pay.vendor.example", "api.php", api);
 
         String proxy = "payproxy.vendor.example";
+        // The channels offered for an order type (data "channels", "default" for the others).
+        StubServer.route(proxy, "Order/GetPayChannel", r -> {
+            JsonObject all = data().getAsJsonObject("channels");
+            String type = String.valueOf(r.param("order_type"));
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("channels", all.has(type) ? all.get(type) : all.get("default"));
+            return RewardEndpoints.ok(d);
+        });
         StubServer.route(proxy, "Order/PayInfo", r -> {
             Map<String, Object> o = order(r.param("order_number"));
             Map<String, Object> d = new LinkedHashMap<>(o);

@@ -13,6 +13,9 @@ import androidx.annotation.Nullable;
 
 import com.dratetia.rentaria.R;
 
+import java.math.BigDecimal;
+import java.util.Locale;
+
 import app.pay.callback.PayListener;
 
 import clbc.pay.callback.SubtotalClickListener;
@@ -89,6 +92,50 @@ public class CLBCSubtotalView extends FrameLayout {
     public void setPayEnabled(boolean enabled) {
         if (payView != null) {
             payView.setEnabled(enabled);
+        }
+    }
+
+    /**
+     * Binds the order's prices and the chosen channel: actual = max(total - coupon - channel
+     * discount, 0) + extra, less the wallet balance used; the discount line shows what was taken off.
+     */
+    public void setData(PriceSummary priceSummary, BalanceAccount account) {
+        totalCalculator = priceSummary;
+        discountInfo = account;
+
+        double couponMoney = priceSummary.getCLBCCoupon() != null ? priceSummary.getCLBCCoupon().getMoney() : 0;
+        BigDecimal actualMoney = BigDecimal.valueOf(priceSummary.getTotalMoney())
+                .subtract(BigDecimal.valueOf(couponMoney))
+                .subtract(BigDecimal.valueOf(priceSummary.getPaymentDiscount()))
+                .max(BigDecimal.valueOf(0d))
+                .add(BigDecimal.valueOf(priceSummary.getExtraMoney()));
+        double discountMoney = BigDecimal.valueOf(priceSummary.getTotalMoney())
+                .add(BigDecimal.valueOf(priceSummary.getExtraMoney()))
+                .subtract(actualMoney).doubleValue();
+        if (discountView != null) {
+            discountView.setVisibility(discountMoney > 0 ? View.VISIBLE : View.GONE);
+            discountView.setText(context.getString(R.string.clcs_discount_money, String.format(Locale.CHINA, "%.2f", discountMoney)));
+        }
+        if (dividerView != null) {
+            dividerView.setVisibility(discountMoney > 0 ? View.VISIBLE : View.GONE);
+        }
+
+        double actualPayMoney = actualMoney.doubleValue();
+        String title = "实付: ";
+        if (account != null) {
+            if (account.getBalance() > 0) {
+                actualPayMoney = Math.max(0, actualMoney.subtract(BigDecimal.valueOf(account.getBalance())).doubleValue());
+            }
+            if ("alipay".equals(account.getPayChannel())) {
+                title = "支付宝: ";
+            } else if ("weixin".equals(account.getPayChannel())) {
+                title = "微信: ";
+            } else if ("cmb_ywt".equals(account.getPayChannel())) {
+                title = "银行卡: ";
+            }
+        }
+        if (moneyView != null) {
+            moneyView.setText(title + String.format(Locale.CHINA, "¥%.2f", actualPayMoney));
         }
     }
 
