@@ -16,4 +16,13 @@ public final class WebViewEventSender {
         this.scriptTemplate = "var event = new CustomEvent('__CLNativeDidPostNotification', {detail: %s});" +
                 "window.dispatchEvent(event);";
     }
+
+    /** The script that dispatches the page event carrying this detail JSON. */
+    public String createEventJs(String detailJson) {
+        return String.format(scriptTemplate, detailJson);
+    }
+
+    public void evaluate(String script) {
+        webView.evaluateJavascript(script, null);
+    }
 }

@@ -26,12 +26,12 @@ public final class ResultCallback implements AdStateListener {
     @Override
     public void onStop() {
         this.params.data.put("result", "-2");
-        this.bridge.invokeCallback(this.params);
+        this.bridge.sendCallbackMessage(this.params);
     }
 
     @Override
     public void success() {
         this.params.data.put("result", "1");
-        this.bridge.invokeCallback(this.params);
+        this.bridge.sendCallbackMessage(this.params);
     }
 }

@@ -14,7 +14,7 @@ import androidx.activity.result.launch
 import androidx.activity.result.registerForActivityResult
 import androidx.fragment.app.FragmentActivity
 import app.transform.ImageLoader
-import app.core.lib.image.ImageRequest
+import app.transform.LoadOptions as ImageRequest
 import app.common.ActivityUiHelper
 import app.core.lib.util.dpToPxInt
 import app.web.bridge.BridgeWebView
@@ -115,7 +115,7 @@ open class UiJsBridge(val mFragment: CommonBrowserFragment, val isInjectJs: Stri
     fun selectCarModel(@JSQuery(query = "categoryId") carSeriesId: String?, @JSCallBack callbackMsg: JsCallbackResult) {
         if (carSeriesId != null) {
             carModelCallback = callbackMsg
-            carModelLauncher.launch(CarModelListActivity.createIntent(context, carSeriesId))
+            carModelLauncher.launch(CarModelListActivity.buildIntent(context, carSeriesId))
         }
     }
 
@@ -187,18 +187,18 @@ open class UiJsBridge(val mFragment: CommonBrowserFragment, val isInjectJs: Stri
     @JSAction(model = "pullRefresh")
     fun pullRefresh(@JSQuery(query = "isRefresh") isRefresh: Boolean, @JSCallBack callbackMsg: JsCallbackResult) {
         if (isRefresh) {
-            refreshLayout.B = true
-            refreshLayout.h()
+            refreshLayout.setEnableRefresh(true)
+            refreshLayout.autoRefresh()
             mainHandler.postDelayed({
-                refreshLayout.m(false)
-                refreshLayout.B = false
+                refreshLayout.finishRefresh(false)
+                refreshLayout.setEnableRefresh(false)
                 callbackMsg.resultCode = -1
                 sendCallbackMessage(callbackMsg)
             }, TimeUnit.SECONDS.toMillis(20))
         } else {
             mainHandler.removeCallbacksAndMessages(null)
-            refreshLayout.m(true)
-            refreshLayout.B = false
+            refreshLayout.finishRefresh(true)
+            refreshLayout.setEnableRefresh(false)
         }
     }
 
@@ -232,7 +232,7 @@ open class UiJsBridge(val mFragment: CommonBrowserFragment, val isInjectJs: Stri
             itemv.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
             itemv.setOnMenuItemClickListener {
                 if (TextUtils.isEmpty(callbackFun).not()) {
-                    BridgeWebView.evaluateJs(bridge.defaultUserAgent, """$callbackFun();""")
+                    BridgeWebView.evaluateJs(bridge.webView, """$callbackFun();""")
                 }
                 callbackMsg.resultCode = 1
                 sendCallbackMessage(callbackMsg)
@@ -250,12 +250,12 @@ open class UiJsBridge(val mFragment: CommonBrowserFragment, val isInjectJs: Stri
             imgView.layoutParams = lp
             clToolbar.addView(imgView)
 
-            ImageLoader.load(context, ImageRequest(img, null, 0, imgView, false, 0, ImageRequest.CacheStrategy.ALL,
+            ImageLoader.loadInto(context, ImageRequest(img, null, 0, imgView, false, 0, ImageRequest.CornerType.ALL,
                 false, false, 0, 0, false, true, null, false, Int.MIN_VALUE, Int.MIN_VALUE, null, false, false,
                 null, false, null))
             imgView.setOnClickListener {
                 if (TextUtils.isEmpty(callbackFun).not()) {
-                    BridgeWebView.evaluateJs(bridge.defaultUserAgent, """$callbackFun();""")
+                    BridgeWebView.evaluateJs(bridge.webView, """$callbackFun();""")
                 }
 
                 callbackMsg.resultCode = 1

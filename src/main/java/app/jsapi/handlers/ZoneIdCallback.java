@@ -21,7 +21,7 @@ public final class ZoneIdCallback implements ProgressListener {
     @Override
     public void onMessage(@NotNull String str) {
         this.params.data.put("ids", str);
-        this.bridge.invokeCallback(this.params);
+        this.bridge.sendCallbackMessage(this.params);
     }
 
     /**
@@ -30,6 +30,6 @@ public final class ZoneIdCallback implements ProgressListener {
     @Override
     public void onProgress(int i) {
         this.params.data.put("ids", "");
-        this.bridge.invokeCallback(this.params);
+        this.bridge.sendCallbackMessage(this.params);
     }
 }

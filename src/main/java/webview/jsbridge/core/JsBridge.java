@@ -185,5 +185,8 @@ public abstract class JsBridge {
         }
     }
 
-
+    /** Sends native events to this bridge's page. */
+    public final app.bridge.WebViewEventSender jsEventSender(){
+        return new app.bridge.WebViewEventSender(webView);
+    }
 }
