@@ -4,14 +4,21 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import android.webkit.WebView
+import app.base.BaseToolbarActivity
 import app.jsapi.handlers.AdStatisticBridge
 import app.jsapi.handlers.CalendarBridge
 import app.jsapi.handlers.CarBridge
+import app.jsapi.handlers.EncourageVideoBridge
 import app.jsapi.handlers.StatusBarHandler
+import app.jsapi.handlers.UiJsBridge
 import app.jsapi.handlers.UserDataBridge
+import app.web.bridge.NoOpBridgeListener
+import app.webview.callback.UrlRouter
 import com.dratetia.rentaria.R
 import com.dratetia.rentaria.activity.CommonBrowserActivity
 import com.dratetia.support.clwebview.CLWebViewWrapper
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 /**
  * The web page core: a pooled bridge web view showing "news_url", with the page bridge hosts of
@@ -49,7 +56,18 @@ class CommonBrowserFragment : BaseFragment(R.layout.fragment_common_browser), Co
             bridge.registerAction(AdStatisticBridge())
             bridge.registerAction(CalendarBridge(childFragmentManager))
             bridge.registerAction(CarBridge(this))
+            bridge.registerAction(EncourageVideoBridge(this))
+            val refreshLayout = view.findViewById<SmartRefreshLayout>(R.id.browser_refresh_layout)
+            refreshLayout.setEnableRefresh(false)
+            (activity as? BaseToolbarActivity)?.toolbar?.let { toolbar ->
+                bridge.registerAction(UiJsBridge(this, analyticsJs, toolbar, refreshLayout))
+            }
         }
+        // Links that are not the page's own http(s) navigation go through the app's URL router.
+        wrapper.setEventListener(object : NoOpBridgeListener() {
+            override fun interceptRequest(webView: WebView, url: String, flag: Boolean): String? =
+                if (UrlRouter.handleUrl(this@CommonBrowserFragment, url, analyticsJs, false, flag)) null else url
+        })
         loadPageUrl(url)
     }
 
