@@ -21,6 +21,7 @@ import app.jsbridge.webview.NativeJsInterface;
 import app.web.bridge.BridgeWebView;
 
 import com.dratetia.rentaria.activity.CommonBrowserActivity;
+import com.dratetia.rentaria.activity.setting.UserWalletActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -128,5 +129,32 @@ public class CommonBrowserTest {
 
         assertTrue(webView.getWebViewClient().shouldOverrideUrlLoading(webView, "mailto:a@b.example"));
         assertEquals("没有找到邮件程序", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aWalletLinkInAPageOpensTheWalletThroughTheAppRouter() {
+        BridgeWebView webView = openPage("https://portal-one.example/task/index.html");
+        assertTrue(webView.getWebViewClient().shouldOverrideUrlLoading(webView, "autopaiwz://wallet/home"));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UserWalletActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void linksRouteByScheme() {
+        BridgeWebView webView = openPage("https://portal-one.example/task/index.html");
+        org.robolectric.shadows.ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        // a page's own http(s) link loads in place
+        assertEquals(false, webView.getWebViewClient().shouldOverrideUrlLoading(webView, "https://wap.example/a.html"));
+        assertNull(app.getNextStartedActivity());
+        // an unknown app scheme goes out to the system
+        assertTrue(webView.getWebViewClient().shouldOverrideUrlLoading(webView, "weixin://dl/business"));
+        Intent out = app.getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, out.getAction());
+        assertEquals("weixin://dl/business", out.getDataString());
+        // a link asking for injected script opens a new page without that parameter
+        assertTrue(webView.getWebViewClient().shouldOverrideUrlLoading(webView, "https://wap.example/b.html?cl_in_jsurl=https%3A%2F%2Fwap.example%2Fx.js"));
+        Intent page = app.getNextStartedActivity();
+        assertEquals("https://wap.example/b.html", page.getStringExtra("news_url"));
+        assertEquals("https://wap.example/x.js", page.getStringExtra("extra_inject_js"));
     }
 }

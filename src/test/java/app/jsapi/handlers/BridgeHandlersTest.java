@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -18,12 +19,16 @@ import app.web.bridge.BridgeWebView;
 import com.dratetia.rentaria.activity.CommonBrowserActivity;
 import com.dratetia.support.permission.SimpleApplyMultiPermissionActivity;
 
+import com.dratetia.libraries.clui.toolbar.ClToolbar;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
 
 import violation.browser.CommonBrowserFragment;
 
@@ -80,5 +85,40 @@ public class BridgeHandlersTest {
     public void refusedCalendarPermissionAnswersMinusOne() {
         String answer = contain(PackageManager.PERMISSION_DENIED);
         assertTrue(answer, answer.startsWith("__MCL_CALLBACK_c1(") && answer.contains("\"code\":-1"));
+    }
+
+    @Test
+    public void pageHidesTheTitleBarThroughTheUiHostAndIsAnswered() {
+        BridgeWebView webView = post("dratetiaJSBridge://ui/hideTitleBar#c5");
+        ClToolbar toolbar = ((android.app.Activity) webView.getContext()).findViewById(com.dratetia.rentaria.R.id.clbase_navigation_bar);
+        assertTrue(toolbar.getVisibility() == View.GONE);
+        assertTrue(shadowOf(webView).getLastEvaluatedJavascript().startsWith("__MCL_CALLBACK_c5("));
+    }
+
+    @Test
+    public void pullRefreshParsesItsFlagAndAnswersMinusOneWhenThePageNeverStops() {
+        BridgeWebView webView = post("dratetiaJSBridge://ui/pullRefresh?isRefresh=true#c6");
+        String before = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(before, before == null || !before.contains("c6"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+        String answer = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.startsWith("__MCL_CALLBACK_c6(") && answer.contains("-1"));
+    }
+
+    @Test
+    public void rewardVideoCheckIsAnsweredOnceLoadingStarts() throws Exception {
+        ad.core.TestAdSetup.install(app);
+        try {
+            BridgeWebView webView = post("dratetiaJSBridge://encourageVideo/check?ids=reward1#c7");
+            String answer = shadowOf(webView).getLastEvaluatedJavascript();
+            for (int i = 0; i < 30 && (answer == null || !answer.contains("c7")); i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+                answer = shadowOf(webView).getLastEvaluatedJavascript();
+            }
+            assertTrue(answer, answer.startsWith("__MCL_CALLBACK_c7(") && answer.contains("\"ids\""));
+        } finally {
+            stubserver.StubServer.stop();
+        }
     }
 }
