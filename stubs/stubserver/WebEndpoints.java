@@ -9,7 +9,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Web pages the app's in-app browser opens: the earn tab's online-task page (its tasks from
  * data/web_pages.json, with the number of times it was served) and a page on a trusted host whose
- * links call each JS bridge action through the page's bridge interface.
+ * links call each JS bridge action through the page's bridge interface, and follow in-app and
+ * system links (deep links, tel, mailto).
  */
 public final class WebEndpoints {
 
@@ -43,6 +44,10 @@ public final class WebEndpoints {
             String action = actions.get(i).getAsString();
             html.append("<li><a href=\"javascript:call('").append(action).append("',").append(i).append(")\">")
                     .append(action).append("</a> <span id=\"r").append(i).append("\"></span></li>");
+        }
+        html.append("</ul><ul>");
+        for (JsonElement link : pages().getAsJsonArray("links")) {
+            html.append("<li><a href=\"").append(link.getAsString()).append("\">").append(link.getAsString()).append("</a></li>");
         }
         return html.append("</ul></body></html>").toString();
     }

@@ -132,11 +132,21 @@ public class CommonBrowserTest {
     }
 
     @Test
-    public void aWalletLinkInAPageOpensTheWalletThroughTheAppRouter() {
-        BridgeWebView webView = openPage("https://portal-one.example/task/index.html");
-        assertTrue(webView.getWebViewClient().shouldOverrideUrlLoading(webView, "autopaiwz://wallet/home"));
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(UserWalletActivity.class.getName(), started.getComponent().getClassName());
+    public void aWalletLinkInAPageOpensTheWalletThroughTheAppRouter() throws Exception {
+        StubServer.start(0);
+        try {
+            String url = "https://portal-one.example/bridge/index.html";
+            BridgeWebView webView = openPage(url);
+            WebResourceResponse page = webView.getWebViewClient().shouldInterceptRequest(webView, url);
+            String html = new String(page.getData().readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(html, html.contains("href=\"autopaiwz://wallet/home\""));
+
+            assertTrue(webView.getWebViewClient().shouldOverrideUrlLoading(webView, "autopaiwz://wallet/home"));
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(UserWalletActivity.class.getName(), started.getComponent().getClassName());
+        } finally {
+            StubServer.stop();
+        }
     }
 
     @Test
