@@ -78,7 +78,7 @@ public class TicketPaymentOrderCallback extends AbstractShare {
         // no new tag logs "unknown".
         if (ResourceCache.getInstance().entries.containsKey("order_type_pay_ticket")) {
             String sourceValue = new StringBuilder("罚单代缴_").append(
-                    ResourceCache.getInstance().entries.remove("order_type_pay_ticket").value).toString();
+                    ResourceCache.getInstance().entries.remove("order_type_pay_ticket").key).toString();
             AppUtils.logEvent(activity, "612_dingdanlaiyuan", sourceValue);
         } else {
             AppUtils.logEvent(activity, "612_dingdanlaiyuan", "罚单代缴_unknown");

@@ -62,8 +62,8 @@ import app.carservice.violation.pay.PaymentOrderTipsCallback;
 import app.carservice.violation.pay.PaymentOrderUdeskCallback;
 import app.carservice.violation.pay.PreferentialSelectionListener;
 import app.welfare.WelfareUidReader;
-import app.modules.pay.channel.PayChannel;
-import app.modules.support.cache.ResourceCacheHolder;
+import app.pay.channel.PayMethod;
+import app.net.cache.ResourceCache;
 import app.config.ConfigManager;
 import app.router.CourierData;
 import app.router.CourierRouter;
@@ -203,7 +203,7 @@ public class PaymentOrderActivity extends BaseActivity {
         subtotalView.setListener(new PaymentOrderSubtotalListener(this));
 
         freePointViewModel = new ViewModelProvider(this).get(FreePointViewModel.class);
-        freePointViewModel.freePoint.observe(this, new PaymentOrderSummaryObserver(this));
+        freePointViewModel.getFreePoint().observe(this, new PaymentOrderSummaryObserver(this));
 
         // Payment error codes 2001 to 2013 map to user-facing messages here. 2004, 2005 and 2009
         // share the same network text.
@@ -282,9 +282,9 @@ public class PaymentOrderActivity extends BaseActivity {
                 args.putFloat("contentFontSize", 16);
                 args.putString("buttonConfirmText", "我知道了");
                 dialog.setArguments(args);
-                dialog.cancelButtonHidden = true;
-                dialog.confirmClickListener = new PaymentOrderFinishListener(this);
-                dialog.outsideTouchable = false;
+                dialog.hideCancelButton = true;
+                dialog.confirmListener = new PaymentOrderFinishListener(this);
+                dialog.cancelableOnTouchOutside = false;
                 dialog.replaceAndShow(getSupportFragmentManager());
             }
         }
@@ -476,7 +476,7 @@ public class PaymentOrderActivity extends BaseActivity {
         }
         ServiceLocator.get(ChezhuApi.class).checkPublicCarLimitUdesk(carNumber).enqueue(new PaymentOrderUdeskCallback(this));
         ServiceLocator.get(ChezhuApi.class).checkPublicCarLimit(carNumber, 0).enqueue(new PaymentOrderTipsCallback(this));
-        freePointViewModel.carNumber.setValue(carNumber);
+        freePointViewModel.getCarNumber().setValue(carNumber);
     }
 
     public final void showInvalidInfoDialog() {
@@ -487,9 +487,9 @@ public class PaymentOrderActivity extends BaseActivity {
         args.putFloat("contentFontSize", 16);
         args.putString("buttonConfirmText", "我知道了");
         dialog.setArguments(args);
-        dialog.cancelButtonHidden = true;
-        dialog.confirmClickListener = new PaymentOrderDismissListener(this);
-        dialog.outsideTouchable = false;
+        dialog.hideCancelButton = true;
+        dialog.confirmListener = new PaymentOrderDismissListener(this);
+        dialog.cancelableOnTouchOutside = false;
         dialog.replaceAndShow(getSupportFragmentManager());
     }
 
@@ -593,7 +593,7 @@ public class PaymentOrderActivity extends BaseActivity {
         }
 
         subtotalView.submitOrder(payType, params, getSupportFragmentManager(), new AbstractShare() {
-            public PayChannel selectedChannel;
+            public PayMethod selectedChannel;
 
             @Override
             public void onSuccess() {
@@ -634,7 +634,7 @@ public class PaymentOrderActivity extends BaseActivity {
                 localBroadcastManager.sendBroadcast(new Intent("cn.branonex.wzsearch.FINISH_PAY_ACTIVITY"));
 
                 if (selectedChannel != null) {
-                    // The cases match on PayChannel.ordinal(), so they depend on the enum's
+                    // The cases match on PayMethod.ordinal(), so they depend on the enum's
                     // declaration order: reordering or inserting constants changes which label
                     // each channel is logged under. Only ordinals 0, 1, 4 and 5 are logged; any
                     // other channel logs nothing, here and in onChannelSelected.
@@ -654,10 +654,10 @@ public class PaymentOrderActivity extends BaseActivity {
                     }
                 }
 
-                if (ResourceCacheHolder.get().entries.containsKey("order_type_pay_violation")) {
+                if (ResourceCache.getInstance().entries.containsKey("order_type_pay_violation")) {
                     // The cached source entry is removed as it is logged, so it is attributed to
                     // this one order only. Without it, the order is logged as unknown.
-                    String source = "违章代缴_" + ResourceCacheHolder.get().entries.remove("order_type_pay_violation").value;
+                    String source = "违章代缴_" + ResourceCache.getInstance().entries.remove("order_type_pay_violation").key;
                     AppUtils.logEvent(PaymentOrderActivity.this, "612_dingdanlaiyuan", source);
                 } else {
                     AppUtils.logEvent(PaymentOrderActivity.this, "612_dingdanlaiyuan", "违章代缴_unknown");
@@ -712,7 +712,7 @@ public class PaymentOrderActivity extends BaseActivity {
             }
 
             @Override
-            public void onChannelSelected(PayChannel c) {
+            public void onChannelSelected(PayMethod c) {
                 selectedChannel = c;
 
                 switch (c.ordinal()) {
