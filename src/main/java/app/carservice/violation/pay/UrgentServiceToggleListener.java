@@ -4,15 +4,15 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.ScaleAnimation;
 import android.widget.CompoundButton;
 
-import app.carservice.model.PriceBreakdown;
+import app.carservice.model.UrgentInfo;
 import app.common.util.AppUtils;
 import com.dratetia.module.carservice.ui.activity.violation_pay.TicketPaymentOrderActivity;
 
 public final class UrgentServiceToggleListener implements CompoundButton.OnCheckedChangeListener {
     public final TicketPaymentOrderActivity activity;
-    public final PriceBreakdown order;
+    public final UrgentInfo order;
 
-    public UrgentServiceToggleListener(TicketPaymentOrderActivity activity, PriceBreakdown order) {
+    public UrgentServiceToggleListener(TicketPaymentOrderActivity activity, UrgentInfo order) {
         this.activity = activity;
         this.order = order;
     }

@@ -62,6 +62,8 @@ public class CLCSFillIllegalParkingInfoActivity extends BaseActivity {
      * seconds, e.g. 86,400,000 ms becomes "86400".
      */
     public long violationTime;
+    /** The date picked in the date dialog (month from 0), completed by the time dialog. */
+    public int selectedYear, selectedMonth, selectedDay;
     public AppCourierClient courierClient;
     public DatePickerDialog datePicker;
     public TimePickerDialog timePicker;
@@ -240,7 +242,7 @@ public class CLCSFillIllegalParkingInfoActivity extends BaseActivity {
 
             // The amount is parsed as a float, so "200" becomes 200.0f. Text that is not numeric
             // throws NumberFormatException.
-            PaymentOrderActivity.start(
+            PaymentOrderActivity.launch(
                     this,
                     Float.parseFloat(moneyEdit.getText().toString()),
                     carNumber,

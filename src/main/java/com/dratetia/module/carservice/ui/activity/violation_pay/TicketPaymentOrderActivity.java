@@ -59,7 +59,6 @@ import app.router.CourierData;
 import app.router.CourierRouter;
 import courier.core.module.ModuleInitTask;
 import app.converter.ServiceLocator;
-import app.core.support.util.DimenUtils;
 import e.a.d.ui.ToolbarMenuUtils;
 import app.account.LoginChecker;
 
@@ -181,7 +180,7 @@ public class TicketPaymentOrderActivity extends BaseActivity {
         Drawable rightDrawable = getResources().getDrawable(R.drawable.clcs_svg_icon_qa_gray);
         // setCompoundDrawables draws with the drawable's own bounds, so they are set here to 14dp
         // square. The same instance is reused for the inspection title.
-        int drawableSize = DimenUtils.dpToPxSystemInt(14.0F);
+        int drawableSize = app.support.base.update.AppUtils.dpToPxSystemInt(14.0F);
         rightDrawable.setBounds(0, 0, drawableSize, drawableSize);
         overdueTitleView.setCompoundDrawables(null, null, rightDrawable, null);
         serviceChargeView = (TextView) findViewById(R.id.clcs_ticket_payment_service_charge_tv);
@@ -483,7 +482,7 @@ public class TicketPaymentOrderActivity extends BaseActivity {
         // Amount and time (in seconds) are sent as strings together with ticket number, plate and
         // owner.
         ServiceLocator.getApi(PayTicketApi.class)
-                .createWithheldOrder(
+                .submitIntentWithheldOrder(
                         type,
                         String.valueOf(violationMoney),
                         String.valueOf(violationTime / 1000),
