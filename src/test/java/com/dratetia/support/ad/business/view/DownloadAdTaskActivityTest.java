@@ -2,9 +2,11 @@ package com.dratetia.support.ad.business.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 
 import com.dratetia.rentaria.R;
@@ -21,6 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.function.BooleanSupplier;
 
 import ad.core.TestAdSetup;
+import androidx.fragment.app.FragmentActivity;
+import app.violation.car2.DeepLinkRouter;
 import stubserver.AdEndpoints;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,14 +38,16 @@ public class DownloadAdTaskActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** The router's intent opens the page: the open task comes from the server, starting it requests its ad, claiming it reports the task done. */
+    /** The deep link opens the page: the open task comes from the server, starting it requests its ad, claiming it reports the task done. */
     @Test
     public void taskIsListedStartedAndClaimed() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TestAdSetup.install(app);
         AdEndpoints.finishedTasks().clear();
-        ActivityController<DownloadAdTaskActivity> controller =
-                Robolectric.buildActivity(DownloadAdTaskActivity.class, new Intent(app, DownloadAdTaskActivity.class)).setup();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        assertTrue(DeepLinkRouter.handleUri(DeepLinkRouter.INSTANCE, host, Uri.parse("autopaiwz://ad/optdownload"), null, 0));
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        ActivityController<DownloadAdTaskActivity> controller = Robolectric.buildActivity(DownloadAdTaskActivity.class, opened).setup();
         DownloadAdTaskActivity activity = controller.get();
         await(() -> activity.getConfigInfo() != null);
         assertEquals("dl-101", activity.getConfigInfo().getTask_id());
