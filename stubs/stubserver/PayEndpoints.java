@@ -179,14 +179,17 @@ public final class PayEndpoints {
             Map<String, Object> o = order(r.param("order_number"));
             Map<String, Object> d = new LinkedHashMap<>(o);
             d.put("is_paid", "paid".equals(o.get("state")) ? 1 : 0);
+            d.putIfAbsent("serial_number", o.get("order_number"));
             if (o.get("created") != null) d.put("remain_time", CarServiceEndpoints.remainSeconds(o));
             return RewardEndpoints.ok(d);
         });
+        // Asked before paying: an open unpaid order may be paid; a paid, cancelled or timed-out one not.
         StubServer.route(proxy, "Order/PayCheck", r -> {
             Map<String, Object> o = order(r.param("order_number"));
-            if ("paid".equals(o.get("state"))) return RewardEndpoints.ok(null);
-            return RewardEndpoints.fail("cancelled".equals(o.get("state")) ? 2 : 1,
-                    "cancelled".equals(o.get("state")) ? "订单已取消" : "订单未支付");
+            if (o.get("created") != null && CarServiceEndpoints.closeIfTimedOut(o)) return RewardEndpoints.fail(3, "订单已超时，如需支付请重新发起订单");
+            if ("unpaid".equals(o.get("state"))) return RewardEndpoints.ok(null);
+            return RewardEndpoints.fail("paid".equals(o.get("state")) ? 1 : 2,
+                    "paid".equals(o.get("state")) ? "订单已支付" : "订单已取消");
         });
         StubServer.route(proxy, "Order/Cancel", r -> {
             Map<String, Object> o = order(r.param("order_number"));

@@ -23,6 +23,6 @@ public final class PayButtonClickListener implements View.OnClickListener {
         int orderType = this.activity.orderType;
         String orderNumber = this.activity.orderNumber;
         // Every click sets a new value, so observers fire again even for the same order.
-        viewModel.payCheckTrigger2.setValue(new Pair<>(orderType, orderNumber));
+        viewModel.getPayCheckTrigger2().setValue(new Pair<>(orderType, orderNumber));
     }
 }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Kotlin no-argument callback that starts payment for the activity and returns Unit.
  */
-public final class PayFinishAction extends Lambda implements Function0 {
+public final class PayFinishAction extends Lambda<Unit> implements Function0<Unit> {
     public final MireMexOrderActivity activity;
 
     public PayFinishAction(MireMexOrderActivity mireMexOrderActivity) {
@@ -20,7 +20,7 @@ public final class PayFinishAction extends Lambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         MireMexOrderActivity.startPayment(this.activity);
         return Unit.INSTANCE;
     }

@@ -27,20 +27,21 @@ class MireMexOrderActivity : BaseToolbarActivity() {
     /**
      * -1 marks an absent order type; init rejects it.
      */
-    private var orderType = -1
-    private lateinit var orderNumber: String
-    private val viewModel by viewModels<OrderViewModel>()
+    @JvmField var orderType = -1
+    lateinit var orderNumber: String
+    val viewModel by viewModels<OrderViewModel>()
     lateinit var timeRemainingTextView: TextView
     lateinit var moneyTextView: TextView
     lateinit var channelsView: CLBCPaymentChannelsView
     lateinit var payButton: TextView
-    var timer: CountDownTimer? = null
-    var balance = 0.00
+    @JvmField var timer: CountDownTimer? = null
+    @JvmField var payMoney = 0.00
     lateinit var serialNumber: String
     lateinit var payChannels: List<String>
     lateinit var payChannelInfo: BalanceAccount
 
     companion object {
+        const val ZERO = 0
 
         @JvmStatic
         fun showPaymentSheet(activity: MireMexOrderActivity) {
@@ -58,7 +59,7 @@ class MireMexOrderActivity : BaseToolbarActivity() {
                 PayBuilder(
                         controller,
                         activity,
-                        activity.balance.toString(),
+                        activity.payMoney.toString(),
                         activity.serialNumber
 
                 ).let {
