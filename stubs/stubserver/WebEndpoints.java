@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Web pages the app's in-app browser opens: the earn tab's online-task page (its tasks from
  * data/web_pages.json, with the number of times it was served) and a page on a trusted host whose
  * links call each JS bridge action through the page's bridge interface, and follow in-app and
- * system links (deep links, tel, mailto).
+ * system links (deep links, tel, mailto); the upload a page's picked image goes to.
  */
 public final class WebEndpoints {
 
@@ -19,6 +19,31 @@ public final class WebEndpoints {
     public static void register() {
         StubServer.route("wap.example", "buy/online-task/index.html", req -> earnPage());
         StubServer.route("portal-one.example", "bridge/index.html", req -> bridgePage());
+        StubServer.route("file.alpha.example", "upload", WebEndpoints::upload);
+    }
+
+    public static final String UPLOADS = "web.uploads";
+
+    /** A page's picked image (multipart part "file"): kept by its file name, answered with the URL it is kept under. */
+    private static JsonObject upload(StubServer.Request req) {
+        String body = new String(req.body, java.nio.charset.StandardCharsets.ISO_8859_1);
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"file\"; filename=\"([^\"]+)\"").matcher(body);
+        JsonObject reply = new JsonObject();
+        if (!m.find()) {
+            reply.addProperty("code", 1);
+            reply.addProperty("message", "no file");
+            return reply;
+        }
+        @SuppressWarnings("unchecked")
+        java.util.Map<String, Integer> uploads = (java.util.Map<String, Integer>) StubServer.STATE.computeIfAbsent(UPLOADS, k -> new java.util.concurrent.ConcurrentHashMap<String, Integer>());
+        String url = "https://file.alpha.example/files/" + (uploads.size() + 1) + "/" + m.group(1);
+        uploads.put(url, req.body.length);
+        JsonObject data = new JsonObject();
+        data.addProperty("file", url);
+        reply.addProperty("code", 0);
+        reply.addProperty("message", "");
+        reply.add("data", data);
+        return reply;
     }
 
     private static JsonObject pages() {

@@ -46,6 +46,11 @@ public class ExtraOptions implements Parcelable {
             this.parent = parent;
         }
 
+        public ExtraOptionsBuilder maxCount(int maxCount) {
+            this.maxCount = maxCount;
+            return this;
+        }
+
         /**
          * Stores these options on the parent and starts the page at once. Anything set on the
          * parent afterwards is not used.

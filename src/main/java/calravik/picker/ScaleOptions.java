@@ -63,6 +63,11 @@ public class ScaleOptions implements Parcelable {
             this.parent = parent;
         }
 
+        public ScaleOptionsBuilder ratio(int ratio) {
+            this.ratio = ratio;
+            return this;
+        }
+
         /**
          * Normalises before storing. A positive ratio clears both sizes; otherwise ratio becomes
          * 0. Negative sizes become 0.

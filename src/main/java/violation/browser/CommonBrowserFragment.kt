@@ -1,5 +1,6 @@
 package violation.browser
 
+import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -9,16 +10,21 @@ import app.base.BaseToolbarActivity
 import app.jsapi.handlers.AdStatisticBridge
 import app.jsapi.handlers.CalendarBridge
 import app.jsapi.handlers.CarBridge
+import app.jsapi.handlers.DeviceBridge
 import app.jsapi.handlers.EncourageVideoBridge
 import app.jsapi.handlers.StatusBarHandler
 import app.jsapi.handlers.UiJsBridge
+import app.jsapi.handlers.UploadImageCoroutine
 import app.jsapi.handlers.UserDataBridge
 import app.web.bridge.NoOpBridgeListener
 import app.webview.callback.UrlRouter
+import calravik.picker.CalraVikOptions
+import com.dratetia.libraries.clui.tips.CLContentLoadingView
 import com.dratetia.rentaria.R
 import com.dratetia.rentaria.activity.CommonBrowserActivity
 import com.dratetia.support.clwebview.CLWebViewWrapper
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import kotlinx.coroutines.launch
 
 /**
  * The web page core: a pooled bridge web view showing "news_url", with the page bridge hosts of
@@ -41,6 +47,14 @@ class CommonBrowserFragment : BaseFragment(R.layout.fragment_common_browser), Co
     @JvmField
     val mainHandler = Handler(Looper.getMainLooper())
 
+    private var deviceBridge: DeviceBridge? = null
+
+    val loadingView: CLContentLoadingView
+        get() = requireView().findViewById(R.id.browser_loading_view)
+
+    /** The photo picker, started from this page so that its result comes back here. */
+    fun newTakePhotoHelper() = CalraVikOptions.CalraVikOptionsBuilder(this)
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val args = arguments
@@ -57,6 +71,7 @@ class CommonBrowserFragment : BaseFragment(R.layout.fragment_common_browser), Co
             bridge.registerAction(CalendarBridge(childFragmentManager))
             bridge.registerAction(CarBridge(this))
             bridge.registerAction(EncourageVideoBridge(this))
+            deviceBridge = DeviceBridge(this).also { bridge.registerAction(it) }
             val refreshLayout = view.findViewById<SmartRefreshLayout>(R.id.browser_refresh_layout)
             refreshLayout.setEnableRefresh(false)
             (activity as? BaseToolbarActivity)?.toolbar?.let { toolbar ->
@@ -74,6 +89,16 @@ class CommonBrowserFragment : BaseFragment(R.layout.fragment_common_browser), Co
     fun loadPageUrl(url: String?) {
         if (!url.isNullOrEmpty()) {
             browser?.webView?.loadUrl(url)
+        }
+    }
+
+    /** A photo picked for the page's device.chooseImage is uploaded and its URL answered to the page. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val device = deviceBridge ?: return
+        val path = data?.getStringArrayListExtra("photoData")?.firstOrNull()
+        if (requestCode == CalraVikOptions.PHOTO_REQUEST_CODE && resultCode == 2222 && path != null) {
+            device.launch { UploadImageCoroutine(device, path).upload() }
         }
     }
 

@@ -2,7 +2,7 @@ package app.jsapi.handlers
 
 import android.text.TextUtils
 import app.cache.CacheProvider
-import app.coroutines.CoroutineUtils
+import kotlinx.coroutines.Job
 import app.ui.reward.PickerDialogBuilder
 import app.web.bridge.JsCallbackResult
 import com.dratetia.support.clwebview.jsbridge.annotation.JSAction
@@ -16,9 +16,9 @@ import webview.jsbridge.core.BridgeAware
 import kotlin.coroutines.CoroutineContext
 
 @JSHost(action = "device")
-class DeviceBridge(private val hostFragment: CommonBrowserFragment) : BridgeAware(), CoroutineScope {
+class DeviceBridge(val hostFragment: CommonBrowserFragment) : BridgeAware(), CoroutineScope {
     var pendingCallback: JsCallbackResult? = null
-    private val job = CoroutineUtils.createJob()
+    private val job = Job()
     override val coroutineContext: CoroutineContext = Dispatchers.Main + job
 
     @JSAction(model = "chooseImage")
@@ -30,8 +30,8 @@ class DeviceBridge(private val hostFragment: CommonBrowserFragment) : BridgeAwar
         when (typeString?.toIntOrNull() ?: 0) {
             0 -> {
                 PickerDialogBuilder
-                    .addOptions(
-                        onClick = {
+                    .create(
+                        onAlbumClicked = {
                             hostFragment.newTakePhotoHelper()
                                 .scale()
                                 .ratio(1)
@@ -39,7 +39,7 @@ class DeviceBridge(private val hostFragment: CommonBrowserFragment) : BridgeAwar
                                 .extra()
                                 .maxCount(200)
                                 .applyAndStart()
-                        }, onClick2 = {
+                        }, onTakeClicked = {
                             hostFragment.newTakePhotoHelper()
                                 .camera()
                                 .count(1)
@@ -47,7 +47,7 @@ class DeviceBridge(private val hostFragment: CommonBrowserFragment) : BridgeAwar
                                 .extra()
                                 .maxCount(200)
                                 .applyAndStart()
-                        }, onCancel = {
+                        }, onCancelClicked = {
                             pendingCallback = null
                         }).show(hostFragment.childFragmentManager)
                 return
@@ -119,6 +119,6 @@ class DeviceBridge(private val hostFragment: CommonBrowserFragment) : BridgeAwar
     }
 
     override fun release() {
-        CoroutineUtils.cancelJob(job)
+        job.cancel()
     }
 }

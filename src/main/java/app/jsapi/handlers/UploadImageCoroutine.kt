@@ -2,7 +2,7 @@ package app.jsapi.handlers
 
 import app.converter.ServiceLocator
 import app.rentaria.api.FileUploadApi
-import app.ui.ToastCompat
+import e.a.d.ui.ToolbarMenuUtils as ToastCompat
 import com.dratetia.rentaria.model.UploadImageResultModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

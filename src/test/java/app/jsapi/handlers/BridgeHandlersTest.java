@@ -51,6 +51,11 @@ public class BridgeHandlersTest {
         return webView;
     }
 
+    private static void post(BridgeWebView webView, String message) {
+        ((NativeJsInterface) shadowOf(webView).getJavascriptInterface("__CLMessageCenter")).postMessage(message);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The page asks whether a reminder exists; the permission screen answers as given. */
     private String contain(int answer) {
         BridgeWebView webView = post("dratetiaJSBridge://localNotification/contain?identifier=inspection#c1");
@@ -117,6 +122,32 @@ public class BridgeHandlersTest {
                 answer = shadowOf(webView).getLastEvaluatedJavascript();
             }
             assertTrue(answer, answer.startsWith("__MCL_CALLBACK_c7(") && answer.contains("\"ids\""));
+        } finally {
+            stubserver.StubServer.stop();
+        }
+    }
+
+    @Test
+    public void pickedImageIsUploadedAndItsUrlAnsweredToThePage() throws Exception {
+        stubserver.StubServer.start(0);
+        try {
+            BridgeWebView webView = post("dratetiaJSBridge://device/getLocation#c8");
+            assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("-1"));
+
+            post(webView, "dratetiaJSBridge://device/chooseImage?type=2#c9");
+            Activity page = (Activity) webView.getContext();
+            Intent picker = shadowOf(page).getNextStartedActivityForResult().intent;
+            java.io.File photo = java.io.File.createTempFile("car", ".jpg");
+            java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
+            Intent picked = new Intent().putStringArrayListExtra("photoData", new java.util.ArrayList<>(java.util.List.of(photo.getPath())));
+            shadowOf(page).receiveResult(picker, 2222, picked);
+            String answer = shadowOf(webView).getLastEvaluatedJavascript();
+            for (int i = 0; i < 50 && !answer.contains("c9"); i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+                answer = shadowOf(webView).getLastEvaluatedJavascript();
+            }
+            assertTrue(answer, answer.startsWith("__MCL_CALLBACK_c9(") && answer.replace("\\/", "/").contains("https://file.alpha.example/files/1/" + photo.getName()));
         } finally {
             stubserver.StubServer.stop();
         }

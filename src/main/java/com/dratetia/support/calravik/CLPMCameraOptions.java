@@ -86,6 +86,11 @@ public class CLPMCameraOptions implements Parcelable {
             this.parent = parent;
         }
 
+        public CameraOptionsBuilder count(int count) {
+            this.count = count;
+            return this;
+        }
+
         /**
          * Normalises values, for example count 0 or -3 becomes 1 and null arrays become empty,
          * then stores the result on the parent and returns it for chaining.
