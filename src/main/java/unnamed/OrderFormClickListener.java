@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.inspection.freecheck.UploadDataFragment;
+import app.inspection.freecheck.FreeCheckFragment;
 
 import com.dratetia.module.carservice.ui.activity.yearly_inspection.SelectRegionActivity;
 
@@ -33,7 +33,7 @@ public final class OrderFormClickListener implements View.OnClickListener {
       default:
         throw null;
       case 4: {
-        final UploadDataFragment fragment = (UploadDataFragment)this.target;
+        final FreeCheckFragment fragment = (FreeCheckFragment)this.target;
         final EditText nameEditText = fragment.nameEditText;
         if (nameEditText == null) {
           kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("nameEditText");
@@ -90,14 +90,14 @@ public final class OrderFormClickListener implements View.OnClickListener {
                   if (addressEditText.getText().toString().length() == 0) {
                     context = fragment.getContext();
                     message = "\u8bf7\u586b\u5199\u8be6\u7ec6\u5730\u5740";
-                  } else if (fragment.selectedPictures.indexOfKey(1) < 0) {
+                  } else if (fragment.pictureFiles.indexOfKey(1) < 0) {
                     context = fragment.getContext();
                     message = "\u8bf7\u9009\u62e9\u884c\u9a76\u8bc1\u4e3b\u9875\u7167\u7247";
-                  } else if (fragment.selectedPictures.indexOfKey(2) < 0) {
+                  } else if (fragment.pictureFiles.indexOfKey(2) < 0) {
                     context = fragment.getContext();
                     message = "\u8bf7\u9009\u62e9\u884c\u9a76\u8bc1\u526f\u9875\u7167\u7247";
                   } else {
-                    if (fragment.selectedPictures.indexOfKey(3) >= 0) {
+                    if (fragment.pictureFiles.indexOfKey(3) >= 0) {
                       break validation;
                     }
                     context = fragment.getContext();
@@ -114,26 +114,26 @@ public final class OrderFormClickListener implements View.OnClickListener {
         if (valid) {
           // The loading dialog is shown before uploadPictures starts, and only after every check
           // has passed.
-          fragment.getLoadingDialog().message = "\u6b63\u5728\u4e0a\u4f20\u7167\u7247\u2026";
-          fragment.getLoadingDialog().show(fragment.getFragmentManager());
-          UploadDataFragment.access$uploadPictures(fragment);
+          fragment.getProgressDialog().message = "\u6b63\u5728\u4e0a\u4f20\u7167\u7247\u2026";
+          fragment.getProgressDialog().showProgress(fragment.getFragmentManager());
+          FreeCheckFragment.submitOrderIfReady(fragment);
         }
         break;
       }
       case 3: {
-        SelectRegionActivity.launchForResult((UploadDataFragment)this.target, 1, 2, 101);
+        SelectRegionActivity.launchForResult((FreeCheckFragment)this.target, 1, 2, 101);
         break;
       }
       case 2: {
-        UploadDataFragment.access$showPictureSelectDialog((UploadDataFragment)this.target, 3);
+        FreeCheckFragment.showPictureSelectDialog((FreeCheckFragment)this.target, 3);
         break;
       }
       case 1: {
-        UploadDataFragment.access$showPictureSelectDialog((UploadDataFragment)this.target, 2);
+        FreeCheckFragment.showPictureSelectDialog((FreeCheckFragment)this.target, 2);
         break;
       }
       case 0: {
-        UploadDataFragment.access$showPictureSelectDialog((UploadDataFragment)this.target, 1);
+        FreeCheckFragment.showPictureSelectDialog((FreeCheckFragment)this.target, 1);
         break;
       }
     }

@@ -117,7 +117,7 @@ public final class PhotoUploadClickListener implements View.OnClickListener {
                 if (valid) {
                     InspectionMandateUploadFragment submitFragment = (InspectionMandateUploadFragment) this.target;
                     submitFragment.getLoadingDialog().message = "正在上传照片…";
-                    submitFragment.getLoadingDialog().show(((InspectionMandateUploadFragment) this.target).getChildFragmentManager());
+                    submitFragment.getLoadingDialog().showProgress(((InspectionMandateUploadFragment) this.target).getChildFragmentManager());
                     InspectionMandateUploadFragment.submitMandate((InspectionMandateUploadFragment) this.target);
                     return;
                 }

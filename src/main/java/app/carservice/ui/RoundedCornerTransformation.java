@@ -8,13 +8,13 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import e.f.a.p.k.d.d;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * Draws the source bitmap clipped to a rounded rectangle with a transparent background outside the
  * corners.
  */
-public class RoundedCornerTransformation extends d {
+public class RoundedCornerTransformation extends BitmapTransformation {
 
     /**
      * Static, so all instances share it. Each constructor call replaces the radius used by every
@@ -23,14 +23,14 @@ public class RoundedCornerTransformation extends d {
     public static float cornerRadius;
 
     @Override
-    public Bitmap b(e.f.a.p.i.n.b pool, Bitmap source, int outWidth, int outHeight) {
+    public Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap source, int outWidth, int outHeight) {
         Bitmap output = null;
         if (source == null) {
             output = null;
         } else {
             // 新建一个bitmap，背景为透明
             // 如果池中获取不到相应大小的bitmap，则重新new一个
-            output = pool.c(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+            output = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
             if (output == null) {
                 output = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
             }

@@ -2,7 +2,7 @@ package app.carservice.ui;
 
 import app.carservice.util.ViolationMiscApi;
 import app.converter.ServiceLocator;
-import e.f.a.p.h.c;
+import com.bumptech.glide.load.data.DataFetcher;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -12,14 +12,14 @@ import okhttp3.ResponseBody;
 /**
  * Loads an image for a string model by calling ViolationMiscApi.getLicenseImage with that string.
  */
-public class StringModelLoader implements e.f.a.p.j.k<String, InputStream> {
+public class StringModelLoader implements com.bumptech.glide.load.model.stream.StreamModelLoader<String> {
 
     @Override
-    public c<InputStream> a(String model, int width, int height) {
+    public DataFetcher<InputStream> getResourceFetcher(String model, int width, int height) {
         return new NetworkDataFetcher(model);
     }
 
-    public static class NetworkDataFetcher implements c<InputStream> {
+    public static class NetworkDataFetcher implements DataFetcher<InputStream> {
 
         public ResponseBody responseBody;
         public InputStream stream;
@@ -31,7 +31,7 @@ public class StringModelLoader implements e.f.a.p.j.k<String, InputStream> {
         public String url;
 
         @Override
-        public InputStream b(e.f.a.j priority) throws Exception {
+        public InputStream loadData(com.bumptech.glide.Priority priority) throws Exception {
             InputStream is = null;
             // The call is kept in a field so cancel() can abort it while it runs.
             call = api.getLicenseImage(this.url);
@@ -41,7 +41,7 @@ public class StringModelLoader implements e.f.a.p.j.k<String, InputStream> {
             if (response.isSuccessful() && responseBody != null) {
                 long length = responseBody.contentLength();
                 InputStream inputStream = responseBody.byteStream();
-                is = new e.f.a.v.b(inputStream, length);
+                is = com.bumptech.glide.util.ContentLengthInputStream.obtain(inputStream, length);
                 this.stream = is;
             }
             return is;
@@ -52,7 +52,7 @@ public class StringModelLoader implements e.f.a.p.j.k<String, InputStream> {
          * early.
          */
         @Override
-        public void a() {
+        public void cleanup() {
             try {
                 if (stream != null) {
                     stream.close();

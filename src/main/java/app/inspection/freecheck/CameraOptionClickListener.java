@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.dratetia.support.calravik.CLPMCameraOptions;
 
-import calravik.picker.CalraVik;
+import calravik.picker.CalraVikOptions;
 
 /**
  * Chooser-dialog option that starts CalraVik's camera for the owner fragment, then closes the
@@ -26,10 +26,10 @@ public final class CameraOptionClickListener implements View.OnClickListener {
             this.owner.extraInfo = "0";
         }
 
-        CLPMCameraOptions.CameraOptionsBuilder builder = new CalraVik.Launcher(this.owner).camera();
+        CLPMCameraOptions.CameraOptionsBuilder builder = new CalraVikOptions.CalraVikOptionsBuilder(this.owner).camera();
         // Request code 1 is shared with the gallery option, so both results arrive under the same
         // code.
-        builder.code = 1;
+        builder.count = 1;
         // labels and values are passed through as given, as the keys and codes lists.
         builder.keys = this.labels;
         builder.codes = this.values;

@@ -14,7 +14,7 @@ class FreeCheckCallback(private val fragment: FreeCheckFragment) : Callback<Base
 
     override fun onResponse(call: Call<BaseResponse>?, response: Response<BaseResponse>?) {
         // Once the activity is destroyed, the dialog and toast are skipped.
-        if (fragment.isActivityDestroyed) {
+        if (fragment.isActivityGone) {
             return
         }
         fragment.progressDialog.dismissAllowingStateLoss()
@@ -30,7 +30,7 @@ class FreeCheckCallback(private val fragment: FreeCheckFragment) : Callback<Base
     }
 
     override fun onFailure(call: Call<BaseResponse>, throwable: Throwable) {
-        if (fragment.isActivityDestroyed) {
+        if (fragment.isActivityGone) {
             return
         }
         fragment.progressDialog.dismissAllowingStateLoss()

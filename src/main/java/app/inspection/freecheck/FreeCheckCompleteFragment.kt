@@ -35,7 +35,7 @@ class FreeCheckCompleteFragment : BroadcastFragment() {
     private lateinit var logisticsSummaryTextView: TextView
     private lateinit var logisticsLayout: ViewGroup
 
-    private lateinit var orderDetail: RefundOrder
+    lateinit var orderDetail: RefundOrder
 
     /**
      * Runs after onCreateView, so the lateinit views are already bound here.

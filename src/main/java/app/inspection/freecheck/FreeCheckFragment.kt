@@ -42,6 +42,7 @@ import app.transform.ImageLoader
 import app.transform.LoadOptions
 import app.ui.base.BaseFragment
 import app.yearly.inspection.listeners.HideViewRunnable
+import unnamed.OrderFormClickListener
 
 import java.io.File
 
@@ -79,6 +80,7 @@ class FreeCheckFragment : BaseFragment() {
 
     lateinit var uploadButton: TextView
 
+    @JvmField
     var extraInfo: String = ""
 
     var pictureType: Int = 0
@@ -91,6 +93,7 @@ class FreeCheckFragment : BaseFragment() {
      * 2表示行驶证副本
      * 3表示交强险副本
      */
+    @JvmField
     val pictureFiles = SparseArray<MutableList<String>>()
 
     companion object {

@@ -3,7 +3,7 @@ package app.inspection.freecheck;
 import android.app.Dialog;
 import android.view.View;
 
-import calravik.picker.CalraVik;
+import calravik.picker.ScaleOptions;
 import calravik.picker.CalraVikOptions;
 
 /**
@@ -22,9 +22,9 @@ public final class GalleryOptionClickListener implements View.OnClickListener {
             this.owner.extraInfo = "1";
         }
 
-        CalraVikOptions.CalraVikOptionsBuilder builder = new CalraVik.Launcher(this.owner).gallery();
+        ScaleOptions.ScaleOptionsBuilder builder = new CalraVikOptions.CalraVikOptionsBuilder(this.owner).scale();
         // This is the same request code 1 the camera option uses.
-        builder.code = 1;
+        builder.maxSize = 1;
         builder.build().start();
         this.dialog.dismiss();
     }

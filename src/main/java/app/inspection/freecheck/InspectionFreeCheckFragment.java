@@ -20,7 +20,6 @@ import app.carservice.base.BroadcastFragment;
 import app.carservice.model.RefundInfo;
 import app.carservice.model.RefundOrder;
 import app.carservice.model.ServiceType;
-import app.outline.OutlineSupport;
 import app.support.base.update.AppUtils;
 
 /**
@@ -48,7 +47,7 @@ public class InspectionFreeCheckFragment extends BroadcastFragment {
         // Runs after onCreateView, so the view fields are set. The arguments must hold a
         // parcelable under "orderDetail", or the next line fails.
         this.orderDetail = getArguments().getParcelable("orderDetail");
-        this.evaluateView.bindOrder(this.orderDetail.orderId, ServiceType.HANDLE_YEARLY_INSPECTION.getValue(), "年检代办");
+        this.evaluateView.loadEvaluate(this.orderDetail.orderId, ServiceType.HANDLE_YEARLY_INSPECTION.getValue(), "年检代办");
         // status is a string compared with "4". Only that value shows the refunded state and hides
         // the violation query group.
         if (TextUtils.equals(this.orderDetail.status, String.valueOf(4))) {
@@ -119,8 +118,8 @@ public class InspectionFreeCheckFragment extends BroadcastFragment {
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
         layoutParams.bottomMargin = AppUtils.dpToPxSystemInt(5.0f);
-        OutlineSupport.stylePaddedTextView(10.0f, textView, OutlineSupport.applyLayoutAndBackground(textView, layoutParams, R.drawable.clcs_selector_default_white_pressed_grey, 10.0f), AppUtils.dpToPxSystemInt(10.0f), AppUtils.dpToPxSystemInt(10.0f), 14.0f);
-        if (!OutlineSupport.setHtmlMessage(refundInfo, textView)) {
+        app.util.AppUtils.stylePaddedTextView(10.0f, textView, app.util.AppUtils.applyLayoutAndBackground(textView, layoutParams, R.drawable.clcs_selector_default_white_pressed_grey, 10.0f), AppUtils.dpToPxSystemInt(10.0f), AppUtils.dpToPxSystemInt(10.0f), 14.0f);
+        if (!app.util.AppUtils.setHtmlMessage(refundInfo, textView)) {
             textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.clcs_icon_arrow_right_gray, 0);
             textView.setOnClickListener(new OpenUrlClickListener(this, refundInfo));
         }

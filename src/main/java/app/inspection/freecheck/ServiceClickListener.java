@@ -2,7 +2,7 @@ package app.inspection.freecheck;
 
 import android.view.View;
 
-import app.common.util.ViewUtils;
+import app.common.util.AppUtils;
 
 /**
  * Hides the fragment's sampleButton through ViewUtils.dismissView. The field is read at click
@@ -13,7 +13,7 @@ public final class ServiceClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ViewUtils.dismissView(this.fragment.sampleButton);
+        AppUtils.dismissView(this.fragment.sampleButton);
     }
 
     public ServiceClickListener(PostPapersFragment postPapersFragment) {

@@ -23,7 +23,7 @@ public final class UploadImageCallback implements Callback<JsonObject> {
     @Override
     public void onFailure(@NotNull Call<JsonObject> call, @NotNull Throwable th) {
         // After the activity is destroyed, both outcomes are ignored.
-        if (!this.owner.isActivityDestroyed()) {
+        if (!this.owner.isActivityGone()) {
             this.owner.getProgressDialog().dismissAllowingStateLoss();
             // A duration of 0 is Toast.LENGTH_SHORT.
             Toast.makeText(this.owner.getContext(), "上传图片失败,请重新尝试", 0).show();
@@ -32,7 +32,7 @@ public final class UploadImageCallback implements Callback<JsonObject> {
 
     @Override
     public void onResponse(@NotNull Call<JsonObject> call, @NotNull Response<JsonObject> response2) {
-        if (!this.owner.isActivityDestroyed()) {
+        if (!this.owner.isActivityGone()) {
             JsonObject jsonObject = response2.body();
             // A null body or a code other than 0 falls through to the failure toast below.
             if (jsonObject != null) {

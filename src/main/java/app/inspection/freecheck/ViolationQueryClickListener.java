@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dratetia.support.courier.AppCourierClient;
 
-import app.outline.OutlineSupport;
+import app.util.AppUtils;
 import app.router.CourierRouter;
 
 import java.util.Objects;
@@ -23,7 +23,7 @@ public final class ViolationQueryClickListener implements View.OnClickListener {
         // carNumber is appended as-is as the last query value. orderDetail must be set before the
         // click.
         appCourierClient.openUrl(inspectionFreeCheckFragment.getContext(),
-                OutlineSupport.newStringBuilder("autopaiwz://violation/new_open?orderFrom=6年免检&carno=")
+                AppUtils.newBuilder("autopaiwz://violation/new_open?orderFrom=6年免检&carno=")
                         .append(inspectionFreeCheckFragment.orderDetail.carNumber).toString(), "");
     }
 

@@ -42,7 +42,7 @@ public final class CameraChoiceClickListener implements View.OnClickListener {
     builder.count = 1;
     builder.keys = choices;
     builder.codes = codes;
-    builder.build().toCalraVik().start();
+    builder.build().start();
     dialog.dismiss();
   }
 }

@@ -33,7 +33,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
     ScaleOptions.ScaleOptionsBuilder builder =
         new CalraVikOptions.CalraVikOptionsBuilder(page1).scale();
     builder.ratio = 1;
-    builder.build().toCalraVik().start();
+    builder.build().start();
     dialog.dismiss();
   }
 }

@@ -48,13 +48,14 @@ class InspectionMandateUploadFragment : BaseFragment() {
      * A single lazily created instance is shared by the upload and submit steps, so each can
      * dismiss what the other showed.
      */
-    private val loadingDialog: CustomProgressFragment by lazy {
+    val loadingDialog: CustomProgressFragment by lazy {
         CustomProgressFragment()
     }
     // Keyed by picture type; each entry holds the local file path and the uploaded temp url
-    private val picturePaths: SparseArray<MutableList<String>> by lazy {
+    val picturePaths: SparseArray<MutableList<String>> by lazy {
         SparseArray<MutableList<String>>()
     }
+    @JvmField
     var cityCode: String = ""
     lateinit var orderDetail: RefundOrder
     var currentPictureType: Int = 0
@@ -148,10 +149,10 @@ class InspectionMandateUploadFragment : BaseFragment() {
         }
         imageView?.let {
             val loadOptions = LoadOptions(
-                picPath = files[0],
-                imageView = it, isCenterCrop = true,
-                cornerRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, Resources.getSystem().displayMetrics).toInt(),
-                cornerType = LoadOptions.CornerType.ALL
+                files[0], null, 0,
+                it, false, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, Resources.getSystem().displayMetrics).toInt(),
+                LoadOptions.CornerType.ALL, false, true, 0, 0, false, true, null, false, Int.MIN_VALUE, Int.MIN_VALUE, null,
+                false, false, null, false, null
             )
             ImageLoader.loadInto(context, loadOptions)
             val paths = mutableListOf<String>()
@@ -268,6 +269,7 @@ class InspectionMandateUploadFragment : BaseFragment() {
 
     companion object {
         const val INITIAL_INDEX = 0
+        @JvmStatic
         fun showPictureDialog(fragment: InspectionMandateUploadFragment, type: Int) {
             val dialog = Dialog(fragment.requireContext())
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -393,6 +395,7 @@ class InspectionMandateUploadFragment : BaseFragment() {
         }
 
         // Uploads the next picture that has no uploaded url yet; once all are uploaded, submits the order data
+        @JvmStatic
         fun submitMandate(fragment: InspectionMandateUploadFragment) {
             // Uploads run one at a time in the order 1, 2, 3, 4. Each successful upload calls back
             // into this method, which skips every slot that already has a url and picks the next

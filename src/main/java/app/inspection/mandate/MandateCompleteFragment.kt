@@ -25,7 +25,7 @@ class MandateCompleteFragment : BroadcastFragment() {
     private lateinit var logisticsLayout: ViewGroup
     private lateinit var expressDescTextView: TextView
 
-    private lateinit var orderDetail: RefundOrder
+    lateinit var orderDetail: RefundOrder
 
     /**
      * Runs after onCreateView, so the lateinit views are already bound here.

@@ -98,7 +98,7 @@ class MandateDataCheckFragment : BroadcastFragment() {
             )
             textView.setOnClickListener {
                 CourierRouter.instance.getService(AppCourierClient::class.java)
-                    .openUrl(context, refundInfo.url, "")
+                    ?.openUrl(context, refundInfo.url, "")
             }
         }
         return textView

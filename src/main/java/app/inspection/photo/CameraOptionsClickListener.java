@@ -32,7 +32,7 @@ public final class CameraOptionsClickListener implements View.OnClickListener {
         cameraOptionsBuilder.count = 1;
         cameraOptionsBuilder.keys = urls;
         cameraOptionsBuilder.codes = urlTypes;
-        cameraOptionsBuilder.build().toRequest().launch();
+        cameraOptionsBuilder.build().start();
         // The dialog is dismissed only after launch returns. If launch throws, the dialog stays
         // open.
         dialog.dismiss();

@@ -24,7 +24,7 @@ public final class DialogConfirmClickListener implements View.OnClickListener {
         ScaleOptions.ScaleOptionsBuilder scaleOptionsBuilder = new CalraVikOptions.CalraVikOptionsBuilder(reuploadFragment).scale();
         // The ratio is always 1 for launches from this dialog.
         scaleOptionsBuilder.ratio = 1;
-        scaleOptionsBuilder.build().toRequest().launch();
+        scaleOptionsBuilder.build().start();
         dialog.dismiss();
     }
 

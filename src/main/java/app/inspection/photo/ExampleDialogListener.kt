@@ -19,7 +19,7 @@ class ExampleDialogListener(val fragment: ReuploadFragment) : ImageUploadAdapter
     override fun onItemClick(item: ImageUploadAdapter.ImageItem, view: View) {
         // This is set before the dialog opens, so the photo returned later is stored under this
         // slot's key.
-        fragment.currentKey = item.rloadImgKey
+        fragment.currentKey = item.type
 
         // A key not listed below keeps these defaults: no tips, no camera frame, and the sample
         // image hidden.

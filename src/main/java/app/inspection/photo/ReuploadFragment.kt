@@ -90,14 +90,14 @@ class ReuploadFragment : BaseFragment() {
             layoutManager.spanSizeLookup = HeaderSpanSizeLookup(this)
 
             adapter = LoadMoreAdapter()
-            adapter.setShowLoadMore(false)
+            adapter.showLoadMore = false
 
             contentList.layoutManager = layoutManager
             contentList.itemAnimator = DefaultItemAnimator()
             contentList.adapter = adapter
 
             val uploadAdapter = ImageUploadAdapter()
-            uploadAdapter.setListener(ExampleDialogListener(this))
+            uploadAdapter.listener = ExampleDialogListener(this)
 
             adapter.register(RefundOrder::class.java, SuccessHeaderAdapter())
             adapter.register(ImageUploadAdapter.ImageItem::class.java, uploadAdapter)
@@ -127,8 +127,8 @@ class ReuploadFragment : BaseFragment() {
         if (orderDetail.supplements != null && orderDetail.supplements?.size != 0) {
             for (item in orderDetail.supplements!!) {
                 val imageItem = ImageUploadAdapter.ImageItem()
-                imageItem.rloadImgKey = item.key
-                imageItem.setImagePath(filePaths[item.key])
+                imageItem.type = item.key
+                imageItem.imagePath = filePaths[item.key]
                 itemList.add(imageItem)
             }
         }

@@ -12,7 +12,7 @@ public final class UploadPhotoClickListener implements View.OnClickListener {
         // The message is set before show so the dialog opens with the upload text.
         // submitIfComplete runs after the dialog is shown.
         reuploadFragment.getLoadingDialog().message = "正在上传照片…";
-        reuploadFragment.getLoadingDialog().show(reuploadFragment.getChildFragmentManager());
+        reuploadFragment.getLoadingDialog().showProgress(reuploadFragment.getChildFragmentManager());
         reuploadFragment.submitIfComplete();
     }
 

@@ -24,7 +24,7 @@ public final class MandateLoadCallback implements ShareDialogs.ShareVoucherListe
     @Override
     public void onShareResult(boolean shareSuccess) {
         if (activity.isFinishingOrDestroyed()) return;
-        CLCSInspectionMandateActivity.getShareImageView(activity).setVisibility(shareSuccess ? View.VISIBLE : View.GONE);
+        activity.getShareImageView().setVisibility(shareSuccess ? View.VISIBLE : View.GONE);
     }
 
     @Override

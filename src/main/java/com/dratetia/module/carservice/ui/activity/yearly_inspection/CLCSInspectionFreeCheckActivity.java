@@ -24,7 +24,7 @@ import app.inspection.freecheck.CheckInProgressFragment;
 import app.inspection.freecheck.FreeCheckCompleteFragment;
 import app.inspection.freecheck.InspectionFreeCheckFragment;
 import app.inspection.freecheck.PostPapersFragment;
-import app.inspection.freecheck.UploadDataFragment;
+import app.inspection.freecheck.FreeCheckFragment;
 import app.inspection.photo.ReuploadFragment;
 import app.carservice.ui.ShareDialogs;
 import app.converter.ServiceLocator;
@@ -106,7 +106,7 @@ public class CLCSInspectionFreeCheckActivity extends BaseActivityWithResult  {
                         // factory instead.
                         switch (orderDetail.state) {
                             case 0: {
-                                Fragment fragment = new UploadDataFragment();
+                                Fragment fragment = new FreeCheckFragment();
                                 Bundle bundle = new Bundle();
                                 bundle.putParcelable("orderDetail", orderDetail);
                                 fragment.setArguments(bundle);

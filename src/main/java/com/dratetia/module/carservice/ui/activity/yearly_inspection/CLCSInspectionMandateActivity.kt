@@ -102,7 +102,7 @@ class CLCSInspectionMandateActivity : BaseActivityWithResult() {
         val api = ServiceLocator.getService(ChezhuApi::class.java)
         api.getOrderDetails(orderId).enqueue(object : Callback<ApiResponse<RefundOrder>> {
             override fun onFailure(call: Call<ApiResponse<RefundOrder>>?, t: Throwable?) {
-                if (isAlive) {
+                if (isFinishingOrDestroyed) {
                     return
                 }
                 presenter.dismiss()
@@ -110,7 +110,7 @@ class CLCSInspectionMandateActivity : BaseActivityWithResult() {
             }
 
             override fun onResponse(call: Call<ApiResponse<RefundOrder>>?, response: Response<ApiResponse<RefundOrder>>?) {
-                if (isAlive) {
+                if (isFinishingOrDestroyed) {
                     return
                 }
                 presenter.dismiss()
@@ -125,7 +125,7 @@ class CLCSInspectionMandateActivity : BaseActivityWithResult() {
                 // Set before the fragments below are built, because each receives this order as an
                 // argument.
                 orderDetail = order
-                AppUtils.setupCustomerService(customerServiceButton,
+                AppUtils.setupCustomerServiceWithType(customerServiceButton,
                     app.carservice.share.ServiceType.CheWu,
                     order.carNumber,
                     "708_nianjian3.0",

@@ -223,7 +223,7 @@ public class CarServiceTakeCarRemoteInspectionActivity extends BaseActivityWithR
                     Toast toast = null;
                     // Prefers the server's message and falls back to the generic retry text when
                     // it is empty.
-                    final String msg = body.getMessage();
+                    final String msg = body.getMsg();
                     if (!TextUtils.isEmpty(msg)) {
                         toast = Toast.makeText(CarServiceTakeCarRemoteInspectionActivity.this, msg, Toast.LENGTH_LONG);
                     } else {
