@@ -83,6 +83,7 @@ public final class CarServiceEndpoints {
         registerFeedback();
         registerTopUp();
         registerFines();
+        registerFineOrders();
         registerInspection();
         registerCommon();
     }
@@ -298,6 +299,9 @@ public final class CarServiceEndpoints {
                 o.put("topup", option.get("topup"));
                 o.put("title", "话费充值");
                 return ok(brief(o));
+            }
+            if (orderType == 51 || orderType == 52 || orderType == 54) {
+                return fineOrder(orderType, biz);
             }
             return err(4, "暂不支持该业务");
         });
@@ -770,6 +774,104 @@ public final class CarServiceEndpoints {
             res.put("is_show", "paid".equals(o.get("state")) ? "1" : "0");
             res.put("url", "");
             return ok(res);
+        });
+    }
+
+    // ---------------------------------------------------------------- fine and ticket order detail (fines)
+
+    /** Status block of an order page: icon 0 unpaid (cancel and pay shown), 1 cancelled or closed, 2 paid, 3 refunded. */
+    static Map<String, Object> orderStatus(Map<String, Object> o) {
+        closeIfTimedOut(o);
+        String state = String.valueOf(o.get("state"));
+        int icon = "unpaid".equals(state) ? 0 : "cancelled".equals(state) || "closed".equals(state) ? 1 : "paid".equals(state) ? 2 : 3;
+        Map<String, Object> st = new LinkedHashMap<>();
+        st.put("icon", icon);
+        st.put("name", o.get("status_name"));
+        st.put("desc", icon == 0 ? "请在" + (remainSeconds(o) + 59) / 60 + "分钟内完成支付" : icon == 3 ? "退款¥" + o.get("refund_money") + "已原路退回" : "");
+        return st;
+    }
+
+    /**
+     * A fine order as the pay pages submit it: 52 the chosen violations of a car (uniqueList), 51 a paper
+     * ticket by its number, 54 an illegal-parking ticket with the fine the user entered. Its total is
+     * fine + service fee + overdue fine, less the coupon.
+     */
+    static Map<String, Object> fineOrder(int orderType, Map<String, String> biz) {
+        Map<String, Object> o;
+        if (orderType == 52) {
+            Map<String, Object> sum = fineSummary(biz.get("carno"), biz.get("uniqueList"));
+            if (((Number) sum.get("code")).intValue() != 0) {
+                return sum;
+            }
+            @SuppressWarnings("unchecked") Map<String, Object> s = (Map<String, Object>) sum.get("data");
+            o = newOrder("violation", orderType, num(s.get("violationMoneyTotal")).add(num(s.get("serviceMoneyTotal")))
+                    .add(num(s.get("overdueMoneyTotal"))), biz.get("couponId"));
+            o.put("violation_money", s.get("violationMoneyTotal"));
+            o.put("service_money", s.get("serviceMoneyTotal"));
+            o.put("overdue_money", s.get("overdueMoneyTotal"));
+            o.put("uniques", biz.get("uniqueList"));
+        } else {
+            String number = biz.get("ticket_number");
+            Map<String, Map<String, Object>> tickets = d("tickets");
+            Map<String, Object> t = orderType == 51 ? tickets.get(number) : null;
+            if (orderType == 51 && (!validTicketNumber(number) || t == null)) {
+                return err(1, "未查询到该罚单信息");
+            }
+            BigDecimal fine = num(t != null ? t.get("violationMoney") : biz.get("violation_money"));
+            if (fine.signum() <= 0) {
+                return err(2, "请填写罚单金额");
+            }
+            Map<String, Object> fees = d("fine_fees");
+            BigDecimal fee = t != null ? num(t.get("serviceMoney")) : num(fees.get("base"));
+            BigDecimal overdue = t != null ? num(t.get("overdueMoney")) : BigDecimal.ZERO;
+            o = newOrder("ticket", orderType, fine.add(fee).add(overdue), biz.get("couponId"));
+            o.put("ticket_number", number);
+            o.put("violation_money", money(fine));
+            o.put("service_money", money(fee));
+            o.put("overdue_money", money(overdue));
+        }
+        o.put("carno", biz.get("carno"));
+        return ok(brief(o));
+    }
+
+    static void registerFineOrders() {
+        StubServer.route(CHEZHU, "ViolationOrder/orderDetail", r -> {
+            Map<String, Object> o = ORDERS.get(r.param("order_number"));
+            if (o == null || !("violation".equals(o.get("kind")) || "ticket".equals(o.get("kind")))) {
+                return err(1, "订单不存在");
+            }
+            Map<String, Object> service = new LinkedHashMap<>();
+            service.put("carno", o.get("carno"));
+            service.put("ticket_number", o.get("ticket_number"));
+            service.put("violation_money", o.get("violation_money"));
+            service.put("service_money", o.get("service_money"));
+            service.put("overdue_money", o.get("overdue_money"));
+            service.put("coupon_money", money(num(o.get("original_price")).subtract(num(o.get("pay_money")))));
+            service.put("pay_money", o.get("pay_money"));
+            List<Map<String, Object>> rows = new ArrayList<>();
+            List<String> uniques = List.of(String.valueOf(o.getOrDefault("uniques", "")).split(","));
+            for (Map<String, Object> v : violations(String.valueOf(o.get("carno")))) {
+                if (uniques.contains(String.valueOf(v.get("unique")))) {
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("violation_money", money(num(v.get("money"))));
+                    row.put("point", num(v.get("point")).intValue());
+                    row.put("service_money", money(serviceFee(v)));
+                    row.put("violation_time", v.get("time"));
+                    rows.add(row);
+                }
+            }
+            service.put("violation_nums", rows.size());
+            Map<String, Object> common = new LinkedHashMap<>();
+            common.put("order_number", o.get("order_number"));
+            common.put("order_time", o.get("order_time"));
+            common.put("delivery_type", "线上代办");
+            Map<String, Object> detail = new LinkedHashMap<>();
+            detail.put("status", orderStatus(o));
+            detail.put("service", service);
+            detail.put("violations", rows);
+            detail.put("commonInfo", common);
+            detail.put("info", common);
+            return ok(detail);
         });
     }
 }
