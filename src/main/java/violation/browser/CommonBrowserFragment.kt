@@ -12,6 +12,7 @@ import app.jsapi.handlers.CalendarBridge
 import app.jsapi.handlers.CarBridge
 import app.jsapi.handlers.DeviceBridge
 import app.jsapi.handlers.EncourageVideoBridge
+import app.jsapi.handlers.RewardDownloadHandler
 import app.jsapi.handlers.StatusBarHandler
 import app.jsapi.handlers.UiJsBridge
 import app.jsapi.handlers.UploadImageCoroutine
@@ -71,6 +72,7 @@ class CommonBrowserFragment : BaseFragment(R.layout.fragment_common_browser), Co
             bridge.registerAction(CalendarBridge(childFragmentManager))
             bridge.registerAction(CarBridge(this))
             bridge.registerAction(EncourageVideoBridge(this))
+            bridge.registerAction(RewardDownloadHandler(this))
             deviceBridge = DeviceBridge(this).also { bridge.registerAction(it) }
             val refreshLayout = view.findViewById<SmartRefreshLayout>(R.id.browser_refresh_layout)
             refreshLayout.setEnableRefresh(false)

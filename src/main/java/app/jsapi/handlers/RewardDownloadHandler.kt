@@ -14,7 +14,7 @@ import com.dratetia.support.clwebview.jsbridge.annotation.JSAction
 import com.dratetia.support.clwebview.jsbridge.annotation.JSCallBack
 import com.dratetia.support.clwebview.jsbridge.annotation.JSHost
 import com.dratetia.support.clwebview.jsbridge.annotation.JSQuery
-import ad.core.AdManager
+import ad.core.AdSdk as AdManager
 import ad.install.GsonHolder
 import ad.load.AdLoadListener
 import ad.load.AdLoadState
@@ -61,7 +61,7 @@ class RewardDownloadHandler(
                 if (!ad.currentUrl.isNullOrBlank()) {
                     // Only items whose openType is Portrait or Landscape open
                     // DownloadRewardActivity. Others are ignored without a reply.
-                    if (ad.openType == Orientation.Portrait || ad.openType == Orientation.Landscape) {
+                    if (ad.openType == Orientation.Portrait.INSTANCE || ad.openType == Orientation.Landscape.INSTANCE) {
                         val intent = Intent(hostFragment.context, DownloadRewardActivity::class.java)
                         intent.putExtra("ad", ad)
                         intent.putExtra("rewardContent", rewardContent)
@@ -87,7 +87,7 @@ class RewardDownloadHandler(
                 if (record != null) {
                     // Pick a recorded download app that was not opened today and launch it if it is installed
                     var noAnswer: AdDownloadPackageInfoModel? = null
-                    val model = GsonHolder.gson.fromJson(
+                    val model = GsonHolder.INSTANCE.gson.fromJson(
                         AdManager.config.application.getSharedPreferences("adPref", Context.MODE_PRIVATE)
                             .getString("package_name_record", null), AdDownloadPackageListModel::class.java
                     )
@@ -145,13 +145,13 @@ class RewardDownloadHandler(
 
                         // After NO_ANSWER_NUM attempts the record is dropped even if the app is
                         // installed.
-                        if (noAnswer.num >= GsonHolder.NO_ANSWER_NUM) {
+                        if (noAnswer.num >= GsonHolder.mode) {
                             model.recordData?.remove(noAnswer)
                         }
                     }
 
                     // The list is written back even when no record was chosen.
-                    val localObjModelStr = GsonHolder.gson.toJson(model)
+                    val localObjModelStr = GsonHolder.INSTANCE.gson.toJson(model)
                     AdManager.config.application.getSharedPreferences("adPref", Context.MODE_PRIVATE)
                         .edit().putString("package_name_record", localObjModelStr).apply()
                 }
@@ -185,7 +185,7 @@ class RewardDownloadHandler(
             return
         }
 
-        AdManager.loadAds(ids.split(",").toTypedArray(), object : AdLoadListener {
+        AdManager.instance.loadAds(ids.split(",").toTypedArray(), object : AdLoadListener {
             // onStart already replies with empty ids, so JS can get more than one message for a
             // single check.
             override fun onStart2() {
@@ -193,20 +193,20 @@ class RewardDownloadHandler(
                 sendCallbackMessage(callbackMsg)
             }
 
-            override fun onError(failedIds: Array<String>, code: String?, e: Throwable?) {
+            override fun onFailure(failedIds: Array<String>, code: String?, e: Throwable?) {
                 callbackMsg.data["ids"] = ""
                 sendCallbackMessage(callbackMsg)
             }
 
-            override fun onSuccess(ad: List<AdData>) {
+            override fun onLoaded(ad: List<AdData>) {
                 // Ads whose app is already installed, or that are not download ads, are requested again
                 val requeryIds = ArrayList<String>()
                 for (value in ad) {
                     // && binds tighter than ||, so this is true only for an AdItem opened as
                     // Landscape or Portrait.
-                    var notInstalled = value is AdItem && (value as AdItem).openType == Orientation.Landscape || value is AdItem && (value as AdItem).openType == Orientation.Portrait
+                    var notInstalled = value is AdItem && (value as AdItem).openType == Orientation.Landscape.INSTANCE || value is AdItem && (value as AdItem).openType == Orientation.Portrait.INSTANCE
                     if (notInstalled) {
-                        val sign = (value as AdItem).apkSign
+                        val sign = (value as AdItem).sdkVersion
                         val url = (value as AdItem).deepLinkUrl
                         // A resolvable deep link counts as installed. Without one, apkSign is
                         // looked up as a package name, and a lookup that throws leaves the ad
@@ -249,7 +249,7 @@ class RewardDownloadHandler(
                     queryAdsRecursive(requeryIds.joinToString(","), ads, callbackMsg, count + 1)
                 }
             }
-        }, AdLoadState.Default, true)
+        }, AdLoadState.Success.INSTANCE, true)
     }
 
 }

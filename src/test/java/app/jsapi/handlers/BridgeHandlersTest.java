@@ -152,4 +152,25 @@ public class BridgeHandlersTest {
             stubserver.StubServer.stop();
         }
     }
+
+    @Test
+    public void pageChecksDownloadAdsAndOpensTheDownloadRewardPage() throws Exception {
+        ad.core.TestAdSetup.install(app);
+        try {
+            BridgeWebView webView = post("dratetiaJSBridge://rewardDownload/check?ids=5130#d1");
+            String answer = shadowOf(webView).getLastEvaluatedJavascript();
+            for (int i = 0; i < 50 && (answer == null || !answer.contains("\"ids\":\"5130\"")); i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+                answer = shadowOf(webView).getLastEvaluatedJavascript();
+            }
+            assertTrue(answer, answer.startsWith("__MCL_CALLBACK_d1(") && answer.contains("\"ids\":\"5130\""));
+
+            post(webView, "dratetiaJSBridge://rewardDownload/download?id=5130&rewardContent=%2B30#d2");
+            Intent page = shadowOf((Activity) webView.getContext()).getNextStartedActivityForResult().intent;
+            assertTrue(page.getComponent().getClassName().endsWith("DownloadRewardActivity") && "+30".equals(page.getStringExtra("rewardContent")));
+        } finally {
+            stubserver.StubServer.stop();
+        }
+    }
 }
