@@ -667,7 +667,160 @@ public final class CarServiceEndpoints {
             res.put("orderCode", o.get("order_number"));
             res.put("orderstatus", o.get("status"));
             res.put("money", o.get("pay_money"));
+            if ("inspection".equals(o.get("kind"))) {
+                // the app's RefundOrder.state is the order's stage (0 papers to upload ... 6 papers to upload again)
+                res.put("state", o.get("stage"));
+            }
             return ok(res);
+        });
+        registerInspectionOrders();
+    }
+
+    // ------------------------------------------------ inspection orders: stages and uploaded papers
+
+    static final String PHOTO = "photo-upload.example";
+    static final String FILE = "file.example";
+    /** Papers the free-check order (service type 20) and the mandate order (21) need, by query name. */
+    static final List<String> FREE_CHECK_PAPERS = List.of("licensefront", "licenseback", "insurancepicture_new");
+    static final List<String> MANDATE_PAPERS = List.of("licensefront", "licenseback", "idcardfront", "idcardback");
+
+    /** A paid inspection order of the given service type for a plate, at stage 0 (papers to upload). */
+    public static String inspectionOrder(int serviceType, String plate) {
+        Map<String, Object> o = newOrder("inspection", serviceType, num(d("seal_money")), null);
+        o.put("carno", plate);
+        o.put("stage", 0);
+        o.put("title", serviceType == 21 ? "异地委托书" : "年检盖章");
+        markPaid((String) o.get("order_number"));
+        return (String) o.get("order_number");
+    }
+
+    /**
+     * The backend's own stage moves: the audit passes (1 -> 2, papers to post), rejects papers
+     * (1 -> 6, with the keys to upload again) or the papers come back (3 -> 4, done).
+     */
+    public static boolean moveInspection(String orderCode, int to, String... rejectedKeys) {
+        Map<String, Object> o = ORDERS.get(orderCode);
+        int from = o == null ? -1 : ((Number) o.get("stage")).intValue();
+        if (!(from == 1 && (to == 2 || to == 6) || from == 3 && to == 4)) {
+            return false;
+        }
+        if (to == 6) {
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (String k : rejectedKeys) {
+                items.add(new LinkedHashMap<>(Map.of("key", k)));
+            }
+            o.put("supplements", items);
+            o.put("supplement_msg", "照片不清晰，请重新上传");
+        }
+        o.put("stage", to);
+        return true;
+    }
+
+    static Map<String, Object> inspectionAt(String orderCode, int stage) {
+        Map<String, Object> o = orderCode == null ? null : ORDERS.get(orderCode);
+        return o != null && "inspection".equals(o.get("kind")) && ((Number) o.get("stage")).intValue() == stage ? o : null;
+    }
+
+    /** Papers handed in at stage 0: contact and address, and every paper the order's type needs, uploaded here. */
+    static Map<String, Object> handIn(StubServer.Request r, List<String> papers) {
+        Map<String, Object> o = inspectionAt(r.param("orderCode"), 0);
+        if (o == null) {
+            return err(1, "订单状态不可修改");
+        }
+        for (String k : List.of("region", "address", "contact", "telephone")) {
+            if (r.param(k) == null || r.param(k).isEmpty()) {
+                return err(2, "请填写完整的收件信息");
+            }
+        }
+        Map<String, Object> images = new LinkedHashMap<>();
+        for (String k : papers) {
+            if (!uploaded(r.param(k))) {
+                return err(3, "请上传全部证件照片");
+            }
+            images.put(k, r.param(k));
+        }
+        Map<String, Object> contact = new LinkedHashMap<>();
+        contact.put("nickname", r.param("contact"));
+        contact.put("telephone", r.param("telephone"));
+        contact.put("postregion", r.param("region"));
+        contact.put("postaddress", r.param("address"));
+        o.put("contact", contact);
+        o.put("papers", images);
+        o.put("licensefront_img", images.get("licensefront"));
+        o.put("licenseback_img", images.get("licenseback"));
+        o.put("stage", 1);
+        return ok(null);
+    }
+
+    /** A paper counts only when it is the address of a photo uploaded to this server. */
+    static boolean uploaded(String url) {
+        return url != null && url.contains("/files?name=") && StubServer.STATE.containsKey("upload/" + url.substring(url.indexOf("name=") + 5));
+    }
+
+    static Map<String, Object> storeUpload(StubServer.Request r, String host) {
+        if (r.body.length == 0) {
+            return err(1, "没有图片");
+        }
+        String name = "paper" + SEQ.incrementAndGet() + ".jpg";
+        StubServer.STATE.put("upload/" + name, r.body);
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("temp", StubServer.baseUrl() + "/" + host + "/files?name=" + name);
+        return ok(res);
+    }
+
+    static void registerInspectionOrders() {
+        StubServer.route(PHOTO, "upload_id.php", r -> storeUpload(r, PHOTO));
+        StubServer.route(PHOTO, "upload3.php", r -> storeUpload(r, PHOTO));
+        StubServer.route(FILE, "upload", r -> storeUpload(r, FILE));
+        for (String host : List.of(PHOTO, FILE)) {
+            StubServer.route(host, "files", r -> StubServer.STATE.get("upload/" + r.param("name")));
+        }
+        StubServer.route(CHEZHU, "CarInspectionInfo/modifyOrder", r -> handIn(r, FREE_CHECK_PAPERS));
+        StubServer.route(CHEZHU, "order/modfiy", r -> {
+            if ("2".equals(r.param("ordertype"))) {
+                return handIn(r, MANDATE_PAPERS);
+            }
+            // ordertype 1: the papers posted back, by a listed express company (stage 2 -> 3)
+            Map<String, Object> o = inspectionAt(r.param("orderCode"), 2);
+            if (o == null) {
+                return err(1, "订单状态不可修改");
+            }
+            Map<String, Object> company = null;
+            List<Map<String, Object>> companies = d("express");
+            for (Map<String, Object> c : companies) {
+                if (String.valueOf(c.get("id")).equals(r.param("express"))) {
+                    company = c;
+                }
+            }
+            if (company == null || r.param("number") == null || r.param("number").isEmpty()) {
+                return err(2, "请填写快递公司和单号");
+            }
+            Map<String, Object> express = new LinkedHashMap<>(company);
+            express.put("number", r.param("number"));
+            o.put("express", express);
+            o.put("stage", 3);
+            return ok(null);
+        });
+        StubServer.route(CHEZHU, "Order/supplement", r -> {
+            Map<String, Object> o = inspectionAt(r.param("orderCode"), 6);
+            if (o == null) {
+                return err(1, "订单无需补传资料");
+            }
+            @SuppressWarnings("unchecked")
+            List<Map<String, Object>> wanted = (List<Map<String, Object>>) o.get("supplements");
+            for (Map<String, Object> item : wanted) {
+                if (!uploaded(r.param(String.valueOf(item.get("key"))))) {
+                    return err(3, "请上传全部需补传的照片");
+                }
+            }
+            @SuppressWarnings("unchecked")
+            Map<String, Object> papers = (Map<String, Object>) o.get("papers");
+            for (Map<String, Object> item : wanted) {
+                papers.put(String.valueOf(item.get("key")), r.param(String.valueOf(item.get("key"))));
+            }
+            o.remove("supplements");
+            o.put("stage", 1);
+            return ok(null);
         });
     }
 
