@@ -356,7 +356,7 @@ public class CommonUtil {
     }
 
 
-    public static Bitmap rotateBitmapByExif(Bitmap toTransform, e.f.a.p.i.n.b pool, int orientation) {
+    public static Bitmap rotateBitmapByExif(Bitmap toTransform, com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, int orientation) {
 
         Matrix matrix = new Matrix();
         switch (orientation) {

@@ -7,7 +7,7 @@ import e.a.d.ui.ToolbarMenuUtils;
 
 import com.dratetia.module.garage.ui.CLGarageEditCarActivity;
 
-import o1.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps the save/delete state to the loading indicator and the save button. Other states are left
@@ -27,7 +27,7 @@ public final class CarEditStateObserver<T> implements Observer<PayResult> {
         if (state instanceof PayResult.Message) {
             CLGarageEditCarActivity.getLoadingView(activity).indicator.show();
             CLGarageEditCarActivity.getSaveTextView(activity).setEnabled(false);
-        } else if (Intrinsics.a(state, PayResult.Idle.EMPTY)) {
+        } else if (Intrinsics.areEqual(state, PayResult.Idle.EMPTY)) {
             CLGarageEditCarActivity.getLoadingView(activity).hide();
             CLGarageEditCarActivity.getSaveTextView(activity).setEnabled(true);
         } else if (state instanceof PayResult.Error) {
@@ -37,7 +37,7 @@ public final class CarEditStateObserver<T> implements Observer<PayResult> {
             String message = ((PayResult.Error) state).message;
             // The toast shows either the returned message or a fixed network error text, depending
             // on the check on message.
-            ToolbarMenuUtils.showShortToast(activity, o1.d0.g.k(message) ? "网络异常, 请稍后重试" : message);
+            ToolbarMenuUtils.showShortToast(activity, kotlin.text.StringsKt.isBlank(message) ? "网络异常, 请稍后重试" : message);
         }
     }
 }

@@ -10,7 +10,7 @@ import com.dratetia.module.garage.model.CarNumberType;
 
 import java.util.List;
 
-import o1.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -30,13 +30,13 @@ public final class CarNumberTypeAdapter extends ArrayAdapter<CarNumberType> {
     @Override
     @NotNull
     public View getView(int position, @Nullable View convertView, @NotNull ViewGroup parent) {
-        Intrinsics.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // The superclass inflates or reuses the row, so its layout must contain
         // android.R.id.text1.
         View itemView = super.getView(position, convertView, parent);
-        Intrinsics.d(itemView, "super.getView(position, convertView, parent)");
+        Intrinsics.checkNotNullExpressionValue(itemView, "super.getView(position, convertView, parent)");
         TextView text = (TextView) itemView.findViewById(android.R.id.text1);
-        Intrinsics.d(text, "text");
+        Intrinsics.checkNotNullExpressionValue(text, "text");
         // The position indexes types directly, so types needs at least as many entries as the
         // adapter reports.
         text.setText(((CarNumberType) types.get(position)).getTypeName());

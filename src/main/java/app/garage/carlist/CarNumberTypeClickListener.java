@@ -9,7 +9,7 @@ import com.dratetia.module.garage.ui.widget.CLGarageCarNumberInputView;
 
 import java.util.List;
 
-import o1.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies the car number type picked from a dialog list. "which" is an index into types.
@@ -32,14 +32,14 @@ public final class CarNumberTypeClickListener implements DialogInterface.OnClick
         // If a view is not bound yet, an exception ends the click. In that case the stored type is
         // already changed but the label is not.
         if (carTypeTextView == null) {
-            Intrinsics.l("carTypeTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("carTypeTextView");
             throw null;
         }
         carTypeTextView.setText(type.getTypeName());
 
         CLGarageCarNumberInputView carNumberInputView = owner.activity.carNumberInputView;
         if (carNumberInputView == null) {
-            Intrinsics.l("carNumberInputView");
+            Intrinsics.throwUninitializedPropertyAccessException("carNumberInputView");
             throw null;
         }
         // The input view gets the same type, so its entry follows the selected type.

@@ -9,7 +9,7 @@ import garage.event.CarSelectedEvent;
 import com.dratetia.module.garage.model.CLGarageCarModel;
 import com.dratetia.module.garage.ui.CLGarageCarListActivity;
 
-import r1.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public final class CarSelectedObserver<T> implements Observer<CLGarageCarModel> {
 
@@ -32,7 +32,7 @@ public final class CarSelectedObserver<T> implements Observer<CLGarageCarModel> 
             activity.setResult(-1, intent);
             // The same model also goes to EventBus as a CarSelectedEvent, before the screen
             // closes.
-            EventBus.b().g(new CarSelectedEvent(model));
+            EventBus.getDefault().post(new CarSelectedEvent(model));
             activity.finish();
         }
     }

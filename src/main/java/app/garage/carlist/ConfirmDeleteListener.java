@@ -8,7 +8,7 @@ import app.result.PayResult;
 import com.dratetia.module.garage.model.CLGarageCarModel;
 import com.dratetia.module.garage.ui.CLGarageEditCarActivity;
 
-import o1.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 
@@ -27,10 +27,10 @@ public final class ConfirmDeleteListener implements DialogInterface.OnClickListe
         if (model != null) {
             GarageViewModel garageViewModel = activity.garageViewModel;
             if (garageViewModel == null) {
-                Intrinsics.l("garageViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("garageViewModel");
                 throw null;
             }
-            Intrinsics.e(model, "model");
+            Intrinsics.checkNotNullParameter(model, "model");
             // The pending state is set before the delete trigger, so the screen shows loading
             // before the request starts.
             garageViewModel.operationState.setValue(new PayResult.Message(null, 1));

@@ -6,7 +6,7 @@ import app.ui.multitype.loadmore.LoadMoreView;
 
 import com.dratetia.module.garage.ui.CLGarageCarListActivity;
 
-import o1.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LoadMoreListener implements LoadMoreView.OnLoadMoreListener {
 
@@ -23,7 +23,7 @@ public final class LoadMoreListener implements LoadMoreView.OnLoadMoreListener {
     public final void onLoadMore() {
         GarageViewModel garageViewModel = activity.garageViewModel;
         if (garageViewModel == null) {
-            Intrinsics.l("garageViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("garageViewModel");
             throw null;
         }
         // The loading state is posted before the trigger, so the footer shows progress before new

@@ -7,7 +7,7 @@ import com.dratetia.module.garage.model.CLGarageType;
 import com.dratetia.module.garage.ui.CLGarageCarListActivity;
 import com.dratetia.module.garage.ui.CLGarageEditCarActivity;
 
-import o1.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OpenEditCarListener implements View.OnClickListener {
 
@@ -27,11 +27,11 @@ public final class OpenEditCarListener implements View.OnClickListener {
         // A missing garageType ends the click with an exception, so the edit screen never starts
         // without a type.
         if (garageType == null) {
-            Intrinsics.l("garageType");
+            Intrinsics.throwUninitializedPropertyAccessException("garageType");
             throw null;
         }
-        Intrinsics.e(activity, "activity");
-        Intrinsics.e(garageType, "type");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(garageType, "type");
         Intent intent = new Intent(activity, CLGarageEditCarActivity.class);
         intent.putExtra("garageType", garageType);
         // The result comes back to this activity under request code 101, so its result handling

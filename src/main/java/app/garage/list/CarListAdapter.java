@@ -18,8 +18,8 @@ import com.dratetia.rentaria.R;
 import com.dratetia.module.garage.model.CLGarageCarModel;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import o1.d0.g;
-import o1.x.c.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -35,12 +35,12 @@ public final class CarListAdapter extends ItemBinder {
     public final CarListViewModel viewModel;
 
     public CarListAdapter(@NotNull FragmentActivity activity) {
-        Intrinsics.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
         // The provider is scoped to the activity, so this is the same CarListViewModel instance
         // the activity gets for that class, not one per adapter.
         ViewModel viewModel = new ViewModelProvider(activity).get(CarListViewModel.class);
-        Intrinsics.d(viewModel, "ViewModelProvider(activi\u2026istViewModel::class.java)");
+        Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(activi\u2026istViewModel::class.java)");
         this.viewModel = (CarListViewModel) viewModel;
     }
 
@@ -50,19 +50,19 @@ public final class CarListAdapter extends ItemBinder {
         // holders from createViewHolder; other types throw ClassCastException.
         CarViewHolder carHolder = (CarViewHolder) holder;
         CLGarageCarModel carModel = (CLGarageCarModel) model;
-        Intrinsics.e(carHolder, "holder");
-        Intrinsics.e(carModel, "model");
+        Intrinsics.checkNotNullParameter(carHolder, "holder");
+        Intrinsics.checkNotNullParameter(carModel, "model");
         String carImageUrl = carModel.getCarImageUrl();
         // Holders are recycled, so each field is set on both branches; dropping the else would
         // leave the previous car's image on a reused row.
-        if (carImageUrl != null && !g.k(carImageUrl)) {
+        if (carImageUrl != null && !StringsKt.isBlank(carImageUrl)) {
             carHolder.carImage.setImageURI(carModel.getCarImageUrl());
         } else {
             carHolder.carImage.setActualImageResource(R.drawable.clgarage_default_car_image);
         }
         String seriesName = carModel.getSeriesName();
         // A null series, or one g.k accepts, shows fixed placeholder text instead.
-        if (seriesName == null || g.k(seriesName)) {
+        if (seriesName == null || StringsKt.isBlank(seriesName)) {
             carHolder.seriesText.setText("未设置车型");
         } else {
             carHolder.seriesText.setText(carModel.getSeriesName());
@@ -70,7 +70,7 @@ public final class CarListAdapter extends ItemBinder {
         String modelName = carModel.getModelName();
         // A missing model shows placeholder text asking for a tap, which the row-wide listener
         // below receives.
-        if (modelName == null || g.k(modelName)) {
+        if (modelName == null || StringsKt.isBlank(modelName)) {
             carHolder.modelText.setText("点击设置车型");
         } else {
             carHolder.modelText.setText(carModel.getModelName());
@@ -87,12 +87,12 @@ public final class CarListAdapter extends ItemBinder {
     @Override
     @NotNull
     public RecyclerView.ViewHolder createViewHolder(@NotNull LayoutInflater inflater, @NotNull ViewGroup parent) {
-        Intrinsics.e(inflater, "inflater");
-        Intrinsics.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because RecyclerView attaches rows itself; parent is still passed
         // so the row's layout params are applied.
         View itemView = inflater.inflate(R.layout.clgarage_row_car_item, parent, false);
-        Intrinsics.d(itemView, "inflater.inflate(R.layou…_car_item, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(itemView, "inflater.inflate(R.layou…_car_item, parent, false)");
         return new CarViewHolder(itemView);
     }
 
@@ -118,23 +118,23 @@ public final class CarListAdapter extends ItemBinder {
 
         public CarViewHolder(@NotNull View itemView) {
             super(itemView);
-            Intrinsics.e(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             // Each cast assumes the view type in clgarage_row_car_item; a mismatch throws when the
             // holder is created.
             View imageView = itemView.findViewById(R.id.clgarage_car_item_image);
-            Intrinsics.d(imageView, "itemView.findViewById(R.….clgarage_car_item_image)");
+            Intrinsics.checkNotNullExpressionValue(imageView, "itemView.findViewById(R.….clgarage_car_item_image)");
             this.carImage = (SimpleDraweeView) imageView;
             View seriesView = itemView.findViewById(R.id.clgarage_car_item_series);
-            Intrinsics.d(seriesView, "itemView.findViewById(R.…clgarage_car_item_series)");
+            Intrinsics.checkNotNullExpressionValue(seriesView, "itemView.findViewById(R.…clgarage_car_item_series)");
             this.seriesText = (TextView) seriesView;
             View carNumberView = itemView.findViewById(R.id.clgarage_car_item_car_number);
-            Intrinsics.d(carNumberView, "itemView.findViewById(R.…rage_car_item_car_number)");
+            Intrinsics.checkNotNullExpressionValue(carNumberView, "itemView.findViewById(R.…rage_car_item_car_number)");
             this.carNumberText = (TextView) carNumberView;
             View modelView = itemView.findViewById(R.id.clgarage_car_item_model);
-            Intrinsics.d(modelView, "itemView.findViewById(R.….clgarage_car_item_model)");
+            Intrinsics.checkNotNullExpressionValue(modelView, "itemView.findViewById(R.….clgarage_car_item_model)");
             this.modelText = (TextView) modelView;
             View editView = itemView.findViewById(R.id.clgarage_car_item_edit);
-            Intrinsics.d(editView, "itemView.findViewById(R.id.clgarage_car_item_edit)");
+            Intrinsics.checkNotNullExpressionValue(editView, "itemView.findViewById(R.id.clgarage_car_item_edit)");
             this.editButton = (ImageView) editView;
         }
     }

@@ -11,7 +11,7 @@ import app.ui.multitype.loadmore.placeholder.EmptyItem;
 
 import com.dratetia.rentaria.R;
 
-import o1.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -25,8 +25,8 @@ public final class EmptyListAdapter extends ItemBinder {
     public void onBindViewHolder(@NotNull RecyclerView.ViewHolder viewHolder, @NotNull Object item) {
         EmptyViewHolder holder = (EmptyViewHolder) viewHolder;
         EmptyItem c = (EmptyItem) item;
-        Intrinsics.e(holder, "holder");
-        Intrinsics.e(c, "c");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(c, "c");
         // The text is fixed and no field of the EmptyItem is read; the second argument is 5 here
         // and 4 for errors.
         holder.alertView.showAlert("还没有添加车辆", 5);
@@ -35,14 +35,14 @@ public final class EmptyListAdapter extends ItemBinder {
     @Override
     @NotNull
     public RecyclerView.ViewHolder createViewHolder(@NotNull LayoutInflater inflater, @NotNull ViewGroup parent) {
-        Intrinsics.e(inflater, "inflater");
-        Intrinsics.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View itemView = inflater.inflate(
                 R.layout.clgarage_row_list_empty_item,
                 parent,
                 false
         );
-        Intrinsics.d(itemView, "inflater.inflate(\n      …      false\n            )");
+        Intrinsics.checkNotNullExpressionValue(itemView, "inflater.inflate(\n      …      false\n            )");
         return new EmptyViewHolder(itemView);
     }
 }

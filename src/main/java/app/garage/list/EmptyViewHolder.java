@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dratetia.rentaria.R;
 import com.dratetia.libraries.clui.tips.PageAlertView;
 
-import o1.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -21,11 +21,11 @@ public final class EmptyViewHolder extends RecyclerView.ViewHolder {
 
     public EmptyViewHolder(@NotNull View itemView) {
         super(itemView);
-        Intrinsics.e(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
         // Both the empty and error rows need a PageAlertView with this id; any other view type
         // makes the cast throw at holder creation.
         View view = itemView.findViewById(R.id.clgarage_page_alert);
-        Intrinsics.d(view, "itemView.findViewById(R.id.clgarage_page_alert)");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.clgarage_page_alert)");
         this.alertView = (PageAlertView) view;
     }
 }

@@ -11,7 +11,7 @@ import app.ui.multitype.ItemBinder;
 
 import com.dratetia.rentaria.R;
 
-import o1.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -24,14 +24,14 @@ public final class ErrorListAdapter extends ItemBinder {
     @Override
     @NotNull
     public RecyclerView.ViewHolder createViewHolder(@NotNull LayoutInflater inflater, @NotNull ViewGroup parent) {
-        Intrinsics.e(inflater, "inflater");
-        Intrinsics.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View itemView = inflater.inflate(
                 R.layout.clgarage_row_list_empty_item,
                 parent,
                 false
         );
-        Intrinsics.d(itemView, "inflater.inflate(\n      …      false\n            )");
+        Intrinsics.checkNotNullExpressionValue(itemView, "inflater.inflate(\n      …      false\n            )");
         return new EmptyViewHolder(itemView);
     }
 
@@ -39,8 +39,8 @@ public final class ErrorListAdapter extends ItemBinder {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, Object model) {
         EmptyViewHolder empty = (EmptyViewHolder) holder;
         CarListErrorModel c = (CarListErrorModel) model;
-        Intrinsics.e(empty, "holder");
-        Intrinsics.e(c, "c");
+        Intrinsics.checkNotNullParameter(empty, "holder");
+        Intrinsics.checkNotNullParameter(c, "c");
         // Unlike the empty state, the text comes from the error model's message field.
         empty.alertView.showAlert(c.message, 4);
     }

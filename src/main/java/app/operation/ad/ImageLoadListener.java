@@ -2,7 +2,7 @@ package app.operation.ad;
 
 import android.view.View;
 
-public final class ImageLoadListener implements e.f.a.t.e_2 {
+public final class ImageLoadListener implements com.bumptech.glide.request.RequestListener {
     public final RemoteImageView view;
 
     public ImageLoadListener(RemoteImageView view) {
@@ -13,15 +13,15 @@ public final class ImageLoadListener implements e.f.a.t.e_2 {
      * The view is hidden on every load failure, so no empty frame stays on screen.
      */
     @Override
-    public boolean a(Exception e, Object model, e.f.a.t.i.j target, boolean isFirstResource) {
+    public boolean onException(Exception e, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
         view.setVisibility(View.GONE);
         return false;
     }
 
     @Override
-    public boolean b(Object resource,
+    public boolean onResourceReady(Object resource,
                      Object model,
-                     e.f.a.t.i.j target,
+                     com.bumptech.glide.request.target.Target target,
                      boolean isFromMemoryCache,
                      boolean isFirstResource) {
         boolean contextAlive = ImageUtils.isContextAlive(view.getContext());

@@ -3,10 +3,10 @@ package app.operation.ad
 import android.animation.Animator
 import androidx.appcompat.widget.AppCompatImageView
 import app.converter.ServiceLocator
-import e.f.a.h
-import t1.a0
-import t1.d
-import t1.f
+import com.bumptech.glide.Glide
+import retrofit2.Response
+import retrofit2.Call
+import retrofit2.Callback
 
 class RemoteImageView protected constructor(): AppCompatImageView(null) {
     companion object {
@@ -19,7 +19,7 @@ class RemoteImageView protected constructor(): AppCompatImageView(null) {
 
     var imageId: String? = null
     var modelId: String? = null
-    var call: d<IconResponse>? = null
+    var call: Call<IconResponse>? = null
     var isLoaded = false
 
     /**
@@ -37,11 +37,11 @@ class RemoteImageView protected constructor(): AppCompatImageView(null) {
         if (modelId.isNullOrEmpty()) return
         
         call = ServiceLocator.create(EntranceIconService::class.java).fetchIcon(modelId)
-        call?.t(object : f<IconResponse> {
-            override fun b(call: d<IconResponse>?, response: a0<IconResponse>?) {
+        call?.enqueue(object : Callback<IconResponse> {
+            override fun onResponse(call: Call<IconResponse>, response: Response<IconResponse>) {
                 // Responses after the view's context is gone are dropped.
                 if (!ImageUtils.isContextAlive(context)) return
-                val model = response?.b?.data ?: return
+                val model = response.body()?.data ?: return
 
                 imageId = model.link
                 val url = model.url
@@ -58,12 +58,12 @@ class RemoteImageView protected constructor(): AppCompatImageView(null) {
                 }
                 layoutParams = params
 
-                val request = h.g(context.applicationContext).h(url)
-                request.l = ImageLoadListener(this@RemoteImageView)
-                request.f(this@RemoteImageView)
+                val request = Glide.with(context.applicationContext).load(url)
+                request.listener(ImageLoadListener(this@RemoteImageView))
+                request.into(this@RemoteImageView)
             }
 
-            override fun a(call: d<IconResponse>?, t: Throwable?) {}
+            override fun onFailure(call: Call<IconResponse>, t: Throwable) {}
         })
     }
 

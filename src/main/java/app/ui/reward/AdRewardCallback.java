@@ -16,7 +16,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import org.jetbrains.annotations.NotNull;
 
 import app.support.base.update.AppUtils;
-import t1.a0;
 import retrofit2.Response;
 
 /**
@@ -33,17 +32,17 @@ public final class AdRewardCallback implements retrofit2.Callback<JsonGlobalResu
      * Failure is ignored, so the tip keeps whatever state it already had.
      */
     @Override
-    public void a(@NotNull retrofit2.Call<JsonGlobalResult<AdBehaviorRewardModel>> call, @NotNull Throwable t) {
+    public void onFailure(@NotNull retrofit2.Call<JsonGlobalResult<AdBehaviorRewardModel>> call, @NotNull Throwable t) {
     }
 
     @Override
-    public void b(@NotNull retrofit2.Call<JsonGlobalResult<AdBehaviorRewardModel>> call, @NotNull a0<JsonGlobalResult<AdBehaviorRewardModel>> response) {
+    public void onResponse(@NotNull retrofit2.Call<JsonGlobalResult<AdBehaviorRewardModel>> call, @NotNull Response<JsonGlobalResult<AdBehaviorRewardModel>> response) {
         if (AppUtils.isFragmentDestroyed(this.fragment)) {
             return;
         }
         // A null body or null data leaves the fragment and the views untouched.
-        if (response.b != null) {
-            AdBehaviorRewardModel adBehaviorRewardModel = response.b.data;
+        if (response.body() != null) {
+            AdBehaviorRewardModel adBehaviorRewardModel = response.body().data;
             if (adBehaviorRewardModel != null) {
                 // LoadAdTipAction and AdTipLoadCallback read this model later.
                 this.fragment.rewardModel = adBehaviorRewardModel;

@@ -7,15 +7,15 @@ import com.facebook.drawee.view.SimpleDraweeView;
 /**
  * Resizes the header image to the loaded bitmap's shape.
  */
-public final class HeaderAspectRatioListener extends e.h.g.d.e_2 {
+public final class HeaderAspectRatioListener extends com.facebook.drawee.controller.BaseControllerListener {
     public final SimpleDraweeView headerImageView;
 
     @Override
-    public void b(String str, Object obj, Animatable animatable) {
-        e.h.j.k.h imageInfo = (e.h.j.k.h) obj;
+    public void onFinalImageSet(String str, Object obj, Animatable animatable) {
+        com.facebook.imagepipeline.image.ImageInfo imageInfo = (com.facebook.imagepipeline.image.ImageInfo) obj;
         // Null image info leaves the current ratio in place.
         if (imageInfo != null) {
-            e.h.g.j.c headerImageView = this.headerImageView;
+            SimpleDraweeView headerImageView = this.headerImageView;
             // Casting to float keeps the fraction, for example 750 x 300 gives 2.5 rather than 2.
             headerImageView.setAspectRatio(imageInfo.getWidth() / ((float) imageInfo.getHeight()));
         }

@@ -23,7 +23,7 @@ public final class StationTipClickListener implements View.OnClickListener {
         this.fragment.dismissAllowingStateLoss();
     }
 
-    public StationTipClickListener(StationTipLink stationTipLink, AdDialogFragment adDialogFragment, LinearLayout linearLayout, o1.x.c.v objectRef) {
+    public StationTipClickListener(StationTipLink stationTipLink, AdDialogFragment adDialogFragment, LinearLayout linearLayout, kotlin.jvm.internal.Ref.ObjectRef objectRef) {
         this.link = stationTipLink;
         this.fragment = adDialogFragment;
     }

@@ -21,7 +21,7 @@ public final class TipDismissCallback extends kotlin.jvm.internal.Lambda impleme
         return kotlin.Unit.INSTANCE;
     }
 
-    public TipDismissCallback(AdDialogFragment adDialogFragment, o1.x.c.v objectRef, LinearLayout linearLayout) {
+    public TipDismissCallback(AdDialogFragment adDialogFragment, kotlin.jvm.internal.Ref.ObjectRef objectRef, LinearLayout linearLayout) {
         super(1);
         this.fragment = adDialogFragment;
     }

@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import o1.a0.g;
+import kotlin.ranges.LongRange;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -110,16 +110,16 @@ public final class DatePickerAdapter extends RecyclerView.Adapter {
                     if (month.timeRangeMode == 1) {
                         // Only dates inside one of the ranges are available
                         isAvailable = false;
-                        for (g dateFilter : month.timeRange) {
-                            if (dateFilter.a(startTime)) {
+                        for (LongRange dateFilter : month.timeRange) {
+                            if (dateFilter.contains(startTime)) {
                                 isAvailable = true;
                                 break;
                             }
                         }
                     } else if (month.timeRangeMode == 2) {
                         // Dates inside any of the ranges are excluded
-                        for (g dateFilter : month.timeRange) {
-                            if (dateFilter.a(startTime)) {
+                        for (LongRange dateFilter : month.timeRange) {
+                            if (dateFilter.contains(startTime)) {
                                 isAvailable = false;
                                 break;
                             }

@@ -66,7 +66,7 @@ public final class DatePickerDateData {
     }
 
     public static final class Companion {
-        public Companion(o1.x.c.f marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
 
     }

@@ -3,7 +3,7 @@ package app.ui.select;
 import java.util.List;
 import java.util.Objects;
 
-import o1.a0.g;
+import kotlin.ranges.LongRange;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -15,10 +15,10 @@ import org.jetbrains.annotations.Nullable;
 public final class DatePickerMonthData {
     public final long startTime;
     @NotNull
-    public final List<g> timeRange;
+    public final List<LongRange> timeRange;
     public final int timeRangeMode;
 
-    public DatePickerMonthData(long startTime, @NotNull List<g> timeRange, int timeRangeMode) {
+    public DatePickerMonthData(long startTime, @NotNull List<LongRange> timeRange, int timeRangeMode) {
         super();
         this.startTime = startTime;
         // The list is kept as passed, not copied, so later changes to it alter equals and
@@ -46,7 +46,7 @@ public final class DatePickerMonthData {
     @Override
     public int hashCode() {
         int result = Long.hashCode(this.startTime) * 31;
-        List<g> timeRange = this.timeRange;
+        List<LongRange> timeRange = this.timeRange;
         int rangeHash = timeRange != null ? timeRange.hashCode() : 0;
 
         // An empty timeRange hashes to 1, so startTime 0 with mode 1 gives (0 + 1) * 31 + 1 = 32.

@@ -28,7 +28,7 @@ public final class DatePickerScrollListener extends RecyclerView.OnScrollListene
         }
 
         DatePickerAdapter adapter = this.picker.adapter;
-        DatePickerMonthData lastMonth = o1.t.d.e(adapter.months, adapter.getItemCount() - 1);
+        DatePickerMonthData lastMonth = kotlin.collections.CollectionsKt.getOrNull(adapter.months, adapter.getItemCount() - 1);
 
         // A null result skips loading.
         if (lastMonth != null) {

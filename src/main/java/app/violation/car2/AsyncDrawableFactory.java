@@ -12,12 +12,12 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Every controller this factory builds is an AutoPlayControllerBuilder.
  */
-public final class AsyncDrawableFactory extends e.h.g.b.a.g {
+public final class AsyncDrawableFactory extends com.facebook.drawee.backends.pipeline.PipelineDraweeControllerFactory {
     @Override
     @NotNull
-    public e.h.g.b.a.d a(@Nullable Resources resources, @Nullable e.h.g.c.a imageSpec, @Nullable e.h.j.j.a imageRequest,
-            @Nullable Executor executor, @Nullable e.h.j.d.x<e.h.b.a.c, e.h.j.k.c> memoryCache,
-            @Nullable e.h.d.d.d<e.h.j.j.a> dataSourceSupplier) {
+    public com.facebook.drawee.backends.pipeline.PipelineDraweeController internalCreateController(@Nullable Resources resources, @Nullable com.facebook.drawee.components.DeferredReleaser imageSpec, @Nullable com.facebook.imagepipeline.drawable.DrawableFactory imageRequest,
+            @Nullable Executor executor, @Nullable com.facebook.imagepipeline.cache.MemoryCache<com.facebook.cache.common.CacheKey, com.facebook.imagepipeline.image.CloseableImage> memoryCache,
+            @Nullable com.facebook.common.internal.ImmutableList<com.facebook.imagepipeline.drawable.DrawableFactory> dataSourceSupplier) {
         // All six arguments are passed through unchanged and may be null.
         return new AutoPlayControllerBuilder(resources, imageSpec, imageRequest, executor, memoryCache, dataSourceSupplier);
     }

@@ -6,7 +6,7 @@ import app.rentaria.api.PlatformApi;
 /**
  * Holds no state, so one shared INSTANCE serves every BalanceViewModel.
  */
-public final class BalanceViewModel$platformService$2 extends o1.x.c.k implements o1.x.b.a {
+public final class BalanceViewModel$platformService$2 extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final BalanceViewModel$platformService$2 INSTANCE = new BalanceViewModel$platformService$2();
 
     @Override

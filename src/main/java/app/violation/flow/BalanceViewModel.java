@@ -6,5 +6,5 @@ import app.core.BaseComponent;
  * The PlatformApi is reached through platformService.getValue() and cast to PlatformApi.
  */
 public final class BalanceViewModel extends BaseComponent {
-    public final o1.e_2 platformService = e.y.d.b.R0(BalanceViewModel$platformService$2.INSTANCE);
+    public final kotlin.Lazy platformService = kotlin.LazyKt.lazy(BalanceViewModel$platformService$2.INSTANCE);
 }

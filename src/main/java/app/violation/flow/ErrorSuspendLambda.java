@@ -3,30 +3,30 @@ package app.violation.flow;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class ErrorSuspendLambda extends o1.u.j.a.g implements o1.x.b.q {
+public final class ErrorSuspendLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function3<Object, Object, Object, Object> {
     @Override
-    public final Object c(Object first, Object second, Object third) {
-        a1.a.d2.c receiver = (a1.a.d2.c) first;
+    public final Object invoke(Object first, Object second, Object third) {
+        kotlinx.coroutines.flow.FlowCollector receiver = (kotlinx.coroutines.flow.FlowCollector) first;
         Throwable it = (Throwable) second;
-        o1.u.d continuation = (o1.u.d) third;
-        o1.x.c.j.e(receiver, "$this$create");
-        o1.x.c.j.e(it, "it");
-        o1.x.c.j.e(continuation, "continuation");
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) third;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(receiver, "$this$create");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(continuation, "continuation");
         // A new lambda is bound to the given continuation each time. The receiver and the
         // throwable are not passed on, so the body never sees them.
         ErrorSuspendLambda lambda = new ErrorSuspendLambda(continuation);
-        o1.p unit = o1.p.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         return lambda.invokeSuspend(unit);
     }
 
     @Override
     @Nullable
     public final Object invokeSuspend(@NotNull Object $result) {
-        e.y.d.b.m1($result);
-        return o1.p.a;
+        kotlin.ResultKt.throwOnFailure($result);
+        return kotlin.Unit.INSTANCE;
     }
 
-    public ErrorSuspendLambda(o1.u.d $completion) {
+    public ErrorSuspendLambda(kotlin.coroutines.Continuation $completion) {
         super(3, $completion);
     }
 }

@@ -10,7 +10,7 @@ import app.ui.multitype.loadmore.placeholder.EmptyItem;
 
 import com.dratetia.module.garage.model.CLGarageCarModel;
 
-import o1.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -24,7 +24,7 @@ public final class CarAdapter extends CarListAdapter {
      * the error row.
      */
     public CarAdapter(@NotNull FragmentActivity activity) {
-        Intrinsics.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // The car provider gets the activity, because car rows need it. The empty and error
         // providers do not.
         register(CLGarageCarModel.class, new CarItemProvider(activity));

@@ -4,9 +4,9 @@ import app.ui.multitype.ItemList;
 import app.ui.multitype.MultiTypeAdapter;
 import app.ui.multitype.loadmore.placeholder.FooterItem;
 
-import o1.Lazy;
-import o1.LazyThreadSafetyMode;
-import o1.x.c.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -24,10 +24,10 @@ public class CarListAdapter extends MultiTypeAdapter {
     /**
      * The single footer item is built by FooterItemFactory and returned for the last position.
      */
-    public final Lazy footer = e.y.d.b.Q0(LazyThreadSafetyMode.NONE, FooterItemFactory.INSTANCE);
+    public final Lazy footer = kotlin.LazyKt.lazy(LazyThreadSafetyMode.NONE, FooterItemFactory.INSTANCE);
 
     public final void setItems(@NotNull ItemList items) {
-        Intrinsics.e(items, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
         this.items.clear();
         this.items.addAll(items);
         notifyDataSetChanged();
@@ -42,7 +42,7 @@ public class CarListAdapter extends MultiTypeAdapter {
         } else {
             item = items.get(position);
         }
-        Intrinsics.d(item, "if (hasFooter && positio\u2026items[position]\n        }");
+        Intrinsics.checkNotNullExpressionValue(item, "if (hasFooter && positio\u2026items[position]\n        }");
         return item;
     }
 

@@ -2,8 +2,8 @@ package app.garage.carlist.adapter;
 
 import app.ui.multitype.loadmore.placeholder.FooterItem;
 
-import o1.x.b.Function0;
-import o1.x.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Zero-argument factory that builds a new FooterItem on each call. Reuse is left to the caller.

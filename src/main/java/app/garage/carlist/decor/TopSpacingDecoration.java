@@ -10,7 +10,7 @@ import app.ui.multitype.MultiTypeAdapter;
 import app.ui.multitype.loadmore.placeholder.EmptyItem;
 import app.support.base.update.AppUtils;
 
-import o1.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -29,10 +29,10 @@ public final class TopSpacingDecoration extends RecyclerView.ItemDecoration {
      */
     @Override
     public void getItemOffsets(@NotNull Rect outRect, @NotNull View view, @NotNull RecyclerView parent, @NotNull RecyclerView.State state) {
-        Intrinsics.e(outRect, "outRect");
-        Intrinsics.e(view, "view");
-        Intrinsics.e(parent, "parent");
-        Intrinsics.e(state, "state");
+        Intrinsics.checkNotNullParameter(outRect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
         RecyclerView.Adapter adapter = parent.getAdapter();
         // With any other adapter type, no offset is set.
         MultiTypeAdapter multiAdapter = (MultiTypeAdapter) (!(adapter instanceof MultiTypeAdapter) ? null : adapter);

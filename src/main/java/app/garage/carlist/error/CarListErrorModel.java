@@ -2,7 +2,7 @@ package app.garage.carlist.error;
 
 import app.util.StringBuilderUtils;
 
-import o1.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -15,7 +15,7 @@ public final class CarListErrorModel {
     public final @NotNull String message;
 
     public CarListErrorModel(@NotNull String message) {
-        Intrinsics.e(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.message = message;
     }
 
@@ -27,7 +27,7 @@ public final class CarListErrorModel {
         if (this != o) {
             if (o instanceof CarListErrorModel) {
                 CarListErrorModel other = (CarListErrorModel) o;
-                if (Intrinsics.a(this.message, other.message)) {
+                if (Intrinsics.areEqual(this.message, other.message)) {
                     return true;
                 }
             }

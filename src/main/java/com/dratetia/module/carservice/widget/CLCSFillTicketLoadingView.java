@@ -22,7 +22,7 @@ import java.util.List;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import s1.a.a.d;
+import pl.droidsonroids.gif.GifDrawable;
 
 public class CLCSFillTicketLoadingView extends LinearLayout {
 
@@ -47,7 +47,7 @@ public class CLCSFillTicketLoadingView extends LinearLayout {
         gifView = (GifImageView) findViewById(R.id.clcs_fill_ticket_loading_image);
 
         try {
-            d gifDrawable = new d(getContext().getResources(), R.drawable.clcs_fill_ticket_loading_car);
+            GifDrawable gifDrawable = new GifDrawable(getContext().getResources(), R.drawable.clcs_fill_ticket_loading_car);
             gifView.setImageDrawable(gifDrawable);
         } catch (Exception e) {
             // the animated image is optional
