@@ -67,7 +67,7 @@ public class QqShare extends ShareAction {
                 // Cancelling closes the listener's dialog instead of reporting success or failure.
                 if (listener != null) {
                     ShareCouponListener li = (ShareCouponListener) listener;
-                    li.dialog.cancel();
+                    li.voucherHelper.cancel();
                 }
             }
 

@@ -65,7 +65,7 @@ public class WeChatMomentsShare extends ShareAction {
                 // Cancel just closes the listener's dialog, with no success or failure event.
                 if (listener != null) {
                     ShareCouponListener li = (ShareCouponListener) listener;
-                    li.dialog.cancel();
+                    li.voucherHelper.cancel();
                 }
             }
 

@@ -66,7 +66,7 @@ public class WeChatShare extends ShareAction {
                 // Cancelling closes the listener's dialog rather than reporting a result.
                 if (listener != null) {
                     ShareCouponListener li = (ShareCouponListener) listener;
-                    li.dialog.cancel();
+                    li.voucherHelper.cancel();
                 }
             }
 

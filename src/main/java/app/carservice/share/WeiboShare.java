@@ -67,7 +67,7 @@ public class WeiboShare extends ShareAction {
                 // On cancel only the listener's dialog is closed; no result event is sent.
                 if (listener != null) {
                     ShareCouponListener li = (ShareCouponListener) listener;
-                    li.dialog.cancel();
+                    li.voucherHelper.cancel();
                 }
             }
 

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dratetia.rentaria.R;
 
-import app.account.AccountHelper;
+import app.account.LoginChecker;
 import app.common.util.AppUtils;
 import app.carservice.adapter.VoucherAdapter;
 import app.carservice.model.ActivityInfo;
@@ -66,7 +66,7 @@ public final class ShareCouponListener implements ShareAction.Listener {
         ShareDialogs.dismissIfShowing(voucherHelper);
 
         // 显示领取对话框
-        ActivityInfo.Coupon coupon = this.coupon.getCoupon();
+        ActivityInfo.CouponInfo coupon = this.coupon.getCoupon();
         // With no coupon, nothing further is shown.
         if (CommonUtils.isNotNull(coupon)) {
             boolean hastoken = coupon.isHastoken();
@@ -76,10 +76,10 @@ public final class ShareCouponListener implements ShareAction.Listener {
             if (hastoken) {
                 // 已领取过
                 View view = CommonUtils.inflate(activity, R.layout.clcs_layout_share_vouchers_already_get);
-                List<ActivityInfo.Coupon.Item> list = coupon.getList();
+                List<ActivityInfo.CouponInfo.CouponItem> list = coupon.getList();
                 // With an empty list, the view is inflated but no dialog is created.
                 if (CommonUtils.isNotEmpty(list)) {
-                    ActivityInfo.Coupon.Item item = list.get(0);
+                    ActivityInfo.CouponInfo.CouponItem item = list.get(0);
                     Dialog dialog = ShareDialogs.createDialog(activity, view);
                     TextView infoText = view.findViewById(R.id.tvInfo);
                     TextView expireText = view.findViewById(R.id.tvExpire);
@@ -94,7 +94,7 @@ public final class ShareCouponListener implements ShareAction.Listener {
                         // The "¥" sits at index 0. The spans start at 1, so only the number is
                         // enlarged to 32dp and made bold.
                         String priceText = "¥"
-                                + (ShareDialogs.isNumeric(originPrice) ? String.format(ShareDialogs.toPriceText(originPrice), "%.1f") : originPrice);
+                                + (ShareDialogs.isNumeric(originPrice) ? String.format(ShareDialogs.trimTrailingZeros(originPrice), "%.1f") : originPrice);
                         SpannableString spannable = new SpannableString(priceText);
                         // Flag 18 is SPAN_INCLUSIVE_INCLUSIVE.
                         spannable.setSpan(new AbsoluteSizeSpan(32, true), 1, priceText.length(), 18);
@@ -106,24 +106,24 @@ public final class ShareCouponListener implements ShareAction.Listener {
                     voucherDetailText.setText(item.getName());
                     // The account line is set only when an account name exists; otherwise the
                     // layout text remains.
-                    if (CommonUtils.isNotEmpty(AccountHelper.getAccountName(activity))) {
-                        infoText.setText(new StringBuilder("账户").append(AccountHelper.getAccountName(activity))
+                    if (CommonUtils.isNotEmpty(LoginChecker.getUserName(activity))) {
+                        infoText.setText(new StringBuilder("账户").append(LoginChecker.getUserName(activity))
                                 .append("已领过此代金券").toString());
                     }
                     Button cancelButton = view.findViewById(R.id.btCancel);
                     Button confirmButton = view.findViewById(R.id.btConfirm);
-                    cancelButton.setOnClickListener(new AlreadyGotCancelListener(activity, dialog));
-                    confirmButton.setOnClickListener(new AlreadyGotConfirmListener(activity));
+                    cancelButton.setOnClickListener(new DialogDismissListener(activity, dialog));
+                    confirmButton.setOnClickListener(new OpenWelfareListListener(activity));
                 }
             } else {
                 // 选择要领取的优惠券
                 View view = CommonUtils.inflate(activity, R.layout.clcarservice_layout_share_success_dialog);
                 TextView contentText = view.findViewById(R.id.tvContent);
-                List<ActivityInfo.Coupon.Item> list = coupon.getList();
+                List<ActivityInfo.CouponInfo.CouponItem> list = coupon.getList();
                 // Status 1 marks an item as still available, and the first one found switches the
                 // heading. With an empty list, the heading keeps its layout text.
                 if (CommonUtils.isNotEmpty(list)) {
-                    for (ActivityInfo.Coupon.Item item : list) {
+                    for (ActivityInfo.CouponInfo.CouponItem item : list) {
                         if (item.getStatus() == 1) {
                             contentText.setText(Html.fromHtml("领取<font color=\"#f90000\">一张</font>你最想要的优惠券"));
                             hasAvailable = true;
@@ -135,7 +135,7 @@ public final class ShareCouponListener implements ShareAction.Listener {
                     }
                 }
                 // The dialog is shown whether or not any item is available.
-                Dialog dialog = AppUtils.showCustomDialog(activity, view, R.style.clcs_shareDialog, 0, 0.9F, 17);
+                Dialog dialog = AppUtils.showDialog(activity, view, R.style.clcs_shareDialog, 0, 0.9F, 17);
                 RecyclerView voucherList = view.findViewById(R.id.rvVoucher);
                 // The adapter receives the full list, unavailable items included; the selection is
                 // read when the user confirms.
@@ -158,7 +158,7 @@ public final class ShareCouponListener implements ShareAction.Listener {
             @Override
             public void run() {
                 if (activity.isFinishing()) return;
-                voucherHelper.showFailure("分享失败");
+                voucherHelper.showError("分享失败");
             }
         });
     }

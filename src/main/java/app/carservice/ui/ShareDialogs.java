@@ -16,7 +16,6 @@ import app.carservice.model.ActivityInfo;
 import app.net.model.ApiResponse;
 import app.carservice.util.ChezhuApi;
 import app.converter.ServiceLocator;
-import app.shared.text.TextHelper;
 import app.transform.ImageLoader;
 import app.transform.LoadOptions;
 import app.util.CommonUtils;
@@ -43,7 +42,7 @@ public class ShareDialogs {
     public static boolean isNumeric(String str) {
         boolean isNumber = false;
         if (str != null && !str.trim().equals("")) {
-            isNumber = TextHelper.matchesRegex("[-+]{0,1}\\d+\\.\\d*|[-+]{0,1}\\d*\\.\\d+", str);
+            isNumber = app.util.AppUtils.regexMatches("[-+]{0,1}\\d+\\.\\d*|[-+]{0,1}\\d*\\.\\d+", str);
         }
         return isNumber;
     }
@@ -92,7 +91,7 @@ public class ShareDialogs {
                     cacheStrategy, false, false, 0, 0, false, true, null, false,
                     Integer.MIN_VALUE, Integer.MIN_VALUE, null, false, false, null, false, null));
 
-            btCancel.setOnClickListener(new DismissOnClickListener(context, dialog));
+            btCancel.setOnClickListener(new DialogDismissListener(context, dialog));
             btConfirm.setOnClickListener(new OpenActivityLinkListener(context, data, dialog));
         } else {
             if (!CommonUtils.isNull(data)) {
@@ -109,7 +108,7 @@ public class ShareDialogs {
                 tvTitle.setText(text);
                 tvInfo.setText(text2);
                 imageView.setImageResource(R.drawable.clcs_share_voucher);
-                btCancel.setOnClickListener(new DismissClickListener(context, dialog));
+                btCancel.setOnClickListener(new DialogDismissListener(context, dialog));
                 btConfirm.setOnClickListener(new ShareClickListener(context, baseUrl, needLogin, data, null,
                         tipsDialog, callback, dialog));
             }
@@ -170,7 +169,7 @@ public class ShareDialogs {
      */
     public static void showMessage(Activity context, TipsDialog tipsDialog, String message) {
         if (!context.isFinishing()) {
-            tipsDialog.showErrorThenDismiss(message, false);
+            tipsDialog.showError(message, false);
         }
     }
 }

@@ -60,7 +60,7 @@ public final class VoucherClaimCallback implements Callback<ApiResponse<CouponRe
             AppUtils.logEvent(activity, "592_redpackets_share", "优惠券领取成功");
 
             // 显示领取成功对话框
-            CouponResult.Coupon coupon = couponResult.getCoupon();
+            CouponResult.CouponDetail coupon = couponResult.getCoupon();
             View view = CommonUtils.inflate(activity, R.layout.clcarservice_layout_share_voucher_get);
             Dialog dialog = ShareDialogs.createDialog(activity, view);
             TextView moneyText = view.findViewById(R.id.tvMoney);
@@ -68,22 +68,22 @@ public final class VoucherClaimCallback implements Callback<ApiResponse<CouponRe
             String originPrice = coupon.getOriginPrice();
             // Numeric prices go through the ShareDialogs price formatting; any other text is shown
             // as-is. The yuan suffix is appended either way.
-            moneyText.setText((ShareDialogs.isNumeric(originPrice) ? String.format(ShareDialogs.toPriceText(originPrice), "%.1f") : originPrice) + "元");
+            moneyText.setText((ShareDialogs.isNumeric(originPrice) ? String.format(ShareDialogs.trimTrailingZeros(originPrice), "%.1f") : originPrice) + "元");
             Button cancelButton = view.findViewById(R.id.btCancel);
             Button confirmButton = view.findViewById(R.id.btConfirm);
             cancelButton.setOnClickListener(new DialogDismissListener(activity, dialog));
             confirmButton.setOnClickListener(new OpenWelfareListListener(activity));
             // After a successful claim, activity info is requested again and both results are
             // forwarded to the caller's callback.
-            ShareDialogs.requestActivityInfo(pageId, requestType, new ShareDialogs.ActivityInfoCallback() {
+            ShareDialogs.fetchShareInfo(pageId, requestType, new ShareDialogs.ShareVoucherListener() {
                 @Override
-                public void onResult(boolean result) {
-                    callback.onResult(result);
+                public void onShareResult(boolean result) {
+                    callback.onShareResult(result);
                 }
 
                 @Override
-                public void onActivityInfo(ActivityInfo info) {
-                    callback.onActivityInfo(info);
+                public void onShareData(ActivityInfo info) {
+                    callback.onShareData(info);
                 }
             });
 
@@ -98,7 +98,7 @@ public final class VoucherClaimCallback implements Callback<ApiResponse<CouponRe
 
         } else {
             // Unknown result codes show a failure tip directly.
-            tipsDialog.showFailure("领取失败");
+            tipsDialog.showError("领取失败");
         }
     }
 
