@@ -85,6 +85,7 @@ public final class CarServiceEndpoints {
         registerFines();
         registerInspection();
         registerCommon();
+        registerShareCoupons();
     }
 
     // ---------------------------------------------------------------- feedback
@@ -771,5 +772,66 @@ public final class CarServiceEndpoints {
             res.put("url", "");
             return ok(res);
         });
+    }
+
+    // ---------------------------------------------------------------- share coupons (share2)
+
+    /** order number -> gift code claimed through that order's share. */
+    public static final Map<String, String> SHARE_CLAIMS = new ConcurrentHashMap<>();
+
+    /** A paid order offers its share and gift list (share2_coupons.json); one gift per order can be claimed. */
+    static void registerShareCoupons() {
+        StubServer.STATE.put("carservice.shareClaims", SHARE_CLAIMS);
+        StubServer.route(CHEZHU, "ShareOrderCoupon/checkCouponByClient", r -> {
+            Map<String, Object> o = ORDERS.get(r.param("order_no"));
+            if (o == null) {
+                return err(1, "订单不存在");
+            }
+            if (!"paid".equals(o.get("state"))) {
+                return ok(null);
+            }
+            Map<String, Object> cfg = StubServer.data("share2_coupons.json", Map.class);
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> g : (List<Map<String, Object>>) cfg.get("gifts")) {
+                list.add(gift(g));
+            }
+            Map<String, Object> coupon = new LinkedHashMap<>();
+            coupon.put("hastoken", SHARE_CLAIMS.containsKey(String.valueOf(o.get("order_number"))));
+            coupon.put("list", list);
+            Map<String, Object> res = new LinkedHashMap<>();
+            res.put("shareContent", cfg.get("share"));
+            res.put("coupon", coupon);
+            return ok(res);
+        });
+        StubServer.route(CHEZHU, "ShareOrderCoupon/takeGiftPackByClient", r -> {
+            String order = r.param("order_no");
+            Map<String, Object> cfg = StubServer.data("share2_coupons.json", Map.class);
+            Map<String, Object> found = null;
+            for (Map<String, Object> g : (List<Map<String, Object>>) cfg.get("gifts")) {
+                if (g.get("giftCode").equals(r.param("giftcode")) && num(g.get("status")).intValue() == 1) {
+                    found = g;
+                }
+            }
+            Map<String, Object> res = new LinkedHashMap<>();
+            if (!ORDERS.containsKey(order) || found == null) {
+                res.put("result", 2);
+            } else if (SHARE_CLAIMS.putIfAbsent(order, r.param("giftcode")) != null) {
+                res.put("result", 3);
+            } else {
+                res.put("result", 1);
+                Map<String, Object> c = gift(found);
+                c.put("expired", String.valueOf(c.get("expired")));
+                res.put("coupon", c);
+            }
+            return ok(res);
+        });
+    }
+
+    static Map<String, Object> gift(Map<String, Object> g) {
+        Map<String, Object> m = new LinkedHashMap<>(g);
+        m.remove("days");
+        m.put("status", num(g.get("status")).intValue());
+        m.put("expired", LocalDate.now(ZONE).plusDays(num(g.get("days")).longValue()).atStartOfDay(ZONE).toEpochSecond());
+        return m;
     }
 }
