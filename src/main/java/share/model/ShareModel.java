@@ -9,11 +9,11 @@ public final class ShareModel {
     @Nullable
     public String title;
 
-    public int iconRes;
+    public int icon;
 
     /**
      * The ShareType sent when the row is tapped. If it is null, tapping does nothing.
      */
     @Nullable
-    public ShareType summary;
+    public ShareType channel;
 }

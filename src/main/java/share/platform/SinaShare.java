@@ -36,8 +36,8 @@ public final class SinaShare extends ShareHandler {
             // through setImage.
             String image = model.image;
             if (!TextUtils.isEmpty(image)) {
-                shareData.hasImage = true;
-                shareData.image = image;
+                shareData.hasMedia = true;
+                shareData.imageResId = image;
             }
         }
 

@@ -30,9 +30,9 @@ public final class WeixinShare extends ShareHandler {
         // A non-empty programId marks a program share. programPath is copied as it is, even when
         // empty or null.
         if (!TextUtils.isEmpty(model.programId)) {
-            shareData.isProgram = true;
-            shareData.programId = model.programId;
-            shareData.programPath = model.programPath;
+            shareData.isMiniProgram = true;
+            shareData.smallProgramId = model.programId;
+            shareData.smallProgramPath = model.programPath;
         }
 
         if (!TextUtils.isEmpty(model.content)) {

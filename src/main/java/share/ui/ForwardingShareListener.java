@@ -23,7 +23,7 @@ public final class ForwardingShareListener implements ShareSheet.OnShareListener
 
     @Override
     public void onShare(@NotNull Context context, @NotNull ShareType viewType, @Nullable ShareExtras extras) {
-        ShareSheet.OnShareListener listener = sheet.listener;
+        ShareSheet.OnShareListener listener = sheet.mListener;
         if (listener != null) {
             // Ignores the incoming extras and always sends the data given at construction.
             // sheet.listener is read on each call.

@@ -30,7 +30,7 @@ public final class ShareAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         ShareViewHolder viewHolder = (ShareViewHolder) holder;
         ShareModel itemTitle = items.get(i);
-        viewHolder.icon.setImageResource(itemTitle.iconRes);
+        viewHolder.icon.setImageResource(itemTitle.icon);
         viewHolder.label.setText(itemTitle.title);
         // A new click listener is made on every bind because recycled holders show other items.
         viewHolder.itemView.setOnClickListener(new ShareItemClickListener(this, itemTitle, viewHolder));

@@ -23,7 +23,7 @@ public final class ShareItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ShareType shareTypeName = model.summary;
+        ShareType shareTypeName = model.channel;
         // Does nothing when the item has no ShareType or the adapter has no listener.
         if (shareTypeName != null) {
             ShareSheet.OnShareListener listener = adapter.listener;

@@ -15,11 +15,11 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class ShareSheet {
 
-    public ShareAdapter adapter;
+    public ShareAdapter mAdapter;
 
-    public OnShareListener listener;
+    public OnShareListener mListener;
 
-    public RecyclerView recyclerView;
+    public RecyclerView mRecyclerView;
 
     public final Context context;
 

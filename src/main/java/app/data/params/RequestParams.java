@@ -19,7 +19,7 @@ public final class RequestParams extends ShareItemProvider {
     /**
      * The list reference never changes; only its contents do, and it starts empty.
      */
-    public final List<String> items2 = new ArrayList<>();
+    public final List<String> menuItems = new ArrayList<>();
     public final String description;
     public final String url;
     public final String source;

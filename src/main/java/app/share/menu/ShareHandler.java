@@ -10,6 +10,7 @@ import e.a.d.ui.ToolbarMenuUtils;
 import api.login.ShareListener;
 import api.login.ShareManager;
 import app.login.model.ShareData;
+import app.core.share.menu.ShareType;
 import app.core.share.menu.model.ShareContent;
 import app.web.bridge.JsCallbackResult;
 import app.webview.callback.WebChromeHandler;

@@ -1,7 +1,8 @@
 package app.share.menu
 
 import share.model.ShareModel
-import app.lib.web.bridge.share.WebShareItemProvider
+import app.data.params.RequestParams
+import app.core.share.menu.ShareType as ShareChannel
 import com.dratetia.rentaria.R
 
 abstract class ShareItemProvider {
@@ -17,7 +18,7 @@ abstract class ShareItemProvider {
         items2.clear()
 
         // channels requested by the page's share menu; none listed means both WeChat channels
-        val use = (this as WebShareItemProvider).menuItems
+        val use = (this as RequestParams).menuItems
         val channels = mutableListOf<ShareChannel>()
 
         // Channels follow the order of these checks, not the order in menuItems. A non-empty list

@@ -29,9 +29,9 @@ class PickerDialogBuilder : com.google.android.material.bottomsheet.BottomSheetD
         }
     }
     
-    private lateinit var onAlbumClicked: (View) -> Unit
-    private lateinit var onTakeClicked: (View) -> Unit
-    private lateinit var onCancelClicked: (View) -> Unit
+    lateinit var onAlbumClicked: (View) -> Unit
+    lateinit var onTakeClicked: (View) -> Unit
+    lateinit var onCancelClicked: (View) -> Unit
     
     /**
      * Any picker already attached under this tag is removed in the same transaction, so at most

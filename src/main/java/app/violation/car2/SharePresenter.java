@@ -8,9 +8,9 @@ import app.data.params.RequestParams;
 import app.share.menu.ShareDialog;
 import app.share.menu.ShareHandler;
 import app.share.menu.ShareItemProvider;
-import app.share.menu.ShareType;
+import app.core.share.menu.ShareType;
 import app.web.bridge.JsResult;
-import share.model.ShareContent;
+import app.core.share.menu.model.ShareContent;
 import share.platform.ClipboardShare;
 import share.platform.QqShare;
 import share.platform.QzoneShare;
@@ -31,8 +31,8 @@ public class SharePresenter {
     public ShareDialog sharer;
     public ShareHandler.ShareTarget callback;
     public ShareItemProvider dataSource;
-    public ShareSheet popup;
-    public LinearLayout container;
+    public ShareSheet shareSheet;
+    public LinearLayout contentLayout;
     public TextView titleView;
 
     /**
@@ -111,7 +111,7 @@ public class SharePresenter {
                                         Intrinsics.throwUninitializedPropertyAccessException("shareData");
                                         throw null;
                                     }
-                                    content.imageUrl = current.secondary.imageUrl;
+                                    content.image = current.secondary.imageUrl;
                                 } else {
                                     JsResult current = params.model;
                                     if (current == null) {
@@ -119,7 +119,7 @@ public class SharePresenter {
                                         throw null;
                                     }
                                     JsResult.Payload details = current.secondary;
-                                    content.imageUrl = details.imageUrl;
+                                    content.image = details.imageUrl;
                                     // A null or blank title falls back to the fixed app title. For
                                     // example, "   " is blank and so uses the fallback.
                                     String title = details.title;
@@ -134,7 +134,7 @@ public class SharePresenter {
                                         throw null;
                                     }
                                     details = current.secondary;
-                                    content.description = details.description;
+                                    content.content = details.description;
                                     String url = details.url;
                                     // An empty link is treated the same as a missing one.
                                     if (url == null || url.length() == 0) {
@@ -170,13 +170,13 @@ public class SharePresenter {
                             } else {
                                 // With no secondary payload, the content is filled from the flat
                                 // fields of the params.
-                                content.imageUrl = params.title;
+                                content.image = params.title;
                                 String description = params.description;
                                 if (description == null) {
                                     description = "";
                                 }
                                 content.title = !StringsKt.isBlank(description) ? description : fallbackTitle;
-                                content.description = params.url;
+                                content.content = params.url;
                                 content.url = params.source;
                             }
                             break buildContent;
@@ -204,7 +204,7 @@ public class SharePresenter {
                                                 Intrinsics.throwUninitializedPropertyAccessException("shareData");
                                                 throw null;
                                             }
-                                            content.imageUrl = current.primary.imageUrl;
+                                            content.image = current.primary.imageUrl;
                                             break buildContent;
                                         }
                                     } else if (contentType.equals("photoWithText")) {
@@ -215,7 +215,7 @@ public class SharePresenter {
                                         }
                                         JsResult.Payload photo = current.primary;
                                         content.title = photo.title;
-                                        content.imageUrl = photo.imageUrl;
+                                        content.image = photo.imageUrl;
                                         break buildContent;
                                     }
                                 }
@@ -229,22 +229,22 @@ public class SharePresenter {
                                 }
                                 JsResult.Payload page = current.primary;
                                 content.title = page.title;
-                                content.imageUrl = page.imageUrl;
-                                content.description = " ";
+                                content.image = page.imageUrl;
+                                content.content = " ";
                                 content.url = page.url;
                                 content.applicationName = page.applicationName;
                                 content.applicationIcon = page.applicationIcon;
                             } else {
                                 // With no primary payload, the flat fields are used. A null url
                                 // becomes an empty description.
-                                content.imageUrl = params.title;
+                                content.image = params.title;
                                 String description = params.description;
                                 if (description == null) {
                                     description = "";
                                 }
                                 content.title = !StringsKt.isBlank(description) ? description : fallbackTitle;
                                 String url = params.url;
-                                content.description = url != null ? url : "";
+                                content.content = url != null ? url : "";
                                 content.url = params.source;
                             }
                             break buildContent;

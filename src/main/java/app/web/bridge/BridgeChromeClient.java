@@ -32,9 +32,9 @@ public class BridgeChromeClient extends WebChromeClient {
         if (json != null) {
             JsResult.ShareData shareData = new JsResult.ShareData();
             shareData.title = json.optString("title");
-            shareData.desc = json.optString("desc");
-            shareData.link = json.optString("link");
-            shareData.imgUrl = json.optString("imgUrl");
+            shareData.description = json.optString("desc");
+            shareData.url = json.optString("link");
+            shareData.imageUrl = json.optString("imgUrl");
             shareData.type = json.optString("type");
             json.optString("dataUrl");
             shareData.miniProgramId = json.optString("miniProgramId");
@@ -104,7 +104,7 @@ public class BridgeChromeClient extends WebChromeClient {
                             // result.
                             String eventName = sharePayload.optString("callbackId");
                             JsResult jsResult = new JsResult();
-                            jsResult.channel = sharePayload.optString("channel");
+                            jsResult.type = sharePayload.optString("channel");
                             JSONObject clMessage = sharePayload.optJSONObject("clMessage");
                             JSONObject wxTimeline = sharePayload.optJSONObject("wxTimeline");
                             JSONObject wxMessage = sharePayload.optJSONObject("wxMessage");
@@ -115,12 +115,12 @@ public class BridgeChromeClient extends WebChromeClient {
                             // Only wxTimeline, wxMessage and defaultMessage are stored on
                             // jsResult.
                             parseShareData(clMessage);
-                            jsResult.wxTimeline = parseShareData(wxTimeline);
-                            jsResult.wxMessage = parseShareData(wxMessage);
+                            jsResult.primary = parseShareData(wxTimeline);
+                            jsResult.secondary = parseShareData(wxMessage);
                             parseShareData(qq);
                             parseShareData(sina);
                             parseShareData(sms);
-                            jsResult.defaultMessage = parseShareData(defaultMessage);
+                            jsResult.tertiary = parseShareData(defaultMessage);
                             sharePayload.optJSONObject("extra");
                             if (TextUtils.isEmpty(eventName)) {
                                 this.listener.onJsResult(null, jsResult);

@@ -1,23 +1,17 @@
 package app.web.bridge;
 
-/** What a page hands over for sharing (the bridge's doShare event), per share target. */
+/**
+ * What a page hands over for sharing (the bridge's doShare event): the target it asks for (type)
+ * and the content for WeChat Moments (primary), a WeChat message (secondary) and any target
+ * (tertiary).
+ */
 public class JsResult {
-    public String channel;
-    public ShareData wxTimeline;
-    public ShareData wxMessage;
-    public ShareData defaultMessage;
+    public String type;
     public Payload primary;
     public Payload secondary;
     public Payload tertiary;
 
-    public static class ShareData {
-        public String title;
-        public String desc;
-        public String link;
-        public String imgUrl;
-        public String type;
-        public String miniProgramId;
-        public String miniProgramPath;
+    public static class ShareData extends Payload {
     }
 
     public static class Payload {
@@ -28,5 +22,7 @@ public class JsResult {
         public String imageUrl;
         public String applicationIcon;
         public String applicationName;
+        public String miniProgramId;
+        public String miniProgramPath;
     }
 }

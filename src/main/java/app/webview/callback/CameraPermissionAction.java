@@ -5,9 +5,9 @@ import android.view.View;
 
 import app.support.base.update.AppUtils;
 
-import o1.p;
+import kotlin.Unit;
 
-public final class CameraPermissionAction implements o1.x.b.l {
+public final class CameraPermissionAction implements kotlin.jvm.functions.Function1 {
     public final WebChromeHandler host;
     public final boolean front;
 
@@ -26,6 +26,6 @@ public final class CameraPermissionAction implements o1.x.b.l {
         CameraPermissionCallback callback = new CameraPermissionCallback(host, front);
         AppUtils.requestPermissions(context, permissions, callback);
 
-        return p.a;
+        return Unit.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ public final class ChooserDispatchRunnable implements Runnable {
         WebChromeHandler tmp = this.host;
         JsCallbackResult tmp1 = this.result;
 
-        tmp.pageEventSink.dispatch(tmp1);
+        tmp.pageEventSink.invokeCallback(tmp1);
     }
 
     public ChooserDispatchRunnable(WebChromeHandler host, JsCallbackResult result) {

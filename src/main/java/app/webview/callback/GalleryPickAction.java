@@ -4,9 +4,9 @@ import android.view.View;
 
 import androidx.activity.result.ActivityResultLauncher;
 
-import o1.p;
+import kotlin.Unit;
 
-public final class GalleryPickAction implements o1.x.b.l {
+public final class GalleryPickAction implements kotlin.jvm.functions.Function1 {
     public final WebChromeHandler host;
     public final boolean gallery;
 
@@ -21,6 +21,6 @@ public final class GalleryPickAction implements o1.x.b.l {
         View view = (View) p1;
         ActivityResultLauncher<String> tmp = this.gallery ? handler.multipleContentLauncher : handler.contentLauncher;
         tmp.launch("image/*");
-        return p.a;
+        return Unit.INSTANCE;
     }
 }

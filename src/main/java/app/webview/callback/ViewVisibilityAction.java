@@ -2,9 +2,9 @@ package app.webview.callback;
 
 import android.view.View;
 
-import o1.p;
+import kotlin.Unit;
 
-public final class ViewVisibilityAction implements o1.x.b.l {
+public final class ViewVisibilityAction implements kotlin.jvm.functions.Function1 {
     public final WebChromeHandler host;
 
     public ViewVisibilityAction(WebChromeHandler host, boolean deck) {
@@ -22,7 +22,7 @@ public final class ViewVisibilityAction implements o1.x.b.l {
         } else {
             host.releaseResources();
         }
-        return p.a;
+        return Unit.INSTANCE;
     }
 
     public final boolean deck;

@@ -24,6 +24,7 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.NonNull
 import androidx.recyclerview.widget.GridLayoutManager
@@ -33,8 +34,8 @@ import app.data.params.RequestParams
 import app.permission.callback.PermissionCallback
 import app.permission.model.PermissionItem
 import app.share.menu.ShareDialog
-import app.share.menu.ShareType
-import app.share.menu.ShareTarget
+import app.share.menu.ShareHandler
+import app.core.share.menu.ShareType
 import app.support.base.update.AppUtils
 import app.violation.car2.DialogDismissCallback
 import app.violation.car2.DialogDismissClickListener
@@ -52,7 +53,7 @@ import violation.browser.CommonBrowserFragment
 
 open class WebChromeHandler(
     val fragment: CommonBrowserFragment,
-    val pageEventSink: BridgeWebView?,
+    @JvmField val pageEventSink: BridgeWebView?,
     val toolbar: ClToolbar,
     title: String,
     url: String,
@@ -60,42 +61,42 @@ open class WebChromeHandler(
 
     var listener: WebEventListener? = null
 
-    val context: Context? = fragment.context
+    @JvmField val context: Context? = fragment.context
     val shareDialogHelper: SharePresenter
     val shareDataHolder: RequestParams
     var extraMenuEnabled = false
     var shareEnabled = false
 
-    var currentPage: JsCallbackResult? = null
+    @JvmField var currentPage: JsCallbackResult? = null
     var savedSystemUiVisibility = 0
     var customView: View? = null
     var originalOrientation = 1
 
-    var filePathCallback: ValueCallback<Array<Uri>>? = null
-    var cameraImageUri: Uri? = null
+    @JvmField var filePathCallback: ValueCallback<Array<Uri>>? = null
+    @JvmField var cameraImageUri: Uri? = null
     val mainHandler = Handler(Looper.getMainLooper())
 
     init {
         val shareModel = RequestParams(null, title, url, url)
 
         val dialogHelper = SharePresenter(fragment.requireActivity())
-        dialogHelper.callback = object : ShareTarget() {}
+        dialogHelper.callback = ShareCallback(this)
 
         shareDialogHelper = dialogHelper
         shareDataHolder = shareModel
     }
 
-    val multipleContentLauncher =
-        fragment.registerForActivityResult(ActivityResultContracts.GetMultipleContents(), FileChooserResultCallback(this))
+    @JvmField val multipleContentLauncher =
+        fragment.registerForActivityResult(ActivityResultContracts.GetMultipleContents(), FileChooserResultCallback(this) as ActivityResultCallback<List<Uri>>)
 
-    val contentLauncher =
-        fragment.registerForActivityResult(ActivityResultContracts.GetContent(), ChooserUriCallback(this))
+    @JvmField val contentLauncher =
+        fragment.registerForActivityResult(ActivityResultContracts.GetContent(), ChooserUriCallback(this) as ActivityResultCallback<Uri?>)
 
-    val takePictureLauncher =
-        fragment.registerForActivityResult(ActivityResultContracts.TakePicture(), FileChooserCancelCallback(this))
+    @JvmField val takePictureLauncher =
+        fragment.registerForActivityResult(ActivityResultContracts.TakePicture(), FileChooserCancelCallback(this) as ActivityResultCallback<Boolean>)
 
-    val takePictureLauncherAlt =
-        fragment.registerForActivityResult(ActivityResultContracts.TakePicture(), ChooserResetCallback(this))
+    @JvmField val takePictureLauncherAlt =
+        fragment.registerForActivityResult(ActivityResultContracts.TakePicture(), ChooserResetCallback(this) as ActivityResultCallback<Boolean>)
 
     override fun setShareTargets(
         visible: Boolean,
@@ -113,14 +114,14 @@ open class WebChromeHandler(
             items.remove("menu:openWithBrowser")
             items.remove("menu:refresh")
             toolbar.setMenuItemVisible(R.id.sub_menu_share, items.isNotEmpty())
-            shareDataHolder.items2.clear()
-            shareDataHolder.items2
+            shareDataHolder.menuItems.clear()
+            shareDataHolder.menuItems
         } else {
             toolbar.setMenuItemVisible(R.id.sub_menu_open_with_browser, true)
             toolbar.setMenuItemVisible(R.id.sub_menu_refresh, true)
             toolbar.setMenuItemVisible(R.id.sub_menu_share, true)
-            shareDataHolder.items2.clear()
-            shareDataHolder.items2
+            shareDataHolder.menuItems.clear()
+            shareDataHolder.menuItems
         }
 
         filteredItems.addAll(items)
@@ -133,17 +134,17 @@ open class WebChromeHandler(
 
     override fun openPage(url: String, result: JsCallbackResult) = Unit
 
-    override fun onJsResult(result: JsCallbackResult, shareData: JsResult) {
+    override fun onJsResult(result: JsCallbackResult?, shareData: JsResult) {
         currentPage = result
         shareDataHolder.model = shareData
         shareDialogHelper.dataSource = shareDataHolder
 
         // Build the share dialog and fill its grid with the available share items
-        if (shareDataHolder.shareItems() != null) {
+        if (shareDataHolder.getItems() != null) {
             val activity = shareDialogHelper.activity
             if (activity != null) {
                 val dialog = ShareDialog(activity)
-                shareDialogHelper.dialog = dialog
+                shareDialogHelper.sharer = dialog
                 shareDialogHelper.contentLayout = dialog.findViewById<LinearLayout>(R.id.dialog_content)
                 val titleView = dialog.findViewById<TextView>(R.id.share_title)
                 shareDialogHelper.titleView = titleView
@@ -154,7 +155,7 @@ open class WebChromeHandler(
                 val contentLayout = shareDialogHelper.contentLayout
                 if (contentLayout != null) {
                     contentLayout.removeAllViews()
-                    val shareItems = shareDataHolder.shareItems()
+                    val shareItems = shareDataHolder.getItems()
                     shareSheet.mRecyclerView = LayoutInflater.from(shareSheet.context)
                         .inflate(R.layout.clshare_share_dialog_content, null) as RecyclerView
                     val adapter = ShareAdapter()
@@ -174,7 +175,7 @@ open class WebChromeHandler(
             val activity = shareDialogHelper.activity
             if (activity != null && !activity.isFinishing) {
                 shareDialogHelper.shareSheet.mListener = DialogDismissCallback(shareDialogHelper)
-                shareDialogHelper.dialog.show()
+                shareDialogHelper.sharer.show()
             }
         } else if (TextUtils.equals(shareData.type, "wxMessage") && shareDialogHelper.activity != null) {
             shareDialogHelper.shareByType(ShareType.TYPE_WEIXIN)
@@ -245,9 +246,9 @@ open class WebChromeHandler(
         cameraImageUri = null
 
         PickerDialogBuilder().apply {
-            onAlbumClicked = GalleryPickAction(this@WebChromeHandler, isWebPicker = true)
-            onTakeClicked = CameraPermissionAction(this@WebChromeHandler, isWebPicker = true)
-            onCancelClicked = ViewVisibilityAction(this@WebChromeHandler, isWebPicker = true)
+            onAlbumClicked = GalleryPickAction(this@WebChromeHandler, true) as (View) -> Unit
+            onTakeClicked = CameraPermissionAction(this@WebChromeHandler, true) as (View) -> Unit
+            onCancelClicked = ViewVisibilityAction(this@WebChromeHandler, true) as (View) -> Unit
         }.show(fragment.childFragmentManager)
         return true
     }
@@ -265,9 +266,9 @@ open class WebChromeHandler(
 
             if (androidPermissions.size > 0) {
                 AppUtils.requestPermissions(
-                    context,
+                    context!!,
                     androidPermissions.toTypedArray<String>(),
-                    object : PermissionCallback() {
+                    object : PermissionCallback {
                         override fun onDenied(permissions: List<PermissionItem>?) {
                             request.deny()
                         }
@@ -386,6 +387,11 @@ open class WebChromeHandler(
     }
 
     /**
+     * The share menu's target: ShareHandler reports the share's outcome to this handler's page.
+     */
+    class ShareCallback(@JvmField val handler: WebChromeHandler) : ShareHandler.ShareTarget
+
+    /**
      * Receives the page and request events forwarded by this handler.
      */
     interface WebEventListener {
@@ -415,7 +421,7 @@ open class WebChromeHandler(
             if (Looper.getMainLooper() == Looper.myLooper()) {
                 owner.pageEventSink.invokeCallback(callbackResult)
             } else {
-                owner.mainHandler.post(WebChromeDispatchRunnable(owner, callbackResult))
+                owner.mainHandler.post(ChooserDispatchRunnable(owner, callbackResult))
             }
         }
     }
