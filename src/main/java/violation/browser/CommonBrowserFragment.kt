@@ -15,6 +15,7 @@ import app.jsapi.handlers.UiJsBridge
 import app.jsapi.handlers.UserDataBridge
 import app.web.bridge.NoOpBridgeListener
 import app.webview.callback.UrlRouter
+import app.webview.callback.WebChromeHandler
 import com.dratetia.rentaria.R
 import com.dratetia.rentaria.activity.CommonBrowserActivity
 import com.dratetia.support.clwebview.CLWebViewWrapper
@@ -64,12 +65,25 @@ class CommonBrowserFragment : BaseFragment(R.layout.fragment_common_browser), Co
             }
         }
         // Links that are not the page's own http(s) navigation go through the app's URL router.
-        wrapper.setEventListener(object : NoOpBridgeListener() {
-            override fun interceptRequest(webView: WebView, url: String, flag: Boolean): String? =
-                if (UrlRouter.handleUrl(this@CommonBrowserFragment, url, analyticsJs, false, flag)) null else url
-        })
+        // Under the host's toolbar, the page's menu and share data go to WebChromeHandler, whose
+        // menu (BrowserMenuListener) asks the page to share.
+        val toolbar = (activity as? BaseToolbarActivity)?.toolbar
+        if (toolbar != null) {
+            toolbar.toolbar.inflateMenu(R.menu.common_browser_menu)
+            toolbar.setOnMenuItemClickListener(BrowserMenuListener(this, view.context))
+            wrapper.setEventListener(object : WebChromeHandler(this@CommonBrowserFragment, wrapper.webView, toolbar, "", url) {
+                override fun interceptRequest(webView: WebView, url: String, flag: Boolean): String? = routeUrl(url, flag)
+            })
+        } else {
+            wrapper.setEventListener(object : NoOpBridgeListener() {
+                override fun interceptRequest(webView: WebView, url: String, flag: Boolean): String? = routeUrl(url, flag)
+            })
+        }
         loadPageUrl(url)
     }
+
+    private fun routeUrl(url: String, flag: Boolean): String? =
+        if (UrlRouter.handleUrl(this, url, analyticsJs, false, flag)) null else url
 
     fun loadPageUrl(url: String?) {
         if (!url.isNullOrEmpty()) {
