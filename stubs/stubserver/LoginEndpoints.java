@@ -121,6 +121,7 @@ public final class LoginEndpoints {
     }
 
     public static void register() {
+        registerWeChatSignIn();
         // Update check (the update service answers code 0 for success): a newer release exists when the app's versionCode is below the latest one.
         StubServer.route("update.example", "app/check_update", r -> {
             Map<String, Object> latest = release();
@@ -233,6 +234,35 @@ public final class LoginEndpoints {
                 return answer(0, "", null);
             }
             return answer(1, "参数错误", null);
+        });
+    }
+
+    // ---------------------------------------------------------------- WeChat sign-in (share2)
+
+    /** WeChat auth codes not yet exchanged: code -> the WeChat user it was issued for. */
+    public static final Map<String, Map<String, Object>> WECHAT_CODES = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** What WeChat does when its user agrees to sign in: issues a one-time code for that user. */
+    public static String issueWeChatCode(String openId, String nickName, String avatar) {
+        String code = "wx" + Math.abs((openId + System.nanoTime()).hashCode());
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("third_id", openId);
+        user.put("third_unionid", "u" + openId);
+        user.put("nick_name", nickName);
+        user.put("avatar", avatar);
+        WECHAT_CODES.put(code, user);
+        return code;
+    }
+
+    /** The app hands over the code it got from WeChat; each code gives the user's profile once (code "1"). */
+    static void registerWeChatSignIn() {
+        StubServer.STATE.put("login.wechatCodes", WECHAT_CODES);
+        StubServer.route(PASSPORT, "api_v2/get_userinfo_thirdparty", r -> {
+            Map<String, Object> user = r.param("app_id") == null ? null : WECHAT_CODES.remove(String.valueOf(r.param("code")));
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("code", user == null ? "0" : "1");
+            if (user != null) m.put("data", user);
+            return m;
         });
     }
 }

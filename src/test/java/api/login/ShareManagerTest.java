@@ -83,6 +83,34 @@ public class ShareManagerTest {
     }
 
     @Test
+    public void weChatSignInCodeBringsTheUsersProfileOnce() throws Exception {
+        stubserver.StubServer.start(0);
+        // the WeChat app id, as the app's share set-up names it
+        ShareManager.getInstance().getConfig().appKey = "YOUR_WECHAT_APP_ID";
+        List<Bundle> profiles = new ArrayList<>();
+        ShareListener signIn = new ShareListener() {
+            @Override public void onComplete(Bundle bundle) { profiles.add(bundle); }
+            @Override public void onCancel() { }
+            @Override public void onError(int code, String msg) { }
+        };
+        com.tencent.mm.opensdk.modelmsg.SendAuth.Resp resp = new com.tencent.mm.opensdk.modelmsg.SendAuth.Resp();
+        resp.code = stubserver.LoginEndpoints.issueWeChatCode("o-123", "车主小王", "https://images.example/a.png");
+        for (int round = 1; round <= 2; round++) {
+            ((ShareManagerImpl) ShareManager.getInstance()).listener = signIn;
+            Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(resp);
+            for (int i = 0; i < 100 && profiles.size() < round; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        assertEquals("o-123", profiles.get(0).getString("openid"));
+        assertEquals("车主小王", profiles.get(0).getString("nickname"));
+        // a code already used gives no profile
+        assertEquals(2, profiles.size());
+        assertEquals(null, profiles.get(1));
+    }
+
+    @Test
     public void shareRequestsWithoutActivityContentOrPlatformAreRefused() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ShareManager.getInstance().share(null, 4, webPage(), listener);
