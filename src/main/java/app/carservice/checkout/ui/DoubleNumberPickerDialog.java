@@ -140,10 +140,10 @@ public class DoubleNumberPickerDialog extends DialogFragment {
                     TakeCarInspectionPaymentFragment owner = ((PageCallback)listener).owner;
                     if (values.size() > 1) {
                         // Result is "date time", joined with one space.
-                        owner.pickedTime = values.get(0) + " " + values.get(1);
-                        owner.timeTextView.setText(owner.pickedTime);
-                        owner.returnTipTextView.setVisibility(View.VISIBLE);
-                        owner.returnTipTextView.setText(Html.fromHtml("\u8f66\u8f86\u5f52\u8fd8\uff1a\u5c06\u4f1a\u5728<font color='#FF4B4B'>\u5f53\u592917\u70b9</font>\u524d\u5f52\u8fd8\u5230\u60a8\u6307\u5b9a\u7684\u5730\u70b9"));
+                        owner.pickTime = values.get(0) + " " + values.get(1);
+                        owner.takeTimeText.setText(owner.pickTime);
+                        owner.returnTimeText.setVisibility(View.VISIBLE);
+                        owner.returnTimeText.setText(Html.fromHtml("\u8f66\u8f86\u5f52\u8fd8\uff1a\u5c06\u4f1a\u5728<font color='#FF4B4B'>\u5f53\u592917\u70b9</font>\u524d\u5f52\u8fd8\u5230\u60a8\u6307\u5b9a\u7684\u5730\u70b9"));
                     }
 
                     dismiss();

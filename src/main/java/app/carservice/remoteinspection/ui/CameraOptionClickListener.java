@@ -38,8 +38,8 @@ public final class CameraOptionClickListener implements View.OnClickListener {
     builder.count = 1;
     builder.keys = names;
     builder.codes = ids;
-    CLPMCameraOptions cameraOptions = builder.build();
-    cameraOptions.toCalraVik().start();
+    CalraVikOptions.CalraVikOptionsBuilder cameraOptions = builder.build();
+    cameraOptions.start();
     dialog.dismiss();
   }
 }

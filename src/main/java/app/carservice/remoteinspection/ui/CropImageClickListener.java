@@ -40,8 +40,8 @@ public final class CropImageClickListener implements View.OnClickListener {
     cropOptionsbuilder.applyDefaults();
     // cropOptions is built from the builder only after labels, sizes and defaults are in place.
     // launch then starts cropping with them.
-    cropOptionsbuilder.calraVik.cropOptions = new CLPMCropOptions(cropOptionsbuilder, null);
-    cropOptionsbuilder.calraVik.launch();
+    cropOptionsbuilder.parent.cropOptions = new CLPMCropOptions(cropOptionsbuilder, null);
+    cropOptionsbuilder.parent.start();
     dialog.dismiss();
   }
 }

@@ -60,7 +60,6 @@ import app.transform.ImageLoader;
 import app.transform.LoadOptions;
 import app.converter.ServiceLocator;
 import app.ui.dialog2.TitleDialogBuilder;
-import app.util.text.builder.StringBuilders;
 
 import retrofit2.Response;
 import java.io.File;
@@ -145,7 +144,7 @@ public class TakeCarInspectionPaymentFragment extends BaseFragment implements Vi
         protocolText.setOnClickListener(this);
 
 
-        preferentialView.setOnPreferentialSelectedListener(new PreferentialListener(this));
+        preferentialView.setOnPreferentialSelectedListener(new PreferentialSelectListener(this));
 
         subtotalView.setListener(new CLCSSubtotalView.SubtotalListener() {
             @Override
@@ -251,7 +250,7 @@ public class TakeCarInspectionPaymentFragment extends BaseFragment implements Vi
             new TitleDialogBuilder(getContext())
                     .setTitle("取车验车服务")
                     .setMessage("代驾师傅将您的车开去年检站，上线验车通过后送还车辆")
-                    .setPositiveButton("确定", NoOpDismissClickListener.INSTANCE)
+                    .setPositiveButton("确定", NoOpDismissClickListener.instance)
                     .show();
             // The flag is written right after the dialog is shown, not on confirm, so the intro
             // appears only once however it is dismissed.
@@ -322,10 +321,10 @@ public class TakeCarInspectionPaymentFragment extends BaseFragment implements Vi
             SelectRegionActivity.launchForResult(this, 2, 2, 254);
         } else if (v == takeTimeLayout) {
             DoubleNumberPickerDialog picker = new DoubleNumberPickerDialog();
-            picker.listener = new PickTimeListener(this);
+            picker.listener = new PageCallback(this);
             // The picker's data comes from cityList, which is filled by the callback of the
             // available-times request.
-            picker.dataList = cityList;
+            picker.dateList = cityList;
             // commitAllowingStateLoss lets the picker open even after state has been saved, at the
             // cost of the picker not being restored.
             getFragmentManager().beginTransaction().add(picker, "").commitAllowingStateLoss();
@@ -507,8 +506,8 @@ public class TakeCarInspectionPaymentFragment extends BaseFragment implements Vi
                 // remove() consumes the source tag, so it is attributed to only one paid order.
                 // Without the tag, the source is logged as "_unknown".
                 if (ResourceCache.getInstance().entries.containsKey("order_type_yearly_inspection")) {
-                    orderSource = StringBuilders.newBuilderFromString("年检代办_")
-                            .append(ResourceCache.getInstance().entries.remove("order_type_yearly_inspection").value)
+                    orderSource = app.util.AppUtils.newBuilderFromString("年检代办_")
+                            .append(ResourceCache.getInstance().entries.remove("order_type_yearly_inspection").key)
                             .toString();
                 }
                 AppUtils.logEvent(getContext(), "612_dingdanlaiyuan", orderSource);

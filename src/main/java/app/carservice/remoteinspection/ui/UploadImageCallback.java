@@ -22,7 +22,7 @@ public class UploadImageCallback implements Callback<JsonObject> {
 
   @Override public void onFailure(Call<JsonObject> call, Throwable t) {
     // No UI work once the activity is destroyed. 0 is Toast.LENGTH_SHORT.
-    if (!owner.isActivityDestroyed()) {
+    if (!owner.isActivityGone()) {
       owner.loadingDialog.dismiss();
       Toast.makeText(owner.getContext(), "上传图片失败,请重新尝试", 0).show();
     }

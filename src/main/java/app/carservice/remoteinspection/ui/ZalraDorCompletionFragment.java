@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.dratetia.rentaria.R;
 import com.dratetia.module.carservice.ui.activity.yearly_inspection.yearly_inspection_remote_take_car.CarServiceTakeCarRemoteInspectionActivity;
 import com.dratetia.module.carservice.widget.EvaluateView;
@@ -69,12 +68,12 @@ public class ZalraDorCompletionFragment extends BroadcastFragment {
                         infoView = new TextView(getContext());
                         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
                         LinearLayout.LayoutParams roomParams = new LinearLayout.LayoutParams(-1, -2);
-                        roomParams.bottomMargin = app.update.AppUtils.dpToPxSystemInt(5.0F);
+                        roomParams.bottomMargin = app.support.base.update.AppUtils.dpToPxSystemInt(5.0F);
                         // style the refund row
-                        GeneratedOutlineSupport.Y(10.0F, infoView,
-                                GeneratedOutlineSupport.x(infoView, roomParams, R.drawable.clcs_selector_default_white_pressed_grey, 10.0F),
-                                app.update.AppUtils.dpToPxSystemInt(10.0F), app.update.AppUtils.dpToPxSystemInt(10.0F), 16.0F);
-                        if (!GeneratedOutlineSupport.s0(info, infoView)) {
+                        app.util.AppUtils.stylePaddedTextView(10.0F, infoView,
+                                app.util.AppUtils.applyLayoutAndBackground(infoView, roomParams, R.drawable.clcs_selector_default_white_pressed_grey, 10.0F),
+                                app.support.base.update.AppUtils.dpToPxSystemInt(10.0F), app.support.base.update.AppUtils.dpToPxSystemInt(10.0F), 16.0F);
+                        if (!app.util.AppUtils.setHtmlMessage(info, infoView)) {
                             // clickable rows get an arrow and open the refund url
                             infoView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.clcs_icon_arrow_right_gray, 0);
                             infoView.setOnClickListener(new OpenUrlClickListener(this, info));

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.dratetia.rentaria.R;
 import com.dratetia.module.carservice.ui.activity.yearly_inspection.yearly_inspection_remote_take_car.CarServiceTakeCarRemoteInspectionActivity;
 import com.dratetia.module.carservice.widget.EvaluateView;
@@ -78,12 +77,12 @@ public class ZalraDorDataCheckFragment extends BroadcastFragment {
                     if (!TextUtils.isEmpty(info.getMessage())) {
                         infoView = new TextView(getContext());
                         LinearLayout.LayoutParams roomParams = new LinearLayout.LayoutParams(-1, -2);
-                        roomParams.bottomMargin = app.update.AppUtils.dpToPxSystemInt(5.0F);
+                        roomParams.bottomMargin = app.support.base.update.AppUtils.dpToPxSystemInt(5.0F);
                         // style the refund row
-                        GeneratedOutlineSupport.Y(10.0F, infoView,
-                                GeneratedOutlineSupport.x(infoView, roomParams, R.drawable.clcs_selector_default_white_pressed_grey, 10.0F),
-                                app.update.AppUtils.dpToPxSystemInt(10.0F), app.update.AppUtils.dpToPxSystemInt(10.0F), 16.0F);
-                        if (!GeneratedOutlineSupport.s0(info, infoView)) {
+                        app.util.AppUtils.stylePaddedTextView(10.0F, infoView,
+                                app.util.AppUtils.applyLayoutAndBackground(infoView, roomParams, R.drawable.clcs_selector_default_white_pressed_grey, 10.0F),
+                                app.support.base.update.AppUtils.dpToPxSystemInt(10.0F), app.support.base.update.AppUtils.dpToPxSystemInt(10.0F), 16.0F);
+                        if (!app.util.AppUtils.setHtmlMessage(info, infoView)) {
                             // clickable rows get an arrow and open the refund url
                             infoView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.clcs_icon_arrow_right_gray, 0);
                             infoView.setOnClickListener(new OpenUrlRefundClickListener(this, info));
@@ -134,7 +133,7 @@ public class ZalraDorDataCheckFragment extends BroadcastFragment {
                 paymentStatusView.setTextColor(Color.parseColor("#3D3D3D"));
                 paymentView.setText(getString(R.string.clcs_payment_money));
 
-                Spanned spanned = Html.fromHtml(GeneratedOutlineSupport.M("我们还需完全确认是否可以办理年检，我们会在1个工作日联系您！\n请确认电话 <font color='#FF981A'>")
+                Spanned spanned = Html.fromHtml(app.util.AppUtils.newBuilder("我们还需完全确认是否可以办理年检，我们会在1个工作日联系您！\n请确认电话 <font color='#FF981A'>")
                     .append(order.telephone)
                     .append("</font> 保持通畅").toString());
                 explanationView.setVisibility(View.VISIBLE);
@@ -157,7 +156,7 @@ public class ZalraDorDataCheckFragment extends BroadcastFragment {
             // The phone prompt appears only if the courier service exists and reports a non-empty
             // login phone.
             if (client != null) {
-                String loginUserPhone = client.getLoginUserPhone(getContext());
+                String loginUserPhone = client.getFeedbackPhone();
                 if (!TextUtils.isEmpty(loginUserPhone)) {
                     explanationView.setVisibility(View.VISIBLE);
                     explanationView.setText(Html.fromHtml("我们还需完全确认是否可以办理年检，我们会在1个工作日联系您！\n请确认电话 <font color='#FF981A'>" + loginUserPhone + "</font> 保持通畅"));
