@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Feeds city lists from the activity into its main adapter, and both variants do the same. Other
  * variants throw NullPointerException.
  */
-public final class CitySelectObserver<T> implements Observer<ItemList> {
+public final class CitySelectObserver implements Observer<ItemList> {
     // Selects which of the activity's observers this instance acts as.
     public final int variant;
     public final Object target;

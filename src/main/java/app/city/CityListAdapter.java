@@ -1,7 +1,7 @@
 package app.city;
 
 import app.city.holder.CityItemBinder;
-import app.model.CitySelectModel;
+import app.model.CLBCCitySelectModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import app.support.base.update.AppUtils;
@@ -16,10 +16,10 @@ import org.jetbrains.annotations.NotNull;
 public final class CityListAdapter extends MultiTypeAdapter {
 
 
-    public CityListAdapter(@NotNull Function1<? super CitySelectModel, Unit> click) {
+    public CityListAdapter(@NotNull Function1<? super CLBCCitySelectModel, Unit> click) {
         super();
 
-        register(CitySelectModel.class, new CityItemBinder(click));
+        register(CLBCCitySelectModel.class, new CityItemBinder(click));
     }
 
     public ItemList items = new ItemList();

@@ -1,10 +1,11 @@
 package order.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import app.core.Result
-import app.model.OrderForm
+import app.model.CLBCOrderForm as OrderForm
 import app.pay.viewmodel.ApiRepository
 import app.pay.viewmodel.JsonResultCallback
 
@@ -21,11 +22,11 @@ class BusinessViewModel : ViewModel() {
      * Each businessTrigger value submits the form once while orderForm is observed. A newer value
      * drops the earlier response.
      */
-    val orderForm = Transformations.map(Transformations.switchMap(businessTrigger) { (businessType, business) ->
+    val orderForm = businessTrigger.switchMap { (businessType, business) ->
         MutableLiveData<Result<OrderForm>>().also {
             apiRepository.service.value.submitOrderForm(businessType, business).enqueue(JsonResultCallback(it))
         }
-    }) {
-        it.get()
+    }.map {
+        it.getOrNull()
     }
 }

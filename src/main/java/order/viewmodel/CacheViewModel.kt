@@ -5,9 +5,10 @@ import android.os.AsyncTask
 import androidx.arch.core.util.Function
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import app.ui.multitype.ItemList
-import app.model.CityResultModel
+import app.model.CLBCCityResultModel as CityResultModel
 import app.pay.viewmodel.CityCacheLoader
 import app.pay.viewmodel.CityListCallback
 import app.pay.viewmodel.PayViewModel
@@ -20,7 +21,7 @@ class CacheViewModel(application: Application) : AndroidViewModel(application) {
 
     //1 城市列表
     val cityIdTrigger = MutableLiveData<Int>()
-    val cityItems = Transformations.map(Transformations.switchMap(cityIdTrigger) { cityId ->
+    val cityItems = cityIdTrigger.switchMap { cityId ->
         MutableLiveData<CityResultModel>().also {
             // Sends the update time cached under "update_time_<cityId>", e.g. "update_time_12" for
             // city 12.
@@ -32,11 +33,11 @@ class CacheViewModel(application: Application) : AndroidViewModel(application) {
             )
                 .enqueue(CityListCallback(payViewModel, it, cityId))
         }
-    }, CityListMapper)
+    }.map(CityListMapper::apply)
 
     //2 缓存数据
     val cacheTrigger = MutableLiveData<Int>()
-    val cacheItems = Transformations.switchMap(cacheTrigger) { input ->
+    val cacheItems = cacheTrigger.switchMap { input ->
         val result = MutableLiveData<ItemList>()
         // The cache is read off the main thread; the loader fills result.
         AsyncTask.THREAD_POOL_EXECUTOR.execute(CityCacheLoader(payViewModel, input, result))

@@ -1,12 +1,13 @@
 package order.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import app.core.Result
 import app.model.CLBCCustomerServiceModel
-import app.model.OrderEvaluateModel
-import order.repository.CustomerServiceCallback
+import app.model.CLBCOrderEvaluateModel as OrderEvaluateModel
+import app.pay.viewmodel.PayOrderCallback as CustomerServiceCallback
 import app.pay.viewmodel.MemberViewModel
 import app.pay.viewmodel.PriceSummaryCallback
 
@@ -18,25 +19,25 @@ class ItemViewModel : ViewModel() {
      * A new id replaces the earlier source. The lookup runs only while customerService is
      * observed.
      */
-    val customerService = Transformations.map(Transformations.switchMap(udeskTrigger) { id ->
+    val customerService = udeskTrigger.switchMap { id ->
         MutableLiveData<Result<CLBCCustomerServiceModel>>().also {
             memberViewModel.repo.value.getUdeskLink(id)
                 .enqueue(CustomerServiceCallback(it))
         }
-    }) {
-        it.get()
+    }.map {
+        it.getOrNull()
     }
 
     val orderDetailTrigger = MutableLiveData<Pair<String, Int>>()
     /**
      * The pair is (order number, price), passed to getOrderPrice in that order.
      */
-    val orderDetailData = Transformations.map(Transformations.switchMap(orderDetailTrigger) { (num, price) ->
+    val orderDetailData = orderDetailTrigger.switchMap { (num, price) ->
         MutableLiveData<Result<OrderEvaluateModel>>().also {
-            memberViewModel.repo.value.getOrderPrice(num, price)
+            memberViewModel.repo.value.getOrderDetailStatus(num, price)
                 .enqueue(PriceSummaryCallback(it))
         }
-    }) {
-        it.get()
+    }.map {
+        it.getOrNull()
     }
 }

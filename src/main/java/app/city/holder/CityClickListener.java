@@ -4,11 +4,11 @@ import android.content.Context;
 import android.view.View;
 
 import app.analytics2.Analytics;
-import app.model.CitySelectModel;
+import app.model.CLBCCitySelectModel;
 
 public final class CityClickListener implements View.OnClickListener {
 
-    public final CitySelectModel city;
+    public final CLBCCitySelectModel city;
 
     public final CityItemBinder binder;
 
@@ -23,7 +23,7 @@ public final class CityClickListener implements View.OnClickListener {
 
     }
 
-    public CityClickListener(CityItemBinder binder, CitySelectModel city) {
+    public CityClickListener(CityItemBinder binder, CLBCCitySelectModel city) {
         this.binder = binder;
         this.city = city;
     }

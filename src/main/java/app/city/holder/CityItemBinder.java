@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.CitySelectModel;
+import app.model.CLBCCitySelectModel;
 import com.dratetia.rentaria.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -21,7 +21,7 @@ public final class CityItemBinder extends ItemBinder {
 
 
         CityViewHolder viewHolder = (CityViewHolder) holder;
-        CitySelectModel c = (CitySelectModel) any;
+        CLBCCitySelectModel c = (CLBCCitySelectModel) any;
 
         viewHolder.cityName.setText(c.getCity_cn());
         // A new listener is set on every bind because a recycled view would otherwise keep the
@@ -31,7 +31,7 @@ public final class CityItemBinder extends ItemBinder {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
+    public RecyclerView.ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
         // attachToRoot is false because RecyclerView adds the view to the parent itself.
         View view = inflater.inflate(R.layout.clbc_city_select, parent, false);
         CityViewHolder holder = new CityViewHolder(view);
@@ -39,14 +39,14 @@ public final class CityItemBinder extends ItemBinder {
         return holder;
     }
 
-    public CityItemBinder(@NotNull Function1<? super CitySelectModel, Unit> click) {
+    public CityItemBinder(@NotNull Function1<? super CLBCCitySelectModel, Unit> click) {
         super();
         // The cast only narrows the generic type; the same function object is stored and called
         // with each clicked city.
-        this.clickListener = (Function1<CitySelectModel, Unit>) click;
+        this.clickListener = (Function1<CLBCCitySelectModel, Unit>) click;
     }
 
     @NotNull
-    public final Function1<CitySelectModel, Unit> clickListener;
+    public final Function1<CLBCCitySelectModel, Unit> clickListener;
 
 }

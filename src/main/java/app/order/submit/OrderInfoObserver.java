@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
-import app.model.OrderPayDetail;
+import app.model.CLBCOrderPayDetail;
 
 import app.network.priority.PriceSummary;
 
@@ -13,7 +13,7 @@ import cn.branonex.clbussinesscommon.ui.order.MireMexOrderActivity;
 
 import java.util.Arrays;
 
-public final class OrderInfoObserver<T> implements Observer {
+public final class OrderInfoObserver implements Observer {
     public final MireMexOrderActivity activity;
 
     public OrderInfoObserver(MireMexOrderActivity mireMexOrderActivity) {
@@ -23,7 +23,7 @@ public final class OrderInfoObserver<T> implements Observer {
     @Override
     public void onChanged(Object obj) {
         // A null detail is ignored; nothing on the screen changes.
-        OrderPayDetail orderPayDetail = (OrderPayDetail) obj;
+        CLBCOrderPayDetail orderPayDetail = (CLBCOrderPayDetail) obj;
         if (orderPayDetail != null) {
             MireMexOrderActivity mireMexOrderActivity = this.activity;
             int zero = MireMexOrderActivity.ZERO;

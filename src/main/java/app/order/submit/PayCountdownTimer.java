@@ -3,7 +3,7 @@ package app.order.submit;
 import android.os.CountDownTimer;
 import android.widget.TextView;
 
-import app.model.OrderPayDetail;
+import app.model.CLBCOrderPayDetail;
 
 import cn.branonex.clbussinesscommon.ui.order.MireMexOrderActivity;
 
@@ -20,7 +20,7 @@ import app.common.DateFormatter;
 public final class PayCountdownTimer extends CountDownTimer {
     public final MireMexOrderActivity activity;
 
-    public PayCountdownTimer(MireMexOrderActivity mireMexOrderActivity, OrderPayDetail orderPayDetail, long millisInFuture, long countDownInterval) {
+    public PayCountdownTimer(MireMexOrderActivity mireMexOrderActivity, CLBCOrderPayDetail orderPayDetail, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.activity = mireMexOrderActivity;
     }

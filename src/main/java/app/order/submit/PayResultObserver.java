@@ -6,7 +6,7 @@ import cn.branonex.clbussinesscommon.ui.order.MireMexOrderActivity;
 
 import app.core.Result;
 
-public final class PayResultObserver<T> implements Observer {
+public final class PayResultObserver implements Observer {
     public final MireMexOrderActivity activity;
 
     public PayResultObserver(MireMexOrderActivity mireMexOrderActivity) {

@@ -2,8 +2,8 @@ package app.pay.api2
 
 import app.net.model.ApiResponse
 import app.model.CLBCCustomerServiceModel
-import app.model.OrderEvaluateModel
-import app.model.OrderForm
+import app.model.CLBCOrderEvaluateModel as OrderEvaluateModel
+import app.model.CLBCOrderForm as OrderForm
 import app.network.priority.Coupon
 import com.dratetia.architecture.repo.retrofit.JsonResult
 import com.dratetia.support.cldata.HOST

@@ -1,6 +1,6 @@
 package app.pay.viewmodel;
 
-import app.business.common.api.OrderApi;
+import app.pay.api2.ChezhuService;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -22,6 +22,6 @@ public final class ApiServiceFactory extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        return (OrderApi) ServiceLocator.get(OrderApi.class);
+        return (ChezhuService) ServiceLocator.get(ChezhuService.class);
     }
 }

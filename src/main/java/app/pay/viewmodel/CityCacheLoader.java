@@ -2,8 +2,8 @@ package app.pay.viewmodel;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.model.CityResultModel;
-import app.model.CitySelectModel;
+import app.model.CLBCCityResultModel;
+import app.model.CLBCCitySelectModel;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -31,7 +31,7 @@ public final class CityCacheLoader implements Runnable {
     @Override
     public final void run() {
         Collection cityList;
-        CityResultModel cached = PayViewModel.getCache(this.cache).readObject(AppUtils.newBuilderFromString("city_cache_").append(this.cityId).toString(), CityResultModel.class);
+        CLBCCityResultModel cached = PayViewModel.getCache(this.cache).readObject(AppUtils.newBuilderFromString("city_cache_").append(this.cityId).toString(), CLBCCityResultModel.class);
         if (cached != null) {
             cityList = cached.getCityList();
         } else {
@@ -44,7 +44,7 @@ public final class CityCacheLoader implements Runnable {
             // the cached model's list.
             ArrayList list = new ItemList();
             Intrinsics.checkNotNull(cached);
-            List<CitySelectModel> cities = cached.getCityList();
+            List<CLBCCitySelectModel> cities = cached.getCityList();
             Intrinsics.checkNotNull(cities);
             list.addAll(cities);
             this.liveData.postValue(list);

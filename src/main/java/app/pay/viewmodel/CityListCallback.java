@@ -3,7 +3,7 @@ package app.pay.viewmodel;
 import androidx.lifecycle.MutableLiveData;
 
 import app.net.model.ApiResponse;
-import app.model.CityResultModel;
+import app.model.CLBCCityResultModel;
 
 import java.util.Collection;
 
@@ -17,7 +17,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public final class CityListCallback implements Callback<ApiResponse<CityResultModel>> {
+public final class CityListCallback implements Callback<ApiResponse<CLBCCityResultModel>> {
     public final PayViewModel cache;
     public final MutableLiveData liveData;
     public final int cityId;
@@ -27,16 +27,16 @@ public final class CityListCallback implements Callback<ApiResponse<CityResultMo
      * and on failure.
      */
     @Override
-    public void onResponse(@NotNull Call<ApiResponse<CityResultModel>> call, @NotNull Response<ApiResponse<CityResultModel>> response) {
-        CityResultModel data;
-        Intrinsics.e(call, "call");
-        Intrinsics.e(response, "response");
+    public void onResponse(@NotNull Call<ApiResponse<CLBCCityResultModel>> call, @NotNull Response<ApiResponse<CLBCCityResultModel>> response) {
+        CLBCCityResultModel data;
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         MutableLiveData mutableLiveData = this.liveData;
         ApiResponse body = response.body();
-        data = body != null ? (CityResultModel) body.getData() : null;
+        data = body != null ? (CLBCCityResultModel) body.getData() : null;
         mutableLiveData.setValue(data);
-        ApiResponse<CityResultModel> bodyCheck = response.body();
-        if (bodyCheck != null && (data = (CityResultModel) bodyCheck.getData()) != null) {
+        ApiResponse<CLBCCityResultModel> bodyCheck = response.body();
+        if (bodyCheck != null && (data = (CLBCCityResultModel) bodyCheck.getData()) != null) {
             Collection cityList = data.getCityList();
             int i = 0;
             // Only a non-empty city list is cached, so an empty reply never overwrites an earlier
@@ -64,9 +64,9 @@ public final class CityListCallback implements Callback<ApiResponse<CityResultMo
     }
 
     @Override
-    public void onFailure(@NotNull Call<ApiResponse<CityResultModel>> call, @NotNull Throwable th) {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(th, "t");
+    public void onFailure(@NotNull Call<ApiResponse<CLBCCityResultModel>> call, @NotNull Throwable th) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(th, "t");
         this.liveData.setValue((Object) null);
     }
 }

@@ -2,7 +2,7 @@ package app.pay.viewmodel;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.model.OrderForm;
+import app.model.CLBCOrderForm;
 
 import com.dratetia.architecture.repo.retrofit.JsonResult;
 
@@ -18,7 +18,7 @@ import app.core.Result;
 /**
  * Posts the OrderForm as success only when the body holds non-null data.
  */
-public final class JsonResultCallback implements Callback<JsonResult<OrderForm>> {
+public final class JsonResultCallback implements Callback<JsonResult<CLBCOrderForm>> {
     public final MutableLiveData liveData;
 
     public JsonResultCallback(MutableLiveData mutableLiveData) {
@@ -26,15 +26,15 @@ public final class JsonResultCallback implements Callback<JsonResult<OrderForm>>
     }
 
     @Override
-    public void onFailure(@NotNull Call<JsonResult<OrderForm>> call, @NotNull Throwable t) {
+    public void onFailure(@NotNull Call<JsonResult<CLBCOrderForm>> call, @NotNull Throwable t) {
         this.liveData.setValue(new Result<>(new Result.Failure(t)));
     }
 
     @Override
-    public void onResponse(@NotNull Call<JsonResult<OrderForm>> call, @NotNull Response<JsonResult<OrderForm>> response) {
+    public void onResponse(@NotNull Call<JsonResult<CLBCOrderForm>> call, @NotNull Response<JsonResult<CLBCOrderForm>> response) {
         Result result;
         try {
-            JsonResult<OrderForm> jsonResult = response.body();
+            JsonResult<CLBCOrderForm> jsonResult = response.body();
             if (jsonResult != null) {
                 // The code is read but not checked; only the presence of data decides success.
                 jsonResult.getCode();

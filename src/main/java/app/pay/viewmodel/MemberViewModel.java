@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 
 import app.core.BaseComponent;
 import app.converter.ServiceLocator;
-import lib.kt.util.CoroutineUtils;
+import kotlin.LazyKt;
 
 public final class MemberViewModel extends BaseComponent {
 
@@ -17,7 +17,7 @@ public final class MemberViewModel extends BaseComponent {
      * PUBLICATION mode: concurrent first reads may each run the provider, but only one result is
      * kept.
      */
-    public final Lazy repo = CoroutineUtils.lazy(LazyThreadSafetyMode.PUBLICATION, MemberRepoProvider.instance);
+    public final Lazy<ChezhuService> repo = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, MemberRepoProvider.instance);
 
     /**
      * Stateless zero-argument factory shared as a singleton. It looks up ChezhuService in

@@ -2,7 +2,7 @@ package app.pay.viewmodel;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.model.CustomerServiceModel;
+import app.model.CLBCCustomerServiceModel;
 
 import com.dratetia.architecture.repo.retrofit.JsonResult;
 
@@ -21,24 +21,24 @@ import retrofit2.Response;
  * Converts a JsonResult reply into a Result on liveData. It uses setValue, so it relies on
  * Retrofit's Android executor delivering callbacks on the main thread.
  */
-public final class PayOrderCallback implements Callback<JsonResult<CustomerServiceModel>> {
+public final class PayOrderCallback implements Callback<JsonResult<CLBCCustomerServiceModel>> {
     public final MutableLiveData liveData;
 
     @Override
-    public void onFailure(@NotNull Call<JsonResult<CustomerServiceModel>> call, @NotNull Throwable t) {
-        Intrinsics.f(call, "call");
-        Intrinsics.f(t, "t");
+    public void onFailure(@NotNull Call<JsonResult<CLBCCustomerServiceModel>> call, @NotNull Throwable t) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
         MutableLiveData target = this.liveData;
-        Intrinsics.f(t, "exception");
+        Intrinsics.checkNotNullParameter(t, "exception");
         // Transport errors take the same Result.Failure shape as the error path in onResponse.
         Result.Failure failure = new Result.Failure(t);
         target.setValue(new Result(failure));
     }
 
     @Override
-    public void onResponse(@NotNull Call<JsonResult<CustomerServiceModel>> call, @NotNull Response<JsonResult<CustomerServiceModel>> response) {
-        Intrinsics.f(call, "call");
-        Intrinsics.f(response, "response");
+    public void onResponse(@NotNull Call<JsonResult<CLBCCustomerServiceModel>> call, @NotNull Response<JsonResult<CLBCCustomerServiceModel>> response) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         MutableLiveData target = this.liveData;
         Result result;
         success:
@@ -46,7 +46,7 @@ public final class PayOrderCallback implements Callback<JsonResult<CustomerServi
             // Success needs a non-null body with non-null data. A non-2xx reply has a null body
             // and ends as a failure.
             try {
-                JsonResult<CustomerServiceModel> body = response.body();
+                JsonResult<CLBCCustomerServiceModel> body = response.body();
                 if (body != null) {
                     // the result code is read but not checked; only the data decides success
                     body.getCode();
@@ -64,7 +64,7 @@ public final class PayOrderCallback implements Callback<JsonResult<CustomerServi
                 }
                 throw new CustomException(message);
             } catch (Throwable e) {
-                Intrinsics.f(e, "exception");
+                Intrinsics.checkNotNullParameter(e, "exception");
                 Result.Failure failure = new Result.Failure(e);
                 result = new Result(failure);
             }

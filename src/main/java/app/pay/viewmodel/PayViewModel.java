@@ -11,17 +11,17 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import app.converter.ServiceLocator;
-import lib.kt.util.CoroutineUtils;
+import kotlin.LazyKt;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
  * The repo and the cache are both created on first use, not when the view model is built.
  */
-public final class PayViewModel extends PayErrorCode {
+public final class PayViewModel extends BaseRepository {
 
-    public final Lazy repo = CoroutineUtils.lazy(PayRepoProvider.instance);
-    public final Lazy cache;
+    public final Lazy<CityService> repo = LazyKt.lazy(PayRepoProvider.instance);
+    public final Lazy<CacheStore> cache;
 
     /**
      * Static accessor used by CityListCallback and CityCacheLoader. The first call constructs the
@@ -45,9 +45,9 @@ public final class PayViewModel extends PayErrorCode {
     }
 
     public PayViewModel(@NotNull Application application) {
-        Intrinsics.e(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         // Only the factory is stored here, so constructing the view model does no CacheStore work.
-        cache = CoroutineUtils.lazy(new CacheFactory(application));
+        cache = LazyKt.lazy(new CacheFactory(application));
     }
 
     /**

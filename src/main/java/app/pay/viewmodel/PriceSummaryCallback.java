@@ -2,7 +2,7 @@ package app.pay.viewmodel;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.model.OrderEvaluateModel;
+import app.model.CLBCOrderEvaluateModel;
 
 import com.dratetia.architecture.repo.retrofit.JsonResult;
 
@@ -21,15 +21,15 @@ import retrofit2.Response;
  * Converts a price evaluation reply into a Result on liveData through setValue, so delivery must
  * be on the main thread.
  */
-public final class PriceSummaryCallback implements Callback<JsonResult<OrderEvaluateModel>> {
+public final class PriceSummaryCallback implements Callback<JsonResult<CLBCOrderEvaluateModel>> {
     public final MutableLiveData liveData;
 
     @Override
-    public void onFailure(@NotNull Call<JsonResult<OrderEvaluateModel>> call, @NotNull Throwable t) {
-        Intrinsics.f(call, "call");
-        Intrinsics.f(t, "t");
+    public void onFailure(@NotNull Call<JsonResult<CLBCOrderEvaluateModel>> call, @NotNull Throwable t) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
         MutableLiveData target = this.liveData;
-        Intrinsics.f(t, "exception");
+        Intrinsics.checkNotNullParameter(t, "exception");
         // Network errors reach observers as Result.Failure, the same shape onResponse produces for
         // a bad reply.
         Result.Failure failure = new Result.Failure(t);
@@ -37,9 +37,9 @@ public final class PriceSummaryCallback implements Callback<JsonResult<OrderEval
     }
 
     @Override
-    public void onResponse(@NotNull Call<JsonResult<OrderEvaluateModel>> call, @NotNull Response<JsonResult<OrderEvaluateModel>> response) {
-        Intrinsics.f(call, "call");
-        Intrinsics.f(response, "response");
+    public void onResponse(@NotNull Call<JsonResult<CLBCOrderEvaluateModel>> call, @NotNull Response<JsonResult<CLBCOrderEvaluateModel>> response) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         MutableLiveData target = this.liveData;
         Result result;
         success:
@@ -47,7 +47,7 @@ public final class PriceSummaryCallback implements Callback<JsonResult<OrderEval
             // Only a non-null body with non-null data counts as success. A non-2xx reply has a
             // null body and so fails.
             try {
-                JsonResult<OrderEvaluateModel> body = response.body();
+                JsonResult<CLBCOrderEvaluateModel> body = response.body();
                 if (body != null) {
                     // the result code is read but not checked; only the data decides success
                     body.getCode();
@@ -65,7 +65,7 @@ public final class PriceSummaryCallback implements Callback<JsonResult<OrderEval
                 }
                 throw new CustomException(message);
             } catch (Throwable e) {
-                Intrinsics.f(e, "exception");
+                Intrinsics.checkNotNullParameter(e, "exception");
                 Result.Failure failure = new Result.Failure(e);
                 result = new Result(failure);
             }

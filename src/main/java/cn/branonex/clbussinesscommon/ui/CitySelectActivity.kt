@@ -6,14 +6,14 @@ import android.graphics.drawable.ColorDrawable
 import android.text.TextUtils
 import androidx.core.content.ContextCompat
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics2.Analytics
 import app.city.CityListAdapter
 import app.ui.base3.BaseActivity
-import app.model.CitySelectModel
+import app.model.CLBCCitySelectModel as CitySelectModel
 import app.business.common.viewmodel.CitySelectViewModel
 import com.dratetia.rentaria.R
 import app.ui.multitype.ItemList
@@ -42,11 +42,11 @@ class CitySelectActivity : BaseActivity(), Function1<CitySelectModel, Unit>{
     }
 
     override fun init() {
-        mToolbar?.setNavigationOnClickListener {
+        toolbar?.setNavigationOnClickListener {
             Analytics.onEvent(it.context, "820_city", "关闭")
             finish()
         }
-        mToolbar?.title = "选择城市"
+        toolbar?.title = "选择城市"
         mDrawerLayout = findViewById(R.id.drawer_layout)
         mainListView = findViewById(R.id.city_list)
         rightListView = findViewById(R.id.city_sub_list)
@@ -64,7 +64,7 @@ class CitySelectActivity : BaseActivity(), Function1<CitySelectModel, Unit>{
         mainListView.addItemDecoration(decoration)
         rightListView.addItemDecoration(decoration)
 
-        viewModel = ViewModelProviders.of(this).get(CitySelectViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(CitySelectViewModel::class.java)
 
         typeFilter = intent.getStringExtra("type")
         level = intent.getIntExtra("level", 2)
@@ -106,14 +106,14 @@ class CitySelectActivity : BaseActivity(), Function1<CitySelectModel, Unit>{
             mDrawerLayout.openDrawer(rightListView)
             val list = ItemList()
             list.addAll(subCity)
-            subAdapter.data = list
+            subAdapter.setData(list)
         } else {
             // A leaf entry ends the selection. It carries the type filter and the full level path,
             // is posted on EventBus, and is returned as "selectedResult" with RESULT_OK.
             c.type = typeFilter
-            c.setSelectLevel_1(selectedLevel1)
-            c.setSelectLevel_2(selectedLevel2)
-            c.setSelectLevel_3(selectedLevel3)
+            c.selectLevel_1 = selectedLevel1
+            c.selectLevel_2 = selectedLevel2
+            c.selectLevel_3 = selectedLevel3
             EventBus.getDefault().post(c)
             val intent = Intent()
             intent.putExtra("selectedResult", c)

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
-import app.model.OrderService
+import app.model.CLBCOrderService as OrderService
 import o.a.a.a.order.CheckedChangeListener
 import o.a.a.a.order.TipsClickListener
 import com.dratetia.rentaria.R
@@ -22,7 +22,7 @@ import app.support.base.update.AppUtils
  * with a 1px line between rows.
  */
 class CLBCOrderView @JvmOverloads constructor(context: Context,attrs: AttributeSet? = null) : LinearLayout(context,attrs,0) {
-    private  var totalMoney = 0.0
+    @JvmField var totalMoney = 0.0
     private val margin = AppUtils.dpToPxSystemInt(16f)
     var moneyChangeCallBack : ((Double)->Unit)? = null
     var checkChangeCallBack : ((type:String,title:String,checked:Boolean)->Unit)? = null

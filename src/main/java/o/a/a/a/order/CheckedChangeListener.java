@@ -3,7 +3,7 @@ package o.a.a.a.order;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import app.model.OrderItem;
+import app.model.CLBCOrderItem;
 
 import cn.branonex.clbussinesscommon.normalwidget.order.CLBCOrderView;
 
@@ -21,9 +21,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     public final CLBCOrderView orderView;
     public final CheckBox checkBox;
-    public final OrderItem itemInfo;
+    public final CLBCOrderItem itemInfo;
 
-    public CheckedChangeListener(CLBCOrderView orderView, CheckBox checkBox, OrderItem itemInfo) {
+    public CheckedChangeListener(CLBCOrderView orderView, CheckBox checkBox, CLBCOrderItem itemInfo) {
         this.orderView = orderView;
         this.checkBox = checkBox;
         this.itemInfo = itemInfo;

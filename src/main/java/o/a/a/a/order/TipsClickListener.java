@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.ui.dialog2.ConfirmDialogFragment;
 
-import app.model.OrderItem;
+import app.model.CLBCOrderItem;
 
 import cn.branonex.clbussinesscommon.normalwidget.order.CLBCOrderView;
 
@@ -20,9 +20,9 @@ import com.dratetia.rentaria.R;
  */
 public final class TipsClickListener implements View.OnClickListener {
     public final CLBCOrderView orderView;
-    public final OrderItem info;
+    public final CLBCOrderItem info;
 
-    public TipsClickListener(CLBCOrderView orderView, OrderItem info) {
+    public TipsClickListener(CLBCOrderView orderView, CLBCOrderItem info) {
         this.orderView = orderView;
         this.info = info;
     }
@@ -51,9 +51,9 @@ public final class TipsClickListener implements View.OnClickListener {
         bundle.putCharSequence("positiveButtonText", "知道了");
         bundle.putInt("themeResId", R.style.clui_dialogTipsTheme);
         fragment.setArguments(bundle);
-        fragment.negativeClickListener = null;
+        fragment.negativeListener = null;
         // The positive button gets a no-op listener, so a click runs nothing extra here.
-        fragment.positiveClickListener = listener;
-        fragment.showDialog(manager);
+        fragment.positiveListener = listener;
+        fragment.show(manager);
     }
 }
