@@ -85,6 +85,7 @@ public final class CarServiceEndpoints {
         registerFines();
         registerInspection();
         registerCommon();
+        registerCity();
     }
 
     // ---------------------------------------------------------------- feedback
@@ -771,5 +772,42 @@ public final class CarServiceEndpoints {
             res.put("url", "");
             return ok(res);
         });
+    }
+
+    // ---------------------------------------------------------------- business-common city list
+
+    static final String PLATFORM = "platform.example";
+    static final String CITY_UPDATE_TIME = "1";
+
+    /** City/getCityList: the seeded regions as city entries nested down to the asked level; nothing new when the caller's list is current. */
+    static void registerCity() {
+        StubServer.route(PLATFORM, "City/getCityList", r -> {
+            int level = Integer.parseInt(r.param("level") == null ? "2" : r.param("level"));
+            Map<String, Object> res = new LinkedHashMap<>();
+            List<Map<String, Object>> regions = d("regions");
+            res.put("cityList", CITY_UPDATE_TIME.equals(r.param("updateTime")) ? new ArrayList<>() : cities(regions, "0", 1, level));
+            res.put("updateTime", CITY_UPDATE_TIME);
+            return ok(res);
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> cities(List<Map<String, Object>> regions, String parent, int depth, int level) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> region : regions) {
+            Map<String, Object> c = new LinkedHashMap<>();
+            String id = String.valueOf(region.get("id"));
+            c.put("id", id);
+            c.put("address_code", id);
+            c.put("city_code", id);
+            c.put("city_code_old", id);
+            c.put("city_cn", region.get("name"));
+            c.put("level", String.valueOf(depth));
+            c.put("parent_id", parent);
+            List<Map<String, Object>> sub = (List<Map<String, Object>>) region.get("list");
+            c.put("subCity", depth < level && sub != null ? cities(sub, id, depth + 1, level) : null);
+            list.add(c);
+        }
+        return list;
     }
 }
