@@ -35,7 +35,7 @@ class OrderViewModel : ViewModel() {
             it.value as? OrderPayDetail
         }
 
-    val payCheckTrigger2 = MutableLiveData<Pair<Int, String>>()
+    @JvmField val payCheckTrigger2 = MutableLiveData<Pair<Int, String>>()
     val payCheckResult = payCheckTrigger2.switchMap { (type, orderNumber) ->
         MutableLiveData<Result<Unit>>().also {
             repository.getRepo().checkPayStatus(type, orderNumber)

@@ -52,6 +52,6 @@ public final class PayChannelsListener implements PaymentChannelFilter {
         } else {
             dDoubleValue = bigDecimalAdd.doubleValue();
         }
-        this.activity.payMoney = dDoubleValue;
+        this.activity.balance = dDoubleValue;
     }
 }

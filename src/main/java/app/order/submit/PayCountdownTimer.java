@@ -37,7 +37,7 @@ public final class PayCountdownTimer extends CountDownTimer {
         String pattern;
         TextView textView = this.activity.timeRemainingTextView;
         long seconds = millisUntilFinished / 1000;
-        SimpleDateFormat simpleDateFormat = DateFormatter.DATE_FORMAT;
+        SimpleDateFormat simpleDateFormat = DateFormatter.formatter;
         // Hours are only shown once an hour or more is left.
         if (seconds < 3600) {
             pattern = "mm:ss";

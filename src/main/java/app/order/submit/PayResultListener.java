@@ -54,7 +54,7 @@ public final class PayResultListener implements PayListener {
         bundle.putInt("orderType", mireMexOrderActivity.orderType);
         String orderNumber = mireMexOrderActivity.orderNumber;
         bundle.putString("orderNumber", orderNumber);
-        bundle.putDouble("money", mireMexOrderActivity.payMoney);
+        bundle.putDouble("money", mireMexOrderActivity.balance);
         CourierRouter router = CourierRouter.instance;
         RouteRequest.Builder builder = new RouteRequest.Builder();
         builder.target = "PayComplete";

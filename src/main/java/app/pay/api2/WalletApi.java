@@ -3,7 +3,7 @@ package app.pay.api2;
 import androidx.annotation.RestrictTo;
 
 import app.net.model.ApiResponse;
-import app.network.priority.BalanceInfo;
+import app.carservice.model.Balance;
 import com.dratetia.support.cldata.HOST;
 
 import retrofit2.Call;
@@ -23,6 +23,6 @@ public interface WalletApi {
      * 获取用户钱包信息
      */
     @GET("api.php?c=order&v=getUserWallet")
-    Call<ApiResponse<BalanceInfo>> getUserWallet();
+    Call<ApiResponse<Balance>> getUserWallet();
 
 }

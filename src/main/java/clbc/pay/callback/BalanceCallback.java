@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import app.support.base.update.AppUtils;
 
 import app.net.model.ApiResponse;
-import app.network.priority.BalanceInfo;
+import app.carservice.model.Balance;
 
 import cn.branonex.clbussinesscommon.normalwidget.pay.CLBCPaymentChannelsView;
 
@@ -20,7 +20,7 @@ import retrofit2.Response;
  * Loads the wallet balance into the payment view. Every path that doesn't yield a usable balance
  * ends in rebuildChannelViews, so the channel list is always rebuilt.
  */
-public class BalanceCallback implements Callback<ApiResponse<BalanceInfo>>
+public class BalanceCallback implements Callback<ApiResponse<Balance>>
 {
 
     public final CLBCPaymentChannelsView paymentView;
@@ -31,14 +31,14 @@ public class BalanceCallback implements Callback<ApiResponse<BalanceInfo>>
     }
 
     @Override
-    public void onResponse(Call<ApiResponse<BalanceInfo>> call, Response<ApiResponse<BalanceInfo>> response)
+    public void onResponse(Call<ApiResponse<Balance>> call, Response<ApiResponse<Balance>> response)
     {
         if (AppUtils.isContextDestroyed(paymentView.getContext())) {
             return;
         }
 
         if (response.isSuccessful()) {
-            ApiResponse<BalanceInfo> res = response.body();
+            ApiResponse<Balance> res = response.body();
             // The balance endpoint treats code 1 as success. Null data falls through to a plain
             // rebuild.
             if (res.getCode() == 1 && res.getData() != null) {
@@ -52,7 +52,7 @@ public class BalanceCallback implements Callback<ApiResponse<BalanceInfo>>
     }
 
     @Override
-    public void onFailure(Call<ApiResponse<BalanceInfo>> call, Throwable t)
+    public void onFailure(Call<ApiResponse<Balance>> call, Throwable t)
     {
         if (AppUtils.isContextDestroyed(paymentView.getContext())) {
             return;

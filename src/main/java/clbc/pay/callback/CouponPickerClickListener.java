@@ -39,7 +39,7 @@ public final class CouponPickerClickListener implements View.OnClickListener {
                 context,
                 "罚单代缴",
                 true,
-                new CouponLoginCallback(preferentialView)
+                new PreferentialEventListener(preferentialView)
             );
             return;
         }

@@ -28,8 +28,8 @@ public class PreferentialEventListener extends ModuleInitTask
         // unequal and does nothing.
         CharSequence state = (CharSequence) param.get("state");
         if (TextUtils.equals(state, "success")) {
-            CLBCPreferentialView.refreshMemberInfo(preferentialView);
-            CLBCPreferentialView.reloadCouponList(preferentialView);
+            CLBCPreferentialView.requestMemberInfo(preferentialView);
+            CLBCPreferentialView.requestCouponList(preferentialView);
         }
     }
 }

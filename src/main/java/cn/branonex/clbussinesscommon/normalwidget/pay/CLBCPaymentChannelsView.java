@@ -21,9 +21,9 @@ import app.pay.api2.OrderApi;
 import app.pay.api2.WalletApi;
 import app.carservice.ui.PayConfigParser;
 import app.net.model.ApiResponse;
-import app.model.BusinessCommonConfig;
+import app.carservice.model.CarServiceConfig;
 import app.network.priority.BalanceAccount;
-import app.business.common.model.pay.ChannelData;
+import app.carservice.model.PaymentChannels;
 import app.network.priority.PriceSummary;
 import clbc.pay.callback.BalanceCallback;
 import clbc.pay.callback.PayChannelCallback;
@@ -32,7 +32,7 @@ import clbc.pay.callback.PaymentChannelFilter;
 import clbc.pay.callback.PaymentChannelsCallback;
 import clbc.pay.callback.PaymentRetryClickListener;
 import cn.branonex.clbussinesscommon.constant.CLBCOrderType;
-import module.base.common.network.BaseHttpManager;
+import app.converter.ServiceLocator;
 import app.support.base.update.AppUtils;
 import app.pay.PayUtils;
 import app.pay.entity.OrderInfo;
@@ -119,10 +119,10 @@ public class CLBCPaymentChannelsView extends ConstraintLayout {
         }
         int finalOrderType = orderType;
 
-        BaseHttpManager.getService(OrderApi.class).getPayChannel(finalOrderType)
-                .enqueue(new Callback<ApiResponse<ChannelData>>() {
+        ServiceLocator.getService(OrderApi.class).getPayChannel(finalOrderType)
+                .enqueue(new Callback<ApiResponse<PaymentChannels>>() {
                     @Override
-                    public void onResponse(Call<ApiResponse<ChannelData>> call, Response<ApiResponse<ChannelData>> response) {
+                    public void onResponse(Call<ApiResponse<PaymentChannels>> call, Response<ApiResponse<PaymentChannels>> response) {
                         Context context = getContext();
                         // The response can arrive after the screen is gone. Skip toasts and view
                         // updates then.
@@ -130,7 +130,7 @@ public class CLBCPaymentChannelsView extends ConstraintLayout {
                             return;
                         }
 
-                        ApiResponse<ChannelData> body = response.body();
+                        ApiResponse<PaymentChannels> body = response.body();
                         if (body != null) {
                             // A non-zero code, missing data or a missing channel list all count as
                             // failure. The server message is shown if present, otherwise the
@@ -145,7 +145,7 @@ public class CLBCPaymentChannelsView extends ConstraintLayout {
 
                             CLBCPaymentChannelsView.this.payChannels = body.getData().getChannels();
                             // 微信未开启
-                            if (!((BusinessCommonConfig) PayConfigParser.payConfig.getValue()).getPayConfig().getPayChannelConfig().getWeChatEnabled()) {
+                            if (!((CarServiceConfig) PayConfigParser.config.getValue()).getPayConfig().getPayChannelConfig().getWeChatEnabled()) {
                                 // Removes WeChat from the returned list in place. No row is built
                                 // for it, so no fallback can select it.
                                 CLBCPaymentChannelsView.this.payChannels.remove("weixin");
@@ -160,7 +160,7 @@ public class CLBCPaymentChannelsView extends ConstraintLayout {
                     }
 
                     @Override
-                    public void onFailure(Call<ApiResponse<ChannelData>> call, Throwable t) {
+                    public void onFailure(Call<ApiResponse<PaymentChannels>> call, Throwable t) {
                         Context context = getContext();
                         if (AppUtils.isContextDestroyed(context)) {
                             return;
@@ -185,7 +185,7 @@ public class CLBCPaymentChannelsView extends ConstraintLayout {
 
         // 检查钱包余额
         if (availablePayChannels.contains("wallet")) {
-            BaseHttpManager.getService(WalletApi.class).getUserWallet().enqueue(new BalanceCallback(paymentChannelsView));
+            ServiceLocator.getService(WalletApi.class).getUserWallet().enqueue(new BalanceCallback(paymentChannelsView));
             return;
         }
 

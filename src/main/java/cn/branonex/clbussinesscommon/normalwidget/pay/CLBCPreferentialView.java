@@ -29,7 +29,7 @@ import clbc.core.common.Analytics;
 import app.account.LoginChecker;
 import app.converter.ServiceLocator;
 import app.net.model.ApiResponse;
-import app.model.BusinessCommonConfig;
+import app.carservice.model.CarServiceConfig;
 import app.network.priority.Priority;
 import app.network.priority.Coupon;
 import app.network.priority.PriceSummary;
@@ -157,7 +157,7 @@ public class CLBCPreferentialView extends FrameLayout {
 
     private void getBeMemberInfo(){
         AppCourierClient appClient = CourierRouter.instance.getService(AppCourierClient.class);
-        boolean enable = (((BusinessCommonConfig)(PayConfigParser.payConfig.getValue())).getPayConfig().getBeMemberInfoEnabled());
+        boolean enable = (((CarServiceConfig)(PayConfigParser.config.getValue())).getPayConfig().getBeMemberInfoEnabled());
         // Stops once memberInfo is set, so member info is fetched at most once per view, even
         // across later bind calls.
         if (!enable || appClient.isVip() || productId == 0 || totalMoney == -1 || memberInfo != null) {

@@ -21,6 +21,9 @@ import app.network.priority.BalanceAccount;
 import app.network.priority.PriceSummary;
 import app.network.priority.Checkout;
 
+import java.math.BigDecimal;
+import java.util.Locale;
+
 public class CLBCSubtotalView extends FrameLayout {
 
     public TextView moneyView;
@@ -89,6 +92,37 @@ public class CLBCSubtotalView extends FrameLayout {
     public void setPayEnabled(boolean enabled) {
         if (payView != null) {
             payView.setEnabled(enabled);
+        }
+    }
+
+    /**
+     * Shows what is paid: total less the coupon and the channel's discount (never below 0), plus
+     * the extra money, less the wallet balance used; the rest to the full price is the discount.
+     */
+    public void setData(PriceSummary priceSummary, BalanceAccount account) {
+        totalCalculator = priceSummary;
+        discountInfo = account;
+        double couponMoney = priceSummary.getCLBCCoupon() != null ? priceSummary.getCLBCCoupon().getMoney() : 0;
+        BigDecimal actual = BigDecimal.valueOf(priceSummary.getTotalMoney())
+                .subtract(BigDecimal.valueOf(couponMoney))
+                .subtract(BigDecimal.valueOf(priceSummary.getPaymentDiscount()))
+                .max(BigDecimal.ZERO)
+                .add(BigDecimal.valueOf(priceSummary.getExtraMoney()));
+        double discount = BigDecimal.valueOf(priceSummary.getTotalMoney())
+                .add(BigDecimal.valueOf(priceSummary.getExtraMoney())).subtract(actual).doubleValue();
+        if (discountView != null) {
+            discountView.setText(context.getString(R.string.clcs_discount_money, String.format(Locale.CHINA, "%.2f", discount)));
+            discountView.setVisibility(discount > 0 ? VISIBLE : GONE);
+        }
+        double pay = actual.doubleValue();
+        if (account != null && account.getBalance() > 0) {
+            pay = Math.max(0, BigDecimal.valueOf(pay).subtract(BigDecimal.valueOf(account.getBalance())).doubleValue());
+        }
+        if (moneyView != null) {
+            moneyView.setText(String.format(Locale.CHINA, "实付: ¥%.2f", pay));
+        }
+        if (listener != null) {
+            listener.onUpdate(subtotalInfo);
         }
     }
 

@@ -20,7 +20,7 @@ import com.dratetia.rentaria.R
 import com.dratetia.libraries.clui.tips.LoadingDataTipsView
 import com.google.gson.Gson
 import app.base.BaseToolbarActivity
-import lib.core.ui.widget.ToastHelper
+import e.a.d.ui.ToolbarMenuUtils as ToastHelper
 import app.ui.dialog2.ConfirmDialogFragment
 
 class ClSubmitOrderActivity : BaseToolbarActivity() {
@@ -31,7 +31,7 @@ class ClSubmitOrderActivity : BaseToolbarActivity() {
     private val viewModel by viewModels<BusinessViewModel>()
     private val gson by lazy { Gson() }
 
-    var orderId: String? = null
+    @JvmField var orderId: String? = null
     var orderSource: String? = null
     /**
      * -1 marks an order or coupon type not supplied by the intent.
@@ -79,14 +79,14 @@ class ClSubmitOrderActivity : BaseToolbarActivity() {
         preferentialView.setPaymentChannelsView(payChannelView)
         payChannelView.setSubtotalView(subtotalView)
         subtotalView.setListener(SubtotalCallback(this))
-        orderView.setMoneyChangeCallBack(AmountChangeHandler(this))
-        orderView.setCheckChangeCallBack(BusinessParamSetter(this))
+        orderView.moneyChangeCallBack = AmountChangeHandler(this)
+        orderView.checkChangeCallBack = BusinessParamSetter(this)
         // The observer and loading state are set up before the request parameters, so the first
         // result has a listener and a spinner to replace.
-        viewModel.orderData.observe(this@ClSubmitOrderActivity, OrderDataObserver(this))
+        viewModel.orderForm.observe(this@ClSubmitOrderActivity, OrderDataObserver(this))
         loadingView.alertView.showLoading()
         // The business map is sent as a JSON string alongside the order type.
-        viewModel.requestParams.value = Pair(orderType, gson.toJson(businessMap))
+        viewModel.businessTrigger.value = Pair(orderType, gson.toJson(businessMap))
     }
 
     /**

@@ -27,25 +27,26 @@ class MireMexOrderActivity : BaseToolbarActivity() {
     /**
      * -1 marks an absent order type; init rejects it.
      */
-    private var orderType = -1
-    private lateinit var orderNumber: String
-    private val viewModel by viewModels<OrderViewModel>()
+    @JvmField var orderType = -1
+    lateinit var orderNumber: String
+    val viewModel by viewModels<OrderViewModel>()
     lateinit var timeRemainingTextView: TextView
     lateinit var moneyTextView: TextView
     lateinit var channelsView: CLBCPaymentChannelsView
     lateinit var payButton: TextView
-    var timer: CountDownTimer? = null
-    var balance = 0.00
+    @JvmField var timer: CountDownTimer? = null
+    @JvmField var balance = 0.00
     lateinit var serialNumber: String
     lateinit var payChannels: List<String>
     lateinit var payChannelInfo: BalanceAccount
 
     companion object {
+        const val ZERO = 0
 
         @JvmStatic
         fun showPaymentSheet(activity: MireMexOrderActivity) {
             PayFailedDialog().apply {
-                this.onConfirm = PayFinishAction(activity)
+                this.onConfirm = PayFinishAction(activity) as () -> Unit
             }.showDialog(activity.supportFragmentManager)
         }
 
