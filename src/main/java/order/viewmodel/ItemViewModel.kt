@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import app.core.Result
 import app.model.CLBCCustomerServiceModel
 import app.model.CLBCOrderEvaluateModel as OrderEvaluateModel
-import app.pay.viewmodel.PayOrderCallback as CustomerServiceCallback
+import order.repository.CustomerServiceCallback
 import app.pay.viewmodel.MemberViewModel
 import app.pay.viewmodel.PriceSummaryCallback
 

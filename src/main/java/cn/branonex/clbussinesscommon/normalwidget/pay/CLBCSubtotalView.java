@@ -13,6 +13,9 @@ import androidx.annotation.Nullable;
 
 import com.dratetia.rentaria.R;
 
+import java.math.BigDecimal;
+import java.util.Locale;
+
 import app.pay.callback.PayListener;
 
 import clbc.pay.callback.SubtotalClickListener;
@@ -20,9 +23,6 @@ import clbc.pay.callback.ProgressDialogFragment;
 import app.network.priority.BalanceAccount;
 import app.network.priority.PriceSummary;
 import app.network.priority.Checkout;
-
-import java.math.BigDecimal;
-import java.util.Locale;
 
 public class CLBCSubtotalView extends FrameLayout {
 
@@ -96,33 +96,46 @@ public class CLBCSubtotalView extends FrameLayout {
     }
 
     /**
-     * Shows what is paid: total less the coupon and the channel's discount (never below 0), plus
-     * the extra money, less the wallet balance used; the rest to the full price is the discount.
+     * Binds the order's prices and the chosen channel: actual = max(total - coupon - channel
+     * discount, 0) + extra, less the wallet balance used; the discount line shows what was taken off.
      */
     public void setData(PriceSummary priceSummary, BalanceAccount account) {
         totalCalculator = priceSummary;
         discountInfo = account;
+
         double couponMoney = priceSummary.getCLBCCoupon() != null ? priceSummary.getCLBCCoupon().getMoney() : 0;
-        BigDecimal actual = BigDecimal.valueOf(priceSummary.getTotalMoney())
+        BigDecimal actualMoney = BigDecimal.valueOf(priceSummary.getTotalMoney())
                 .subtract(BigDecimal.valueOf(couponMoney))
                 .subtract(BigDecimal.valueOf(priceSummary.getPaymentDiscount()))
-                .max(BigDecimal.ZERO)
+                .max(BigDecimal.valueOf(0d))
                 .add(BigDecimal.valueOf(priceSummary.getExtraMoney()));
-        double discount = BigDecimal.valueOf(priceSummary.getTotalMoney())
-                .add(BigDecimal.valueOf(priceSummary.getExtraMoney())).subtract(actual).doubleValue();
+        double discountMoney = BigDecimal.valueOf(priceSummary.getTotalMoney())
+                .add(BigDecimal.valueOf(priceSummary.getExtraMoney()))
+                .subtract(actualMoney).doubleValue();
         if (discountView != null) {
-            discountView.setText(context.getString(R.string.clcs_discount_money, String.format(Locale.CHINA, "%.2f", discount)));
-            discountView.setVisibility(discount > 0 ? VISIBLE : GONE);
+            discountView.setVisibility(discountMoney > 0 ? View.VISIBLE : View.GONE);
+            discountView.setText(context.getString(R.string.clcs_discount_money, String.format(Locale.CHINA, "%.2f", discountMoney)));
         }
-        double pay = actual.doubleValue();
-        if (account != null && account.getBalance() > 0) {
-            pay = Math.max(0, BigDecimal.valueOf(pay).subtract(BigDecimal.valueOf(account.getBalance())).doubleValue());
+        if (dividerView != null) {
+            dividerView.setVisibility(discountMoney > 0 ? View.VISIBLE : View.GONE);
+        }
+
+        double actualPayMoney = actualMoney.doubleValue();
+        String title = "实付: ";
+        if (account != null) {
+            if (account.getBalance() > 0) {
+                actualPayMoney = Math.max(0, actualMoney.subtract(BigDecimal.valueOf(account.getBalance())).doubleValue());
+            }
+            if ("alipay".equals(account.getPayChannel())) {
+                title = "支付宝: ";
+            } else if ("weixin".equals(account.getPayChannel())) {
+                title = "微信: ";
+            } else if ("cmb_ywt".equals(account.getPayChannel())) {
+                title = "银行卡: ";
+            }
         }
         if (moneyView != null) {
-            moneyView.setText(String.format(Locale.CHINA, "实付: ¥%.2f", pay));
-        }
-        if (listener != null) {
-            listener.onUpdate(subtotalInfo);
+            moneyView.setText(title + String.format(Locale.CHINA, "¥%.2f", actualPayMoney));
         }
     }
 
