@@ -87,6 +87,7 @@ public final class CarServiceEndpoints {
         registerInspection();
         registerCommon();
         registerCity();
+        registerBusinessOrders();
     }
 
     // ---------------------------------------------------------------- feedback
@@ -328,7 +329,7 @@ public final class CarServiceEndpoints {
             return ok(res);
         });
         StubServer.route(PAYPROXY, "Member/Info", r -> ok(d("member_info")));
-        StubServer.route(CHEZHU, "CheZhuPrivilege/GetCoupons", r -> {
+        StubServer.Handler coupons = r -> {
             BigDecimal total = num(r.param("totalAmount"));
             List<Map<String, Object>> usable = new ArrayList<>();
             for (Map<String, Object> c : CarServiceEndpoints.<List<Map<String, Object>>>d("coupons")) {
@@ -337,7 +338,9 @@ public final class CarServiceEndpoints {
                 }
             }
             return ok(usable);
-        });
+        };
+        StubServer.route(CHEZHU, "CheZhuPrivilege/GetCoupons", coupons);
+        StubServer.route(BIZ, "CheZhuPrivilege/GetCoupons", coupons);
     }
 
     static Map<String, Object> newOrder(String kind, int orderType, BigDecimal price, String couponId) {
@@ -910,6 +913,63 @@ public final class CarServiceEndpoints {
             detail.put("commonInfo", common);
             detail.put("info", common);
             return ok(detail);
+        });
+    }
+
+    // ---------------------------------------------------------------- business-common submit and pay order
+
+    static final String BIZ = "api.example";
+    static final String VENDOR = "payproxy.vendor.example";
+
+    /** The order form of a business type (bizorder_forms.json): its services and the statistics of its pay page. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> bizForm(String orderType) {
+        return (Map<String, Object>) StubServer.data("bizorder_forms.json", Map.class).get(orderType);
+    }
+
+    /** What the chosen services cost: every counted "map" row, and each "radio" row the business map ticks ("1"), or its default. */
+    @SuppressWarnings("unchecked")
+    static BigDecimal bizTotal(Map<String, Object> form, Map<String, String> biz) {
+        BigDecimal total = BigDecimal.ZERO;
+        for (Map<String, Object> section : (List<Map<String, Object>>) form.get("form")) {
+            for (Map<String, Object> item : (List<Map<String, Object>>) section.get("items")) {
+                if (!Boolean.TRUE.equals(item.get("compute"))) {
+                    continue;
+                }
+                String chosen = biz.get(String.valueOf(item.get("key")));
+                boolean counted = "map".equals(item.get("type")) || (chosen == null
+                        ? Boolean.TRUE.equals(item.get("default_status")) : "1".equals(chosen));
+                if (counted) {
+                    total = total.add(num(item.get("value")));
+                }
+            }
+        }
+        return total;
+    }
+
+    static void registerBusinessOrders() {
+        StubServer.route(BIZ, "CheZhuOrder/form", r -> {
+            Map<String, Object> form = bizForm(r.param("order_type"));
+            return form == null ? err(1, "暂不支持该业务") : ok(form);
+        });
+        StubServer.route(VENDOR, "Order/GetPayChannel", r -> {
+            Map<String, Object> res = new LinkedHashMap<>();
+            res.put("channels", d("pay_channels"));
+            return ok(res);
+        });
+        StubServer.route(VENDOR, "Member/Info", r -> ok(d("member_info")));
+        StubServer.route(VENDOR, "Order/submit", r -> {
+            String orderType = r.params.getOrDefault("order_type", "0");
+            Map<String, Object> form = bizForm(orderType);
+            if (form == null) {
+                return err(4, "暂不支持该业务");
+            }
+            Map<String, String> biz = StubServer.GSON.fromJson(r.params.getOrDefault("business_data", "{}"),
+                    new TypeToken<Map<String, String>>() { }.getType());
+            Map<String, Object> o = newOrder("biz", Integer.parseInt(orderType), bizTotal(form, biz), biz.get("coupon_id"));
+            o.put("serial_number", "S" + o.get("order_number"));
+            o.put("business", biz);
+            return ok(brief(o));
         });
     }
 }

@@ -1,0 +1,86 @@
+package cn.branonex.clbussinesscommon.ui.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import com.dratetia.rentaria.R;
+
+import stubserver.CarServiceEndpoints;
+import stubserver.StubServer;
+
+/** Submit a business order (form, coupon, channels) and land on its pay page; the total follows the services and the coupon. */
+@RunWith(RobolectricTestRunner.class)
+public class SubmitAndPayOrderTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StubServer.start(0);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static ClSubmitOrderActivity open() throws InterruptedException {
+        HashMap<String, String> business = new HashMap<>();
+        business.put("shop_id", "s1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClSubmitOrderActivity.class)
+                .putExtra("key_map", business).putExtra("key_order_type", 64).putExtra("key_coupon_type", 1);
+        ClSubmitOrderActivity activity = Robolectric.buildActivity(ClSubmitOrderActivity.class, intent).setup().get();
+        await(() -> activity.preferentialView.priceCalculator.getCLBCCoupon() != null);
+        return activity;
+    }
+
+
+    @Test
+    public void submittedOrderOpensItsPayPage() throws Exception {
+        ClSubmitOrderActivity activity = open();
+        assertEquals(88.0, activity.getAmount(), 0.001);
+        assertEquals("c5", activity.preferentialView.priceCalculator.getCLBCCoupon().getWelfareId());
+        activity.subtotalView.payView.performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        Map<String, Object> order = CarServiceEndpoints.ORDERS.get(next.getStringExtra("order_number"));
+        assertEquals("83.00", order.get("pay_money"));
+
+        MireMexOrderActivity pay = Robolectric.buildActivity(MireMexOrderActivity.class, next).setup().get();
+        await(() -> pay.payButton.isEnabled() || pay.moneyTextView.getText().length() > 0);
+        assertEquals("83.00", pay.moneyTextView.getText().toString());
+        assertTrue(pay.timeRemainingTextView.getText().toString().contains(":"));
+        assertEquals("unpaid", order.get("state"));
+    }
+
+    @Test
+    public void totalFollowsServicesAndCoupon() throws Exception {
+        ClSubmitOrderActivity activity = open();
+        // ticking the wax service adds 30: 118 reaches the 100 minimum of the 10 coupon
+        CheckBox wax = activity.orderView.getChildAt(activity.orderView.getChildCount() - 1).findViewById(R.id.clbc_order_view_check_box);
+        wax.setChecked(true);
+        await(() -> "c10".equals(activity.preferentialView.priceCalculator.getCLBCCoupon().getWelfareId()));
+        assertEquals(118.0, activity.getAmount(), 0.001);
+        activity.subtotalView.payView.performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Map<String, Object> order = CarServiceEndpoints.ORDERS.get(shadowOf(activity).getNextStartedActivity().getStringExtra("order_number"));
+        assertEquals("118.00", order.get("original_price"));
+        assertEquals("108.00", order.get("pay_money"));
+    }
+}
