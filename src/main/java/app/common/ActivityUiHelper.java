@@ -11,6 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import app.base.BaseToolbarActivity;
 import app.support.base.update.AppUtils;
 
 import java.lang.reflect.Field;
@@ -203,5 +204,24 @@ public final class ActivityUiHelper {
         activity.getWindow().getDecorView().setSystemUiVisibility(vis);
     }
 
+    /** The title bar of a toolbar page, gone when hide is set. */
+    public static void hideTitleBar(@Nullable Activity activity, boolean hide) {
+        if (activity instanceof BaseToolbarActivity && ((BaseToolbarActivity) activity).getToolbar() != null) {
+            ((BaseToolbarActivity) activity).getToolbar().setVisibility(hide ? View.GONE : View.VISIBLE);
+        }
+    }
 
+    /** The colour behind a toolbar page's title bar. */
+    public static void setHeaderBg(@Nullable Activity activity, int color) {
+        if (activity instanceof BaseToolbarActivity && ((BaseToolbarActivity) activity).getToolbar() != null) {
+            ((BaseToolbarActivity) activity).getToolbar().setBackgroundColor(color);
+        }
+    }
+
+    /** Whether the line under a toolbar page's title bar shows. */
+    public static void setTitleShadowVisible(@Nullable Activity activity, boolean visible) {
+        if (activity instanceof BaseToolbarActivity && ((BaseToolbarActivity) activity).getToolbar() != null) {
+            ((BaseToolbarActivity) activity).getToolbar().setDividerVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
 }

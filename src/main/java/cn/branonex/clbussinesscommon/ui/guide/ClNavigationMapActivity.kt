@@ -28,6 +28,10 @@ class ClNavigationMapActivity : BaseToolbarActivity() {
     lateinit var navigationTextView: TextView
     override fun getLayoutId() = R.layout.clbc_activity_shop_map
 
+    companion object {
+        const val ZERO = 0
+    }
+
     var latitude = 0.0
     var longitude = 0.0
     private var title: String? = null
