@@ -1,7 +1,7 @@
 package app.misc;
 
 /**
- * Posted on EventBus when an unpaid order has timed out and its pay page closes.
+ * Posted on the EventBus when the pay page closes an order whose pay time ran out.
  */
 public final class OrderTimeoutEvent {
 }

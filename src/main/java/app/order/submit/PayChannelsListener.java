@@ -52,6 +52,6 @@ public final class PayChannelsListener implements PaymentChannelFilter {
         } else {
             dDoubleValue = bigDecimalAdd.doubleValue();
         }
-        this.activity.balance = dDoubleValue;
+        this.activity.payMoney = dDoubleValue;
     }
 }

@@ -2,7 +2,7 @@ package app.order.submit;
 
 import android.os.Bundle;
 
-import order.lib.core.event.PayCompletedEvent;
+import app.business.common.event.PayCompleteEvent;
 
 import cn.branonex.clbussinesscommon.ui.order.MireMexOrderActivity;
 
@@ -54,13 +54,13 @@ public final class PayResultListener implements PayListener {
         bundle.putInt("orderType", mireMexOrderActivity.orderType);
         String orderNumber = mireMexOrderActivity.orderNumber;
         bundle.putString("orderNumber", orderNumber);
-        bundle.putDouble("money", mireMexOrderActivity.balance);
+        bundle.putDouble("money", mireMexOrderActivity.payMoney);
         CourierRouter router = CourierRouter.instance;
         RouteRequest.Builder builder = new RouteRequest.Builder();
         builder.target = "PayComplete";
         builder.extras = bundle;
         router.open(mireMexOrderActivity, builder.build());
-        EventBus.getDefault().post(new PayCompletedEvent());
+        EventBus.getDefault().post(new PayCompleteEvent());
         // The payment screen closes once the completion page has been opened.
         mireMexOrderActivity.finish();
     }

@@ -35,7 +35,7 @@ class MireMexOrderActivity : BaseToolbarActivity() {
     lateinit var channelsView: CLBCPaymentChannelsView
     lateinit var payButton: TextView
     @JvmField var timer: CountDownTimer? = null
-    @JvmField var balance = 0.00
+    @JvmField var payMoney = 0.00
     lateinit var serialNumber: String
     lateinit var payChannels: List<String>
     lateinit var payChannelInfo: BalanceAccount
@@ -46,7 +46,7 @@ class MireMexOrderActivity : BaseToolbarActivity() {
         @JvmStatic
         fun showPaymentSheet(activity: MireMexOrderActivity) {
             PayFailedDialog().apply {
-                this.onConfirm = PayFinishAction(activity) as () -> Unit
+                this.onConfirm = PayFinishAction(activity)
             }.showDialog(activity.supportFragmentManager)
         }
 
@@ -59,7 +59,7 @@ class MireMexOrderActivity : BaseToolbarActivity() {
                 PayBuilder(
                         controller,
                         activity,
-                        activity.balance.toString(),
+                        activity.payMoney.toString(),
                         activity.serialNumber
 
                 ).let {
