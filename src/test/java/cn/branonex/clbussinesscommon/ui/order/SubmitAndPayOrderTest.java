@@ -21,6 +21,10 @@ import java.util.function.BooleanSupplier;
 
 import com.dratetia.rentaria.R;
 
+import app.converter.ServiceLocator;
+import app.network.priority.OrderInfo;
+import app.pay.api2.OrderApi;
+import app.ui.dialog2.ConfirmDialogFragment;
 import stubserver.CarServiceEndpoints;
 import stubserver.StubServer;
 
@@ -82,5 +86,21 @@ public class SubmitAndPayOrderTest {
         Map<String, Object> order = CarServiceEndpoints.ORDERS.get(shadowOf(activity).getNextStartedActivity().getStringExtra("order_number"));
         assertEquals("118.00", order.get("original_price"));
         assertEquals("108.00", order.get("pay_money"));
+    }
+
+    @Test
+    public void timedOutOrderClosesItsPayPage() throws Exception {
+        OrderInfo info = ServiceLocator.getService(OrderApi.class).submitOrder(66, "{}").execute().body().getData();
+        // base 199 plus the filter ticked by default
+        assertEquals("244.00", info.getOriginalPrice());
+        CarServiceEndpoints.ORDERS.get(info.getOrderNumber()).put("created", 0L);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MireMexOrderActivity.class)
+                .putExtra("order_type", 66).putExtra("order_number", info.getOrderNumber());
+        MireMexOrderActivity pay = Robolectric.buildActivity(MireMexOrderActivity.class, intent).setup().get();
+        await(() -> pay.moneyTextView.getText().length() > 0);
+        assertEquals("00:00", pay.timeRemainingTextView.getText().toString());
+        ConfirmDialogFragment expired = (ConfirmDialogFragment) pay.getSupportFragmentManager().getFragments().get(0);
+        expired.getView().findViewById(R.id.clui_dialog_common_positive_button).performClick();
+        assertTrue(pay.isFinishing());
     }
 }
