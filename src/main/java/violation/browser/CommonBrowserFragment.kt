@@ -12,12 +12,14 @@ import app.jsapi.handlers.CalendarBridge
 import app.jsapi.handlers.CarBridge
 import app.jsapi.handlers.DeviceBridge
 import app.jsapi.handlers.EncourageVideoBridge
+import app.jsapi.handlers.RewardDownloadHandler
 import app.jsapi.handlers.StatusBarHandler
 import app.jsapi.handlers.UiJsBridge
 import app.jsapi.handlers.UploadImageCoroutine
 import app.jsapi.handlers.UserDataBridge
 import app.web.bridge.NoOpBridgeListener
 import app.webview.callback.UrlRouter
+import app.webview.callback.WebChromeHandler
 import calravik.picker.CalraVikOptions
 import com.dratetia.libraries.clui.tips.CLContentLoadingView
 import com.dratetia.rentaria.R
@@ -71,6 +73,7 @@ class CommonBrowserFragment : BaseFragment(R.layout.fragment_common_browser), Co
             bridge.registerAction(CalendarBridge(childFragmentManager))
             bridge.registerAction(CarBridge(this))
             bridge.registerAction(EncourageVideoBridge(this))
+            bridge.registerAction(RewardDownloadHandler(this))
             deviceBridge = DeviceBridge(this).also { bridge.registerAction(it) }
             val refreshLayout = view.findViewById<SmartRefreshLayout>(R.id.browser_refresh_layout)
             refreshLayout.setEnableRefresh(false)
@@ -79,12 +82,25 @@ class CommonBrowserFragment : BaseFragment(R.layout.fragment_common_browser), Co
             }
         }
         // Links that are not the page's own http(s) navigation go through the app's URL router.
-        wrapper.setEventListener(object : NoOpBridgeListener() {
-            override fun interceptRequest(webView: WebView, url: String, flag: Boolean): String? =
-                if (UrlRouter.handleUrl(this@CommonBrowserFragment, url, analyticsJs, false, flag)) null else url
-        })
+        // Under the host's toolbar, the page's menu and share data go to WebChromeHandler, whose
+        // menu (BrowserMenuListener) asks the page to share.
+        val toolbar = (activity as? BaseToolbarActivity)?.toolbar
+        if (toolbar != null) {
+            toolbar.toolbar.inflateMenu(R.menu.common_browser_menu)
+            toolbar.setOnMenuItemClickListener(BrowserMenuListener(this, view.context))
+            wrapper.setEventListener(object : WebChromeHandler(this@CommonBrowserFragment, wrapper.webView, toolbar, "", url) {
+                override fun interceptRequest(webView: WebView, url: String, flag: Boolean): String? = routeUrl(url, flag)
+            })
+        } else {
+            wrapper.setEventListener(object : NoOpBridgeListener() {
+                override fun interceptRequest(webView: WebView, url: String, flag: Boolean): String? = routeUrl(url, flag)
+            })
+        }
         loadPageUrl(url)
     }
+
+    private fun routeUrl(url: String, flag: Boolean): String? =
+        if (UrlRouter.handleUrl(this, url, analyticsJs, false, flag)) null else url
 
     fun loadPageUrl(url: String?) {
         if (!url.isNullOrEmpty()) {
