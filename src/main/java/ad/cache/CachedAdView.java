@@ -21,8 +21,8 @@ public final class CachedAdView extends EmptyAdStateListener {
         // A click notifies the listener first, then runs the cache helper's clear callback if one
         // is set.
         if (listener != null) listener.onCacheLoaded(cacheKey);
-        if (cacheHelper.clearCallback != null) {
-            cacheHelper.clearCallback.invoke();
+        if (cacheHelper.getClearCallback() != null) {
+            cacheHelper.getClearCallback().invoke();
         }
     }
 

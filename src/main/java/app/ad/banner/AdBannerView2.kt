@@ -16,10 +16,10 @@ import com.viewpagerindicator.InfiniteIconPageIndicator
 // attrs are not handed on to the parent view
 class AdBannerView2 @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     AdListView(context, null, defStyleAttr) {
-    private var viewPager: AdBannerViewPager
+    @JvmField var viewPager: AdBannerViewPager
     private var indicator: InfiniteIconPageIndicator
     private val pageListener = BannerPageSelectListener(this)
-    private val scrollTask = BannerAutoScrollRunnable(this)
+    @JvmField val scrollTask = BannerAutoScrollRunnable(this)
     var adapter: AdBannerAdapter = BannerAdAdapter(this)
         set(value) {
             field.observers.remove(adObserver)
@@ -28,7 +28,7 @@ class AdBannerView2 @JvmOverloads constructor(context: Context, attrs: Attribute
             infiniteAdapter.adAdapter = field
             infiniteAdapter.notifyDataSetChanged()
         }
-    private val infiniteAdapter = AdPagerAdapter(adapter)
+    @JvmField val infiniteAdapter = AdPagerAdapter(adapter)
     private val adObserver: VisibilityObserver
 
     var ads: List<AdData>
@@ -48,14 +48,14 @@ class AdBannerView2 @JvmOverloads constructor(context: Context, attrs: Attribute
         indicator.run {
             setViewPager(viewPager)
         }
-        viewPager.setTouchListener(BannerScrollListener(this))
+        viewPager.touchListener = BannerScrollListener(this)
         viewPager.addOnPageChangeListener(pageListener)
         adObserver = BannerAttachListener(this)
         adapter.addObserver(adObserver)
     }
 
     fun scheduleScroll(delay: Long) {
-        if (onScreenDetector.isOnScreen() && lifecycleBinder.isAtLeast(Lifecycle.State.STARTED)) {
+        if (onScreenDetector.isShown && lifecycleBinder.isStateAtLeast(Lifecycle.State.STARTED)) {
             if (ads.isEmpty()) return
             if (adapter.count > 1) {
                 viewPager.canScroll = true
@@ -67,13 +67,13 @@ class AdBannerView2 @JvmOverloads constructor(context: Context, attrs: Attribute
         }
     }
 
-    private var lastPauseTime: Long = 0
+    @JvmField var lastPauseTime: Long = 0
 
-    private var lastScrollTime: Long = 0
+    @JvmField var lastScrollTime: Long = 0
 
     override fun onShown() {
         super.onShown()
-        if (onScreenDetector.isOnScreen() && lifecycleBinder.isAtLeast(Lifecycle.State.STARTED)) {
+        if (onScreenDetector.isShown && lifecycleBinder.isStateAtLeast(Lifecycle.State.STARTED)) {
             adapter.getAd(infiniteAdapter.toRealPosition(viewPager.currentItem))?.attachContainer(
                 this
             )
@@ -87,7 +87,7 @@ class AdBannerView2 @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
 
-    override fun getCurrentAd(): AdData? {
+    override val currentAd: AdData? get() {
         return adapter.getAd(infiniteAdapter.toRealPosition(viewPager.currentItem))
     }
 

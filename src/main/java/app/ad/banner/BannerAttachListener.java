@@ -18,8 +18,8 @@ public final class BannerAttachListener implements VisibilityObserver {
     public void onVisibilityChanged(boolean screenVisible) {
         if (screenVisible) {
             // Adapter is refilled, and only an on-screen banner attaches its first ad.
-            bannerView.getAdapter().setItems(bannerView.infiniteAdapter.items);
-            if (bannerView.getOnScreenDetector().isOnScreen()) {
+            bannerView.getAdapter().setAds(bannerView.getAds());
+            if (bannerView.getOnScreenDetector().isShown()) {
                 AdData adData = bannerView.getAdapter().getAd(0);
                 if (adData != null) {
                     adData.attachContainer(bannerView);

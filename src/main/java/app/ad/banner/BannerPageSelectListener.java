@@ -20,10 +20,10 @@ public final class BannerPageSelectListener extends ViewPager.SimpleOnPageChange
     public void onPageSelected(int position) {
         // Read by BannerScrollListener for the remaining auto-scroll delay.
         bannerView.lastScrollTime = System.currentTimeMillis();
-        if (bannerView.getOnScreenDetector().isOnScreen()
+        if (bannerView.getOnScreenDetector().isShown()
                 && bannerView.getVisibility() == View.VISIBLE) {
             // position is the pager index; getRealPosition maps it to the ad index.
-            AdData adData = bannerView.getAdapter().getAd(bannerView.infiniteAdapter.getRealPosition(position));
+            AdData adData = bannerView.getAdapter().getAd(bannerView.infiniteAdapter.toRealPosition(position));
             if (adData != null) {
                 adData.attachContainer(bannerView);
                 AdStateListener adStateListener = bannerView.getStateListener();

@@ -26,7 +26,7 @@ public final class BannerScrollListener implements AdBannerViewPager.TouchListen
 
     @Override
     public void onTouchCancel() {
-        if (bannerView.getAdapter().getAdCount() > 1) {
+        if (bannerView.getAdapter().getCount() > 1) {
             long delayMs;
             long pauseTime = bannerView.lastPauseTime;
             long resumeTime = bannerView.lastScrollTime;
