@@ -39,7 +39,7 @@ import com.dratetia.support.ad.business.cacheutils.AdViewCacheHelper
 class FragmentAdManager(
     private val rootWebView: FrameLayout,
     private val webView: BridgeWebView,
-    private val fragment: Fragment
+    @JvmField val fragment: Fragment
 ) {
     // 广告控制器
     private val bridge by lazy(LazyThreadSafetyMode.NONE) {
@@ -63,7 +63,7 @@ class FragmentAdManager(
         Handler(Looper.getMainLooper())
     }
 
-    private val pendingAds = HashMap<String, Any>()
+    @JvmField val pendingAds = HashMap<String, Any>()
 
     private val requestCode = 52313
     private val resultCode = 55312
@@ -73,11 +73,9 @@ class FragmentAdManager(
     var clickCallback: JsCallbackResult? = null
         private set
 
-    var pendingCallback: JsCallbackResult? = null
-        private set
+    @JvmField var pendingCallback: JsCallbackResult? = null
 
-    var currentAdId: String? = null
-        private set
+    @JvmField var currentAdId: String? = null
 
     /**
      * 关闭广告
@@ -140,7 +138,7 @@ class FragmentAdManager(
                 if (TextUtils.equals(ids, item.first)) {
                     adView = item.second
                     // 缓存命中
-                    adListener.onAdReported(ids, adView.currentAdType, adView.currentAdProvider, helper.measureView(adView))
+                    adListener.onAdReported(ids, adView.getCurrentAdType(), adView.getCurrentAdProvider(), helper.measureView(adView))
                     return
                 }
             }
@@ -210,7 +208,7 @@ class FragmentAdManager(
             v?.layoutParams = params
 
             if (countDown == "1" && v is MixedSingleAdView) {
-                val countDownView = AdCountDownView(rootWebView.context, null, 0, 6).apply {
+                val countDownView = AdCountDownView(rootWebView.context, null, 0).apply { remainingSeconds = 6
                     layoutParams = FrameLayout.LayoutParams(-2, -2).apply {
                         gravity = GravityCompat.END
                     }

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Reports result 1 to the page, then shows the dialog in the fragment's child fragment manager.
  */
-public final class ShowDialogAction extends Lambda implements Function0<Unit> {
+public final class ShowDialogAction extends Lambda<Unit> implements Function0<Unit> {
     public final AdDialogFragment dialog;
     public final JsCallbackResult params;
     public final FragmentAdManager manager;

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Sends the received string to the page as "tag"; with null params nothing is sent.
  */
-public final class TagConsumer extends Lambda implements Function1<String, Unit> {
+public final class TagConsumer extends Lambda<Unit> implements Function1<String, Unit> {
     public final JsCallbackResult params;
     public final FragmentAdManager manager;
 

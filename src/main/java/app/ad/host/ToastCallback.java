@@ -41,7 +41,7 @@ public final class ToastCallback implements Callback<JsonBaseResult> {
             this.manager.currentAdId = null;
             JsonBaseResult jsonBaseResult = response.body();
             if (jsonBaseResult != null) {
-                CharSequence msg = jsonBaseResult.getMsg();
+                CharSequence msg = jsonBaseResult.getMessage();
                 if (msg != null) {
                     Toast toast = new Toast(this.manager.fragment.requireActivity());
                     View inflate = LayoutInflater.from(this.manager.fragment.requireActivity()).inflate(R.layout.widget_ad_reward_anim_toast, null);
@@ -74,7 +74,7 @@ public final class ToastCallback implements Callback<JsonBaseResult> {
     public void onFailure(@NotNull Call<JsonBaseResult> call, @NotNull Throwable th) {
         // A failed call shows fixed toast text and leaves currentAdId unchanged.
         if (!AppUtils.isUnavailable(this.manager.fragment)) {
-            ToolbarMenuUtils.showToast(this.manager.fragment.requireActivity(), "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u91cd\u8bd5");
+            ToolbarMenuUtils.showShortToast(this.manager.fragment.requireActivity(), "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u91cd\u8bd5");
         }
     }
 }

@@ -40,6 +40,7 @@ class MixedSingleAdView(
 
     //包含的所有广告样式
     private val providers = ArrayList<BaseAdTemplate>()
+    val templates: MutableList<BaseAdTemplate> get() = providers
 
     /**
      * Every view in this map is destroyed and the map emptied by releaseAds.

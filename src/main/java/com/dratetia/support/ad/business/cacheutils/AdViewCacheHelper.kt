@@ -11,12 +11,12 @@ import com.dratetia.support.ad.business.MixedSingleAdView
 
 class AdViewCacheHelper(context: FragmentActivity) {
 
-    private var activity = context
+    var activity = context
 
     /**
      * 缓存数据 key 为当前广告位的id
      */
-    private val adViewCache = mutableListOf<Pair<String, MixedSingleAdView>>()
+    val adViewCache = mutableListOf<Pair<String, MixedSingleAdView>>()
 
     var clearCallback: (() -> Unit)? = null
 
