@@ -112,6 +112,7 @@ public class ShareCouponTest {
 
         // a second share shows the already-claimed dialog
         new ShareCouponListener(activity, tips, "S1001", 3, infos.get(1), callback).onShareSuccess(ShareEvent.TYPE_WEIXIN);
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tvExpire) != null);
+        TextView detail = ShadowDialog.getLatestDialog().findViewById(R.id.tvVoucherDetail);
+        assertEquals("洗车代金券", detail.getText().toString());
     }
 }
