@@ -68,11 +68,11 @@ public class RecyclerViewFlingBehavior extends AppBarLayout.Behavior {
             if (target instanceof RecyclerView && dy > 0) {
                 RecyclerView recyclerView = (RecyclerView) target;
                 // A list that is settling downward, cannot scroll down any further, and has
-                // getTotalScrollRange() <= -a() is stopped, so its fling sends no more pre-scrolls
+                // getTotalScrollRange() <= -getTopAndBottomOffset() is stopped, so its fling sends no more pre-scrolls
                 // to the app bar.
                 if (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_SETTLING
                         && !recyclerView.canScrollVertically(1) // already at the bottom
-                        && abl.getTotalScrollRange() <= -a()) {
+                        && abl.getTotalScrollRange() <= -getTopAndBottomOffset()) {
                     recyclerView.stopScroll();
                 }
             }
