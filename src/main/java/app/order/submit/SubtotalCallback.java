@@ -1,6 +1,6 @@
 package app.order.submit;
 
-import android.content.Intent;
+import android.os.Bundle;
 
 import com.google.gson.Gson;
 
@@ -9,10 +9,11 @@ import app.net.model.ApiResponse;
 import app.network.priority.Checkout;
 import app.network.priority.OrderInfo;
 import app.pay.api2.OrderApi;
+import app.router.CourierRouter;
+import app.router.RouteRequest;
 
 import cn.branonex.clbussinesscommon.normalwidget.pay.CLBCSubtotalView;
 import cn.branonex.clbussinesscommon.ui.order.ClSubmitOrderActivity;
-import cn.branonex.clbussinesscommon.ui.order.MireMexOrderActivity;
 
 import e.a.d.ui.ToolbarMenuUtils;
 
@@ -22,7 +23,7 @@ import retrofit2.Response;
 
 /**
  * The subtotal's pay button: the order is submitted with the business map and the coupon chosen,
- * then its pay page opens with the order number the server gave.
+ * then its pay page ("MireMexOrder" route) opens with the order number the server gave.
  */
 public final class SubtotalCallback implements CLBCSubtotalView.Listener, Callback<ApiResponse<OrderInfo>> {
     public final ClSubmitOrderActivity activity;
@@ -61,9 +62,13 @@ public final class SubtotalCallback implements CLBCSubtotalView.Listener, Callba
             ToolbarMenuUtils.showShortToast(activity, body == null ? "网络错误" : body.getMsg());
             return;
         }
-        activity.startActivity(new Intent(activity, MireMexOrderActivity.class)
-                .putExtra("order_type", activity.getOrderType())
-                .putExtra("order_number", body.getData().getOrderNumber()));
+        Bundle bundle = new Bundle();
+        bundle.putInt("order_type", activity.getOrderType());
+        bundle.putString("order_number", body.getData().getOrderNumber());
+        RouteRequest.Builder builder = new RouteRequest.Builder();
+        builder.module = "MireMexOrder";
+        builder.extras = bundle;
+        CourierRouter.instance.open(activity, builder.build());
         activity.finish();
     }
 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Bundle;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,7 +15,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.dratetia.rentaria.R;
 
-/** Navigate to a store: the map page hands the destination to the map app that is installed. */
+import app.router.CourierRouter;
+import app.router.RouteRequest;
+
+/** Navigate to a store ("NavigationMap" route): the map page hands the destination to the map app that is installed. */
 @RunWith(RobolectricTestRunner.class)
 public class ClNavigationMapActivityTest {
 
@@ -23,8 +27,16 @@ public class ClNavigationMapActivityTest {
         PackageInfo amap = new PackageInfo();
         amap.packageName = "com.autonavi.minimap";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(amap);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClNavigationMapActivity.class)
-                .putExtra("lat", "39.9").putExtra("lng", "116.4").putExtra("title", "洗车店").putExtra("distance", "km");
+        Bundle store = new Bundle();
+        store.putString("lat", "39.9");
+        store.putString("lng", "116.4");
+        store.putString("title", "洗车店");
+        store.putString("distance", "km");
+        RouteRequest.Builder route = new RouteRequest.Builder();
+        route.module = "NavigationMap";
+        route.extras = store;
+        CourierRouter.instance.open(RuntimeEnvironment.getApplication(), route.build());
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ClNavigationMapActivity activity = Robolectric.buildActivity(ClNavigationMapActivity.class, intent).setup().get();
         activity.findViewById(R.id.clbc_map_navigation).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();

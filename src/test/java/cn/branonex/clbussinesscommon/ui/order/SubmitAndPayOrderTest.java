@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.CheckBox;
 
@@ -24,6 +25,8 @@ import com.dratetia.rentaria.R;
 import app.converter.ServiceLocator;
 import app.network.priority.OrderInfo;
 import app.pay.api2.OrderApi;
+import app.router.CourierRouter;
+import app.router.RouteRequest;
 import app.ui.dialog2.ConfirmDialogFragment;
 import stubserver.CarServiceEndpoints;
 import stubserver.StubServer;
@@ -94,8 +97,14 @@ public class SubmitAndPayOrderTest {
         // base 199 plus the filter ticked by default
         assertEquals("244.00", info.getOriginalPrice());
         CarServiceEndpoints.ORDERS.get(info.getOrderNumber()).put("created", 0L);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MireMexOrderActivity.class)
-                .putExtra("order_type", 66).putExtra("order_number", info.getOrderNumber());
+        Bundle order = new Bundle();
+        order.putInt("order_type", 66);
+        order.putString("order_number", info.getOrderNumber());
+        RouteRequest.Builder route = new RouteRequest.Builder();
+        route.module = "MireMexOrder";
+        route.extras = order;
+        CourierRouter.instance.open(RuntimeEnvironment.getApplication(), route.build());
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         MireMexOrderActivity pay = Robolectric.buildActivity(MireMexOrderActivity.class, intent).setup().get();
         await(() -> pay.moneyTextView.getText().length() > 0);
         assertEquals("00:00", pay.timeRemainingTextView.getText().toString());
