@@ -2,7 +2,7 @@ package app.order.submit;
 
 import android.os.Bundle;
 
-import app.business.common.event.PayCompleteEvent;
+import order.lib.core.event.PayCompletedEvent;
 
 import cn.branonex.clbussinesscommon.ui.order.MireMexOrderActivity;
 
@@ -60,7 +60,7 @@ public final class PayResultListener implements PayListener {
         builder.target = "PayComplete";
         builder.extras = bundle;
         router.open(mireMexOrderActivity, builder.build());
-        EventBus.getDefault().post(new PayCompleteEvent());
+        EventBus.getDefault().post(new PayCompletedEvent());
         // The payment screen closes once the completion page has been opened.
         mireMexOrderActivity.finish();
     }

@@ -49,6 +49,7 @@ public class App extends Application {
         // the share SDK: WeChat (the app id placeholder the code uses) and QQ
         api.login.ShareConfig.ShareConfigBuilder share = new api.login.ShareConfig.ShareConfigBuilder(this);
         share.channel = new api.login.ChannelCredentials("YOUR_WECHAT_APP_ID", "");
+        share.appKey = "YOUR_WECHAT_APP_ID";
         share.shareInfo = new api.login.ShareInfo();
         share.shareInfo.appId = "YOUR_QQ_APP_ID";
         api.login.ShareManager.getInstance().init(share.build());
