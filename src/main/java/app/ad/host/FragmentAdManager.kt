@@ -49,7 +49,7 @@ class FragmentAdManager(
     }
 
     // 聚合广告加载器
-    private val provider by lazy(LazyThreadSafetyMode.NONE) {
+    val provider by lazy(LazyThreadSafetyMode.NONE) {
         MultiAdLoader(fragment.requireActivity())
     }
 
@@ -65,10 +65,10 @@ class FragmentAdManager(
 
     @JvmField val pendingAds = HashMap<String, Any>()
 
-    private val requestCode = 52313
+    val requestCode = 52313
     private val resultCode = 55312
 
-    var pendingAdCallback: AdBannerView2? = null
+    var pendingAdBanner: AdBannerView2? = null
 
     var clickCallback: JsCallbackResult? = null
         private set

@@ -12,7 +12,7 @@ import app.ad.host.ZoneIdListener
 import app.violation.car2.LoginManager
 import app.web.bridge.JsCallbackResult
 import violation.browser.CommonBrowserFragment
-import ad.core.AdManager
+import ad.core.AdSdk
 import ad.load.AdLoadState
 import ad.model.AdData
 import com.dratetia.support.clwebview.jsbridge.annotation.JSAction
@@ -40,7 +40,7 @@ class OpenApiHandler(
     private val fragment = mFragment
 
     /**
-     * SupervisorJob lets one failed child coroutine fail without cancelling the others. onDestroy
+     * SupervisorJob lets one failed child coroutine fail without cancelling the others. release
      * cancels them all at once.
      */
     private val coroutineJob = SupervisorJob()
@@ -64,7 +64,7 @@ class OpenApiHandler(
         sendCallbackMessage(callbackMsg)
     }
 
-    override fun onDestroy() {
+    override fun release() {
         coroutineJob.cancel()
     }
 
@@ -147,7 +147,7 @@ class OpenApiHandler(
 
     @JSAction(model = "bannerAdCheck")
     fun openApiBannerAdCheck(@JSQuery(query = "ids") ids: String, @JSCallBack callbackMsg: JsCallbackResult) {
-        AdManager.loadAds(ids.split(",").toTypedArray(), AdListCallback(adHelper, callbackMsg), AdLoadState.Default, false)
+        AdSdk.instance.loadAds(ids.split(",").toTypedArray(), AdListCallback(adHelper, callbackMsg), AdLoadState.Success.INSTANCE, false)
     }
 
     @JSAction(model = "encourageVideoCheck")
