@@ -42,7 +42,7 @@ class FragmentAdManager(
     @JvmField val fragment: Fragment
 ) {
     // 广告控制器
-    private val bridge by lazy(LazyThreadSafetyMode.NONE) {
+    val bridge by lazy(LazyThreadSafetyMode.NONE) {
         // This is created on first use, and requireActivity throws if the fragment is not attached
         // by then.
         AdBannerController(fragment.requireActivity())

@@ -67,11 +67,10 @@ class AppBridge(private val adHelper: FragmentAdManager) : BridgeAware() {
                     val bundle = Bundle()
                     bundle.putString("phone", phone)
                     bundle.putInt("type", 2)
-                    CourierRouter.instance.open(context, RouteRequest.Builder()
-                            .module("bindPhone")
-                            .target("login")
-                            .extras(bundle)
-                            .build())
+                    CourierRouter.instance.open(context, RouteRequest.Builder().apply {
+                            module = "bindPhone"
+                            target = "login"
+                            extras = bundle }.build())
                 }
 
                 override fun onCancel() {
@@ -98,7 +97,7 @@ class AppBridge(private val adHelper: FragmentAdManager) : BridgeAware() {
 
                 }
             }
-            val payManager = builder.payManager
+            val payManager = builder.manager
             if (isPayDirectly == true) {
                 val payMethod = when (channelArray[0]) {
                     "alipay" -> PayMethod.ALIPAY
@@ -146,8 +145,8 @@ class AppBridge(private val adHelper: FragmentAdManager) : BridgeAware() {
         val bundle = Bundle()
         bundle.putParcelable("key_model", tipModel)
         dialog.arguments = bundle
-        dialog.tagSink = TagSink(adHelper, clickCallback)
-        dialog.setBridge(adHelper.bridge)
+        dialog.clickCallback = TagSink(adHelper, clickCallback)
+        dialog.adBannerController = adHelper.bridge
         adHelper.bridge.loadAd(tipModel.zoneId, DialogAction(adHelper, showCallback, dialog))
     }
 
@@ -168,8 +167,8 @@ class AppBridge(private val adHelper: FragmentAdManager) : BridgeAware() {
         val bundle = Bundle()
         bundle.putParcelable("key_model", tipModel)
         dialog.arguments = bundle
-        dialog.tagSink = TagConsumer(adHelper, clickCallback)
-        dialog.setBridge(adHelper.bridge)
+        dialog.clickCallback = TagConsumer(adHelper, clickCallback)
+        dialog.adBannerController = adHelper.bridge
         adHelper.bridge.loadAd(tipModel.zoneId, ShowDialogAction(adHelper, showCallback, dialog))
 
     }
@@ -189,7 +188,7 @@ class AppBridge(private val adHelper: FragmentAdManager) : BridgeAware() {
 
     @JSAction(model = "login")
     fun login(@JSQuery(query = "tj_from") tjFrom: String?, @JSCallBack callbackMsg: JsCallbackResult) {
-        LoginManager.getInstance().requireLogin(context, object : LoginManager.LoginCallback {
+        LoginManager.requireLogin(context, object : LoginManager.LoginCallback {
             override fun onLoginSuccess() {
                 callbackMsg.resultCode = 1
 

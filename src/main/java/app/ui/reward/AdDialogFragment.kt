@@ -41,11 +41,11 @@ import unnamed.StationTipImageListener
  */
 class AdDialogFragment : DialogFragment() {
     
-    var adBehaviorRewardModel: AdBehaviorRewardModel? = null
-    val handler = Handler(Looper.getMainLooper())
-    var animator: ObjectAnimator? = null
+    @JvmField var rewardModel: AdBehaviorRewardModel? = null
+    @JvmField val handler = Handler(Looper.getMainLooper())
+    @JvmField var rewardAnimator: ObjectAnimator? = null
     var adBannerController: AdBannerController? = null
-    var onResult: ((String) -> Unit)? = null
+    @JvmField var clickCallback: ((String) -> Unit)? = null
     
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -255,7 +255,7 @@ class AdDialogFragment : DialogFragment() {
                 
                 tipButtonView.container.background = stateListDrawable
                 tipButtonView.container.setOnClickListener(
-                    StationTipClickListener(it, TipButtonClickAction(this, duration, buttonView))
+                    StationTipClickListener(it, TipDismissCallback(this, duration, buttonView))
                 )
                 
                 // A button with an enableTime starts disabled, with its countdown and disabled
@@ -312,7 +312,7 @@ class AdDialogFragment : DialogFragment() {
                 )
                 layoutParams.setMargins(0, AppUtils.dpToPxSystemInt(16f), 0, 0)
                 textView.layoutParams = layoutParams
-                textView.setOnClickListener(LinkClickListener(it, this, buttonView, duration))
+                textView.setOnClickListener(app.ui.reward.StationTipClickListener(it, this, buttonView, duration))
                 buttonView.addView(textView)
                 // The link keeps its space but stays hidden until the longest button countdown has
                 // passed, e.g. 5 gives 5000 ms. It relies on all buttons being processed first.
@@ -341,7 +341,7 @@ class AdDialogFragment : DialogFragment() {
         super.onDestroy()
         // Cancels the animation and every pending reveal runnable so that none of them runs after
         // the fragment is gone.
-        animator?.cancel()
+        rewardAnimator?.cancel()
         handler.removeCallbacksAndMessages(null)
     }
     

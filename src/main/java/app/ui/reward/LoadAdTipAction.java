@@ -13,12 +13,12 @@ import app.rentaria.api.DynamicUrlService;
 /**
  * Fires the request for the reward model's success URL. Nothing happens without a model or a URL.
  */
-public final class LoadAdTipAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+public final class LoadAdTipAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final AdDialogFragment fragment;
     public final View tipView;
 
     @Override
-    public Object invoke() {
+    public kotlin.Unit invoke() {
         AdBehaviorRewardModel rewardModel = this.fragment.rewardModel;
         if (rewardModel != null) {
             String successURL = rewardModel.getSuccURL();
@@ -30,7 +30,7 @@ public final class LoadAdTipAction extends kotlin.jvm.internal.Lambda implements
                     // AdTipLoadCallback hides the ad tip layout and clears the URL when any
                     // response arrives. A failed call leaves both unchanged.
                     retrofit2.Call<JsonBaseResult> fetchDynamicUrl = ServiceLocator.create(DynamicUrlService.class).fetchDynamicUrl(successURL);
-                    fetchDynamicUrl.t(new AdTipLoadCallback(fragment, adTipLayout));
+                    fetchDynamicUrl.enqueue(new AdTipLoadCallback(fragment, adTipLayout));
                 }
             }
         }

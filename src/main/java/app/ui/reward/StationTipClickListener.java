@@ -23,7 +23,7 @@ public final class StationTipClickListener implements View.OnClickListener {
         this.fragment.dismissAllowingStateLoss();
     }
 
-    public StationTipClickListener(StationTipLink stationTipLink, AdDialogFragment adDialogFragment, LinearLayout linearLayout, kotlin.jvm.internal.Ref.ObjectRef objectRef) {
+    public StationTipClickListener(StationTipLink stationTipLink, AdDialogFragment adDialogFragment, LinearLayout linearLayout, kotlin.jvm.internal.Ref.IntRef objectRef) {
         this.link = stationTipLink;
         this.fragment = adDialogFragment;
     }

@@ -6,11 +6,11 @@ import android.widget.LinearLayout;
  * Passes the clicked link to the fragment's clickCallback, then closes the dialog. With no
  * callback it only closes.
  */
-public final class TipDismissCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+public final class TipDismissCallback extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<String, kotlin.Unit> {
     public final AdDialogFragment fragment;
 
     @Override
-    public Object invoke(Object obj) {
+    public kotlin.Unit invoke(String obj) {
         String linkUrl = (String) obj;
         kotlin.jvm.functions.Function1 callback = this.fragment.clickCallback;
         if (callback != null) {
@@ -21,7 +21,7 @@ public final class TipDismissCallback extends kotlin.jvm.internal.Lambda impleme
         return kotlin.Unit.INSTANCE;
     }
 
-    public TipDismissCallback(AdDialogFragment adDialogFragment, kotlin.jvm.internal.Ref.ObjectRef objectRef, LinearLayout linearLayout) {
+    public TipDismissCallback(AdDialogFragment adDialogFragment, kotlin.jvm.internal.Ref.IntRef objectRef, LinearLayout linearLayout) {
         super(1);
         this.fragment = adDialogFragment;
     }
