@@ -2,7 +2,7 @@ package login;
 
 import com.baidu.sapi2.SapiWebView;
 
-public class FinishCallback implements SapiWebView.o_2 {
+public class FinishCallback implements SapiWebView.OnFinishCallback {
 
     public final LoginActivity2 activity;
 

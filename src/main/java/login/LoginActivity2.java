@@ -43,17 +43,17 @@ public class LoginActivity2 extends Activity {
         // 有可共享的账号时打开共享登录页，否则打开普通登录页
         if (SessionManager.getInstance().getShareAccounts().size() > 0) {
             SessionManager.getInstance().prepareLogin();
-            webView.loadUrl(webView.b(UrlConfig.getLoginUrl() + "&loginInitType=" + webView.a_4.m.c.ordinal(),
+            webView.loadUrl(webView.addExtras(UrlConfig.getLoginUrl() + "&loginInitType=" + webView.loginInitType.ordinal(),
                     null) + "#canshare_accounts");
         } else {
             SessionManager.getInstance().prepareLogin();
-            webView.loadUrl(webView.b(UrlConfig.getLoginUrl(), null) + "#login");
+            webView.loadUrl(webView.addExtras(UrlConfig.getLoginUrl(), null) + "#login");
         }
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        webView.m(requestCode, resultCode, data);
+        webView.onAuthorizedResult(requestCode, resultCode, data);
     }
 }

@@ -1,0 +1,33 @@
+/*
+ * Stand-in for the Baidu wallet SDK's account SessionManager (not served): keeps the session
+ * values (e.g. "bduss") in memory; no accounts are shared by other apps.
+ */
+package sdk.wallet.account;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class SessionManager {
+
+    private static final SessionManager INSTANCE = new SessionManager();
+
+    private final Map<String, String> sessionValues = new HashMap<>();
+
+    public static SessionManager getInstance() {
+        return INSTANCE;
+    }
+
+    public List<String> getShareAccounts() {
+        return new ArrayList<>();
+    }
+
+    public void prepareLogin() {
+        // nothing to prepare without the SDK's passport page
+    }
+
+    public String getSessionValue(String key) {
+        return sessionValues.get(key);
+    }
+}
