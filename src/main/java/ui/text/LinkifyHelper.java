@@ -10,7 +10,6 @@ import androidx.core.content.ContextCompat;
 import com.dratetia.rentaria.R;
 
 import app.common.widget.ui.text.model.StringPairParcelable;
-import ui.text.pattern.LinkPatterns;
 import app.common.widget.ui.text.span.ColorLinkSpan;
 
 import java.util.Map;
@@ -18,7 +17,7 @@ import java.util.regex.Pattern;
 
 public class LinkifyHelper {
 
-    public static final Pattern urlPattern = LinkPatterns.WEB_URL;
+    public static final Pattern urlPattern = android.util.Patterns.WEB_URL;
     public static final String[] linkPrefixes = {
             "http://",
             "https://",

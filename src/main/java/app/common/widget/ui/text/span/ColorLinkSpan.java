@@ -13,6 +13,7 @@ import app.common.widget.ui.text.span.listener.OnSpanClickListener;
 public class ColorLinkSpan extends TouchableCharacterSpan {
 
     public String url2;
+    public String linkText;
     public OnSpanClickListener clickListener;
     public int color = 0xFF59C3F3;
 
