@@ -2,7 +2,7 @@ package app.payresult;
 
 import android.view.View;
 
-import app.core.util.ActivityUtil;
+import wallet.util.ActivityUtil;
 
 public class CancelClickListener
         implements View.OnClickListener {

@@ -2,7 +2,7 @@ package app.payresult;
 
 import android.view.View;
 
-import app.wallet.base.framework.utils.ActivityUtil;
+import wallet.util.ActivityUtil;
 
 /**
  * Only dismisses dialog 3 of the bind card activity; nothing else changes.

@@ -2,7 +2,7 @@ package app.payresult;
 
 import android.view.View;
 
-import app.wallet.base.core.utils.ActivityUtil;
+import wallet.util.ActivityUtil;
 
 public class DismissClickListener implements View.OnClickListener {
 	public final BindCardActivity activity;

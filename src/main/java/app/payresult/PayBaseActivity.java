@@ -11,7 +11,7 @@ import app.wallet.base.api.router.PageRouter;
 import app.wallet.base.api.stat.AnalyticsUtil;
 import app.wallet.base.core.activity.PayActivityBase;
 import app.pay.core.net.base.RequestCache;
-import app.wallet.base.core.utils.ActivityUtil;
+import wallet.util.ActivityUtil;
 import app.wallet.base.core.utils.LifecycleRegistry;
 import pay.util.ResourceUtil;
 import app.wallet.pay.core.PayManager;

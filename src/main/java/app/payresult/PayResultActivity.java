@@ -23,7 +23,7 @@ import app.wallet.base.framework.BaseActivity;
 import app.wallet.base.framework.beans.BaseRequest;
 import app.pay.core.net.base.RequestCache;
 import app.wallet.base.framework.event.EventBus;
-import app.wallet.base.framework.utils.ActivityUtil;
+import wallet.util.ActivityUtil;
 import app.wallet.base.framework.utils.LifecycleRegistry;
 import pay.util.ResourceUtil;
 import app.pay.easypay.PayRequest;

@@ -44,7 +44,7 @@ import app.base.stat.AnalyticsUtil;
 import app.core.request.ChannelRequest;
 import app.pay.core.net.base.RequestCache;
 import app.core.request.RequestRegistry;
-import app.core.util.ActivityUtil;
+import wallet.util.ActivityUtil;
 import pay.util.ResourceUtil;
 import app.pay.request.BalancePayRequest;
 import e.e.wallet.request.CashdeskPayRequest;

@@ -3,7 +3,7 @@ package app.payresult;
 import android.view.View;
 
 import app.wallet.base.common.net.ApiClient;
-import app.wallet.base.framework.utils.ActivityUtil;
+import wallet.util.ActivityUtil;
 
 import java.util.Objects;
 

@@ -2,7 +2,7 @@ package app.payresult;
 
 import android.view.View;
 
-import app.core.util.ActivityUtil;
+import wallet.util.ActivityUtil;
 
 /**
  * Handler for the "know" button of dialog 17. It closes the dialog and leaves the error area open

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.wallet.base.api.router.PageRouter;
 import app.wallet.base.api.stat.AnalyticsUtil;
-import app.wallet.base.core.utils.ActivityUtil;
+import wallet.util.ActivityUtil;
 
 public class SelectOtherPayTypeListener implements
 		View.OnClickListener {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.pay.core.net.base.RequestCache;
 import app.base.router.PageRouter;
 import app.base.stats.AnalyticsUtil;
-import app.base.util.ActivityUtil;
+import wallet.util.ActivityUtil;
 import pay.util.ResourceUtil;
 import app.base.util.view.ViewAlphaUtil;
 import app.common.Analytics;

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import app.cache.file.CacheWriter;
 import app.converter.ServiceLocator;
 import app.garage.series.SeriesCacheSerializer;
-import app.util.CoroutineUtils;
+import kotlin.LazyKt;
 
 import com.dratetia.architecture.repo.retrofit.JsonBaseResult;
 import com.dratetia.architecture.repo.retrofit.JsonResult;
@@ -42,7 +42,7 @@ public final class CarSeriesLoader {
     public CarSeriesLoader(@NotNull Application application) {
         // The loader body uses dataSource and apiService, which are assigned below, so it must not
         // run before the constructor finishes.
-        seriesCategories = CoroutineUtils.lazyValue(new Function0<List<CLGarageCarBrandCategory>>() {
+        seriesCategories = LazyKt.lazy(new Function0<List<CLGarageCarBrandCategory>>() {
             @Override
             public List<CLGarageCarBrandCategory> invoke() {
                 try {

@@ -2,11 +2,11 @@ package app.pay.viewmodel;
 
 import kotlin.Lazy;
 
-import support.extension.lang.CoroutineUtils;
+import kotlin.LazyKt;
 
 public final class ApiRepository extends BaseRepository {
     /**
      * The service is looked up on first access, not when the repository is built.
      */
-    public final Lazy service = CoroutineUtils.lazy(ApiServiceFactory.INSTANCE);
+    public final Lazy service = LazyKt.lazy(ApiServiceFactory.INSTANCE);
 }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import app.converter.ServiceLocator;
-import lib.kt.util.CoroutineUtils;
+import kotlin.LazyKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -20,7 +20,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class PayViewModel extends PayErrorCode {
 
-    public final Lazy repo = CoroutineUtils.lazy(PayRepoProvider.instance);
+    public final Lazy repo = LazyKt.lazy(PayRepoProvider.instance);
     public final Lazy cache;
 
     /**
@@ -47,7 +47,7 @@ public final class PayViewModel extends PayErrorCode {
     public PayViewModel(@NotNull Application application) {
         Intrinsics.e(application, "application");
         // Only the factory is stored here, so constructing the view model does no CacheStore work.
-        cache = CoroutineUtils.lazy(new CacheFactory(application));
+        cache = LazyKt.lazy(new CacheFactory(application));
     }
 
     /**

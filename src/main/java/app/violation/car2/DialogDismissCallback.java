@@ -3,7 +3,7 @@ package app.violation.car2;
 import android.content.Context;
 
 import app.main.share.core.ShareItem;
-import app.main.share.core.ShareType;
+import app.core.share.menu.ShareType;
 import share.ui.OnShareListener;
 
 /**

@@ -8,7 +8,7 @@ import app.data.params.RequestParams;
 import app.share.menu.ShareDialog;
 import app.share.menu.ShareHandler;
 import app.share.menu.ShareItemProvider;
-import app.share.menu.ShareType;
+import app.core.share.menu.ShareType;
 import app.web.bridge.JsResult;
 import share.model.ShareContent;
 import share.platform.ClipboardShare;

@@ -1,7 +1,6 @@
 package app.violation.viewmodel
 
 import androidx.lifecycle.LiveDataScope
-import app.common.CoroutineUtils
 import app.core.CustomException
 import app.core.Result
 import app.result.PayResult
@@ -32,7 +31,7 @@ internal class CouponListFlow(val model: CouponListViewModel) {
         }.catch {
             // Thrown errors become a failure item, so collect still sets a state instead of the
             // block ending.
-            emit(Result(CoroutineUtils.createFailure(it)))
+            emit(Result(Result.Failure(it)))
         }.collect {
             val exception = it.exception
             model.detailState.value = if (exception == null) {

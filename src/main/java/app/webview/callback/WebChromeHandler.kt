@@ -33,7 +33,7 @@ import app.data.params.RequestParams
 import app.permission.callback.PermissionCallback
 import app.permission.model.PermissionItem
 import app.share.menu.ShareDialog
-import app.share.menu.ShareType
+import app.core.share.menu.ShareType
 import app.share.menu.ShareTarget
 import app.support.base.update.AppUtils
 import app.violation.car2.DialogDismissCallback

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.widget.Toast;
 
 import app.carservice.model.BaseResponse;
-import app.update.ContextUtils;
+import app.support.base.update.AppUtils;
 import com.dratetia.module.carservice.widget.DisableInspectionTextView;
 
 /**
@@ -22,7 +22,7 @@ public class InspectionResponseCallback implements retrofit2.Callback<BaseRespon
      */
     @Override
     public void onResponse(retrofit2.Call<BaseResponse> call, retrofit2.Response<BaseResponse> response) {
-        if (ContextUtils.isContextDestroyed(textView.getContext())) {
+        if (AppUtils.isContextDestroyed(textView.getContext())) {
             return;
         }
         if (progressDialog != null && progressDialog.isShowing()) {

@@ -18,7 +18,7 @@ import app.carservice.ui.PayConfigParser;
 import e.a.d.ui.ToolbarMenuUtils;
 import app.environment.Environment2;
 import app.pay.channel.PayBuilder;
-import app.pay.channel.PayChannel;
+import app.pay.channel.PayMethod;
 import app.pay.channel.PayFlowController;
 import app.support.base.update.AppUtils;
 
@@ -87,25 +87,25 @@ public class PayCallback implements retrofit2.Callback<ApiResponse<PayResponse>>
                     if (subtotalView.context instanceof Activity) {
                         WalletInfo2 wallet = subtotalView.walletInfo;
                         if (wallet != null && !TextUtils.isEmpty(wallet.getPayChannel())) {
-                            PayChannel channel;
+                            PayMethod channel;
                             switch (subtotalView.walletInfo.getPayChannel()) {
                                 case "alipay":
-                                    channel = PayChannel.ALIPAY;
+                                    channel = PayMethod.ALIPAY;
                                     break;
                                 case "wallet":
-                                    channel = PayChannel.WALLET;
+                                    channel = PayMethod.WALLET;
                                     break;
                                 case "weixin":
-                                    channel = PayChannel.WECHAT;
+                                    channel = PayMethod.WECHAT;
                                     break;
                                 case "union_widget":
-                                    channel = PayChannel.UNION;
+                                    channel = PayMethod.UNION;
                                     break;
                                 case "cmb_ywt":
-                                    channel = PayChannel.YWT;
+                                    channel = PayMethod.YWT;
                                     break;
                                 case "android_pay":
-                                    channel = PayChannel.ANDROIDPAY;
+                                    channel = PayMethod.ANDROIDPAY;
                                     break;
                                 default:
                                     channel = null;

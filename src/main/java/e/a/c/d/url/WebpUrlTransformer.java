@@ -1,7 +1,7 @@
 package e.a.c.d.url;
 
 import app.cache.convert.Converter;
-import app.kt.util.CoroutineUtils;
+import kotlin.ResultKt;
 
 import java.util.List;
 import java.util.NoSuchElementException;
@@ -71,7 +71,7 @@ public final class WebpUrlTransformer implements Converter {
                 }
                 result = str;
             } catch (Throwable th) {
-                result = CoroutineUtils.createFailure(th);
+                result = ResultKt.createFailure(th);
             }
             // Any thrown failure maps to null, and null falls back to the original string.
             String converted = (String) (result instanceof Result.Failure ? null : result);

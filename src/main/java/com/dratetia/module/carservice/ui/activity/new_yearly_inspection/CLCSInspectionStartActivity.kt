@@ -22,7 +22,7 @@ import app.router.CourierRouter
 import app.operation.ad.IconFetchTask
 import app.core.base.operation.OperationDialog
 import app.common.ActivityUiHelper
-import app.core.base.util.DisplayUtils
+import app.support.base.update.AppUtils as DisplayUtils
 import app.common.util.AppUtils
 import app.carservice.share.ServiceType
 import app.core.module.carservice.event.RefreshEvent

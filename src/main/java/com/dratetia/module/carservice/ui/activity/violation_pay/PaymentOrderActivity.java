@@ -62,7 +62,7 @@ import app.carservice.violation.pay.PaymentOrderTipsCallback;
 import app.carservice.violation.pay.PaymentOrderUdeskCallback;
 import app.carservice.violation.pay.PreferentialSelectionListener;
 import app.welfare.WelfareUidReader;
-import app.modules.pay.channel.PayChannel;
+import app.pay.channel.PayMethod;
 import app.modules.support.cache.ResourceCacheHolder;
 import app.config.ConfigManager;
 import app.router.CourierData;
@@ -593,7 +593,7 @@ public class PaymentOrderActivity extends BaseActivity {
         }
 
         subtotalView.submitOrder(payType, params, getSupportFragmentManager(), new AbstractShare() {
-            public PayChannel selectedChannel;
+            public PayMethod selectedChannel;
 
             @Override
             public void onSuccess() {
@@ -712,7 +712,7 @@ public class PaymentOrderActivity extends BaseActivity {
             }
 
             @Override
-            public void onChannelSelected(PayChannel c) {
+            public void onChannelSelected(PayMethod c) {
                 selectedChannel = c;
 
                 switch (c.ordinal()) {
