@@ -6,7 +6,6 @@ import android.os.Bundle;
 
 import app.analytics2.Analytics;
 
-import app.kit.core.text.StringBuilders;
 import app.lib.module.carservice.event.PaySuccessEvent;
 import app.carservice.model.OrderBrief;
 import app.pay.callback.PayListener;
@@ -60,7 +59,7 @@ public final class OrderOnlineCallback implements PayListener {
             // label ends in "unknown".
             if (ResourceCache.getInstance().entries.containsKey("order_type_yearly_inspection")) {
                 Context context2 = this.takeCarView.getContext();
-                StringBuilder sb = StringBuilders.newBuilder("年检代办_");
+                StringBuilder sb = app.util.AppUtils.newBuilder("年检代办_");
                 CacheEntry remove = ResourceCache.getInstance().entries.remove("order_type_yearly_inspection");
                 Analytics.onEventValue(context2, "612_dingdanlaiyuan", sb.append(remove.key).toString());
             } else {

@@ -60,7 +60,6 @@ import app.transform.ImageLoader;
 import app.transform.LoadOptions;
 import app.converter.ServiceLocator;
 import app.ui.dialog2.TitleDialogBuilder;
-import app.util.text.builder.StringBuilders;
 
 import retrofit2.Response;
 import java.io.File;
@@ -507,7 +506,7 @@ public class TakeCarInspectionPaymentFragment extends BaseFragment implements Vi
                 // remove() consumes the source tag, so it is attributed to only one paid order.
                 // Without the tag, the source is logged as "_unknown".
                 if (ResourceCache.getInstance().entries.containsKey("order_type_yearly_inspection")) {
-                    orderSource = StringBuilders.newBuilderFromString("年检代办_")
+                    orderSource = app.util.AppUtils.newBuilderFromString("年检代办_")
                             .append(ResourceCache.getInstance().entries.remove("order_type_yearly_inspection").value)
                             .toString();
                 }

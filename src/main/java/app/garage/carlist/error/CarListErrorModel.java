@@ -1,6 +1,6 @@
 package app.garage.carlist.error;
 
-import app.util.StringBuilderUtils;
+import app.util.AppUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -45,6 +45,6 @@ public final class CarListErrorModel {
 
     @Override
     public @NotNull String toString() {
-        return StringBuilderUtils.appendTwoStrings(StringBuilderUtils.newBuilderFromString("GarageCarListErrorModel(message="), message, ")");
+        return AppUtils.appendTwoStrings(AppUtils.newBuilderFromString("GarageCarListErrorModel(message="), message, ")");
     }
 }
