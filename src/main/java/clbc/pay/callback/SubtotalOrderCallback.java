@@ -6,7 +6,7 @@ import app.converter.ServiceLocator;
 import app.support.base.update.AppUtils;
 import e.a.d.ui.ToolbarMenuUtils;
 
-import clbc.business.common.Analytics;
+import clbc.core.common.Analytics;
 import app.pay.api2.OrderApi;
 import app.carservice.ui.CheckDialog;
 import app.net.model.ApiResponse;
