@@ -52,7 +52,7 @@ import app.http.model.HttpMethod;
 import app.util2.social.SocialType;
 import sdk.ad.SdkFiles;
 import sdk.ad.dump.RequestDump;
-import sdk.base.Logger2;
+import app.common.Logger2;
 import sdk.net.api.request.UrlRequest;
 import sdk.net.core.MultiProcessStore;
 import sdk.net.core.cache.Cache;

@@ -5,7 +5,7 @@ import android.content.Context;
 import e.a.d.ui.ToolbarMenuUtils;
 import app.net.model.ApiResponse;
 import app.carservice.model.OrderBrief;
-import app.lib.module.carservice.model.PayResponse;
+import app.carservice.model.PayResponse;
 import app.support.base.update.AppUtils;
 
 import com.dratetia.rentaria.R;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.dratetia.module.carservice.ui.activity.violation_pay.TicketPaymentDetailActivity;
 import com.dratetia.support.courier.AppCourierClient;
 
-import app.carservice.model.OrderInfo;
+import app.carservice.model.InspectionOrderInfo.OrderInfo;
 import app.router.CourierRouter;
 
 /**
