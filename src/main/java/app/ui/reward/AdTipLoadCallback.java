@@ -36,7 +36,7 @@ public final class AdTipLoadCallback implements retrofit2.Callback<JsonBaseResul
     }
 
     @Override
-    public void a(@NotNull retrofit2.Call<JsonBaseResult> call, @NotNull Throwable t) {
+    public void onFailure(@NotNull retrofit2.Call<JsonBaseResult> call, @NotNull Throwable t) {
         // Once the fragment is destroyed, requireActivity would throw, so a late failure is
         // dropped.
         if (AppUtils.isFragmentDestroyed(this.fragment)) {
@@ -46,7 +46,7 @@ public final class AdTipLoadCallback implements retrofit2.Callback<JsonBaseResul
     }
 
     @Override
-    public void b(@NotNull retrofit2.Call<JsonBaseResult> call, @NotNull a0<JsonBaseResult> response) {
+    public void onResponse(@NotNull retrofit2.Call<JsonBaseResult> call, @NotNull Response<JsonBaseResult> response) {
         if (AppUtils.isFragmentDestroyed(this.fragment)) {
             return;
         }
@@ -59,7 +59,7 @@ public final class AdTipLoadCallback implements retrofit2.Callback<JsonBaseResul
         // The tip is hidden on every response, even when no message follows.
         frameLayout.setVisibility(View.GONE);
         AdDialogFragment fragment = this.fragment;
-        JsonBaseResult jsonBaseResult = response.b;
+        JsonBaseResult jsonBaseResult = response.body();
         // A null body or a null message means no toast is shown.
         String msg = jsonBaseResult != null ? jsonBaseResult.getMsg() : null;
         if (msg != null) {
