@@ -87,6 +87,8 @@ public final class CarServiceEndpoints {
         registerInspection();
         registerCommon();
         registerShareCoupons();
+        registerCity();
+        registerBusinessOrders();
     }
 
     // ---------------------------------------------------------------- feedback
@@ -328,7 +330,7 @@ public final class CarServiceEndpoints {
             return ok(res);
         });
         StubServer.route(PAYPROXY, "Member/Info", r -> ok(d("member_info")));
-        StubServer.route(CHEZHU, "CheZhuPrivilege/GetCoupons", r -> {
+        StubServer.Handler coupons = r -> {
             BigDecimal total = num(r.param("totalAmount"));
             List<Map<String, Object>> usable = new ArrayList<>();
             for (Map<String, Object> c : CarServiceEndpoints.<List<Map<String, Object>>>d("coupons")) {
@@ -337,7 +339,9 @@ public final class CarServiceEndpoints {
                 }
             }
             return ok(usable);
-        });
+        };
+        StubServer.route(CHEZHU, "CheZhuPrivilege/GetCoupons", coupons);
+        StubServer.route(BIZ, "CheZhuPrivilege/GetCoupons", coupons);
     }
 
     static Map<String, Object> newOrder(String kind, int orderType, BigDecimal price, String couponId) {
@@ -1087,6 +1091,100 @@ public final class CarServiceEndpoints {
             detail.put("commonInfo", common);
             detail.put("info", common);
             return ok(detail);
+        });
+    }
+
+    // ---------------------------------------------------------------- business-common city list
+
+    static final String PLATFORM = "platform.example";
+    static final String CITY_UPDATE_TIME = "1";
+
+    /** City/getCityList: the seeded regions as city entries nested down to the asked level; nothing new when the caller's list is current. */
+    static void registerCity() {
+        StubServer.route(PLATFORM, "City/getCityList", r -> {
+            int level = Integer.parseInt(r.param("level") == null ? "2" : r.param("level"));
+            Map<String, Object> res = new LinkedHashMap<>();
+            List<Map<String, Object>> regions = d("regions");
+            res.put("cityList", CITY_UPDATE_TIME.equals(r.param("updateTime")) ? new ArrayList<>() : cities(regions, "0", 1, level));
+            res.put("updateTime", CITY_UPDATE_TIME);
+            return ok(res);
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> cities(List<Map<String, Object>> regions, String parent, int depth, int level) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> region : regions) {
+            Map<String, Object> c = new LinkedHashMap<>();
+            String id = String.valueOf(region.get("id"));
+            c.put("id", id);
+            c.put("address_code", id);
+            c.put("city_code", id);
+            c.put("city_code_old", id);
+            c.put("city_cn", region.get("name"));
+            c.put("level", String.valueOf(depth));
+            c.put("parent_id", parent);
+            List<Map<String, Object>> sub = (List<Map<String, Object>>) region.get("list");
+            c.put("subCity", depth < level && sub != null ? cities(sub, id, depth + 1, level) : null);
+            list.add(c);
+        }
+        return list;
+    }
+
+    // ---------------------------------------------------------------- business-common submit and pay order
+
+    static final String BIZ = "api.example";
+    static final String VENDOR = "payproxy.vendor.example";
+
+    /** The order form of a business type (bizorder_forms.json): its services and the statistics of its pay page. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> bizForm(String orderType) {
+        return (Map<String, Object>) StubServer.data("bizorder_forms.json", Map.class).get(orderType);
+    }
+
+    /** What the chosen services cost: every counted "map" row, and each "radio" row the business map ticks ("1"), or its default. */
+    @SuppressWarnings("unchecked")
+    static BigDecimal bizTotal(Map<String, Object> form, Map<String, String> biz) {
+        BigDecimal total = BigDecimal.ZERO;
+        for (Map<String, Object> section : (List<Map<String, Object>>) form.get("form")) {
+            for (Map<String, Object> item : (List<Map<String, Object>>) section.get("items")) {
+                if (!Boolean.TRUE.equals(item.get("compute"))) {
+                    continue;
+                }
+                String chosen = biz.get(String.valueOf(item.get("key")));
+                boolean counted = "map".equals(item.get("type")) || (chosen == null
+                        ? Boolean.TRUE.equals(item.get("default_status")) : "1".equals(chosen));
+                if (counted) {
+                    total = total.add(num(item.get("value")));
+                }
+            }
+        }
+        return total;
+    }
+
+    static void registerBusinessOrders() {
+        StubServer.route(BIZ, "CheZhuOrder/form", r -> {
+            Map<String, Object> form = bizForm(r.param("order_type"));
+            return form == null ? err(1, "暂不支持该业务") : ok(form);
+        });
+        StubServer.route(VENDOR, "Order/GetPayChannel", r -> {
+            Map<String, Object> res = new LinkedHashMap<>();
+            res.put("channels", d("pay_channels"));
+            return ok(res);
+        });
+        StubServer.route(VENDOR, "Member/Info", r -> ok(d("member_info")));
+        StubServer.route(VENDOR, "Order/submit", r -> {
+            String orderType = r.params.getOrDefault("order_type", "0");
+            Map<String, Object> form = bizForm(orderType);
+            if (form == null) {
+                return err(4, "暂不支持该业务");
+            }
+            Map<String, String> biz = StubServer.GSON.fromJson(r.params.getOrDefault("business_data", "{}"),
+                    new TypeToken<Map<String, String>>() { }.getType());
+            Map<String, Object> o = newOrder("biz", Integer.parseInt(orderType), bizTotal(form, biz), biz.get("coupon_id"));
+            o.put("serial_number", "S" + o.get("order_number"));
+            o.put("business", biz);
+            return ok(brief(o));
         });
     }
 }

@@ -18,10 +18,10 @@ import org.jetbrains.annotations.NotNull;
 /**
  * The repo and the cache are both created on first use, not when the view model is built.
  */
-public final class PayViewModel extends PayErrorCode {
+public final class PayViewModel extends BaseRepository {
 
-    public final Lazy repo = LazyKt.lazy(PayRepoProvider.instance);
-    public final Lazy cache;
+    public final Lazy<CityService> repo = LazyKt.lazy(PayRepoProvider.instance);
+    public final Lazy<CacheStore> cache;
 
     /**
      * Static accessor used by CityListCallback and CityCacheLoader. The first call constructs the
@@ -45,7 +45,7 @@ public final class PayViewModel extends PayErrorCode {
     }
 
     public PayViewModel(@NotNull Application application) {
-        Intrinsics.e(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         // Only the factory is stored here, so constructing the view model does no CacheStore work.
         cache = LazyKt.lazy(new CacheFactory(application));
     }

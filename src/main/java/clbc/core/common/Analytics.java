@@ -6,53 +6,56 @@ import android.text.TextUtils;
 import java.util.Collections;
 import java.util.List;
 
-import app.common.util.AppUtils;
 import app.network.priority.Coupon;
 import app.network.priority.Priority;
 import app.sort.PriorityComparator;
 
 /**
- * The CLBC pay widgets' helpers: their event log, the business name used in event labels and the
- * automatic coupon choice. The car-service widgets use the same rules on their own models
- * (app.common.util.AppUtils).
+ * Business-common checkout helpers: the event calls and the coupon picked by default.
  */
 public final class Analytics {
+    private Analytics() {
+    }
 
     public static void onEvent(Context context, String eventId, String label) {
-        AppUtils.logEvent(context, eventId, label);
+        app.analytics2.Analytics.onEvent(context, eventId, label);
     }
 
     public static void trackEvent(Context context, String eventId, String label) {
         onEvent(context, eventId, label);
     }
 
-    /**
-     * The same business codes as the car-service order pages; an unknown code gives "" and no
-     * event is logged.
-     */
+    /** The event name prefix of a business type's pay page, empty where it has none. */
+    public static String getMemberEventPrefix(int businessType) {
+        return app.common.util.AppUtils.getOrderTypeTitle(businessType);
+    }
+
     public static String getBusinessName(int businessType) {
-        return AppUtils.getOrderTypeTitle(businessType);
+        return getMemberEventPrefix(businessType);
     }
 
     /**
-     * Picks the first usable coupon after sorting by the priorities (then by the larger amount):
-     * not disabled ("1") and with no minimum above the total. The no-coupon option is kept at
-     * index 0 of the list; null when none fits.
+     * The best usable coupon for the amount: the list (without the no-coupon entry) is ordered by
+     * the priorities, then by money, largest first; the first one not disabled whose minimum the
+     * amount reaches wins. The no-coupon entry is put back first in the list; null when none fits.
      */
+    @SuppressWarnings("unchecked")
     public static Coupon selectBestCoupon(List<Coupon> list, Coupon noCoupon, double totalMoney, List<Priority> priorities) {
-        if (list == null || list.isEmpty()) return null;
-        if (list.size() == 1 && list.get(0) == noCoupon) return null;
+        if (list == null || list.isEmpty() || (list.size() == 1 && list.get(0) == noCoupon)) {
+            return null;
+        }
         list.remove(noCoupon);
         Collections.sort(list, new PriorityComparator(priorities));
-        Coupon chosen = null;
+        list.add(0, noCoupon);
         for (Coupon candidate : list) {
-            Double minOrderAmount = candidate.getMinOrderAmount();
-            if (!TextUtils.equals(candidate.getDisabled(), "1") && (minOrderAmount == null || minOrderAmount <= totalMoney)) {
-                chosen = candidate;
-                break;
+            if (candidate == noCoupon || TextUtils.equals(candidate.getDisabled(), "1")) {
+                continue;
+            }
+            Double min = candidate.getMinOrderAmount();
+            if (min == null || min <= totalMoney) {
+                return candidate;
             }
         }
-        list.add(0, noCoupon);
-        return chosen;
+        return null;
     }
 }
