@@ -21,6 +21,10 @@ public final class Analytics {
         app.analytics2.Analytics.onEvent(context, eventId, label);
     }
 
+    public static void trackEvent(Context context, String eventId, String label) {
+        onEvent(context, eventId, label);
+    }
+
     /** The event name prefix of a business type's pay page, empty where it has none. */
     public static String getMemberEventPrefix(int businessType) {
         return app.common.util.AppUtils.getOrderTypeTitle(businessType);
