@@ -6,6 +6,7 @@
 package com.viewpagerindicator;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -29,7 +30,12 @@ public class InfiniteIconPageIndicator extends LinearLayout {
                 select(position);
             }
         });
-        pager.addOnAdapterChangeListener((p, oldAdapter, newAdapter) -> notifyDataSetChanged());
+        pager.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                notifyDataSetChanged();
+            }
+        });
         notifyDataSetChanged();
     }
 
