@@ -30,7 +30,7 @@ public final class AdBannerAutoScrollListener implements AdBannerViewPager.Touch
 
     @Override
     public void onTouchCancel() {
-        if (bannerView.getAdapter().getAdCount() > 1) {
+        if (bannerView.getAdapter().getCount() > 1) {
             long delayMs;
             long pauseTime = bannerView.lastPauseTime;
             long resumeTime = bannerView.lastResumeTime;

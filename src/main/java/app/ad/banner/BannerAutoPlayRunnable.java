@@ -17,14 +17,14 @@ public final class BannerAutoPlayRunnable implements Runnable {
     @Override
     public void run() {
         AdBannerView banner = bannerView;
-        if (banner.adapter.getAdCount() > 1) {
+        if (banner.getAdapter().getCount() > 1) {
             banner.viewPager.setCurrentItem(banner.viewPager.getCurrentItem() + 1, true);
         }
         // Reposts every 5123 ms while more than one ad exists. With none it hides the banner. With
         // exactly one it stops, banner kept visible.
-        if (banner.getAdapter().getAdCount() > 1) {
+        if (banner.getAdapter().getCount() > 1) {
             banner.postDelayed(this, 5000 + 123);
-        } else if (banner.getAdapter().getAdCount() == 0) {
+        } else if (banner.getAdapter().getCount() == 0) {
             banner.setVisibility(View.GONE);
         }
     }

@@ -24,13 +24,13 @@ public final class BannerPageChangeListener extends ViewPager.SimpleOnPageChange
         bannerView.lastResumeTime = System.currentTimeMillis();
         // All countdowns pause first; only the new page's one restarts, and only when visible.
         bannerView.getCounter().pauseAll();
-        if (bannerView.getOnScreenDetector().isOnScreen()
+        if (bannerView.getOnScreenDetector().isShown()
                 && bannerView.getVisibility() == View.VISIBLE) {
             // position is the pager index; getRealPosition maps it to the ad index.
-            AdData adData = bannerView.getAdapter().getAd(bannerView.pagerAdapter.getRealPosition(position));
+            AdData adData = bannerView.getAdapter().getAd(bannerView.pagerAdapter.toRealPosition(position));
             if (adData != null) {
                 adData.attachContainer(bannerView);
-                CountDownManager.start(bannerView.getCounter(), adData.getId(), 0L, 2);
+                CountDownManager.start$default(bannerView.getCounter(), adData.getId(), 0L, 2);
                 AdStateListener adStateListener = bannerView.getStateListener();
                 if (adStateListener != null) {
                     adStateListener.onAdSelected(adData);

@@ -20,12 +20,12 @@ public final class BannerVisibilityListener implements VisibilityObserver {
         if (screenVisible) {
             // On becoming visible the adapter is fed again, and only if really on screen the first
             // ad is attached and its countdown started.
-            bannerView.getAdapter().setItems(bannerView.pagerAdapter.items);
-            if (bannerView.getOnScreenDetector().isOnScreen()) {
+            bannerView.getAdapter().setAds(bannerView.getAds());
+            if (bannerView.getOnScreenDetector().isShown()) {
                 AdData adData = bannerView.getAdapter().getAd(0);
                 if (adData != null) {
                     adData.attachContainer(bannerView);
-                    CountDownManager.start(bannerView.getCounter(), adData.getId(), 0L, 2);
+                    CountDownManager.start$default(bannerView.getCounter(), adData.getId(), 0L, 2);
                 }
             }
         } else {

@@ -27,13 +27,13 @@ open class AdBannerView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : AdSlotView(context, attrs, 0) {
-    private var lastResumeTime: Long = 0
-    private var lastPauseTime: Long = 0
+    @JvmField var lastResumeTime: Long = 0
+    @JvmField var lastPauseTime: Long = 0
     private var adapter: AdBannerAdapter = BannerAdAdapter(this)
     private val pageChangeListener = BannerPageChangeListener(this)
-    private val autoScrollTask = BannerAutoPlayRunnable(this)
-    private val pagerAdapter = AdPagerAdapter(adapter)
-    private val viewPager: AdBannerViewPager
+    @JvmField val autoScrollTask = BannerAutoPlayRunnable(this)
+    @JvmField val pagerAdapter = AdPagerAdapter(adapter)
+    @JvmField val viewPager: AdBannerViewPager
     private val pageIndicator: InfiniteIconPageIndicator
     private val dataObserver: VisibilityObserver
 
@@ -83,24 +83,24 @@ open class AdBannerView @JvmOverloads constructor(
                 visibility = View.VISIBLE
             }
         }
-        if (onScreenDetector.isOnScreen() && lifecycleBinder.isAtLeast(Lifecycle.State.STARTED)) {
+        if (onScreenDetector.isShown && lifecycleBinder.isStateAtLeast(Lifecycle.State.STARTED)) {
             // toRealPosition maps the pager's position to an index into the adapter's ads. A null
             // ad skips attaching and the countdown.
             adapter.getAd(pagerAdapter.toRealPosition(viewPager.currentItem))?.apply {
                 attachContainer(this@AdBannerView)
-                CountDownManager.start(counter, id)
+                counter.start(id)
             }
         }
         // The next page turn happens 5123 ms after showing.
         scheduleNextPage(5123L)
     }
 
-    override fun getCurrentAd(): AdData? = adapter.getAd(
+    override val currentAd: AdData? get() = adapter.getAd(
         pagerAdapter.toRealPosition(viewPager.currentItem)
     )
 
     override fun onAdsChanged() {
-        adapter.ads = ads
+        adapter.setAds(ads)
     }
 
     override fun onAdDataUpdated(adData: List<AdData>) {
@@ -109,7 +109,7 @@ open class AdBannerView @JvmOverloads constructor(
 
     fun scheduleNextPage(delay: Long) {
         // Auto-scroll runs only while on screen and at least STARTED.
-        if (onScreenDetector.isOnScreen() && lifecycleBinder.isAtLeast(Lifecycle.State.STARTED)) {
+        if (onScreenDetector.isShown && lifecycleBinder.isStateAtLeast(Lifecycle.State.STARTED)) {
             // With one ad or none, swiping is turned off and nothing is scheduled.
             if (adapter.count > 1) {
                 viewPager.canScroll = true
