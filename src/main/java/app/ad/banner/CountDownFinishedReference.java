@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KDeclarationContainer;
 
 /**
- * Function reference to ManagedAdView.onCountDownFinished. getName and getSignature must match
+ * Function reference to ManagedAdView.requestAd. getName and getSignature must match
  * that method for Kotlin reflection and reference equality.
  */
 public final class CountDownFinishedReference extends FunctionReference implements Function1 {
@@ -19,13 +19,13 @@ public final class CountDownFinishedReference extends FunctionReference implemen
     public Object invoke(Object obj) {
         // Argument must be a String; anything else throws ClassCastException.
         String str = (String) obj;
-        ((ManagedAdView) this.receiver).onCountDownFinished(str);
+        ((ManagedAdView) this.receiver).requestAd(str);
         return Unit.INSTANCE;
     }
 
     @Override
     public final String getName() {
-        return "onCountDownFinished";
+        return "requestAd";
     }
 
     @Override
@@ -35,6 +35,6 @@ public final class CountDownFinishedReference extends FunctionReference implemen
 
     @Override
     public final String getSignature() {
-        return "onCountDownFinished(Ljava/lang/String;)V";
+        return "requestAd(Ljava/lang/String;)V";
     }
 }
