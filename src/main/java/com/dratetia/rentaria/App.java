@@ -59,6 +59,7 @@ public class App extends Application {
         initAds();
         app.converter.ServerSetting.routeImages(this);
         registerActivityLifecycleCallbacks(new app.violation.car2.ActivityForegroundTracker());
+        initAnalytics();
     }
 
     /**
@@ -89,5 +90,19 @@ public class App extends Application {
         stat.latitude = ads.latitude;
         stat.longitude = ads.longitude;
         app.statistic.AdStatisticHolder.config = new app.statistic.AdStatisticConfig(stat, null);
+    }
+
+    /** The analytics session the event, page and foreground records are stored and uploaded in. */
+    private void initAnalytics() {
+        app.analytics2.Analytics2 analytics = new app.analytics2.Analytics2();
+        analytics.context = this;
+        analytics.config = new app.violation.car2.LocationInfoProvider(this);
+        analytics.store = new analytics.storage.LogStore(this);
+        analytics.requestStats = new analytics.storage.RequestStatMapper(this);
+        analytics.appChannel = app.common.DeviceInfo2.getAppChannel(this);
+        analytics.appVersion = app.common.DeviceInfo2.getVersionName(this);
+        analytics.osVersion = android.os.Build.VERSION.RELEASE;
+        analytics.netWork = app.support.base.update.AppUtils.getNetworkTypeName(this);
+        app.analytics2.Analytics.session = analytics;
     }
 }
