@@ -7,6 +7,11 @@ import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import app.base.BaseToolbarActivity
+import app.ad.host.FragmentAdManager
+import app.jsapi.handlers.AppBridge
+import app.jsapi.handlers.OpenApiHandler
+import app.jsapi.handlers.OpenApiAdJsBridge
+import app.jsapi.handlers.WebAdJsBridge
 import app.jsapi.handlers.AdStatisticBridge
 import app.jsapi.handlers.CalendarBridge
 import app.jsapi.handlers.CarBridge
@@ -75,6 +80,12 @@ class CommonBrowserFragment : BaseFragment(R.layout.fragment_common_browser), Co
             bridge.registerAction(EncourageVideoBridge(this))
             bridge.registerAction(RewardDownloadHandler(this))
             deviceBridge = DeviceBridge(this).also { bridge.registerAction(it) }
+            // the app.*, openApi.* and webAd.* hosts share one ad manager over this page
+            val adManager = FragmentAdManager(wrapper, wrapper.webView, this)
+            bridge.registerAction(AppBridge(adManager))
+            bridge.registerAction(OpenApiHandler(this, adManager))
+            bridge.registerAction(OpenApiAdJsBridge(adManager))
+            bridge.registerAction(WebAdJsBridge(adManager))
             val refreshLayout = view.findViewById<SmartRefreshLayout>(R.id.browser_refresh_layout)
             refreshLayout.setEnableRefresh(false)
             (activity as? BaseToolbarActivity)?.toolbar?.let { toolbar ->

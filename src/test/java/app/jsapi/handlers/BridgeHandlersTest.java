@@ -101,6 +101,13 @@ public class BridgeHandlersTest {
     }
 
     @Test
+    public void webAdHostIsRegisteredAndAnswersAClose() {
+        BridgeWebView webView = post("dratetiaJSBridge://webAd/closeAds?adsId=5106#c9");
+        String answer = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.startsWith("__MCL_CALLBACK_c9(") && answer.contains("\"code\":1"));
+    }
+
+    @Test
     public void pullRefreshParsesItsFlagAndAnswersMinusOneWhenThePageNeverStops() {
         BridgeWebView webView = post("dratetiaJSBridge://ui/pullRefresh?isRefresh=true#c6");
         String before = shadowOf(webView).getLastEvaluatedJavascript();
