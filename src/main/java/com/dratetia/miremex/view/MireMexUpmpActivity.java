@@ -22,8 +22,14 @@ public class MireMexUpmpActivity extends Activity {
         if (TextUtils.isEmpty(orderNumber)) {
             resultHandler.fail(PayErrorCode.NOPAYPARAMS.code, PayErrorCode.NOPAYPARAMS.toString());
         } else {
-            resultHandler.fail(PayErrorCode.UPMPFAIL.code, PayErrorCode.UPMPFAIL.toString());
+            PayErrorCode failure = pluginFailure();
+            resultHandler.fail(failure.code, failure.toString());
         }
         finish();
+    }
+
+    /** What the listener hears when the plugin this step hands on to is missing. */
+    protected PayErrorCode pluginFailure() {
+        return PayErrorCode.UPMPFAIL;
     }
 }
