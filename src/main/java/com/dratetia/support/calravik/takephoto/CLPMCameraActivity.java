@@ -50,7 +50,6 @@ import lib.support.photo.master.camera.AlbumClickListener;
 import lib.support.photo.master.camera.AutoFocusCallbackImpl;
 import lib.support.photo.master.camera.CompleteClickListener;
 import lib.support.photo.master.camera.OpenSettingsListener;
-import lib.support.photo.master.camera.PermissionCancelListener;
 import lib.support.photo.master.camera.PermissionDeniedListener;
 import lib.support.photo.master.camera.PermissionResultCallback;
 import lib.support.photo.master.camera.PermissionRetryListener;
@@ -329,7 +328,7 @@ public class CLPMCameraActivity extends BaseActivity implements TextureView.Surf
                     builder.setCancelable(false);
                     builder.setTitle(String.format("请允许获取%s", permissionName));
                     builder.setMessage(String.format("我们需要获取%s,否则您将无法正常使用。", permissionName));
-                    builder.setNegativeButton("取消", new PermissionCancelListener(this, deniedPermission));
+                    builder.setNegativeButton("取消", new PermissionDeniedListener(this, deniedPermission));
                     builder.setPositiveButton("确认", new PermissionRetryListener(this));
                     builder.create().show();
                 } else {
