@@ -4,6 +4,25 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import app.util.AppUtils;
+import com.baidu.android.pay.PayCallBack;
+import com.baidu.apollon.ApollonConfig;
+import com.baidu.sapi2.SapiAccountManager;
+import com.baidu.sapi2.SapiAccountService;
+import com.baidu.sapi2.SapiConfiguration;
+import com.baidu.sapi2.SmsLoginConfig;
+import com.baidu.sapi2.utils.Log;
+import com.baidu.sapi2.utils.enums.BindType;
+import com.baidu.sapi2.utils.enums.Domain;
+import com.baidu.sapi2.utils.enums.LoginShareStrategy;
+import com.baidu.sapi2.utils.enums.RegistMode;
+import com.baidu.sapi2.utils.enums.Switch;
+import com.baidu.wallet.api.BaiduWallet;
+import com.baidu.wallet.api.DefaultWalletListener;
+import com.baidu.wallet.api.WalletLoginProvider;
+import com.baidu.wallet.core.WalletContext;
+import com.baidu.wallet.core.beans.BeanConstants;
+import com.baidu.wallet.core.utils.ResUtils;
+import com.baidu.wallet.core.utils.WalletSession;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -11,9 +30,9 @@ import java.util.HashMap;
 public class BaiduChannel extends PayRoute{
 
     public PayResultHandler payState = new PayResultHandler();
-    public e.e.a.b.a walletCallback = new e.e.a.b.a() {
+    public PayCallBack walletCallback = new PayCallBack() {
         @Override
-        public void a(int resultCode, String resultDesc) {
+        public void onPayResult(int resultCode, String resultDesc) {
             // Code 0 succeeds and 2 cancels; 1, 3 and any other code return without notifying
             // payState.
             switch(resultCode) {
@@ -43,97 +62,97 @@ public class BaiduChannel extends PayRoute{
             return;
         }
 
-        e.e.h.a.a wallet = e.e.h.a.a.b();
+        BaiduWallet wallet = BaiduWallet.getInstance();
         Activity activity = PayState.activity;
         // Setup runs only while this field is still null, and the first pass assigns it, so later
         // launches skip straight to payment.
-        if (wallet.c_3 == null) {
-            e.e.g.x.e.b environment = wallet.c_3 = e.e.g.x.e.b.DOMAIN_ONLINE;
-            e.e.h.c.b.b(activity);
-            e.e.g.h.a config = new e.e.g.h.a(activity);
-            config.b = "bdwalletsdk";
-            config.c = "YOUR_APP_ID";
-            config.d = "YOUR_APP_SIGN_KEY";
-            config.e_4 = wallet.c_3;
-            e.e.g.x.e.a loginType = config.f = e.e.g.x.e.a.IMPLICIT;
-            config.h = e.e.g.x.e.d.DISABLED;
-            e.e.g.x.e.g switchOn;
-            config.l = new e.e.g.h.b(switchOn = e.e.g.x.e.g.ON, switchOn, switchOn);
-            config.j = switchOn;
-            config.k = false;
-            e.e.g.x.e.g switchOff = e.e.g.x.e.g.OFF;
+        if (wallet.domain == null) {
+            Domain environment = wallet.domain = Domain.DOMAIN_ONLINE;
+            WalletContext.init(activity);
+            SapiConfiguration.Builder config = new SapiConfiguration.Builder(activity);
+            config.tpl = "bdwalletsdk";
+            config.appId = "YOUR_APP_ID";
+            config.appSignKey = "YOUR_APP_SIGN_KEY";
+            config.runtimeEnvironment = wallet.domain;
+            BindType loginType = config.socialBindType = BindType.IMPLICIT;
+            config.initialShareStrategy = LoginShareStrategy.DISABLED;
+            Switch switchOn;
+            config.smsLoginConfig = new SmsLoginConfig(switchOn = Switch.ON, switchOn, switchOn);
+            config.configurableViewLayout = switchOn;
+            config.debug = false;
+            Switch switchOff = Switch.OFF;
             // Missing product-line values abort with IllegalArgumentException before the config
             // reaches the SDK.
-            if (TextUtils.isEmpty("bdwalletsdk") || TextUtils.isEmpty(config.c) || TextUtils.isEmpty(config.d)) {
+            if (TextUtils.isEmpty("bdwalletsdk") || TextUtils.isEmpty(config.appId) || TextUtils.isEmpty(config.appSignKey)) {
                 throw new IllegalArgumentException("tpl, appId, appsignkey can not be null, please use setProductLineInfo(String tpl, String appId, String appSignKey)to initialize them.");
             }
             // 未设置的配置项使用默认值
-            if (config.e_4 == null) {
-                config.e_4 = environment;
+            if (config.runtimeEnvironment == null) {
+                config.runtimeEnvironment = environment;
             }
-            if (config.f == null) {
-                config.f = loginType;
+            if (config.socialBindType == null) {
+                config.socialBindType = loginType;
             }
-            if (config.g_3 == null) {
-                config.g_3 = e.e.g.x.e.e_2.NORMAL;
+            if (config.registMode == null) {
+                config.registMode = RegistMode.NORMAL;
             }
-            if (config.h == null) {
-                config.h = e.e.g.x.e.d.SILENT;
+            if (config.initialShareStrategy == null) {
+                config.initialShareStrategy = LoginShareStrategy.SILENT;
             }
-            if (config.i == null) {
-                config.i = new ArrayList<>();
+            if (config.fastLoginFeatures == null) {
+                config.fastLoginFeatures = new ArrayList<>();
             }
-            if (config.l == null) {
-                config.l = new e.e.g.h.b(switchOff, switchOff, switchOff);
+            if (config.smsLoginConfig == null) {
+                config.smsLoginConfig = new SmsLoginConfig(switchOff, switchOff, switchOff);
             }
-            if (config.j == null) {
-                config.j = switchOff;
+            if (config.configurableViewLayout == null) {
+                config.configurableViewLayout = switchOff;
             }
-            e.e.g.x.a.a = config.k;
-            e.e.g.h sdkConfig = new e.e.g.h(config, null);
-            e.e.g.c sdk = e.e.g.c.c();
+            Log.enabled = config.debug;
+            SapiConfiguration sdkConfig = new SapiConfiguration(config);
+            SapiAccountManager sdk = SapiAccountManager.getInstance();
             // Locked on the sdk instance so only the first caller stores its config; a later
             // attempt just logs that initialization already happened.
             synchronized (sdk) {
-                if (e.e.g.c.b_3 == null) {
-                    e.e.g.c.b_3 = sdkConfig;
-                    e.e.g.c.c = new e.e.g.d(sdkConfig.a);
-                    if (e.e.g.c.b(sdkConfig.a)) {
-                        new Thread(new e.e.g.b(sdk, sdkConfig)).start();
+                if (SapiAccountManager.sapiConfiguration == null) {
+                    SapiAccountManager.sapiConfiguration = sdkConfig;
+                    SapiAccountManager.sapiAccountService = new SapiAccountService(sdkConfig.context);
+                    if (SapiAccountManager.isMainProcess(sdkConfig.context)) {
+                        new Thread(new SapiAccountManager.InitTask(sdk, sdkConfig)).start();
                     }
                 } else {
-                    e.e.g.x.a.a(3, null, sdk.getClass().getSimpleName() + " had already been initialized");
+                    Log.print(3, null, sdk.getClass().getSimpleName() + " had already been initialized");
                 }
             }
         }
 
         // Everything from here runs on every launch, not only the first, and uses the current
         // activity.
-        wallet.a_4 = new e.e.h.d.a(activity);
-        e.e.h.c.q.f.d = new e.e.h.a.c(wallet);
-        String channelId = e.e.h.c.q.b.q(activity, "bd_wallet_channelid");
-        String chargeId = e.e.h.c.q.b.q(activity, "bd_wallet_chargeid");
+        wallet.walletListener = new DefaultWalletListener(activity);
+        WalletSession.loginProvider = new WalletLoginProvider(wallet);
+        String channelId = ResUtils.getString(activity, "bd_wallet_channelid");
+        String chargeId = ResUtils.getString(activity, "bd_wallet_chargeid");
         // An empty channel id from resources leaves the previously stored value in place.
         if (!TextUtils.isEmpty(channelId)) {
-            e.e.h.c.f.c.a_4 = channelId;
+            BeanConstants.CHANNEL_ID = channelId;
         }
 
         if (!TextUtils.isEmpty(chargeId)) {
-            String currentChannelId = e.e.h.c.f.c.a_4;
+            String currentChannelId = BeanConstants.CHANNEL_ID;
         }
 
         StringBuilder userAgent = AppUtils.newBuilderFromString("BaiduWallet-");
-        String channelIdForAgent = e.e.h.c.f.c.a_4;
-        e.e.h.c.f.c.b = userAgent.append("5.0.4.1").append("-Android-").append(e.e.h.c.f.c.a_4).toString();
-        e.e.h.a.a payWallet = e.e.h.a.a.b();
+        String channelIdForAgent = BeanConstants.CHANNEL_ID;
+        BeanConstants.UA = userAgent.append("5.0.4.1").append("-Android-").append(BeanConstants.CHANNEL_ID).toString();
+        BaiduWallet payWallet = BaiduWallet.getInstance();
         Activity payActivity = PayState.activity;
-        e.e.a.b.a callback = this.walletCallback;
+        PayCallBack callback = this.walletCallback;
         HashMap params = new HashMap<>();
-        params.put("userType", String.valueOf(payWallet.e()));
-        params.put("tokenValue", payWallet.d());
-        e.e.f.h.a.g().c = false;
+        params.put("userType", String.valueOf(payWallet.getLoginType()));
+        params.put("tokenValue", payWallet.getLoginToken());
+        ApollonConfig.getInstance().testEnvironment = false;
         // Outcomes come back through walletCallback, so only the codes it handles reach payState.
-        payWallet.a(payActivity, orderInfo, callback, params);
+        payWallet.doPay(payActivity, orderInfo, callback, params);
     }
 
 }

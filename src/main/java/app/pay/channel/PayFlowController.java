@@ -331,7 +331,7 @@ public class PayFlowController {
                 channel = new AlipayActivityChannel();
                 break;
             case BAIDU:
-                channel = null;
+                channel = new BaiduChannel();
                 break;
             default:
                 channel = null;

@@ -1,7 +1,6 @@
 package app.pay.channel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -124,9 +123,6 @@ public class PayFlowTest {
         assertEquals("5.00", dialog.balance);
         assertEquals(android.view.View.VISIBLE, dialog.balanceLayout.getVisibility());
 
-        // baidu is offered but its wallet SDK is not in the app: the row says so and the flow ends
-        rows.getChildAt(2).performClick();
-        assertNull(controller.activity);
 
         PayFlowController again = flow("20", "P-dialog", "alipay");
         again.restartPay();
@@ -153,9 +149,8 @@ public class PayFlowTest {
     @Test
     public void channelRulesAndOrderChecks() {
         PayFlowController controller = new PayFlowController();
-        assertFalse(controller.isChannelAvailable(PayMethod.BAIDU));
         for (PayMethod m : PayMethod.values()) {
-            if (m != PayMethod.BAIDU) assertTrue(m.name, controller.isChannelAvailable(m));
+            assertTrue(m.name, controller.isChannelAvailable(m));
         }
 
         PaymentInfo info = new PayBuilder(controller, activity, "9.90", "P-9")
