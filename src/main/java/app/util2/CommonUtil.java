@@ -41,10 +41,10 @@ import app.common.util.CodecUtil;
 import app.common.util.HashUtil;
 import pay.util.ResourceUtil;
 import app.common.util.base64.Base64Util;
-import app.device.DeviceIdUtil;
+import app.common.DeviceInfo2;
 import app.http.HttpClient;
 import app.http.HttpException2;
-import app.http.HttpParam;
+import app.pay.http.param.HttpParam;
 import app.http.client.ResponseParser;
 import app.http.client.message.HttpRequest;
 import app.http.client.message.HttpResponse;
@@ -400,7 +400,7 @@ public class CommonUtil {
         RectF newRect = new RectF(0, 0, toTransform.getWidth(), toTransform.getHeight());
         matrix.mapRect(newRect);
 
-        Bitmap result = pool.c(Math.round(newRect.width()),
+        Bitmap result = pool.get(Math.round(newRect.width()),
                 Math.round(newRect.height()), getBitmapConfig(toTransform));
         if (result == null) {
             result = Bitmap.createBitmap(
@@ -632,7 +632,7 @@ public class CommonUtil {
 
         String deviceId = "123456789";
         try {
-            deviceId = DeviceIdUtil.getDeviceId(context);
+            deviceId = DeviceInfo2.getDeviceId(context);
         } catch (Throwable e) {
         }
 

@@ -23,12 +23,10 @@ import app.keyboard.ConfirmDialog;
 import app.keyboard.ErrorDialog;
 import app.keyboard.PromptDialog;
 import pay.BaseActivity;
-import pay.plugin.component.AbandonCancelClickListener;
-import pay.plugin.component.AbandonPayClickListener;
+import wallet.plugin.host.SettingsClickListener;
 import wallet.plugin.host.BackPressCancelListener;
 import wallet.plugin.host.ConfirmClickListener;
-import pay.plugin.component.LoadingCancelListener;
-import pay.plugin.component.NetworkCancelClickListener;
+import wallet.plugin.host.NullCancelListener;
 import wallet.plugin.host.NetworkSettingsClickListener;
 import wallet.plugin.host.PluginComponentBase;
 import wallet.plugin.host.StatusClickListener;
@@ -274,7 +272,7 @@ public abstract class PluginHostActivity extends BaseActivity {
                 case -2: {
                     CancelableDialog loadingDialog = (CancelableDialog) dialog;
                     loadingDialog.setCancelable(true);
-                    loadingDialog.setOnCancelListener(new LoadingCancelListener(component));
+                    loadingDialog.setOnCancelListener(new NullCancelListener(component));
                     break;
                 }
                 case -1: {
@@ -304,8 +302,8 @@ public abstract class PluginHostActivity extends BaseActivity {
                     ConfirmDialog confirmDialog = (ConfirmDialog) dialog;
                     confirmDialog.setCanceledOnTouchOutside(false);
                     confirmDialog.setMessage(ResourceUtil.getString(component.hostContext, "ebpay_confirm_abandon_pay"));
-                    confirmDialog.setNegativeButton(ResourceUtil.getStringId(component.hostContext, "ebpay_cancel"), new AbandonCancelClickListener(component));
-                    confirmDialog.setPositiveButton(ResourceUtil.getStringId(component.hostContext, "ebpay_abandon_pay"), new AbandonPayClickListener(component));
+                    confirmDialog.setNegativeButton(ResourceUtil.getStringId(component.hostContext, "ebpay_cancel"), new StatusClickListener(component));
+                    confirmDialog.setPositiveButton(ResourceUtil.getStringId(component.hostContext, "ebpay_abandon_pay"), new SettingsClickListener(component));
                     break;
                 }
                 // The message is set through messageView; when that view is null the dialog shows
@@ -318,7 +316,7 @@ public abstract class PluginHostActivity extends BaseActivity {
                         messageView.setText(messageId);
                     }
                     confirmDialog.setCanceledOnTouchOutside(false);
-                    confirmDialog.setNegativeButton(ResourceUtil.getStringId(component.hostContext, "ebpay_cancel"), new NetworkCancelClickListener(component));
+                    confirmDialog.setNegativeButton(ResourceUtil.getStringId(component.hostContext, "ebpay_cancel"), new ConfirmClickListener(component));
                     confirmDialog.setPositiveButton(ResourceUtil.getStringId(component.hostContext, "ebpay_setting"), new NetworkSettingsClickListener(component));
                     break;
                 }
