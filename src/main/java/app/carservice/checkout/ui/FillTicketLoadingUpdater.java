@@ -29,7 +29,7 @@ public final class FillTicketLoadingUpdater implements ValueAnimator.AnimatorUpd
             // Because the index is reset to 0 before the pre-increment, the text picked here is
             // always at index 1 or 2.
             int resIndex = ++clcsFillTicketLoadingView.textIndex;
-            clcsFillTicketLoadingView.textView.setText(clcsFillTicketLoadingView.loadingTexts.get(resIndex));
+            clcsFillTicketLoadingView.textView.setText(clcsFillTicketLoadingView.texts.get(resIndex));
         }
 
     }

@@ -16,8 +16,8 @@ public class LoginCallback extends ModuleInitTask {
     // Only the "success" state reloads member info and coupons. Any other or missing state is
     // ignored.
     if (TextUtils.equals((CharSequence) data.get("state"), "success")) {
-      CLCSPreferentialView.requestBeMemberInfo(preferentialView);
-      CLCSPreferentialView.requestCouponList(preferentialView);
+      CLCSPreferentialView.loadMemberInfo(preferentialView);
+      CLCSPreferentialView.loadCouponList(preferentialView);
     }
   }
 

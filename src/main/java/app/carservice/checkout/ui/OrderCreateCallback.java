@@ -42,11 +42,11 @@ public class OrderCreateCallback implements retrofit2.Callback<ApiResponse<Order
             if (res.getCode() == 0 && res.getData() != null && !TextUtils.isEmpty(res.getData().getOrderNumber())) {
                 OrderBrief data = res.getData();
                 OrderPayApi api = ServiceLocator.create(OrderPayApi.class);
-                PriceBreakdown priceBreakdown = subtotalView.priceBreakdown;
+                PriceBreakdown priceBreakdown = subtotalView.orderInfo;
                 // The loading dialog stays up here; PayCallback dismisses it. welfareId is sent as
                 // null when there is no breakdown or no coupon.
-                api.requestPayInfo(subtotalView.orderId,
-                        priceBreakdown != null && priceBreakdown.getCoupon() != null ? subtotalView.priceBreakdown.getCoupon().getWelfareId() : null,
+                api.createOrder(subtotalView.orderId,
+                        priceBreakdown != null && priceBreakdown.getCoupon() != null ? subtotalView.orderInfo.getCoupon().getWelfareId() : null,
                         data.getOrderNumber()).enqueue(new PayCallback(subtotalView, data));
             } else {
                 // Hide the loading dialog and re-enable the pay button so the user can try again.
@@ -54,7 +54,7 @@ public class OrderCreateCallback implements retrofit2.Callback<ApiResponse<Order
                 subtotalView.payButton.setEnabled(true);
                 // Only orderId 56 gets an explanatory dialog; every other order gets a toast.
                 if (subtotalView.orderId == 56) {
-                    app.common.util.AppUtils.onEvent(subtotalView.context, "592_phone", "老用户文案曝光");
+                    app.common.util.AppUtils.logEvent(subtotalView.context, "592_phone", "老用户文案曝光");
                     CheckDialog checkDialog = new CheckDialog(subtotalView.context);
                     // Fall back to the generic network error text when the server message is
                     // empty.

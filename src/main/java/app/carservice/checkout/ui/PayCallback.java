@@ -62,33 +62,33 @@ public class PayCallback implements retrofit2.Callback<ApiResponse<PayResponse>>
                             .getWeChatEnabled()) {
                         channels.remove("weixin");
                     }
-                    PayBuilder builder = new PayFlowController().createBuilder((Activity) subtotalView.context, data.getPayMoney(), payInfo.getSerialNumber());
+                    PayBuilder builder = new PayFlowController().createParams((Activity) subtotalView.context, data.getPayMoney(), payInfo.getSerialNumber());
                     builder.setChannels((String[]) channels.toArray(new String[0]));
-                    builder.callback = subtotalView.payCallback;
-                    builder.setTestMode(Environment2.mode == 2);
-                    WalletInfo2 walletInfo = subtotalView.walletInfo;
+                    builder.listener = subtotalView.payCallback;
+                    builder.enableLog(Environment2.environment == 2);
+                    WalletInfo2 walletInfo = subtotalView.payInfo;
                     if (walletInfo != null && walletInfo.getBalance() > 0.0) {
                         // Wallet share is the smaller of balance and order total, e.g. balance
                         // 30.0 and payMoney "45.5" give "30.0". A non-numeric payMoney throws
                         // NumberFormatException.
-                        builder.walletAmount = String.valueOf(Math.min(subtotalView.walletInfo.getBalance(), Double.parseDouble(data.getPayMoney())));
+                        builder.defaultMethod = String.valueOf(Math.min(subtotalView.payInfo.getBalance(), Double.parseDouble(data.getPayMoney())));
                     }
-                    PayFlowController controller = builder.controller;
+                    PayFlowController controller = builder.manager;
                     // Order and payment info are stored before the listener is told, so it sees a
                     // filled payment.
-                    subtotalView.payment.setOrderInfo(orderInfo);
-                    subtotalView.payment.setPaymentInfo(data);
-                    CLCSSubtotalView.OnActionListener listener = subtotalView.listener;
+                    subtotalView.subtotalResult.setOrderInfo(orderInfo);
+                    subtotalView.subtotalResult.setPaymentInfo(data);
+                    CLCSSubtotalView.SubtotalListener listener = subtotalView.listener;
                     if (listener != null) {
-                        listener.onPaymentCreated(subtotalView.payment);
+                        listener.onPaymentResult(subtotalView.subtotalResult);
                     }
                     // A stored wallet channel pays straight through that channel; an empty or
                     // unknown one falls through to controller.show(), which offers the choice.
                     if (subtotalView.context instanceof Activity) {
-                        WalletInfo2 wallet = subtotalView.walletInfo;
+                        WalletInfo2 wallet = subtotalView.payInfo;
                         if (wallet != null && !TextUtils.isEmpty(wallet.getPayChannel())) {
                             PayMethod channel;
-                            switch (subtotalView.walletInfo.getPayChannel()) {
+                            switch (subtotalView.payInfo.getPayChannel()) {
                                 case "alipay":
                                     channel = PayMethod.ALIPAY;
                                     break;
@@ -113,11 +113,11 @@ public class PayCallback implements retrofit2.Callback<ApiResponse<PayResponse>>
                             }
                             if (channel != null) {
                                 // The flag is true only while the wallet balance is above zero.
-                                controller.pay(channel, subtotalView.walletInfo.getBalance() > 0.0);
+                                controller.startPay(channel, subtotalView.payInfo.getBalance() > 0.0);
                                 return;
                             }
                         }
-                        controller.show();
+                        controller.restartPay();
                     }
                 }
             } else {

@@ -40,7 +40,7 @@ public class PaymentChannelsCallback implements Callback<ApiResponse<PaymentChan
             // request chained, keyed by the order id as a string.
             if (body.getCode() == 0 && body.getData() != null && body.getData().getChannels() != null) {
                 paymentChannelsView.payChannels = body.getData().getChannels();
-                new DiscountRequester().request(String.valueOf(orderId), new PaymentChannelsLoadListener(paymentChannelsView));
+                new DiscountRequester().requestDiscount(String.valueOf(orderId), new PaymentChannelsLoadListener(paymentChannelsView));
                 return;
             }
             // A server message takes priority. The generic network error is shown only when that

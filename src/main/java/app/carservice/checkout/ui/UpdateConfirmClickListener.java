@@ -49,7 +49,7 @@ public final class UpdateConfirmClickListener implements DialogInterface.OnClick
         dialog.setMessage("系统正在为您更新下次年检时间\n请稍等…");
         dialog.show();
         ChezhuApi api = ServiceLocator.create(ChezhuApi.class);
-        api.updateNextInspectionTime(orderId)
+        api.recordInspectionFinish(orderId)
                 .enqueue(new InspectionResponseCallback(disableInspectionTextView, dialog, listener));
     }
 }

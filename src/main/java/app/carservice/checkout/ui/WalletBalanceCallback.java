@@ -50,15 +50,15 @@ public class WalletBalanceCallback implements Callback<ApiResponse<Balance>> {
             paymentChannelsView.walletSubtitle.setText(String.format(Locale.CHINA, "余额 ¥%.2f", paymentChannelsView.discount));
             // The deduction is the smaller of balance and amount due. Balance 30 against 50 due
             // shows "¥ -30.00", while balance 80 against 50 shows "¥ -50.00".
-            paymentChannelsView.walletDiscount.setText(String.format(Locale.CHINA, "¥ -%.2f", Math.min(paymentChannelsView.discount, paymentChannelsView.orderPayInfo.getActualMoney())));
+            paymentChannelsView.walletDiscount.setText(String.format(Locale.CHINA, "¥ -%.2f", Math.min(paymentChannelsView.discount, paymentChannelsView.subtotalData.getActualMoney())));
             paymentChannelsView.walletDiscount.setSelected(true);
 
             // A balance that covers the order removes every other channel. Only the amount due is
             // booked against the wallet, not the whole balance.
-            if (paymentChannelsView.discount >= paymentChannelsView.orderPayInfo.getActualMoney()) {
+            if (paymentChannelsView.discount >= paymentChannelsView.subtotalData.getActualMoney()) {
                 // 直接钱包支付
                 paymentChannelsView.channelContainer.removeAllViews();
-                paymentChannelsView.payChannelState.setBalance(paymentChannelsView.orderPayInfo.getActualMoney());
+                paymentChannelsView.payChannelState.setBalance(paymentChannelsView.subtotalData.getActualMoney());
                 paymentChannelsView.payChannelState.setPayChannel("wallet");
 
                 paymentChannelsView.updateSubtotal();

@@ -23,7 +23,7 @@ class CLCSBoobSwitch(context: Context, attr: AttributeSet) :
 
     var boobs: List<TicketCommentModel>? = null
     private var currentIndex = 0
-    private val handler: Handler = Handler(Looper.getMainLooper())
+    @JvmField val handler: Handler = Handler(Looper.getMainLooper())
 
     init {
         val inAnim = AnimationUtils.loadAnimation(context, R.anim.clcs_view_translate_in_anim)
@@ -59,10 +59,8 @@ class CLCSBoobSwitch(context: Context, attr: AttributeSet) :
             if (boob.avatar != null) {
                 ImageLoader.loadInto(
                     context, LoadOptions(
-                        imageUrl = boob.avatar,
-                        view = head,
-                        cornerType = LoadOptions.CornerType.ALL,
-                        placeHolderRes = ColorDrawable(0xffe9e9e9.toInt())
+                        boob.avatar, ColorDrawable(0xffe9e9e9.toInt()), 0, head, false, 0, LoadOptions.CornerType.ALL, false, false, 0, 0,
+                        false, true, null, false, Int.MIN_VALUE, Int.MIN_VALUE, null, false, false, null, false, null
                     )
                 )
             }

@@ -13,11 +13,11 @@ import com.dratetia.rentaria.R
 class CLCSFillTicketTipsView @JvmOverloads constructor(context: Context, attr: AttributeSet? = null) :
     ConstraintLayout(context, attr, 0) {
 
-    var keyboardShown = false
+    @JvmField var tipsVisible = false
     val tipView: TextView
     val titleView: TextView
     val contentView: TextView
-    var inputField: EditText? = null
+    @JvmField var inputField: EditText? = null
     private val layoutListener: ViewTreeObserver.OnGlobalLayoutListener = KeyboardLayoutListener(this)
 
     init {

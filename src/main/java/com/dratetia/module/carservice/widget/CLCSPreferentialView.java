@@ -218,7 +218,7 @@ public class CLCSPreferentialView extends FrameLayout {
             if (paymentChannelsView != null) {
                 // The channels view receives the same order object, not a copy. Channels are
                 // fetched again on every money update.
-                paymentChannelsView.order = order;
+                paymentChannelsView.subtotalData = order;
                 int payScenario = scenario;
                 switch (scenario) {
                     // Scenario 54 requests the channels of scenario 52. All other scenarios pass

@@ -27,7 +27,6 @@ import app.carservice.model.WalletInfo2;
 import app.carservice.share.AbstractShare;
 import app.carservice.util.OrderPayApi;
 import app.converter.ServiceLocator;
-import app.share.ShareCallback;
 import app.util.AppUtils;
 
 import java.math.BigDecimal;
@@ -50,7 +49,7 @@ public class CLCSSubtotalView extends FrameLayout {
 
     public OrderPayment     subtotalResult;
     public int              orderId;
-    public ShareCallback payCallback;
+    public AbstractShare payCallback;
 
     public CLCSSubtotalView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
