@@ -12,8 +12,8 @@ public final class CouponSelectionListener implements CLCSPreferentialView.OnPre
     public void onSelected(PriceBreakdown breakdown) {
         // The breakdown is always stored, but it is shown only once a top-up option is selected.
         fragment.priceBreakdown = breakdown;
-        if (fragment.selectedTopupOption != null) {
-            fragment.preferentialView.applyPriceBreakdown(breakdown, null);
+        if (fragment.selectedOrder != null) {
+            fragment.subtotalView.bindSubtotal(breakdown, null);
         }
     }
 

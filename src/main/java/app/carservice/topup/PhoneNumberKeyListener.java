@@ -10,8 +10,8 @@ public final class PhoneNumberKeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         // deleting a masked number clears the whole field
-        if (keyCode == KeyEvent.KEYCODE_DEL && fragment.phoneNumberEdit.getText().toString().contains("*")) {
-            fragment.phoneNumberEdit.setText("");
+        if (keyCode == KeyEvent.KEYCODE_DEL && fragment.phoneNumberEditText.getText().toString().contains("*")) {
+            fragment.phoneNumberEditText.setText("");
         }
         // Returns false so the key is still handled normally after the field is cleared.
         return false;

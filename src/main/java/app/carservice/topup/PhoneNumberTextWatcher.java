@@ -27,21 +27,21 @@ public class PhoneNumberTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         String phoneNumber = s.toString();
         // Keeps the cursor at the end, because reformatting inserts spaces.
-        fragment.phoneNumberEdit.setSelection(phoneNumber.length());
+        fragment.phoneNumberEditText.setSelection(phoneNumber.length());
         if (!TextUtils.isEmpty(phoneNumber)) {
 
-            fragment.clearView.setVisibility(View.VISIBLE);
+            fragment.clearButton.setVisibility(View.VISIBLE);
 
             phoneNumber = phoneNumber.replace(" ", "");
 
             // The setText below calls this method again; the equality check ends that loop, and
             // masked numbers are left as shown.
-            if (phoneNumber.equals(fragment.lastPhoneNumber)
+            if (phoneNumber.equals(fragment.phoneNumber)
                     || phoneNumber.contains("*")) {
                 return;
             }
 
-            fragment.lastPhoneNumber = phoneNumber;
+            fragment.phoneNumber = phoneNumber;
 
             String formatPhoneNumber = "";
             if (!TextUtils.isEmpty(phoneNumber)) {
@@ -64,19 +64,19 @@ public class PhoneNumberTextWatcher implements TextWatcher {
                 }
             }
 
-            fragment.phoneNumberEdit.setText(formatPhoneNumber);
+            fragment.phoneNumberEditText.setText(formatPhoneNumber);
             // Eleven digits counts as complete, and this path skips the error reset and pay
             // disabling below.
-            if (fragment.lastPhoneNumber.length() == 11) {
-                fragment.onPhoneNumberComplete();
+            if (fragment.phoneNumber.length() == 11) {
+                fragment.loadIspInfo();
                 return;
             }
         } else {
-            fragment.clearView.setVisibility(View.INVISIBLE);
+            fragment.clearButton.setVisibility(View.INVISIBLE);
         }
         // An empty or incomplete number clears the error and disables pay.
-        fragment.errorView.setText("");
-        TelephoneTopUpFragment.setPayEnabled(fragment, false);
+        fragment.belongCityTextView.setText("");
+        TelephoneTopUpFragment.setPayOptionEnabled(fragment, false);
     }
 
 }

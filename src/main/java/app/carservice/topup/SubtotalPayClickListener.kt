@@ -16,39 +16,39 @@ class SubtotalPayClickListener(val fragment: TelephoneTopUpFragment) : CLCSSubto
     override fun onRefresh() {
         // Cleared on every tap, so an order number from an earlier payment is never kept; only
         // onPaymentResult sets it again.
-        fragment.orderNumber = null
+        fragment.orderId = null
         if (!LoginChecker.isLogin(fragment.activity)) {
             // payType: 0 话费, 1 流量
-            if (fragment.payType == 0) {
+            if (fragment.topUpType == 0) {
                 AppUtils.logEvent(fragment.activity, "592_phone",
                     "话费点支付需登录")
-            } else if (fragment.payType == 1) {
+            } else if (fragment.topUpType == 1) {
                 AppUtils.logEvent(fragment.activity, "592_phone",
                     "流量点支付需登录")
             }
-            val courierClient = CourierRouter
+            val courierClient = CourierRouter.instance
                 .getService(AppCourierClient::class.java)
             // If no AppCourierClient is found, the tap does nothing more.
             courierClient?.doLogin(fragment.activity, "话费流量充值", true, null)
         } else {
-            if (fragment.payType == 0) {
+            if (fragment.topUpType == 0) {
                 AppUtils.logEvent(fragment.activity, "592_phone",
                     "话费支付按钮")
-            } else if (fragment.payType == 1) {
+            } else if (fragment.topUpType == 1) {
                 AppUtils.logEvent(fragment.activity, "592_phone",
                     "流量支付按钮")
             }
-            if (fragment.billFlowInfo!!.order_type == 56) {
+            if (fragment.selectedOrder!!.order_type == 56) {
                 AppUtils.logEvent(fragment.activity, "592_phone",
                     "立即支付99元被点击")
                 // A non-empty explainList shows the check dialog and returns, so openTopUp is not
                 // called here; a null or empty list falls through to openTopUp.
-                fragment.explainList?.let {
+                fragment.backFishTexts?.let {
                     if (it.isNotEmpty()) {
                         CheckDialog(fragment.requireActivity()).let {
                             it.setToCheckList(
-                                inputList = fragment.explainList,
-                                callBack = TopUpDelegate(this)
+                                fragment.backFishTexts,
+                                TopUpDelegate(this)
                             )
                             it.show()
                         }
@@ -56,7 +56,7 @@ class SubtotalPayClickListener(val fragment: TelephoneTopUpFragment) : CLCSSubto
                     } }
             }
 
-            TelephoneTopUpFragment.openTopUp(fragment)
+            TelephoneTopUpFragment.submitPayment(fragment)
 
         }
     }
@@ -64,14 +64,14 @@ class SubtotalPayClickListener(val fragment: TelephoneTopUpFragment) : CLCSSubto
     override fun onBound() {
         // A null options list counts as empty and keeps paying disabled.
         fragment.subtotalView.setPayEnabled(
-            fragment.topupOptions?.isNotEmpty() == true
+            fragment.payoptions?.isNotEmpty() == true
         )
     }
 
     override fun onPaymentResult(payment: OrderPayment) {
         // A null orderInfo leaves orderNumber as it was.
         payment.orderInfo?.let {
-            fragment.orderNumber = it.orderNumber
+            fragment.orderId = it.orderNumber
         }
     }
 }

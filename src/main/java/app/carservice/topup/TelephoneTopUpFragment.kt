@@ -76,7 +76,7 @@ class TelephoneTopUpFragment : BroadcastFragment(),
             params["price_index"] = fragment.priceIndex.toString()
             params["welfare_uid"] = WelfareUidReader.getWelfareUid(fragment.getActivity())
             // coupon_id is sent as null when no coupon is selected.
-            params["coupon_id"] = if (fragment.couponHolder.coupon != null) fragment.couponHolder.coupon!!.welfareId else null
+            params["coupon_id"] = if (fragment.priceBreakdown.coupon != null) fragment.priceBreakdown.coupon!!.welfareId else null
             // order type: 41 or 56 for phone credit, 42 for mobile data
             var orderType = 41
             val topUpType = fragment.topUpType
@@ -90,7 +90,7 @@ class TelephoneTopUpFragment : BroadcastFragment(),
             } else if (topUpType == 1) {
                 orderType = 42
             }
-            fragment.subtotalView.submitOrder(orderType, params, fragment.getFragmentManager(), TopUpPaymentHandler(fragment))
+            fragment.subtotalView.submitOrder(orderType, params, fragment.getFragmentManager()!!, TopUpPaymentHandler(fragment))
         }
     }
 
@@ -107,7 +107,7 @@ class TelephoneTopUpFragment : BroadcastFragment(),
     lateinit var subtotalView: CLCSSubtotalView
     lateinit var payOptionView: TelephonePayOptionView
 
-    var priceIndex: Int = 0
+    @JvmField var priceIndex: Int = 0
 
     lateinit var adBannerView: AdBannerView
 
@@ -117,15 +117,16 @@ class TelephoneTopUpFragment : BroadcastFragment(),
     var explainTextMap: HashMap<Int, ArrayList<String>>? = null
     var backFishTexts: ArrayList<String>? = null
 
-    var phoneNumber: String? = null
+    @JvmField var phoneNumber: String? = null
     var ispType: String? = null
 
-    var topUpType: Int = 0
-    var selectedOrder: BillFlowInfo.TopupOption? = null
+    @JvmField var topUpType: Int = 0
+    @JvmField var selectedOrder: BillFlowInfo.TopupOption? = null
+    @JvmField var orderId: String? = null
     var ispKeywordUrl: String? = null
 
     var contactLoaderBuilder: UserCenterDataLoader.Builder? = null
-    var couponHolder = PriceBreakdown()
+    @JvmField var priceBreakdown = PriceBreakdown()
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -212,7 +213,7 @@ class TelephoneTopUpFragment : BroadcastFragment(),
         val loader = UserCenterDataLoader(contactLoaderBuilder!!)
         if (loader.viewTags.isEmpty().not()) {
             // register the loader under the class name of its activity
-            val loaders = UserCenterDataLoader.loaders
+            val loaders = UserCenterDataLoader.loadersByActivity
             if (loaders.containsKey(loader.activity.javaClass.canonicalName)) {
                 (loaders[loader.activity.javaClass.canonicalName] as MutableList<UserCenterDataLoader>).add(loader)
             } else {
@@ -225,8 +226,8 @@ class TelephoneTopUpFragment : BroadcastFragment(),
                 keys.append(key)
                 keys.append(",")
             }
-            val call = ServiceLocator.getService(ChezhuApi::class.java).getUserCenterData("sjcz", keys.substring(0, keys.length - 1))
-            loader.call = call
+            val call = ServiceLocator.getService(ChezhuApi::class.java).getUserInfo("sjcz", keys.substring(0, keys.length - 1))
+            loader.pendingCall = call
             call.enqueue(UserCenterLoadCallback(loader))
         }
 
@@ -252,10 +253,10 @@ class TelephoneTopUpFragment : BroadcastFragment(),
             topUpType = arguments.getInt("topUpType")
         }
         // AdSlotIds.slotIds is indexed by topUpType as well.
-        adBannerView.setIds(arrayOf(AdSlotIds.slotIds[topUpType]))
+        adBannerView.ids = arrayOf(AdSlotIds.slotIds[topUpType])
         // 120f / 768 ≈ 0.156.
-        adBannerView.setScale(120f / 768)
-        adBannerView.bindFragment(this)
+        adBannerView.scale = 120f / 768
+        adBannerView.bindLifecycle(this)
         preferentialView.setOnPreferentialSelectedListener(CouponSelectionListener(this))
         subtotalView.setListener(SubtotalPayClickListener(this))
         payOptionView.setSelectedListener(PayOptionListener(this))

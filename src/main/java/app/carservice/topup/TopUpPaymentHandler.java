@@ -69,7 +69,7 @@ public class TopUpPaymentHandler extends AbstractShare {
             // log unknown unless a source is recorded again.
             if (ResourceCache.getInstance().entries.containsKey("order_type_telephone_recharge")) {
                 AppUtils.logEvent(fragment.getContext(), "612_dingdanlaiyuan",
-                        "话费充值_" + ResourceCache.getInstance().entries.remove("order_type_telephone_recharge").source);
+                        "话费充值_" + ResourceCache.getInstance().entries.remove("order_type_telephone_recharge").key);
             } else {
                 AppUtils.logEvent(fragment.getContext(), "612_dingdanlaiyuan", "话费充值_unknown");
             }
@@ -82,10 +82,10 @@ public class TopUpPaymentHandler extends AbstractShare {
             // Phone credit orders of type 56 open an order URL from the server. A request failure,
             // a nonzero code, an empty URL or a missing courier client falls back to the toast.
             if (fragment.topUpType == 0
-                    && fragment.selectedTopupOption != null
-                    && fragment.selectedTopupOption.getOrder_type() == 56) {
+                    && fragment.selectedOrder != null
+                    && fragment.selectedOrder.getOrder_type() == 56) {
                 ServiceLocator.getService(ChezhuApi.class)
-                        .getOrderUrl(fragment.orderId)
+                        .getXhyInfo(fragment.orderId)
                         .enqueue(new retrofit2.Callback<ApiResponse<HashMap<String, String>>>() {
                             @Override
                             public void onFailure(retrofit2.Call<ApiResponse<HashMap<String, String>>> call, Throwable throwable) {
@@ -142,7 +142,7 @@ public class TopUpPaymentHandler extends AbstractShare {
                 @Override
                 public void apply(CourierData data) {
                     if (TextUtils.equals((CharSequence) data.get("state"), "success")) {
-                        TelephoneTopUpFragment.onCourierBound(fragment);
+                        TelephoneTopUpFragment.submitPayment(fragment);
                     }
                 }
             });

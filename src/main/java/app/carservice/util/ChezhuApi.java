@@ -66,7 +66,7 @@ public interface ChezhuApi {
      * 获取用户信息
      */
     @GET("UserCenter/getUserInfo")
-    Call<ResultWrapper<Map<String, String>>> getUserInfo(@Query("business_id") String ownerId, @Query("fields") String fields);
+    Call<ApiResponse<Map<String, String>>> getUserInfo(@Query("business_id") String ownerId, @Query("fields") String fields);
 
     /**
      * 上线城市车年检

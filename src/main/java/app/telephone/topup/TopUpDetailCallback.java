@@ -13,7 +13,6 @@ import com.dratetia.module.carservice.ui.activity.telephone_top_up.TelephoneTopU
 import app.net.model.ApiResponse;
 import app.carservice.model.RefundInfo;
 import app.carservice.model.RefundOrderInfo;
-import app.outline.OutlineHelper;
 import app.support.base.update.AppUtils;
 
 import java.util.List;
@@ -47,34 +46,34 @@ public class TopUpDetailCallback implements Callback<ApiResponse<RefundOrderInfo
             if (refundOrderInfo.getCode() == 0) {
                 RefundOrderInfo orderInfo = refundOrderInfo.getData();
                 if (orderInfo != null) {
-                    RefundOrderInfo.OrderDesc desc = orderInfo.getDesc();
-                    activity.orderCodeText.setText(desc.getOrderCode());
-                    activity.orderTimeText.setText(desc.getOrderTime());
-                    activity.titleText.setText(desc.getTitle());
+                    RefundOrderInfo.RefundDesc desc = orderInfo.getDesc();
+                    activity.orderIdView.setText(desc.getOrderCode());
+                    activity.orderDateView.setText(desc.getOrderTime());
+                    activity.titleView.setText(desc.getTitle());
                     String color = desc.getStatusInfo().getColor();
                     String text = desc.getStatusInfo().getText();
-                    activity.statusText.setText(text);
+                    activity.payStatusView.setText(text);
                     // Color.parseColor throws IllegalArgumentException on a malformed string, so
                     // the status color must be a valid color string such as "#FF0000".
-                    activity.statusText.setTextColor(Color.parseColor(color));
-                    activity.rechargeMobileTitleText.setText(desc.getRechargeMobileTitle());
-                    activity.rechargeMobileText.setText(desc.getRechargeMobile());
-                    activity.rechargeQuantityTitleText.setText(desc.getRechargeQuantityTitle());
-                    activity.rechargeQuantityText.setText(desc.getRechargeQuantity());
+                    activity.payStatusView.setTextColor(Color.parseColor(color));
+                    activity.telephoneLabelView.setText(desc.getRechargeMobileTitle());
+                    activity.telephoneNumberView.setText(desc.getRechargeMobile());
+                    activity.topUpTypeView.setText(desc.getRechargeQuantityTitle());
+                    activity.descriptionView.setText(desc.getRechargeQuantity());
                     // The currency sign and fee sit inside a red font tag. For example, a fee of
                     // 30 renders the label followed by "¥30" in red.
-                    activity.actualFeeText.setText(Html.fromHtml(OutlineHelper.builderOf("支付金额:<font color='#FF0000'>¥")
+                    activity.paySumView.setText(Html.fromHtml(app.util.AppUtils.newBuilderFromString("支付金额:<font color='#FF0000'>¥")
                             .append(desc.getActualFee()).append("</font>").toString()));
-                    RefundOrderInfo.RefundReason refundReason = desc.getRefundReason();
+                    RefundOrderInfo.StatusTag refundReason = desc.getRefundReason();
                     if (refundReason != null) {
                         String reasonColor = refundReason.getColor();
                         String reasonText = refundReason.getText();
                         // The refund reason is shown only when its text is non-empty. Its color
                         // string must also parse, as above.
                         if (!TextUtils.isEmpty(reasonText)) {
-                            activity.refundReasonText.setVisibility(View.VISIBLE);
-                            activity.refundReasonText.setText(Html.fromHtml(reasonText));
-                            activity.refundReasonText.setTextColor(Color.parseColor(reasonColor));
+                            activity.refundReasonView.setVisibility(View.VISIBLE);
+                            activity.refundReasonView.setText(Html.fromHtml(reasonText));
+                            activity.refundReasonView.setTextColor(Color.parseColor(reasonColor));
                         }
                     }
                     // Only the first two status memos are displayed, and any further entries are
@@ -82,10 +81,10 @@ public class TopUpDetailCallback implements Callback<ApiResponse<RefundOrderInfo
                     if (!desc.getStatusMemo().isEmpty()) {
                         for (int i = 0; i < desc.getStatusMemo().size(); i++) {
                             if (i == 0) {
-                                activity.firstStatusMemoText.setText((CharSequence) desc.getStatusMemo().get(i));
+                                activity.explainView1.setText((CharSequence) desc.getStatusMemo().get(i));
                             }
                             if (i == 1) {
-                                activity.secondStatusMemoText.setText((CharSequence) desc.getStatusMemo().get(i));
+                                activity.explainView2.setText((CharSequence) desc.getStatusMemo().get(i));
                             }
                         }
                     }
@@ -107,15 +106,15 @@ public class TopUpDetailCallback implements Callback<ApiResponse<RefundOrderInfo
                                         LinearLayout.LayoutParams.MATCH_PARENT,
                                         LinearLayout.LayoutParams.WRAP_CONTENT);
                                 params.bottomMargin = AppUtils.dpToPxSystemInt(5.0F);
-                                OutlineHelper.applyPaddingAndTextSize(10.0F, view,
-                                        OutlineHelper.applyLayoutAndBackground(view, params,
+                                app.util.AppUtils.stylePaddedTextView(10.0F, view,
+                                        app.util.AppUtils.applyLayoutAndBackground(view, params,
                                                 R.drawable.clcs_selector_default_white_pressed_grey, 10.0F),
                                         AppUtils.dpToPxSystemInt(10.0F), AppUtils.dpToPxSystemInt(10.0F), 16.0F);
                                 // entries that carry a link get an arrow and open it on click
-                                if (!OutlineHelper.bindMessageHasNoUrl(refundInfo, view)) {
+                                if (!app.util.AppUtils.setHtmlMessage(refundInfo, view)) {
                                     view.setCompoundDrawablesWithIntrinsicBounds(0, 0,
                                             R.drawable.clcs_icon_arrow_right_gray, 0);
-                                    view.setOnClickListener(new RefundInfoClickListener(activity, refundInfo));
+                                    view.setOnClickListener(new OpenUrlClickListener(activity, refundInfo));
                                 }
                             }
                             if (view != null) {

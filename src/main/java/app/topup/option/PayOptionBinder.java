@@ -23,7 +23,7 @@ public final class PayOptionBinder implements TagFlowLayout.ItemListener {
         BillFlowInfo.TopupOption topupOption = payOptionView.dataList.get(position);
         // When enabledState is 0, every option is drawn gray and made unclickable. Any other value
         // makes the options selectable.
-        if (payOptionView.enabledState == 0) {
+        if (payOptionView.enableType == 0) {
             // 不允许选择
             if (topupOption.getOrder_type() == 56) {
                 String str = topupOption.getTopup();

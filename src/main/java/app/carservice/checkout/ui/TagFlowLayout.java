@@ -27,6 +27,7 @@ public class TagFlowLayout<T> extends FlowLayout {
     public ItemListener<T> listener;
 
     public interface ItemListener<T> {
+        void bindOption(TextView textView, int position, T item);
     }
 
     /**

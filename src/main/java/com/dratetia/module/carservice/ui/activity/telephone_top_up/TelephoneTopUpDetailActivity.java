@@ -13,7 +13,6 @@ import com.dratetia.module.carservice.widget.EvaluateView;
 import app.carservice.util.ChezhuApi;
 import app.carservice.share.ServiceType;
 import app.carservice.model.ActivityInfo;
-import app.module.carservice.core.model.OrderType;
 import app.ui.base.BaseActivityWithResult;
 import app.telephone.topup.PayClickListener;
 import app.telephone.topup.TopUpBannerCallback;
@@ -110,11 +109,11 @@ public class TelephoneTopUpDetailActivity extends BaseActivityWithResult {
 
         // Share info, the banner and the evaluation still load when orderId is null or empty, and
         // they receive that value unchanged.
-        ShareDialogs.fetchShareInfo(orderId, OrderType.TELEPHONE_TOP_UP.getValue(), new TopUpCallback(this));
+        ShareDialogs.fetchShareInfo(orderId, app.carservice.model.ServiceType.TELEPHONE_TOP_UP.getValue(), new TopUpCallback(this));
         // The "order_phone_text" key selects the message list given to TopUpBannerCallback.
         ServiceLocator.getService(ChezhuApi.class).getMessageList("order_phone_text").enqueue(new TopUpBannerCallback(this));
 
         EvaluateView evaluateView = (EvaluateView) findViewById(R.id.eva);
-        evaluateView.loadEvaluate(orderId, OrderType.TELEPHONE_TOP_UP.getValue(), "话费充值");
+        evaluateView.loadEvaluate(orderId, app.carservice.model.ServiceType.TELEPHONE_TOP_UP.getValue(), "话费充值");
     }
 }

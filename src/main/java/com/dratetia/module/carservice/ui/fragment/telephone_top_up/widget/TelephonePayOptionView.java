@@ -33,7 +33,7 @@ public class TelephonePayOptionView extends TagFlowLayout<BillFlowInfo.TopupOpti
 
     public TelephonePayOptionView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        binder = new PayOptionBinder(this);
+        listener = new PayOptionBinder(this);
     }
 
     public void selectOption(TextView textView, int index, BillFlowInfo.TopupOption item) {
@@ -72,22 +72,22 @@ public class TelephonePayOptionView extends TagFlowLayout<BillFlowInfo.TopupOpti
             // The callback is cast to PayOptionListener, so any other SelectedListener
             // implementation throws ClassCastException here.
             TelephoneTopUpFragment fragment = ((PayOptionListener) callback).fragment;
-            fragment.selectedOption = item;
+            fragment.selectedOrder = item;
             int topUpType = fragment.topUpType;
             // For topUpType 0, order types 41 and 56 map to preferential (type, 11) and the order
             // type is then updated. For topUpType 1, (42, 12) is always used. A price that is not
             // numeric makes parseDouble throw NumberFormatException.
             if (topUpType == 0) {
                 if (item.getOrder_type() == 41) {
-                    fragment.preferentialView.updatePreferential(41, 11, Double.parseDouble(fragment.selectedOption.getPrice()), null, 1);
-                } else if (fragment.selectedOption.getOrder_type() == 56) {
-                    fragment.preferentialView.updatePreferential(56, 11, Double.parseDouble(fragment.selectedOption.getPrice()), null, 1);
+                    fragment.preferentialView.initialize(41, 11, Double.parseDouble(fragment.selectedOrder.getPrice()), null, 1);
+                } else if (fragment.selectedOrder.getOrder_type() == 56) {
+                    fragment.preferentialView.initialize(56, 11, Double.parseDouble(fragment.selectedOrder.getPrice()), null, 1);
                 }
-                fragment.updateOrderType(fragment.selectedOption.getOrder_type());
+                fragment.showExplainTexts(fragment.selectedOrder.getOrder_type());
             } else if (topUpType == 1) {
-                fragment.preferentialView.updatePreferential(42, 12, Double.parseDouble(item.getPrice()), null, 1);
+                fragment.preferentialView.initialize(42, 12, Double.parseDouble(item.getPrice()), null, 1);
             }
-            fragment.selectedPosition = index;
+            fragment.priceIndex = index;
         }
     }
 
