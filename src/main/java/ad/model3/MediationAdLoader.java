@@ -198,13 +198,13 @@ public final class MediationAdLoader implements AdHandler {
                     AdStyle fileType = query != null ? query.fileType : null;
 
                     LoadState state1;
-                    // With a preloaded path, its style decides: Style1 gives Preloaded, Style3
+                    // With a preloaded path, its style decides: Style1 gives Cancelled, Style3
                     // gives Failed, and anything else gives Ready. Without a path, a video URL
                     // gives Paused, type "textlink" gives Expired and "img" gives Idle. Anything
                     // else is Ready.
                     if (path != null && !StringsKt.isBlank(path)) {
                         if (Intrinsics.areEqual(fileType, AdStyle.Style1.INSTANCE)) {
-                            state1 = LoadState.Preloaded.INSTANCE;
+                            state1 = LoadState.Cancelled.INSTANCE;
                         } else if (Intrinsics.areEqual(fileType, AdStyle.Style3.INSTANCE)) {
                             state1 = LoadState.Failed.INSTANCE;
                         } else {

@@ -8,5 +8,6 @@ public interface TTDislikeCallback {
 
     void onRefuse();
 
-    void onShow();
+    default void onShow() {
+    }
 }

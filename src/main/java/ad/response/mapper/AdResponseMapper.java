@@ -10,7 +10,7 @@ import ad.core.AdSdk;
 import ad.model.AdHandler;
 import ad.model.AdStyle;
 import ad.model.AdType;
-import app.core.lib.ad.model.BaseAd;
+import ad.model.AdData;
 import ad.model.LoadState;
 import ad.model.Orientation;
 import ad.model.Placement;
@@ -49,7 +49,7 @@ public final class AdResponseMapper implements AdHandler {
     @WorkerThread
     @Nullable
     @Override
-    public BaseAd createAd(
+    public AdData createAd(
             @NotNull String id,
             @NotNull AdItemInfo ad
     ) {

@@ -25,7 +25,7 @@ public final class ImageLoadListener implements com.bumptech.glide.request.Reque
                      boolean isFromMemoryCache,
                      boolean isFirstResource) {
         boolean contextAlive = ImageUtils.isContextAlive(view.getContext());
-        if (contextAlive && view.isLoaded) {
+        if (contextAlive && view.isLoaded()) {
             throw null;
         }
         return false;

@@ -8,7 +8,7 @@ import retrofit2.Response
 import retrofit2.Call
 import retrofit2.Callback
 
-class RemoteImageView protected constructor(): AppCompatImageView(null) {
+class RemoteImageView protected constructor(context: android.content.Context): AppCompatImageView(context) {
     companion object {
         const val DEFAULT_WIDTH = 0
     }
@@ -59,7 +59,7 @@ class RemoteImageView protected constructor(): AppCompatImageView(null) {
                 layoutParams = params
 
                 val request = Glide.with(context.applicationContext).load(url)
-                request.listener(ImageLoadListener(this@RemoteImageView))
+                request.listener(ImageLoadListener(this@RemoteImageView) as com.bumptech.glide.request.RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable>)
                 request.into(this@RemoteImageView)
             }
 
