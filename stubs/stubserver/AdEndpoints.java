@@ -47,7 +47,7 @@ public final class AdEndpoints {
             JsonObject zones = data().getAsJsonObject("zones");
             Map<String, JsonElement> found = new LinkedHashMap<>();
             for (String zone : r.param("zoneIds").split(",")) {
-                if (zones.has(zone.trim())) found.put(zone.trim(), zones.get(zone.trim()));
+                if (zones.has(zone.trim())) found.put(zone.trim(), served(zone.trim(), zones.get(zone.trim()).getAsJsonObject()));
             }
             Map<String, Object> reply = new LinkedHashMap<>();
             reply.put("code", 0);
@@ -109,6 +109,16 @@ public final class AdEndpoints {
             reply.add("data", data().get("statKeys"));
             return reply.toString();
         });
+    }
+
+    /** A zone with a supplier rotation serves its suppliers in turn, one per request of that zone. */
+    private static JsonObject served(String zone, JsonObject ad) {
+        if (!ad.has("rotation")) return ad;
+        com.google.gson.JsonArray rotation = ad.getAsJsonArray("rotation");
+        JsonObject copy = ad.deepCopy();
+        copy.remove("rotation");
+        copy.add("sdkResponse", rotation.get(counter("ad.served." + zone).getAndIncrement() % rotation.size()));
+        return copy;
     }
 
     /** Download tasks claimed so far (OilDrop/userFinishingTask), by task id. */
