@@ -7,7 +7,7 @@ class FetchCodeResultFlow(private val repository: TaskRepository,
                           private val taskGroup: Int) {
 
     operator fun invoke() = flow {
-        val result = repository.taskService.claimTaskCash(taskId, taskGroup)
+        val result = repository.getTaskService().claimTaskCash(taskId, taskGroup)
         // Any nonzero code counts as failure, and collectors cannot tell it apart from a null
         // response.
         if (result == null || result.code != 0) {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.flow
  */
 fun LazyServiceHolder.fetchTrafficRestrictionInfoCall(cityCode: String?, carNumber: String?): Flow<ViolationRuleInfo?> {
     return flow {
-        val info = getService().fetchTrafficRestrictionInfo(cityCode, carNumber)
+        val info = LazyServiceHolder.getService(this@fetchTrafficRestrictionInfoCall).fetchTrafficRestrictionInfo(cityCode, carNumber)
         emit(info?.data)
     }
 }

@@ -6,7 +6,7 @@ import app.traffic.model.CityInfo
 class FetchItemFlow(private val repository: LazyServiceHolder) {
 
     suspend fun invoke(collector: FlowCollector<Any?>) {
-        val res = repository.service.getCityInfo()
+        val res = LazyServiceHolder.getService(repository).fetchTrafficPushInfo()
         // A null response and a response without data both emit null.
         val cityModel: CityInfo? = res?.data
         collector.emit(cityModel)

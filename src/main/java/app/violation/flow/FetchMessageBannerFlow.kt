@@ -6,7 +6,7 @@ class FetchMessageBannerFlow(private val repository: NetworkHolder,
                              private val cityCode: String) {
 
     operator fun invoke() = flow {
-        val result = repository.networkService.value.fetchMessageBanners(cityCode)
+        val result = repository.platformService.fetchMessageBanners(cityCode)
         // Emits null if the response, its data or its list is null.
         emit(result?.data?.list)
     }

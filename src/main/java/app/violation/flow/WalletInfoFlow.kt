@@ -4,5 +4,5 @@ import kotlinx.coroutines.flow.flow
 
 fun TaskRepository.walletInfoFlow() = flow {
     // Emits the whole response without checking its code or data.
-    emit(service.fetchNewPeopleMoney())
+    emit(getTaskService().fetchNewPeopleMoney())
 }

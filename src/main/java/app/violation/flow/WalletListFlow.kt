@@ -4,5 +4,5 @@ import kotlinx.coroutines.flow.flow
 
 fun TaskRepository.walletListFlow() = flow {
     // A null response emits null; the response code is never checked.
-    emit(service.fetchHotActives()?.data)
+    emit(getTaskService().fetchHotActives()?.data)
 }

@@ -8,7 +8,7 @@ fun TaskRepository.walletQueryFlow(
     idcard: Int?,
     frameno: Int?
 ) = flow {
-    val result = service.submitDailySign(vehicleId, idcard, frameno)
+    val result = getTaskService().submitDailySign(vehicleId, idcard, frameno)
     // Collectors cannot tell a missing response from a non-zero code.
     if (result == null || result.code != 0) {
         emit(null)

@@ -1,17 +1,19 @@
 package app.violation.viewmodel
 
 import androidx.lifecycle.LiveDataScope
+import app.violation.flow.NewViolationCountFlow
+import app.violation.flow.ReportSubmitFlow
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 
-class CarStatusFlow(private val request: Triple<String, Int, Boolean>, private val host: QueryTransform) {
+class CarStatusFlow(private val request: Triple<String, Int, Boolean>, private val host: ViolationViewModel3) {
     suspend operator fun invoke(scope: LiveDataScope<Any?>) {
         // The third element picks the branch: count check when set, report submit when cleared.
         if (request.third) {
             // On a count other than -1, post the request again with the flag cleared
-            val countFlow = host.outer.orderHolder.newViolationCount().flowOn(Dispatchers.IO)
+            val countFlow = NewViolationCountFlow().flowOn(Dispatchers.IO)
             countFlow
                 .catch { e -> CarStatusInitialEmit()(this, e) }
                 .collect(object : FlowCollector<Any?> {
@@ -19,14 +21,14 @@ class CarStatusFlow(private val request: Triple<String, Int, Boolean>, private v
                         // The posted Triple has the flag cleared, so when it comes back here it
                         // takes the reportSubmit branch.
                         if ((value as Int) != -1) {
-                            host.outer.liveData.value = Triple(request.first, request.second, false)
+                            host.queryInput.value = Triple(request.first, request.second, false)
                         }
                         // Unit is emitted once per count value, -1 included.
                         scope.emit(Unit)
                     }
                 })
         } else {
-            val changeFlow = host.outer.orderHolder.reportSubmit(request.first, request.second.toInt()).flowOn(Dispatchers.IO)
+            val changeFlow = ReportSubmitFlow(host.orderHolder, request.first, request.second).flowOn(Dispatchers.IO)
             changeFlow
                 .catch { e -> CarStatusErrorHandler()(this, e) }
                 .collect(CarStatusCollector(scope))

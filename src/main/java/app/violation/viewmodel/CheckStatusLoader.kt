@@ -7,12 +7,12 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOn
 
-class CheckStatusLoader(private val holder: CheckStatusHolder) {
+class CheckStatusLoader(private val holder: ViolationViewModel5) {
 
     suspend fun load(scope: LiveDataScope<Boolean>) {
         // Any error is reported as false, so observers cannot tell a failure from a negative
         // check.
-        CheckResultFlow(holder.viewModel.repository).flowOn(Dispatchers.IO).catch { emit(false) }
+        CheckResultFlow(holder.repository)().flowOn(Dispatchers.IO).catch { emit(false) }
             .collect {
                 scope.emit(it)
             }

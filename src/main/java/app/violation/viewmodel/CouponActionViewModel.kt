@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.collect
 class CouponActionViewModel : ViewModel() {
 
     // 网络请求服务提供入口
-    private val actionRepository = LazyServiceHolder()
+    internal val actionRepository = LazyServiceHolder()
 
     // 触发查询优惠券的关键词
     val query = MutableLiveData<String>()

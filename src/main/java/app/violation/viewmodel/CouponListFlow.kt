@@ -14,12 +14,12 @@ import kotlinx.coroutines.flow.onStart
 internal class CouponListFlow(val model: CouponListViewModel) {
 
     suspend fun ld(scope: LiveDataScope<Any?>) {
-        model.repository.fetchCoupons(
+        model.repository.queryCoupons(
             model.couponType, model.nextPos, model.pageSize
         ).onStart {
             // Runs before the request, so Loading shows until collect sets the outcome.
             model.detailState.value = PayResult.Loading()
-        }.map<JsonResult<CouponListModel>, Result<Any>> {
+        }.map<JsonResult<CouponListModel?>?, Result<Any>> {
             val models = it?.data?.list ?: emptyList()
             if (it != null && it.code == 1) {
                 // The cursor moves only on code 1; after a failure the same page is requested

@@ -5,6 +5,7 @@ import app.result.PayResult
 import app.violation.flow.FetchListByKeyFlow
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onStart
@@ -16,16 +17,16 @@ import kotlinx.coroutines.flow.onStart
  * 收敛到 [emitTo]：非空列表给出 Idle，空列表或出错给出 Cancelled。
  */
 internal class CouponListSource(
-    private val switchMap: CouponQuerySwitchMap,
+    private val switchMap: CouponActionViewModel,
     private val couponId: String,
 ) {
     suspend fun emitTo(listScope: LiveDataScope<List<Any>?>) {
-        val setVal = switchMap.owner
-        FetchListByKeyFlow(setVal.lazyHolder, couponId)
+        val setVal = switchMap
+        flow<List<Any>?> { FetchListByKeyFlow(setVal.actionRepository, couponId).invoke(this as kotlinx.coroutines.flow.FlowCollector<Any?>) }
             .flowOn(Dispatchers.IO)
             .onStart {
                 // Runs after flowOn, so it is in the collector's context and not on IO.
-                setVal.listState.value = PayResult.Message("")
+                setVal.actionState.value = PayResult.Message("")
             }
             .catch {
                 // A thrown error becomes a null list, so observers cannot tell it apart from an
@@ -34,9 +35,9 @@ internal class CouponListSource(
             }.collect {
                 // Both null and an empty list give Cancelled. Only a non-empty list gives Idle.
                 if (it?.isNotEmpty() == true) {
-                    setVal.listState.value = PayResult.Idle
+                    setVal.actionState.value = PayResult.Idle.EMPTY
                 } else {
-                    setVal.listState.value = PayResult.Cancelled
+                    setVal.actionState.value = PayResult.Cancelled.CANCELLED
                 }
                 listScope.emit(it)
             }

@@ -40,17 +40,17 @@ class CouponListViewModel(handle: SavedStateHandle) : ViewModel() {
     val details: LiveData<List<CouponDetailModel>>
 
     // 数据仓库
-    private val repository = CouponRepository()
+    internal val repository = CouponRepository()
 
     // 请求分页的位置，首次加载为空
-    private var nextPos: String? = null
+    internal var nextPos: String? = null
     /**
      * Each request asks the repository for at most 20 coupons.
      */
-    private val pageSize: Int = 20
+    internal val pageSize: Int = 20
 
     // 券的类型，从页面入参中获取，默认为3
-    private val couponType: Int = handle["type"] ?: 3
+    internal val couponType: Int = handle["type"] ?: 3
 
     /**
      * Nothing loads when the model is built; coupons stays empty until reload() sets loadTrigger.

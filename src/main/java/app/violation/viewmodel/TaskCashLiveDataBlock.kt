@@ -9,13 +9,13 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 
-internal suspend fun LiveDataScope<TaskCashModel?>.TaskCashLiveDataBlock(switchFunction: ViolationSwitchFunction, pair:Pair<String,Number>) {
-  val owner = switchFunction.owner
-  val repo = ViolationViewModel5.getRepository(owner)
+internal suspend fun LiveDataScope<TaskCashModel?>.TaskCashLiveDataBlock(switchFunction: ViolationViewModel5, pair:Pair<String,Number>) {
+  val owner = switchFunction
+  val repo = owner.repository
   val license = pair.first
   // toInt() truncates fractions, so 2.7 becomes 2.
   val regulation = pair.second.toInt()
-  FetchCodeResultFlow(repo, license, regulation).flowOn(Dispatchers.IO)
+  FetchCodeResultFlow(repo, license, regulation)().flowOn(Dispatchers.IO)
       .onEach {
         owner.loadState.value = PayResult.Message("")
       }

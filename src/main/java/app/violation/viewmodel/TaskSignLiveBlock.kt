@@ -3,6 +3,7 @@ package app.violation.viewmodel
 import android.content.Context
 import androidx.lifecycle.LiveDataScope
 import app.result.PayResult
+import app.violation.flow.walletQueryFlow
 import com.dratetia.rentaria.App
 import com.dratetia.rentaria.model.TaskCashModel
 import kotlinx.coroutines.Dispatchers
@@ -15,7 +16,7 @@ internal val TaskSignLiveBlock: suspend LiveDataScope<TaskCashModel?>.(Violation
         { viewModel, params ->
     viewModel
             .repository
-            .loadTaskCash(params.violationTotal,
+            .walletQueryFlow(params.violationTotal,
                     params.violationNewTotal,
                     params.isLookVideo)
             .flowOn(Dispatchers.IO)

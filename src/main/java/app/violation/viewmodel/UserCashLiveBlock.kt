@@ -2,6 +2,7 @@ package app.violation.viewmodel
 
 import androidx.lifecycle.LiveDataScope
 import androidx.lifecycle.viewModelScope
+import app.violation.flow.FetchUserCashFlow
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
@@ -10,7 +11,7 @@ import kotlinx.coroutines.launch
 
 internal val UserCashLiveBlock: suspend LiveDataScope<String?>.(ViolationViewModel5) -> Unit =
         { viewModel ->
-    viewModel.repository.loadUserCash()
+    FetchUserCashFlow(viewModel.repository)()
             .flowOn(Dispatchers.IO)
             // 出错时发出空结果
             .catch {
@@ -31,7 +32,7 @@ internal val UserCashLiveBlock: suspend LiveDataScope<String?>.(ViolationViewMod
                         // This runs in viewModelScope, so it is not cancelled when the LiveData
                         // block stops.
                         viewModel.viewModelScope.launch {
-                            NewPeopleLoader(viewModel)
+                            NewPeopleLoader(viewModel).load()
                         }
                     }
                 }

@@ -12,32 +12,34 @@ import com.dratetia.rentaria.model.ViolationsQueryResultModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flow
+import com.dratetia.architecture.repo.retrofit.JsonResult
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.transform
 
-private class ViolationQueryCollector(private val car: CarModel, private val owner: CarTransform) {
+private class ViolationQueryCollector(private val car: CarModel, private val owner: ViolationViewModel3) {
     suspend fun LiveDataScope<ViolationsQueryResultModel?>.collectInto() {
-        VehicleInfoFlow(repository = owner.outer.repository, car = car).flowOn(Dispatchers.IO)
+        VehicleInfoFlow(repository = owner.orderHolder, car = car).flowOn(Dispatchers.IO)
             .onStart {
-                owner.outer.state.value = PayResult.Message()
+                owner.state.value = PayResult.Message()
                 // the start time is read but not kept
                 System.currentTimeMillis()
             }.transform { ret ->
-                val model: ViolationsQueryResultModel? = ret.data
+                val model: ViolationsQueryResultModel? = (ret as JsonResult<ViolationsQueryResultModel?>?)?.data
                 // Both saves finish before the result is emitted, so storage precedes the state
                 // update.
-                SaveQueryTimeFlow(System.currentTimeMillis()).flowOn(Dispatchers.IO).collect()
-                SaveViolationsCacheFlow(car, model).flowOn(Dispatchers.IO).collect()
-                emit(Result(model))
+                flow<Unit> { SaveQueryTimeFlow(System.currentTimeMillis()).invoke(this) }.flowOn(Dispatchers.IO).collect()
+                if (model != null) flow<Unit> { SaveViolationsCacheFlow(car, model).invoke(this) }.flowOn(Dispatchers.IO).collect()
+                emit(Result<Any?>(model))
             }.catch {
                 // Failures anywhere above, saves included, become a Result so the collector still
                 // sets state.
-                emit(Result(Result.Failure(it)))
+                emit(Result<Any?>(Result.Failure(it)))
             }.collect { result ->
                 val item = result.exception
                 val value = result.value
-                owner.outer.state.value = if (item == null) {
+                owner.state.value = if (item == null) {
                     if (value is Collection<*> && value.isEmpty())
                         // No exception: an empty collection maps to CANCELLED, anything else, null
                         // included, to EMPTY.

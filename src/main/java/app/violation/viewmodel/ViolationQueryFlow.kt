@@ -1,6 +1,8 @@
 package app.violation.viewmodel
 
 import androidx.lifecycle.LiveDataScope
+import app.violation.flow.ReadLatestQueryTimeFlow
+import app.violation.flow.ReadViolationsByCarFlow
 import com.dratetia.rentaria.model.CarModel
 import com.dratetia.rentaria.model.ViolationsQueryResultModel
 import kotlinx.coroutines.Dispatchers
@@ -9,17 +11,17 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.zip
 
-class ViolationQueryFlow(private val car: CarModel, private val host: ViolationQueryHost) {
+class ViolationQueryFlow(private val car: CarModel, private val host: ViolationViewModel3) {
     /**
      * zip pairs the two reads by position and stops when the shorter one completes, so extra items
      * from either side are dropped. flowOn moves only each read onto IO.
      */
     suspend operator fun invoke(scope: LiveDataScope<Any?>) {
         // Flow 1: latest query time
-        val latestTimeFlow = host.outer.orderHolder.readLatestQueryTime().flowOn(Dispatchers.IO)
+        val latestTimeFlow = ReadLatestQueryTimeFlow()().flowOn(Dispatchers.IO)
 
         // Flow 2: violations for car
-        val violationsFlow = host.outer.orderHolder.readViolationsByCar(car).flowOn(Dispatchers.IO)
+        val violationsFlow = ReadViolationsByCarFlow(car)().flowOn(Dispatchers.IO)
 
         // Pair each query time with the car's violations
         latestTimeFlow

@@ -29,6 +29,7 @@ class ViolationViewModel5 : ViewModel() {
 
     private val welfareService: WelfareCwzApi by lazy { ServiceLocator.create(WelfareCwzApi::class.java) }
     private val platformService: PlatformApi by lazy { ServiceLocator.create(PlatformApi::class.java) }
+    val repository by lazy(RepositoryFactory)
 
     /** ViewModel 已清除后不再发起请求 */
     var isDisabled = false
