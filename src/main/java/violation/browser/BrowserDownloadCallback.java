@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dratetia.rentaria.activity.CommonBrowserActivity;
 
-import ad.loader.AdLoadListener;
+import ad.loader.OpenUrlCallback;
 import app.ad.model.GDTOpenUrlData;
 
 import org.jetbrains.annotations.NotNull;
@@ -17,7 +17,7 @@ import org.jetbrains.annotations.NotNull;
  * 如果加载失败，则继续加载原来的页面
  * 如果加载成功，使用浏览器打开下载链接
  */
-public final class BrowserDownloadCallback implements AdLoadListener {
+public final class BrowserDownloadCallback implements OpenUrlCallback {
 
     public final CommonBrowserFragment fragment;
 
@@ -40,7 +40,7 @@ public final class BrowserDownloadCallback implements AdLoadListener {
             extras.putInt("extra_jump", 4);
             extras.putString("extra_zone_id", fragment.zoneId);
             extras.putString("extra_inject_js2", fragment.analyticsJs);
-            CommonBrowserActivity.Companion.start$default(companion, activity, url, extras, null, 8);
+            companion.start(activity, url, extras, null);
             // The host is finished only after the new browser page has been started.
             fragment.finishHost();
         }
