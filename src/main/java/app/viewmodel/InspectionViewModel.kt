@@ -6,11 +6,15 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import app.carservice.model.CarServiceDrivingLicenseRegisteredDateModel
+import app.carservice.model.InspectionInfo
+import app.net.model.ApiResponse
 import app.carservice.util.ChezhuApi
 import app.core.Result
 import app.repo.ApiViewModel
 import app.repo.PlainResultCallback
 import app.repo.RegisteredDateCallback
+import app.repo.detail.DetailCallback
+import app.repo.detail.DetailRepo
 
 /**
  * The yearly inspection reminder settings of one car: setting carNumberTrigger loads its
@@ -29,6 +33,15 @@ class InspectionViewModel : ViewModel() {
         val result = MutableLiveData<Result<CarServiceDrivingLicenseRegisteredDateModel>>()
         api.getInspectionInfo(carNumber).enqueue(RegisteredDateCallback(result))
         result.map { it.getOrNull() }
+    }
+
+    @JvmField
+    val carNumberData = MutableLiveData<String?>()
+
+    val inspectionInfoData: LiveData<ApiResponse<InspectionInfo>?> = carNumberData.switchMap { carNumber ->
+        val result = MutableLiveData<ApiResponse<InspectionInfo>?>()
+        (DetailRepo().api.value as ChezhuApi).getCarInspection(carNumber).enqueue(DetailCallback(result))
+        result
     }
 
     val setRemindTrigger = MutableLiveData<SetRemindInfo>()

@@ -13,7 +13,7 @@ import app.carservice.model.InspectionInfo;
 /**
  * 车辆年检信息加载结果监听
  */
-public final class InspectionCarChangeObserver<T> implements Observer<ApiResponse<InspectionInfo>> {
+public final class InspectionCarChangeObserver implements Observer<ApiResponse<InspectionInfo>> {
 
     public final CLCSInspectionStartActivity activity;
 

@@ -16,7 +16,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * 车辆年检 View 回调
  */
-public final class InspectionInfoViewListener implements CLCSInspectionInfoView.OnInspectionActionListener {
+public final class InspectionInfoViewListener implements CLCSInspectionInfoView.SelectListener {
 
     public final CLCSInspectionStartActivity activity;
 
@@ -25,7 +25,7 @@ public final class InspectionInfoViewListener implements CLCSInspectionInfoView.
     }
 
     @Override
-    public void onCarChanged(@NotNull String carn) {
+    public void onChangeCarClick(@NotNull String carn) {
         Analytics.onEventValue(activity, "2020_nianjian4.0", "切换车辆成功");
         // The field is set before setValue. Active observers are notified synchronously, so they
         // already read the new number.
@@ -34,7 +34,7 @@ public final class InspectionInfoViewListener implements CLCSInspectionInfoView.
     }
 
     @Override
-    public void onRemindClick(@NotNull View v, @NotNull String title) {
+    public void onInfoClick(@NotNull View v, @NotNull String title) {
         // With no inspection data loaded yet, there is nothing to configure and the click is
         // ignored.
         if (activity.inspectionData == null) return;

@@ -23,7 +23,7 @@ class CouponPayView(
     context: Context
 ) : FrameLayout(context) {
 
-    internal var appClient: AppCourierClient = CourierRouter.instance.getService(AppCourierClient::class.java)
+    @JvmField var courierClient: AppCourierClient? = CourierRouter.instance.getService(AppCourierClient::class.java)
 
     // 优惠卷列表
     var flowLayout: FlowLayout
@@ -33,9 +33,9 @@ class CouponPayView(
     val couponTips: TextView
 
     // 车检数据
-    var inspectionData: InspectionInfo? = null
+    @JvmField var inspectionData: InspectionInfo? = null
 
-    internal var progressDialog: ProgressDialog? = null
+    @JvmField var progressDialog: ProgressDialog? = null
 
     /**
      * The views are looked up right after inflating, so the layout must contain all five ids.

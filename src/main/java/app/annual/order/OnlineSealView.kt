@@ -24,7 +24,7 @@ class OnlineSealView(context: Context) : FrameLayout(context) {
     var payCardView: InspectionPayCardView? = null
         set(value) {
             field = value
-            tiledPayView.setPayCardView(value)
+            tiledPayView.payCardView = value
         }
 
     init {

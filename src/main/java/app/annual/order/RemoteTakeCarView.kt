@@ -16,32 +16,33 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import app.account.LoginChecker
 import app.analytics2.Analytics
-import app.carservice.CLCSPrefManager
+import app.common.util.AppUtils as CLCSPrefManager
 import app.carservice.adapter.CouponAdapter
 import app.carservice.checkout.ui.CustomProgressFragment
-import app.carservice.chooseAlternativeItem
-import app.carservice.env.EnvironmentHolder
+import courier.core.module.ModuleInitTask
+import app.environment.Environment2 as EnvironmentHolder
 import app.net.model.ApiResponse
 import app.carservice.model.Balance
 import app.carservice.model.CouponInfo
 import app.carservice.model.InspectionInfo
 import app.carservice.model.OrderBrief
 import app.carservice.model.PayResponse
-import app.carservice.util.CLCSApiPayDrateTiaCom
+import app.carservice.util.WalletApi as CLCSApiPayDrateTiaCom
 import app.carservice.util.ChezhuApi
 import app.carservice.util.OrderPayApi
 import ad.banner2.AdUtils
-import app.common.data.CLData
+import app.converter.ServiceLocator as CLData
 import app.router.CourierRouter
-import app.common.time.DateUtils
-import app.common.util.DipUtils
+import app.router.CourierData
+import app.common.DateFormatter as DateUtils
+import app.support.base.update.AppUtils as DipUtils
 import app.pay.PayUtils
 import app.pay.channel.PayBuilder
 import app.pay.channel.PayFlowController
 import app.pay.channel.PayMethod
 import app.pay.entity.OrderInfo
-import app.pay.entity.PayDiscount
-import app.ui.toast.ToastUtils
+import app.carservice.model.PaymentChannels as PayDiscount
+import e.a.d.ui.ToolbarMenuUtils as ToastUtils
 import com.dratetia.rentaria.R
 import com.dratetia.libraries.clui.text.CLSwitch
 import com.dratetia.module.carservice.ui.activity.new_yearly_inspection.widget.InspectionPayCardView
@@ -56,7 +57,7 @@ import kotlin.math.min
 
 /**
  * This view lets the user pick a remote inspection mode, a coupon, a pay channel and a wallet
- * deduction, then submits and pays the order. carNumber, inspectionCost, inspectionInfo and
+ * deduction, then submits and pays the order. carNumber, inspectionCost, data and
  * payCardView must be set before updateSelection starts loading.
  */
 class RemoteTakeCarView : LinearLayout {
@@ -65,7 +66,7 @@ class RemoteTakeCarView : LinearLayout {
         private const val DEFAULT_INDEX = 0
     }
 
-    var inspectionInfo: InspectionInfo? = null
+    var data: InspectionInfo? = null
 
     lateinit var carNumber: String
 
@@ -108,22 +109,22 @@ class RemoteTakeCarView : LinearLayout {
 
     var payCardView: InspectionPayCardView? = null
 
-    private val disableInspectionText: DisableInspectionTextView
-    private val introText: TextView
+    val disableView: DisableInspectionTextView
+    val disableTipView: TextView
 
-    private val handleLeftView: View
-    private val handleRightView: View
-    private val handleLeftTitle: TextView
-    private val handleLeftSubtitle: TextView
-    private val handleLeftPrice: TextView
-    private val handleLeftOriginalPrice: TextView
-    private val handleRightTitle: TextView
-    private val handleRightSubtitle: TextView
-    private val handleRightPrice: TextView
-    private val handleRightOriginalPrice: TextView
+    val firstTypeLayout: View
+    val secondTypeLayout: View
+    val firstTitleView: TextView
+    val firstSubtitleView: TextView
+    val firstPriceView: TextView
+    val firstOriginalPriceView: TextView
+    val secondTitleView: TextView
+    val secondSubtitleView: TextView
+    val secondPriceView: TextView
+    val secondOriginalPriceView: TextView
 
-    private val inspectionCostText: TextView
-    private val inspectionCostGroup: Group
+    val costView: TextView
+    val costLayout: Group
     private val discountText: TextView
     private val discountDivider: View
     private val walletBalanceText: TextView
@@ -136,8 +137,8 @@ class RemoteTakeCarView : LinearLayout {
     private val flowTitle: TextView
     private val flowImage: ImageView
 
-    private val leftEnabledTag: TextView
-    private val rightEnabledTag: TextView
+    val firstTipsView: TextView
+    val secondTipsView: TextView
 
     /**
      * 不含通道费的手机钱包优惠金额
@@ -159,30 +160,30 @@ class RemoteTakeCarView : LinearLayout {
         // Bounds are set by hand because setCompoundDrawablesRelative uses the drawable's current
         // bounds, not its intrinsic size. Down is 12×7 dp and right is 7×12 dp.
         arrowDownIcon = ContextCompat.getDrawable(context, R.drawable.clcs_svg_icon_arrow_down_gray)!!.apply {
-            setBounds(0, 0, DipUtils.dip2px(12f), DipUtils.dip2px(7f))
+            setBounds(0, 0, DipUtils.dpToPxSystemInt(12f), DipUtils.dpToPxSystemInt(7f))
         }
         arrowRightIcon = ContextCompat.getDrawable(context, R.drawable.clcs_svg_icon_arrow_right_gray_wrapper)!!.apply {
-            setBounds(0, 0, DipUtils.dip2px(7f), DipUtils.dip2px(12f))
+            setBounds(0, 0, DipUtils.dpToPxSystemInt(7f), DipUtils.dpToPxSystemInt(12f))
         }
 
         LayoutInflater.from(getContext()).inflate(R.layout.clcs_widget_inspection_remote_takecar, this, true)
-        disableInspectionText = findViewById(R.id.rtc_dis_text)
-        introText = findViewById(R.id.rtc_dis_intro)
-        handleLeftView = findViewById(R.id.clcs_inspection_remote_handle_type_left)
-        handleLeftTitle = findViewById(R.id.clcs_inspection_remote_handle_type_left_title)
-        handleLeftSubtitle = findViewById(R.id.clcs_inspection_remote_handle_type_left_subtitle)
-        handleLeftPrice = findViewById(R.id.clcs_inspection_remote_handle_type_left_price)
-        handleLeftOriginalPrice = findViewById(R.id.clcs_inspection_remote_handle_type_left_original_price)
+        disableView = findViewById(R.id.rtc_dis_text)
+        disableTipView = findViewById(R.id.rtc_dis_intro)
+        firstTypeLayout = findViewById(R.id.clcs_inspection_remote_handle_type_left)
+        firstTitleView = findViewById(R.id.clcs_inspection_remote_handle_type_left_title)
+        firstSubtitleView = findViewById(R.id.clcs_inspection_remote_handle_type_left_subtitle)
+        firstPriceView = findViewById(R.id.clcs_inspection_remote_handle_type_left_price)
+        firstOriginalPriceView = findViewById(R.id.clcs_inspection_remote_handle_type_left_original_price)
         val handleLeftCheck = findViewById<ImageView>(R.id.clcs_inspection_remote_handle_type_left_check)
-        handleRightView = findViewById(R.id.clcs_inspection_remote_handle_type_right)
-        handleRightTitle = findViewById(R.id.clcs_inspection_remote_handle_type_right_title)
-        handleRightSubtitle = findViewById(R.id.clcs_inspection_remote_handle_type_right_subtitle)
-        handleRightPrice = findViewById(R.id.clcs_inspection_remote_handle_type_right_price)
-        handleRightOriginalPrice = findViewById(R.id.clcs_inspection_remote_handle_type_right_original_price)
+        secondTypeLayout = findViewById(R.id.clcs_inspection_remote_handle_type_right)
+        secondTitleView = findViewById(R.id.clcs_inspection_remote_handle_type_right_title)
+        secondSubtitleView = findViewById(R.id.clcs_inspection_remote_handle_type_right_subtitle)
+        secondPriceView = findViewById(R.id.clcs_inspection_remote_handle_type_right_price)
+        secondOriginalPriceView = findViewById(R.id.clcs_inspection_remote_handle_type_right_original_price)
         val handleRightCheck = findViewById<ImageView>(R.id.clcs_inspection_remote_handle_type_right_check)
 
-        inspectionCostText = findViewById(R.id.clcs_inspection_remote_inspection_cost)
-        inspectionCostGroup = findViewById(R.id.clcs_inspection_remote_inspection_cost_group)
+        costView = findViewById(R.id.clcs_inspection_remote_inspection_cost)
+        costLayout = findViewById(R.id.clcs_inspection_remote_inspection_cost_group)
         discountText = findViewById(R.id.clcs_inspection_remote_inspection_discount)
         discountDivider = findViewById(R.id.clcs_inspection_remote_inspection_discount_divider)
         walletBalanceText = findViewById(R.id.clcs_inspection_remote_inspection_wallet_balance)
@@ -196,13 +197,13 @@ class RemoteTakeCarView : LinearLayout {
         flowTitle = findViewById(R.id.clcs_inspection_remote_inspection_flow_title)
         flowImage = findViewById(R.id.clcs_inspection_remote_inspection_flow)
 
-        leftEnabledTag = findViewById(R.id.left_enabled_tag)
-        rightEnabledTag = findViewById(R.id.right_enabled_tag)
+        firstTipsView = findViewById(R.id.left_enabled_tag)
+        secondTipsView = findViewById(R.id.right_enabled_tag)
 
         // This animates children of this layout as they are added, removed, or shown and hidden.
         layoutTransition = LayoutTransition()
-        handleLeftOriginalPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
-        handleRightOriginalPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        firstOriginalPriceView.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        secondOriginalPriceView.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
         discountText.setCompoundDrawablesRelative(null, null, arrowRightIcon, null)
         payText.setCompoundDrawablesRelative(null, null, arrowRightIcon, null)
         payText.setOnClickListener {
@@ -296,16 +297,12 @@ class RemoteTakeCarView : LinearLayout {
                         // A user who is not logged in is sent to log in first, and the order is
                         // submitted after a successful login. The return skips the click event, so
                         // it is only logged for users who were already logged in.
-                        CourierRouter.instance.getService(AppCourierClient::class.java).doLogin(v.context,
+                        CourierRouter.instance.getService(AppCourierClient::class.java)?.doLogin(v.context,
                             "年检",
                             true,
-                            object : OnPayAfterLoginListener {
-                                override fun isNeedDiaLog(): Boolean {
-                                    return false
-                                }
-
-                                override fun afterLoginListener(isLogin: Boolean) {
-                                    if (isLogin) {
+                            object : ModuleInitTask() {
+                                override fun apply(data: CourierData?) {
+                                    if (data?.get<String>("state") == "success") {
                                         submitInspectionOrder()
                                     }
                                 }
@@ -370,7 +367,7 @@ class RemoteTakeCarView : LinearLayout {
                             coupons.addAll(res)
                             // When no alternative is chosen, this falls back to unavailableCoupon,
                             // which also makes the coupon text unclickable.
-                            selectedCoupon = coupons.chooseAlternativeItem(noCoupon, serviceCharge) ?: unavailableCoupon
+                            selectedCoupon = CLCSPrefManager.chooseAlternativeItem(coupons, noCoupon, serviceCharge, emptyList()) ?: unavailableCoupon
                         }
                     }
 
@@ -488,7 +485,7 @@ class RemoteTakeCarView : LinearLayout {
         // prefs, then the first channel the server listed, then a fixed order. trySelectChannel
         // only matches rows actually added to payChooseLayout. When nothing matches, the pay card
         // is not refreshed here.
-        if (!trySelectChannel(selectedPayChannel) && !trySelectChannel(CLCSPrefManager.getLastPayChannel(context)) && !trySelectChannel(paymentChannels[DEFAULT_INDEX]) && !trySelectChannel("weixin") && !trySelectChannel("alipay") && !trySelectChannel("cmb_ywt") && !trySelectChannel("union_widget") && !trySelectChannel("android_pay")) {
+        if (!trySelectChannel(selectedPayChannel) && !trySelectChannel(CLCSPrefManager.getPayChannel(context)) && !trySelectChannel(paymentChannels[DEFAULT_INDEX]) && !trySelectChannel("weixin") && !trySelectChannel("alipay") && !trySelectChannel("cmb_ywt") && !trySelectChannel("union_widget") && !trySelectChannel("android_pay")) {
             return
         }
         updatePayText()
@@ -548,7 +545,7 @@ class RemoteTakeCarView : LinearLayout {
     }
 
     private fun submitInspectionOrder() {
-        inspectionInfo?.let { info ->
+        data?.let { info ->
             val carData: MutableMap<String, String> = mutableMapOf()
             carData["carno"] = carNumber
             // When the car is unknown to the courier client, ecode, vcode and car_type are left
@@ -564,15 +561,15 @@ class RemoteTakeCarView : LinearLayout {
             // through its welfareId.
             carData["money"] = serviceCharge.toString()
             // An unparsable date string becomes 0L before it is formatted.
-            carData["createdate"] = DateUtils.dateFormatToString(info.registdate.toLongOrNull() ?: 0L, "yyyy-MM-dd")
-            carData["expiredate"] = DateUtils.dateFormatToString(info.expiredate.toLongOrNull() ?: 0L, "yyyy-MM-dd")
+            carData["createdate"] = DateUtils.formatSeconds(info.registdate.toLongOrNull() ?: 0L, "yyyy-MM-dd")
+            carData["expiredate"] = DateUtils.formatSeconds(info.expiredate.toLongOrNull() ?: 0L, "yyyy-MM-dd")
             carData["cityid"] = info.cityIdInspectionRemote
             carData["type"] = selectedOption?.type ?: ""
             val hostContext = context
             // The progress dialog is only shown for a FragmentActivity host, which matches the
             // check in dismissProgress.
             if (hostContext is FragmentActivity) {
-                progressFragment.show(hostContext.supportFragmentManager)
+                progressFragment.showProgress(hostContext.supportFragmentManager)
             }
             CLData.create(OrderPayApi::class.java)
                 .submitOrder(48, AdUtils.getGson().toJson(carData))
@@ -655,7 +652,7 @@ class RemoteTakeCarView : LinearLayout {
                     }
                     val body = response.body()
                     if (body != null && body.code == 0 && body.data != null) {
-                        walletDiscountCap = body.data.balance
+                        walletDiscountCap = body.data.money
                     }
                     refreshPaymentChannels()
                 }
@@ -694,7 +691,7 @@ class RemoteTakeCarView : LinearLayout {
         payBuilder.setChannels(*payInfo.channels.toTypedArray())
         payBuilder.listener = listener
         // Pay logging is enabled only when env is 2.
-        payBuilder.enableLog(EnvironmentHolder.env == 2)
+        payBuilder.enableLog(EnvironmentHolder.environment == 2)
         if (walletSwitch.isChecked) {
             // With the wallet on, the wallet amount passed is min(balance cap, payMoney). A
             // payMoney that cannot be parsed counts as 0.0, which passes "0.0".
@@ -712,9 +709,9 @@ class RemoteTakeCarView : LinearLayout {
         // A channel not listed here (including the empty initial selection) starts the pay flow
         // without a preset method.
         if (method != null) {
-            payBuilder.controller.startPay(method, walletSwitch.isChecked)
+            payBuilder.manager.startPay(method, walletSwitch.isChecked)
         } else {
-            payBuilder.controller.restartPay()
+            payBuilder.manager.restartPay()
         }
     }
 

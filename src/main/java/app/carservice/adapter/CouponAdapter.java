@@ -27,9 +27,21 @@ public class CouponAdapter extends BaseAdapter {
     public int selectedPosition;
     public final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
     
+    public CouponSelectListener selectListener;
+
     public CouponAdapter(Context context, List<CouponInfo> coupons) {
         this.context = context;
         this.coupons = coupons;
+    }
+
+    public CouponAdapter(Context context, List<CouponInfo> coupons, CouponSelectListener selectListener) {
+        this(context, coupons);
+        this.selectListener = selectListener;
+    }
+
+    /** Told the coupon picked from the list. */
+    public interface CouponSelectListener {
+        void onCouponSelected(CouponInfo coupon);
     }
 
     @Override

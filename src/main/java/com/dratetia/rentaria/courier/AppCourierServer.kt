@@ -1,5 +1,6 @@
 package com.dratetia.rentaria.courier
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
@@ -11,6 +12,7 @@ import courier.core.module.CourierModule
 import courier.core.module.ModuleInitTask
 import com.dratetia.rentaria.App
 import com.dratetia.rentaria.activity.CommonBrowserActivity
+import com.dratetia.rentaria.activity.car.AddCarActivity
 import com.dratetia.support.courier.annotation.CourierExported
 
 @CourierExported("app")
@@ -64,6 +66,16 @@ class AppCourierServer : CourierModule {
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         }
         context.startActivity(intent)
+    }
+
+    fun enterAddNewCarActivity(context: Context, requestCode: Int) {
+        val intent = Intent(context, AddCarActivity::class.java)
+        if (context is Activity) {
+            context.startActivityForResult(intent, requestCode)
+        } else {
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            context.startActivity(intent)
+        }
     }
 
     fun isVip(): Boolean {

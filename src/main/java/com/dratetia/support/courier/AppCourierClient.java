@@ -53,4 +53,7 @@ public interface AppCourierClient extends CourierService {
     /** The user's cars by plate, each with its plate type ("type") and model ("photoId"). */
     java.util.Map<String, java.util.Map<String, String>> getBisCarInfo();
 
+    /** Opens the add-car page; an activity is answered under requestCode. */
+    void enterAddNewCarActivity(Context context, int requestCode);
+
 }

@@ -16,30 +16,30 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.MenuItemCompat
 import androidx.core.widget.NestedScrollView
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.vectordrawable.graphics.drawable.ArgbEvaluator
 import app.router.CourierRouter
 import app.operation.ad.IconFetchTask
-import app.core.base.operation.OperationDialog
+import app.operation.ad.AdDialog as OperationDialog
 import app.common.ActivityUiHelper
 import app.support.base.update.AppUtils as DisplayUtils
 import app.common.util.AppUtils
 import app.carservice.share.ServiceType
-import app.core.module.carservice.event.RefreshEvent
+import app.action.ActionHolder as RefreshEvent
 import app.carservice.model.InspectionInfo
-import app.model.CLBCCustomerServiceModel
+import app.model.ServiceParams as CustomerServiceModel
 import app.carservice.ui.MenuItemClickListener
-import app.core.module.carservice.support.OperationDialogCallback
-import app.ui.base.BaseActivity
+import app.operation.ad.NewsUrlOpener as OperationDialogCallback
+import app.base.BaseToolbarActivity as BaseActivity
 import inspection.listeners.BackClickListener
-import app.core.module.carservice.ui.activity.inspection.CouponRefreshAction
-import app.core.module.carservice.ui.activity.inspection.InspectionDataObserver
+import inspection.listeners.InspectionLoadInfoAction as CouponRefreshAction
+import inspection.listeners.InspectionCarChangeObserver as InspectionDataObserver
 import inspection.listeners.InspectionInfoViewListener
 import inspection.listeners.InspectionMenuItemListener
 import inspection.listeners.InspectionScrollListener
-import app.core.module.carservice.ui.activity.inspection.PayCardNotifyAction
-import app.core.module.carservice.ui.activity.inspection.RemoteRefreshAction
-import app.core.module.carservice.ui.activity.inspection.SealRefreshAction
+import inspection.listeners.InspectionReloadAction as PayCardNotifyAction
+import inspection.listeners.InspectionLoadInfoAction3 as RemoteRefreshAction
+import inspection.listeners.InspectionLoadInfoAction2 as SealRefreshAction
 import app.annual.order.CouponBuyClickListener
 import app.annual.order.CouponPayView
 import app.annual.order.DialogSuccessCallback
@@ -49,7 +49,7 @@ import app.annual.order.RemoteTakeCarView
 import app.annual.order.ReservationSuccessCallback
 import app.annual.order.UnavailableTakeCarView
 import app.annual.order.UnavailableView
-import app.core.module.carservice.viewmodel.InspectionViewModel
+import app.viewmodel.InspectionViewModel
 import app.carservice.checkout.ui.CustomProgressFragment
 import app.carservice.checkout.ui.InspectionConfirmClickListener
 import app.carservice.checkout.ui.TextActionProvider
@@ -68,15 +68,15 @@ import org.greenrobot.eventbus.Subscribe
 import unnamed.HandleTypeClickListener
 import unnamed.PayCardClickListener
 import unnamed.ZalraDorClickListener
-import vendor.support.device.info.app.AppInfo
+import app.common.DeviceInfo2 as AppInfo
 import app.analytics2.Analytics
 import java.math.BigDecimal
 
 class CLCSInspectionStartActivity : BaseActivity() {
 
-    var carNumber: String? = null
+    @JvmField var carNumber: String? = null
 
-    var inspectionData: InspectionInfo? = null
+    @JvmField var inspectionData: InspectionInfo? = null
 
     /*icon 弹窗*/
     var operationDialog: OperationDialog? = null
@@ -91,7 +91,7 @@ class CLCSInspectionStartActivity : BaseActivity() {
      * Setting carNumberData drives the load observed by InspectionDataObserver.
      */
     val viewModel: InspectionViewModel by lazy {
-        ViewModelProviders.of(this).get(InspectionViewModel::class.java)
+        ViewModelProvider(this).get(InspectionViewModel::class.java)
     }
 
     lateinit var clImgBg: ConstraintLayout
@@ -103,7 +103,7 @@ class CLCSInspectionStartActivity : BaseActivity() {
     lateinit var payCardView: InspectionPayCardView
     lateinit var viewMask: View
     lateinit var carInfoView: CLCSInspectionInfoView
-    var dialogFragment: CustomProgressFragment? = null
+    @JvmField var dialogFragment: CustomProgressFragment? = null
     lateinit var operateView: OperationView
     /**
      * In ARGB, 0 is fully transparent.
@@ -145,9 +145,9 @@ class CLCSInspectionStartActivity : BaseActivity() {
             inspectionCardView.actionView.isEnabled = true
             val csView = inspectionCardView.customerServiceView
             csView.setModel(
-                    CLBCCustomerServiceModel(
-                            AppInfo.getChannel(csView.context),
-                            AppInfo.getAppId(csView.context),
+                    CustomerServiceModel(
+                            AppInfo.getAppChannel(csView.context),
+                            AppInfo.getApplicationIdentity(csView.context),
                             null,
                             data.carno,
                             ServiceType.CheWu,
@@ -227,13 +227,13 @@ class CLCSInspectionStartActivity : BaseActivity() {
                 val dataMain = context.inspectionData
                 val refreshCallBack = CouponRefreshAction(context)
                 if (dataMain != null) {
-                    couponView.data = dataMain
+                    couponView.inspectionData = dataMain
                     if (!dataMain.coupon_list.isNullOrEmpty()) {
                         couponView.couponLayout.visibility = View.VISIBLE
-                        couponView.couponContainer.removeAllViews()
-                        couponView.titleView.text = dataMain.bookTitle
-                        couponView.subtitleView.text = dataMain.bookSubtitle
-                        couponView.tipsView.text = dataMain.bookTips
+                        couponView.flowLayout.removeAllViews()
+                        couponView.couponTitle.text = dataMain.bookTitle
+                        couponView.couponSubtitle.text = dataMain.bookSubtitle
+                        couponView.couponTips.text = dataMain.bookTips
                         dataMain.coupon_list.forEachIndexed { index, coupon ->
                             val view = SimpleDraweeView(couponView.context)
                             val layout = FrameLayout(couponView.context)
@@ -249,7 +249,7 @@ class CLCSInspectionStartActivity : BaseActivity() {
                             view.setImageURI(coupon.img_url)
                             // The index tells the listener which coupon position was tapped.
                             view.setOnClickListener(CouponBuyClickListener(index, coupon, couponView, refreshCallBack))
-                            couponView.couponContainer.addView(layout)
+                            couponView.flowLayout.addView(layout)
                         }
                     } else {
                         couponView.couponLayout.visibility = View.GONE
@@ -273,24 +273,24 @@ class CLCSInspectionStartActivity : BaseActivity() {
                             val sealView = OnlineSealView(context)
                             val dataMain = context.inspectionData
                             val refreshCallBack = SealRefreshAction(context)
-                            val disableView = sealView.disableView
+                            val disableView = sealView.disableText
                             // Falls back to an empty car number when there is no data.
                             val carno = if (dataMain != null) dataMain.carno else ""
                             disableView.setOnClickListener(
                                     InspectionConfirmClickListener(disableView, carno, DialogSuccessCallback(sealView, refreshCallBack)))
                             if (dataMain != null) {
                                 // The disable view and its tip show only while isShowEx is false.
-                                sealView.disableView.visibility = if (!dataMain.isShowEx) View.VISIBLE else View.GONE
-                                sealView.disableTipView.visibility = if (!dataMain.isShowEx) View.VISIBLE else View.GONE
-                                sealView.infoView.setDataToView(dataMain)
+                                sealView.disableText.visibility = if (!dataMain.isShowEx) View.VISIBLE else View.GONE
+                                sealView.introText.visibility = if (!dataMain.isShowEx) View.VISIBLE else View.GONE
+                                sealView.tiledPayView.setDataToView(dataMain)
                             }
-                            sealView.setPayCardView(context.payCardView)
+                            sealView.payCardView = context.payCardView
                             context.flContent.addView(sealView)
                             Analytics.onEvent(context, "2020_nianjian4.0", "有注册日期_免检盖章_可办理时页面曝光")
                         } else {
                             Analytics.onEvent(context, "2020_nianjian4.0", "有注册日期_免检盖章_不可办理时页面曝光")
                             context.flContent.removeAllViews()
-                            val unavailableView = UnavailableView(context)
+                            val unavailableView = UnavailableView(context, null, 0, 0)
                             context.flContent.addView(unavailableView)
                         }
                     }
@@ -298,14 +298,14 @@ class CLCSInspectionStartActivity : BaseActivity() {
                         Analytics.onEvent(context, "2020_nianjian4.0", "有注册日期_上线验车页面总曝光")
                         if (context.inspectionData?.is_open_inspectCar == "0") {
                             context.flContent.removeAllViews()
-                            val unavailableView = UnavailableTakeCarView(context)
+                            val unavailableView = UnavailableTakeCarView(context, null, 0, 0)
                             context.flContent.addView(unavailableView)
                             Analytics.onEvent(context, "2020_nianjian4.0", "有注册日期_上线验车_不可办理时页面曝光")
                         } else {
                             Analytics.onEvent(context, "2020_nianjian4.0", "有注册日期_上线验车_可办理时页面曝光")
                             context.flContent.removeAllViews()
                             val remoteView = RemoteTakeCarView(context)
-                            remoteView.setPayCardView(context.payCardView)
+                            remoteView.payCardView = context.payCardView
                             val dataMain = context.inspectionData
                             val refreshCallBack = RemoteRefreshAction(context)
                             if (dataMain != null) {
@@ -320,10 +320,10 @@ class CLCSInspectionStartActivity : BaseActivity() {
                                             .getOrDefault(BigDecimal.valueOf(0.0))
                                     remoteView.costView.text = remoteView.resources.getString(R.string.clcs_money_unit,
                                             cost.setScale(2, BigDecimal.ROUND_DOWN))
-                                    remoteView.cost = cost.toDouble()
+                                    remoteView.inspectionCost = cost.toDouble()
                                     remoteView.costLayout.visibility = View.VISIBLE
                                 } else {
-                                    remoteView.cost = 0.0
+                                    remoteView.inspectionCost = 0.0
                                     remoteView.costLayout.visibility = View.GONE
                                 }
                                 // 是否已有默认选中的办理方式
@@ -417,7 +417,7 @@ class CLCSInspectionStartActivity : BaseActivity() {
         // toolbar and status bar.
         titleBar.setBackgroundColor(Color.parseColor("#00000000"))
 
-        ClToolbar.d(this, titleBar)
+        ClToolbar.adjustForStatusBar(this, titleBar)
         val menu: Menu = titleBar.menu
         inspectionMenuItem = menu.add(0, 1, 1, "订单")
 
@@ -434,7 +434,7 @@ class CLCSInspectionStartActivity : BaseActivity() {
         titleBar.setOnMenuItemClickListener(InspectionMenuItemListener(this))
         titleBar.setNavigationOnClickListener(BackClickListener(this))
 
-        ActivityUiHelper.setImmersive(this, true)
+        ActivityUiHelper.setTranslucentStatus(this, true)
         ActivityUiHelper.setStatusBarColor(this, Color.parseColor("#00ffffff"))
         ActivityUiHelper.setLightStatusBar(this, false)
 
@@ -466,7 +466,7 @@ class CLCSInspectionStartActivity : BaseActivity() {
         // after the activity is gone.
         EventBus.getDefault().unregister(this)
         operationDialog?.run {
-            disabled = true
+            disableChecked = true
             iconCall?.cancel()
             reportCall?.cancel()
             mainHandler.removeCallbacksAndMessages(null)
@@ -479,15 +479,15 @@ class CLCSInspectionStartActivity : BaseActivity() {
         super.onPause()
         // operateView is lateinit and only assigned in initViews, hence the check.
         if (::operateView.isInitialized) {
-            operateView.f()
+            operateView.cancelLoad()
         }
         // Marks the dialog suppressed so onResume refetches the icon 500 ms later instead of
         // showing stale state.
         operationDialog?.run {
-            disabled = true
+            disableChecked = true
             iconCall?.cancel()
             dismiss()
-            isSuppressShow = true
+            suppressShow = true
         }
     }
 
@@ -501,15 +501,15 @@ class CLCSInspectionStartActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         if (::operateView.isInitialized) {
-            operateView.h()
+            operateView.reloadIfPending()
         }
         operationDialog?.run {
-            disabled = false
+            disableChecked = false
             // Only a pause that suppressed the dialog schedules a new fetch. The flag is cleared
             // so it runs once per pause.
-            if (isSuppressShow) {
+            if (suppressShow) {
                 mainHandler.postDelayed(IconFetchTask(this), 500)
-                isSuppressShow = false
+                suppressShow = false
             }
         }
     }
@@ -544,20 +544,20 @@ class CLCSInspectionStartActivity : BaseActivity() {
             if (TextUtils.isEmpty(carn)) {
                 if (carNumbers == null || carNumbers!!.size == 0) {
                     null
-                } else carNumbers!![selectedIndex]
+                } else carNumbers!![state]
             } else {
                 if (carNumbers == null || carNumbers!!.size == 0) {
                     if (carNumbers == null) {
                         carNumbers = ArrayList()
                     }
                     carNumbers!!.add(carn!!)
-                    selectedIndex = 0
+                    state = 0
                 } else {
                     if (carNumbers!!.contains(carn!!)) {
-                        selectedIndex = carNumbers!!.indexOf(carn)
+                        state = carNumbers!!.indexOf(carn)
                     } else {
                         carNumbers!!.add(0, carn)
-                        selectedIndex = 0;
+                        state = 0;
                     }
                 }
                 carn
@@ -570,7 +570,7 @@ class CLCSInspectionStartActivity : BaseActivity() {
             Analytics.onEvent(this, "2020_nianjian4.0", "无车辆_进入年检_添加车辆页面曝光")
 
             Toast.makeText(this, "请先添加一辆车", Toast.LENGTH_SHORT).show()
-            CourierRouter.instance.getService(AppCourierClient::class.java).enterAddNewCarActivity(this, 1)
+            CourierRouter.instance.getService(AppCourierClient::class.java)?.enterAddNewCarActivity(this, 1)
             finish()
         }
     }
@@ -582,16 +582,16 @@ class CLCSInspectionStartActivity : BaseActivity() {
         // The progress fragment is created lazily and reused on every refresh.
         if (dialogFragment == null) {
             dialogFragment = CustomProgressFragment()
-            dialogFragment?.emptyVisible = true
+            dialogFragment?.visibleWhenEmpty = true
         }
 
-        dialogFragment?.show(supportFragmentManager)
+        dialogFragment?.showProgress(supportFragmentManager)
         // LiveData setValue notifies observers even when the value is unchanged, so refreshing the
         // same car still reaches the view model.
         viewModel.carNumberData.value = carNumber
     }
 
-    fun reloadViewModel() {
+    fun loadInfoCallback() {
         // Same as refreshData but without showing the progress dialog.
         viewModel.carNumberData.value = carNumber
     }

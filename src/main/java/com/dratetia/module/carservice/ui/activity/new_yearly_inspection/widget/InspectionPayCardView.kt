@@ -14,11 +14,11 @@ class InspectionPayCardView(
     context: Context,
     attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
-    private val csView: CustomerServiceTextView
-    private val mainContentView: TextView
-    private val subContentView: TextView
-    val goView: TextView
-    var appointmentInfo: InspectionInfo? = null
+    val customerServiceView: CustomerServiceTextView
+    val tipView: TextView
+    val extraView: TextView
+    val actionView: TextView
+    var data: InspectionInfo? = null
 
     init {
         // attachToRoot is true, so the layout's children are added straight into this FrameLayout
@@ -26,27 +26,27 @@ class InspectionPayCardView(
         LayoutInflater.from(context)
             .inflate(R.layout.clcs_widget_inspection_pay_card, this, true)
 
-        csView = findViewById(R.id.cs_view)
-        mainContentView = findViewById(R.id.tv_main_content)
-        subContentView = findViewById(R.id.tv_sub_content)
-        goView = findViewById(R.id.tv_go)
+        customerServiceView = findViewById(R.id.cs_view)
+        tipView = findViewById(R.id.tv_main_content)
+        extraView = findViewById(R.id.tv_sub_content)
+        actionView = findViewById(R.id.tv_go)
     }
 
     /**
-     * This only acts when appointmentInfo.is_appointment is "0". If appointmentInfo is null or
+     * This only acts when data.is_appointment is "0". If data is null or
      * holds another value, the views and click listener stay as they were, so set it before
      * calling.
      */
     fun showContent(mainContent: String?, subContent: String?, onGoClick: (View) -> Unit) {
-        if (appointmentInfo?.is_appointment == "0") {
+        if (data?.is_appointment == "0") {
             //未预约
-            mainContentView.visibility = if (mainContent.isNullOrEmpty()) View.GONE else View.VISIBLE
-            subContentView.visibility =
+            tipView.visibility = if (mainContent.isNullOrEmpty()) View.GONE else View.VISIBLE
+            extraView.visibility =
                 if (subContent.isNullOrEmpty()) View.GONE else View.VISIBLE
-            mainContentView.text = mainContent
-            subContentView.text = subContent
+            tipView.text = mainContent
+            extraView.text = subContent
             // Each call replaces the previous click listener.
-            goView.setOnClickListener {
+            actionView.setOnClickListener {
                 onGoClick.invoke(it)
             }
         }
