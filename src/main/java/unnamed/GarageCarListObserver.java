@@ -32,15 +32,15 @@ public final class GarageCarListObserver<T> implements Observer<PayResult> {
             case 0:
                 // Message2 shows progress. Every other result hides it.
                 if (result instanceof PayResult.Message) {
-                    CLGarageCarListActivity.getLoadingView((CLGarageCarListActivity) this.target).progressView.show();
+                    CLGarageCarListActivity.getLoadingView((CLGarageCarListActivity) this.target).alertView.showLoading();
                     return;
                 } else if (result instanceof PayResult.Error) {
                     CLGarageCarListActivity.getLoadingView((CLGarageCarListActivity) this.target).hide();
                     CLGarageCarListActivity cLGarageCarListActivity = (CLGarageCarListActivity) this.target;
                     String str = ((PayResult.Error) result).message;
-                    // When kotlin.text.StringsKt.k accepts the message, a fixed network-error text is shown in
+                    // When the message is blank, a fixed network-error text is shown in
                     // its place.
-                    ToolbarMenuUtils.showShortToast(cLGarageCarListActivity, kotlin.text.StringsKt.k(str) ? "网络异常, 请稍后重试" : str);
+                    ToolbarMenuUtils.showShortToast(cLGarageCarListActivity, kotlin.text.StringsKt.isBlank(str) ? "网络异常, 请稍后重试" : str);
                     return;
                 } else {
                     CLGarageCarListActivity.getLoadingView((CLGarageCarListActivity) this.target).hide();
@@ -48,7 +48,7 @@ public final class GarageCarListObserver<T> implements Observer<PayResult> {
                 }
             case 1:
                 if (result instanceof PayResult.Message) {
-                    CLGarageCarListActivity.getLoadingView((CLGarageCarListActivity) this.target).progressView.show();
+                    CLGarageCarListActivity.getLoadingView((CLGarageCarListActivity) this.target).alertView.showLoading();
                     return;
                 } else if (result instanceof PayResult.Error) {
                     CLGarageCarListActivity.getLoadingView((CLGarageCarListActivity) this.target).hide();
@@ -56,15 +56,15 @@ public final class GarageCarListObserver<T> implements Observer<PayResult> {
                     // previous items.
                     ItemList itemList = new ItemList();
                     String str2 = ((PayResult.Error) result).message;
-                    itemList.add(new CarListErrorModel(kotlin.text.StringsKt.k(str2) ? "网络异常, 请稍后重试" : str2));
-                    CLGarageCarListActivity.getAdapter((CLGarageCarListActivity) this.target).setData(itemList);
+                    itemList.add(new CarListErrorModel(kotlin.text.StringsKt.isBlank(str2) ? "网络异常, 请稍后重试" : str2));
+                    CLGarageCarListActivity.getAdapter((CLGarageCarListActivity) this.target).setItems(itemList);
                     return;
                 } else if (Intrinsics.areEqual(result, PayResult.Cancelled.CANCELLED)) {
                     // CANCELLED shows the empty placeholder. The data is set before the loading
                     // view is hidden.
                     ItemList itemList2 = new ItemList();
                     itemList2.add(new EmptyItem());
-                    CLGarageCarListActivity.getAdapter((CLGarageCarListActivity) this.target).setData(itemList2);
+                    CLGarageCarListActivity.getAdapter((CLGarageCarListActivity) this.target).setItems(itemList2);
                     CLGarageCarListActivity.getLoadingView((CLGarageCarListActivity) this.target).hide();
                     return;
                 } else if (Intrinsics.areEqual(result, PayResult.Idle.EMPTY)) {
@@ -78,13 +78,13 @@ public final class GarageCarListObserver<T> implements Observer<PayResult> {
                 // Error shows a clickable retry message, CANCELLED shows loading, and EMPTY shows
                 // a non-clickable more-items hint. Other results leave the footer unchanged.
                 if (result instanceof PayResult.Error) {
-                    CLGarageCarListActivity.getFootView((CLGarageCarListActivity) this.target).showMessage("网络异常, 请点击重试", true);
+                    CLGarageCarListActivity.getFootView((CLGarageCarListActivity) this.target).showFooter("网络异常, 请点击重试", true);
                     return;
                 } else if (Intrinsics.areEqual(result, PayResult.Cancelled.CANCELLED)) {
                     CLGarageCarListActivity.getFootView((CLGarageCarListActivity) this.target).showLoading();
                     return;
                 } else if (Intrinsics.areEqual(result, PayResult.Idle.EMPTY)) {
-                    CLGarageCarListActivity.getFootView((CLGarageCarListActivity) this.target).showMessage("查看更多", false);
+                    CLGarageCarListActivity.getFootView((CLGarageCarListActivity) this.target).showFooter("查看更多", false);
                     return;
                 } else {
                     return;

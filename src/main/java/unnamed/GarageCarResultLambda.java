@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.EventBus;
  * Result callback for the garage edit screen. Id 0 reports an added car, 1 an updated car, 2 a
  * deleted car.
  */
-public final class GarageCarResultLambda extends Lambda implements Function1<CLGarageCarModel, Unit> {
+public final class GarageCarResultLambda extends Lambda<Unit> implements Function1<CLGarageCarModel, Unit> {
     public final int id;
     public final Object target;
 

@@ -25,7 +25,7 @@ public final class CarEditStateObserver<T> implements Observer<PayResult> {
     public void onChanged(PayResult state) {
         // While a request is pending, save is disabled so it cannot be sent twice.
         if (state instanceof PayResult.Message) {
-            CLGarageEditCarActivity.getLoadingView(activity).indicator.show();
+            CLGarageEditCarActivity.getLoadingView(activity).alertView.showLoading();
             CLGarageEditCarActivity.getSaveTextView(activity).setEnabled(false);
         } else if (Intrinsics.areEqual(state, PayResult.Idle.EMPTY)) {
             CLGarageEditCarActivity.getLoadingView(activity).hide();

@@ -22,7 +22,7 @@ import org.jetbrains.annotations.Nullable;
 public final class CarNumberTypeAdapter extends ArrayAdapter<CarNumberType> {
     public final List types;
 
-    public CarNumberTypeAdapter(EditCarOwner owner, List types, Context context, int resource, int textViewResourceId, List objects) {
+    public CarNumberTypeAdapter(com.dratetia.module.garage.ui.CLGarageEditCarActivity owner, List types, Context context, int resource, int textViewResourceId, List objects) {
         super(context, resource, textViewResourceId, objects);
         this.types = types;
     }

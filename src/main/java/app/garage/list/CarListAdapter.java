@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.garage.viewmodel.CarListViewModel;
+import app.garage.viewmodel.CarEditViewModel;
 import app.ui.multitype.ItemBinder;
 
 import com.dratetia.rentaria.R;
@@ -32,20 +32,20 @@ import unnamed.GarageCarEditClickListener;
 public final class CarListAdapter extends ItemBinder {
 
     public final FragmentActivity activity;
-    public final CarListViewModel viewModel;
+    public final CarEditViewModel viewModel;
 
     public CarListAdapter(@NotNull FragmentActivity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
         // The provider is scoped to the activity, so this is the same CarListViewModel instance
         // the activity gets for that class, not one per adapter.
-        ViewModel viewModel = new ViewModelProvider(activity).get(CarListViewModel.class);
+        ViewModel viewModel = new ViewModelProvider(activity).get(CarEditViewModel.class);
         Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(activi\u2026istViewModel::class.java)");
-        this.viewModel = (CarListViewModel) viewModel;
+        this.viewModel = (CarEditViewModel) viewModel;
     }
 
     @Override
-    public void onBindViewHolder(@NotNull RecyclerView.ViewHolder holder, @NotNull Object model) {
+    public void bind(@NotNull RecyclerView.ViewHolder holder, @NotNull Object model) {
         // These casts hold only while this binder is registered for CLGarageCarModel items with
         // holders from createViewHolder; other types throw ClassCastException.
         CarViewHolder carHolder = (CarViewHolder) holder;

@@ -22,7 +22,7 @@ import org.jetbrains.annotations.NotNull;
 public final class EmptyListAdapter extends ItemBinder {
 
     @Override
-    public void onBindViewHolder(@NotNull RecyclerView.ViewHolder viewHolder, @NotNull Object item) {
+    public void bind(@NotNull RecyclerView.ViewHolder viewHolder, @NotNull Object item) {
         EmptyViewHolder holder = (EmptyViewHolder) viewHolder;
         EmptyItem c = (EmptyItem) item;
         Intrinsics.checkNotNullParameter(holder, "holder");

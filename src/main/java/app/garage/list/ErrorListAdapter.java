@@ -36,7 +36,7 @@ public final class ErrorListAdapter extends ItemBinder {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, Object model) {
+    public void bind(RecyclerView.ViewHolder holder, Object model) {
         EmptyViewHolder empty = (EmptyViewHolder) holder;
         CarListErrorModel c = (CarListErrorModel) model;
         Intrinsics.checkNotNullParameter(empty, "holder");

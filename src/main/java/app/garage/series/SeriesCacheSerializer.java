@@ -2,7 +2,7 @@ package app.garage.series;
 
 import android.content.Context;
 
-import ad.banner2.GsonHelper;
+import ad.banner2.AdUtils;
 import app.cache.file.FileCache;
 
 import com.dratetia.module.garage.model.CLGarageCarSeriesCategoryList;
@@ -22,7 +22,7 @@ public final class SeriesCacheSerializer extends FileCache {
         // Any object other than CLGarageCarSeriesCategoryList throws ClassCastException here.
         CLGarageCarSeriesCategoryList data = (CLGarageCarSeriesCategoryList) obj;
         Intrinsics.checkNotNullParameter(data, "data");
-        String json = GsonHelper.getGsonInstance().toJson(data);
+        String json = AdUtils.getGson().toJson(data);
         Intrinsics.checkNotNullExpressionValue(json, "GsonHelper.getGsonInstance().toJson(data)");
         return json;
     }

@@ -10,7 +10,7 @@ import com.dratetia.module.garage.model.CLGarageType
  */
 class CarEditViewModel : ViewModel() {
 
-    val selectedCar = MutableLiveData<CLGarageCarModel>()
-    val selectedType = MutableLiveData<CLGarageType>()
+    @JvmField val selectedCar = MutableLiveData<CLGarageCarModel>()
+    @JvmField val selectedType = MutableLiveData<CLGarageType>()
 
 }

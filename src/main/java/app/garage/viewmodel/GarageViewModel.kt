@@ -15,6 +15,7 @@ import app.core.Result
 import app.result.PayResult
 import com.dratetia.module.garage.model.CLGarageCarModel
 import com.dratetia.module.garage.model.CLGarageType
+import com.dratetia.module.garage.model.CarNumberType
 import garage.data.CarSeriesLoader
 import garage.data.GarageCarRepository
 
@@ -22,7 +23,7 @@ class GarageViewModel(application: Application, handle: SavedStateHandle) :
     AndroidViewModel(application) {
 
     /**操作参数*/
-    val loadParams = LoadGarageData()
+    @JvmField val loadParams = LoadGarageData()
 
     /**车辆列表的显示状态：下拉刷新*/
     val refreshState = MediatorLiveData<PayResult>()
@@ -35,13 +36,13 @@ class GarageViewModel(application: Application, handle: SavedStateHandle) :
     val refreshedCars = refreshResult.map(ListResultMapper.refreshListMapper::apply)
 
     /**车辆列表的显示状态：上拉加载*/
-    val loadMoreState = MediatorLiveData<PayResult>()
-    val loadMoreTrigger = MutableLiveData<LoadGarageData>()
+    @JvmField val loadMoreState = MediatorLiveData<PayResult>()
+    @JvmField val loadMoreTrigger = MutableLiveData<LoadGarageData>()
     private val loadMoreResult = loadMoreTrigger.switchMap(PageLoadTrigger(this)::apply)
     val loadedMoreCars = loadMoreResult.map(ListResultMapper.loadMoreListMapper::apply)
 
     /**异步操作的状态*/
-    val operationState = MediatorLiveData<PayResult>()
+    @JvmField val operationState = MediatorLiveData<PayResult>()
 
 
     /**车辆新增*/
@@ -80,7 +81,7 @@ class GarageViewModel(application: Application, handle: SavedStateHandle) :
     val editedCar = editCarResult.map(CarFromResultMapper(true, this)::apply)
 
     /**车辆删除*/
-    val deleteCarTrigger = MutableLiveData<CLGarageCarModel>()
+    @JvmField val deleteCarTrigger = MutableLiveData<CLGarageCarModel>()
     private val deleteCarResult = deleteCarTrigger.switchMap(CarRequestMapper(true, this)::apply)
     val deletedCar = deleteCarResult.map(CarFromResultMapper(false, this)::apply)
 
@@ -122,9 +123,32 @@ class GarageViewModel(application: Application, handle: SavedStateHandle) :
     }
 
     data class LoadGarageData(
-        var start: Int = 0,
-        var pageSize: Int = 20
+        @JvmField var start: Int = 0,
+        @JvmField var pageSize: Int = 20
     )
+
+    /**编辑页传入的爱车（"car"）：编辑时沿用它的id与证件信息*/
+    private val editingCar: CLGarageCarModel? = handle.get<CLGarageCarModel>("car")
+
+    /**新增车辆：更改异步操作状态为加载中，再触发[addCarTrigger]*/
+    fun addCar(brandId: String, brandName: String, brandLogo: String, seriesId: String, seriesName: String,
+               carImageUrl: String, carNumberType: CarNumberType, carNumber: String, mileage: String,
+               modelId: String, modelName: String) {
+        operationState.value = PayResult.Message()
+        addCarTrigger.value = CLGarageCarModel("", carNumber, carNumberType, seriesId, seriesName, modelId, modelName,
+            brandName, brandLogo, carImageUrl, null, null, null, null, null, null, null, mileage)
+    }
+
+    /**编辑车辆：在传入的爱车上改车系、车型、品牌、车牌与里程，再触发[editCarTrigger]*/
+    fun editCar(brandId: String, brandName: String, brandLogo: String, seriesId: String, seriesName: String,
+                carImageUrl: String, carNumberType: CarNumberType, carNumber: String, mileage: String,
+                modelId: String, modelName: String) {
+        val car = editingCar ?: return
+        operationState.value = PayResult.Message()
+        editCarTrigger.value = car.copy(carNumber = carNumber, carNumberType = carNumberType, seriesId = seriesId,
+            seriesName = seriesName, modelId = modelId, modelName = modelName, brandName = brandName,
+            brandLogo = brandLogo, carImageUrl = carImageUrl, mileage = mileage)
+    }
 
     fun refreshCarList(pageSize: Int = 20) {
         /**更改车辆列表显示状态为：加载中*/

@@ -3,9 +3,8 @@ package app.garage.carlist.adapter;
 import androidx.fragment.app.FragmentActivity;
 
 import app.garage.carlist.error.CarListErrorModel;
-import app.garage.carlist.provider.CarItemProvider;
-import app.garage.carlist.provider.EmptyItemProvider;
-import app.garage.carlist.provider.ErrorItemProvider;
+import app.garage.list.EmptyListAdapter;
+import app.garage.list.ErrorListAdapter;
 import app.ui.multitype.loadmore.placeholder.EmptyItem;
 
 import com.dratetia.module.garage.model.CLGarageCarModel;
@@ -27,8 +26,8 @@ public final class CarAdapter extends CarListAdapter {
         Intrinsics.checkNotNullParameter(activity, "activity");
         // The car provider gets the activity, because car rows need it. The empty and error
         // providers do not.
-        register(CLGarageCarModel.class, new CarItemProvider(activity));
-        register(EmptyItem.class, new EmptyItemProvider());
-        register(CarListErrorModel.class, new ErrorItemProvider());
+        register(CLGarageCarModel.class, new app.garage.list.CarListAdapter(activity));
+        register(EmptyItem.class, new EmptyListAdapter());
+        register(CarListErrorModel.class, new ErrorListAdapter());
     }
 }

@@ -23,6 +23,7 @@ import app.garage.carlist.CarNumberTypeAdapter
 import app.garage.carlist.DeleteCarMenuListener
 import app.garage.carlist.GarageBaseActivity
 import app.garage.viewmodel.GarageViewModel
+import app.result.PayResult
 import app.livedata.ChangeObserver
 import app.router.CourierRouter
 import app.router.RouteRequest
@@ -131,12 +132,12 @@ class CLGarageEditCarActivity : GarageBaseActivity() {
     /**
      * 爱车
      */
-    private var carModel: CLGarageCarModel? = null
+    @JvmField var carModel: CLGarageCarModel? = null
 
     /**
      * ViewModel
      */
-    private lateinit var garageViewModel: GarageViewModel
+    lateinit var garageViewModel: GarageViewModel
 
     /**
      * 车牌类型选择
@@ -209,7 +210,7 @@ class CLGarageEditCarActivity : GarageBaseActivity() {
 
             val checkResult: List<String?>? = when {
                 carNumberType == CarNumberType.Small -> {
-                    carNumberInputView.check()
+                    carNumberInputView.checkInput().let { if (it.isPassed) null else listOf(null, it.errorMessage) }
                 }
                 else -> {
                     null
@@ -238,10 +239,10 @@ class CLGarageEditCarActivity : GarageBaseActivity() {
 
             // In edit mode the plate input group is hidden, so the input is normally empty and the
             // existing car's plate is used instead.
-            val carNumber = if (carNumberInputView.getCarNumber().isNullOrEmpty()) {
+            val carNumber = if (carNumberInputView.carPlateNumberEditText.text.isNullOrEmpty()) {
                 carModel?.carNumber
             } else {
-                carNumberInputView.getCarNumber()
+                carNumberInputView.getInputCarNumber()
             }
 
             if (carNumber.isNullOrEmpty()) {
@@ -368,7 +369,7 @@ class CLGarageEditCarActivity : GarageBaseActivity() {
         // The ViewModel is created at the end of init(). The save listener only reads it on a
         // click, which cannot happen before init() returns.
         garageViewModel = viewModelProviders.get(GarageViewModel::class.java)
-        garageViewModel.operationState.observe(this, CarEditStateObserver(this))
+        garageViewModel.operationState.observe(this, CarEditStateObserver<PayResult>(this))
         // Add, edit and delete each report success the same way: RESULT_OK, then close. The opener
         // only learns that something changed, not what.
         garageViewModel.addedCar.observe(this, ChangeObserver {
@@ -446,7 +447,7 @@ class CLGarageEditCarActivity : GarageBaseActivity() {
         bundle.putInt("tag_join_type", 2)
         CourierRouter.instance.openForResult(
                 this,
-                RouteRequest.Builder().setModule("selectCarSeries").setExtras(bundle).build(),
+                RouteRequest.Builder().apply { module = "selectCarSeries"; extras = bundle }.build(),
                 REQUEST_CAR_SERIES_CODE
         )
     }
@@ -459,7 +460,7 @@ class CLGarageEditCarActivity : GarageBaseActivity() {
         bundle.putString("car_series_id", seriesId)
         CourierRouter.instance.openForResult(
                 this,
-                RouteRequest.Builder().setModule("selectCarModel").setExtras(bundle).build(),
+                RouteRequest.Builder().apply { module = "selectCarModel"; extras = bundle }.build(),
                 REQUEST_CAR_MODEL_CODE
         )
     }
@@ -475,6 +476,12 @@ class CLGarageEditCarActivity : GarageBaseActivity() {
     companion object {
 
         const val NONE_VALUE = 0
+
+        @JvmStatic
+        fun getLoadingView(activity: CLGarageEditCarActivity): LoadingDataTipsView = activity.loadingView
+
+        @JvmStatic
+        fun getSaveTextView(activity: CLGarageEditCarActivity): TextView = activity.saveTextView
 
         /**
          * The two request codes must differ, since onActivityResult tells the series and model
