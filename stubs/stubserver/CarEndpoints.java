@@ -9,12 +9,16 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Garage (GarageApi Garage/add|edit|delete|getList): the cars a user added, kept in STATE per access
  * token; a car added is the car later listed, edited and deleted. Car brands, series and styles
- * (CarSeriesApi common/cartype, Common/GetStyleList) from data/violation_cars.json.
+ * (CarSeriesApi common/cartype, Common/GetStyleList) from data/violation_cars.json. The garage module
+ * (garage.api.GarageApi, CarTypeApi) names hosts of its own for the same garage and car types; its list's start
+ * counts from 1.
  */
 public final class CarEndpoints {
 
     private static final String GARAGE = "ucapi.alpha.example";
     private static final String SERIES = "community.alpha.example";
+    private static final String MODULE_GARAGE = "ucapi.example";
+    private static final String MODULE_SERIES = "community.example";
     private static final AtomicInteger IDS = new AtomicInteger(1000);
 
     static String user(StubServer.Request r) {
@@ -29,7 +33,7 @@ public final class CarEndpoints {
     }
 
     static Map<String, Object> fill(Map<String, Object> car, StubServer.Request r) {
-        for (String k : new String[]{"carno", "cartype", "model_id", "car_id", "car_name", "ecode", "vcode"}) {
+        for (String k : new String[]{"carno", "cartype", "model_id", "car_id", "car_name", "ecode", "vcode", "mileage"}) {
             car.put(k, r.param(k));
         }
         return car;
@@ -45,13 +49,15 @@ public final class CarEndpoints {
     }
 
     public static void register() {
-        StubServer.route(SERIES, "common/cartype", r -> {
+        StubServer.Handler cartype = r -> {
             com.google.gson.JsonObject all = cars();
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("list", all.get("brands"));
             data.put("server_updatetime", all.get("server_updatetime").getAsLong());
             return ViolationEndpoints.result(1, "", data);
-        });
+        };
+        StubServer.route(SERIES, "common/cartype", cartype);
+        StubServer.route(MODULE_SERIES, "common/cartype", cartype);
         StubServer.route(SERIES, "Common/GetStyleList", r -> {
             String seriesId = r.param("dratetia_id");
             com.google.gson.JsonObject all = cars();
@@ -70,7 +76,8 @@ public final class CarEndpoints {
             data.put("list", list);
             return ViolationEndpoints.result(1, "", data);
         });
-        StubServer.route(GARAGE, "Garage/add", r -> {
+        for (String host : new String[]{GARAGE, MODULE_GARAGE}) {
+        StubServer.route(host, "Garage/add", r -> {
             String plate = r.param("carno");
             if (plate == null || plate.isEmpty()) return ViolationEndpoints.result(1, "车牌号不能为空", null);
             List<Map<String, Object>> cars = garage(user(r));
@@ -85,21 +92,21 @@ public final class CarEndpoints {
             cars.add(car);
             return ViolationEndpoints.result(0, "", id);
         });
-        StubServer.route(GARAGE, "Garage/edit", r -> {
+        StubServer.route(host, "Garage/edit", r -> {
             Map<String, Object> car = find(user(r), r.param("garageId"));
             if (car == null) return ViolationEndpoints.result(1, "车辆不存在", null);
             fill(car, r);
             return ViolationEndpoints.result(0, "", null);
         });
-        StubServer.route(GARAGE, "Garage/delete", r -> {
+        StubServer.route(host, "Garage/delete", r -> {
             Map<String, Object> car = find(user(r), r.param("garageId"));
             if (car == null) return ViolationEndpoints.result(1, "车辆不存在", null);
             garage(user(r)).remove(car);
             return ViolationEndpoints.result(0, "", null);
         });
-        StubServer.route(GARAGE, "Garage/getList", r -> {
+        StubServer.route(host, "Garage/getList", r -> {
             List<Map<String, Object>> cars = garage(user(r));
-            int start = r.param("start") == null ? 0 : Integer.parseInt(r.param("start"));
+            int start = r.param("start") == null ? 0 : Math.max(0, Integer.parseInt(r.param("start")) - (host.equals(MODULE_GARAGE) ? 1 : 0));
             int limit = r.param("limit") == null ? cars.size() : Integer.parseInt(r.param("limit"));
             List<Map<String, Object>> page = new ArrayList<>(cars.subList(Math.min(start, cars.size()), Math.min(start + limit, cars.size())));
             Map<String, Object> data = new LinkedHashMap<>();
@@ -107,5 +114,6 @@ public final class CarEndpoints {
             data.put("total", cars.size());
             return ViolationEndpoints.result(0, "", data);
         });
+        }
     }
 }

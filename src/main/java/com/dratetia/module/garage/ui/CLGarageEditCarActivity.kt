@@ -210,7 +210,7 @@ class CLGarageEditCarActivity : GarageBaseActivity() {
 
             val checkResult: List<String?>? = when {
                 carNumberType == CarNumberType.Small -> {
-                    carNumberInputView.checkInput().let { if (it.isPassed) null else listOf(null, it.errorMessage) }
+                    carNumberInputView.check()
                 }
                 else -> {
                     null
@@ -239,10 +239,10 @@ class CLGarageEditCarActivity : GarageBaseActivity() {
 
             // In edit mode the plate input group is hidden, so the input is normally empty and the
             // existing car's plate is used instead.
-            val carNumber = if (carNumberInputView.carPlateNumberEditText.text.isNullOrEmpty()) {
+            val carNumber = if (carNumberInputView.getCarNumber().isNullOrEmpty()) {
                 carModel?.carNumber
             } else {
-                carNumberInputView.getInputCarNumber()
+                carNumberInputView.getCarNumber()
             }
 
             if (carNumber.isNullOrEmpty()) {

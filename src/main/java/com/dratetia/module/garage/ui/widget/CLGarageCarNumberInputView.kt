@@ -208,6 +208,20 @@ class CLGarageCarNumberInputView(context: Context?, attrs: AttributeSet?) : Line
         return CheckInputResult(true)
     }
 
+    /**
+     * 编辑页的校验：未输入号码（编辑时沿用原车牌）或号码正确时为 null，否则为 [号码, 提示]
+     */
+    fun check(): List<String?>? {
+        val carNumber = getCarNumber() ?: return null
+        val result = checkInput()
+        return if (result.isPassed) null else listOf(carNumber, result.errorMessage)
+    }
+
+    /**
+     * 输入的完整车牌，未输入号码时为 null
+     */
+    fun getCarNumber(): String? = if (carPlateNumberEditText.text.isNullOrEmpty()) null else getInputCarNumber()
+
     @Suppress("SameParameterValue")
     data class CheckInputResult(val isPassed: Boolean, val errorMessage: String = "")
 

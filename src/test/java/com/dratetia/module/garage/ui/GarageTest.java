@@ -1,0 +1,168 @@
+package com.dratetia.module.garage.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dratetia.module.garage.model.CLGarageCarModel;
+import com.dratetia.module.garage.model.CLGarageCarSeriesCategoryList;
+import com.dratetia.module.garage.ui.widget.CLGarageCarNumberInputView;
+import com.dratetia.rentaria.R;
+import com.dratetia.rentaria.activity.car.CarPickTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.garage.series.SeriesCacheSerializer;
+import garage.data.CarSeriesLoader;
+import stubserver.CarEndpoints;
+import stubserver.StubServer;
+
+/**
+ * The garage module: its car list (pages of the server's garage, series named from the car type catalogue, a car
+ * picked is returned) and its add/edit page. The series and model pages its routes name are not in the tree, so
+ * the tests answer for them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GarageTest {
+
+    private List<Map<String, Object>> garage;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start(0);
+        garage = CarEndpoints.garage("guest");
+        garage.clear();
+    }
+
+    private static Map<String, Object> car(String id, String plate) {
+        Map<String, Object> car = new LinkedHashMap<>();
+        car.put("garageId", id);
+        car.put("carno", plate);
+        car.put("cartype", "02");
+        car.put("model_id", "101");
+        car.put("car_id", "5");
+        car.put("car_name", "2020款 40 TFSI");
+        return car;
+    }
+
+    private static CLGarageCarListActivity openList() throws InterruptedException {
+        CLGarageCarListActivity list = Robolectric.buildActivity(CLGarageCarListActivity.class).setup().get();
+        CarPickTest.await(() -> list.garageViewModel.getRefreshedCars().getValue() != null
+                || list.garageViewModel.getRefreshState().getValue() instanceof app.result.PayResult.Cancelled);
+        ShadowLooper.idleMainLooper();
+        return list;
+    }
+
+    private static CLGarageCarNumberInputView plate(Activity a) {
+        return a.findViewById(R.id.clgarage_edit_car_number_input);
+    }
+
+    private static RecyclerView laidOut(Activity a) {
+        RecyclerView rv = a.findViewById(R.id.clgarage_car_list);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 1920);
+        return rv;
+    }
+
+    @Test
+    public void carAddedFromTheListIsListedAndPicked() throws Exception {
+        CLGarageCarListActivity list = openList();
+        assertEquals(2, CLGarageCarListActivity.getAdapter(list).getItemCount()); // empty row + footer
+
+        list.findViewById(R.id.clgarage_car_list_add).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(101, started.requestCode);
+        CLGarageEditCarActivity edit = Robolectric.buildActivity(CLGarageEditCarActivity.class, started.intent).setup().get();
+        plate(edit).provinceAbbreviationTextView.setText("京");
+        plate(edit).carPlateNumberEditText.setText("A12345");
+        edit.onActivityResult(0x65, Activity.RESULT_OK, new Intent().putExtra("brandName", "奥迪")
+                .putExtra("seriesName", "奥迪A4L").putExtra("seriesId", "101"));
+        edit.onActivityResult(0x66, Activity.RESULT_OK, new Intent().putExtra("modelName", "2020款 40 TFSI").putExtra("modelId", "5"));
+        edit.findViewById(R.id.clgarage_edit_car_save).performClick();
+        CarPickTest.await(edit::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        assertEquals("京A12345", garage.get(0).get("carno"));
+
+        list.onActivityResult(101, Activity.RESULT_OK, null);
+        CarPickTest.await(() -> CLGarageCarListActivity.getAdapter(list).items.size() == 1
+                && CLGarageCarListActivity.getAdapter(list).items.get(0) instanceof CLGarageCarModel);
+        CLGarageCarModel listed = (CLGarageCarModel) CLGarageCarListActivity.getAdapter(list).items.get(0);
+        assertEquals("奥迪A4L", listed.getSeriesName()); // named from the car type catalogue
+        laidOut(list).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(list.isFinishing());
+        assertEquals("京A12345", ((CLGarageCarModel) shadowOf(list).getResultIntent().getParcelableExtra("car")).getCarNumber());
+    }
+
+    @Test
+    public void carEditedFromTheListIsSavedAndDeleteAsksFirst() throws Exception {
+        garage.add(car("7", "京B54321"));
+        CLGarageCarListActivity list = openList();
+        laidOut(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.clgarage_car_item_edit).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(102, started.requestCode);
+        CLGarageEditCarActivity edit = Robolectric.buildActivity(CLGarageEditCarActivity.class, started.intent).setup().get();
+        assertEquals("京B54321", ((TextView) edit.findViewById(R.id.clgarage_edit_car_car_number)).getText().toString());
+        ((EditText) edit.findViewById(R.id.clgarage_edit_car_mileage)).setText("12000");
+        edit.findViewById(R.id.clgarage_edit_car_save).performClick();
+        CarPickTest.await(edit::isFinishing);
+        assertEquals("12000", garage.get(0).get("mileage"));
+
+        CLGarageEditCarActivity again = Robolectric.buildActivity(CLGarageEditCarActivity.class, started.intent).setup().get();
+        again.getToolbar().getMenu().performIdentifierAction(0, 0);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(1, garage.size()); // nothing is deleted before the confirmation
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        CarPickTest.await(again::isFinishing);
+        assertTrue(garage.isEmpty());
+    }
+
+    @Test
+    public void plateAndSeriesAreCheckedBeforeSaving() throws Exception {
+        CLGarageEditCarActivity edit = Robolectric.buildActivity(CLGarageEditCarActivity.class).setup().get();
+        plate(edit).carPlateNumberEditText.setText("A12");
+        edit.findViewById(R.id.clgarage_edit_car_save).performClick();
+        assertEquals("请输入正确的车牌号码", ShadowToast.getTextOfLatestToast());
+        plate(edit).carPlateNumberEditText.setText("A12345");
+        edit.findViewById(R.id.clgarage_edit_car_save).performClick();
+        assertEquals("请选择车系", ShadowToast.getTextOfLatestToast());
+        assertTrue(garage.isEmpty());
+    }
+
+    @Test
+    public void carTypeCatalogueIsCachedAndReadBack() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        new SeriesCacheSerializer(app).cacheFile.delete();
+        CarSeriesLoader loader = new CarSeriesLoader(app);
+        try {
+            loader.dataSource.read();
+            throw new AssertionError("read without a file");
+        } catch (java.io.FileNotFoundException expected) {
+            // nothing cached yet
+        }
+        assertEquals("奥迪", loader.seriesCategories.getValue().get(0).getBrandName());
+        CarPickTest.await(loader.dataSource.cacheFile::exists);
+        CLGarageCarSeriesCategoryList cached = (CLGarageCarSeriesCategoryList) loader.dataSource.read();
+        assertEquals("奥迪", cached.getList().get(0).getBrandName());
+        assertTrue(cached.getUpdateTime() > 0);
+    }
+}
