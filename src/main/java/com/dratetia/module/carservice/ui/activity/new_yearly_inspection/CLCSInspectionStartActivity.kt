@@ -28,7 +28,7 @@ import app.carservice.share.ServiceType
 import app.action.ActionHolder as RefreshEvent
 import app.carservice.model.InspectionInfo
 import app.model.ServiceParams as CustomerServiceModel
-import app.carservice.ui.MenuItemClickListener
+import app.carservice.checkout.ui.MenuItemClickListener
 import app.operation.ad.NewsUrlOpener as OperationDialogCallback
 import app.base.BaseToolbarActivity as BaseActivity
 import inspection.listeners.BackClickListener
@@ -425,7 +425,7 @@ class CLCSInspectionStartActivity : BaseActivity() {
             // The provider must be set before getActionView, which otherwise has no view to attach
             // the listener to.
             MenuItemCompat.setActionProvider(this, TextActionProvider(this@CLCSInspectionStartActivity))
-            MenuItemCompat.getActionView(this).setOnClickListener(MenuItemClickListener(menu, this))
+            MenuItemCompat.getActionView(this).setOnClickListener(MenuItemClickListener(titleBar, this))
             MenuItemCompat.setShowAsAction(this, MenuItem.SHOW_AS_ACTION_ALWAYS)
         }
         AppUtils.updateActionProvider(inspectionMenuItem, -1)
