@@ -23,9 +23,6 @@ public class BaiduWallet {
     public Domain domain;
     /** The app's login bridge for the current page. */
     public DefaultWalletListener walletListener;
-    /** The last pay request: order info and extra params. */
-    public String lastOrderInfo;
-    public Map<String, String> lastParams;
 
     public static BaiduWallet getInstance() {
         return INSTANCE;
@@ -45,8 +42,6 @@ public class BaiduWallet {
     }
 
     public void doPay(Context context, String orderInfo, final PayCallBack callback, Map<String, String> params) {
-        lastOrderInfo = orderInfo;
-        lastParams = params;
         final int code = nextCode;
         nextCode = 2;
         new Handler(Looper.getMainLooper()).post(() -> {

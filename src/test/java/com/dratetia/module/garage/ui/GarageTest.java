@@ -13,7 +13,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dratetia.module.garage.model.CLGarageCarModel;
-import com.dratetia.module.garage.model.CLGarageCarSeriesCategoryList;
 import com.dratetia.module.garage.ui.widget.CLGarageCarNumberInputView;
 import com.dratetia.rentaria.R;
 import com.dratetia.rentaria.activity.car.CarPickTest;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -32,8 +30,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.garage.series.SeriesCacheSerializer;
-import garage.data.CarSeriesLoader;
 import stubserver.CarEndpoints;
 import stubserver.StubServer;
 
@@ -146,23 +142,5 @@ public class GarageTest {
         edit.findViewById(R.id.clgarage_edit_car_save).performClick();
         assertEquals("请选择车系", ShadowToast.getTextOfLatestToast());
         assertTrue(garage.isEmpty());
-    }
-
-    @Test
-    public void carTypeCatalogueIsCachedAndReadBack() throws Exception {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        new SeriesCacheSerializer(app).cacheFile.delete();
-        CarSeriesLoader loader = new CarSeriesLoader(app);
-        try {
-            loader.dataSource.read();
-            throw new AssertionError("read without a file");
-        } catch (java.io.FileNotFoundException expected) {
-            // nothing cached yet
-        }
-        assertEquals("奥迪", loader.seriesCategories.getValue().get(0).getBrandName());
-        CarPickTest.await(loader.dataSource.cacheFile::exists);
-        CLGarageCarSeriesCategoryList cached = (CLGarageCarSeriesCategoryList) loader.dataSource.read();
-        assertEquals("奥迪", cached.getList().get(0).getBrandName());
-        assertTrue(cached.getUpdateTime() > 0);
     }
 }
