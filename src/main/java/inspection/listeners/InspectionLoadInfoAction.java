@@ -9,7 +9,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 /**
  * activity 加载数据回调
  */
-public final class InspectionLoadInfoAction extends FunctionReferenceImpl implements Function0<Object> {
+public final class InspectionLoadInfoAction extends FunctionReferenceImpl implements Function0 {
 
     public InspectionLoadInfoAction(CLCSInspectionStartActivity activity) {
         // Metadata for the function reference: arity 0, the bound activity, and the name and JVM

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class InspectionLoadInfoAction2 extends FunctionReferenceImpl implements Function0<Object> {
+public final class InspectionLoadInfoAction2 extends FunctionReferenceImpl implements Function0 {
 
     public InspectionLoadInfoAction2(CLCSInspectionStartActivity activity) {
         // Metadata for the function reference: arity 0, the bound activity, and the name and JVM

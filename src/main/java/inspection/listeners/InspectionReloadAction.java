@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * 车辆年检 Activity 数据展示回调
  */
-public final class InspectionReloadAction extends Lambda implements Function0<Object> {
+public final class InspectionReloadAction extends Lambda<Object> implements Function0<Object> {
 
     public final CLCSInspectionStartActivity activity;
 

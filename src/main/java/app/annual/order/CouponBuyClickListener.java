@@ -8,7 +8,6 @@ import app.carservice.model.InspectionInfo;
 import app.carservice.util.OrderPayApi;
 import app.common.util.AppUtils;
 import app.converter.ServiceLocator;
-import app.outline.OutlineHelper;
 
 import com.google.gson.Gson;
 
@@ -37,7 +36,7 @@ public final class CouponBuyClickListener implements View.OnClickListener {
 
     @Override public final void onClick(View v) {
         // position is zero-based, so the logged label uses position + 1.
-        AppUtils.logEvent(host.getContext(), "2020_nianjian4.0", OutlineHelper.builderOf(
+        AppUtils.logEvent(host.getContext(), "2020_nianjian4.0", app.util.AppUtils.newBuilderFromString(
                 "有注册日期_免检盖章_不可办理_代金券").append(position + 1).append("点击").toString());
         if (!LoginChecker.isLoggedIn(host.getContext())) {
             // When logged out, only the login flow starts: no dialog is shown and no order is

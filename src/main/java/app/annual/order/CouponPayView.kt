@@ -54,6 +54,7 @@ class CouponPayView(
         /**
          * Does nothing when orderModel is null.
          */
+        @JvmStatic
         fun startPayment(view: CouponPayView, orderModel: PayResponse?, onFree: () -> Unit) {
             orderModel?.run {
                 try {

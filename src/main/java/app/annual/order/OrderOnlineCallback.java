@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import app.analytics2.Analytics;
 
-import app.lib.module.carservice.event.PaySuccessEvent;
+import order.lib.core.event.PayCompletedEvent;
 import app.carservice.model.OrderBrief;
 import app.pay.callback.PayListener;
 import app.pay.channel.PayMethod;
@@ -39,7 +39,7 @@ public final class OrderOnlineCallback implements PayListener {
             boolean z = false;
             // With a null or blank order number, nothing happens: no navigation, no event and no
             // finish.
-            if (data == null || kotlin.text.StringsKt.k(data)) {
+            if (data == null || kotlin.text.StringsKt.isBlank(data)) {
                 z = true;
             }
             if (z) {
@@ -59,13 +59,13 @@ public final class OrderOnlineCallback implements PayListener {
             // label ends in "unknown".
             if (ResourceCache.getInstance().entries.containsKey("order_type_yearly_inspection")) {
                 Context context2 = this.takeCarView.getContext();
-                StringBuilder sb = app.util.AppUtils.newBuilder("年检代办_");
+                StringBuilder sb = app.util.AppUtils.newBuilderFromString("年检代办_");
                 CacheEntry remove = ResourceCache.getInstance().entries.remove("order_type_yearly_inspection");
                 Analytics.onEventValue(context2, "612_dingdanlaiyuan", sb.append(remove.key).toString());
             } else {
                 Analytics.onEventValue(this.takeCarView.getContext(), "612_dingdanlaiyuan", "年检代办_unknown");
             }
-            org.greenrobot.eventbus.EventBus.getDefault().post(new PaySuccessEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new PayCompletedEvent());
             Context context3 = this.takeCarView.getContext();
             // Finishes only when the context is an Activity. Any other context is left open.
             Activity activity = context3 instanceof Activity ? (Activity) context3 : null;

@@ -544,6 +544,11 @@ class RemoteTakeCarView : LinearLayout {
         loadCoupons()
     }
 
+    /** Pays again once the phone is bound. */
+    fun retryPayAfterBind() {
+        submitInspectionOrder()
+    }
+
     private fun submitInspectionOrder() {
         data?.let { info ->
             val carData: MutableMap<String, String> = mutableMapOf()

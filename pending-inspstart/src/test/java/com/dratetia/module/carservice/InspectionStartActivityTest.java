@@ -1,0 +1,122 @@
+package com.dratetia.module.carservice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import com.dratetia.module.carservice.ui.activity.new_yearly_inspection.CLCSInspectionStartActivity;
+import com.dratetia.module.carservice.ui.activity.yearly_inspection.start_yearly_inspection_subscribe.CLCSRemindSettingActivity;
+import com.dratetia.rentaria.model.CarModel;
+import com.dratetia.rentaria.model.CarNumberType;
+
+import app.annual.order.CouponPayView;
+import app.annual.order.NullInspectionView;
+import app.annual.order.UnavailableTakeCarView;
+import app.annual.order.UnavailableView;
+import app.carservice.model.InspectionInfo;
+import app.annual.order.RemoteTakeCarView;
+import app.carinfo.CarInfoDao;
+import app.ui.dialog2.ConfirmDialogFragment;
+import stubserver.CarServiceEndpoints;
+import stubserver.StubServer;
+
+/** Inspection home: a car's inspection kind picks the page's offer; another car is picked from the card; the offer rules. */
+@RunWith(RobolectricTestRunner.class)
+public class InspectionStartActivityTest {
+
+    @Test
+    public void carsInspectionKindPicksTheOfferAndAnotherCarCanBePicked() throws Exception {
+        StubServer.start(0);
+        car("京C20120", "1330000000");
+        car("京D00000", null);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CLCSInspectionStartActivity.start(host, "京C20120");
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        CLCSInspectionStartActivity home = Robolectric.buildActivity(CLCSInspectionStartActivity.class, intent).setup().get();
+
+        // registered in 2012: older than six years, so the yearly on-line check is offered
+        await(() -> home.inspectionData != null);
+        assertEquals("2", home.inspectionData.inspection_type);
+        assertTrue(home.flContent.getChildAt(0) instanceof RemoteTakeCarView);
+        assertEquals("立即支付", home.payCardView.getActionView().getText().toString());
+
+        // the card's car picker: a car with no registration date asks for it
+        home.carInfoView.listener.onChangeCarClick("京D00000");
+        await(() -> "京D00000".equals(home.inspectionData.carno));
+        assertTrue(home.flContent.getChildAt(0) instanceof NullInspectionView);
+        home.payCardView.getActionView().performClick();
+        Intent remind = shadowOf(home).getNextStartedActivity();
+        assertEquals(CLCSRemindSettingActivity.class.getName(), remind.getComponent().getClassName());
+    }
+
+    @Test
+    public void offerFollowsAppointmentFeeAndCityAndBackAsksForMissingDate() throws Exception {
+        StubServer.start(0);
+        car("京E30000", null);
+        CLCSInspectionStartActivity home = Robolectric.buildActivity(CLCSInspectionStartActivity.class,
+                new Intent().putExtra("carNumber", "京E30000")).setup().get();
+        await(() -> home.inspectionData != null);
+        InspectionInfo data = home.inspectionData;
+
+        // not yet due: the coupons on offer, one picture each
+        data.is_appointment = "1";
+        data.coupon_list = new ArrayList<>(List.of(new InspectionInfo.InspectionCoupon(), new InspectionInfo.InspectionCoupon()));
+        CLCSInspectionStartActivity.bindInspectionData(home);
+        assertEquals(2, ((CouponPayView) home.flContent.getChildAt(0)).getFlowLayout().getChildCount());
+
+        // free-check seal with no fee, and on-line check where the city has none: nothing to buy
+        data.is_appointment = "0";
+        data.inspection_type = "1";
+        data.inspection_seal_money = "0";
+        CLCSInspectionStartActivity.bindInspectionData(home);
+        assertTrue(home.flContent.getChildAt(0) instanceof UnavailableView);
+        assertFalse(home.payCardView.getActionView().isEnabled());
+        data.inspection_type = "2";
+        data.is_open_inspectCar = "0";
+        CLCSInspectionStartActivity.bindInspectionData(home);
+        assertTrue(home.flContent.getChildAt(0) instanceof UnavailableTakeCarView);
+        assertEquals("当前城市无此服务", home.payCardView.getTipView().getText().toString());
+
+        // leaving without a registration date asks for it; "later" leaves
+        home.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        ConfirmDialogFragment ask = (ConfirmDialogFragment) home.getSupportFragmentManager().getFragments().get(home.getSupportFragmentManager().getFragments().size() - 1);
+        ask.negativeListener.onClick(home.flContent);
+        assertTrue(home.isFinishing());
+    }
+
+    private static void car(String plate, String registered) {
+        CarInfoDao.instance.insertCar(new CarModel(null, null, plate, CarNumberType.Small.INSTANCE,
+                null, null, null, null, null, null, null, null, null, null));
+        Map<String, Object> car = new LinkedHashMap<>();
+        if (registered != null) {
+            car.put("regist_time", registered);
+        }
+        CarServiceEndpoints.CARS.put(plate, car);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
