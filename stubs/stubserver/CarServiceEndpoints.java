@@ -303,6 +303,18 @@ public final class CarServiceEndpoints {
                 o.put("title", "话费充值");
                 return ok(brief(o));
             }
+            if (orderType == 49) {
+                // an inspection coupon bought ahead, at the price the home page offers it for
+                for (Map<String, Object> c : (List<Map<String, Object>>) StubServer.data("inspstart_offers.json", Map.class).get("coupons")) {
+                    if (c.get("id").equals(biz.get("product_id"))) {
+                        Map<String, Object> o = newOrder("inspection", orderType, num(c.get("now_price")), null);
+                        o.put("carno", biz.get("carno"));
+                        o.put("title", c.get("text"));
+                        return ok(brief(o));
+                    }
+                }
+                return err(5, "该代金券已下架");
+            }
             if (orderType == 51 || orderType == 52 || orderType == 54) {
                 return fineOrder(orderType, biz);
             }
@@ -600,6 +612,18 @@ public final class CarServiceEndpoints {
         i.put("is_appointment", open ? "0" : "1");
         i.put("day", String.valueOf(ChronoUnit.DAYS.between(today, open ? due : opens)));
         i.put("inspection_seal_money", ageAtDue <= 6 ? d("seal_money") : "0");
+        // what the page offers: coupons to buy ahead while not yet due, the on-line check's fee and ways
+        Map<String, Object> offers = StubServer.data("inspstart_offers.json", Map.class);
+        if (!open) {
+            for (String k : List.of("book_title", "book_subtitle", "book_tips")) {
+                i.put(k, offers.get(k));
+            }
+            i.put("coupon_list", offers.get("coupons"));
+        }
+        if (ageAtDue > 6) {
+            i.put("is_open_inspectCar", "1");
+            i.put("online_inspection", offers.get("online_inspection"));
+        }
         return i;
     }
 

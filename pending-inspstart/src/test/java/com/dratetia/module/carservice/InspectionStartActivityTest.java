@@ -54,8 +54,12 @@ public class InspectionStartActivityTest {
         // registered in 2012: older than six years, so the yearly on-line check is offered
         await(() -> home.inspectionData != null);
         assertEquals("2", home.inspectionData.inspection_type);
-        assertTrue(home.flContent.getChildAt(0) instanceof RemoteTakeCarView);
+        RemoteTakeCarView remote = (RemoteTakeCarView) home.flContent.getChildAt(0);
         assertEquals("立即支付", home.payCardView.getActionView().getText().toString());
+        // its ways to go: pick-up is checked, priced with the check fee, its coupon and channel
+        assertEquals("上门取车", remote.getFirstTitleView().getText().toString());
+        assertEquals("自驾前往", remote.getSecondTitleView().getText().toString());
+        await(() -> home.payCardView.getTipView().getText().toString().startsWith("实付"));
 
         // the card's car picker: a car with no registration date asks for it
         home.carInfoView.listener.onChangeCarClick("京D00000");
