@@ -54,7 +54,7 @@ public class CLCaptureActivity extends BaseToolbarActivity {
             PermissionManager permissionManager = PermissionManager.getInstance();
             // The callback and permission list must be set on the shared manager before the
             // permission screen starts, because that screen reads them.
-            permissionManager.callback = cpc;
+            permissionManager.itemCallback = cpc;
             permissionManager.permissions = new String[]{Manifest.permission.CAMERA};
             startActivity(new Intent(this, SimpleApplyPermissionActivity.class));
         }
@@ -89,9 +89,9 @@ public class CLCaptureActivity extends BaseToolbarActivity {
         // The preview, idle timer and sound player are released while the screen is hidden.
         // onResume restarts them through resume().
         if (scanView != null && scanView.captureManager != null) {
-            scanView.captureManager.previewView.pause();
-            scanView.captureManager.idleTimer.cancel();
-            scanView.captureManager.soundPlayer.close();
+            scanView.captureManager.barcodeView.barcodeView.pause();
+            scanView.captureManager.inactivityTimer.cancel();
+            scanView.captureManager.beepManager.close();
         }
     }
 
@@ -103,7 +103,7 @@ public class CLCaptureActivity extends BaseToolbarActivity {
         // under an open result.
         if (scanView != null && (scanView.resultDialog == null || !scanView.resultDialog.isShowing())) {
             if (scanView.captureManager != null) {
-                scanView.captureManager.resume();
+                scanView.captureManager.onResume();
             }
         }
     }
@@ -166,7 +166,7 @@ public class CLCaptureActivity extends BaseToolbarActivity {
     public void onDestroy() {
         super.onDestroy();
         if (scanView != null) {
-            scanView.onDestroy();
+            scanView.release();
         }
 
         if (presenter != null) {

@@ -19,19 +19,19 @@ public class ScanResultListener implements ScanEventListener {
     }
 
     @Override
-    public void onVinResult(String result) {
+    public void onCarNumberResult(String result) {
     }
 
     @Override
-    public void onRegisterNoResult(String resistNo) {
+    public void onPlateNumberResult(String resistNo) {
     }
 
     @Override
-    public void onPlateResult(String result) {
+    public void onQrResult(String result) {
     }
 
     @Override
-    public void onBarcodeScanned(String race) {
+    public void onTicketBarcodeResult(String race) {
         // only 15 or 16 digit barcodes are accepted
         if (race.length() != 15 && race.length() != 16) {
             ToolbarMenuUtils.showLongToast(callback.activity, "无法识别此条形码");
@@ -48,20 +48,53 @@ public class ScanResultListener implements ScanEventListener {
     }
 
     @Override
-    public void onPlateTypeChanged(int plateType) {
+    public void onTypeChanged(int plateType) {
     }
 
     @Override
-    public void onRecognizeResult(Map<String, String> map) {
+    public void onCarPlateResult(Map<String, String> map) {
     }
 
     @Override
-    public void onInsuranceResult(Map<String, String> baoxian) {
+    public void onMapResult(Map<String, String> baoxian) {
     }
 
     @Override
-    public boolean isBarcodeEnabled() {
-        // Always true, so barcode scanning is always enabled.
+    public boolean isNeedResult() {
+        // Always true: the scanned number is handed back to the caller.
         return true;
+    }
+
+    @Override
+    public boolean isEditable() {
+        return false;
+    }
+
+    @Override
+    public void onBarcodeResult(String barcodeText) {
+    }
+
+    @Override
+    public void onQrCodeResult(String text) {
+    }
+
+    @Override
+    public void onPictureResult(String url) {
+    }
+
+    @Override
+    public void onDecodeStart(String data) {
+    }
+
+    @Override
+    public void onExtraResult(Map<String, String> map) {
+    }
+
+    @Override
+    public void onExtraCallback(Map<String, String> map) {
+    }
+
+    @Override
+    public void onPreview(String url) {
     }
 }
