@@ -819,7 +819,7 @@ public final class CarServiceEndpoints {
                 }
             }
             @SuppressWarnings("unchecked")
-            Map<String, Object> papers = (Map<String, Object>) o.get("papers");
+            Map<String, Object> papers = (Map<String, Object>) o.computeIfAbsent("papers", k -> new LinkedHashMap<>());
             for (Map<String, Object> item : wanted) {
                 papers.put(String.valueOf(item.get("key")), r.param(String.valueOf(item.get("key"))));
             }

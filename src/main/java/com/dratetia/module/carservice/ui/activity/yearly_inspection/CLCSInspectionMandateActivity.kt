@@ -137,7 +137,7 @@ class CLCSInspectionMandateActivity : BaseActivityWithResult() {
                     // and leaves the current content.
                     0 -> showFragment(InspectionMandateUploadFragment().apply {
                         arguments = Bundle().apply {
-                            putParcelable("orderDetail", orderDetail)
+                            putParcelable("orderDetail", order)
                         }
                     })
                     1 -> showFragment(MandateDataCheckFragment().apply {
@@ -152,7 +152,7 @@ class CLCSInspectionMandateActivity : BaseActivityWithResult() {
                     })
                     4 -> showFragment(MandateCompleteFragment().apply {
                         arguments = Bundle().apply {
-                            putParcelable("orderDetail", orderDetail)
+                            putParcelable("orderDetail", order)
                         }
                     })
                     // Built through its factory method instead of an arguments bundle.
