@@ -306,6 +306,9 @@ public final class CarServiceEndpoints {
             if (orderType == 51 || orderType == 52 || orderType == 54) {
                 return fineOrder(orderType, biz);
             }
+            if (orderType == 48) {
+                return takeCarOrder(biz);
+            }
             return err(4, "暂不支持该业务");
         });
         StubServer.route(PAYPROXY, "Order/Create", r -> {
@@ -679,6 +682,99 @@ public final class CarServiceEndpoints {
             return ok(res);
         });
         registerInspectionOrders();
+        registerTakeCar();
+    }
+
+    // ------------------------------------------------ remote take-car inspection: fee, pick-up times, order
+
+    @SuppressWarnings("unchecked")
+    static <T> T takeCar(String key) {
+        return (T) StubServer.data("inspfree_takecar.json", Map.class).get(key);
+    }
+
+    /** The city serving a plate (by its province character), with its fee; null where take-car isn't offered. */
+    static Map<String, Object> takeCarCity(String plate) {
+        Map<String, Map<String, Object>> cities = takeCar("cities");
+        return plate == null || plate.isEmpty() ? null : cities.get(plate.substring(0, 1));
+    }
+
+    /** Pick-up slots from tomorrow on, "date time" each; a slot is gone once as many cars are booked in it as it takes. */
+    static List<Map<String, Object>> takeCarTimes() {
+        List<Map<String, Object>> days = new ArrayList<>();
+        int perSlot = num(takeCar("cars_per_slot")).intValue();
+        for (int i = 1; i <= num(takeCar("days_ahead")).intValue(); i++) {
+            String date = LocalDate.now(ZONE).plusDays(i).toString();
+            List<String> free = new ArrayList<>();
+            for (String slot : CarServiceEndpoints.<List<String>>takeCar("slots")) {
+                long booked = ORDERS.values().stream().filter(o -> !"closed".equals(o.get("state"))
+                        && (date + " " + slot).equals(o.get("pick_car_time"))).count();
+                if (booked < perSlot) {
+                    free.add(slot);
+                }
+            }
+            if (!free.isEmpty()) {
+                Map<String, Object> day = new LinkedHashMap<>();
+                day.put("date", date);
+                day.put("time", free);
+                days.add(day);
+            }
+        }
+        return days;
+    }
+
+    static void registerTakeCar() {
+        StubServer.route(CHEZHU, "CarInspectionInfo/online_available_time", r -> ok(takeCarTimes()));
+        StubServer.route(CHEZHU, "city/alllist", r -> {
+            Map<String, Object> city = "3".equals(r.param("ordertype")) ? takeCarCity(r.param("carno")) : null;
+            if (city == null) {
+                return err(1, "该城市暂未开通取车验车");
+            }
+            Map<String, Object> fee = new LinkedHashMap<>();
+            fee.put("id", city.get("id"));
+            fee.put("cost", city.get("cost"));
+            return ok(fee);
+        });
+    }
+
+    /** Order/submit of order type 48: the fee of the plate's city, both licence photos uploaded here, a free pick-up slot. */
+    static synchronized Map<String, Object> takeCarOrder(Map<String, String> biz) {
+        Map<String, Object> city = takeCarCity(biz.get("carno"));
+        if (city == null || !String.valueOf(city.get("id")).equals(biz.get("cityid"))) {
+            return err(1, "该城市暂未开通取车验车");
+        }
+        if (num(biz.get("money")).compareTo(num(city.get("cost"))) != 0) {
+            return err(2, "服务费已变更，请刷新后重试");
+        }
+        if (!uploaded(biz.get("licensefront")) || !uploaded(biz.get("licenseback"))) {
+            return err(3, "请上传行驶证正副本照片");
+        }
+        String location = biz.get("pick_car_city_location");
+        String address = biz.get("pick_car_city_address");
+        if (location == null || location.isEmpty() || address == null || address.isEmpty()) {
+            return err(4, "请填写取车地址");
+        }
+        String time = biz.get("pick_car_time");
+        boolean free = false;
+        for (Map<String, Object> day : takeCarTimes()) {
+            @SuppressWarnings("unchecked") List<String> slots = (List<String>) day.get("time");
+            for (String slot : slots) {
+                free |= (day.get("date") + " " + slot).equals(time);
+            }
+        }
+        if (!free) {
+            return err(5, "该取车时间已约满，请重新选择");
+        }
+        Map<String, Object> o = newOrder("inspection", 48, num(city.get("cost")), null);
+        o.put("carno", biz.get("carno"));
+        o.put("title", "取车验车");
+        o.put("pick_car_time", time);
+        o.put("pick_car_city_location", location);
+        o.put("pick_car_city_address", address);
+        o.put("licensefront_img", biz.get("licensefront"));
+        o.put("licenseback_img", biz.get("licenseback"));
+        // the licence photos come with the order: once paid it is in audit
+        o.put("stage", 1);
+        return ok(brief(o));
     }
 
     // ------------------------------------------------ inspection orders: stages and uploaded papers
@@ -700,13 +796,15 @@ public final class CarServiceEndpoints {
     }
 
     /**
-     * The backend's own stage moves: the audit passes (1 -> 2, papers to post), rejects papers
+     * The backend's own stage moves: the audit passes (1 -> 2, papers to post; 1 -> 3, a take-car order's pick-up), rejects papers
      * (1 -> 6, with the keys to upload again) or the papers come back (3 -> 4, done).
      */
     public static boolean moveInspection(String orderCode, int to, String... rejectedKeys) {
         Map<String, Object> o = ORDERS.get(orderCode);
         int from = o == null ? -1 : ((Number) o.get("stage")).intValue();
-        if (!(from == 1 && (to == 2 || to == 6) || from == 3 && to == 4)) {
+        boolean takeCar = o != null && Integer.valueOf(48).equals(o.get("order_type"));
+        // a take-car order goes from audit to its pick-up (1 -> 3), the others to posting papers (1 -> 2)
+        if (!(from == 1 && (to == (takeCar ? 3 : 2) || to == 6) || from == 3 && to == 4)) {
             return false;
         }
         if (to == 6) {
@@ -784,6 +882,15 @@ public final class CarServiceEndpoints {
         StubServer.route(CHEZHU, "order/modfiy", r -> {
             if ("2".equals(r.param("ordertype"))) {
                 return handIn(r, MANDATE_PAPERS);
+            }
+            if (r.param("ordertype") == null) {
+                // no order type: the owner confirms the take-car order's car is back (stage 3 -> 4)
+                Map<String, Object> o = inspectionAt(r.param("orderCode"), 3);
+                if (o == null || !Integer.valueOf(48).equals(o.get("order_type"))) {
+                    return err(1, "订单状态不可修改");
+                }
+                o.put("stage", 4);
+                return ok(null);
             }
             // ordertype 1: the papers posted back, by a listed express company (stage 2 -> 3)
             Map<String, Object> o = inspectionAt(r.param("orderCode"), 2);
