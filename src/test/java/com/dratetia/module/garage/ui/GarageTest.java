@@ -137,6 +137,17 @@ public class GarageTest {
     }
 
     @Test
+    public void nextPageFollowsTheFirstWithoutGapOrRepeat() throws Exception {
+        for (int i = 0; i < 21; i++) garage.add(car(String.valueOf(i), "京C" + (10000 + i)));
+        CLGarageCarListActivity list = openList();
+        assertEquals(20, CLGarageCarListActivity.getAdapter(list).items.size());
+        assertEquals("查看更多", CLGarageCarListActivity.getFootView(list).tv.getText().toString());
+        CLGarageCarListActivity.getFootView(list).loadMoreListener.onLoadMore();
+        CarPickTest.await(() -> CLGarageCarListActivity.getAdapter(list).items.size() == 21);
+        assertEquals("京C10020", ((CLGarageCarModel) CLGarageCarListActivity.getAdapter(list).items.get(20)).getCarNumber());
+    }
+
+    @Test
     public void plateAndSeriesAreCheckedBeforeSaving() throws Exception {
         CLGarageEditCarActivity edit = Robolectric.buildActivity(CLGarageEditCarActivity.class).setup().get();
         plate(edit).carPlateNumberEditText.setText("A12");
