@@ -27,6 +27,12 @@ public class SessionManager {
         // nothing to prepare without the SDK's passport page
     }
 
+    /** Signed in while the session holds a Baidu account ("bduss"). */
+    public boolean isLogin() {
+        String bduss = sessionValues.get("bduss");
+        return bduss != null && !bduss.isEmpty();
+    }
+
     public String getSessionValue(String key) {
         return sessionValues.get(key);
     }

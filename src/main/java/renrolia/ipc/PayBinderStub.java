@@ -11,9 +11,9 @@ import android.text.TextUtils;
 import com.baidu.wallet.remotepay.BDWalletAppPayService;
 
 import sdk.wallet.account.SessionManager;
-import sdk.wallet.core.api.WalletApi;
+import com.baidu.wallet.api.BaiduWallet;
 import sdk.wallet.core.statistics.event.AnalyticsUtil;
-import sdk.wallet.pay.controller.PayManager;
+import app.pay.manager.PayManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -62,10 +62,10 @@ public abstract class PayBinderStub extends Binder implements IInterface {
                 String name = binder.service.getApplicationContext().getPackageName();
                 BDWalletAppPayService.payResult = "";
                 //pay
-                WalletApi walletApi = WalletApi.getInstance();
+                BaiduWallet walletApi = BaiduWallet.getInstance();
                 final Context context = binder.service;
                 final PayResultListener resultListener = new PayResultListener(binder);
-                if (WalletApi.getInstance().loginListener != null ? SessionManager.getInstance().isLogin() : false) {
+                if (BaiduWallet.getInstance().loginListener != null ? SessionManager.getInstance().isLogin() : false) {
                     if (confirmMap == null) {
                         confirmMap = new HashMap<>();
                     }

@@ -4,9 +4,9 @@ import android.os.RemoteException;
 
 import com.baidu.wallet.remotepay.BDWalletAppPayService;
 
-import sdk.wallet.base.callback.PayResultCallback;
+import com.baidu.android.pay.PayCallBack;
 
-public class PayResultListener implements PayResultCallback {
+public class PayResultListener implements PayCallBack {
 
     public PayResultListener(LocalPayBinder binder) {
     }

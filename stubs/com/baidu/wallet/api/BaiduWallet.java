@@ -22,7 +22,7 @@ public class BaiduWallet {
     /** The account environment, set when the wallet is first set up. */
     public Domain domain;
     /** The app's login bridge for the current page. */
-    public DefaultWalletListener walletListener;
+    public DefaultWalletListener loginListener;
     /** The last pay request: order info and extra params. */
     public String lastOrderInfo;
     public Map<String, String> lastParams;
@@ -36,12 +36,12 @@ public class BaiduWallet {
         nextCode = code;
     }
 
-    public int getLoginType() {
-        return walletListener != null ? walletListener.getLoginType() : 0;
+    public int getUserType() {
+        return loginListener != null ? loginListener.getLoginType() : 0;
     }
 
-    public String getLoginToken() {
-        return walletListener != null ? walletListener.getLoginToken() : "";
+    public String getTokenValue() {
+        return loginListener != null ? loginListener.getLoginToken() : "";
     }
 
     public void doPay(Context context, String orderInfo, final PayCallBack callback, Map<String, String> params) {

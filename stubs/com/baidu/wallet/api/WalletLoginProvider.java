@@ -13,6 +13,6 @@ public class WalletLoginProvider {
     }
 
     public String getLoginToken() {
-        return wallet.getLoginToken();
+        return wallet.getTokenValue();
     }
 }

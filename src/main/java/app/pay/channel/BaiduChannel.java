@@ -128,7 +128,7 @@ public class BaiduChannel extends PayRoute{
 
         // Everything from here runs on every launch, not only the first, and uses the current
         // activity.
-        wallet.walletListener = new DefaultWalletListener(activity);
+        wallet.loginListener = new DefaultWalletListener(activity);
         WalletSession.loginProvider = new WalletLoginProvider(wallet);
         String channelId = ResUtils.getString(activity, "bd_wallet_channelid");
         String chargeId = ResUtils.getString(activity, "bd_wallet_chargeid");
@@ -148,8 +148,8 @@ public class BaiduChannel extends PayRoute{
         Activity payActivity = PayState.activity;
         PayCallBack callback = this.walletCallback;
         HashMap params = new HashMap<>();
-        params.put("userType", String.valueOf(payWallet.getLoginType()));
-        params.put("tokenValue", payWallet.getLoginToken());
+        params.put("userType", String.valueOf(payWallet.getUserType()));
+        params.put("tokenValue", payWallet.getTokenValue());
         ApollonConfig.getInstance().testEnvironment = false;
         // Outcomes come back through walletCallback, so only the codes it handles reach payState.
         payWallet.doPay(payActivity, orderInfo, callback, params);

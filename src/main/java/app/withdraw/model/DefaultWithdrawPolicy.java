@@ -2,20 +2,20 @@ package app.withdraw.model;
 
 import android.content.Context;
 
-import app.pay.base.PayPlugin;
+import app.base.core.request.PayPlugin;
 
 /**
- * Plugin that is always on: init does nothing and isEnabled always returns true.
+ * Plugin that is always on: store does nothing and isValid always returns true.
  */
 public class DefaultWithdrawPolicy implements PayPlugin {
 
     @Override
-    public void init(Context context) {
+    public void store(Context context) {
 
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isValid() {
         return true;
     }
 

@@ -1,6 +1,6 @@
 package app.withdraw.model;
 
-import app.pay.base.BaseRequest;
+import app.base.core.request.BaseRequest;
 
 import java.io.Serializable;
 

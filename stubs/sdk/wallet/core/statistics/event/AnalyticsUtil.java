@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the Baidu wallet SDK's event statistics (not served): events are kept in memory in
+ * the order logged; nothing is uploaded.
+ */
+package sdk.wallet.core.statistics.event;
+
+import android.content.Context;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class AnalyticsUtil {
+
+    public static final List<String> EVENTS = new CopyOnWriteArrayList<>();
+
+    private AnalyticsUtil() {
+    }
+
+    public static void logEvent(Context context, String event, String label, String value) {
+        EVENTS.add(event + "|" + label + "|" + value);
+    }
+}
