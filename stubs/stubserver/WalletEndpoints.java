@@ -81,6 +81,15 @@ public final class WalletEndpoints {
     }
 
     public static void register() {
+        // Baidu wallet cashier: a card's bank from its first six digits (data wallet_cardbins.json)
+        StubServer.route("wallet.example", "cashdesk/wireless/querycardbin/", r -> {
+            String field = r.params.getOrDefault("", "");
+            String cardNo = field.startsWith("card_no=") ? field.substring(8) : "";
+            JsonObject bins = StubServer.data("wallet_cardbins.json", JsonObject.class);
+            JsonElement bin = cardNo.length() >= 6 ? bins.get(cardNo.substring(0, 6)) : null;
+            if (bin == null) return Map.of("ret", 1, "msg", "不支持该银行卡");
+            return Map.of("ret", 0, "content", bin);
+        });
         String proxy = "payproxy.alpha.example";
         StubServer.route(proxy, "Trade/GetUserWallet", r -> {
             Wallet w = wallet(RewardEndpoints.user(r));

@@ -326,7 +326,7 @@ public class AppUtils {
         return sb.toString();
     }
 
-    public static void addNamedItem(String name, String value, ArrayList list) {
+    public static void addNamedItem(String name, String value, List list) {
         list.add(new NamedItem(name, value));
     }
 

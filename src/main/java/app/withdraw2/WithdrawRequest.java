@@ -3,7 +3,7 @@ package app.withdraw2;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.pay.base.PayRequestBase;
+import app.pay.core.net.base.PayRequestBase;
 import app.pay.core.net.base.RequestCache;
 import app.util.AppUtils;
 import app.withdraw.model.WithdrawRecord;
@@ -28,7 +28,7 @@ public class WithdrawRequest extends PayRequestBase {
     @Override
     public String getUrl() {
         StringBuilder sb = new StringBuilder();
-        return AppUtils.appendCheckedStrings(urlPrefix, sb, "https://www.wallet.example", "/_u/wireless/balance/withdraw_application");
+        return AppUtils.appendCheckedStrings(context, sb, "https://www.wallet.example", "/_u/wireless/balance/withdraw_application");
     }
 
     @Override
@@ -42,7 +42,7 @@ public class WithdrawRequest extends PayRequestBase {
     }
 
     @Override
-    public List getRequestParams() {
+    public List buildParams() {
         // The record comes from the shared request cache under request_id_withdraw and may be
         // absent.
         WithdrawRecord record = (WithdrawRecord)RequestCache.getInstance()

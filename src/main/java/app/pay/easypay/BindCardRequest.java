@@ -35,6 +35,14 @@ public class BindCardRequest extends BaseRequest implements Serializable {
     public String cardBin;
     public String cardType;
     public String mobileNo;
+    public String phoneNumber;
+    public String identity;
+    public String identityCode;
+    public String validity;
+    public String cvv;
+    public String cardPass;
+    public String verifyCode;
+    public String token;
 
     /**
      * Maps payCode to its code: 1→"11", 0→"2", 2→"3", 3→"4", 5→"6". Any other value, including 4,

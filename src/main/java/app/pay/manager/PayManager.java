@@ -23,6 +23,7 @@ public final class PayManager {
     public String balanceAmount = "0";
     public final List<Object> bankCards = new ArrayList<>();
     public boolean bindCardPay;
+    public String sellerUserId = "";
 
     public static PayManager getInstance() {
         return INSTANCE;
@@ -70,6 +71,21 @@ public final class PayManager {
     /** The next payment binds a new card. */
     public void prepareBindCardPay() {
         bindCardPay = true;
+    }
+
+    /** Forgets the cards loaded for this payment. */
+    public void clearCardInfo() {
+        bankCards.clear();
+    }
+
+    /** Forgets the pay-info answer and the balance that came with it. */
+    public void clearPayInfo() {
+        checkPlugin = null;
+        balanceAmount = "0";
+    }
+
+    public String getSellerUserId() {
+        return sellerUserId;
     }
 
     private static boolean positive(String amount) {

@@ -1,12 +1,10 @@
 package app.pay.http.param;
 
-/** One name/value pair of a request's form or header. */
-public class HttpParam {
-    public final String name;
-    public final String value;
+import app.common.NamedItem;
 
+/** One name/value pair of a request's form: the wallet requests' name for a NamedItem. */
+public class HttpParam extends NamedItem {
     public HttpParam(String name, String value) {
-        this.name = name;
-        this.value = value;
+        super(name, value);
     }
 }

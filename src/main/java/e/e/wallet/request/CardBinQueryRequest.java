@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import pay.core.base.common.request.PayRequestBase;
-import pay.core.http.param.HttpParam;
-import pay.core.wallet.ParamUtil;
+import app.pay.core.net.base.PayRequestBase;
+import app.pay.http.param.HttpParam;
+import app.pay.wallet.ParamUtil;
 import app.util.AppUtils;
 
 public class CardBinQueryRequest extends PayRequestBase {

@@ -8,7 +8,7 @@ import app.pay.core.net.base.PayRequestBase;
 import app.pay.core.net.base.RequestCache;
 import app.pay.http.param.HttpParam;
 import app.pay.wallet.ParamUtil;
-import app.pay.wallet.manager.PayManager;
+import app.pay.manager.PayManager;
 import app.pay.easypay.BindCardRequest;
 import app.pay.easypay.PayRequest;
 import app.pay.easypay.PayRequestCheckPlugin;
@@ -38,7 +38,7 @@ public class CardInfoRequest
   public List buildParams()
   {
     ArrayList localArrayList = new ArrayList();
-    String str = this.bindCardRequest.getBindType();
+    String str = this.bindCardRequest.getPayCodeValue();
     localArrayList.add(new HttpParam("", str));
     str = this.orderNo;
     localArrayList.add(new HttpParam("", str));
@@ -128,6 +128,6 @@ public class CardInfoRequest
   public String getUrl()
   {
     StringBuilder localStringBuilder = new StringBuilder();
-    return AppUtils.buildUrl(this.context, localStringBuilder, "https://www.wallet.example", "/_u/wireless/card_info/");
+    return AppUtils.appendCheckedStrings(this.context, localStringBuilder, "https://www.wallet.example", "/_u/wireless/card_info/");
   }
 }

@@ -45,11 +45,11 @@ public class CardRepairRequest
       String str1 = ApiClient.encryptField(this.pwdRequest.orderId);
       String str2 = ApiClient.newKey();
       String str3 = ApiClient.encryptWithKey(this.pwdRequest.queryKey, str2);
-      str1 = SafePay.b().a(str1);
+      str1 = SafePay.getInstance().encryptProxy(str1);
       ((List)localObject).add(new HttpParam("", str1));
       ((List)localObject).add(new HttpParam("", str3));
       ((List)localObject).add(new HttpParam("", ApiClient.hashField(this.pwdRequest.queryKey)));
-      AppUtils.addNamedItem("seed", SafePay.b().a(str2), (List)localObject);
+      AppUtils.addNamedItem("seed", SafePay.getInstance().encryptProxy(str2), (List)localObject);
     }
     ((List)localObject).add(new HttpParam("", ParamUtil.format("valid_date", this.bindCardRequest.cardTail)));
     ((List)localObject).add(new HttpParam("", ParamUtil.format("", this.bindCardRequest.cvv)));
@@ -78,6 +78,6 @@ public class CardRepairRequest
   public String getUrl()
   {
     StringBuilder localStringBuilder = new StringBuilder();
-    return AppUtils.buildUrl(this.context, localStringBuilder, "https://www.wallet.example", "/_u/wireless/card_repair");
+    return AppUtils.appendCheckedStrings(this.context, localStringBuilder, "https://www.wallet.example", "/_u/wireless/card_repair");
   }
 }

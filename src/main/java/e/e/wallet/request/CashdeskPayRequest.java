@@ -10,7 +10,7 @@ import app.pay.core.net.base.PayRequestBase;
 import app.pay.core.net.base.RequestCache;
 import app.pay.core.security.crypto.ApiClient;
 import app.pay.http.param.HttpParam;
-import app.pay.wallet.manager.PayManager;
+import app.pay.manager.PayManager;
 import app.pay.easypay.PagedRequest;
 import app.pay.easypay.PayRequest;
 import app.pay.easypay.PayRequestCheckPlugin;
@@ -40,7 +40,7 @@ public class CashdeskPayRequest
       String str = ApiClient.newKey();
       String str1 = ApiClient.encryptWithKey(this.pwdRequest.orderId, str);
       localArrayList.add(new HttpParam("", str1));
-      AppUtils.addNamedItem("seed", SafePay.b().a(str), localArrayList);
+      AppUtils.addNamedItem("seed", SafePay.getInstance().encryptProxy(str), localArrayList);
     }
     PayRequestCheckPlugin localPayRequestCheckPlugin = PayManager.getInstance().checkPlugin;
     if ((this.payRequest == null) || (TextUtils.isEmpty(this.payRequest.payTitle))) {
@@ -72,6 +72,6 @@ public class CashdeskPayRequest
   public String getUrl()
   {
     StringBuilder localStringBuilder = new StringBuilder();
-    return AppUtils.buildUrl(this.context, localStringBuilder, "https://www.wallet.example", "/_u/cashdesk/wireless_pay");
+    return AppUtils.appendCheckedStrings(this.context, localStringBuilder, "https://www.wallet.example", "/_u/cashdesk/wireless_pay");
   }
 }

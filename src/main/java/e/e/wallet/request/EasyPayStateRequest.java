@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import pay.core.base.common.request.PayRequestBase;
+import app.pay.core.net.base.PayRequestBase;
 import app.pay.core.net.base.RequestCache;
-import pay.core.base.common.util.HashUtil;
-import pay.core.http.param.HttpParam;
+import app.common.util.HashUtil;
+import app.pay.http.param.HttpParam;
 import app.pay.easypay.BlankCheckPlugin;
 import app.pay.easypay.EasypayTransStateRequest;
 import app.pay.easypay.PayRequest;
@@ -46,7 +46,7 @@ public class EasyPayStateRequest extends PayRequestBase {
             }
             if (!TextUtils.isEmpty(null)) {
                 ArrayList arrayList = new ArrayList<>();
-                arrayList.add(new HttpParam("", easypayTransStateRequest.transTag));
+                arrayList.add(new HttpParam("", easypayTransStateRequest.requestMethod));
                 arrayList.add(new HttpParam("", null));
                 if (!TextUtils.isEmpty(easypayTransStateRequest.orderNo)) {
                     arrayList.add(new HttpParam("", easypayTransStateRequest.orderNo));
@@ -61,7 +61,7 @@ public class EasyPayStateRequest extends PayRequestBase {
                 if (easypayTransStateRequest.orderNo == null) {
                     easypayTransStateRequest.orderNo = "";
                 }
-                String sign = HashUtil.hash(AppUtils.startBuilder("order_no=", null, "&name=", "get_easypay_trans_state_android",
+                String sign = HashUtil.hash(AppUtils.newBuilderFiveStrings("order_no=", null, "&name=", "get_easypay_trans_state_android",
                         "&bank_no=").append(easypayTransStateRequest.orderNo).append("&key=").append("YOUR_SIGN_KEY").toString());
                 arrayList.add(new HttpParam("", sign));
                 return arrayList;

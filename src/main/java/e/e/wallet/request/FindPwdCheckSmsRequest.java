@@ -31,7 +31,7 @@ public class FindPwdCheckSmsRequest
     ArrayList localArrayList = new ArrayList();
     localArrayList.add(new HttpParam("", ParamUtil.format("card_no", this.bindCardRequest.cardNo)));
     localArrayList.add(new HttpParam("", this.bindCardRequest.verifyCode));
-    localArrayList.add(new HttpParam("", SafePay.b().c()));
+    localArrayList.add(new HttpParam("", SafePay.getInstance().getpwProxy()));
     return localArrayList;
   }
   
@@ -51,6 +51,6 @@ public class FindPwdCheckSmsRequest
   public String getUrl()
   {
     StringBuilder localStringBuilder = new StringBuilder();
-    return AppUtils.buildUrl(this.context, localStringBuilder, "https://www.wallet.example", "/cashdesk/wireless/find_pwd_check_sms");
+    return AppUtils.appendCheckedStrings(this.context, localStringBuilder, "https://www.wallet.example", "/cashdesk/wireless/find_pwd_check_sms");
   }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 
-import pay.core.base.common.request.PayRequestBase;
+import app.pay.core.net.base.PayRequestBase;
 import app.util.AppUtils;
 
 public class PassfreeQueryRequest extends PayRequestBase {

@@ -8,9 +8,9 @@ import com.baidu.android.pay.SafePay;
 import java.util.ArrayList;
 import java.util.List;
 
-import pay.core.base.common.request.PayRequestBase;
-import pay.core.base.security.keys.ApiClient;
-import pay.core.http.param.HttpParam;
+import app.pay.core.net.base.PayRequestBase;
+import app.pay.core.security.crypto.ApiClient;
+import app.pay.http.param.HttpParam;
 import app.util.AppUtils;
 
 public class PassfreeSetRequest extends PayRequestBase {
@@ -42,7 +42,7 @@ public class PassfreeSetRequest extends PayRequestBase {
         if(!TextUtils.isEmpty(null)) {
             String key = ApiClient.createKey();
             params.add(new HttpParam("", ApiClient.encrypt(null, key)));
-            AppUtils.addNamedItem("", SafePay.b().a(key), params);
+            AppUtils.addNamedItem("", SafePay.getInstance().encryptProxy(key), params);
         }
         return params;
     }

@@ -31,13 +31,13 @@ public class PasswordCreateRequest
     Object localObject2 = ApiClient.encryptField(this.pwdRequest.orderId);
     String str1 = ApiClient.newKey();
     Object localObject1 = ApiClient.encryptWithKey(this.pwdRequest.queryKey, str1);
-    localObject2 = SafePay.b().a((String)localObject2);
+    localObject2 = SafePay.getInstance().encryptProxy((String)localObject2);
     localArrayList.add(new HttpParam("", (String)localObject2));
     localArrayList.add(new HttpParam("", (String)localObject1));
     localArrayList.add(new HttpParam("", ApiClient.hashField(this.pwdRequest.queryKey)));
-    localObject1 = SafePay.b().a(str1);
+    localObject1 = SafePay.getInstance().encryptProxy(str1);
     localArrayList.add(new HttpParam("", (String)localObject1));
-    localArrayList.add(new HttpParam("", SafePay.b().c()));
+    localArrayList.add(new HttpParam("", SafePay.getInstance().getpwProxy()));
     localArrayList.add(new HttpParam("", this.pwdRequest.queryValue));
     return localArrayList;
   }
@@ -52,6 +52,6 @@ public class PasswordCreateRequest
   public String getUrl()
   {
     StringBuilder localStringBuilder = new StringBuilder();
-    return AppUtils.buildUrl(this.context, localStringBuilder, "https://www.wallet.example", "/_u/wireless/mobile_password_create");
+    return AppUtils.appendCheckedStrings(this.context, localStringBuilder, "https://www.wallet.example", "/_u/wireless/mobile_password_create");
   }
 }

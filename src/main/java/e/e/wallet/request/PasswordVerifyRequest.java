@@ -30,13 +30,13 @@ public class PasswordVerifyRequest
   {
     ArrayList localArrayList = new ArrayList();
     Object localObject = ApiClient.newKey();
-    String str = SafePay.b().a((String)localObject);
+    String str = SafePay.getInstance().encryptProxy((String)localObject);
     HttpParam localHttpParam;
     if ((this.pwdRequest.pageSize != 2) && (this.pwdRequest.pageSize != 1))
     {
-      String str3 = SafePay.b().a(ApiClient.encryptField(this.pwdRequest.orderId));
+      String str3 = SafePay.getInstance().encryptProxy(ApiClient.encryptField(this.pwdRequest.orderId));
       String str1 = ApiClient.encryptWithKey(this.pwdRequest.queryKey, (String)localObject);
-      String str2 = SafePay.b().c();
+      String str2 = SafePay.getInstance().getpwProxy();
       localArrayList.add(new HttpParam("", str3));
       localArrayList.add(new HttpParam("", str1));
       localArrayList.add(new HttpParam("", ApiClient.hashField(this.pwdRequest.queryKey)));
@@ -46,7 +46,7 @@ public class PasswordVerifyRequest
     else
     {
       String str1 = ApiClient.encryptWithKey(this.pwdRequest.orderId, (String)localObject);
-      String str2 = SafePay.b().c();
+      String str2 = SafePay.getInstance().getpwProxy();
       localArrayList.add(new HttpParam("", str1));
       localHttpParam = new HttpParam("", str2);
     }
@@ -100,21 +100,21 @@ public class PasswordVerifyRequest
     // modify mode needs an order id; without one the listener gets an error
     if ((this.pwdRequest.pageSize == 3) && (TextUtils.isEmpty(this.pwdRequest.orderId)))
     {
-      if (this.listener != null)
+      if (this.responseCallback != null)
       {
-        this.listener.onFailure(getRequestCode(), -10, "");
+        this.responseCallback.onPayFailure(getRequestCode(), -10, "");
         return;
       }
     }
     if ((this.pwdRequest.pageSize != 2) && (this.pwdRequest.pageSize != 3) && (this.pwdRequest.pageSize != 1))
     {
-      if (this.listener != null) {
-        this.listener.onFailure(getRequestCode(), -10, "");
+      if (this.responseCallback != null) {
+        this.responseCallback.onPayFailure(getRequestCode(), -10, "");
       }
     }
     else
     {
-      send(String.class, null);
+      execute(String.class, null);
     }
   }
 }

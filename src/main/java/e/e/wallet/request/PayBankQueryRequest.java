@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import pay.core.base.common.request.PayRequestBase;
+import app.pay.core.net.base.PayRequestBase;
 import app.pay.core.net.base.RequestCache;
-import pay.core.http.param.HttpParam;
-import pay.core.wallet.manager.PayManager;
+import app.pay.http.param.HttpParam;
+import app.pay.manager.PayManager;
 import app.pay.easypay.BindCardRequest;
 import app.pay.easypay.PayRequest;
 import app.pay.easypay.PayRequestCheckPlugin;
@@ -47,7 +47,7 @@ public class PayBankQueryRequest extends PayRequestBase {
         BindCardRequest param = (BindCardRequest) RequestCache.
                 getInstance().get("key_bind_card_request");
         if (param != null) {
-            result.add(new HttpParam("", param.getBankNo()));
+            result.add(new HttpParam("", param.cardNo));
         }
 
         PayRequest payRequest = (PayRequest) RequestCache.

@@ -19,7 +19,7 @@ public class PayUrlRequest
   {
     super(paramContext);
     this.payRequest = ((PayRequest)RequestCache.getInstance().get("key_pay_request"));
-    this.payRequest.checkIsReady();
+    this.payRequest.isReady();
   }
   
   @Override

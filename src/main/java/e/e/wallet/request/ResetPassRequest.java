@@ -44,13 +44,13 @@ public class ResetPassRequest
     Object localObject = ApiClient.encryptField(this.pwdRequest.orderId);
     String str2 = ApiClient.newKey();
     String str1 = ApiClient.encryptWithKey(this.pwdRequest.queryKey, str2);
-    localObject = SafePay.b().a((String)localObject);
+    localObject = SafePay.getInstance().encryptProxy((String)localObject);
     localArrayList.add(new HttpParam("", (String)localObject));
     localArrayList.add(new HttpParam("", str1));
     localArrayList.add(new HttpParam("", ApiClient.hashField(this.pwdRequest.queryKey)));
-    localObject = SafePay.b().a(str2);
+    localObject = SafePay.getInstance().encryptProxy(str2);
     localArrayList.add(new HttpParam("", (String)localObject));
-    localArrayList.add(new HttpParam("", SafePay.b().c()));
+    localArrayList.add(new HttpParam("", SafePay.getInstance().getpwProxy()));
     localArrayList.add(new HttpParam("", ParamUtil.format("valid_date", this.bindCardRequest.cardTail)));
     localArrayList.add(new HttpParam("", ParamUtil.format("", this.bindCardRequest.cvv)));
     if (!TextUtils.isEmpty(this.bindCardRequest.getDisplayName())) {
@@ -78,6 +78,6 @@ public class ResetPassRequest
   public String getUrl()
   {
     StringBuilder localStringBuilder = new StringBuilder();
-    return AppUtils.buildUrl(this.context, localStringBuilder, "https://www.wallet.example", "/_u/wireless/reset_pass");
+    return AppUtils.appendCheckedStrings(this.context, localStringBuilder, "https://www.wallet.example", "/_u/wireless/reset_pass");
   }
 }

@@ -37,13 +37,13 @@ public class ResetPwdBySmsRequest
     Object localObject = ApiClient.encryptField(this.pwdRequest.orderId);
     String str2 = ApiClient.newKey();
     String str1 = ApiClient.encryptWithKey(this.pwdRequest.queryKey, str2);
-    localObject = SafePay.b().a((String)localObject);
+    localObject = SafePay.getInstance().encryptProxy((String)localObject);
     localArrayList.add(new HttpParam("", (String)localObject));
     localArrayList.add(new HttpParam("", str1));
     localArrayList.add(new HttpParam("", ApiClient.hashField(this.pwdRequest.queryKey)));
-    localObject = SafePay.b().a(str2);
+    localObject = SafePay.getInstance().encryptProxy(str2);
     localArrayList.add(new HttpParam("", (String)localObject));
-    localArrayList.add(new HttpParam("", SafePay.b().c()));
+    localArrayList.add(new HttpParam("", SafePay.getInstance().getpwProxy()));
     localArrayList.add(new HttpParam("", this.bindCardRequest.token));
     return localArrayList;
   }
@@ -64,6 +64,6 @@ public class ResetPwdBySmsRequest
   public String getUrl()
   {
     StringBuilder localStringBuilder = new StringBuilder();
-    return AppUtils.buildUrl(this.context, localStringBuilder, "https://www.wallet.example", "/cashdesk/wireless/reset_pwd_by_sms");
+    return AppUtils.appendCheckedStrings(this.context, localStringBuilder, "https://www.wallet.example", "/cashdesk/wireless/reset_pwd_by_sms");
   }
 }

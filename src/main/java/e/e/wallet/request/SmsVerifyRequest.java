@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import pay.core.base.common.request.PayRequestBase;
+import app.pay.core.net.base.PayRequestBase;
 import app.pay.core.net.base.RequestCache;
-import pay.core.http.param.HttpParam;
-import pay.core.wallet.ParamUtil;
+import app.pay.http.param.HttpParam;
+import app.pay.wallet.ParamUtil;
 import app.pay.easypay.BindCardRequest;
 import app.pay.easypay.PayRequest;
 import app.util.AppUtils;
