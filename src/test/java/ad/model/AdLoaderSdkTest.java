@@ -1,0 +1,42 @@
+package ad.model;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import ad.banner2.AdUtils;
+import ad.core.AdSdk;
+import ad.core.TestAdSetup;
+import ad.model3.MediationAdLoader;
+import ad.model3.NativeAdData;
+import ad.response.mapper.AdInfo;
+import ad.response.mapper.AdResponseMapper;
+import app.ad.model.AdItemInfo;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdLoaderSdkTest {
+
+    /** Each sub-ad goes to its SDK's loader: Baidu (4) needs an id of two parts, GroMore (6) any advert id; others yield nothing. */
+    @Test
+    public void subAdsMapToTheirSdkAndMalformedBaiduIdsAreDropped() throws Exception {
+        TestAdSetup.install(RuntimeEnvironment.getApplication());
+        AdSdk.instance.addResolver(new AdResponseMapper());
+        AdSdk.instance.addResolver(new MediationAdLoader());
+        AdItemInfo info = AdUtils.getGson().fromJson("{\"key\":\"k\",\"type\":\"img\",\"sdkResponse2\":["
+                + "{\"sdkId\":4,\"supplierAdvert\":{\"advertId\":\"app;7001\"}},"
+                + "{\"sdkId\":4,\"supplierAdvert\":{\"advertId\":\"app;7001;x\"}},"
+                + "{\"sdkId\":6,\"supplierAdvert\":{\"advertId\":\"887001\"}},"
+                + "{\"sdkId\":9,\"supplierAdvert\":{\"advertId\":\"x\"}}]}", AdItemInfo.class);
+        List<AdData> ads = new AdLoader().loadAds("5150", info);
+        assertEquals(2, ads.size());
+        assertTrue(ads.get(0) instanceof AdInfo);
+        assertEquals("7001", ((AdInfo) ads.get(0)).posId);
+        assertEquals("887001", ((NativeAdData) ads.get(1)).codeId);
+    }
+}
