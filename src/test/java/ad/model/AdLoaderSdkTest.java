@@ -11,12 +11,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import ad.banner2.AdUtils;
-import ad.core.AdSdk;
 import ad.core.TestAdSetup;
-import ad.model3.MediationAdLoader;
 import ad.model3.NativeAdData;
 import ad.response.mapper.AdInfo;
-import ad.response.mapper.AdResponseMapper;
 import app.ad.model.AdItemInfo;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,8 +23,6 @@ public class AdLoaderSdkTest {
     @Test
     public void subAdsMapToTheirSdkAndMalformedBaiduIdsAreDropped() throws Exception {
         TestAdSetup.install(RuntimeEnvironment.getApplication());
-        AdSdk.instance.addResolver(new AdResponseMapper());
-        AdSdk.instance.addResolver(new MediationAdLoader());
         AdItemInfo info = AdUtils.getGson().fromJson("{\"key\":\"k\",\"type\":\"img\",\"sdkResponse2\":["
                 + "{\"sdkId\":4,\"supplierAdvert\":{\"advertId\":\"app;7001\"}},"
                 + "{\"sdkId\":4,\"supplierAdvert\":{\"advertId\":\"app;7001;x\"}},"

@@ -82,6 +82,8 @@ public class App extends Application {
         ad.core.AdSdk.instance.addResolver(new ad.model2.KsAdFactory());
         ad.core.AdSdk.instance.addResolver(new ads.pangolin.PangolinAdProvider());
         ad.core.AdSdk.instance.addResolver(new ad.reward.GdtAdLoader());
+        ad.core.AdSdk.instance.addResolver(new ad.model3.MediationAdLoader());
+        ad.core.AdSdk.instance.addResolver(new ad.response.mapper.AdResponseMapper());
         app.statistic.AdStatisticConfig.AdStatisticConfigBuilder stat = new app.statistic.AdStatisticConfig.AdStatisticConfigBuilder();
         stat.application = this;
         stat.defaultAdConfig = "";

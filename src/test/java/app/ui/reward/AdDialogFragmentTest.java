@@ -23,8 +23,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-import ad.core.AdSdk;
-import ad.response.mapper.AdResponseMapper;
 import app.jsbridge.webview.NativeJsInterface;
 import app.web.bridge.BridgeWebView;
 import stubserver.AdEndpoints;
@@ -38,7 +36,6 @@ public class AdDialogFragmentTest {
     @Test
     public void pageOpensTipDialogWithBaiduAd() throws Exception {
         StubServer.start(0);
-        AdSdk.instance.addResolver(new AdResponseMapper());
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         CommonBrowserActivity.Companion.start(caller, "https://portal-one.example/task/index.html", null, null);
         CommonBrowserActivity page = Robolectric.buildActivity(CommonBrowserActivity.class,

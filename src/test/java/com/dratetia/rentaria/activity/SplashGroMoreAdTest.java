@@ -20,8 +20,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import ad.core.AdSdk;
-import ad.model3.MediationAdLoader;
 import stubserver.AdEndpoints;
 import stubserver.StubServer;
 
@@ -32,7 +30,6 @@ public class SplashGroMoreAdTest {
     @Test
     public void secondStartShowsGroMoreSplash() throws Exception {
         StubServer.start(0);
-        AdSdk.instance.addResolver(new MediationAdLoader());
         SplashActivity first = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         ((DialogFragment) first.getSupportFragmentManager().findFragmentByTag("CLPrivacyAgreementDialog"))
