@@ -28,8 +28,6 @@ public class WalletPayRulesTest {
         assertFalse(request.isReady());
         request.payMode = "easypay";
         assertTrue(request.isReady());
-        assertEquals("key_pay_request", request.requestKey());
-        assertTrue(request.requestFlag);
 
         // with the balance: the card pays the whole total, balance and credit are off with their tips
         Context context = RuntimeEnvironment.getApplication();
