@@ -18,16 +18,16 @@ import app.util.AppUtils;
 import app.wallet.account.core.AppCore;
 import app.withdraw.model.WithdrawRecord;
 import app.wallet.base.common.beans.TransferRequest;
-import app.wallet.base.common.stat.AnalyticsUtil;
+import sdk.wallet.core.statistics.event.AnalyticsUtil;
 import app.wallet.base.framework.BaseActivity;
-import app.wallet.base.framework.beans.BaseRequest;
+import app.base.core.request.BaseRequest;
 import app.pay.core.net.base.RequestCache;
 import app.wallet.base.framework.event.EventBus;
 import wallet.util.ActivityUtil;
 import app.wallet.base.framework.utils.LifecycleRegistry;
 import pay.util.ResourceUtil;
 import app.pay.easypay.PayRequest;
-import app.wallet.pay.manager.PayManager;
+import app.pay.manager.PayManager;
 import external.pay.callback.Analytics;
 
 import java.io.Serializable;
@@ -486,7 +486,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
         BdActionBar actionBar = (BdActionBar) this.findViewById(ResourceUtil.getResourceId(this, "id", "bdactionbar"));
         if (actionBar != null) {
             actionBar.setTitle(ResourceUtil.getResourceId(this, "string", title));
-            actionBar.c.setVisibility(8);
+            actionBar.rightImgZone.setVisibility(8);
         }
     }
 

@@ -24,6 +24,10 @@ public final class PayManager {
     public final List<Object> bankCards = new ArrayList<>();
     public boolean bindCardPay;
     public String sellerUserId = "";
+    /** The outcome the result page shows. */
+    public app.payresult.PayResultActivity.PayResultData payResult;
+    /** The result page's button names the merchant's return message. */
+    public boolean showRetMsg;
 
     public static PayManager getInstance() {
         return INSTANCE;

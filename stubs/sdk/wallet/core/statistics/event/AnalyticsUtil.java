@@ -19,4 +19,16 @@ public final class AnalyticsUtil {
     public static void logEvent(Context context, String event, String label, String value) {
         EVENTS.add(event + "|" + label + "|" + value);
     }
+
+    public static void onEventWithValues(Context context, String event, String label, java.util.List<?> values) {
+        EVENTS.add(event + "|" + label + "|" + values);
+    }
+
+    public static void onPageStart(Context context, String page) {
+        EVENTS.add("pageStart|" + page + "|");
+    }
+
+    public static void onPageEnd(Context context, String page) {
+        EVENTS.add("pageEnd|" + page + "|");
+    }
 }
