@@ -26,7 +26,7 @@ import miremex.ui.PayWayDialog;
 import stubserver.CarServiceEndpoints;
 import stubserver.StubServer;
 
-/** Phone top-up: number and amount make an order; the pay stand-ins leave it unpaid. */
+/** Phone top-up: number and amount make an order the pay stand-ins leave unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class TelephoneTopUpTest {
 
@@ -51,7 +51,9 @@ public class TelephoneTopUpTest {
         page.phoneNumberEditText.setText("13812345678");
         await(() -> page.belongCityTextView.getText().length() > 0 && page.payOptionView.getChildCount() > 1);
         assertEquals("中国移动", page.belongCityTextView.getText().toString());
-        // the 50 yuan option; the best coupon (5 off from 30) is chosen by itself
+        // the old-customers' 100 yuan offer (order type 56, no coupons) is chosen by itself
+        await(() -> page.subtotalView.moneyText.getText().toString().contains("99.00"));
+        // the 50 yuan option; the best coupon is chosen by itself
         ((ViewGroup) page.payOptionView.getChildAt(1)).getChildAt(0).performClick();
         await(() -> page.subtotalView.moneyText.getText().toString().contains("44.80"));
         page.subtotalView.payButton.performClick();
