@@ -330,6 +330,9 @@ public final class CarServiceEndpoints {
             return ok(res);
         });
         StubServer.route(PAYPROXY, "Member/Info", r -> ok(d("member_info")));
+        // The checkout widgets' WalletApi: the user's wallet balance, answered the pay host's way (code 1).
+        StubServer.route("wallet.example", "api.php", r -> PayEndpoints.ok(Map.of("money",
+                WalletEndpoints.wallet(RewardEndpoints.user(r)).balance.setScale(2).toPlainString())));
         StubServer.Handler coupons = r -> {
             BigDecimal total = num(r.param("totalAmount"));
             List<Map<String, Object>> usable = new ArrayList<>();

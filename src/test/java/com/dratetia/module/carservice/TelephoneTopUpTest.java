@@ -30,7 +30,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class TelephoneTopUpTest {
 
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
