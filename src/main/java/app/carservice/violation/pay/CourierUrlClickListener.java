@@ -6,7 +6,7 @@ import com.dratetia.support.courier.AppCourierClient;
 
 import java.util.Objects;
 
-import app.modules.features.carservice.model.link.UrlItem;
+import app.carservice.model.BannerData.BannerItem;
 import app.router.CourierRouter;
 
 /**
@@ -16,9 +16,9 @@ public final class CourierUrlClickListener implements View.OnClickListener {
 
 
     public final PrizeBannerCallback activity;
-    public final UrlItem item;
+    public final BannerItem item;
 
-    public CourierUrlClickListener(PrizeBannerCallback activity, UrlItem item) {
+    public CourierUrlClickListener(PrizeBannerCallback activity, BannerItem item) {
         super();
         this.activity = activity;
         this.item = item;
@@ -32,7 +32,7 @@ public final class CourierUrlClickListener implements View.OnClickListener {
         AppCourierClient client = CourierRouter.instance.getService(AppCourierClient.class);
         // Without a courier client, the click does nothing.
         if (client != null) {
-            client.openUrl(callback.context, this.item.getUrl(), "");
+            client.openUrl(callback.activity, this.item.getUrl(), "");
         }
     }
 

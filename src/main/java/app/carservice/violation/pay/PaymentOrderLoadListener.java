@@ -33,7 +33,7 @@ public class PaymentOrderLoadListener implements ShareDialogs.ShareVoucherListen
             String icon = item.icon;
             ImageView view = activity.shareImage;
             // Loads the activity icon into the share image, using the ALL cache strategy.
-            ImageLoader.load(activity,
+            ImageLoader.loadIntoActivity(activity,
                     new LoadOptions(icon, null, 0, view, false, 0, strategy, false, false, 0, 0, false, true, null, false,
                     Integer.MIN_VALUE, Integer.MIN_VALUE, null, false, false, null, false, null));
         } else {

@@ -2,7 +2,7 @@ package app.carservice.violation.pay;
 
 import android.view.View;
 
-import app.carservice.model.LinkModel;
+import app.carservice.model.BannerData;
 import app.router.CourierRouter;
 import com.dratetia.support.courier.AppCourierClient;
 
@@ -14,9 +14,9 @@ import java.util.Objects;
  */
 public final class PresenterLinkClickListener implements View.OnClickListener {
     public final TicketDetailHtmlCallback presenter;
-    public final LinkModel.Link link;
+    public final BannerData.BannerItem link;
 
-    public PresenterLinkClickListener(TicketDetailHtmlCallback presenter, LinkModel.Link link) {
+    public PresenterLinkClickListener(TicketDetailHtmlCallback presenter, BannerData.BannerItem link) {
         this.presenter = presenter;
         this.link = link;
     }
@@ -24,7 +24,7 @@ public final class PresenterLinkClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         TicketDetailHtmlCallback presenter = this.presenter;
-        LinkModel.Link link = this.link;
+        BannerData.BannerItem link = this.link;
         Objects.requireNonNull(presenter);
         AppCourierClient client = CourierRouter.instance.getService(AppCourierClient.class);
         if (client != null) {

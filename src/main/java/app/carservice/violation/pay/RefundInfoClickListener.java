@@ -29,6 +29,6 @@ public class RefundInfoClickListener implements View.OnClickListener {
         bundle.putFloat("contentFontSize", 16.0F);
         dialog.setArguments(bundle);
         dialog.cancelableOnTouchOutside = true;
-        dialog.show(activity.getSupportFragmentManager());
+        dialog.replaceAndShow(activity.getSupportFragmentManager());
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.dratetia.module.carservice.ui.activity.violation_pay.TicketPaymentDetailActivity;
 
 import app.common.util.AppUtils;
-import app.carservice.model.ViolationRecord;
+import app.carservice.model.InspectionOrderInfo.ViolationRecord;
 import app.transform.ImageLoader;
 import app.transform.LoadOptions;
 

@@ -34,7 +34,7 @@ public class TicketPaymentCallback implements Callback<ApiResponse<PromotionParc
         TicketPaymentDetailActivity activity = this.activity;
         // Share info is fetched on failure too, so the share entry does not depend on the
         // promotion call.
-        ShareDialogs.fetchShareInfo(activity.orderId, ServiceType.TICKET_PAY.getValue(), new TicketDetailInfoCallback(activity));
+        ShareDialogs.fetchShareInfo(activity.orderId, ServiceType.TICKET_PAY.getValue(), new TicketPaymentViewListener(activity));
     }
 
     @Override
@@ -43,7 +43,7 @@ public class TicketPaymentCallback implements Callback<ApiResponse<PromotionParc
             return;
         }
         TicketPaymentDetailActivity activity = this.activity;
-        ShareDialogs.fetchShareInfo(activity.orderId, ServiceType.TICKET_PAY.getValue(), new TicketDetailInfoCallback(activity));
+        ShareDialogs.fetchShareInfo(activity.orderId, ServiceType.TICKET_PAY.getValue(), new TicketPaymentViewListener(activity));
         if (response.isSuccessful()) {
             ApiResponse<PromotionParcel> body = response.body();
             if (body.getCode() == 0) {

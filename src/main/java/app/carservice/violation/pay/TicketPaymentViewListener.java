@@ -5,12 +5,13 @@ import android.view.View;
 import com.dratetia.module.carservice.ui.activity.violation_pay.TicketPaymentDetailActivity;
 
 import app.carservice.model.ActivityInfo;
+import app.carservice.ui.ShareDialogs;
 import app.carservice.ui.ShareDialogs.ShareResultCallback;
 
 /**
  * Applies share results to the ticket payment detail screen.
  */
-public class TicketPaymentViewListener implements ShareResultCallback {
+public class TicketPaymentViewListener implements ShareResultCallback, ShareDialogs.ShareVoucherListener {
     private final TicketPaymentDetailActivity activity;
 
     public TicketPaymentViewListener(TicketPaymentDetailActivity activity) {

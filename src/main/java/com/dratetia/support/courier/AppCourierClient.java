@@ -53,4 +53,11 @@ public interface AppCourierClient extends CourierService {
     /** The user's cars by plate, each with its plate type ("type") and model ("photoId"). */
     java.util.Map<String, java.util.Map<String, String>> getBisCarInfo();
 
+    /** Asks when the papers a fine order still needs will be at hand (order detail, "not with me"). */
+    void openAlertSelectTimeDialog(Context context, String carNumber, String orderId);
+
+    /** Opens the page where a fine order's missing papers are filled in, with the check's reply as JSON. */
+    void enterViolationPayFillDataActivity(Context context, String checkJson, String orderId, String orderNumber,
+                                           String carNumber, String a, String b, String c, String d, String e);
+
 }

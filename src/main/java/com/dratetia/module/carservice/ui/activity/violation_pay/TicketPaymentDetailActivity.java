@@ -31,7 +31,7 @@ import app.carservice.violation.pay.OpenUrlStringClickListener;
 import app.carservice.violation.pay.OpenZalraDorClickListener;
 import app.carservice.violation.pay.RefundInfoClickListener;
 import app.carservice.violation.pay.TicketDetailHtmlCallback;
-import app.carservice.violation.pay.TicketDetailInfoCallback;
+import app.carservice.violation.pay.TicketPaymentViewListener;
 import app.carservice.violation.pay.TicketImageLoadListener;
 import app.carservice.violation.pay.TicketPayClickListener;
 import app.carservice.violation.pay.TicketPaymentCallback;
@@ -219,7 +219,7 @@ public class TicketPaymentDetailActivity extends BaseActivityWithResult {
                     .enqueue(new TicketPaymentCallback(this));
         } else {
             ShareDialogs.fetchShareInfo(orderId, ServiceType.TICKET_PAY.getValue(),
-                    new TicketDetailInfoCallback(this));
+                    new TicketPaymentViewListener(this));
         }
 
         ChezhuApi chezhuApi = ServiceLocator.create(ChezhuApi.class);
