@@ -39,7 +39,7 @@ public final class ViolationListAdapter extends ItemBinder<DecisionRecord, Viola
         // text from a recycled row remains.
         String title = titleParcel != null ? titleParcel.title : null;
         textView.setText(title != null ? title : "");
-        String t = DateFormatter.format(c.date, "yyyy年MM月dd日 E HH:mm");
+        String t = DateFormatter.formatSecondsChinese(c.date, "yyyy年MM月dd日 E HH:mm");
         violationItemHolder.dateText.setText(t);
         violationItemHolder.describeText.setText(c.detail);
 
