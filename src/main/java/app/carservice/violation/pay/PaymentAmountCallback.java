@@ -47,38 +47,38 @@ public class PaymentAmountCallback implements Callback<ApiResponse<FineSummary>>
             FineSummary data = body.getData();
 
             if (data != null) {
-                activity.serviceMoneyTotal = data.getServiceMoneyTotal();
-                activity.violationMoneyTotal = data.getViolationMoneyTotal();
+                activity.serviceCharge = data.getServiceMoneyTotal();
+                activity.baseAmount = data.getViolationMoneyTotal();
 
                 // 是否加急
                 if (data.getUrgentInfo() != null) {
                     // 加急提示
                     if (TextUtils.equals(data.getUrgentInfo().getOpen(), "1")) {
                         activity.urgentLayout.setVisibility(View.VISIBLE);
-                        activity.urgentTitleText.setText(data.getUrgentInfo().getTitle());
+                        activity.urgentLabelTv.setText(data.getUrgentInfo().getTitle());
                     } else {
                         activity.urgentLayout.setVisibility(View.GONE);
                     }
                     // Stored regardless of visibility, and read when the payable amount is
                     // refreshed.
-                    activity.urgentServiceMoney = data.getUrgentInfo().getUrgentServiceMoney();
+                    activity.urgentFee = data.getUrgentInfo().getUrgentServiceMoney();
                     if (!TextUtils.isEmpty(data.getUrgentInfo().getMessage())) {
-                        activity.urgentMessageText.setText(Html.fromHtml(data.getUrgentInfo().getMessage()));
+                        activity.urgentExplainTv.setText(Html.fromHtml(data.getUrgentInfo().getMessage()));
                     }
                 }
 
                 SpannableString totalAmountText = new SpannableString(
-                        activity.getString(R.string.clcs_money_unit, String.format(Locale.CHINA, "%.2f", Float.parseFloat(activity.serviceMoneyTotal))));
-                activity.totalAmountText.setText(totalAmountText);
+                        activity.getString(R.string.clcs_money_unit, String.format(Locale.CHINA, "%.2f", Float.parseFloat(activity.serviceCharge))));
+                activity.serviceChargeTv.setText(totalAmountText);
 
                 // Must come after the totals above are stored, because it recomputes the payable
                 // amount from them.
-                activity.refreshPaymentAmount();
+                activity.refreshSubtotal();
             } else {
                 if (body.getCode() == 1) {
                     AppCourierClient courierClient = CourierRouter.instance.getService(AppCourierClient.class);
                     if (courierClient != null) {
-                        courierClient.doLogin(activity, "违章代缴", true);
+                        courierClient.doLogin(activity, "违章代缴", true, null);
                     }
                 } else if (!TextUtils.isEmpty(body.getMsg())) {
                     Toast.makeText(activity, body.getMsg(), Toast.LENGTH_SHORT).show();

@@ -49,15 +49,15 @@ public class PaymentDetailCallback implements Callback<ApiResponse<FineSummary>>
             FineSummary data = body.getData();
 
             if (data != null) {
-                activity.serviceMoneyTotal = data.getServiceMoneyTotal();
-                activity.violationMoneyTotal = data.getViolationMoneyTotal();
+                activity.serviceCharge = data.getServiceMoneyTotal();
+                activity.baseAmount = data.getViolationMoneyTotal();
                 activity.overdueMoney = data.overdueMoneyTotal;
                 // Overdue UI appears only for a positive amount. An empty or "0" value leaves it
                 // hidden.
                 if (!TextUtils.isEmpty(activity.overdueMoney) && Double.parseDouble(activity.overdueMoney) > 0) {
                     activity.overdueLayout.setVisibility(View.VISIBLE);
                     ArrayList<DecisionRecord> overdueRecords = new ArrayList<>();
-                    for (DecisionRecord record : activity.decisionRecords) {
+                    for (DecisionRecord record : activity.selectedPaymentList) {
                         if (!TextUtils.isEmpty(record.overdueMoney)) {
                             try {
                                 overdueRecords.add(record);
@@ -66,9 +66,9 @@ public class PaymentDetailCallback implements Callback<ApiResponse<FineSummary>>
                         }
                     }
                     // For example, "12.5" is shown as "12.50" inside the currency format string.
-                    activity.overdueAmountText
+                    activity.overdueTv
                             .setText(activity.getString(R.string.clcs_money_unit, String.format(Locale.CHINA, "%.2f", Double.parseDouble(activity.overdueMoney))));
-                    activity.overdueDetailView.setOnClickListener(new FreeCheckFragment(activity));
+                    activity.overdueTitleTv.setOnClickListener(new FreeCheckFragment(activity));
                 }
                 AppUtils.logEvent(activity, "700_weizhangdaijiaonew", "支付页面_有滞纳金曝光");
 
@@ -78,34 +78,34 @@ public class PaymentDetailCallback implements Callback<ApiResponse<FineSummary>>
                     if (TextUtils.equals(data.getUrgentInfo().getOpen(), "1")) {
                         // Only "1" opens the urgent option. Any other value, or null, hides it.
                         activity.urgentLayout.setVisibility(View.VISIBLE);
-                        activity.urgentTitleText.setText(data.getUrgentInfo().getTitle());
+                        activity.urgentLabelTv.setText(data.getUrgentInfo().getTitle());
                     } else {
                         activity.urgentLayout.setVisibility(View.GONE);
                     }
                     // Stored whether or not the option is shown, so refreshPaymentAmount can see
                     // it either way.
-                    activity.urgentServiceMoney = data.getUrgentInfo().getUrgentServiceMoney();
+                    activity.urgentFee = data.getUrgentInfo().getUrgentServiceMoney();
                     if (!TextUtils.isEmpty(data.getUrgentInfo().getMessage())) {
-                        activity.urgentMessageText.setText(Html.fromHtml(data.getUrgentInfo().getMessage()));
+                        activity.urgentExplainTv.setText(Html.fromHtml(data.getUrgentInfo().getMessage()));
                     }
                 }
                 // isBus 1 switches the service-fee label. Any other value uses the plain label.
                 if (data.isBus == 1) {
-                    activity.serviceFeeLabelText.setText("服务费(公车)");
+                    activity.serviceChargeLabelTv.setText("服务费(公车)");
                 } else {
-                    activity.serviceFeeLabelText.setText("服务费");
+                    activity.serviceChargeLabelTv.setText("服务费");
                 }
                 SpannableString totalAmountText = new SpannableString(
-                        activity.getString(R.string.clcs_money_unit, String.format(Locale.CHINA, "%.2f", Float.parseFloat(activity.serviceMoneyTotal))));
-                activity.totalAmountText.setText(totalAmountText);
+                        activity.getString(R.string.clcs_money_unit, String.format(Locale.CHINA, "%.2f", Float.parseFloat(activity.serviceCharge))));
+                activity.serviceChargeTv.setText(totalAmountText);
                 // Must run after the totals and urgent fee above are stored, since it recomputes
                 // from them.
-                activity.refreshPaymentAmount();
+                activity.refreshSubtotal();
             } else {
                 if (body.getCode() == 1) {
                     AppCourierClient courierClient = CourierRouter.instance.getService(AppCourierClient.class);
                     if (courierClient != null) {
-                        courierClient.doLogin(activity, "违章代缴", true);
+                        courierClient.doLogin(activity, "违章代缴", true, null);
                     }
                 } else if (!TextUtils.isEmpty(body.getMsg())) {
                     Toast.makeText(activity, body.getMsg(), Toast.LENGTH_SHORT).show();

@@ -52,19 +52,19 @@ public class PaymentInspectionCallback implements Callback<ApiResponse<Inspectio
                 // divider.
                 if (alert.getIs_show() == 1) {
                     paymentActivity.inspectionLayout.setVisibility(View.VISIBLE);
-                    paymentActivity.inspectionDivider.setVisibility(View.VISIBLE);
+                    paymentActivity.morePreferentialTv.setVisibility(View.VISIBLE);
                     // Exposure event, logged each time the block is shown.
                     AppUtils.logEvent(paymentActivity, "700_weizhangdaijiaonew",
                             "\u8fdd\u7ae0\u652f\u4ed8\u9875_\u5e74\u68c0\u5217\u8868\u9879\u66dd\u5149");
-                    paymentActivity.inspectionTitleView.setText(new StringBuilder("\u4e3a").append(paymentActivity.carNumber).append("\u529e\u5e74\u68c0").toString());
+                    paymentActivity.inspectionTitleTv.setText(new StringBuilder("\u4e3a").append(paymentActivity.carNumber).append("\u529e\u5e74\u68c0").toString());
                     TextView view;
                     CharSequence sequence;
                     if (!TextUtils.isEmpty(alert.getSubTitle())) {
-                        view = paymentActivity.inspectionSubtitleView;
+                        view = paymentActivity.inspectionDescTv;
                         // The subtitle may carry HTML markup. Flag 0 is the legacy parse mode.
                         sequence = HtmlCompat.fromHtml(alert.getSubTitle(), 0);
                     } else {
-                        view = paymentActivity.inspectionSubtitleView;
+                        view = paymentActivity.inspectionDescTv;
                         sequence = "\u4e00\u952e\u529e\u7406\uff0c\u7701\u4e8b\u4e0d\u903e\u671f";
                     }
                     view.setText(sequence);
@@ -74,26 +74,26 @@ public class PaymentInspectionCallback implements Callback<ApiResponse<Inspectio
                         double parseDouble = Double.parseDouble(alert.getCoupon_price());
                         if (parseDouble > 0.0) {
                             // The parsed double is concatenated as is, so "5" is displayed as 5.0.
-                            paymentActivity.inspectionCouponView.setText(Html.fromHtml("\u5df2\u4f7f\u7528 <font color= '#FF6666'>\u00a5"
+                            paymentActivity.inspectionCouponTv.setText(Html.fromHtml("\u5df2\u4f7f\u7528 <font color= '#FF6666'>\u00a5"
                                     + parseDouble + "</font> \u4f18\u60e0\u5238"));
-                            paymentActivity.inspectionCouponView.setVisibility(View.VISIBLE);
+                            paymentActivity.inspectionCouponTv.setVisibility(View.VISIBLE);
                         } else {
-                            paymentActivity.inspectionCouponView.setVisibility(View.GONE);
+                            paymentActivity.inspectionCouponTv.setVisibility(View.GONE);
                         }
                     }
                     if (!TextUtils.isEmpty(alert.getNeed_pay_price())) {
                         // Always two decimals, so "12.5" becomes 12.50 inside the currency string.
-                        paymentActivity.inspectionPriceView.setText(paymentActivity.getString(R.string.clcs_money_unit,
+                        paymentActivity.inspectionPriceTv.setText(paymentActivity.getString(R.string.clcs_money_unit,
                                 String.format(Locale.CHINA, "%.2f",
                                         Double.valueOf(Double.parseDouble(alert.getNeed_pay_price())))));
                     }
                     // Title and layout each get their own listener, both built with the same
                     // alert.
-                    paymentActivity.inspectionTitleView.setOnClickListener(new InspectionTitleClickListener(paymentActivity, alert));
-                    paymentActivity.inspectionLayout.setOnClickListener(new InspectionLayoutClickListener(paymentActivity, alert));
+                    paymentActivity.inspectionTitleTv.setOnClickListener(new InspectionTitleClickListener(paymentActivity, alert));
+                    paymentActivity.inspectionLayout.setOnClickListener(new PaymentOrderCheckListener(paymentActivity, alert));
                 } else {
                     paymentActivity.inspectionLayout.setVisibility(View.GONE);
-                    paymentActivity.inspectionDivider.setVisibility(View.GONE);
+                    paymentActivity.morePreferentialTv.setVisibility(View.GONE);
                 }
             }
         }

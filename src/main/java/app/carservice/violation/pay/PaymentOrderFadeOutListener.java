@@ -18,6 +18,6 @@ public class PaymentOrderFadeOutListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        activity.overlayView.setVisibility(View.GONE);
+        activity.violationDetailBase.setVisibility(View.GONE);
     }
 }

@@ -28,6 +28,6 @@ public class PaymentOrderHideListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         // GONE also releases the view's layout space.
-        activity.fadeView.setVisibility(View.GONE);
+        activity.violationDetailBase.setVisibility(View.GONE);
     }
 }

@@ -23,7 +23,7 @@ public final class PaymentOrderLaunchTask implements Runnable {
     public final void run() {
         if (!parentTask.outer.isFinishingOrDestroyed()) {
             progressDialog.dismiss();
-            PaymentOrderDetailActivity.launch(parentTask.outer, parentTask.outer.orderNumber, parentTask.outer.orderDetail, "fromPaymentOrder");
+            PaymentOrderDetailActivity.launch(parentTask.outer, parentTask.outer.orderNumber, parentTask.outer.carNumber, "fromPaymentOrder");
             parentTask.outer.finish();
         }
     }

@@ -16,6 +16,6 @@ public final class PaymentOrderPayClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View v) {
-        activity.pay();
+        activity.hideViolationDetail();
     }
 }

@@ -18,6 +18,6 @@ public class PaymentOrderShowListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationStart(Animator animation) {
-        activity.overlayView.setVisibility(View.VISIBLE);
+        activity.violationDetailBase.setVisibility(View.VISIBLE);
     }
 }

@@ -29,7 +29,7 @@ public class PaymentOrderSubtotalListener implements CLCSSubtotalView.SubtotalLi
     @Override
     public void onBound() {
         // payableAmount must be a parseable number. Null or other text makes parseDouble throw.
-        double price = Double.parseDouble(paymentActivity.payableAmount);
+        double price = Double.parseDouble(paymentActivity.baseAmount);
         // Any amount above -1.0 enables paying, so 0 enables it too.
         if (price > -1.0)
             paymentActivity.subtotalView.setPayEnabled(true);
@@ -43,7 +43,7 @@ public class PaymentOrderSubtotalListener implements CLCSSubtotalView.SubtotalLi
         boolean canPay = true;
         // Only orderType 2 may pay with an empty orderList. Any other type gets a toast and no
         // submit.
-        if (paymentActivity.orderType != 2 && paymentActivity.orderList.isEmpty()) {
+        if (paymentActivity.type != 2 && paymentActivity.selectedPaymentList.isEmpty()) {
             canPay = false;
             Toast.makeText(paymentActivity, "没有订单号信息", Toast.LENGTH_LONG).show();
         } else {
@@ -58,7 +58,7 @@ public class PaymentOrderSubtotalListener implements CLCSSubtotalView.SubtotalLi
             AppUtils.logEvent(paymentActivity, "580_daijiao_order_pay", "支付");
         }
         if (canPay) {
-            paymentActivity.submitOrder();
+            paymentActivity.submitPayment();
         }
     }
 
@@ -73,30 +73,30 @@ public class PaymentOrderSubtotalListener implements CLCSSubtotalView.SubtotalLi
         if (!TextUtils.isEmpty(payNumber)) {
             // both lists are sent as comma-separated strings
             StringBuilder orderNumbers = new StringBuilder();
-            List<DecisionRecord> orders = paymentActivity.orderList;
+            List<DecisionRecord> orders = paymentActivity.selectedPaymentList;
             int index = 0;
             if (orders != null && !orders.isEmpty()) {
                 // The join has no trailing comma: three orders give "a,b,c", and an empty or null
                 // list gives "".
-                for (int i = 0; i < paymentActivity.orderList.size(); i++) {
-                    orderNumbers.append(paymentActivity.orderList.get(i));
-                    if (i != paymentActivity.orderList.size() - 1) {
+                for (int i = 0; i < paymentActivity.selectedPaymentList.size(); i++) {
+                    orderNumbers.append(paymentActivity.selectedPaymentList.get(i));
+                    if (i != paymentActivity.selectedPaymentList.size() - 1) {
                         orderNumbers.append(",");
                     }
                 }
             }
             StringBuilder otherNumbers = new StringBuilder();
-            List<DecisionRecord> otherOrders = paymentActivity.otherOrderList;
+            List<DecisionRecord> otherOrders = paymentActivity.unselectedPaymentList;
             if (otherOrders != null && !otherOrders.isEmpty()) {
                 // The other orders are joined the same way.
-                for (; index < paymentActivity.otherOrderList.size(); index++) {
-                    otherNumbers.append(paymentActivity.otherOrderList.get(index));
-                    if (index != paymentActivity.otherOrderList.size() - 1) {
+                for (; index < paymentActivity.unselectedPaymentList.size(); index++) {
+                    otherNumbers.append(paymentActivity.unselectedPaymentList.get(index));
+                    if (index != paymentActivity.unselectedPaymentList.size() - 1) {
                         otherNumbers.append(",");
                     }
                 }
             }
-            ServiceLocator.getService(PayTicketApi.class).submitPayInfo(payNumber, orderNumbers.toString(), otherNumbers.toString()).enqueue(null);
+            ServiceLocator.getService(PayTicketApi.class).submitOrderStat(payNumber, orderNumbers.toString(), otherNumbers.toString()).enqueue(null);
         }
     }
 }

@@ -6,11 +6,11 @@ import android.view.View;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.carservice.adapter.HeaderItem;
+import app.carservice.adapter.TitleItem;
 import app.carservice.adapter.MultiTypeItemAdapter;
 import app.carservice.model.DecisionRecord;
 import app.carservice.model.FreePointModel;
-import app.update.CollectionUtils;
+import app.util.CommonUtils;
 import app.ui.multitype.ItemList;
 import com.dratetia.module.carservice.ui.activity.violation_pay.PaymentOrderActivity;
 
@@ -34,11 +34,11 @@ public final class PaymentOrderSummaryObserver implements Observer {
 
         FreePointModel freePointModel = (FreePointModel) model;
         if (freePointModel != null && TextUtils.equals(freePointModel.getFree(), "0")) {
-            activity.pointsView.setVisibility(View.GONE);
+            activity.violationPointsTv.setVisibility(View.GONE);
         } else {
             int point = 0;
-            if (activity.violationRecords != null) {
-                for (DecisionRecord record : activity.violationRecords) {
+            if (activity.selectedPaymentList != null) {
+                for (DecisionRecord record : activity.selectedPaymentList) {
                     // A record whose point is not a number is skipped by the catch, and its
                     // overdue explanation is not read either. For example, points "3" and "6" sum
                     // to 9.
@@ -61,14 +61,14 @@ public final class PaymentOrderSummaryObserver implements Observer {
                 * 更新罚单列表
                 * */
                 LinearLayoutManager manager = new LinearLayoutManager(activity);
-                activity.recordList.setLayoutManager(manager);
+                activity.violationDetailList.setLayoutManager(manager);
                 MultiTypeItemAdapter adapter = new MultiTypeItemAdapter();
-                activity.recordList.setAdapter(adapter);
+                activity.violationDetailList.setAdapter(adapter);
                 ItemList items = new ItemList();
                 // The header item always comes before the records.
-                items.add(new HeaderItem());
-                items.addAll(activity.violationRecords);
-                if (!CollectionUtils.isNull(items)) {
+                items.add(new TitleItem());
+                items.addAll(activity.selectedPaymentList);
+                if (!CommonUtils.isNull(items)) {
                     adapter.items.clear();
                     adapter.items.addAll(items);
                     adapter.notifyDataSetChanged();
@@ -77,18 +77,18 @@ public final class PaymentOrderSummaryObserver implements Observer {
                 /*
                 * 支付订单
                 * */
-                activity.payButton.setOnClickListener(new PaymentOrderPayClickListener(activity));
-                activity.priceDetailView.setOnClickListener(activity);
-                activity.ruleView.setOnClickListener(activity);
-                activity.recordContainer.setVisibility(View.VISIBLE);
+                activity.violationListClose.setOnClickListener(new PaymentOrderPayClickListener(activity));
+                activity.violationDetailLayout.setOnClickListener(activity);
+                activity.violationDetailBase.setOnClickListener(activity);
+                activity.violationLayout.setVisibility(View.VISIBLE);
             } else {
                 // With no records the list section is hidden, but the points line still shows
                 // "驾驶证扣0分".
-                activity.recordContainer.setVisibility(View.GONE);
+                activity.violationLayout.setVisibility(View.GONE);
             }
             // For example, 9 points gives "驾驶证扣9分".
-            activity.pointsView.setText(String.format("驾驶证扣%s分", (Object) Integer.valueOf(point)));
-            activity.pointsView.setVisibility(View.VISIBLE);
+            activity.violationPointsTv.setText(String.format("驾驶证扣%s分", (Object) Integer.valueOf(point)));
+            activity.violationPointsTv.setVisibility(View.VISIBLE);
         }
 
     }

@@ -41,9 +41,9 @@ public class PaymentOrderUdeskCallback implements Callback<ApiResponse<UdeskConf
                     String name = LoginChecker.getUserName(activity);
                     String token = LoginChecker.getToken(activity);
                     ServiceParams info = new ServiceParams(name, token, null,
-                            activity.description, ServiceType.WeiZhangDJ, "582_weizhangdaijiao_youhua", "售前客服点击", 2);
-                    activity.customerServiceView.setModel(info);
-                    activity.customerServiceView.setVisibility(View.VISIBLE);
+                            activity.carNumber, ServiceType.WeiZhangDJ, "582_weizhangdaijiao_youhua", "售前客服点击", 2);
+                    activity.customerServiceButton.setModel(info);
+                    activity.customerServiceButton.setVisibility(View.VISIBLE);
                 }
             }
         }

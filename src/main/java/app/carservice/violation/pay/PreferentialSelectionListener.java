@@ -1,6 +1,6 @@
 package app.carservice.violation.pay;
 
-import app.carservice.model.PreferentialItem;
+import app.carservice.model.PriceBreakdown;
 import com.dratetia.module.carservice.ui.activity.violation_pay.PaymentOrderActivity;
 import com.dratetia.module.carservice.widget.CLCSPreferentialView;
 
@@ -16,7 +16,7 @@ public final class PreferentialSelectionListener implements CLCSPreferentialView
      * selectedPreferential themselves.
      */
     @Override
-    public final void onSelected(PreferentialItem preferential) {
-        activity.selectedPreferential = preferential;
+    public final void onSelected(PriceBreakdown preferential) {
+        activity.priceBreakdown = preferential;
     }
 }

@@ -130,6 +130,7 @@ public class PaymentOrderActivity extends BaseActivity {
     public String carNumber, ticketNumber, afterSupplement;
     public long time;
     public String extraInfo, extraTag, isNianjian;
+    public String overdueMoney, overdueExplain, orderNumber;
 
     public int type;
     public int itemCount;
@@ -592,7 +593,7 @@ public class PaymentOrderActivity extends BaseActivity {
             params.put("is_nianjian", isNianjian);
         }
 
-        subtotalView.submitOrder(payType, params, getSupportFragmentManager(), new AbstractShare() {
+        subtotalView.submitOrder(payType, params, getSupportFragmentManager(), new PayResultCallback() {
             public PayMethod selectedChannel;
 
             @Override
@@ -731,6 +732,11 @@ public class PaymentOrderActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    /** The outcome of one submitted payment, told apart from the page that submitted it. */
+    public abstract class PayResultCallback extends AbstractShare {
+        public final PaymentOrderActivity outer = PaymentOrderActivity.this;
     }
 
     public final void hideViolationDetail() {
