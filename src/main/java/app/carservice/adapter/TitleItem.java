@@ -1,7 +1,7 @@
 package app.carservice.adapter;
 
 /**
- * The title row that heads a list of violations; it carries no data.
+ * The header row's item in a violation list: it carries nothing, the row is a fixed layout.
  */
 public final class TitleItem {
 }

@@ -60,4 +60,7 @@ public interface AppCourierClient extends CourierService {
     void enterViolationPayFillDataActivity(Context context, String checkJson, String orderId, String orderNumber,
                                            String carNumber, String a, String b, String c, String d, String e);
 
+    /** Opens the add-car page; an activity is answered under requestCode. */
+    void enterAddNewCarActivity(Context context, int requestCode);
+
 }
