@@ -58,6 +58,13 @@ public final class CarServiceEndpoints {
         return m;
     }
 
+    /** The order checks answer 19 when the order may go ahead. */
+    static Map<String, Object> passed(Object payload) {
+        Map<String, Object> m = ok(payload);
+        m.put("code", 19);
+        return m;
+    }
+
     static Map<String, Object> err(int code, String msg) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("code", code);
@@ -523,7 +530,23 @@ public final class CarServiceEndpoints {
             Map<String, Object> popup = new LinkedHashMap<>();
             popup.put("order_number", o.get("order_number"));
             popup.put("button_show", 0);
-            return ok(popup);
+            popup.put("uis", new ArrayList<>());
+            return passed(popup);
+        });
+        // an illegal-parking ticket passes its check with a positive amount and a date not in the future
+        StubServer.route(TICKET, "pay/testOrderParking", r -> {
+            BigDecimal money = num(r.param("violation_money"));
+            long date = num(r.param("violation_date")).longValue();
+            if (money.signum() <= 0) {
+                return err(1, "请填写正确的罚单金额");
+            }
+            if (date <= 0 || date > System.currentTimeMillis() / 1000) {
+                return err(2, "请选择正确的处罚时间");
+            }
+            Map<String, Object> popup = new LinkedHashMap<>();
+            popup.put("button_show", 0);
+            popup.put("uis", new ArrayList<>());
+            return passed(popup);
         });
         StubServer.route(TICKET, "pay/orderDetail", r -> {
             Map<String, Object> o = ORDERS.get(r.param("orderNumber"));
@@ -1054,7 +1077,7 @@ public final class CarServiceEndpoints {
             o.put("overdue_money", s.get("overdueMoneyTotal"));
             o.put("uniques", biz.get("uniqueList"));
         } else {
-            String number = biz.get("ticket_number");
+            String number = biz.getOrDefault("ticket_number", biz.get("ticketNumber"));
             Map<String, Map<String, Object>> tickets = d("tickets");
             Map<String, Object> t = orderType == 51 ? tickets.get(number) : null;
             if (orderType == 51 && (!validTicketNumber(number) || t == null)) {

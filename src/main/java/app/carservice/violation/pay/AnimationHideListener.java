@@ -23,7 +23,7 @@ public class AnimationHideListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        activity.ticketContainer.setVisibility(View.GONE);
+        activity.urgentDescView.setVisibility(View.GONE);
     }
 
     @Override

@@ -24,7 +24,7 @@ public final class FillInTicketCallback implements Function1<String, Unit> {
         // The old entry is removed before the new tag is stored, so onStart later logs this dialog
         // as the order source.
         ResourceCache.getInstance().entries.remove("order_type_pay_ticket");
-        ResourceCache.getInstance().put("order_type_pay_ticket", "罚单已裁决曝光弹框-去代缴点击后下单");
+        ResourceCache.getInstance().putWithThrottle("order_type_pay_ticket", "罚单已裁决曝光弹框-去代缴点击后下单");
         // The text must be set before the click so the submit handler reads the new number.
         activity.ticketNumberView.setText(t);
         activity.submitButton.performClick();

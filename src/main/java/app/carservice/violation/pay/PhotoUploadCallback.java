@@ -31,8 +31,8 @@ public class PhotoUploadCallback implements Callback<JsonObject> {
         if (body != null && body.get("code").getAsInt() == 0) {
             // Clearing the path makes the next onRefresh skip the upload and use uploadedImageTemp
             // instead.
-            activity.imagePath = null;
-            activity.uploadedImageTemp = body.get("data").getAsJsonObject().get("temp").getAsString();
+            activity.ticketTakePhoto = null;
+            activity.ticketImage = body.get("data").getAsJsonObject().get("temp").getAsString();
 
             // 罚单图片上传成功后提交支付
             AppUtils.logEvent(activity, "582_fadanma", "罚单需上传图片上传成功");

@@ -19,6 +19,6 @@ public class ShowViewAnimatorListener extends AnimatorListenerAdapter {
      */
     @Override
     public void onAnimationStart(Animator animation) {
-        activity.contentView.setVisibility(View.VISIBLE);
+        activity.timeLimitView.setVisibility(View.VISIBLE);
     }
 }

@@ -23,7 +23,7 @@ public class TicketAnimationStartListener implements Animation.AnimationListener
 
     @Override
     public void onAnimationStart(Animation animation) {
-        activity.ticketContainer.setVisibility(View.VISIBLE);
+        activity.urgentDescView.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -19,6 +19,6 @@ public class TicketAnimatorEndListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        activity.ticketOverlay.setVisibility(View.GONE);
+        activity.timeLimitView.setVisibility(View.GONE);
     }
 }

@@ -27,7 +27,7 @@ public class TicketLinkLoginCallback extends ModuleInitTask {
         CharSequence state = (CharSequence) data.get("state");
         if (TextUtils.equals(state, "success")) {
             Analytics.onEventValue(activity, "732_fadanwenzilian", "罚单代缴文字链登陆成功");
-            activity.urlOpener.openUrl(activity, link.getUrl(), "");
+            activity.courierClient.openUrl(activity, link.getUrl(), "");
         }
     }
 }

@@ -17,7 +17,7 @@ public final class TicketOrderChoiceListener implements DialogInterface.OnClickL
      */
     @Override
     public final void onClick(DialogInterface dialog, int index) {
-        activity.selectChoice(activity.choices.get(index));
+        activity.loadInspection(activity.carNumbers.get(index));
         dialog.dismiss();
     }
 }

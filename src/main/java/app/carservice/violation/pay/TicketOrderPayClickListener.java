@@ -12,11 +12,11 @@ public final class TicketOrderPayClickListener implements View.OnClickListener {
     }
 
     /**
-     * Forwards the pay tap to submitPayment on the activity. This listener keeps no state of its
-     * own.
+     * The toolbar's back arrow, set on it by the page: does what the back key does there. This
+     * listener keeps no state of its own.
      */
     @Override
     public final void onClick(View it) {
-        activity.submitPayment();
+        activity.onBackPressed();
     }
 }

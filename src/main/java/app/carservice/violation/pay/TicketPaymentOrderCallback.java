@@ -37,7 +37,7 @@ public class TicketPaymentOrderCallback extends AbstractShare {
         // Success path order: mark paid, clear the pending-order records, log, navigate, then
         // release the helper and finish.
         Toast.makeText(activity, "支付成功", Toast.LENGTH_LONG).show();
-        activity.paymentSuccess = true;
+        activity.paymentCompleted = true;
         // 51 is the same order_type that PayOrderClickListener sends when it reopens payment, so
         // that pending entry is dropped here.
         AppUtils.removeUnpaidOrder(activity, 51);
@@ -84,7 +84,7 @@ public class TicketPaymentOrderCallback extends AbstractShare {
             AppUtils.logEvent(activity, "612_dingdanlaiyuan", "罚单代缴_unknown");
         }
 
-        if (activity.orderDetail.getCoupon() != null && activity.orderDetail.getCoupon().getIsVip() == 1) {
+        if (activity.priceBreakdown.getCoupon() != null && activity.priceBreakdown.getCoupon().getIsVip() == 1) {
             BridgeMessage message = new BridgeMessage();
             message.value = "action_pay_membership_success";
             org.greenrobot.eventbus.EventBus.getDefault().post(message);
@@ -92,7 +92,7 @@ public class TicketPaymentOrderCallback extends AbstractShare {
 
         // The helper is released before finish() so nothing from the pay channel reaches a
         // finishing activity.
-        activity.paymentHelper.release();
+        activity.paymentChannelsView.savePayChannel();
 
         // Other pay screens that listen for this action close along with this one.
         LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("com.android.action.FINISH_PAY_ACTIVITY"));
@@ -149,7 +149,7 @@ public class TicketPaymentOrderCallback extends AbstractShare {
         }
         // A known code gets its own message. Anything else, or an empty message, falls back to the
         // generic retry text.
-        String displayMessage = activity.errorMessages.get(code);
+        String displayMessage = activity.payErrorMessages.get(code);
         Toast toast;
         if (!TextUtils.isEmpty(displayMessage)) {
             toast = Toast.makeText(activity, displayMessage, Toast.LENGTH_LONG);

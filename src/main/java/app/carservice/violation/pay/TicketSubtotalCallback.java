@@ -36,15 +36,14 @@ public class TicketSubtotalCallback implements CLCSSubtotalView.SubtotalListener
         // Cleared first so a number from an earlier attempt is not reused. onPaymentResult sets
         // the new one.
         activity.orderNumber = null;
-        if (activity.validateOrder()) {
+        if (activity.checkLogin()) {
             AppUtils.logEvent(activity, "582_fadanma", "支付");
-            activity.setProcessStep(3);
             // A pending image is uploaded first. PhotoUploadCallback submits after it succeeds, so
             // payment is not sent twice.
-            if (!TextUtils.isEmpty(activity.imagePath)) {
+            if (!TextUtils.isEmpty(activity.ticketTakePhoto)) {
                 activity.presenter.showLoading("正在上传图片");
-                RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), AppUtils.readImage(activity.imagePath));
-                ServiceLocator.create(PhotoUploadApi.class).uploadImage(1, body).enqueue(new PhotoUploadCallback(activity));
+                RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), AppUtils.compressImageToBytes(activity.ticketTakePhoto));
+                ServiceLocator.create(PhotoUploadApi.class).uploadPhoto(1, body).enqueue(new PhotoUploadCallback(activity));
             } else {
                 TicketPaymentOrderActivity.submitPayment(activity);
             }
@@ -53,6 +52,6 @@ public class TicketSubtotalCallback implements CLCSSubtotalView.SubtotalListener
 
     @Override
     public void onBound() {
-        activity.payOrder();
+        activity.updatePayEnabled();
     }
 }

@@ -26,38 +26,38 @@ public final class UrgentServiceToggleListener implements CompoundButton.OnCheck
         if (isChecked) {
             // Cancels the opposite animation if it is still running, so the two never act on the
             // same view at once.
-            if (!(activity.hideAnimation == null || activity.hideAnimation.hasEnded())) {
-                activity.hideAnimation.cancel();
+            if (!(activity.fadeOutAnimation == null || activity.fadeOutAnimation.hasEnded())) {
+                activity.fadeOutAnimation.cancel();
             }
             // Each animation is built once and reused. fillAfter keeps the final open or collapsed
             // scale after it ends.
-            if (activity.showAnimation == null) {
-                activity.showAnimation = new ScaleAnimation(1f, 1f, 0f, 1f);
-                activity.showAnimation.setAnimationListener(new TicketAnimationStartListener(activity));
-                activity.showAnimation.setDuration(300);
-                activity.showAnimation.setFillAfter(true);
-                activity.showAnimation.setInterpolator(new LinearInterpolator());
+            if (activity.fadeInAnimation == null) {
+                activity.fadeInAnimation = new ScaleAnimation(1f, 1f, 0f, 1f);
+                activity.fadeInAnimation.setAnimationListener(new TicketAnimationStartListener(activity));
+                activity.fadeInAnimation.setDuration(300);
+                activity.fadeInAnimation.setFillAfter(true);
+                activity.fadeInAnimation.setInterpolator(new LinearInterpolator());
             }
-            AppUtils.fadeOut(activity.serviceTipView, 300L, 0L, new TicketAnimatorEndListener(activity));
-            activity.urgentDetailView.startAnimation(activity.showAnimation);
+            AppUtils.fadeOut(activity.timeLimitView, 300L, 0L, new TicketAnimatorEndListener(activity));
+            activity.urgentDescView.startAnimation(activity.fadeInAnimation);
             // Float.parseFloat throws on a null or non-numeric urgent fee.
-            activity.urgentServiceMoney = Float.parseFloat(order.getUrgentServiceMoney());
+            activity.urgentFee = Float.parseFloat(order.getUrgentServiceMoney());
         } else {
-            if (!(activity.showAnimation == null || activity.showAnimation.hasEnded())) {
-                activity.showAnimation.cancel();
+            if (!(activity.fadeInAnimation == null || activity.fadeInAnimation.hasEnded())) {
+                activity.fadeInAnimation.cancel();
             }
-            if (activity.hideAnimation == null) {
-                activity.hideAnimation = new ScaleAnimation(1f, 1f, 1f, 0f);
-                activity.hideAnimation.setAnimationListener(new AnimationHideListener(activity));
-                activity.hideAnimation.setDuration(300);
-                activity.hideAnimation.setFillAfter(true);
-                activity.hideAnimation.setInterpolator(new LinearInterpolator());
+            if (activity.fadeOutAnimation == null) {
+                activity.fadeOutAnimation = new ScaleAnimation(1f, 1f, 1f, 0f);
+                activity.fadeOutAnimation.setAnimationListener(new AnimationHideListener(activity));
+                activity.fadeOutAnimation.setDuration(300);
+                activity.fadeOutAnimation.setFillAfter(true);
+                activity.fadeOutAnimation.setInterpolator(new LinearInterpolator());
             }
-            AppUtils.fadeIn(activity.serviceTipView, 300L, 0L, new ShowViewAnimatorListener(activity));
-            activity.urgentDetailView.startAnimation(activity.hideAnimation);
-            activity.urgentServiceMoney = 0.0f;
+            AppUtils.fadeIn(activity.timeLimitView, 300L, 0L, new ShowViewAnimatorListener(activity));
+            activity.urgentDescView.startAnimation(activity.fadeOutAnimation);
+            activity.urgentFee = 0.0f;
         }
         // Runs after the fee is set, so the total always reflects the current toggle.
-        activity.updateTotalPrice();
+        activity.updateMoneyText();
     }
 }

@@ -63,4 +63,7 @@ public interface AppCourierClient extends CourierService {
     /** Opens the add-car page; an activity is answered under requestCode. */
     void enterAddNewCarActivity(Context context, int requestCode);
 
+    /** Lets the user pick one of their cars; the plate comes back as the result's "carNumber". */
+    void enterCarSelect(android.app.Activity activity, String title, int requestCode);
+
 }

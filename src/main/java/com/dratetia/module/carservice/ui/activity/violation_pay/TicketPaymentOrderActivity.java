@@ -105,6 +105,7 @@ public class TicketPaymentOrderActivity extends BaseActivity {
     // 支付错误信息
     public SparseArray<String> payErrorMessages = new SparseArray<>();
     public boolean paymentCompleted = false;
+    public String orderNumber;
     public boolean firstLoad = true;
     public View rootView;
     public TextView nameAndCarNumberView;
@@ -315,7 +316,7 @@ public class TicketPaymentOrderActivity extends BaseActivity {
             bundle.putString("buttonConfirmText", "我知道了");
             customDialogFragment.setArguments(bundle);
             customDialogFragment.hideCancelButton = true;
-            customDialogFragment.contentMarginTop = 60;
+            customDialogFragment.horizontalMarginDp = 60;
             // Any earlier prompt is removed first so repeated taps do not stack dialogs.
             // commitAllowingStateLoss lets the commit go through even after state has been saved.
             Fragment f = getSupportFragmentManager().findFragmentByTag("promptFragment");

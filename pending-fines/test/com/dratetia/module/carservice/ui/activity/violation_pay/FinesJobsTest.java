@@ -1,0 +1,129 @@
+package com.dratetia.module.carservice.ui.activity.violation_pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import app.account.LoginChecker;
+import app.carinfo.CarInfoDao;
+import com.dratetia.rentaria.model.CarModel;
+import com.dratetia.rentaria.model.CarNumberType;
+import app.common.util.AppUtils;
+import stubserver.StubServer;
+
+/** Paying fines and tickets, each page started as its car-service route starts it. */
+@RunWith(RobolectricTestRunner.class)
+public class FinesJobsTest {
+
+    @BeforeClass
+    public static void setUp() throws Exception {
+        StubServer.start(0);
+    }
+
+    private static Application app() {
+        Application app = RuntimeEnvironment.getApplication();
+        LoginChecker.saveLoginInfo(app, "ac-fines", "rf-fines", 7200L);
+        CarInfoDao.instance.insertCar(new CarModel(null, null, "京A12345", CarNumberType.Small.INSTANCE,
+                null, null, "m1", null, null, null, null, null, null, null));
+        return app;
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** "carservice/violation/pay" reopens the unpaid fine order kept on the phone and prices it. */
+    @Test
+    public void payFinesOfTheKeptOrder() throws Exception {
+        Application app = app();
+        AppUtils.saveUnpaidOrderData(app, 52, "{\"carNumber\":\"京A12345\",\"type\":1,\"itemCount\":2,\"fineAmount\":300,"
+                + "\"selectedPaymentList\":[{\"unique\":\"v1\"},{\"unique\":\"v2\"}],\"unselectedPaymentList\":[]}");
+        PaymentOrderActivity page = Robolectric.buildActivity(PaymentOrderActivity.class,
+                new Intent(app, PaymentOrderActivity.class)).setup().get();
+        await(() -> "35.00".equals(page.serviceCharge));
+        assertEquals("300.00", page.baseAmount);
+        assertEquals(page.getString(com.dratetia.rentaria.R.string.clcs_money_unit, "35.00"), page.serviceChargeTv.getText().toString());
+        assertEquals("代缴违章 2条", page.violationCountTv.getText().toString());
+
+        // paying makes the order; the payment stand-in answers unpaid, and "payorder/detail" shows it
+        page.submitPayment();
+        await(() -> page.orderNumber != null);
+        assertTrue(!page.paid);
+        PaymentOrderDetailActivity.launch(page, page.orderNumber, null, "fromSystemMessage");
+        PaymentOrderDetailActivity detail = Robolectric.buildActivity(PaymentOrderDetailActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        await(() -> detail.orderStatusText.getText().length() > 0);
+        assertEquals(page.getString(com.dratetia.rentaria.R.string.clcs_payment_order_id, page.orderNumber), detail.orderIdText.getText().toString());
+        assertEquals("待支付", detail.orderStatusText.getText().toString());
+    }
+
+    /** "toolkit/ticketorder" with a ticket number looks it up and goes on to pay that ticket. */
+    @Test
+    public void payAPaperTicketByItsNumber() throws Exception {
+        Application app = app();
+        CarServiceFillInTicketActivity page = Robolectric.buildActivity(CarServiceFillInTicketActivity.class,
+                new Intent(app, CarServiceFillInTicketActivity.class).putExtra("ticketNumber", "110101202412150")).setup().get();
+        page.submitButton.performClick();
+        await(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(TicketPaymentOrderActivity.class.getName(), next.getComponent().getClassName());
+        TicketPaymentOrderActivity pay = Robolectric.buildActivity(TicketPaymentOrderActivity.class, next).setup().get();
+        await(() -> pay.serviceMoney >= 0);
+        assertEquals(200f, pay.violationMoney, 0.001);
+        assertEquals(15f, pay.serviceMoney, 0.001);
+
+        // its order, still unpaid, is what "payorder/ticket" shows
+        TicketPaymentOrderActivity.submitPayment(pay);
+        await(() -> pay.orderNumber != null);
+        TicketPaymentDetailActivity.start(pay, pay.orderNumber, null, "");
+        TicketPaymentDetailActivity detail = Robolectric.buildActivity(TicketPaymentDetailActivity.class,
+                shadowOf(pay).getNextStartedActivity()).setup().get();
+        await(() -> detail.orderIdText.getText().length() > 0);
+        assertEquals("待支付", detail.ticketStatusText.getText().toString());
+        assertEquals(pay.getString(com.dratetia.rentaria.R.string.clcs_money_unit, "200.00"), detail.fineSumText.getText().toString());
+    }
+
+    /** An unknown ticket number stays on the form. */
+    @Test
+    public void unknownTicketNumberOpensNothing() throws Exception {
+        Application app = app();
+        CarServiceFillInTicketActivity page = Robolectric.buildActivity(CarServiceFillInTicketActivity.class,
+                new Intent(app, CarServiceFillInTicketActivity.class).putExtra("ticketNumber", "12345")).setup().get();
+        page.submitButton.performClick();
+        await(() -> false);
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
+    }
+
+    /** The illegal-parking form checks the ticket and opens its payment (type 2) for the amount. */
+    @Test
+    public void illegalParkingTicketGoesToPayment() throws Exception {
+        Application app = app();
+        CLCSFillIllegalParkingInfoActivity page = Robolectric.buildActivity(CLCSFillIllegalParkingInfoActivity.class,
+                new Intent(app, CLCSFillIllegalParkingInfoActivity.class).putExtra("ticketNumber", "T1")).setup().get();
+        page.violationTime = System.currentTimeMillis() - 86_400_000L;
+        page.moneyEdit.setText("150");
+        page.nextButton.performClick();
+        await(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(PaymentOrderActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("type", 0));
+        assertEquals(150f, next.getFloatExtra("fineAmount", 0), 0.001);
+    }
+}
