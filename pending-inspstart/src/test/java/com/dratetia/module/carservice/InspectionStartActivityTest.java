@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,7 @@ import com.dratetia.module.carservice.ui.activity.yearly_inspection.start_yearly
 import com.dratetia.rentaria.model.CarModel;
 import com.dratetia.rentaria.model.CarNumberType;
 
+import app.account.LoginChecker;
 import app.annual.order.CouponPayView;
 import app.annual.order.NullInspectionView;
 import app.annual.order.UnavailableTakeCarView;
@@ -82,8 +84,15 @@ public class InspectionStartActivityTest {
         // not yet due: the coupons on offer, one picture each
         data.is_appointment = "1";
         data.coupon_list = new ArrayList<>(List.of(new InspectionInfo.InspectionCoupon(), new InspectionInfo.InspectionCoupon()));
+        data.coupon_list.get(1).id = "ins_online_50";
         CLCSInspectionStartActivity.bindInspectionData(home);
-        assertEquals(2, ((CouponPayView) home.flContent.getChildAt(0)).getFlowLayout().getChildCount());
+        CouponPayView offer = (CouponPayView) home.flContent.getChildAt(0);
+        assertEquals(2, offer.getFlowLayout().getChildCount());
+        // bought by a signed-in user: an order at the coupon's offered price
+        LoginChecker.saveLoginInfo(home, "ac-ins", "rf-ins", 7200L);
+        ((ViewGroup) offer.getFlowLayout().getChildAt(1)).getChildAt(0).performClick();
+        await(() -> CarServiceEndpoints.ORDERS.values().stream().anyMatch(o -> "100.00".equals(o.get("pay_money"))
+                && "京E30000".equals(o.get("carno"))));
 
         // free-check seal with no fee, and on-line check where the city has none: nothing to buy
         data.is_appointment = "0";
