@@ -24,7 +24,8 @@ import app.operation.ad.AdDialog as OperationDialog
 import app.common.ActivityUiHelper
 import app.support.base.update.AppUtils as DisplayUtils
 import app.common.util.AppUtils
-import app.carservice.share.ServiceType
+import app.common.util.AppUtils as CarServiceHelper
+import app.carservice.share.ServiceType as CustomerServiceType
 import app.action.ActionHolder as RefreshEvent
 import app.carservice.model.InspectionInfo
 import app.model.ServiceParams as CustomerServiceModel
@@ -150,7 +151,7 @@ class CLCSInspectionStartActivity : BaseActivity() {
                             AppInfo.getApplicationIdentity(csView.context),
                             null,
                             data.carno,
-                            ServiceType.CheWu,
+                            CustomerServiceType.CheWu,
                             "2020_nianjian4.0",
                             "客服总点击",
                             2
@@ -407,7 +408,7 @@ class CLCSInspectionStartActivity : BaseActivity() {
         // of the intent extra.
         carNumber = intent.getBooleanExtra("fromServiceMessage", false).run {
             return@run if (this) {
-                AppUtils.getUnpaidOrderData(this@CLCSInspectionStartActivity, 49)
+                CarServiceHelper.getUnpaidOrderData(this@CLCSInspectionStartActivity, 49)
             } else {
                 intent.getStringExtra("carNumber")
             }
@@ -428,7 +429,7 @@ class CLCSInspectionStartActivity : BaseActivity() {
             MenuItemCompat.getActionView(this).setOnClickListener(MenuItemClickListener(menu, this))
             MenuItemCompat.setShowAsAction(this, MenuItem.SHOW_AS_ACTION_ALWAYS)
         }
-        AppUtils.updateActionProvider(inspectionMenuItem, -1)
+        CarServiceHelper.updateActionProvider(inspectionMenuItem, -1)
         titleBar.setMiddleTitle("年检办理")
         titleBar.setMiddleTitleTextColor(Color.parseColor("#ffffff"))
         titleBar.setOnMenuItemClickListener(InspectionMenuItemListener(this))
