@@ -70,8 +70,10 @@ public class ScanResultListener implements ScanEventListener {
         return false;
     }
 
+    // A barcode read from an album picture is taken like one read by the camera.
     @Override
     public void onBarcodeResult(String barcodeText) {
+        onTicketBarcodeResult(barcodeText);
     }
 
     @Override
