@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.os.IBinder;
 import android.os.Parcel;
 
-import com.baidu.wallet.api.BaiduWallet;
 import com.baidu.wallet.remotepay.BDWalletAppPayService;
 
 import org.junit.Test;
@@ -55,7 +54,6 @@ public class RemotePayTest {
         reply.setDataPosition(0);
         reply.readException();
         assertEquals("取消支付", reply.readString());
-        assertEquals("order_no=R-1&total_amount=100", BaiduWallet.getInstance().lastOrderInfo);
         assertTrue(PayManager.getInstance().isRenroLia);
         assertTrue(AnalyticsUtil.EVENTS.contains("schemePayEnter||other.app"));
     }

@@ -29,7 +29,7 @@ import app.carservice.share.ServiceType as CustomerServiceType
 import app.action.ActionHolder as RefreshEvent
 import app.carservice.model.InspectionInfo
 import app.model.ServiceParams as CustomerServiceModel
-import app.carservice.ui.MenuItemClickListener
+import app.carservice.checkout.ui.MenuItemClickListener
 import app.operation.ad.NewsUrlOpener as OperationDialogCallback
 import app.base.BaseToolbarActivity as BaseActivity
 import inspection.listeners.BackClickListener
@@ -426,7 +426,7 @@ class CLCSInspectionStartActivity : BaseActivity() {
             // The provider must be set before getActionView, which otherwise has no view to attach
             // the listener to.
             MenuItemCompat.setActionProvider(this, TextActionProvider(this@CLCSInspectionStartActivity))
-            MenuItemCompat.getActionView(this).setOnClickListener(MenuItemClickListener(menu, this))
+            MenuItemCompat.getActionView(this).setOnClickListener(MenuItemClickListener(titleBar, this))
             MenuItemCompat.setShowAsAction(this, MenuItem.SHOW_AS_ACTION_ALWAYS)
         }
         CarServiceHelper.updateActionProvider(inspectionMenuItem, -1)
