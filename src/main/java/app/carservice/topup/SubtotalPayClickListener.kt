@@ -18,7 +18,7 @@ class SubtotalPayClickListener(val fragment: TelephoneTopUpFragment) : CLCSSubto
         // onPaymentResult sets it again.
         fragment.orderId = null
         if (!LoginChecker.isLogin(fragment.activity)) {
-            // payType: 0 话费, 1 流量
+            // topUpType: 0 话费, 1 流量
             if (fragment.topUpType == 0) {
                 AppUtils.logEvent(fragment.activity, "592_phone",
                     "话费点支付需登录")
@@ -41,8 +41,8 @@ class SubtotalPayClickListener(val fragment: TelephoneTopUpFragment) : CLCSSubto
             if (fragment.selectedOrder!!.order_type == 56) {
                 AppUtils.logEvent(fragment.activity, "592_phone",
                     "立即支付99元被点击")
-                // A non-empty explainList shows the check dialog and returns, so openTopUp is not
-                // called here; a null or empty list falls through to openTopUp.
+                // A non-empty backFishTexts shows the check dialog and returns, so submitPayment is not
+                // called here; a null or empty list falls through to submitPayment.
                 fragment.backFishTexts?.let {
                     if (it.isNotEmpty()) {
                         CheckDialog(fragment.requireActivity()).let {

@@ -21,7 +21,7 @@ public final class PayOptionBinder implements TagFlowLayout.ItemListener {
         TelephonePayOptionView payOptionView = this.payOptionView;
         BillFlowInfo.TopupOption option = (BillFlowInfo.TopupOption) obj;
         BillFlowInfo.TopupOption topupOption = payOptionView.dataList.get(position);
-        // When enabledState is 0, every option is drawn gray and made unclickable. Any other value
+        // When enableType is 0, every option is drawn gray and made unclickable. Any other value
         // makes the options selectable.
         if (payOptionView.enableType == 0) {
             // 不允许选择

@@ -83,7 +83,7 @@ public class PayCallback implements retrofit2.Callback<ApiResponse<PayResponse>>
                         listener.onPaymentResult(subtotalView.subtotalResult);
                     }
                     // A stored wallet channel pays straight through that channel; an empty or
-                    // unknown one falls through to controller.show(), which offers the choice.
+                    // unknown one falls through to controller.restartPay(), which offers the choice.
                     if (subtotalView.context instanceof Activity) {
                         WalletInfo2 wallet = subtotalView.payInfo;
                         if (wallet != null && !TextUtils.isEmpty(wallet.getPayChannel())) {

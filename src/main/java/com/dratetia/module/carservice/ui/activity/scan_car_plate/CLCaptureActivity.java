@@ -87,7 +87,7 @@ public class CLCaptureActivity extends BaseToolbarActivity {
         super.onPause();
 
         // The preview, idle timer and sound player are released while the screen is hidden.
-        // onResume restarts them through resume().
+        // onResume restarts them through the capture manager's onResume().
         if (scanView != null && scanView.captureManager != null) {
             scanView.captureManager.barcodeView.barcodeView.pause();
             scanView.captureManager.inactivityTimer.cancel();
