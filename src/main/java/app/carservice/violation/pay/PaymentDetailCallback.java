@@ -82,7 +82,7 @@ public class PaymentDetailCallback implements Callback<ApiResponse<FineSummary>>
                     } else {
                         activity.urgentLayout.setVisibility(View.GONE);
                     }
-                    // Stored whether or not the option is shown, so refreshPaymentAmount can see
+                    // Stored whether or not the option is shown, so refreshSubtotal can see
                     // it either way.
                     activity.urgentFee = data.getUrgentInfo().getUrgentServiceMoney();
                     if (!TextUtils.isEmpty(data.getUrgentInfo().getMessage())) {

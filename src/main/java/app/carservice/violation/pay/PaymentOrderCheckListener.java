@@ -26,7 +26,7 @@ public final class PaymentOrderCheckListener implements View.OnClickListener {
         paymentActivity.inspectionCheckIv.setSelected(!paymentActivity.inspectionCheckIv.isSelected());
         if (paymentActivity.inspectionCheckIv.isSelected()) {
             paymentActivity.isNianjian = "1";
-            // An empty price leaves feeAmount at its previous value. A non-empty price must parse
+            // An empty price leaves memberPrice at its previous value. A non-empty price must parse
             // as a number, or parseDouble throws.
             if (!TextUtils.isEmpty(orderItem.getNeed_pay_price())) {
                 paymentActivity.memberPrice = Double.parseDouble(orderItem.getNeed_pay_price());

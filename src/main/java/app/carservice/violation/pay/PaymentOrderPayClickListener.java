@@ -5,7 +5,7 @@ import android.view.View;
 import com.dratetia.module.carservice.ui.activity.violation_pay.PaymentOrderActivity;
 
 /**
- * Every tap on the attached view calls activity.pay() directly.
+ * Every tap on the attached view (the chosen-violations sheet's close button) closes the sheet.
  */
 public final class PaymentOrderPayClickListener implements View.OnClickListener {
     private final PaymentOrderActivity activity;

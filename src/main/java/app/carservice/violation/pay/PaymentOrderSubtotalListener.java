@@ -28,7 +28,7 @@ public class PaymentOrderSubtotalListener implements CLCSSubtotalView.SubtotalLi
 
     @Override
     public void onBound() {
-        // payableAmount must be a parseable number. Null or other text makes parseDouble throw.
+        // baseAmount must be a parseable number. Null or other text makes parseDouble throw.
         double price = Double.parseDouble(paymentActivity.baseAmount);
         // Any amount above -1.0 enables paying, so 0 enables it too.
         if (price > -1.0)
@@ -41,7 +41,7 @@ public class PaymentOrderSubtotalListener implements CLCSSubtotalView.SubtotalLi
     public void onRefresh() {
         AppUtils.logEvent(paymentActivity, "580_daijiao_order_pay", "支付");
         boolean canPay = true;
-        // Only orderType 2 may pay with an empty orderList. Any other type gets a toast and no
+        // Only type 2 may pay with an empty selectedPaymentList. Any other type gets a toast and no
         // submit.
         if (paymentActivity.type != 2 && paymentActivity.selectedPaymentList.isEmpty()) {
             canPay = false;

@@ -13,7 +13,7 @@ public final class PreferentialSelectionListener implements CLCSPreferentialView
 
     /**
      * Only stores the chosen item. Nothing is recalculated here, so later steps must read
-     * selectedPreferential themselves.
+     * priceBreakdown themselves.
      */
     @Override
     public final void onSelected(PriceBreakdown preferential) {

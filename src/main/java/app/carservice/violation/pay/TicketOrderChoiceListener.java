@@ -12,7 +12,7 @@ public final class TicketOrderChoiceListener implements DialogInterface.OnClickL
     }
 
     /**
-     * The index is used directly on activity.choices, so the dialog items must follow the same
+     * The index is used directly on activity.carNumbers, so the dialog items must follow the same
      * order as that list.
      */
     @Override

@@ -90,8 +90,7 @@ public class TicketPaymentOrderCallback extends AbstractShare {
             org.greenrobot.eventbus.EventBus.getDefault().post(message);
         }
 
-        // The helper is released before finish() so nothing from the pay channel reaches a
-        // finishing activity.
+        // The pay channel used is kept before finish(), so the next payment starts with it.
         activity.paymentChannelsView.savePayChannel();
 
         // Other pay screens that listen for this action close along with this one.
