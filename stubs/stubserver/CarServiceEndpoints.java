@@ -539,6 +539,18 @@ public final class CarServiceEndpoints {
             popup.put("uis", new ArrayList<>());
             return passed(popup);
         });
+        // the share reward of a fine or ticket order exists once the order is paid
+        StubServer.route(CHEZHU, "ShareWardMoney/ward", r -> {
+            Map<String, Object> o = ORDERS.get(r.param("order_no"));
+            if (o == null || !"paid".equals(o.get("state"))) {
+                return err(1, "订单未支付");
+            }
+            Map<String, Object> ward = new LinkedHashMap<>();
+            ward.put("title", "分享得红包");
+            ward.put("price", d("share_ward_money"));
+            ward.put("buttonName", "去分享");
+            return ok(ward);
+        });
         // an illegal-parking ticket passes its check with a positive amount and a date not in the future
         StubServer.route(TICKET, "pay/testOrderParking", r -> {
             BigDecimal money = num(r.param("violation_money"));

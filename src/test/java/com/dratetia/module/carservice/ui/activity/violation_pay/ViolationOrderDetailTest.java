@@ -87,10 +87,13 @@ public class ViolationOrderDetailTest {
     }
 
     @Test
-    public void refundNeedsPaymentFirst() throws Exception {
+    public void refundAndShareRewardNeedPaymentFirst() throws Exception {
         String number = order();
         assertEquals(false, CarServiceEndpoints.refund(number, "交管系统已处理"));
+        ChezhuApi api = ServiceLocator.getService(ChezhuApi.class);
+        assertEquals(1, api.getShareWardMoney(52, number).execute().body().getCode());
         CarServiceEndpoints.markPaid(number);
+        assertEquals("5.00", api.getShareWardMoney(52, number).execute().body().getData().getPrice());
         assertEquals("办理中", open(number).getOrderStatusTextView().getText().toString());
         assertEquals(true, CarServiceEndpoints.refund(number, "交管系统已处理"));
         assertEquals("已退款", open(number).getOrderStatusTextView().getText().toString());
