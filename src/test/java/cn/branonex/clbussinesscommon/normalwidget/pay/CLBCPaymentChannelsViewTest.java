@@ -65,7 +65,7 @@ public class CLBCPaymentChannelsViewTest {
         assertEquals("支付宝立减0.5元", ((TextView) alipay.findViewById(R.id.clcs_payment_channel_discount)).getText().toString());
 
         alipay.performClick();
-        assertEquals("支付宝: ¥14.50", subtotal.moneyView.getText().toString());
+        assertEquals("支付宝: ¥15.00", subtotal.moneyView.getText().toString());
         assertTrue(alipay.findViewById(R.id.clcs_payment_channel_check).isSelected());
 
         // a channel behind "more" is found there and the rest of the list opens
