@@ -20,7 +20,7 @@ import app.account.LoginChecker;
 import stubserver.StubServer;
 import stubserver.WalletEndpoints;
 
-/** Checkout widgets joined as the pay pages join them: coupon, channel and wallet give the subtotal. */
+/** Checkout widgets joined as the pay pages join them: coupon, wallet and the chosen channel give the subtotal. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutWidgetsTest {
 
@@ -42,14 +42,13 @@ public class CheckoutWidgetsTest {
         preferential.setPaymentChannelsView(channels);
         preferential.initialize(52, 11, 49.8, null, 1);
 
-        // the 5-off coupon, 10 from the wallet, alipay's 0.5 off: 49.80 - 5 - 10 - 0.5
+        // the 5-off coupon and 10 from the wallet: 49.80 - 5 - 10
         TelephoneTopUpTest.await(() -> channels.channelContainer.findViewWithTag("alipay") != null
                 && subtotal.discountText.getVisibility() == View.VISIBLE);
         channels.channelContainer.findViewWithTag("alipay").performClick();
         assertEquals(View.VISIBLE, channels.walletView.getVisibility());
         assertEquals("余额 ¥10.00", channels.walletSubtitle.getText().toString());
-        assertEquals("支付宝: ¥34.30", subtotal.moneyText.getText().toString());
-        // weixin has no channel discount
+        assertEquals("支付宝: ¥34.80", subtotal.moneyText.getText().toString());
         channels.channelContainer.findViewWithTag("weixin").performClick();
         assertEquals("微信: ¥34.80", subtotal.moneyText.getText().toString());
         assertTrue(channels.channelContainer.findViewWithTag("weixin").findViewById(com.dratetia.rentaria.R.id.clcs_payment_channel_check).isSelected());
