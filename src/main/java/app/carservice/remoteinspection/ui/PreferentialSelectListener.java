@@ -18,6 +18,6 @@ public final class PreferentialSelectListener implements CLCSPreferentialView.On
   @Override public final void onSelected(PriceBreakdown priceBreakdown) {
     TakeCarInspectionPaymentFragment owner1 = this.owner;
     owner1.couponInfo = priceBreakdown;
-    owner1.subtotalView.update(priceBreakdown, null);
+    owner1.subtotalView.bindSubtotal(priceBreakdown, null);
   }
 }
