@@ -1,0 +1,115 @@
+package com.dratetia.module.carservice.ui.activity.yearly_inspection.yearly_inspection_remote_take_car;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import com.dratetia.module.carservice.ui.activity.yearly_inspection.SelectRegionActivity;
+import com.dratetia.rentaria.R;
+
+import app.account.LoginChecker;
+import app.carservice.checkout.ui.DoubleNumberPickerDialog;
+import app.carservice.remoteinspection.ui.TakeCarInspectionPaymentFragment;
+import stubserver.CarServiceEndpoints;
+import stubserver.StubServer;
+
+/** Remote take-car inspection: the city's fee, a free pick-up time, the region picked, both licence photos; paying makes the order, which stays unpaid (the pay stand-ins answer unpaid). */
+@RunWith(RobolectricTestRunner.class)
+public class TakeCarInspectionTest {
+
+    @Test
+    public void takeCarOrderIsMadeWithTimeAndRegionAndStaysUnpaid() throws Exception {
+        StubServer.start(0);
+        LoginChecker.saveLoginInfo(RuntimeEnvironment.getApplication(), "ac-1", "rf-1", 7200L);
+        Intent intent = new Intent().putExtra("carNumber", "京A12345");
+        CarServiceTakeCarRemoteInspectionActivity screen =
+                Robolectric.buildActivity(CarServiceTakeCarRemoteInspectionActivity.class, intent).setup().get();
+        TakeCarInspectionPaymentFragment page = screen.firstFragment;
+        await(() -> page.serviceChargeText.length() > 0 && page.cityList != null);
+        assertEquals(screen.getString(R.string.clcs_money_unit, "199.0"), page.serviceChargeText.getText().toString());
+
+        // time: the picker offers the free slots; OK takes the first
+        page.takeTimeLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DoubleNumberPickerDialog picker = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DoubleNumberPickerDialog) picker = (DoubleNumberPickerDialog) f;
+        }
+        picker.getView().findViewById(R.id.clcs_double_number_picker_ok_tv).performClick();
+        assertEquals(page.cityList.get(0).getDate() + " " + page.cityList.get(0).getTime().get(0), page.pickTime);
+
+        // region: the region page opened from the city row, province, city and district tapped
+        page.selectCityLayout.performClick();
+        Intent regionIntent = shadowOf(screen).getNextStartedActivityForResult().intent;
+        SelectRegionActivity regions = Robolectric.buildActivity(SelectRegionActivity.class, regionIntent).setup().get();
+        await(() -> regions.adapter.getItemCount() > 0);
+        tap(regions.recyclerView, 0);
+        tap(regions.recyclerView, 0);
+        tap(regions.recyclerView, 1);
+        shadowOf(screen).receiveResult(regionIntent, Activity.RESULT_OK, shadowOf(regions).getResultIntent());
+        assertEquals("北京,北京市,朝阳区", page.selectCityText.getText().toString());
+
+        page.addressEdit.setText("朝阳路1号");
+        for (android.view.View slot : List.of(page.frontImageView, page.backImageView)) {
+            slot.performClick(); // the picture dialog for that licence page
+            page.onPhotosSelected(List.of(photo()));
+        }
+        page.subtotalView.payButton.performClick();
+        await(() -> order(page.pickTime) != null);
+        Map<String, Object> order = order(page.pickTime);
+        assertEquals("unpaid", order.get("state"));
+        assertEquals("北京,北京市,朝阳区", order.get("pick_car_city_location"));
+        // the pay stand-ins answer unpaid: the page stays at payment
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.framelayout_content) == page);
+    }
+
+    private static Map<String, Object> order(String pickTime) {
+        for (Map<String, Object> o : CarServiceEndpoints.ORDERS.values()) {
+            if (pickTime != null && pickTime.equals(o.get("pick_car_time"))) return o;
+        }
+        return null;
+    }
+
+    private static String photo() throws Exception {
+        File photo = File.createTempFile("licence", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return photo.getPath();
+    }
+
+    private static void tap(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
