@@ -11,10 +11,16 @@ import org.robolectric.RobolectricTestRunner;
 import app.carservice.model.RefundOrder;
 import app.carservice.util.ChezhuApi;
 import app.carservice.util.FileUploadApi;
+import app.carservice.util.OrderPayApi;
 import app.carservice.util.PhotoUploadApi;
 import app.converter.ServiceLocator;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import com.google.gson.Gson;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import app.carservice.model.CityItem;
 import stubserver.CarServiceEndpoints;
 import stubserver.StubServer;
 
@@ -93,5 +99,31 @@ public class InspectionOrderStagesTest {
         // handed in once: a second hand-in is refused
         assertEquals(1, chezhu().updateOrderAddress(code, "上海,上海市", "南京路2号", "李四", "13912345678", "1",
                 a, b, c, upload()).execute().body().getCode());
+    }
+
+    @Test
+    public void takeCarOrderNeedsTheCityFeeAndAFreeSlotThenGoesToPickUp() throws Exception {
+        assertEquals(1, chezhu().getCityList(3, "粤B11111", null).execute().body().getCode());
+        String fee = chezhu().getCityList(3, "京A12345", null).execute().body().getData().getCost();
+        List<CityItem> days = chezhu().getOnlineAvailableTimes().execute().body().getData();
+        String slot = days.get(0).getDate() + " " + days.get(0).getTime().get(0);
+        Map<String, String> form = new HashMap<>(Map.of("carno", "京A12345", "cityid", "110100", "money", "1.0",
+                "licensefront", upload(), "licenseback", upload(), "pick_car_city_location", "北京,北京市",
+                "pick_car_city_address", "朝阳路1号", "pick_car_time", slot));
+        OrderPayApi pay = ServiceLocator.getService(OrderPayApi.class);
+        assertEquals(2, pay.submitOrder(48, new Gson().toJson(form)).execute().body().getCode()); // not the fee
+        form.put("money", fee);
+        String code = pay.submitOrder(48, new Gson().toJson(form)).execute().body().getData().getOrderNumber();
+        // the slot is taken: no longer offered, and a second order for it is refused
+        List<CityItem> left = chezhu().getOnlineAvailableTimes().execute().body().getData();
+        assertTrue(left.isEmpty() || !(left.get(0).getDate() + " " + left.get(0).getTime().get(0)).equals(slot));
+        assertEquals(5, pay.submitOrder(48, new Gson().toJson(form)).execute().body().getCode());
+
+        // audit passes: the car is picked up, and the owner confirms it back
+        CarServiceEndpoints.markPaid(code);
+        assertEquals(1, chezhu().modifyOrder(code).execute().body().getCode()); // not picked up yet: nothing to confirm
+        assertTrue(CarServiceEndpoints.moveInspection(code, 3));
+        assertEquals(0, chezhu().modifyOrder(code).execute().body().getCode());
+        assertEquals(4, order(code).state);
     }
 }
