@@ -83,6 +83,23 @@ public class TakeCarInspectionTest {
         assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.framelayout_content) == page);
     }
 
+    /** A picked-up car: the owner confirms it back and the page moves to its done step. */
+    @Test
+    public void pickedUpCarConfirmedBackEndsTheOrder() throws Exception {
+        StubServer.start(0);
+        String code = CarServiceEndpoints.inspectionOrder(48, "京A12345");
+        CarServiceEndpoints.ORDERS.get(code).put("stage", 1);
+        assertTrue(CarServiceEndpoints.moveInspection(code, 3));
+        CarServiceTakeCarRemoteInspectionActivity screen = Robolectric.buildActivity(
+                CarServiceTakeCarRemoteInspectionActivity.class, new Intent().putExtra("orderId", code)).setup().get();
+        await(() -> screen.thirdFragment != null && screen.thirdFragment.completeText != null);
+        screen.thirdFragment.completeText.performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> screen.defaultFragment != null && screen.defaultFragment.isAdded());
+        assertEquals(4, ((Number) CarServiceEndpoints.ORDERS.get(code).get("stage")).intValue());
+    }
+
     private static Map<String, Object> order(String pickTime) {
         for (Map<String, Object> o : CarServiceEndpoints.ORDERS.values()) {
             if (pickTime != null && pickTime.equals(o.get("pick_car_time"))) return o;
