@@ -25,7 +25,9 @@ import java.util.function.BooleanSupplier;
 
 import com.dratetia.rentaria.R;
 
+import app.inspection.freecheck.CheckInProgressFragment;
 import app.inspection.freecheck.FreeCheckFragment;
+import app.inspection.freecheck.PostPapersFragment;
 import app.inspection.freecheck.InspectionFreeCheckFragment;
 import app.inspection.mandate.InspectionMandateUploadFragment;
 import app.inspection.mandate.MandateDataCheckFragment;
@@ -65,6 +67,24 @@ public class InspectionOrderJobsTest {
         form.uploadButton.performClick();
         await(() -> content(screen) instanceof InspectionFreeCheckFragment);
         assertEquals(1, ((Number) CarServiceEndpoints.ORDERS.get(code).get("stage")).intValue());
+    }
+
+    /** Free check, posting the papers: a listed courier picked and its number sent, the order shows its progress. */
+    @Test
+    public void freeCheckPapersPostedShowTheProgress() throws Exception {
+        String code = CarServiceEndpoints.inspectionOrder(20, "京A12345");
+        CarServiceEndpoints.ORDERS.get(code).put("stage", 1);
+        assertTrue(CarServiceEndpoints.moveInspection(code, 2));
+        CLCSInspectionFreeCheckActivity screen = open(CLCSInspectionFreeCheckActivity.class, code);
+        await(() -> content(screen) instanceof PostPapersFragment && ((PostPapersFragment) content(screen)).expressCompanies != null);
+
+        PostPapersFragment post = (PostPapersFragment) content(screen);
+        post.expressNumberInput.setText("SF100");
+        post.expressCompanyLayout.performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        post.submitButton.performClick();
+        await(() -> content(screen) instanceof CheckInProgressFragment);
+        assertEquals("SF100", ((java.util.Map<?, ?>) CarServiceEndpoints.ORDERS.get(code).get("express")).get("number"));
     }
 
     /** Remote mandate: address and the four licence and ID card photos handed in, the order goes to audit. */
