@@ -3,7 +3,7 @@ package app.carservice.checkout.ui;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.dratetia.module.carservice.widget.ClToolbar;
+import com.dratetia.libraries.clui.toolbar.ClToolbar;
 
 public class MenuItemClickListener implements View.OnClickListener{
     public final ClToolbar toolbar;
