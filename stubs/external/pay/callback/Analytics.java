@@ -26,6 +26,11 @@ public final class Analytics {
         exit(2, "");
     }
 
+    /** The cashier page can't go on: leaves it unpaid. */
+    public static void finishPage() {
+        exit(2, "");
+    }
+
     public static void exitWithError() {
         exit(3, "");
     }

@@ -49,4 +49,31 @@ public class ConfirmDialog extends Dialog {
     public void useSingleButton() {
         negativeButton.setVisibility(View.GONE);
     }
+
+    public void hideNegativeButton() {
+        useSingleButton();
+    }
+
+    /** Without the close button only the two buttons leave the dialog (back does not). */
+    public void setCloseButtonVisible(boolean visible) {
+        setCancelable(visible);
+    }
+
+    public void setNegativeButtonText(String text, View.OnClickListener listener) {
+        negativeButton.setText(text);
+        negativeButton.setOnClickListener(listener);
+    }
+
+    public void setPositiveButtonText(String text, View.OnClickListener listener) {
+        positiveButton.setText(text);
+        positiveButton.setOnClickListener(listener);
+    }
+
+    public void setLeftButton(String text, View.OnClickListener listener) {
+        setNegativeButtonText(text, listener);
+    }
+
+    public void setRightButton(String text, View.OnClickListener listener) {
+        setPositiveButtonText(text, listener);
+    }
 }

@@ -7,21 +7,21 @@ import android.os.CountDownTimer;
 import android.text.TextUtils;
 
 import app.keyboard.ConfirmDialog;
-import app.wallet.base.api.router.PageRouter;
-import app.wallet.base.api.stat.AnalyticsUtil;
+import app.base.router.PageRouter;
+import sdk.wallet.core.statistics.event.AnalyticsUtil;
 import app.wallet.base.core.activity.PayActivityBase;
 import app.pay.core.net.base.RequestCache;
 import wallet.util.ActivityUtil;
-import app.wallet.base.core.utils.LifecycleRegistry;
+import app.wallet.base.framework.utils.LifecycleRegistry;
 import pay.util.ResourceUtil;
-import app.wallet.pay.core.PayManager;
+import app.pay.manager.PayManager;
 import app.pay.easypay.BlankCheckPlugin;
 import app.pay.easypay.ConditionChecker;
 import app.pay.easypay.EasypayTransStateRequest;
 import app.pay.easypay.FastPayResult;
 import app.pay.easypay.PayRequest;
 import e.e.wallet.request.EasyPayStateRequest;
-import app.wallet.pay.request.RequestFactory;
+import app.pay.request.PayRequestFactory;
 
 import java.io.Serializable;
 import java.util.Objects;
@@ -137,7 +137,7 @@ public abstract class PayBaseActivity extends PayActivityBase {
                 ActivityUtil.dismissDialog(this, 0);
                 data.success = false;
                 // The failed result data is stored on PayManager before the result page is opened.
-                PayManager.getInstance().payResultData = data;
+                PayManager.getInstance().payResult = data;
                 if (!TextUtils.isEmpty("pay_result_from_pay")) {
                     Bundle bundle = new Bundle();
                     bundle.putString("key_pay_result_type", "pay_result_from_pay");
@@ -191,7 +191,7 @@ public abstract class PayBaseActivity extends PayActivityBase {
                 // This is created once through RequestFactory and reused. The callback is set to
                 // this activity again before every execute.
                 if (dialogController == null) {
-                    dialogController = (EasyPayStateRequest) RequestFactory.getInstance().create(this,
+                    dialogController = (EasyPayStateRequest) PayRequestFactory.getInstance().getRequest(this,
                             12, "PayBaseActivity");
                 }
                 // This is set while a query is in flight and cleared when a type 12 result or
@@ -237,12 +237,12 @@ public abstract class PayBaseActivity extends PayActivityBase {
 	public void onPause() {
 		super.onPause();
 		// Pause and resume are mirrored to LifecycleRegistry in matching callbacks.
-		LifecycleRegistry.getInstance().activityPaused(this);
+		LifecycleRegistry.getInstance().onActivityPaused(this);
 	}
 	@Override
 	public void onResume() {
 		super.onResume();
-		LifecycleRegistry.getInstance().activityResumed(this);
+		LifecycleRegistry.getInstance().onActivityResumed(this);
 	}
 	@Override
 	public void onSaveInstanceState(Bundle outState) {

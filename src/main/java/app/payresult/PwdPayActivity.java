@@ -24,7 +24,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import app.pay.easypay.CardInfoUpdate;
+import app.pay.easypay.ConditionChecker;
 import app.pay.easypay.DisabledPayPlugin;
 import app.pay.easypay.FastPayResult;
 import app.pay.easypay.PagedRequest;
@@ -36,12 +36,12 @@ import app.withdraw.model.WithdrawRecord;
 import app.withdraw.model.WithdrawResult;
 import app.withdraw2.Session;
 import app.withdraw2.WithdrawRequest;
-import app.withdraw.core.AppCore;
+import app.wallet.account.core.AppCore;
 import app.pay.manager.PayManager;
 import app.base.router.ApiClient;
 import app.base.router.PageRouter;
-import app.base.stat.AnalyticsUtil;
-import app.core.request.ChannelRequest;
+import sdk.wallet.core.statistics.event.AnalyticsUtil;
+import app.pay.core.net.base.PayRequestBase;
 import app.pay.core.net.base.RequestCache;
 import app.core.request.RequestRegistry;
 import wallet.util.ActivityUtil;
@@ -49,7 +49,7 @@ import pay.util.ResourceUtil;
 import app.pay.request.BalancePayRequest;
 import e.e.wallet.request.CashdeskPayRequest;
 import app.pay.request.PayRequestFactory;
-import app.common.Analytics;
+import external.pay.callback.Analytics;
 
 /**
  * Password confirmation screen for both card or balance payments and balance withdrawals;
@@ -121,7 +121,7 @@ public class PwdPayActivity extends PayBaseActivity
             isPassFreeAllowed();
         }
         forgetPwd.setVisibility(View.VISIBLE);
-        keyBoardEdit.a(rootView, scrollView, pwdLayout, true);
+        keyBoardEdit.initSafeKeyBoardParams(rootView, scrollView, pwdLayout, true);
     }
 
     /**
@@ -167,7 +167,7 @@ public class PwdPayActivity extends PayBaseActivity
      * the card branches, payPriceInfo.
      */
     public final void refreshPayInfo() {
-        PayManager.getInstance().reset();
+        PayManager.getInstance().clearCardInfo();
 
         String promotionText = "";
         if (!TextUtils.isEmpty(promotionText)) {
@@ -244,7 +244,7 @@ public class PwdPayActivity extends PayBaseActivity
     public final void submitPwd() {
         PagedRequest newPwdRequest = new PagedRequest();
         pwdRequest = newPwdRequest;
-        newPwdRequest.pageIndex = 1;
+        newPwdRequest.pageNo = 1;
         newPwdRequest.pageSize = 2;
         newPwdRequest.orderId = pwdInputBox.getPwd();
         RequestCache.getInstance().put("key_pwd_request", pwdRequest);
@@ -293,17 +293,17 @@ public class PwdPayActivity extends PayBaseActivity
             ActivityUtil.showDialog(this, 0, ResourceUtil.getStringByName(this, "ebpay_paying"));
             // Request id 14 here and 263 below are the ids that onPayFailure and startPayQuery
             // switch on. Changing one means changing all three places.
-            ChannelRequest payChannelRequest = (BalancePayRequest) PayRequestFactory.getInstance().getRequest(this, 14, "PwdPayActivity");
+            PayRequestBase payChannelRequest = (BalancePayRequest) PayRequestFactory.getInstance().getRequest(this, 14, "PwdPayActivity");
             AnalyticsUtil.logPayStart(this, "@balancePay", "");
             // The callback is attached before execute so no reply is lost.
             payChannelRequest.responseCallback = this;
             payChannelRequest.execute(DisabledPayPlugin.class, null);
         } else if (payType == PayType.CREDIT_PAY) {
             ActivityUtil.showDialog(this, 0, ResourceUtil.getStringByName(this, "ebpay_paying"));
-            ChannelRequest payChannelRequest = (CashdeskPayRequest) PayRequestFactory.getInstance().getRequest(this, 263, "PwdPayActivity");
+            PayRequestBase payChannelRequest = (CashdeskPayRequest) PayRequestFactory.getInstance().getRequest(this, 263, "PwdPayActivity");
             AnalyticsUtil.logPayStart(this, "@creditPay", "");
             payChannelRequest.responseCallback = this;
-            payChannelRequest.execute(FastPayResult.class, CardInfoUpdate.class);
+            payChannelRequest.execute(FastPayResult.class, ConditionChecker.class);
         } else {
             if (payType == PayType.EASY_PAY || payType == PayType.BALANCE_EASY_PAY) {
                 int bankCardIdx = payPriceInfo.bankCardIdx;
@@ -417,7 +417,7 @@ public class PwdPayActivity extends PayBaseActivity
             PayRequestCheckPlugin plugin = PayManager.getInstance().checkPlugin;
             payHandler = plugin;
             if (plugin != null) {
-                plugin.check();
+                plugin.isValid();
             }
             Analytics.finishPage();
             return;
@@ -460,7 +460,7 @@ public class PwdPayActivity extends PayBaseActivity
                 .findViewById(ResourceUtil.getResourceId(this,
                                                          "id",
                                                          "pwd_input"));
-        keyBoardEdit.a(rootView,
+        keyBoardEdit.initSafeKeyBoardParams(rootView,
                               scrollView,
                               pwdLayout,
                               false);

@@ -2,7 +2,7 @@ package app.payresult;
 
 import android.view.View;
 
-import app.wallet.base.common.net.ApiClient;
+import app.base.router.ApiClient;
 import wallet.util.ActivityUtil;
 
 import java.util.Objects;

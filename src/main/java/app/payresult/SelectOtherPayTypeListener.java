@@ -2,8 +2,8 @@ package app.payresult;
 
 import android.view.View;
 
-import app.wallet.base.api.router.PageRouter;
-import app.wallet.base.api.stat.AnalyticsUtil;
+import app.base.router.PageRouter;
+import sdk.wallet.core.statistics.event.AnalyticsUtil;
 import wallet.util.ActivityUtil;
 
 public class SelectOtherPayTypeListener implements

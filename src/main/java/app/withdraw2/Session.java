@@ -7,4 +7,11 @@ public final class Session {
      */
     public static Session instance;
 
+
+    public static Session getInstance() {
+        if (instance == null) {
+            instance = new Session();
+        }
+        return instance;
+    }
 }

@@ -11,4 +11,6 @@ public class EasypayTransStateRequest extends BaseRequest implements Serializabl
      */
     public String requestMethod = "get_easypay_trans_state_android";
     public String orderNo;
+    /** Kept in RequestCache across the polls of one payment. */
+    public boolean keepInCache;
 }

@@ -32,6 +32,9 @@ public class PayRequest extends BaseRequest implements Serializable {
 
     public String bindCardId;
     public String balanceTip;
+    /** Whether the user has password-free payment on, and the status logged for it ("0" when off). */
+    public boolean passFreeOpened;
+    public String passFreeStatus;
 
     public String payAmount;
     public String totalText;

@@ -62,4 +62,12 @@ public class SafeKeyBoardEditText extends EditText {
     public int getGap() {
         return gap;
     }
+
+    public void setHeadLayoutVisibility(int visibility) {
+        headLayoutVisibility = visibility;
+    }
+
+    public void setGap(int gap) {
+        this.gap = gap;
+    }
 }

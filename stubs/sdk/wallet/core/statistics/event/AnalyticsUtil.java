@@ -31,4 +31,24 @@ public final class AnalyticsUtil {
     public static void onPageEnd(Context context, String page) {
         EVENTS.add("pageEnd|" + page + "|");
     }
+
+    public static void logEvent(Context context, String event, String value) {
+        logEvent(context, event, "", value);
+    }
+
+    public static void logEventValue(Context context, String event, String value) {
+        logEvent(context, event, "", value);
+    }
+
+    public static void logEventWithValues(Context context, String event, String label, Object values) {
+        EVENTS.add(event + "|" + label + "|" + values);
+    }
+
+    public static void logPayStart(Context context, String event, String label) {
+        EVENTS.add("payStart|" + event + "|" + label);
+    }
+
+    public static void logPayResult(Context context, String event, String code, String result) {
+        EVENTS.add("payResult|" + event + "|" + code + "|" + result);
+    }
 }
