@@ -3,7 +3,7 @@ package app.ui.select;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dratetia.libraries.clui.date.CLDatePicker;
-import com.dratetia.libraries.clui.date.CLDatePicker$1;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -23,7 +23,7 @@ public final class DatePickerScrollListener extends RecyclerView.OnScrollListene
     public void onScrolled(@NotNull RecyclerView recyclerView, int dx, int dy) {
         // Loads more only when the picker has no end time (Long.MAX_VALUE) and the last month is
         // visible. layoutManager must be a CLDatePicker$1.
-        if (this.picker.getEndTime() != Long.MAX_VALUE || ((CLDatePicker$1) this.picker.layoutManager).findLastVisibleItemPosition() != this.picker.adapter.getItemCount() - 1) {
+        if (this.picker.getEndTime() != Long.MAX_VALUE || this.picker.layoutManager.findLastVisibleItemPosition() != this.picker.adapter.getItemCount() - 1) {
             return;
         }
 

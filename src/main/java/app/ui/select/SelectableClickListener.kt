@@ -29,7 +29,7 @@ class SelectableClickListener(
         }
 
         // 其它月份
-        val recycler = adapter.getRecyclerView()
+        val recycler = adapter.recyclerView
         // Only month views currently attached to the list are visited; others are left as they
         // are.
         if (recycler != null && holder.itemView.parent != null) {
