@@ -28,14 +28,14 @@ public final class WithdrawResultObserver<T> implements Observer {
         final Result result = (Result)value;
         final WithdrawRecordFragment withdrawRecordFragment = (WithdrawRecordFragment)this.target;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object)result, "it");
-        WithdrawRecordFragment.access$handleWithdrawResult(withdrawRecordFragment, false, result);
+        WithdrawRecordFragment.handleWithdrawResult(withdrawRecordFragment, false, result);
         break;
       }
       case 0: {
         final Result result2 = (Result)value;
         final WithdrawRecordFragment withdrawRecordFragment2 = (WithdrawRecordFragment)this.target;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object)result2, "it");
-        WithdrawRecordFragment.access$handleWithdrawResult(withdrawRecordFragment2, true, result2);
+        WithdrawRecordFragment.handleWithdrawResult(withdrawRecordFragment2, true, result2);
         break;
       }
     }

@@ -17,15 +17,15 @@ public final class NearbyBottomSheetCallback extends BottomSheetBehavior.BottomS
         // The back callback is on whenever the sheet is not collapsed. Back presses are caught
         // while the sheet is expanded or moving, and fall through to default handling once it is
         // collapsed.
-        this.activity.backPressedCallback.setEnabled((newState != BottomSheetBehavior.STATE_COLLAPSED));
+        this.activity.getBackPressedCallback().setEnabled((newState != BottomSheetBehavior.STATE_COLLAPSED));
         switch (newState) {
             // 3 is STATE_EXPANDED and 4 is STATE_COLLAPSED. Other states, such as dragging or
             // settling, leave the header icon unchanged.
             case 3:
-                ((ImageView) this.activity.violationListHeaderDelegate.getValue(this.activity, NearbyViolationsActivity.delegatedProperties[4])).setImageResource(R.drawable.nearby_violation_list_header_collapese);
+                ((ImageView) this.activity.getViolationListHeader()).setImageResource(R.drawable.nearby_violation_list_header_collapese);
                 break;
             case 4:
-                ((ImageView) this.activity.violationListHeaderDelegate.getValue(this.activity, NearbyViolationsActivity.delegatedProperties[4])).setImageResource(R.drawable.nearby_violation_list_header_expand);
+                ((ImageView) this.activity.getViolationListHeader()).setImageResource(R.drawable.nearby_violation_list_header_expand);
                 break;
         }
     }

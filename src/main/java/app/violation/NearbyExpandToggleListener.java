@@ -11,10 +11,10 @@ public final class NearbyExpandToggleListener implements View.OnClickListener {
     public final void onClick(View it) {
         // Toggles between collapsed (4) and expanded (3). In any other state, such as dragging or
         // settling, a click does nothing.
-        if (NearbyViolationsActivity.getBottomBehavior(this.activity).state == 4) {
-            NearbyViolationsActivity.getBottomBehavior(this.activity).setState(3);
-        } else if (NearbyViolationsActivity.getBottomBehavior(this.activity).state == 3) {
-            NearbyViolationsActivity.getBottomBehavior(this.activity).setState(4);
+        if (this.activity.getBottomBehavior().getState() == 4) {
+            this.activity.getBottomBehavior().setState(3);
+        } else if (this.activity.getBottomBehavior().getState() == 3) {
+            this.activity.getBottomBehavior().setState(4);
         }
     }
 

@@ -18,7 +18,7 @@ public final class NearbyTabSelectedListener implements CLTabLayout.OnTabSelecte
     public void onTabSelected(@NotNull CLTabLayout.Tab tab) {
         // Only tabs 0 and 1 set a type. Any other position keeps the previous type but still
         // queries again.
-        switch (tab.position) {
+        switch (tab.getPosition()) {
             case 0:
                 activity.violationType = "near";
                 break;
@@ -37,8 +37,8 @@ public final class NearbyTabSelectedListener implements CLTabLayout.OnTabSelecte
         }
         // When the map has no camera position yet, the new type is stored but no query is made.
         if (target != null) {
-            this.activity.mapCenter = target;
-            NearbyViolationsActivity.queryViolations(this.activity);
+            this.activity.currentCenter = target;
+            NearbyViolationsActivity.requestViolations(this.activity);
         }
     }
 

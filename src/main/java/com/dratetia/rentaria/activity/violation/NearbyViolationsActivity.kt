@@ -53,14 +53,14 @@ class NearbyViolationsActivity : BaseToolbarActivity() {
     val loadingView: CLContentLoadingView by ActivityViewDelegate<NearbyViolationsActivity, CLContentLoadingView>(this, R.id.loading_view)
     private val bottomLayout: ConstraintLayout by ActivityViewDelegate<NearbyViolationsActivity, ConstraintLayout>(this, R.id.nearby_violation_bottom_layout)
     private val violationsContainer: RecyclerView by ActivityViewDelegate<NearbyViolationsActivity, RecyclerView>(this, R.id.nearby_violations_list)
-    private val violationListHeader: ImageView by ActivityViewDelegate<NearbyViolationsActivity, ImageView>(this, R.id.nearby_violations_list_header)
+    val violationListHeader: ImageView by ActivityViewDelegate<NearbyViolationsActivity, ImageView>(this, R.id.nearby_violations_list_header)
     private val refreshButton: ImageView by ActivityViewDelegate<NearbyViolationsActivity, ImageView>(this, R.id.nearby_violations_refresh)
     private val locationButton: ImageView by ActivityViewDelegate<NearbyViolationsActivity, ImageView>(this, R.id.nearby_violations_location)
     private val viewModel: NearbyViolationViewModel by viewModels()
     val adapter by lazy(LazyThreadSafetyMode.NONE) {
         NearbyViolationAdapter(viewModel)
     }
-    private var currentCenter: LatLng = LatLng(0.0, 0.0)
+    @JvmField var currentCenter: LatLng = LatLng(0.0, 0.0)
     private var selectedMarker: Marker? = null
     @JvmField var skipNextCameraMove: Boolean = false // 为 true 时跳过下一次地图移动结束后的刷新
     @JvmField val markers: MutableList<Marker> = mutableListOf()
@@ -71,7 +71,7 @@ class NearbyViolationsActivity : BaseToolbarActivity() {
      * Starts disabled so Back leaves the screen normally. It is enabled only while the sheet is
      * expanded, so that Back then collapses the sheet instead.
      */
-    private val backPressedCallback = object : OnBackPressedCallback(false) {
+    val backPressedCallback: OnBackPressedCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
             bottomBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
         }
@@ -132,7 +132,7 @@ class NearbyViolationsActivity : BaseToolbarActivity() {
         })
     }
 
-    private lateinit var bottomBehavior: BottomSheetBehavior<ConstraintLayout>
+    lateinit var bottomBehavior: BottomSheetBehavior<ConstraintLayout>
 
     private fun initEvent() {
         violationListHeader.setOnClickListener {
@@ -339,10 +339,10 @@ class NearbyViolationsActivity : BaseToolbarActivity() {
         }
     }
 
-    private var violationType = "near"
+    @JvmField var violationType = "near"
 
     companion object {
-        private fun requestViolations(activity: NearbyViolationsActivity) {
+        @JvmStatic fun requestViolations(activity: NearbyViolationsActivity) {
             // The request is a Triple of type, longitude, latitude, in that order, with the
             // coordinates passed as strings.
             activity.viewModel.regionInput.value = Triple(activity.violationType, "${activity.currentCenter.longitude}", "${activity.currentCenter.latitude}")
