@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.net.Uri;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import app.carinfo.CarInfoDao;
 import com.dratetia.rentaria.model.CarModel;
 import com.dratetia.rentaria.model.CarNumberType;
 import app.common.util.AppUtils;
+import app.violation.car2.DeepLinkRouter;
 import stubserver.StubServer;
 
 /** Paying fines and tickets, each page started as its car-service route starts it. */
@@ -55,8 +58,11 @@ public class FinesJobsTest {
         Application app = app();
         AppUtils.saveUnpaidOrderData(app, 52, "{\"carNumber\":\"京A12345\",\"type\":1,\"itemCount\":2,\"fineAmount\":300,"
                 + "\"selectedPaymentList\":[{\"unique\":\"v1\"},{\"unique\":\"v2\"}],\"unselectedPaymentList\":[]}");
-        PaymentOrderActivity page = Robolectric.buildActivity(PaymentOrderActivity.class,
-                new Intent(app, PaymentOrderActivity.class)).setup().get();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        DeepLinkRouter.handleUri(DeepLinkRouter.INSTANCE, home, Uri.parse("autopaiwz://carservice/violation/pay"), null, 0);
+        Intent route = shadowOf(home).getNextStartedActivity();
+        assertEquals(PaymentOrderActivity.class.getName(), route.getComponent().getClassName());
+        PaymentOrderActivity page = Robolectric.buildActivity(PaymentOrderActivity.class, route).setup().get();
         await(() -> "35.00".equals(page.serviceCharge));
         assertEquals("300.00", page.baseAmount);
         assertEquals(page.getString(com.dratetia.rentaria.R.string.clcs_money_unit, "35.00"), page.serviceChargeTv.getText().toString());
