@@ -33,7 +33,7 @@ public final class WithdrawClickListener2 implements View.OnClickListener {
             fragment.showProgressDialog("获取微信授权");
             ShareManager.Companion.getInstance().authorize(fragment.getActivity(), 4, new WechatAuthListener(fragment));
         } else if (kind == 1) {
-            String input = WalletWithdrawFragment.getBalanceEt((WalletWithdrawFragment) this.target).getText().toString();
+            String input = ((WalletWithdrawFragment) this.target).getBalanceEt().getText().toString();
             // strip characters up to ' ' from both ends
             int end = input.length() - 1;
             int start = 0;
@@ -54,11 +54,11 @@ public final class WithdrawClickListener2 implements View.OnClickListener {
                 }
             }
             String amount = input.subSequence(start, end + 1).toString();
-            if (TextUtils.isEmpty(((WalletWithdrawFragment) this.target).wechatAccount)) {
+            if (TextUtils.isEmpty(((WalletWithdrawFragment) this.target).accountName)) {
                 message = "请先绑定微信帐号";
             } else if (TextUtils.isEmpty(amount)) {
                 message = "请输入提现金额";
-            } else if (kotlin.text.StringsKt.c(amount, ".", false, 2)) {
+            } else if (kotlin.text.StringsKt.endsWith(amount, ".", false)) {
                 message = "请输入正确的充值金额";
             } else if (TextUtils.equals("0", amount) || TextUtils.equals("0.0", amount) || TextUtils.equals("0.00", amount) || TextUtils.equals("0.", amount)) {
                 message = "请输入充值金额";
@@ -83,10 +83,10 @@ public final class WithdrawClickListener2 implements View.OnClickListener {
             WalletWithdrawFragment fragment = (WalletWithdrawFragment) this.target;
             String maxBalance = fragment.maxBalance;
             if (maxBalance != null) {
-                EditText editText = fragment.balanceEt;
+                EditText editText = fragment.getBalanceEt();
                 if (editText != null) {
                     editText.setText(((WalletWithdrawFragment) this.target).maxBalance);
-                    EditText balanceEt = WalletWithdrawFragment.getBalanceEt((WalletWithdrawFragment) this.target);
+                    EditText balanceEt = ((WalletWithdrawFragment) this.target).getBalanceEt();
                     String balance = ((WalletWithdrawFragment) this.target).maxBalance;
                     balanceEt.setSelection(balance != null ? balance.length() : 0);
                     return;

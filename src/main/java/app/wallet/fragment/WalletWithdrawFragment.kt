@@ -50,7 +50,7 @@ class WalletWithdrawFragment : BaseFragment(R.layout.fragment_wallet_withdraw_ca
 
     private var progressDialog: ProgressDialog? = null
     @JvmField var loadingHelper: VerificationCodeDialog? = null
-    private var maxBalance: String? = null
+    @JvmField var maxBalance: String? = null
     @JvmField var pendingAmount: String? = null
     @JvmField var accountName: String? = null
     @JvmField var accountType: String? = null
@@ -89,7 +89,7 @@ class WalletWithdrawFragment : BaseFragment(R.layout.fragment_wallet_withdraw_ca
         viewModel.refundResult.observe(viewLifecycleOwner, WithdrawResultObserver(this))
     }
 
-    private fun getBalanceEt(): EditText {
+    fun getBalanceEt(): EditText {
         return this.balanceEt
     }
 
