@@ -29,7 +29,7 @@ import app.common.widget.ui.text.model.StringPairParcelable;
 import app.common.widget.ui.text.movement.LinkTouchMovement;
 import app.common.widget.ui.text.span.CallbackUrlSpan;
 import lib.common.widget.ui.text.span.LinkLabelSpan;
-import lib.common.widget.ui.text.span.TouchableSpan;
+import app.common.widget.ui.text.span.TouchableCharacterSpan;
 import lib.common.widget.ui.text.span.UrlLinkSpan;
 
 import java.util.ArrayList;
@@ -257,18 +257,18 @@ public class RichTextView extends AppCompatTextView {
                 data.replace(spanStart, spanEnd, "");
             }
 
-            Matcher matcher = LinkifyHelper.webUrlPattern.matcher(data);
+            Matcher matcher = LinkifyHelper.urlPattern.matcher(data);
             int offset = 0;
             while (matcher.find()) {
                 int start = matcher.start();
                 int end = matcher.end();
-                TouchableSpan[] touchableSpans = data.getSpans(start + offset, end + offset, TouchableSpan.class);
-                for (TouchableSpan span : touchableSpans) {
+                TouchableCharacterSpan[] touchableSpans = data.getSpans(start + offset, end + offset, TouchableCharacterSpan.class);
+                for (TouchableCharacterSpan span : touchableSpans) {
                     data.removeSpan(span);
                 }
-                if (LinkifyHelper.urlMatchFilter.acceptMatch(data, start, end)) {
+                if (LinkifyHelper.atSignFilter.acceptMatch(data, start, end)) {
                     String url = matcher.group(0);
-                    String[] schemes = LinkifyHelper.urlSchemes;
+                    String[] schemes = LinkifyHelper.linkPrefixes;
                     boolean hasScheme = false;
                     for (String scheme : schemes) {
                         // A scheme matched in any case is rewritten to that scheme's exact
@@ -305,7 +305,7 @@ public class RichTextView extends AppCompatTextView {
                         offset = labelOffset + 4;
                     } else if (linkUrlStyle == 1) {
                         CallbackUrlSpan urlSpan = new CallbackUrlSpan(url);
-                        urlSpan.callback = null;
+                        urlSpan.clickListener = null;
                         data.setSpan(urlSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                 }
