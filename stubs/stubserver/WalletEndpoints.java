@@ -90,6 +90,10 @@ public final class WalletEndpoints {
             if (bin == null) return Map.of("ret", 1, "msg", "不支持该银行卡");
             return Map.of("ret", 0, "content", bin);
         });
+        // Baidu wallet cashier pay with the six-digit password: the wallet stand-in pays nothing,
+        // it refuses with the user's wallet balance
+        StubServer.route("www.wallet.example", "_u/cashdesk/wireless_pay", r -> Map.of("ret", 5003,
+                "msg", "余额不足，可用余额" + wallet(RewardEndpoints.user(r)).balance.setScale(2).toPlainString() + "元"));
         String proxy = "payproxy.alpha.example";
         StubServer.route(proxy, "Trade/GetUserWallet", r -> {
             Wallet w = wallet(RewardEndpoints.user(r));

@@ -418,9 +418,10 @@ public class PwdPayActivity extends PayBaseActivity
             payHandler = plugin;
             if (plugin != null) {
                 plugin.isValid();
+            } else {
+                Analytics.finishPage();
+                return;
             }
-            Analytics.finishPage();
-            return;
         }
 
         setContentView(ResourceUtil.getLayoutByName(context, "wallet_base_pwdpay_activity"));
