@@ -3,7 +3,7 @@ package app.payresult;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.base.stats.AnalyticsUtil;
+import sdk.wallet.core.statistics.event.AnalyticsUtil;
 
 /**
  * Reports "clickSetPwd", tagged with the owner's pay type, on the first text change only. Later
@@ -11,9 +11,9 @@ import app.base.stats.AnalyticsUtil;
  */
 public class SetPwdWatcher implements TextWatcher {
     public boolean hasReported = false;
-    public final PwdPayActivity2 owner;
+    public final PwdPayActivity owner;
 
-    public SetPwdWatcher(PwdPayActivity2 owner) {
+    public SetPwdWatcher(PwdPayActivity owner) {
         this.owner = owner;
     }
 

@@ -51,4 +51,8 @@ public final class AnalyticsUtil {
     public static void logPayResult(Context context, String event, String code, String result) {
         EVENTS.add("payResult|" + event + "|" + code + "|" + result);
     }
+
+    public static void logEventWithTag(Context context, String event, String label, Object tag) {
+        EVENTS.add(event + "|" + label + "|" + tag);
+    }
 }
