@@ -31,6 +31,11 @@ public final class Analytics {
         exit(2, "");
     }
 
+    /** The cashier page had no payment to show. */
+    public static void logError() {
+        exit(3, "");
+    }
+
     public static void exitWithError() {
         exit(3, "");
     }

@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import app.pay.core.net.base.RequestCache;
 import app.base.router.PageRouter;
-import app.base.stats.AnalyticsUtil;
+import sdk.wallet.core.statistics.event.AnalyticsUtil;
 import wallet.util.ActivityUtil;
 import pay.util.ResourceUtil;
 import app.base.util.view.ViewAlphaUtil;
-import app.common.Analytics;
+import external.pay.callback.Analytics;
 import app.keyboard.ConfirmDialog;
 import app.pay.easypay.EnabledSerializablePlugin;
 import app.pay.easypay.PayRequest;
@@ -109,8 +109,8 @@ public class SelectPayWayActivity
     }
 
     if (this.addCardItem.getVisibility() == View.VISIBLE) {
-      // 此处始终抛出空指针异常
-      throw new NullPointerException();
+      // The add-card row can be chosen; onClick reads its tag.
+      this.addCardItem.setTag(new ButtonTag(true, false, ""));
     }
   }
 
@@ -179,7 +179,7 @@ public class SelectPayWayActivity
       // Initial options are built only for the default flow. For 101 and 102 payState is not built
       // here.
       if ((fromType != 101) && (fromType != 102)) {
-        this.payState = payRequest.buildOptions(context, false, false, -1);//此处得到界面初始值
+        this.payState = payRequest.buildSelectedPayOptions(context, false, false, -1);//此处得到界面初始值
       }
     }
     else
@@ -361,7 +361,7 @@ public class SelectPayWayActivity
       this.balanceLayout.setTag(new ButtonTag(true, !buttonTag.checked, ""));
       // Toggling balance rebuilds the options with credit off and keeps the selected card, so
       // balance and credit are never both requested here.
-      payState = payRequest.buildOptions(context, !buttonTag.checked, false,  selectedBankIndex);
+      payState = payRequest.buildSelectedPayOptions(context, !buttonTag.checked, false,  selectedBankIndex);
       refreshPayWay();
       return;
     }else if (view == this.umoneyCreditLayout)
@@ -375,7 +375,7 @@ public class SelectPayWayActivity
       AnalyticsUtil.logEvent(context, "onekeyClickCredit", "");
       this.umoneyCreditLayout.setTag(new ButtonTag(true, !buttonTag.checked, ""));
       // Toggling credit rebuilds the options with balance off and keeps the selected card.
-      payState = payRequest.buildOptions(context, false, !buttonTag.checked, selectedBankIndex);
+      payState = payRequest.buildSelectedPayOptions(context, false, !buttonTag.checked, selectedBankIndex);
       refreshPayWay();
       return;
     }
@@ -437,7 +437,7 @@ public class SelectPayWayActivity
     payRequest.options = payState;
     restorePending = true;
 
-    PayManager.getInstance().reset();
+    PayManager.getInstance().clearCardInfo();
     PageRouter.getInstance().route(context, getIntent(), false);
   }
 

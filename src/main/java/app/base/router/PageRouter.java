@@ -1,6 +1,7 @@
 package app.base.router;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -40,6 +41,20 @@ public final class PageRouter {
             activity.startActivityForResult(intent, 0);
         } else {
             activity.startActivity(intent);
+        }
+    }
+
+    public void open(Context context, Bundle extras, Class<?> page) {
+        context.startActivity(new Intent(context, page).putExtras(extras));
+    }
+
+    /** Starts the cashier page of the intent again (after the card list was cleared, to choose anew). */
+    public void route(Context context, Intent intent, boolean forResult) {
+        Intent again = new Intent(intent);
+        if (forResult && context instanceof Activity) {
+            ((Activity) context).startActivityForResult(again, 1000);
+        } else {
+            context.startActivity(again);
         }
     }
 }

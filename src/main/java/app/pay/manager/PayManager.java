@@ -28,6 +28,12 @@ public final class PayManager {
     public app.payresult.PayResultActivity.PayResultData payResult;
     /** The result page's button names the merchant's return message. */
     public boolean showRetMsg;
+    /** The coupon chosen in the cashier and not yet counted into the pay options. */
+    public app.pay.easypay.EnabledSerializablePlugin coupon;
+
+    public void setCoupon(app.pay.easypay.EnabledSerializablePlugin coupon) {
+        this.coupon = coupon;
+    }
 
     public static PayManager getInstance() {
         return INSTANCE;

@@ -55,4 +55,8 @@ public final class AnalyticsUtil {
     public static void logEventWithTag(Context context, String event, String label, Object tag) {
         EVENTS.add(event + "|" + label + "|" + tag);
     }
+
+    public static void logEventWithValue(Context context, String event, String label, String value) {
+        logEvent(context, event, label, value);
+    }
 }
