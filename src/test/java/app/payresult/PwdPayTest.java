@@ -3,7 +3,12 @@ package app.payresult;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,12 +31,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class PwdPayTest {
 
-    /** The wallet opens its password page for a balance payment; six digits pay, the wallet refuses, back abandons unpaid. */
-    @Test
-    public void sixDigitsPayFromTheBalanceAndTheRefusalShows() throws Exception {
-        StubServer.start(0);
-        List<Integer> heard = new ArrayList<>();
-        Analytics.callback = (code, desc) -> heard.add(code);
+    private PwdPayActivity openBalancePayment() {
         PayRequest request = new PayRequest();
         request.balanceAmount = "1250";
         request.options = new PayRequest.PayMethodState();
@@ -39,8 +39,37 @@ public class PwdPayTest {
         request.options.balancePayAmount = "1250";
         RequestCache.getInstance().put("key_pay_request", request);
         PayManager.getInstance().checkPlugin = new PayRequestCheckPlugin();
+        return Robolectric.buildActivity(PwdPayActivity.class).setup().get();
+    }
 
-        PwdPayActivity page = Robolectric.buildActivity(PwdPayActivity.class).setup().get();
+    /** The pay-type row opens the pay-way choice; balance chosen, confirm goes back to the password page. */
+    @Test
+    public void payWayChoiceAnswersThePasswordPage() {
+        PwdPayActivity page = openBalancePayment();
+        page.paymentLayout.performClick();
+        Intent choice = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(101, choice.getIntExtra("from", 0));
+        SelectPayWayActivity ways = Robolectric.buildActivity(SelectPayWayActivity.class, choice).setup().get();
+        assertTrue(ways.balanceSelect.isSelected() && ways.confirmButton.isEnabled());
+        ways.confirmButton.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(ways).getResultCode());
+        assertTrue(ways.isFinishing());
+        page.onActivityResult(1000, Activity.RESULT_OK, null);
+        assertEquals("余额支付", page.payTypeText.getText().toString());
+
+        // balance off and no bound card: nothing can pay, confirm is off
+        SelectPayWayActivity again = Robolectric.buildActivity(SelectPayWayActivity.class, choice).setup().get();
+        again.balanceLayout.performClick();
+        assertFalse(again.balanceSelect.isSelected() || again.confirmButton.isEnabled());
+    }
+
+    /** The wallet opens its password page for a balance payment; six digits pay, the wallet refuses, back abandons unpaid. */
+    @Test
+    public void sixDigitsPayFromTheBalanceAndTheRefusalShows() throws Exception {
+        StubServer.start(0);
+        List<Integer> heard = new ArrayList<>();
+        Analytics.callback = (code, desc) -> heard.add(code);
+        PwdPayActivity page = openBalancePayment();
         assertEquals("¥12.50", page.payPrice.getText().toString());
         assertEquals("余额支付", page.payTypeText.getText().toString());
 
