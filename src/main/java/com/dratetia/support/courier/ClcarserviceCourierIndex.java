@@ -14,7 +14,7 @@ public final class ClcarserviceCourierIndex {
         // Each route maps a route name to an activity class name held as a string. Moving or
         // renaming an activity therefore does not fail compilation, so these strings must be
         // updated by hand. Every route in this block passes an empty third argument.
-        CourierRouter.instance.addRoute((new RouteEntry("PayTicketFillIn", "com.dratetia.module.carservice.ui.activity.violation_pay.TicketPaymentOrderActivity", "")));
+        CourierRouter.instance.addRoute((new RouteEntry("PayTicketFillIn", "com.dratetia.module.carservice.ui.activity.violation_pay.CarServiceFillInTicketActivity", "")));
         CourierRouter.instance.addRoute((new RouteEntry("AnnualInspectionHome", "com.dratetia.module.carservice.ui.activity.new_yearly_inspection.CLCSInspectionStartActivity", "")));
         CourierRouter.instance.addRoute((new RouteEntry("AnnualInspectionRemoteOrderDetail", "com.dratetia.module.carservice.ui.activity.yearly_inspection.CLCSInspectionMandateActivity", "")));
         CourierRouter.instance.addRoute((new RouteEntry("AnnualInspectionFreeOrderDetail", "com.dratetia.module.carservice.ui.activity.yearly_inspection.CLCSInspectionFreeCheckActivity", "")));

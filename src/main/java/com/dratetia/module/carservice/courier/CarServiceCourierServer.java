@@ -18,6 +18,7 @@ import com.dratetia.module.carservice.ui.activity.telephone_top_up.TelephoneTopU
 import com.dratetia.module.carservice.ui.activity.telephone_top_up.TelephoneTopUpDetailActivity;
 import com.dratetia.module.carservice.ui.activity.violation_pay.CLCSTicketOrderDetailActivity;
 import com.dratetia.module.carservice.ui.activity.violation_pay.CLCSViolationOrderDetailActivity;
+import com.dratetia.module.carservice.ui.activity.violation_pay.CarServiceFillInTicketActivity;
 import com.dratetia.module.carservice.ui.activity.violation_pay.PaymentOrderActivity;
 import com.dratetia.module.carservice.ui.activity.violation_pay.PaymentOrderDetailActivity;
 import com.dratetia.module.carservice.ui.activity.violation_pay.TicketPaymentDetailActivity;
@@ -82,7 +83,7 @@ public class CarServiceCourierServer implements CourierModule {
                 // The event is reported before the screen opens, using the raw orderFrom value,
                 // which may be null.
                 AppUtils.reportEvent("order_type_pay_ticket", intentUri.getQueryParameter("orderFrom"));
-                Intent intent = new Intent(context, TicketPaymentOrderActivity.class);
+                Intent intent = new Intent(context, CarServiceFillInTicketActivity.class);
                 intent.putExtra("ticketNumber", intentUri.getQueryParameter("fadanhao"));
                 context.startActivity(intent);
                 return true;
