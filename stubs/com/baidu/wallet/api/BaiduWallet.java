@@ -1,18 +1,30 @@
 /*
- * Stand-in for the Baidu wallet SDK's entry point (not served). No wallet cashier exists here: a
- * payment is answered unpaid (cancelled, code 2) on the main thread. Only a test's own call of
- * answerNext may make the next payment report another code (e.g. 0, paid).
+ * Stand-in for the Baidu wallet SDK's entry point (not served). A payment opens the tree's own
+ * cashier page (PwdPayActivity) for a balance payment of the amount the pay flow holds (the
+ * stub server's order parameters carry none), as the SDK shows its cashier; the cashier's exit
+ * (external.pay.callback.Analytics) answers the callback, unpaid unless the wallet pays. Only a
+ * test's own call of answerNext makes the next payment report another code (e.g. 0, paid) at once.
  */
 package com.baidu.wallet.api;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.baidu.android.pay.PayCallBack;
 import com.baidu.sapi2.utils.enums.Domain;
 
+import java.math.BigDecimal;
 import java.util.Map;
+
+import app.pay.channel.PayState;
+import app.pay.core.net.base.RequestCache;
+import app.pay.easypay.PayRequest;
+import app.pay.easypay.PayRequestCheckPlugin;
+import app.pay.manager.PayManager;
+import app.payresult.PwdPayActivity;
+import external.pay.callback.Analytics;
 
 public class BaiduWallet {
 
@@ -44,6 +56,19 @@ public class BaiduWallet {
     public void doPay(Context context, String orderInfo, final PayCallBack callback, Map<String, String> params) {
         final int code = nextCode;
         nextCode = 2;
+        if (code == 2) {
+            // the cashier: a balance payment of the order's amount (in cents)
+            PayRequest request = new PayRequest();
+            request.balanceAmount = new BigDecimal(PayState.order.orderId.trim()).movePointRight(2).toBigInteger().toString();
+            request.options = new PayRequest.PayMethodState();
+            request.options.balanceIsEnable = true;
+            request.options.balancePayAmount = request.balanceAmount;
+            RequestCache.getInstance().put("key_pay_request", request);
+            PayManager.getInstance().checkPlugin = new PayRequestCheckPlugin();
+            Analytics.callback = callback;
+            context.startActivity(new Intent(context, PwdPayActivity.class));
+            return;
+        }
         new Handler(Looper.getMainLooper()).post(() -> {
             if (callback != null) {
                 callback.onPayResult(code, code == 0 ? "支付成功" : "取消支付");

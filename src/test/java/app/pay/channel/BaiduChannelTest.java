@@ -1,8 +1,12 @@
 package app.pay.channel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 
 import com.baidu.wallet.api.BaiduWallet;
 
@@ -10,37 +14,62 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
+import app.keyboard.ConfirmDialog;
+import app.payresult.PwdPayActivity;
 import stubserver.PayEndpoints;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaiduChannelTest {
 
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (long until = System.currentTimeMillis() + 10_000; !done.getAsBoolean() && System.currentTimeMillis() < until; Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** Baidu channel → the wallet's cashier → six digits → the wallet refuses → abandon: unpaid; only the test's own call pays. */
     @Test
-    public void baiduWalletAnswersThroughTheChannel() throws Exception {
+    public void baiduPaysThroughTheWalletCashier() throws Exception {
         StubServer.start(0);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PayFlowTest.Heard heard = new PayFlowTest.Heard();
-        for (String order : new String[] {"P-bd", "P-bd2"}) {
-            PayFlowController controller = new PayFlowController();
-            PayBuilder builder = controller.createParams(activity, "12.50", order);
-            builder.setChannels("baidu");
-            builder.listener = heard;
-            if (order.equals("P-bd2")) BaiduWallet.answerNext(0);
-            controller.startPay(PayMethod.BAIDU, false);
-            long until = System.currentTimeMillis() + 10_000;
-            int before = heard.events.size();
-            while (heard.events.size() == before && System.currentTimeMillis() < until) {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(20);
-            }
-            assertEquals("baidu", PayEndpoints.order(order).get("channel"));
-        }
-        // the wallet answers unpaid (cancelled); only the test's own call makes it report paid
+        PayFlowController controller = new PayFlowController();
+        controller.createParams(activity, "12.50", "P-bd").setChannels("baidu");
+        controller.params.listener = heard;
+        controller.startPay(PayMethod.BAIDU, false);
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("baidu", PayEndpoints.order("P-bd").get("channel"));
+
+        Intent cashier = shadowOf(activity).getNextStartedActivity();
+        PwdPayActivity page = Robolectric.buildActivity(PwdPayActivity.class, cashier).setup().get();
+        assertEquals("¥12.50", page.payPrice.getText().toString());
+        assertEquals("余额支付", page.payTypeText.getText().toString());
+        page.pwdInputBox.input.setText("12345");
+        assertTrue(!(ShadowDialog.getLatestDialog() instanceof ConfirmDialog));
+        page.pwdInputBox.input.setText("123456");
+        await(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog refused = ShadowDialog.getLatestDialog();
+        assertTrue(((ConfirmDialog) refused).messageView.getText().toString().contains("余额不足"));
+        assertEquals("", page.pwdInputBox.getPwd());
+        refused.dismiss();
+        page.onBackPressed();
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
+        await(() -> !heard.events.isEmpty());
+        assertTrue(page.isFinishing());
+
+        PayFlowController again = new PayFlowController();
+        again.createParams(activity, "12.50", "P-bd2").setChannels("baidu");
+        again.params.listener = heard;
+        BaiduWallet.answerNext(0);
+        again.startPay(PayMethod.BAIDU, false);
+        await(() -> heard.events.size() > 1);
         assertEquals(List.of("cancelled", "paid"), heard.events);
     }
 }
