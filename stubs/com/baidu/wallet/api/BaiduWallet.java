@@ -1,12 +1,15 @@
 /*
- * Stand-in for the Baidu wallet SDK's entry point (not served). A payment opens the tree's own
- * cashier page (PwdPayActivity) for a balance payment of the amount the pay flow holds (the
- * stub server's order parameters carry none), as the SDK shows its cashier; the cashier's exit
- * (external.pay.callback.Analytics) answers the callback, unpaid unless the wallet pays. Only a
- * test's own call of answerNext makes the next payment report another code (e.g. 0, paid) at once.
+ * Stand-in for the Baidu wallet SDK's entry point (not served). A payment from a page opens the
+ * tree's own cashier page (PwdPayActivity) for a balance payment of the amount the pay flow holds
+ * (the stub server's order parameters carry none), as the SDK shows its cashier; the cashier's exit
+ * (external.pay.callback.Analytics) answers the callback, unpaid unless the wallet pays. A payment
+ * from elsewhere (the remote-pay service) is answered unpaid (cancelled, code 2) on the main
+ * thread. Only a test's own call of answerNext makes the next payment report another code (e.g. 0,
+ * paid) at once.
  */
 package com.baidu.wallet.api;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -56,7 +59,7 @@ public class BaiduWallet {
     public void doPay(Context context, String orderInfo, final PayCallBack callback, Map<String, String> params) {
         final int code = nextCode;
         nextCode = 2;
-        if (code == 2) {
+        if (code == 2 && context instanceof Activity) {
             // the cashier: a balance payment of the order's amount (in cents)
             PayRequest request = new PayRequest();
             request.balanceAmount = new BigDecimal(PayState.order.orderId.trim()).movePointRight(2).toBigInteger().toString();
