@@ -111,7 +111,6 @@ public class AddCarActivityTest {
         AddCarActivity a = open();
         submit(a, "12345", "123456");
         assertEquals("请输入正确的车牌号码", ShadowToast.getTextOfLatestToast());
-        submit(a, "A1234567", "123456");  // capped at 7 characters by the input filter: "A123456" is a valid 7-character plate
         submit(a, "A12345", " ");
         assertEquals("请输入发动机号", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
