@@ -115,6 +115,21 @@ public class InspectionStartActivityTest {
         assertTrue(home.isFinishing());
     }
 
+    @Test
+    public void operationDialogShowsServersIconAndOpensItsLink() throws Exception {
+        StubServer.start(0);
+        car("京F40000", null);
+        CLCSInspectionStartActivity home = Robolectric.buildActivity(CLCSInspectionStartActivity.class,
+                new Intent().putExtra("carNumber", "京F40000")).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        await(() -> home.getOperationDialog().isShowing());
+        assertTrue(home.getOperationDialog().imageUrl.endsWith("icon/op3_600_800.png"));
+        home.getOperationDialog().adImage.performClick();
+        assertFalse(home.getOperationDialog().isShowing());
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals("https://wap.example/inspection", opened.getStringExtra("news_url"));
+    }
+
     private static void car(String plate, String registered) {
         CarInfoDao.instance.insertCar(new CarModel(null, null, plate, CarNumberType.Small.INSTANCE,
                 null, null, null, null, null, null, null, null, null, null));
