@@ -8,7 +8,7 @@ import com.dratetia.module.carservice.ui.activity.new_yearly_inspection.widget.C
 
 /**
  * Forwards a tap on the info card to the view's action listener, passing the text currently shown
- * on the tapped button (addButton).
+ * in valueView.
  */
 public final class InfoClickListener implements View.OnClickListener {
     public final CLCSInspectionInfoView infoView;
@@ -20,7 +20,7 @@ public final class InfoClickListener implements View.OnClickListener {
         AppUtils.logEvent(v.getContext(), "708_nianjian3.0", "顶部卡片右下角_补充车辆信息总点击");
         CLCSInspectionInfoView.SelectListener onInspectionActionListener = view.listener;
         if (onInspectionActionListener != null) {
-            onInspectionActionListener.onInfoClick(v, view.addButton.getText().toString());
+            onInspectionActionListener.onInfoClick(v, view.carNumberView.getText().toString());
         }
     }
 
