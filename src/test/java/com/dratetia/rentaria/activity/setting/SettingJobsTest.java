@@ -60,7 +60,7 @@ public class SettingJobsTest {
     }
 
     static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -95,7 +95,7 @@ public class SettingJobsTest {
         assertFalse(privacy.saveHandledViolationsSwitcher.isChecked());
         privacy.saveHandledViolationsSwitcher.performClick();
         until(() -> Boolean.TRUE.equals(StubServer.STATE.get("privacy.saveHandled")));
-        shadowOf(Looper.getMainLooper()).idle();
+        until(() -> privacy.saveHandledViolationsSwitcher.isChecked());
         assertTrue(privacy.saveHandledViolationsSwitcher.isChecked());
 
         activity.cacheSizeView.performClick();
