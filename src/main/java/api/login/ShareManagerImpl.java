@@ -14,6 +14,7 @@ import app.pay.PayUtils;
 import app.login.model.ShareData;
 import app.share.wechat.QQLoginHandler;
 import app.share.wechat.WeChatShare;
+import app.share.wechat.WeiboShare;
 import app.lib.share.util.FileUtils;
 import app.lib.share.util.ShareRequest;
 
@@ -159,8 +160,7 @@ public final class ShareManagerImpl extends ShareManager {
         if (platform != 1) {
             if (platform == 2) {
                 Context applicationContext = activity.getApplicationContext();
-                // 此分支始终抛出 NullPointerException
-                throw null;
+                return new WeiboShare(activity, listener, configure, platform, applicationContext);
             }
             if (platform == 4 || platform == 8 || platform == 16) {
                 return new WeChatShare(activity, listener, configure, platform);

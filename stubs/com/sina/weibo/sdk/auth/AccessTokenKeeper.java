@@ -1,0 +1,31 @@
+// Stand-in for the Weibo SDK 4.x (com.sina.weibo.sdk, not served by Maven Central): keeps the
+// signed-in user's token in the app's preferences.
+package com.sina.weibo.sdk.auth;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class AccessTokenKeeper {
+    private static final String PREFERENCES_NAME = "com_weibo_sdk_android";
+
+    public static void writeAccessToken(Context context, Oauth2AccessToken token) {
+        if (context == null || token == null) {
+            return;
+        }
+        context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_APPEND).edit()
+                .putString("uid", token.getUid())
+                .putString("access_token", token.getToken())
+                .apply();
+    }
+
+    public static Oauth2AccessToken readAccessToken(Context context) {
+        if (context == null) {
+            return null;
+        }
+        Oauth2AccessToken token = new Oauth2AccessToken();
+        SharedPreferences pref = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_APPEND);
+        token.setUid(pref.getString("uid", ""));
+        token.setToken(pref.getString("access_token", ""));
+        return token;
+    }
+}
