@@ -73,6 +73,19 @@ public class WeiboShareTest {
     }
 
     @Test
+    public void sharePageGetsTheTitleAndADrawableImageById() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        app.login.model.ShareData data = new app.login.model.ShareData();
+        data.setTitle("违章提醒");
+        data.setBitmapId(R.drawable.clshare_logo);
+        api.login.ShareManager.getInstance().share(activity, 2, data, null);
+        Intent page = awaitStarted(activity);
+        assertEquals("违章提醒", page.getStringExtra("extraContent"));
+        assertEquals(R.drawable.clshare_logo, page.getIntExtra("extraId", 0));
+        assertEquals(null, page.getStringExtra("extraPath"));
+    }
+
+    @Test
     public void weiboButtonOfTheLoginPageEndsCancelled() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.cllg_sina_login_btn).performClick();
