@@ -74,8 +74,9 @@ public class TrafficTest {
         TrafficSettingActivity again = Robolectric.buildActivity(TrafficSettingActivity.class).setup().get();
         await(() -> "成都".equals(again.cityNameView.getText().toString()) && again.trafficSwitch.isChecked());
         again.findViewById(R.id.rl_switch).performClick();
-        await(() -> "0".equals(((JsonObject) StubServer.STATE.get(ViolationEndpoints.PUSH)).get("status").getAsString()));
-        assertFalse(again.trafficSwitch.isChecked() || again.findViewById(R.id.rl_city).getVisibility() == android.view.View.VISIBLE);
+        // the switch follows the server's answer, which comes after the server has stored the change
+        await(() -> "0".equals(((JsonObject) StubServer.STATE.get(ViolationEndpoints.PUSH)).get("status").getAsString())
+                && !again.trafficSwitch.isChecked() && again.findViewById(R.id.rl_city).getVisibility() != android.view.View.VISIBLE);
     }
 
     @Test

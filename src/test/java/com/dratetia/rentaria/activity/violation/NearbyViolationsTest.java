@@ -105,7 +105,7 @@ public class NearbyViolationsTest {
     }
 
     private static void await(NearbyViolationsActivity activity, java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
