@@ -18,7 +18,7 @@ import sdk.wallet.core.api.LoginCallback;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The Baidu sign-in page (nothing in the app starts it; started directly): with no Baidu account
+ * The Baidu sign-in page (the wallet's pay entry opens it; started directly here): with no Baidu account
  * the page reports "not logged in" through the caller's callback once, and finishes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,4 +36,9 @@ public class SessionManager {
     public String getSessionValue(String key) {
         return sessionValues.get(key);
     }
+
+    /** A test's own call: signs a Baidu account in (key "bduss") or out (null). */
+    public void setSessionValue(String key, String value) {
+        sessionValues.put(key, value);
+    }
 }

@@ -5,7 +5,9 @@
  * (external.pay.callback.Analytics) answers the callback, unpaid unless the wallet pays. A payment
  * from elsewhere (the remote-pay service) is answered unpaid (cancelled, code 2) on the main
  * thread. Only a test's own call of answerNext makes the next payment report another code (e.g. 0,
- * paid) at once.
+ * paid) at once. While the app has set its login bridge and no Baidu account is signed in, a
+ * payment from a page first opens the Baidu sign-in page (LoginActivity2): a sign-in goes on to the
+ * cashier, a failed one is answered unpaid as an abandoned cashier is (code 2).
  */
 package com.baidu.wallet.api;
 
@@ -28,6 +30,9 @@ import app.pay.easypay.PayRequestCheckPlugin;
 import app.pay.manager.PayManager;
 import app.payresult.PwdPayActivity;
 import external.pay.callback.Analytics;
+import login.LoginActivity2;
+import sdk.wallet.account.SessionManager;
+import sdk.wallet.core.api.LoginCallback;
 
 public class BaiduWallet {
 
@@ -56,9 +61,26 @@ public class BaiduWallet {
         return loginListener != null ? loginListener.getLoginToken() : "";
     }
 
-    public void doPay(Context context, String orderInfo, final PayCallBack callback, Map<String, String> params) {
+    public void doPay(final Context context, final String orderInfo, final PayCallBack callback, final Map<String, String> params) {
         final int code = nextCode;
         nextCode = 2;
+        if (code == 2 && context instanceof Activity && loginListener != null && !SessionManager.getInstance().isLogin()) {
+            LoginActivity2.loginCallback = new LoginCallback() {
+                @Override
+                public void onSuccess(int type, String bduss) {
+                    doPay(context, orderInfo, callback, params);
+                }
+
+                @Override
+                public void onFailed(int failure, String msg) {
+                    if (callback != null) {
+                        callback.onPayResult(2, "");
+                    }
+                }
+            };
+            context.startActivity(new Intent(context, LoginActivity2.class));
+            return;
+        }
         if (code == 2 && context instanceof Activity) {
             // the cashier: a balance payment of the order's amount (in cents)
             PayRequest request = new PayRequest();

@@ -1,6 +1,7 @@
 package app.pay.channel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,8 @@ import java.util.function.BooleanSupplier;
 
 import app.keyboard.ConfirmDialog;
 import app.payresult.PwdPayActivity;
+import login.LoginActivity2;
+import sdk.wallet.account.SessionManager;
 import stubserver.PayEndpoints;
 import stubserver.StubServer;
 
@@ -38,6 +41,7 @@ public class BaiduChannelTest {
     @Test
     public void baiduPaysThroughTheWalletCashier() throws Exception {
         StubServer.start(0);
+        SessionManager.getInstance().setSessionValue("bduss", "test-bduss");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PayFlowTest.Heard heard = new PayFlowTest.Heard();
         PayFlowController controller = new PayFlowController();
@@ -71,5 +75,28 @@ public class BaiduChannelTest {
         again.startPay(PayMethod.BAIDU, false);
         await(() -> heard.events.size() > 1);
         assertEquals(List.of("cancelled", "paid"), heard.events);
+    }
+
+    /** No Baidu account: the wallet opens its sign-in page, which reports "not logged in"; the pay flow hears unpaid, no cashier. */
+    @Test
+    public void withoutBaiduAccountSignInFailsUnpaid() throws Exception {
+        StubServer.start(0);
+        SessionManager.getInstance().setSessionValue("bduss", null);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PayFlowTest.Heard heard = new PayFlowTest.Heard();
+        PayFlowController controller = new PayFlowController();
+        controller.createParams(activity, "12.50", "P-bdl").setChannels("baidu");
+        controller.params.listener = heard;
+        controller.startPay(PayMethod.BAIDU, false);
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity2.class.getName(), login.getComponent().getClassName());
+        LoginActivity2 page = Robolectric.buildActivity(LoginActivity2.class, login).setup().get();
+        await(() -> !heard.events.isEmpty());
+        assertTrue(page.isFinishing());
+        assertNull(LoginActivity2.loginCallback);
+        assertEquals(List.of("cancelled"), heard.events);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
