@@ -13,6 +13,7 @@ import courier.core.module.ModuleInitTask
 import com.dratetia.rentaria.App
 import com.dratetia.rentaria.activity.CommonBrowserActivity
 import com.dratetia.rentaria.activity.car.AddCarActivity
+import com.dratetia.rentaria.activity.car.CarSelectActivity
 import com.dratetia.support.courier.annotation.CourierExported
 
 @CourierExported("app")
@@ -76,6 +77,12 @@ class AppCourierServer : CourierModule {
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             context.startActivity(intent)
         }
+    }
+
+    fun enterCarSelect(activity: Activity, title: String?, requestCode: Int) {
+        val intent = Intent(activity, CarSelectActivity::class.java)
+        intent.putExtra("title", title)
+        activity.startActivityForResult(intent, requestCode)
     }
 
     fun isVip(): Boolean {

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.net.Uri;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.BeforeClass;
@@ -26,6 +27,7 @@ import com.dratetia.rentaria.model.CarModel;
 import com.dratetia.rentaria.model.CarNumberType;
 import app.common.util.AppUtils;
 import app.violation.car2.DeepLinkRouter;
+import com.dratetia.rentaria.activity.car.CarSelectActivity;
 import stubserver.StubServer;
 
 /** Paying fines and tickets, each page started as its car-service route starts it. */
@@ -131,5 +133,28 @@ public class FinesJobsTest {
         assertEquals(PaymentOrderActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("type", 0));
         assertEquals(150f, next.getFloatExtra("fineAmount", 0), 0.001);
+    }
+
+    /** Tapping the form's car row opens the car picker; the plate picked there is the form's car. */
+    @Test
+    public void illegalParkingFormPicksItsCar() {
+        Application app = app();
+        CarInfoDao.instance.insertCar(new CarModel(null, null, "沪B67890", CarNumberType.Small.INSTANCE,
+                null, null, "m2", null, null, null, null, null, null, null));
+        CLCSFillIllegalParkingInfoActivity page = Robolectric.buildActivity(CLCSFillIllegalParkingInfoActivity.class,
+                new Intent(app, CLCSFillIllegalParkingInfoActivity.class)).setup().get();
+        assertEquals("京A12345", page.carNumberText.getText().toString());
+        page.carNumberLayout.performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(CarSelectActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(1, started.requestCode);
+        CarSelectActivity picker = Robolectric.buildActivity(CarSelectActivity.class, started.intent).setup().get();
+        assertEquals("选择车辆", picker.getTitle().toString());
+        ListView list = picker.getListView();
+        assertEquals("沪B67890", list.getItemAtPosition(1));
+        list.performItemClick(null, 1, 1);
+        assertTrue(picker.isFinishing());
+        shadowOf(page).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("沪B67890", page.carNumberText.getText().toString());
     }
 }
