@@ -151,8 +151,9 @@ public class FinesJobsTest {
         CarSelectActivity picker = Robolectric.buildActivity(CarSelectActivity.class, started.intent).setup().get();
         assertEquals("选择车辆", picker.getTitle().toString());
         ListView list = picker.getListView();
-        assertEquals("沪B67890", list.getItemAtPosition(1));
-        list.performItemClick(null, 1, 1);
+        int last = list.getCount() - 1; // the car store outlives each test of this class
+        assertEquals("沪B67890", list.getItemAtPosition(last));
+        list.performItemClick(null, last, last);
         assertTrue(picker.isFinishing());
         shadowOf(page).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("沪B67890", page.carNumberText.getText().toString());
