@@ -149,7 +149,7 @@ public class FinesJobsTest {
         assertEquals(CarSelectActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(1, started.requestCode);
         CarSelectActivity picker = Robolectric.buildActivity(CarSelectActivity.class, started.intent).setup().get();
-        assertEquals("选择车辆", picker.getTitle().toString());
+        assertEquals("选择车辆", picker.getSupportActionBar().getTitle().toString());
         ListView list = picker.getListView();
         int last = list.getCount() - 1; // the car store outlives each test of this class
         assertEquals("沪B67890", list.getItemAtPosition(last));
