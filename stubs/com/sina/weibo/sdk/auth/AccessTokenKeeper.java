@@ -6,13 +6,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public class AccessTokenKeeper {
-    private static final String PREFERENCES_NAME = "com_weibo_sdk_android";
+    private static final String PREFERENCES_NAME = "weibo_token";
 
     public static void writeAccessToken(Context context, Oauth2AccessToken token) {
         if (context == null || token == null) {
             return;
         }
-        context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_APPEND).edit()
+        context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE).edit()
                 .putString("uid", token.getUid())
                 .putString("access_token", token.getToken())
                 .apply();
@@ -23,7 +23,7 @@ public class AccessTokenKeeper {
             return null;
         }
         Oauth2AccessToken token = new Oauth2AccessToken();
-        SharedPreferences pref = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_APPEND);
+        SharedPreferences pref = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         token.setUid(pref.getString("uid", ""));
         token.setToken(pref.getString("access_token", ""));
         return token;
