@@ -153,7 +153,11 @@ public class MainFragmentTest {
         await(() -> RewardEndpoints.account("guest").doneTasks.contains("add_car"));
         assertEquals("m1", CarInfoDao.instance.queryCars(1).get(0).getModelId());
         // the finished task, listed again on the float, is claimed there: the task-complete dialog follows its ad
-        await(() -> "1".equals(((MainTaskListModel) f.getMainViewModel().getOilDrop().getValue().getSecond().get(0)).getStatus()));
+        await(() -> {
+            kotlin.Pair<?, ? extends java.util.List<?>> floats = f.getMainViewModel().getOilDrop().getValue();
+            return floats != null && floats.getSecond() != null && !floats.getSecond().isEmpty()
+                    && "1".equals(((MainTaskListModel) floats.getSecond().get(0)).getStatus());
+        });
         f.getFloatView1().performClick();
         await(() -> {
             ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
