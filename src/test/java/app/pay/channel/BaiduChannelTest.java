@@ -37,18 +37,24 @@ public class BaiduChannelTest {
         }
     }
 
+    /** Starts a Baidu payment of 12.50 from a page and waits for the page the wallet opens. */
+    private static PayFlowTest.Heard payFromPage(Activity activity, String orderId) throws InterruptedException {
+        PayFlowTest.Heard heard = new PayFlowTest.Heard();
+        PayFlowController controller = new PayFlowController();
+        controller.createParams(activity, "12.50", orderId).setChannels("baidu");
+        controller.params.listener = heard;
+        controller.startPay(PayMethod.BAIDU, false);
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return heard;
+    }
+
     /** Baidu channel → the wallet's cashier → six digits → the wallet refuses → abandon: unpaid; only the test's own call pays. */
     @Test
     public void baiduPaysThroughTheWalletCashier() throws Exception {
         StubServer.start(0);
         SessionManager.getInstance().setSessionValue("bduss", "test-bduss");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        PayFlowTest.Heard heard = new PayFlowTest.Heard();
-        PayFlowController controller = new PayFlowController();
-        controller.createParams(activity, "12.50", "P-bd").setChannels("baidu");
-        controller.params.listener = heard;
-        controller.startPay(PayMethod.BAIDU, false);
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        PayFlowTest.Heard heard = payFromPage(activity, "P-bd");
         assertEquals("baidu", PayEndpoints.order("P-bd").get("channel"));
 
         Intent cashier = shadowOf(activity).getNextStartedActivity();
@@ -83,12 +89,7 @@ public class BaiduChannelTest {
         StubServer.start(0);
         SessionManager.getInstance().setSessionValue("bduss", null);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        PayFlowTest.Heard heard = new PayFlowTest.Heard();
-        PayFlowController controller = new PayFlowController();
-        controller.createParams(activity, "12.50", "P-bdl").setChannels("baidu");
-        controller.params.listener = heard;
-        controller.startPay(PayMethod.BAIDU, false);
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        PayFlowTest.Heard heard = payFromPage(activity, "P-bdl");
 
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity2.class.getName(), login.getComponent().getClassName());
