@@ -15,6 +15,7 @@ import android.view.View;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import com.dratetia.rentaria.activity.OrderListActivity;
 import com.dratetia.rentaria.activity.SchemeActivity;
 import com.dratetia.rentaria.activity.SplashActivity;
 import com.dratetia.rentaria.activity.main.MainActivity;
@@ -48,9 +49,9 @@ public class StartTest {
         StubServer.start(0);
     }
 
-    @Test
-    public void splashAgreedLeadsToMainWithItsTabs() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+    /** The splash the intent starts, its privacy consent clicked: the main screen it opens. */
+    private static MainActivity mainAfterSplash(Intent intent) {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         DialogFragment privacy = (DialogFragment) splash.getSupportFragmentManager()
                 .findFragmentByTag("CLPrivacyAgreementDialog");
@@ -59,7 +60,12 @@ public class StartTest {
 
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void splashAgreedLeadsToMainWithItsTabs() throws Exception {
+        MainActivity main = mainAfterSplash(null);
         ShadowLooper.idleMainLooper();
         TabLayout tabs = main.findViewById(R.id.main_tab_layout);
         assertEquals(main.getMainPagerAdapter().getItemCount(), tabs.getTabCount());
@@ -79,13 +85,20 @@ public class StartTest {
         assertTrue(main.isFinishing());
     }
 
+    /** An app link goes SchemeActivity → splash (source 2) → main, which hands it to the app's router. */
     @Test
-    public void schemeLinkOpensSplashWithItsSource() {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("autopaiwz://open?url=x"));
+    public void schemeLinkIsOpenedByTheAppsRouterAfterSplash() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("autopaiwz://order/list"));
         SchemeActivity scheme = Robolectric.buildActivity(SchemeActivity.class, link).setup().get();
         Intent next = shadowOf(scheme).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("_from_", 0));
+        MainActivity main = mainAfterSplash(next);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(OrderListActivity.class.getName(), opened.getComponent().getClassName());
+        OrderListActivity orders = Robolectric.buildActivity(OrderListActivity.class, opened).setup().get();
+        ShadowLooper.idleMainLooper();
+        save(orders.getWindow().getDecorView(), "start-link");
     }
 
     static void save(View root, String name) throws Exception {

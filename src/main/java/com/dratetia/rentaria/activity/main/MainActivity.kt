@@ -16,6 +16,7 @@ import app.router.CourierRouter
 import app.statistic.agent.AdStatisticUtils
 import e.a.d.ui.ToolbarMenuUtils
 import app.ui.dialog2.ConfirmDialogFragment
+import app.violation.car2.DeepLinkRouter
 import app.violation.car2.InvokeClickListener
 import app.violation.car2.ReviewChecker
 import app.violation.guardian.MainFragment
@@ -92,10 +93,12 @@ class MainActivity : BaseToolbarActivity() {
                 } else if (intentData.startsWith("https")) {
                 }
                 val scheme = Uri.parse(intentData).scheme
-                // Only http and https schemes, in any case, open the browser. Any other scheme is
-                // dropped.
+                // http and https links, in any case, open the browser; a link of any other scheme
+                // goes to the app's router.
                 if ("http".equals(scheme, ignoreCase = true) || "https".equals(scheme, ignoreCase = true)) {
                     startActivity(pushIntent)
+                } else {
+                    DeepLinkRouter.handleUri(DeepLinkRouter.INSTANCE, this, Uri.parse(intentData), null, 0)
                 }
             }
         }
