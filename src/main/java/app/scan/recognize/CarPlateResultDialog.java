@@ -73,8 +73,8 @@ public class CarPlateResultDialog extends Dialog {
         CourierRouter router = CourierRouter.instance;
         Context context = getContext();
         RouteRequest.Builder request = new RouteRequest.Builder();
-        request.module = "main";
-        request.target = "browser";
+        request.target = "main";
+        request.module = "browser";
         request.extras = bundle;
         router.open(context, request.build());
         //退出
@@ -92,8 +92,8 @@ public class CarPlateResultDialog extends Dialog {
         CourierRouter router = CourierRouter.instance;
         Context context = getContext();
         RouteRequest.Builder request = new RouteRequest.Builder();
-        request.module = "main";
-        request.target = "browser";
+        request.target = "main";
+        request.module = "browser";
         request.extras = bundle;
         router.open(context, request.build());
         //退出

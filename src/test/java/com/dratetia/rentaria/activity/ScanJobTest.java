@@ -13,6 +13,8 @@ import android.graphics.Color;
 import android.os.Looper;
 
 import com.dratetia.rentaria.activity.setting.SettingActivity;
+
+import app.scan.recognize.CarPlateResultDialog;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -73,6 +75,26 @@ public class ScanJobTest {
         Intent browser = nextStarted(scan);
         assertEquals(CommonBrowserActivity.class.getName(), browser.getComponent().getClassName());
         assertEquals("https://h5.app.example/notice", browser.getStringExtra("news_url"));
+    }
+
+    /**
+     * A recognized plate's dialog: "查询此车" and the move-the-car link open the browser page with the plate. Only the
+     * plate scan mode (32) shows it, which no page in the tree opens, so the dialog is shown over the scan page.
+     */
+    @Test
+    public void plateResultLinksOpenTheBrowser() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        String[] expected = {"http://app.example/url/xmMu8j?carno=京A12345", "https://h5.app.example/2017/move-the-car/index.html?carno=京A12345"};
+        for (int link = 0; link < 2; link++) {
+            CarPlateResultDialog dialog = new CarPlateResultDialog(scan);
+            dialog.setPlateNumber("京A12345");
+            dialog.show();
+            (link == 0 ? dialog.testView : dialog.contactView).performClick();
+            Intent browser = shadowOf(scan).getNextStartedActivity();
+            assertEquals(CommonBrowserActivity.class.getName(), browser.getComponent().getClassName());
+            assertEquals(expected[link], browser.getStringExtra("news_url"));
+        }
     }
 
     /** Only the QR (16) and vehicle (64) codes open the scanner; in result mode the code goes back to the caller. */
