@@ -169,6 +169,7 @@ public class CarServiceCourierServer implements CourierModule {
                     return true;
                 }
                 CLCSInspectionStartActivity.start(context, carnum);
+                return true;
             } else if (TextUtils.equals(topRouter, "recharge")) {
 
                 // The query value is one-based and the extra is zero-based: "type=3" sends 2. A
@@ -191,11 +192,13 @@ public class CarServiceCourierServer implements CourierModule {
                 if (TextUtils.equals(router, "pay")) {
                     context.startActivity(new Intent(context, TicketPaymentOrderActivity.class));
                     AppUtils.reportEvent("order_type_pay_ticket", intentUri.getQueryParameter("orderFrom"));
+                    return true;
                 }
             } else if (TextUtils.equals(topRouter, "violation")) {
                 if (TextUtils.equals(router, "pay")) {
                     context.startActivity(new Intent(context, PaymentOrderActivity.class));
                     AppUtils.reportEvent("order_type_pay_violation", intentUri.getQueryParameter("orderFrom"));
+                    return true;
                 }
             }
         } else if (TextUtils.equals(routerModule, "violation")) {

@@ -2,6 +2,7 @@ package com.dratetia.module.carservice.courier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import com.dratetia.module.carservice.ui.activity.telephone_top_up.TelephoneTopU
 import com.dratetia.module.carservice.ui.activity.violation_pay.CLCSViolationOrderDetailActivity;
 import com.dratetia.module.carservice.ui.activity.violation_pay.CarServiceFillInTicketActivity;
 import com.dratetia.module.carservice.ui.activity.violation_pay.PaymentOrderActivity;
+import com.dratetia.module.carservice.ui.activity.violation_pay.TicketPaymentOrderActivity;
 import com.dratetia.module.carservice.ui.activity.yearly_inspection.CLCSInspectionFreeCheckActivity;
 
 import org.junit.Test;
@@ -26,8 +28,9 @@ import app.violation.car2.DeepLinkRouter;
 @RunWith(RobolectricTestRunner.class)
 public class CarServiceRoutesTest {
 
+    /** The page a link opens; the link counts as handled, so a browser page doesn't also hand it to the system. */
     private Intent open(Activity activity, String link) {
-        DeepLinkRouter.handleUri(DeepLinkRouter.INSTANCE, activity, Uri.parse(link), null, -1);
+        assertTrue(DeepLinkRouter.handleUri(DeepLinkRouter.INSTANCE, activity, Uri.parse(link), null, -1));
         return shadowOf(activity).getNextStartedActivity();
     }
 
@@ -44,6 +47,11 @@ public class CarServiceRoutesTest {
         assertEquals(2, recharge.getIntExtra("type", -1));
         assertEquals(PaymentOrderActivity.class.getName(),
                 open(activity, "dratetia://carservice/violation/pay").getComponent().getClassName());
+        assertEquals(TicketPaymentOrderActivity.class.getName(),
+                open(activity, "dratetia://carservice/ticket/pay").getComponent().getClassName());
+        Intent quick = open(activity, "dratetia://carservice/quickinspection?carno=京A12345");
+        assertEquals(CLCSInspectionStartActivity.class.getName(), quick.getComponent().getClassName());
+        assertEquals("京A12345", quick.getStringExtra("carNumber"));
         Intent freeCheck = open(activity, "dratetia://carservice/order/inspection?orderType=20&orderid=7");
         assertEquals(CLCSInspectionFreeCheckActivity.class.getName(), freeCheck.getComponent().getClassName());
         assertEquals(CLCSViolationOrderDetailActivity.class.getName(),
