@@ -26,6 +26,8 @@ public final class CarModelSelectedHandler extends Lambda<Unit> implements Funct
         // The chosen model is returned under the "model" extra with RESULT_OK (-1), and the screen
         // is closed.
         Intent putExtra = new Intent().putExtra("model", it);
+        // The garage module's edit page reads the pick as plain strings.
+        putExtra.putExtra("modelName", it.getName()).putExtra("modelId", it.getYicheId());
         this.activity.setResult(-1, putExtra);
         this.activity.finish();
         return Unit.INSTANCE;

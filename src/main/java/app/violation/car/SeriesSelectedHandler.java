@@ -3,6 +3,7 @@ package app.violation.car;
 import android.content.Intent;
 
 import com.dratetia.rentaria.activity.car.CarSeriesListActivity;
+import com.dratetia.rentaria.model.CarBrandCategory;
 import com.dratetia.rentaria.model.CarSeriesCategory;
 
 import kotlin.Unit;
@@ -26,6 +27,10 @@ public final class SeriesSelectedHandler extends Lambda<Unit> implements Functio
         // The brand held in the view model is returned together with the tapped series, with
         // RESULT_OK, and the screen closes. The brand extra is null if no brand is set.
         Intent putExtra = new Intent().putExtra("brand", this.activity.getViewModel().getSelectedBrand().getValue()).putExtra("series", series);
+        // The garage module's edit page reads the pick as plain strings.
+        CarBrandCategory brand = this.activity.getViewModel().getSelectedBrand().getValue();
+        putExtra.putExtra("brandName", brand == null ? null : brand.getBrandName()).putExtra("logo", brand == null ? null : brand.getBrandLogo())
+                .putExtra("seriesName", series.getSeriesName()).putExtra("seriesId", series.getSeriesId()).putExtra("carImage", series.getSeriesImage());
         this.activity.setResult(-1, putExtra);
         this.activity.finish();
         return Unit.INSTANCE;

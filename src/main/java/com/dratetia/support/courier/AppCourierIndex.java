@@ -12,5 +12,8 @@ public final class AppCourierIndex {
         // value.
         CourierRouter.instance.implByNick.put("app", new AppCourierServer());
         CourierRouter.instance.addRoute((new RouteEntry("browser", "com.dratetia.rentaria.activity.CommonBrowserActivity", "main")));
+        // the garage module's series and model picks
+        CourierRouter.instance.addRoute((new RouteEntry("selectCarSeries", "com.dratetia.rentaria.activity.car.CarSeriesListActivity", "")));
+        CourierRouter.instance.addRoute((new RouteEntry("selectCarModel", "com.dratetia.rentaria.activity.car.CarModelListActivity", "")));
     }
 }

@@ -457,7 +457,7 @@ class CLGarageEditCarActivity : GarageBaseActivity() {
      */
     fun openCarModelPage(seriesId: String?) {
         val bundle = Bundle()
-        bundle.putString("car_series_id", seriesId)
+        bundle.putString("seriesId", seriesId)
         CourierRouter.instance.openForResult(
                 this,
                 RouteRequest.Builder().apply { module = "selectCarModel"; extras = bundle }.build(),

@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dratetia.module.garage.model.CLGarageCarModel;
 import com.dratetia.module.garage.ui.widget.CLGarageCarNumberInputView;
 import com.dratetia.rentaria.R;
+import com.dratetia.rentaria.activity.car.CarModelListActivity;
+import com.dratetia.rentaria.activity.car.CarSeriesListActivity;
 import com.dratetia.rentaria.activity.car.CarPickTest;
 
 import org.junit.Before;
@@ -35,8 +37,7 @@ import stubserver.StubServer;
 
 /**
  * The garage module: its car list (pages of the server's garage, series named from the car type catalogue, a car
- * picked is returned) and its add/edit page. The series and model pages its routes name are not in the tree, so
- * the tests answer for them.
+ * picked is returned) and its add/edit page, whose series and model routes open the app's own series and model pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GarageTest {
@@ -73,8 +74,31 @@ public class GarageTest {
         return a.findViewById(R.id.clgarage_edit_car_number_input);
     }
 
+    /** The page the edit page started for a result, built, and a row of its list tapped once loaded. */
+    private static Activity pick(Activity edit, Class<? extends Activity> page, int list, int row) throws Exception {
+        Intent started = shadowOf(edit).peekNextStartedActivityForResult().intent;
+        assertEquals(page.getName(), started.getComponent().getClassName());
+        Activity a = Robolectric.buildActivity(page, started).setup().get();
+        tap(a, list, row);
+        return a;
+    }
+
+    private static void tap(Activity a, int list, int row) throws Exception {
+        CarPickTest.await(() -> ((RecyclerView) a.findViewById(list)).getAdapter().getItemCount() > row);
+        laidOut(a, list).findViewHolderForAdapterPosition(row).itemView.performClick();
+    }
+
+    private static void answer(Activity edit, Activity page) {
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent,
+                shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+    }
+
     private static RecyclerView laidOut(Activity a) {
-        RecyclerView rv = a.findViewById(R.id.clgarage_car_list);
+        return laidOut(a, R.id.clgarage_car_list);
+    }
+
+    private static RecyclerView laidOut(Activity a, int id) {
+        RecyclerView rv = a.findViewById(id);
         rv.measure(0, 0);
         rv.layout(0, 0, 1080, 1920);
         return rv;
@@ -91,9 +115,13 @@ public class GarageTest {
         CLGarageEditCarActivity edit = Robolectric.buildActivity(CLGarageEditCarActivity.class, started.intent).setup().get();
         plate(edit).provinceAbbreviationTextView.setText("京");
         plate(edit).carPlateNumberEditText.setText("A12345");
-        edit.onActivityResult(0x65, Activity.RESULT_OK, new Intent().putExtra("brandName", "奥迪")
-                .putExtra("seriesName", "奥迪A4L").putExtra("seriesId", "101"));
-        edit.onActivityResult(0x66, Activity.RESULT_OK, new Intent().putExtra("modelName", "2020款 40 TFSI").putExtra("modelId", "5"));
+        // the series row opens the app's series page; the series picked goes on to the app's model page
+        edit.findViewById(R.id.clgarage_edit_car_car_series).performClick();
+        Activity seriesPage = pick(edit, CarSeriesListActivity.class, R.id.car_series_car_brand_container, 1); // 本田
+        tap(seriesPage, R.id.car_series_container, 0); // 雅阁
+        answer(edit, seriesPage);
+        answer(edit, pick(edit, CarModelListActivity.class, R.id.car_model_list_container, 0));
+        assertEquals("260TURBO 精英版", ((TextView) edit.findViewById(R.id.clgarage_edit_car_model)).getText().toString());
         edit.findViewById(R.id.clgarage_edit_car_save).performClick();
         CarPickTest.await(edit::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
@@ -103,7 +131,7 @@ public class GarageTest {
         CarPickTest.await(() -> CLGarageCarListActivity.getAdapter(list).items.size() == 1
                 && CLGarageCarListActivity.getAdapter(list).items.get(0) instanceof CLGarageCarModel);
         CLGarageCarModel listed = (CLGarageCarModel) CLGarageCarListActivity.getAdapter(list).items.get(0);
-        assertEquals("奥迪A4L", listed.getSeriesName()); // named from the car type catalogue
+        assertEquals("雅阁", listed.getSeriesName()); // named from the car type catalogue
         laidOut(list).findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(list.isFinishing());
         assertEquals("京A12345", ((CLGarageCarModel) shadowOf(list).getResultIntent().getParcelableExtra("car")).getCarNumber());
