@@ -46,7 +46,7 @@ public final class OrderOnlineCallback implements PayListener {
                 return;
             }
             Bundle extras = new Bundle();
-            extras.putString("orderNumber", this.orderBrief.getOrderNumber());
+            extras.putString("orderId", this.orderBrief.getOrderNumber());
             CourierRouter courierRouter = CourierRouter.instance;
             Context context = this.takeCarView.getContext();
             RouteRequest.Builder builder = new RouteRequest.Builder();

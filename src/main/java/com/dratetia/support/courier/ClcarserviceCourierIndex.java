@@ -25,5 +25,7 @@ public final class ClcarserviceCourierIndex {
         CourierRouter.instance.addRoute((new RouteEntry("PayViolationOrderDetail", "com.dratetia.module.carservice.ui.activity.violation_pay.PaymentOrderDetailActivity", "")));
         CourierRouter.instance.addRoute((new RouteEntry("PayTicketOrderDetail", "com.dratetia.module.carservice.ui.activity.violation_pay.TicketPaymentDetailActivity", "")));
         CourierRouter.instance.addRoute((new RouteEntry("AnnualInspectionTakeCarOrderDetail", "com.dratetia.module.carservice.ui.activity.yearly_inspection.yearly_inspection_remote_take_car.CarServiceTakeCarRemoteInspectionActivity", "")));
+        // the inspection home's on-line check order, once paid (OrderOnlineCallback)
+        CourierRouter.instance.addRoute((new RouteEntry("OrderOnlineInspection", "com.dratetia.module.carservice.ui.activity.yearly_inspection.yearly_inspection_remote_take_car.CarServiceTakeCarRemoteInspectionActivity", "")));
     }
 }

@@ -28,12 +28,18 @@ import com.dratetia.module.carservice.ui.activity.yearly_inspection.SelectRegion
 import com.dratetia.rentaria.R;
 
 import app.account.LoginChecker;
+import app.annual.order.OrderOnlineCallback;
+import app.annual.order.RemoteTakeCarView;
+import app.carservice.model.OrderBrief;
 import app.carservice.checkout.ui.DoubleNumberPickerDialog;
 import app.carservice.remoteinspection.ui.TakeCarInspectionPaymentFragment;
 import stubserver.CarServiceEndpoints;
 import stubserver.StubServer;
 
-/** Remote take-car inspection: the city's fee, a free pick-up time, the region picked, both licence photos; paying makes the order, which stays unpaid (the pay stand-ins answer unpaid). */
+/**
+ * Remote take-car inspection: the city's fee, a free pick-up time, the region picked, both licence photos; paying makes
+ * the order, which stays unpaid (the pay stand-ins answer unpaid). The inspection home's paid order opens the page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TakeCarInspectionTest {
 
@@ -98,6 +104,27 @@ public class TakeCarInspectionTest {
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> screen.defaultFragment != null && screen.defaultFragment.isAdded());
         assertEquals(4, ((Number) CarServiceEndpoints.ORDERS.get(code).get("stage")).intValue());
+    }
+
+    /**
+     * The inspection home's on-line check, once paid (the pay flow's success, which only a test may give), opens the
+     * take-car page its route names with the order, at the order's audit step; the home closes.
+     */
+    @Test
+    public void paidOnlineCheckOpensItsTakeCarOrder() throws Exception {
+        StubServer.start(0);
+        String code = CarServiceEndpoints.inspectionOrder(48, "京A12345");
+        CarServiceEndpoints.ORDERS.get(code).put("stage", 1);
+        Activity home = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        OrderBrief brief = new OrderBrief();
+        brief.setOrderNumber(code);
+        new OrderOnlineCallback(new RemoteTakeCarView(home), brief).onStart();
+        assertTrue(home.isFinishing());
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        CarServiceTakeCarRemoteInspectionActivity screen = Robolectric.buildActivity(
+                CarServiceTakeCarRemoteInspectionActivity.class, opened).setup().get();
+        await(() -> screen.secondFragment != null && screen.secondFragment.isAdded());
+        assertEquals(code, screen.orderId);
     }
 
     private static Map<String, Object> order(String pickTime) {
