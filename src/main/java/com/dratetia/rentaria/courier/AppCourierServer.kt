@@ -112,6 +112,23 @@ class AppCourierServer : CourierModule {
         .associate { it.carNumber to mapOf("type" to it.carNumberType.code, "photoId" to (it.modelId ?: "")) }
     fun loginSuccess(data: String?) {}
 
+    /** The login module reset the password and signed the user in: the user it names is kept as a login keeps it. */
+    fun resetPwdSuccess(userInfo: String?) {
+        val info = runCatching { org.json.JSONObject(userInfo.orEmpty()) }.getOrNull() ?: return
+        val prefs = userPrefs().edit()
+        mapOf("uid" to "user_id", "nick" to "nick_name", "avatar" to "avatar", "phone" to "phone").forEach { (name, key) ->
+            info.optString(name).takeIf { it.isNotEmpty() }?.let { prefs.putString(key, it) }
+        }
+        prefs.apply()
+    }
+
+    /** The login module bound a phone to the signed-in account: the app shows that phone from now on. */
+    fun bindSuccess(userInfo: Map<String, Any>?, phone: String?) {
+        if (!phone.isNullOrEmpty()) userPrefs().edit().putString("phone", phone).apply()
+    }
+
+    private fun userPrefs() = App.getAppContext().getSharedPreferences("base_userinfo", Context.MODE_PRIVATE)
+
     /**
      * Both handleScheme overloads report every uri as not handled.
      */
