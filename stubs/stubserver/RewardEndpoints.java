@@ -104,7 +104,7 @@ public final class RewardEndpoints {
         Map<String, Object> button = new LinkedHashMap<>();
         button.put("txt", "去提现");
         button.put("type", "2");
-        button.put("link", "autopaiwz://main/withdraw");
+        button.put("link", "https://wap.example/buy/online-task/index.html");
         m.put("button", button);
         m.put("is_first", first);
         return m;

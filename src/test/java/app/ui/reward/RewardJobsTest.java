@@ -130,7 +130,7 @@ public class RewardJobsTest {
         assertEquals("0/1", dialog.taskProgressBum.getText().toString());
         dialog.taskButton.performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals("autopaiwz://car/add", link[0]);
+        assertEquals("autopaiwz://car/setStyle", link[0]);
     }
 
     /** Hot activities: the served activities show, and tapping one opens its link in the browser page. */

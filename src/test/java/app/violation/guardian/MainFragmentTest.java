@@ -13,6 +13,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dratetia.rentaria.R;
+import com.dratetia.rentaria.activity.CommonBrowserActivity;
 import com.dratetia.rentaria.activity.car.CarSeriesListActivity;
 import com.dratetia.rentaria.activity.violation.ViolationListActivity;
 import com.dratetia.rentaria.model.CarBrandCategory;
@@ -164,6 +165,13 @@ public class MainFragmentTest {
             return f.getChildFragmentManager().findFragmentByTag(TaskCompleteDialog.class.getCanonicalName()) != null;
         });
         assertTrue(RewardEndpoints.account("guest").claimedTasks.contains("add_car"));
+        // its "去提现" opens the served page in the browser
+        TaskCompleteDialog done = (TaskCompleteDialog) f.getChildFragmentManager().findFragmentByTag(TaskCompleteDialog.class.getCanonicalName());
+        assertEquals("去提现", done.taskButton.getText().toString());
+        done.taskButton.performClick();
+        Intent page = host.getNextStartedActivity();
+        assertEquals(CommonBrowserActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://wap.example/buy/online-task/index.html", page.getStringExtra("news_url"));
     }
 
     @Test
