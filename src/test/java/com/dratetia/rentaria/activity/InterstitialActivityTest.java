@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.dratetia.support.ad.business.view.AdSplashActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,5 +39,22 @@ public class InterstitialActivityTest {
 
         activity.getSkipView().performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    /** The ad library's splash page likewise shows the slot's ad with a 5 s countdown and leaves when it ends. */
+    @Test
+    public void splashAdPageCountsDownAndLeavesAtTheEnd() throws Exception {
+        TestAdSetup.install(RuntimeEnvironment.getApplication());
+        AdSplashActivity page = Robolectric.buildActivity(AdSplashActivity.class).setup().get();
+        for (int i = 0; i < 100 && page.startTime == 0; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("5 跳过", page.skipText.getText().toString());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("4 跳过", page.skipText.getText().toString());
+        assertFalse(page.isFinishing());
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertTrue(page.isFinishing());
     }
 }
