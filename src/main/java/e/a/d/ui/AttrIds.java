@@ -56,9 +56,9 @@ public final class AttrIds {
   public static final int[] TipsDialog = attrSetA;
   public static final int[] autoViewPagerAttrs = attrSetB;
   public static final int[] clBadge = com.dratetia.rentaria.R.styleable.CLBadge;
-  public static final int[] CLCheckBox = attrSetD;
+  public static final int[] CLCheckBox = com.dratetia.rentaria.R.styleable.CLCheckBox;
   public static final int[] CLPagerIndicator = attrSetF;
-  public static final int[] toolbarAttrs = attrSetG;
+  public static final int[] toolbarAttrs = com.dratetia.rentaria.R.styleable.ClToolbar;
   public static final int[] CLSideBarView = attrSetP;
   public static final int[] TextMenu = attrSetJ;
   public static final int[] TextActionMenu = attrSetL;
