@@ -1,10 +1,15 @@
 package violation.browser
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.net.http.SslError
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import android.webkit.SslErrorHandler
+import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import app.base.BaseToolbarActivity
 import app.ad.host.FragmentAdManager
@@ -37,7 +42,8 @@ import kotlinx.coroutines.launch
  * The web page core: a pooled bridge web view showing "news_url", with the page bridge hosts of
  * this screen registered on the view's JS bridge. Hosted by CommonBrowserActivity and the earn tab.
  */
-class CommonBrowserFragment : BaseFragment(R.layout.fragment_common_browser), CommonBrowserActivity.BackPressListener {
+class CommonBrowserFragment : BaseFragment(R.layout.fragment_common_browser), CommonBrowserActivity.BackPressListener,
+    WebChromeHandler.WebEventListener {
 
     @JvmField
     var browser: CLWebViewWrapper? = null
@@ -101,7 +107,7 @@ class CommonBrowserFragment : BaseFragment(R.layout.fragment_common_browser), Co
             toolbar.setOnMenuItemClickListener(BrowserMenuListener(this, view.context))
             wrapper.setEventListener(object : WebChromeHandler(this@CommonBrowserFragment, wrapper.webView, toolbar, "", url) {
                 override fun interceptRequest(webView: WebView, url: String, flag: Boolean): String? = routeUrl(url, flag)
-            })
+            }.also { it.listener = this })
         } else {
             wrapper.setEventListener(object : NoOpBridgeListener() {
                 override fun interceptRequest(webView: WebView, url: String, flag: Boolean): String? = routeUrl(url, flag)
@@ -109,6 +115,19 @@ class CommonBrowserFragment : BaseFragment(R.layout.fragment_common_browser), Co
         }
         loadPageUrl(url)
     }
+
+    /** The page's own title goes to the host's toolbar; the other page events need nothing here. */
+    override fun onTitleReceived(title: String) {
+        (activity as? BaseToolbarActivity)?.toolbar?.title = title
+    }
+
+    override fun shouldOverrideUrl(webView: WebView, url: String, isDesktopMode: Boolean): String? = routeUrl(url, isDesktopMode)
+    override fun onProgressChanged(webView: WebView, newProgress: Int) = Unit
+    override fun shouldInterceptRequest(webView: WebView, request: WebResourceRequest): WebResourceResponse? = null
+    override fun shouldInterceptUrl(webView: WebView, url: String): WebResourceResponse? = null
+    override fun onPageFinished(webView: WebView, url: String) = Unit
+    override fun onPageStarted(webView: WebView, url: String, favicon: Bitmap?) = Unit
+    override fun onReceivedSslError(webView: WebView, handler: SslErrorHandler, error: SslError) = handler.cancel()
 
     private fun routeUrl(url: String, flag: Boolean): String? =
         if (UrlRouter.handleUrl(this, url, analyticsJs, false, flag)) null else url

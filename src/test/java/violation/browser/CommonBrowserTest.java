@@ -63,6 +63,9 @@ public class CommonBrowserTest {
 
         String answer = post(webView, "dratetiaJSBridge://temp/parameter#cb1");
         assertTrue(answer, answer.startsWith("__MCL_CALLBACK_cb1(") && answer.contains("tmp42"));
+        // the page's own title reaches the host's toolbar
+        shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "任务中心");
+        assertEquals("任务中心", ((CommonBrowserActivity) webView.getContext()).getToolbar().getTitle().toString());
     }
 
     @Test
