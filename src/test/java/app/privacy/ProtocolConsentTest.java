@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dratetia.rentaria.R;
+import com.dratetia.rentaria.activity.SplashActivity;
+import com.dratetia.rentaria.activity.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.login.LoginHelper;
+import app.ui.dialog2.ConfirmDialogFragment;
 import kotlin.Unit;
+import stubserver.StubServer;
 
 /** The consent dialogs before a login: privacy policy, then the user agreement; both agreed are stored. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +52,22 @@ public class ProtocolConsentTest {
         confirm(activity);
         assertEquals(1, logins);
         assertEquals(0, declines);
+    }
+
+    /** Splash: declining shows the tip, whose 返回 brings the privacy dialog back; agreeing then opens Main. */
+    @Test
+    public void splashTipReturnsToThePrivacyDialog() throws Exception {
+        StubServer.start(0);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("CLPrivacyAgreementDialog"))
+                .requireView().findViewById(R.id.clp_button_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View tip = ((DialogFragment) splash.getSupportFragmentManager()
+                .findFragmentByTag(ConfirmDialogFragment.class.getCanonicalName())).requireView();
+        tip.findViewById(R.id.clui_dialog_common_positive_button).performClick();
+        confirm(splash);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -50,8 +50,8 @@ public final class SplashPrivacyDialogListener implements DialogInterface.OnClic
     bundle.putInt("themeResId", R.style.clui_dialogTipsTheme);
     instance.setArguments(bundle);
     instance.negativeListener = negativeClickListener;
-    // The return button gets no listener, so this code attaches no action to it.
-    instance.positiveListener = null;
+    // 返回 shows the privacy dialog again.
+    instance.positiveListener = v -> activity.init();
     instance.show(supportFragmentManager);
   }
 
