@@ -21,6 +21,7 @@ import app.cache.MainThreadExecutor;
 import app.cookie.CookieInterceptor;
 import app.cookie.CookieManager2;
 import app.net.gson.GsonConverterFactory;
+import app.network.params.CommonParamsInterceptor;
 import okhttp3.CacheDelegate;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
@@ -63,6 +64,7 @@ public class ServiceLocator {
                 .readTimeout(15, TimeUnit.SECONDS)
                 .writeTimeout(15, TimeUnit.SECONDS)
                 .addInterceptor(new CacheInterceptor(cache, noCacheParams))
+                .addInterceptor(new CommonParamsInterceptor())
                 .addInterceptor(new SignInterceptor(cookieManager))
                 .addInterceptor(new HostRedirectInterceptor())
                 .addInterceptor(new CookieInterceptor(cookieManager))

@@ -9,6 +9,9 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.dratetia.support.cldata.HOST;
+import com.facebook.datasource.DataSource;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.request.ImageRequest;
 import com.dratetia.support.cldata.cache.CacheStrategy;
 
 import org.junit.Before;
@@ -24,6 +27,9 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
+import app.cache.CacheProvider;
+import app.cache.convert.Converter;
+import app.cache.convert.ConverterRegistry;
 import app.common.DeviceIdHolder;
 import app.net.api.LicensePlateApi;
 import app.rentaria.api.GarageApi;
@@ -106,9 +112,11 @@ public class ServiceLocatorTest {
         assertEquals(1, rule.signMethod);
     }
 
-    /** Requests carry the system parameters and the sign; method 2 also adds appid=1. */
+    /** Requests carry the system parameters, the stored location codes and the sign; method 2 also adds appid=1. */
     @Test
     public void requestsAreSignedByTheirSignMethod() throws Exception {
+        CacheProvider.getPreferences(app).edit().putString("pre_location_city_code", "110100")
+                .putString("pre_platform_location_adcode_code", "110105").commit();
         StubServer.route("platform.example", "Platform/getLicensePlateInfo", req -> {
             seen.add(req);
             return "{\"code\":0,\"data\":[]}";
@@ -118,6 +126,8 @@ public class ServiceLocatorTest {
         assertEquals("1", plate.param("appid"));
         assertEquals(DeviceIdHolder.deviceUuid.toString(), plate.param("openUDID"));
         assertNotNull(plate.param("sign"));
+        assertEquals("110100", plate.param("_cityCode"));
+        assertEquals("110100", plate.param("_pAddressCode"));
 
         await(ServiceLocator.create(LookupApi.class).counter());
         StubServer.Request lookup = seen.get(1);
@@ -136,6 +146,25 @@ public class ServiceLocatorTest {
         } finally {
             served(NetworkEndpoints.HOSTS).remove("lookup");
         }
+    }
+
+    /** The image pipeline's client rewrites image URLs with the "webP" converter and fetches them from the stand-in. */
+    @Test
+    public void imagePipelineRewritesImageUrls() throws Exception {
+        ConverterRegistry.INSTANCE.converters.put("webP", (Converter<String, String>) url -> url.replace(".png", ".webp"));
+        app.onCreate();
+        StubServer.route("img.example", "probe.webp", req -> {
+            seen.add(req);
+            return new byte[]{1, 2, 3};
+        });
+        DataSource<?> image = Fresco.getImagePipeline().fetchEncodedImage(ImageRequest.fromUri("https://img.example/probe.png"), null);
+        long until = System.currentTimeMillis() + 10_000;
+        while (!image.isFinished() && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(image.hasResult());
+        assertEquals(1, seen.size());
     }
 
     /** CACHE_ELSE_NETWORK answers from the cache within validityTime and asks the server after it. */

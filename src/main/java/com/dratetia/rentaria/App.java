@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.backends.okhttp3.OkHttpNetworkFetcher;
 import com.facebook.imagepipeline.core.MemoryChunkType;
 
 /**
@@ -37,6 +38,9 @@ public class App extends Application {
         // Java memory and decoders: this host (Robolectric) has no native image libraries.
         Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
                 .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .setNetworkFetcher(new OkHttpNetworkFetcher(new okhttp3.OkHttpClient.Builder()
+                        .addInterceptor(new app.network.image.UrlRewriteInterceptor())
+                        .addInterceptor(app.converter.ServerSetting.INTERCEPTOR).build()))
                 .experiment().setNativeCodeDisabled(true)
                 .build(), null, false);
         for (String index : COURIER_INDEXES) {
