@@ -66,8 +66,8 @@ public class ServiceLocator {
                 .addInterceptor(new CacheInterceptor(cache, noCacheParams))
                 .addInterceptor(new CommonParamsInterceptor())
                 .addInterceptor(new SignInterceptor(cookieManager))
-                .addInterceptor(new HostRedirectInterceptor())
                 .addInterceptor(new CookieInterceptor(cookieManager))
+                .addInterceptor(new HostRedirectInterceptor())
                 .addInterceptor(new TimeoutInterceptor())
                 .addInterceptor(ServerSetting.INTERCEPTOR)
                 .build();

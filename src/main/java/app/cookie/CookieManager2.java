@@ -36,7 +36,7 @@ public class CookieManager2 {
         if (authCookieValue != null) {
             // Only the value and expiry come from storage. Domain, path and flags are fixed here.
             cookie = new Cookie.Builder().name(CookiePreferences.AUTH_COOKIE_NAME)
-                    .domain("second-site.example")
+                    .domain("account.example")
                     .path("/")
                     .secure()
                     .httpOnly()
@@ -63,12 +63,12 @@ public class CookieManager2 {
     public static boolean isAuthDomain(String domain) {
         return !TextUtils.isEmpty(domain) &&
                 (domain.toLowerCase().endsWith(".first-site.example")
-                        || domain.toLowerCase().endsWith(".second-site.example")
+                        || domain.toLowerCase().endsWith(".account.example")
                         || domain.toLowerCase().endsWith(".third-site.example")
                         || domain.toLowerCase().endsWith(".fourth-site.example")
                         || domain.toLowerCase().endsWith(".fifth-site.example")
                         || domain.equalsIgnoreCase("first-site.example")
-                        || domain.equalsIgnoreCase("second-site.example")
+                        || domain.equalsIgnoreCase("account.example")
                         || domain.equalsIgnoreCase("third-site.example")
                         || domain.equalsIgnoreCase("fourth-site.example")
                         || domain.equalsIgnoreCase("fifth-site.example")

@@ -46,7 +46,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class ServiceLocatorTest {
 
-    @HOST(releaseUrl = "https://lookup.example/", dynamicHostKey = "lookup", signMethod = 3)
+    @HOST(releaseUrl = "https://lookup.account.example/", dynamicHostKey = "lookup", signMethod = 3)
     interface LookupApi {
         @CacheStrategy(value = CacheStrategy.CACHE_ELSE_NETWORK, validityTime = 400)
         @GET("counter")
@@ -62,7 +62,7 @@ public class ServiceLocatorTest {
         app = RuntimeEnvironment.getApplication();
         ServiceLocator.init(app, 0);
         HostRegistry.hostUrls.clear();
-        StubServer.route("lookup.example", "counter", req -> {
+        StubServer.route("lookup.account.example", "counter", req -> {
             seen.add(req);
             return String.valueOf(seen.size());
         });
@@ -135,7 +135,7 @@ public class ServiceLocatorTest {
         assertNotNull(lookup.param("sign"));
     }
 
-    /** A host whose dynamic key the host map names is sent to the mapped host. */
+    /** A host whose dynamic key the host map names is sent to the mapped host, with its own host's auth cookie. */
     @Test
     public void hostMapRedirectsByDynamicHostKey() throws Exception {
         served(NetworkEndpoints.HOSTS).put("lookup", "https://lookup-moved.example/");
@@ -143,6 +143,8 @@ public class ServiceLocatorTest {
             new File(app.getFilesDir(), "hosts/cache").delete();
             ServiceLocator.hostUpdater.run();
             assertEquals("moved", await(ServiceLocator.create(LookupApi.class).counter()).body());
+            assertEquals("dratetia_auth=" + served(NetworkEndpoints.COOKIES).get(DeviceIdHolder.deviceUuid.toString()),
+                    seen.get(0).headers.get("cookie"));
         } finally {
             served(NetworkEndpoints.HOSTS).remove("lookup");
         }
