@@ -92,15 +92,65 @@ public final class LoginEndpoints {
         return d;
     }
 
-    /** Issues a 6-digit code for the phone. */
+    /** Issues a 6-digit code for the phone; asking again within the interval while that code is unused needs the image captcha (15001). */
     static Object sendCode(StubServer.Request r) {
         String phone = r.param("phone");
         if (!validPhone(phone)) return answer(0, "手机号码不合法", null);
+        Long sent = (Long) StubServer.STATE.get("login.sentAt." + phone);
+        if (codes().containsKey(phone) && sent != null && System.currentTimeMillis() - sent < 60_000 && !captchaPassed(r)) {
+            Map<String, Object> d = new LinkedHashMap<>();
+            String ticket = Long.toHexString(RANDOM.nextLong());
+            d.put("captcha_url", "https://" + PASSPORT + "/api_v2/captcha_image?api_ticket=" + ticket);
+            d.put("api_ticket", ticket);
+            return answer(15001, r.param("verify_code") == null ? "请输入图形验证码" : "图形验证码错误", d);
+        }
         String code = String.format("%06d", RANDOM.nextInt(1_000_000));
         codes().put(phone, code);
+        StubServer.STATE.put("login.sentAt." + phone, System.currentTimeMillis());
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("get_captcha_interval", 60);
         return answer(1, "验证码已发送", d);
+    }
+
+    /** Captcha images served: ImageCode cookie -> {api_ticket, text}; each is checked once. */
+    @SuppressWarnings("unchecked")
+    static Map<String, String[]> captchas() {
+        return (Map<String, String[]>) StubServer.STATE.computeIfAbsent("login.captchas", k -> new ConcurrentHashMap<String, String[]>());
+    }
+
+    static boolean captchaPassed(StubServer.Request r) {
+        String[] served = r.param("image_code") == null ? null : captchas().remove(r.param("image_code"));
+        return served != null && served[0].equals(r.param("api_ticket")) && served[1].equals(r.param("verify_code"));
+    }
+
+    /** The text of the captcha image last served (what a test reads in place of the user's eyes). */
+    public static String captchaText() {
+        return (String) StubServer.STATE.get("login.captchaText");
+    }
+
+    /** A new 4-digit captcha for the ticket: seven-segment digits (no font needed), its id in the ImageCode cookie. */
+    static byte[] captchaImage(StubServer.Request r) throws java.io.IOException {
+        String text = String.format("%04d", RANDOM.nextInt(10_000));
+        String id = Long.toHexString(RANDOM.nextLong());
+        captchas().put(id, new String[]{String.valueOf(r.param("api_ticket")), text});
+        StubServer.STATE.put("login.captchaText", text);
+        r.responseHeaders.put("Set-Cookie", "ImageCode=" + id + "; Path=/");
+        int[] digits = {0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x07, 0x7F, 0x6F};
+        int[][] segments = {{4, 0, 16, 4}, {20, 4, 4, 16}, {20, 24, 4, 16}, {4, 40, 16, 4}, {0, 24, 4, 16}, {0, 4, 4, 16}, {4, 20, 16, 4}};
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(168, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(new java.awt.Color(0xF2F2F2));
+        g.fillRect(0, 0, 168, 64);
+        g.setColor(new java.awt.Color(0x1E3A8A));
+        for (int i = 0; i < 4; i++) {
+            for (int s = 0; s < 7; s++) {
+                int[] seg = segments[s];
+                if ((digits[text.charAt(i) - '0'] >> s & 1) != 0) g.fillRect(20 + 34 * i + seg[0], 10 + seg[1], seg[2], seg[3]);
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     /** True once for the code issued to the phone; the code is then used up. */
@@ -139,6 +189,7 @@ public final class LoginEndpoints {
         for (String host : new String[]{PASSPORT, PASSPORT_ALPHA}) {
             StubServer.route(host, "api_v2/get_sms_captcha", LoginEndpoints::sendCode);
         }
+        StubServer.route(PASSPORT, "api_v2/captcha_image", LoginEndpoints::captchaImage);
         StubServer.route(PASSPORT, "api/is_valid_phone", r -> {
             String phone = r.param("phone");
             if (!validPhone(phone)) return answer(0, "手机号码不合法", null);

@@ -4,17 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
+import android.os.Looper;
+
+import com.dratetia.libraries.login.LoginActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import app.account.LoginChecker;
 import app.converter.ServiceLocator;
+import app.login.captcha.CaptchaDialog;
 import app.platform.api.CommunityApi;
 import app.platform.api.LoginApi;
 import app.rentaria.api.PassportApi;
@@ -102,5 +113,37 @@ public class LoginRulesTest {
         assertEquals("", LoginChecker.getNickName(context));
         assertEquals(PHONE, LoginChecker.getSavedPhone(context));
         assertEquals(0, (int) ServiceLocator.create(CommunityApi.class).getLoginInfo().execute().body().getCode());
+    }
+
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** A code asked again within its interval needs the image captcha: a wrong one is refused with a new image, the right one lets the code through. */
+    @Test
+    public void codeAskedAgainNeedsTheImageCaptcha() throws Exception {
+        LoginActivity.Companion.start2(context);
+        LoginActivity page = Robolectric.buildActivity(LoginActivity.class, shadowOf((Application) context).getNextStartedActivity()).setup().get();
+        page.captchaPhoneEditText.setText(PHONE);
+        page.sendCaptchaButton.performClick();
+        until(() -> LoginEndpoints.issuedCode(PHONE) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        page.cannotReceiveText.performClick();
+        CaptchaDialog captcha = page.captchaHelper;
+        until(() -> captcha.imageCode != null);
+        String first = captcha.imageCode;
+        assertTrue(captcha.getDialog().isShowing());
+
+        captcha.getCaptchaInput().setText("00000");
+        captcha.getOkView().performClick();
+        until(() -> !first.equals(captcha.imageCode));
+        assertEquals("图形验证码错误", ShadowToast.getTextOfLatestToast());
+        captcha.getCaptchaInput().setText(LoginEndpoints.captchaText());
+        captcha.getOkView().performClick();
+        until(() -> !captcha.getDialog().isShowing());
+        assertEquals("发送成功,请注意接听来电", ShadowToast.getTextOfLatestToast());
     }
 }
