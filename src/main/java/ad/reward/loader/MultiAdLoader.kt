@@ -54,7 +54,7 @@ class MultiAdLoader(@JvmField val activity: Activity) {
     fun loadAds(ids: String, listener: ProgressListener) {
         EventReporter.reportEvent(AdSdk.instance.config.application, "", "" + ids)
         if (!TextUtils.isEmpty(ids)) {
-            val idArray = ids.split("").toTypedArray()
+            val idArray = ids.split(",").toTypedArray()
             if (idArray.isNotEmpty()) {
                 AdSdk.instance.loadAds(idArray, object : AdLoadListener {
                     override fun onStart2() {
@@ -200,7 +200,7 @@ class MultiAdLoader(@JvmField val activity: Activity) {
                     fun notifyResult() {
                         val loadedIds = StringBuilder()
                         for (ad in loadedAds) {
-                            loadedIds.append(ad.key).append("")
+                            loadedIds.append(ad.key).append(",")
                         }
                         if (loadedIds.length > 0) {
                             EventReporter.reportEvent(
