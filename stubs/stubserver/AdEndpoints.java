@@ -22,7 +22,9 @@ import javax.imageio.ImageIO;
 /**
  * Ad endpoints: ads by zone from data/adspay_ads.json with placeholder images, the ad trackers
  * (each ping counted), the splash screenshot upload and the ad statistics collector (each posted
- * event stored; a stored batch answers code 0 and the ad ids to count).
+ * event stored; a stored batch answers code 0 and the ad ids to count); a zone's reward tip and its
+ * claim (counted), the Pangle stand-in's reward creatives, and the download ads' app (data/demo.apk,
+ * a manifest-only APK of package com.example.demo built with aapt).
  */
 public final class AdEndpoints {
 
@@ -60,6 +62,7 @@ public final class AdEndpoints {
         };
         StubServer.route("msg.ads.example", "track/show", track);
         StubServer.route("msg.ads.example", "track/click", track);
+        for (String kind : new String[]{"download-start", "download-end", "install"}) StubServer.route("msg.ads.example", "track/" + kind, track);
         StubServer.route("msg.ads.example", "adapi/screen", r -> {
             counter("ad.screen." + r.param("zoneIds")).incrementAndGet();
             return "{\"code\":0}";
@@ -68,8 +71,10 @@ public final class AdEndpoints {
             int n = counter("ad.uploads").incrementAndGet();
             return "{\"code\":0,\"data\":{\"temp\":\"upload-" + n + "\"}}";
         });
-        for (Map.Entry<String, JsonElement> zone : data().getAsJsonObject("zones").entrySet()) {
-            JsonElement img = zone.getValue().getAsJsonObject().get("imgURL");
+        List<JsonElement> images = new ArrayList<>();
+        for (Map.Entry<String, JsonElement> zone : data().getAsJsonObject("zones").entrySet()) images.add(zone.getValue().getAsJsonObject().get("imgURL"));
+        for (Map.Entry<String, JsonElement> tip : data().getAsJsonObject("encourage").entrySet()) images.add(tip.getValue().getAsJsonObject().get("imageURL"));
+        for (JsonElement img : images) {
             String prefix = "https://img.ads.example/";
             if (img != null && img.getAsString().startsWith(prefix)) {
                 StubServer.route("img.ads.example", img.getAsString().substring(prefix.length()), r -> placeholderPng(r.path));
@@ -77,7 +82,23 @@ public final class AdEndpoints {
         }
         StubServer.route("dl.ads.example", "app/demo.apk", r -> {
             counter("ad.apk.downloads").incrementAndGet();
-            return apk("com.example.demo");
+            return StubServer.class.getResourceAsStream("/stubserver/data/demo.apk").readAllBytes();
+        });
+        // a zone's reward for acting on its ad (the tip the ad dialog and web ads show), and the reward's claim
+        StubServer.route("msg.beta.example", "adapi/encourage/config", r -> {
+            JsonElement tip = data().getAsJsonObject("encourage").get(r.param("zoneIds"));
+            return "{\"code\":" + (tip == null ? "1,\"data\":null}" : "0,\"data\":" + tip + "}");
+        });
+        StubServer.route("msg.beta.example", "adapi/encourage/reward", r -> {
+            JsonElement message = data().getAsJsonObject("encourageRewards").get(r.param("zoneId"));
+            if (message == null) return "{\"code\":1,\"message\":\"no reward\"}";
+            counter("ad.encourage.reward." + r.param("zoneId")).incrementAndGet();
+            return "{\"code\":0,\"message\":" + message + "}";
+        });
+        // the Pangle SDK's reward video creative of a code id (its stand-in asks here): a download ad, or none
+        StubServer.route("pangle.ads.example", "reward", r -> {
+            JsonElement creative = data().getAsJsonObject("pangleRewards").get(r.param("codeId"));
+            return creative == null ? "{}" : creative.toString();
         });
         StubServer.route("api.example", "OilDrop/downloadCfg", r -> {
             JsonObject task = openTask(null);
@@ -151,17 +172,6 @@ public final class AdEndpoints {
         if (!batch.isJsonObject()) return "{\"code\":1,\"msg\":\"not a batch\"}";
         analyticsBatches().add(batch.getAsJsonObject());
         return "{\"code\":0}";
-    }
-
-    /** A small APK-like file: a zip holding a manifest entry that names the package. */
-    private static byte[] apk(String packageName) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
-            zip.putNextEntry(new java.util.zip.ZipEntry("AndroidManifest.xml"));
-            zip.write(("<manifest package=\"" + packageName + "\"/>").getBytes(StandardCharsets.UTF_8));
-            zip.closeEntry();
-        }
-        return out.toByteArray();
     }
 
     /** A plain solid PNG whose colour follows the file name, so different slots look different. */

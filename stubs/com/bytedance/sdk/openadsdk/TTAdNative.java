@@ -1,5 +1,5 @@
 // Stand-in for the Pangle (ByteDance open ad) SDK, which is not served: com.bytedance.sdk.openadsdk.TTAdNative. Each load answers on the main thread with one
-// placeholder ad for the slot's code id: a plain coloured view, no network, no real creative.
+// placeholder ad for the slot's code id: a plain coloured view, no real creative; a reward video asks the stub server for its creative.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -33,11 +33,15 @@ public class TTAdNative {
         });
     }
 
+    /** The creative comes from the SDK's ad server (the stub server under rentaria.server): a download ad or, by default, a landing-page one. */
     public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
-        handler.post(() -> {
-            listener.onRewardVideoAdLoad(new TTRewardVideoAd(slot));
-            listener.onRewardVideoCached();
-        });
+        new Thread(() -> {
+            TTRewardVideoAd ad = new TTRewardVideoAd(slot, TTRewardVideoAd.fetchCreative(slot.getCodeId()));
+            handler.post(() -> {
+                listener.onRewardVideoAdLoad(ad);
+                listener.onRewardVideoCached();
+            });
+        }).start();
     }
 
     public interface SplashAdListener {

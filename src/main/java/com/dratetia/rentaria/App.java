@@ -92,6 +92,9 @@ public class App extends Application {
         stat.latitude = ads.latitude;
         stat.longitude = ads.longitude;
         app.statistic.AdStatisticHolder.config = new app.statistic.AdStatisticConfig(stat, null);
+        // stored ad events are flushed every 30 s, and an installed download ad app reports its install
+        app.statistic.MainHandlerHolder.mainHandler.postDelayed(app.statistic.DelayedFlushTask.INSTANCE, 30000L);
+        com.dratetia.support.ad.utils.ApkInstallReceiver.register(this, ad.core.PendingInstallFilter.instance);
     }
 
     /** The analytics session the event, page and foreground records are stored and uploaded in. */

@@ -2,6 +2,7 @@ package com.dratetia.support.ad.utils
 
 import android.app.NotificationChannel
 import android.app.NotificationManager
+import android.app.PendingIntent
 import android.app.Service
 import android.content.Intent
 import android.graphics.BitmapFactory
@@ -15,7 +16,10 @@ import ad.loader.UrlPingTask
 import ad.util.TaskExecutor
 import com.dratetia.rentaria.R
 import com.dratetia.support.download.DownloadManager
+import com.dratetia.support.download.entity.DownloadInfo
 import com.dratetia.support.download.listener.SimpleDownloadingListener
+import com.dratetia.support.ad.business.model.DownloadInfoModel
+import java.io.File
 import java.util.Vector
 
 /**
@@ -67,8 +71,8 @@ class ApkDownloadService : Service() {
                             notificationManager.createNotificationChannel(channel)
                         }
                     }
-                    // Ongoing and not auto-cancelled, so the notification stays until the cancel
-                    // branch calls notificationManager.cancel(id).
+                    // Ongoing and not auto-cancelled, so the notification stays until the download
+                    // ends or the cancel branch calls notificationManager.cancel(id).
                     val builder =
                         NotificationCompat.Builder(this, "DownloadChannel")
                             .setLargeIcon(
@@ -79,9 +83,25 @@ class ApkDownloadService : Service() {
                             .setSmallIcon(R.drawable.clad_download_small_icon)
                             .setTicker("开始下载").setContentTitle(
                                 if (title.isNullOrBlank()) "下载中(点击取消)" else title
-                            )
+                            ).setContentIntent(PendingIntent.getService(this, id, Intent(it).putExtra("extra_cancel", true), PendingIntent.FLAG_IMMUTABLE))
                     DownloadManager.getInstance().start(
                         apkUrl, object : SimpleDownloadingListener() {
+                            override fun onProgress(info: DownloadInfo, downloadedBytes: Long, totalBytes: Long) {
+                                if (totalBytes > 0) notificationManager.notify(id, builder.setProgress(100, (downloadedBytes * 100 / totalBytes).toInt(), false).build())
+                            }
+
+                            override fun onComplete(info: DownloadInfo, file: File) {
+                                downloadingUrls.remove(apkUrl)
+                                notificationManager.cancel(id)
+                                // 下载完成 曝光数据, then the installer; its broadcast reports the install URLs
+                                MsgConfig.cache[key]?.completeUrls?.forEach { url -> TaskExecutor.INSTANCE.execute(UrlPingTask(url, null)) }
+                                DownloadInfoModel(file.path).install(this@ApkDownloadService)
+                            }
+
+                            override fun onFailed(info: DownloadInfo, error: Throwable) {
+                                downloadingUrls.remove(apkUrl)
+                                notificationManager.cancel(id)
+                            }
                         }
                     )
                     notificationManager.notify(id, builder.build())
@@ -113,8 +133,9 @@ class ApkDownloadService : Service() {
 
     companion object {
         /**
-         * This never sets extra_cancel, so it always takes the start branch. A null or blank title
-         * falls back to the default notification title.
+         * This never sets extra_cancel, so it always takes the start branch (a tap on the
+         * notification sends the cancel). A null or blank title falls back to the default
+         * notification title.
          */
         fun startDownload(url: String, key: String, title: String?) {
             AdSdk.instance.config.application.startService(

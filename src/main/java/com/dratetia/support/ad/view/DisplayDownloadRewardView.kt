@@ -13,7 +13,11 @@ import android.widget.Toast
 
 import com.dratetia.rentaria.R
 import com.dratetia.support.download.DownloadManager
+import com.dratetia.support.download.entity.DownloadInfo
 import com.dratetia.support.download.listener.SimpleDownloadingListener
+import com.dratetia.support.ad.business.model.DownloadInfoModel
+import ad.core.MsgConfig
+import java.io.File
 
 import app.ad.banner.AdListView
 import app.ad.banner.DownloadOpenClickListener
@@ -197,6 +201,27 @@ class DisplayDownloadRewardView @JvmOverloads constructor(
         downloadUrl = url
         val downloadManager = DownloadManager.getInstance()
         downloadManager.start(url, object : SimpleDownloadingListener() {
+            override fun onStart(info: DownloadInfo) {
+                step = 2
+                ad?.sendUrls(this@DisplayDownloadRewardView, reportUrls.startUrls)
+            }
+
+            override fun onProgress(info: DownloadInfo, downloadedBytes: Long, totalBytes: Long) {
+                if (totalBytes > 0) downloadButton.text = resources.getString(R.string.clad_download_progress, downloadedBytes * 100f / totalBytes)
+            }
+
+            override fun onComplete(info: DownloadInfo, file: File) {
+                ad?.sendUrls(this@DisplayDownloadRewardView, reportUrls.completeUrls)
+                // the install broadcast reports the install URLs (PendingInstallFilter)
+                ad?.let { MsgConfig.cache[it.id] = reportUrls }
+                // installing covers the page; its onStop moves on to the open step
+                targetStep = 3
+                DownloadInfoModel(file.path).install(context)
+            }
+
+            override fun onFailed(info: DownloadInfo, error: Throwable) {
+                onDownloadFailed(this@DisplayDownloadRewardView)
+            }
         })
     }
 

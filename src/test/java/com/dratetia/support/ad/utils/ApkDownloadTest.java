@@ -34,30 +34,47 @@ import stubserver.AdEndpoints;
 public class ApkDownloadTest {
     private static final String APK = "https://dl.ads.example/app/demo.apk";
 
-    /** A download ad's APK is fetched in the background with a notification; its start is reported. */
+    /**
+     * A download ad's APK is fetched in the background under a notification; its start and end are
+     * reported, the installer opens, and the installed app reports its install.
+     */
     @Test
-    public void downloadServiceFetchesApkWithNotification() throws Exception {
+    public void downloadServiceFetchesApkOpensInstallerAndInstallIsReported() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TestAdSetup.install(app);
         MsgConfig.cache.put("ad-1", new DownloadTypeAdReportUrls(
                 Arrays.asList("https://msg.ads.example/track/show?zone=apk-start"),
-                Collections.emptyList(), Collections.emptyList(), "com.example.demo"));
+                Arrays.asList("https://msg.ads.example/track/download-end?zone=apk"),
+                Arrays.asList("https://msg.ads.example/track/install?zone=apk"), "com.example.demo"));
 
         ApkDownloadService.Companion.startDownload(APK, "ad-1", "Demo");
         Intent started = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(ApkDownloadService.class, started).create().startCommand(0, 1);
+        Robolectric.buildService(ApkDownloadService.class, started).create().get().onStartCommand(started, 0, 1);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
 
-        for (int i = 0; i < 100 && DownloadManager.getInstance().checkTaskState(APK) != TaskState.COMPLETED; i++) {
+        Intent installer = null;
+        for (int i = 0; i < 100 && installer == null; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
+            installer = shadowOf(app).getNextStartedActivity();
         }
+        assertEquals("application/vnd.android.package-archive", installer.getType());
         File apk = DownloadManager.getInstance().getDownloadedFile(APK);
         assertTrue(apk != null && apk.length() > 0);
         assertEquals(1, AdEndpoints.counter("ad.apk.downloads").get());
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(1, shadowOf(nm).getAllNotifications().size());
-        for (int i = 0; i < 100 && AdEndpoints.counter("ad.track.show.apk-start").get() < 1; i++) Thread.sleep(50);
-        assertEquals(1, AdEndpoints.counter("ad.track.show.apk-start").get());
+        assertEquals(0, shadowOf(nm).getAllNotifications().size());
+        await("ad.track.show.apk-start");
+        await("ad.track.download-end.apk");
+
+        TestAdSetup.systemInstalls(app, "com.example.demo");
+        await("ad.track.install.apk");
+        assertTrue(MsgConfig.cache.isEmpty());
+    }
+
+    private static void await(String counter) throws InterruptedException {
+        for (int i = 0; i < 100 && AdEndpoints.counter(counter).get() < 1; i++) Thread.sleep(50);
+        assertEquals(1, AdEndpoints.counter(counter).get());
     }
 
     /** The install receiver hands on the package of an added or replaced app. */

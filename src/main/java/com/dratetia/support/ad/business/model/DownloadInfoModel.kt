@@ -2,6 +2,7 @@ package com.dratetia.support.ad.business.model
 
 import ad.core.AdSdk
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.net.Uri
@@ -54,7 +55,7 @@ class DownloadInfoModel(var fileName: String?) {
         return pkgName
     }
 
-    fun install(context: Activity): Boolean{
+    fun install(context: Context): Boolean{
         getAppPackageName()?.let {
             try {
                 val intent = Intent(Intent.ACTION_VIEW)

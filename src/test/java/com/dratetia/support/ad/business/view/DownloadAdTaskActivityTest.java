@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,34 +37,44 @@ public class DownloadAdTaskActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** The deep link opens the page: the open task comes from the server, starting it requests its ad, claiming it reports the task done. */
+    /**
+     * The deep link opens the page: the open task comes from the server; starting it plays the
+     * task's Pangle download video (shown and clicked), whose app download leads to install; once
+     * the system installed it the app is opened, and the claim reports the task done.
+     */
     @Test
-    public void taskIsListedStartedAndClaimed() throws Exception {
+    public void taskDownloadedInstalledOpenedAndClaimed() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TestAdSetup.install(app);
         AdEndpoints.finishedTasks().clear();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         assertTrue(DeepLinkRouter.handleUri(DeepLinkRouter.INSTANCE, host, Uri.parse("autopaiwz://ad/optdownload"), null, 0));
         Intent opened = shadowOf(host).getNextStartedActivity();
-        ActivityController<DownloadAdTaskActivity> controller = Robolectric.buildActivity(DownloadAdTaskActivity.class, opened).setup();
-        DownloadAdTaskActivity activity = controller.get();
+        DownloadAdTaskActivity activity = Robolectric.buildActivity(DownloadAdTaskActivity.class, opened).setup().get();
         await(() -> activity.getConfigInfo() != null);
         assertEquals("dl-101", activity.getConfigInfo().getTask_id());
         TextView button = activity.findViewById(R.id.button_status);
         assertEquals("立即下载", button.getText().toString());
         assertTrue(activity.layout1.isEnabled() && !activity.layout2.isEnabled());
 
-        int requests = AdEndpoints.counter("ad.requests").get();
         button.performClick();
-        assertTrue("1760".equals(activity.positionId) || "1761".equals(activity.positionId));
-        await(() -> AdEndpoints.counter("ad.requests").get() > requests);
+        String zone = activity.positionId;
+        assertTrue("1760".equals(zone) || "1761".equals(zone));
+        await(() -> "立即安装".contentEquals(button.getText()));
+        assertTrue(AdEndpoints.counter("ad.track.show." + zone + "-pangle").get() >= 1); // 1760 is also the page's own ad
+        assertEquals(1, AdEndpoints.counter("ad.track.click." + zone + "-pangle").get());
+        assertEquals(1, AdEndpoints.counter("ad.apk.downloads").get());
 
-        // back from the opened app: the reward can be claimed
-        activity.taskController.installStarted = true;
-        controller.pause().resume();
+        button.performClick();
+        assertEquals("application/vnd.android.package-archive", shadowOf(app).getNextStartedActivity().getType());
+        TestAdSetup.systemInstalls(app, "com.example.demo");
+        assertEquals("立即打开", button.getText().toString());
+        button.performClick();
+        assertEquals("com.example.demo", shadowOf(app).getNextStartedActivity().getPackage());
         assertEquals("领取油滴奖励", button.getText().toString());
         button.performClick();
         await(() -> AdEndpoints.finishedTasks().contains("dl-101"));
+        await(() -> "+20".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** No position, no ad; within one minute six ad requests pass and the seventh is refused. */

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -40,9 +41,13 @@ public class DownloadRewardActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** A served download ad opens the page as the web bridge opens it; its button downloads the app; leaving reports the step. */
+    /**
+     * A served download ad opens the page as the web bridge opens it (nothing else opens on a tap);
+     * its button downloads the app with progress and opens the installer; once installed (its
+     * install reported) the app is opened, and the claim ends the page as done.
+     */
     @Test
-    public void downloadAdShownDownloadedAndStepReported() throws Exception {
+    public void downloadAdDownloadedInstalledOpenedAndClaimed() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TestAdSetup.install(app);
         List<AdData> ads = new ArrayList<>();
@@ -56,14 +61,29 @@ public class DownloadRewardActivityTest {
         Intent intent = new Intent(app, DownloadRewardActivity.class);
         intent.putExtra("ad", (AdItem) ads.get(0));
         intent.putExtra("rewardContent", "+30");
-        DownloadRewardActivity activity = Robolectric.buildActivity(DownloadRewardActivity.class, intent).setup().get();
+        ActivityController<DownloadRewardActivity> controller = Robolectric.buildActivity(DownloadRewardActivity.class, intent).setup();
+        DownloadRewardActivity activity = controller.get();
         assertEquals("示例应用", ((TextView) activity.findViewById(R.id.clad_app_name)).getText().toString());
 
-        int downloads = AdEndpoints.counter("ad.apk.downloads").get();
-        activity.findViewById(R.id.clad_download_reward_download).performClick();
-        await(() -> AdEndpoints.counter("ad.apk.downloads").get() > downloads);
+        TextView download = activity.findViewById(R.id.clad_download_reward_download);
+        download.performClick();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals("application/vnd.android.package-archive", shadowOf(app).getNextStartedActivity().getType());
+        assertEquals("下载中 100%", download.getText().toString());
+        assertEquals(1, AdEndpoints.counter("ad.apk.downloads").get());
+        assertEquals(1, AdEndpoints.counter("ad.track.click.5130").get());
+        await(() -> AdEndpoints.counter("ad.track.download-end.5130").get() == 1);
+        assertEquals(2, activity.adView.getStep()); // downloaded, not yet installed: result 102
 
-        activity.finish();
-        assertEquals(101, shadowOf(activity).getResultCode());
+        controller.pause().stop(); // the installer covers the page
+        TestAdSetup.systemInstalls(app, "com.example.demo");
+        await(() -> AdEndpoints.counter("ad.track.install.5130").get() == 1);
+        controller.restart().resume();
+        activity.findViewById(R.id.clad_download_reward_active).performClick();
+        assertEquals("com.example.demo", shadowOf(app).getNextStartedActivity().getPackage());
+        controller.pause().stop().restart().resume();
+        activity.findViewById(R.id.clad_download_reward_receive).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(100, shadowOf(activity).getResultCode());
     }
 }
