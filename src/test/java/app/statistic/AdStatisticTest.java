@@ -40,8 +40,9 @@ public class AdStatisticTest {
 
     /**
      * The start's activation event is uploaded at once and its answer sets the ad ids that count;
-     * shows of unlisted ads are dropped, others are kept until ten are stored, then sent together.
-     * (One test: the event database is one per process.)
+     * shows of unlisted ads are dropped, others are kept until ten are stored, then sent together;
+     * a failed upload is sent again by the app's periodic flush. (One test: the event database is
+     * one per process.)
      */
     @Test
     public void startupSetsTodaysIdsThenShowsAreBatchedByTenAndFailedUploadsRetried() throws Exception {
@@ -67,7 +68,7 @@ public class AdStatisticTest {
         assertEquals(10, db.count());
 
         StubServer.start(0);
-        DelayedFlushTask.INSTANCE.run();
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS); // while the app runs, stored events are flushed every 30 s
         awaitUploads(2);
         awaitRows(db, 0);
         assertEquals(eventsBefore + 11, AdEndpoints.statEvents().size()); // startup, then the ten

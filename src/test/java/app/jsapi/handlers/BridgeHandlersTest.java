@@ -117,21 +117,32 @@ public class BridgeHandlersTest {
         assertTrue(answer, answer.startsWith("__MCL_CALLBACK_c6(") && answer.contains("-1"));
     }
 
+    /** The page checks the reward zone (answered with its id), plays its video (shown, counted) and hears the reward. */
     @Test
-    public void rewardVideoCheckIsAnsweredOnceLoadingStarts() throws Exception {
+    public void rewardVideoIsCheckedPlayedAndRewarded() throws Exception {
         ad.core.TestAdSetup.install(app);
         try {
-            BridgeWebView webView = post("dratetiaJSBridge://encourageVideo/check?ids=reward1#c7");
-            String answer = shadowOf(webView).getLastEvaluatedJavascript();
-            for (int i = 0; i < 30 && (answer == null || !answer.contains("c7")); i++) {
-                Thread.sleep(100);
-                shadowOf(Looper.getMainLooper()).idle();
-                answer = shadowOf(webView).getLastEvaluatedJavascript();
-            }
-            assertTrue(answer, answer.startsWith("__MCL_CALLBACK_c7(") && answer.contains("\"ids\""));
+            BridgeWebView webView = post("dratetiaJSBridge://encourageVideo/check?ids=5108#c7");
+            awaitAnswer(webView, "c7");
+            assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("\"ids\":\"5108\""));
+            post(webView, "dratetiaJSBridge://encourageVideo/play?id=5108#c8");
+            awaitAnswer(webView, "c8");
+            assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("\"result\":\"1\""));
+            for (int i = 0; i < 50 && stubserver.AdEndpoints.counter("ad.track.show.5108-gdt").get() < 1; i++) Thread.sleep(100);
+            assertTrue(stubserver.AdEndpoints.counter("ad.track.show.5108-gdt").get() == 1);
         } finally {
             stubserver.StubServer.stop();
         }
+    }
+
+    private static void awaitAnswer(BridgeWebView webView, String callback) throws InterruptedException {
+        String answer = shadowOf(webView).getLastEvaluatedJavascript();
+        for (int i = 0; i < 50 && (answer == null || !answer.startsWith("__MCL_CALLBACK_" + callback + "(")); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            answer = shadowOf(webView).getLastEvaluatedJavascript();
+        }
+        assertTrue(answer, answer.startsWith("__MCL_CALLBACK_" + callback + "("));
     }
 
     @Test

@@ -32,7 +32,10 @@ import violation.browser.CommonBrowserFragment;
 @RunWith(RobolectricTestRunner.class)
 public class AdDialogFragmentTest {
 
-    /** A page's app.customAlertWithAds loads the zone's Baidu ad, answers the page and opens the dialog holding that ad. */
+    /**
+     * A page's app.customAlertWithAds loads the zone's Baidu ad, answers the page and opens the
+     * dialog holding that ad with the zone's reward tip; a click on the ad claims the reward.
+     */
     @Test
     public void pageOpensTipDialogWithBaiduAd() throws Exception {
         StubServer.start(0);
@@ -61,5 +64,21 @@ public class AdDialogFragmentTest {
         assertEquals("附近加油站今日有优惠", ((TextView) root.findViewById(R.id.car_guardian_dialog_content)).getText().toString());
         TextView title = root.findViewById(R.id.tvAtlasTitle);
         assertEquals("Baidu placeholder ad 5150001", title.getText().toString());
+        TextView tip = root.findViewById(R.id.tv_ad_tip);
+        for (int i = 0; i < 100 && tip.getText().length() == 0; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("点广告 +5油滴", tip.getText().toString());
+
+        View ad = title;
+        while (!ad.hasOnClickListeners()) ad = (View) ad.getParent();
+        ad.performClick();
+        for (int i = 0; i < 100 && AdEndpoints.counter("ad.encourage.reward.5150").get() < 1; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, AdEndpoints.counter("ad.encourage.reward.5150").get());
+        assertEquals(1, AdEndpoints.counter("ad.track.click.5150-baidu").get());
     }
 }
