@@ -71,15 +71,8 @@ public final class AdEndpoints {
             int n = counter("ad.uploads").incrementAndGet();
             return "{\"code\":0,\"data\":{\"temp\":\"upload-" + n + "\"}}";
         });
-        List<JsonElement> images = new ArrayList<>();
-        for (Map.Entry<String, JsonElement> zone : data().getAsJsonObject("zones").entrySet()) images.add(zone.getValue().getAsJsonObject().get("imgURL"));
-        for (Map.Entry<String, JsonElement> tip : data().getAsJsonObject("encourage").entrySet()) images.add(tip.getValue().getAsJsonObject().get("imageURL"));
-        for (JsonElement img : images) {
-            String prefix = "https://img.ads.example/";
-            if (img != null && img.getAsString().startsWith(prefix)) {
-                StubServer.route("img.ads.example", img.getAsString().substring(prefix.length()), r -> placeholderPng(r.path));
-            }
-        }
+        java.util.regex.Matcher image = java.util.regex.Pattern.compile("https://img\\.ads\\.example/([^\"]+)").matcher(data().toString());
+        while (image.find()) StubServer.route("img.ads.example", image.group(1), r -> placeholderPng(r.path));
         StubServer.route("dl.ads.example", "app/demo.apk", r -> {
             counter("ad.apk.downloads").incrementAndGet();
             return StubServer.class.getResourceAsStream("/stubserver/data/demo.apk").readAllBytes();
@@ -132,13 +125,17 @@ public final class AdEndpoints {
         });
     }
 
-    /** A zone with a supplier rotation serves its suppliers in turn, one per request of that zone. */
+    /**
+     * A zone with a rotation serves its turns in order, one per request of that zone: each turn's
+     * fields over the zone's (an SDK supplier's sdkResponse, or the app's own ad's image and page).
+     */
     private static JsonObject served(String zone, JsonObject ad) {
         if (!ad.has("rotation")) return ad;
         com.google.gson.JsonArray rotation = ad.getAsJsonArray("rotation");
         JsonObject copy = ad.deepCopy();
         copy.remove("rotation");
-        copy.add("sdkResponse", rotation.get(counter("ad.served." + zone).getAndIncrement() % rotation.size()));
+        JsonObject turn = rotation.get(counter("ad.served." + zone).getAndIncrement() % rotation.size()).getAsJsonObject();
+        for (Map.Entry<String, JsonElement> field : turn.entrySet()) copy.add(field.getKey(), field.getValue());
         return copy;
     }
 

@@ -2,13 +2,17 @@ package com.dratetia.rentaria.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
 import com.dratetia.rentaria.R;
+import ad.model.AdItem;
+import app.ui.dialog2.ConfirmDialogFragment;
 import com.dratetia.rentaria.activity.main.MainActivity;
 
 import org.junit.Test;
@@ -30,6 +34,7 @@ public class SplashGroMoreAdTest {
     @Test
     public void secondStartShowsGroMoreSplash() throws Exception {
         StubServer.start(0);
+        AdEndpoints.counter("ad.served.5100").set(0);
         SplashActivity first = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         ((DialogFragment) first.getSupportFragmentManager().findFragmentByTag("CLPrivacyAgreementDialog"))
@@ -51,6 +56,49 @@ public class SplashGroMoreAdTest {
 
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * The zone's next turns are the app's own splash ads: a click on the image ad leaves the
+     * splash and the main screen opens its landing page; a click on the download ad asks first on
+     * the main screen, and the confirmation starts its download.
+     */
+    @Test
+    public void ownSplashAdClickOpensItsPageOrAsksToDownloadAfterStart() throws Exception {
+        StubServer.start(0);
+        AdEndpoints.counter("ad.served.5100").set(2);
+        MainActivity main = clickSplashAd("5100-own");
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(CommonBrowserActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://wap.example/ad/landing/5100", page.getStringExtra("news_url"));
+
+        main = clickSplashAd("5100-app");
+        DialogFragment confirm = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(ConfirmDialogFragment.class.getName());
+        ArrayList<View> ok = new ArrayList<>();
+        confirm.getDialog().getWindow().getDecorView().findViewsWithText(ok, "确认", View.FIND_VIEWS_WITH_TEXT);
+        ok.get(0).performClick();
+        Intent download = shadowOf(main.getApplication()).getNextStartedService();
+        assertEquals("https://dl.ads.example/app/demo.apk", download.getStringExtra("extra_url"));
+    }
+
+    /** A start (consent given) whose splash shows the app's own ad; its click leads to the main screen. */
+    private static MainActivity clickSplashAd(String zone) throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        DialogFragment privacy = (DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("CLPrivacyAgreementDialog");
+        if (privacy != null) privacy.getDialog().findViewById(R.id.clp_button_confirm).performClick();
+        for (int i = 0; i < 100 && !(splash.getAdView().getCurrentAd() instanceof AdItem); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        await("ad.track.show." + zone);
+        splash.getAdView().performClick();
+        await("ad.track.click." + zone);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertTrue(next.getBooleanExtra("shouldOpenSplashAdLandingPage", false));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        return main;
     }
 
     private static void await(String key) throws InterruptedException {
