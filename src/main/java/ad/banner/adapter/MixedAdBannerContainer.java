@@ -105,7 +105,10 @@ public class MixedAdBannerContainer extends FrameLayout {
         return image == null || image.isEmpty() ? null : image;
     }
 
-    /** Inflates the banner page for the ad's image; an ad without image hides the slot. */
+    /**
+     * Inflates the banner page for the ad's image; an ad without image hides the slot. Its show is
+     * counted by the banner when the page is seen (initial load, page selected).
+     */
     public View createBannerView(AdData ad) {
         removeAllViews();
         String image = imageOf(ad);
@@ -122,7 +125,6 @@ public class MixedAdBannerContainer extends FrameLayout {
             ad.unbindContainer(adContainer);
         });
         addView(view);
-        ad.attachContainer(adContainer);
         return view;
     }
 }

@@ -2,8 +2,10 @@ package com.dratetia.support.ad.business;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,6 +19,8 @@ import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.stream.StreamModelLoader;
 import com.dratetia.rentaria.R;
+import com.dratetia.rentaria.activity.main.MainActivity;
+import com.google.android.material.tabs.TabLayout;
 
 import java.io.InputStream;
 
@@ -24,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -74,5 +79,34 @@ public class MixedAdBannerViewTest {
         ((View) image.getParent().getParent()).performClick(); // the page: a click opens and counts the ad
         for (int i = 0; i < 100 && AdEndpoints.counter("ad.track.click.5102").get() < 1; i++) Thread.sleep(50);
         assertEquals(1, AdEndpoints.counter("ad.track.click.5102").get());
+    }
+
+    /** The mine tab's banner, reached from the main screen, pages through its three served ads; a click counts and opens the ad's page. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")
+    public void mineTabBannerShowsItsServedAds() throws Exception {
+        stubserver.StubServer.start(0);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("shouldOpenSplashAdLandingPage", false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().visible().get();
+        TabLayout tabs = main.findViewById(R.id.main_tab_layout);
+        tabs.getTabAt(tabs.getTabCount() - 1).select();
+        ShadowLooper.idleMainLooper();
+        MixedAdBannerView banner = main.getSupportFragmentManager().findFragmentByTag("f" + (tabs.getTabCount() - 1)).requireView().findViewById(R.id.banner_ad);
+        for (int i = 0; i < 100 && banner.getAdapter().ads.size() < 3; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(3, banner.getAdapter().ads.size());
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals("5104", banner.getCurrentAd().getId());
+        for (int i = 0; i < 100 && AdEndpoints.counter("ad.track.show.5104").get() < 1; i++) Thread.sleep(50);
+        assertEquals(1, AdEndpoints.counter("ad.track.show.5104").get());
+        assertEquals(0, AdEndpoints.counter("ad.track.show.5126").get()); // not seen yet
+
+        String zone = banner.getCurrentAd().getId();
+        ((ViewGroup) banner.getAdapter().currentView).getChildAt(0).performClick();
+        for (int i = 0; i < 100 && AdEndpoints.counter("ad.track.click." + zone).get() < 1; i++) Thread.sleep(50);
+        assertEquals(1, AdEndpoints.counter("ad.track.click." + zone).get());
+        assertEquals("https://wap.example/ad/landing/" + zone, shadowOf(main).getNextStartedActivity().getStringExtra("news_url"));
     }
 }
