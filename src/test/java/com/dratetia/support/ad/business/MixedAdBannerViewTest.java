@@ -1,7 +1,9 @@
 package com.dratetia.support.ad.business;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -10,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.data.HttpUrlFetcher;
@@ -23,6 +26,7 @@ import com.dratetia.rentaria.activity.main.MainActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import java.io.InputStream;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +36,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import ad.core.AdSdk;
 import ad.core.TestAdSetup;
+import ad.load.AdLoadListener;
+import ad.load.AdLoadState;
+import ad.model.AdData;
+import com.dratetia.support.ad.ui.activity.TransparentShowActivity;
+import com.dratetia.support.ad.view.FakeTransparentView;
 import app.converter.ServerSetting;
 import stubserver.AdEndpoints;
 
@@ -108,5 +118,47 @@ public class MixedAdBannerViewTest {
         for (int i = 0; i < 100 && AdEndpoints.counter("ad.track.click." + zone).get() < 1; i++) Thread.sleep(50);
         assertEquals(1, AdEndpoints.counter("ad.track.click." + zone).get());
         assertEquals("https://wap.example/ad/landing/" + zone, shadowOf(main).getNextStartedActivity().getStringExtra("news_url"));
+    }
+
+    /**
+     * A single ad view of type 10003 shows a served transparent ad (an interstitial with a deep
+     * link) through its downloaded image; its tap opens TransparentShowActivity on that image. An
+     * ad without such a file closes the page.
+     */
+    @Test
+    public void transparentAdOpensItsRevealPage() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
+        TestAdSetup.install(host.getApplication());
+        MixedSingleAdView view = new MixedSingleAdView(host, null);
+        host.setContentView(view);
+        view.setTypeProviders(10003);
+        view.showAd(host, new String[]{"5160"}, null);
+        FakeTransparentView[] fake = {null};
+        for (int i = 0; i < 100 && (fake[0] == null || fake[0].getBackgroundDrawable() == null); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            fake[0] = host.findViewById(R.id.clad_fake_transparent_view);
+        }
+        for (int i = 0; i < 100 && AdEndpoints.counter("ad.track.show.5160").get() < 1; i++) Thread.sleep(50);
+        assertEquals(1, AdEndpoints.counter("ad.track.show.5160").get());
+
+        fake[0].performClick();
+        Intent page = shadowOf(host).getNextStartedActivity();
+        TransparentShowActivity reveal = Robolectric.buildActivity(TransparentShowActivity.class, page).setup().get();
+        assertFalse(reveal.isFinishing());
+        assertNotNull(reveal.findViewById(R.id.clad_transparent_show_image).getBackground());
+
+        boolean[] loaded = {false};
+        AdSdk.instance.loadAds(new String[]{"5102"}, new AdLoadListener() {
+            @Override public void onStart2() { }
+            @Override public void onLoaded(List<? extends AdData> list) { loaded[0] = true; }
+            @Override public void onFailure(String[] ids, String message, Throwable cause) { }
+        }, AdLoadState.Success.INSTANCE, true);
+        for (int i = 0; i < 100 && !loaded[0]; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        Intent inline = new Intent(host, TransparentShowActivity.class).putExtra("id", "5102");
+        assertTrue(Robolectric.buildActivity(TransparentShowActivity.class, inline).setup().get().isFinishing());
     }
 }

@@ -9,6 +9,7 @@ import com.dratetia.support.ad.view.FakeTransparentView;
 import app.ad.banner.AdFrameLayout;
 
 import ad.model.AdData;
+import ad.model.AdItem;
 import ad.model.Placement;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -70,7 +71,9 @@ public final class TransparentAdTemplate extends BaseAdTemplate {
         // that view is left untouched.
         if (deepLink != null) {
             transparentView.setAdId(adData.getId());
-            transparentView.setImage(deepLink);
+            // the ad's downloaded image (an interstitial's logo file), the one TransparentShowActivity reveals
+            String image = adData instanceof AdItem ? ((AdItem) adData).logo : null;
+            if (image != null) transparentView.setImage(image);
             visibility = 0; // View.VISIBLE
         } else {
             visibility = 8; // View.GONE
