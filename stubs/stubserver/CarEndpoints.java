@@ -7,8 +7,8 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Garage (GarageApi Garage/add|edit|delete|getList): the cars a user added, kept in STATE per access
- * token; a car added is the car later listed, edited and deleted. Car brands, series and styles
+ * Garage (GarageApi Garage/add|edit|delete|getList): the cars a user added, kept in STATE per signed-in
+ * account (LoginEndpoints.user); a car added is the car later listed, edited and deleted. Car brands, series and styles
  * (CarSeriesApi common/cartype, Common/GetStyleList) from data/violation_cars.json. The garage module
  * (garage.api.GarageApi, CarTypeApi) names hosts of its own for the same garage and car types; its list's start
  * counts from 1.
@@ -22,9 +22,7 @@ public final class CarEndpoints {
     private static final AtomicInteger IDS = new AtomicInteger(1000);
 
     static String user(StubServer.Request r) {
-        String t = r.param("ac_token");
-        if (t == null || t.isEmpty()) t = r.headers.get("ac_token");
-        return t == null || t.isEmpty() ? "guest" : t;
+        return LoginEndpoints.user(r);
     }
 
     @SuppressWarnings("unchecked")

@@ -56,13 +56,25 @@ public final class LoginEndpoints {
         return m;
     }
 
-    /** The account of the request's session: the ac_token it sends, else the latest sign-in. */
+    /** device (the openUDID every request of the app carries) -> the session token it signed in with */
+    @SuppressWarnings("unchecked")
+    static Map<String, String> devices() {
+        return (Map<String, String>) StubServer.STATE.computeIfAbsent("login.devices", k -> new ConcurrentHashMap<String, String>());
+    }
+
+    /** The account of the request's session: the ac_token it sends, else the one its device signed in with. */
     static Map<String, Object> current(StubServer.Request r) {
         String token = r.param("ac_token");
         if (token == null) token = r.headers.get("ac_token");
-        if (token == null) token = (String) StubServer.STATE.get("login.lastToken");
+        if (token == null) token = devices().get(String.valueOf(r.param("openUDID")));
         String phone = token == null ? null : sessions().get(token);
         return phone == null ? null : accounts().get(phone);
+    }
+
+    /** Whose state (rewards, wallet, garage) a request reaches: the signed-in account's uid, else "guest". */
+    public static String user(StubServer.Request r) {
+        Map<String, Object> a = current(r);
+        return a == null ? "guest" : (String) a.get("uid");
     }
 
     static Map<String, Object> account(String phone) {
@@ -78,10 +90,10 @@ public final class LoginEndpoints {
     }
 
     /** Signs the phone's account in: a fresh session token pair. */
-    static Map<String, Object> session(Map<String, Object> account) {
+    static Map<String, Object> session(Map<String, Object> account, StubServer.Request r) {
         String token = Long.toHexString(RANDOM.nextLong()) + Long.toHexString(RANDOM.nextLong());
         sessions().put(token, (String) account.get("phone"));
-        StubServer.STATE.put("login.lastToken", token);
+        devices().put(String.valueOf(r.param("openUDID")), token);
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("ac_token", token);
         d.put("rf_token", "rf" + token);
@@ -148,13 +160,13 @@ public final class LoginEndpoints {
             String phone = r.param("phone");
             if (!validPhone(phone)) return answer(0, "手机号码不合法", null);
             if (!takeCode(phone, r.param("captcha"))) return answer(0, "验证码错误", null);
-            return answer(1, "", session(account(phone)));
+            return answer(1, "", session(account(phone), r));
         });
         StubServer.route(PASSPORT, "api_v2/login", r -> {
             Map<String, Object> a = accounts().get(r.param("phone"));
             String password = r.param("password");
             if (a == null || password == null || !password.equals(a.get("password"))) return answer(0, "账号或密码错误", null);
-            return answer(1, "", session(a));
+            return answer(1, "", session(a, r));
         });
         StubServer.route(PASSPORT, "api_v2/reset_password", r -> {
             String phone = r.param("phone");
@@ -164,7 +176,7 @@ public final class LoginEndpoints {
             if (!takeCode(phone, r.param("captcha"))) return answer(0, "验证码错误", null);
             Map<String, Object> a = account(phone);
             a.put("password", password);
-            return answer(1, "", session(a));
+            return answer(1, "", session(a, r));
         });
         // One-tap sign-in needs a carrier token; the carrier stand-in never issues one.
         StubServer.route(PASSPORT, "api_v2/login_with_mobile", r -> answer(0, "一键登录不可用", null));
@@ -179,12 +191,13 @@ public final class LoginEndpoints {
             if (!takeCode(phone, r.param("captcha"))) return answer(0, "验证码错误", null);
             if (accounts().containsKey(phone) && accounts().get(phone) != a) return answer(14, "该手机号已绑定其他账号", null);
             accounts().remove(a.get("phone"));
+            sessions().replaceAll((t, p) -> p.equals(a.get("phone")) ? phone : p);
             a.put("phone", phone);
             accounts().put(phone, a);
             return answer(1, "", userInfo(a));
         });
         StubServer.route(PASSPORT_ALPHA, "api_v2/logout", r -> {
-            Object token = StubServer.STATE.get("login.lastToken");
+            Object token = devices().remove(String.valueOf(r.param("openUDID")));
             if (token != null) sessions().remove(token);
             return answer(1, "", null);
         });

@@ -18,7 +18,7 @@ import java.util.Set;
  * Rewards: daily sign-in red packets, the new-user packet, tasks for cash, the cash balance and its
  * withdrawal to WeChat (WelfareCwzApi), hot activities and oil drops, entrance icons, and coupons
  * (WelfareApi, whose host answers code 1 for success). A withdrawal needs the SMS code last sent by
- * the pay host (WalletEndpoints). Each user's state is kept in STATE under the access token it sends: a sign-in counts
+ * the pay host (WalletEndpoints). Each user's state is kept in STATE under the signed-in account (LoginEndpoints.user): a sign-in counts
  * once a day and builds a streak, every cash credit is withdrawable, a withdrawal lowers the cash.
  */
 public final class RewardEndpoints {
@@ -51,9 +51,7 @@ public final class RewardEndpoints {
     }
 
     static String user(StubServer.Request r) {
-        String t = r.param("ac_token");
-        if (t == null || t.isEmpty()) t = r.headers.get("ac_token");
-        return t == null || t.isEmpty() ? "guest" : t;
+        return LoginEndpoints.user(r);
     }
 
     public static Account account(String user) {
@@ -86,12 +84,13 @@ public final class RewardEndpoints {
         return n;
     }
 
+    /** A log entry as the withdraw record shows it (WalletBalanceAdapter): type "add" a credit, any other a deduction. */
     static void credit(Account a, BigDecimal money, String type, String intro) {
         a.cash = a.cash.add(money);
         Map<String, Object> e = new LinkedHashMap<>();
         e.put("createtime", today().toString());
-        e.put("money", (money.signum() >= 0 ? "+" : "") + money.setScale(2).toPlainString());
-        e.put("type", type);
+        e.put("money", money.abs().setScale(2).toPlainString());
+        e.put("type", money.signum() >= 0 ? "add" : type);
         e.put("intro", intro);
         a.log.add(0, e);
     }
@@ -151,17 +150,20 @@ public final class RewardEndpoints {
 
         StubServer.route(WELFARE, "WelfareCwz/sign", r -> {
             Account a = account(user(r));
-            if (a.signDays.contains(today())) return fail(1, "今天已经签到过了");
+            boolean video = "1".equals(r.param("is_look_video"));
+            // the watch-video task doubles the day's reward once, also when reported after the day's sign-in
+            boolean signed = a.signDays.contains(today());
+            if (signed && (!video || a.doneTasks.contains("watch_video"))) return fail(1, "今天已经签到过了");
             JsonArray rewards = data().getAsJsonArray("sign_rewards");
-            int dayIndex = streak(a) % rewards.size();
-            a.signDays.add(today());
+            int dayIndex = (streak(a) - (signed ? 1 : 0)) % rewards.size();
+            if (!signed) a.signDays.add(today());
             BigDecimal money = new BigDecimal(rewards.get(dayIndex).getAsString());
-            if ("1".equals(r.param("is_look_video"))) {
-                money = money.multiply(BigDecimal.valueOf(2));
+            if (video) {
+                if (!signed) money = money.multiply(BigDecimal.valueOf(2));
                 a.doneTasks.add("watch_video");
             }
             credit(a, money, "1", "第" + (dayIndex + 1) + "天签到");
-            return ok(cashModel("sign", "签到成功", money, a.signDays.size() == 1));
+            return ok(cashModel("sign", "签到成功", money, !signed && a.signDays.size() == 1));
         });
 
         StubServer.route(WELFARE, "WelfareCwz/getNewPeopleMoney", r -> {

@@ -132,7 +132,7 @@ public final class WalletEndpoints {
             Wallet w = wallet(RewardEndpoints.user(r));
             if ("sendSMS".equals(r.param("v"))) {
                 String retIdx = "s" + (w.smsCodes.size() + 1);
-                w.smsCodes.put(retIdx, String.format("%06d", ThreadLocalRandom.current().nextInt(1_000_000)));
+                w.smsCodes.put(retIdx, String.format("%04d", ThreadLocalRandom.current().nextInt(10_000)));
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("mobile", "138****0000");
                 m.put("timeout", "60");

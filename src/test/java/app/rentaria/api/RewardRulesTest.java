@@ -15,17 +15,28 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.LocalDate;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
+import android.content.Context;
+
+import app.account.LoginChecker;
 import app.converter.ServiceLocator;
+import app.login.LoginHelper;
+import app.platform.api.CommunityApi;
+import app.platform.api.LoginApi;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.BuildersKt;
+import login.data.AuthResponse;
+import login.data.JsonResponse;
+import stubserver.LoginEndpoints;
+import stubserver.RewardEndpoints;
 import stubserver.StubServer;
 
 /** The reward rules the jobs rest on, through the app's WelfareCwzApi against the stub server. */
@@ -65,28 +76,56 @@ public class RewardRulesTest {
     @Before
     public void setUp() throws Exception {
         StubServer.start(0);
-        StubServer.STATE.keySet().removeIf(k -> k.startsWith("rewards.") || k.startsWith("wallet."));
+        StubServer.STATE.keySet().removeIf(k -> k.startsWith("rewards.") || k.startsWith("wallet.") || k.startsWith("login."));
         api = ServiceLocator.create(WelfareCwzApi.class);
+    }
+
+    /** Signs this device in through the app's SMS login calls, as its login page does; answers the account's uid. */
+    public static String signIn(String phone) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        LoginApi login = ServiceLocator.create(LoginApi.class);
+        login.getSmsCaptcha(phone, null, null, null, 0).execute();
+        AuthResponse ok = login.loginWithCaptcha(phone, LoginEndpoints.issuedCode(phone), null, null, null, null).execute().body();
+        LoginHelper.saveLoginInfo(LoginChecker.INSTANCE, context, ok.getData().getAc_token(), ok.getData().getRf_token(), ok.getData().getExpire());
+        JsonResponse info = ServiceLocator.create(CommunityApi.class).getLoginInfo().execute().body();
+        LoginHelper.saveUserInfo(context, info.getData(), info.getJsonData());
+        return LoginChecker.getUserId(context);
+    }
+
+    /** A signed-in device's rewards are its account's (the app sends no token, only its device id), also after a new phone is bound. */
+    @Test
+    public void signedInDeviceKeepsItsAccountThroughAPhoneChange() throws Exception {
+        String uid = signIn("13600003333");
+        call(api::fetchNewPeopleMoney);
+        assertEquals("1.00", cash());
+        assertEquals(0, RewardEndpoints.account("guest").cash.signum());
+        ServiceLocator.create(LoginApi.class).getSmsCaptcha("13600004444", null, null, null, 0).execute();
+        assertEquals(1, (int) ServiceLocator.create(CommunityApi.class).bindPhone("13600004444", LoginEndpoints.issuedCode("13600004444")).execute().body().getCode());
+        assertEquals("1.00", cash());
+        assertEquals(0, new java.math.BigDecimal("1.00").compareTo(RewardEndpoints.account(uid).cash));
     }
 
     private String cash() throws Exception {
         return RewardRulesTest.<com.dratetia.rentaria.model.user.UserCashModel>data(api::fetchUserCash).getCash();
     }
 
-    /** A sign-in counts once a day; days in a row build a streak whose reward grows; a missed day restarts it. */
+    /** A sign-in counts once a day (a watched video doubles it); days in a row build a streak whose reward grows; a missed day restarts it. */
     @Test
     public void signInOnceADayBuildsStreak() throws Exception {
         StubServer.STATE.put("rewards.today", LocalDate.of(2026, 12, 1));
         TaskCashModel first = data(c -> api.submitDailySign(0, 0, 0, c));
         assertEquals("0.10元", first.getReap());
         assertEquals(1, code(c -> api.submitDailySign(0, 0, 0, c)));
+        // the watch-video report after the day's sign-in credits the day's reward once more, once
+        assertEquals("0.10元", RewardRulesTest.<TaskCashModel>data(c -> api.submitDailySign(0, 0, 1, c)).getReap());
+        assertEquals(1, code(c -> api.submitDailySign(0, 0, 1, c)));
 
         StubServer.STATE.put("rewards.today", LocalDate.of(2026, 12, 2));
         assertEquals("0.40元", RewardRulesTest.<TaskCashModel>data(c -> api.submitDailySign(0, 0, 1, c)).getReap());
         List<SignInRedPacketModel> week = data(api::fetchSignInRedPackets);
         assertEquals(Integer.valueOf(1), week.get(1).getStatus());
         assertEquals(Integer.valueOf(0), week.get(2).getStatus());
-        assertEquals("0.50", cash());
+        assertEquals("0.60", cash());
 
         StubServer.STATE.put("rewards.today", LocalDate.of(2026, 12, 4));
         assertEquals(Integer.valueOf(0), RewardRulesTest.<List<SignInRedPacketModel>>data(api::fetchSignInRedPackets).get(0).getStatus());
@@ -125,6 +164,6 @@ public class RewardRulesTest {
         assertEquals(0, code(c -> api.submitWithdrawal("w0.30", "0.30", "openid", sms, c)));
         assertEquals("0.70", cash());
         assertEquals(4, code(c -> api.submitWithdrawal("w0.30", "0.30", "openid", sms, c)));
-        assertTrue(RewardRulesTest.<com.dratetia.rentaria.model.wallet.BalanceDetail>data(c -> api.fetchWithdrawalLog("0", "20", c)).list.get(0).money.startsWith("-0.30"));
+        assertTrue(RewardRulesTest.<com.dratetia.rentaria.model.wallet.BalanceDetail>data(c -> api.fetchWithdrawalLog("0", "20", c)).list.get(0).money.equals("0.30"));
     }
 }

@@ -2,24 +2,22 @@ package app.violation.car2;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Context;
-
 import com.dratetia.rentaria.model.CarModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.carinfo.CarInfoDao;
+import app.rentaria.api.RewardRulesTest;
 import com.dratetia.rentaria.activity.car.CarPickTest;
 import stubserver.CarEndpoints;
 import stubserver.StubServer;
 
-/** After login the garage's car replaces the local car store, named from the brand/series data. */
+/** After login the account's garage car replaces the local car store, named from the brand/series data. */
 @RunWith(RobolectricTestRunner.class)
 public class CarSyncTest {
 
@@ -35,9 +33,8 @@ public class CarSyncTest {
         car.put("car_id", "2011");
         car.put("car_name", "260TURBO 精英版");
         car.put("ecode", "654321");
-        for (String user : new String[]{"guest", "user-3"}) CarEndpoints.garage(user).add(car);
-        RuntimeEnvironment.getApplication().getSharedPreferences("base_userinfo", Context.MODE_PRIVATE)
-                .edit().putString("ac_token", "user-3").commit();
+        // the account signed in through the app's SMS login holds the car in its garage on the server
+        CarEndpoints.garage(RewardRulesTest.signIn("13600006666")).add(car);
 
         CarSyncManager.INSTANCE.syncCars();
 
