@@ -14,8 +14,9 @@ import java.util.Set;
  * violations from data/violation_seed.json (none for an unknown plate); "has_new" counts those not
  * seen by an earlier query of the plate. Also the car guardian card (PlatformApi CarDefense/*) for
  * the queried car and the new-violation report (Gas/ReportViolation), kept per plate. Driving
- * restriction (PlatformApi TrafficRestriction/*): car types, cities, today's restricted tail digits
- * per city (TrafficRules), and the user's reminder city and switch kept in STATE.
+ * restriction (PlatformApi TrafficRestriction/*): car types, cities, a week's restricted tail digits
+ * per city (TrafficRules) with the signed-in user's garage cars restricted each day and the day's
+ * rules, and the user's reminder city and switch kept in STATE.
  */
 public final class ViolationEndpoints {
 
@@ -91,14 +92,30 @@ public final class ViolationEndpoints {
             for (int i = 0; i < 7; i++) {
                 java.time.LocalDate day = today.plusDays(i);
                 JsonObject rule = new JsonObject();
-                rule.addProperty("date", day.toString());
-                rule.addProperty("number", TrafficRules.restrictedTails(cityCode, r.param("car_type"), day));
+                rule.addProperty("date", day.format(java.time.format.DateTimeFormatter.ofPattern("MM-dd EEE", java.util.Locale.CHINA)));
+                String tails = TrafficRules.restrictedTails(cityCode, r.param("car_type"), day);
+                rule.addProperty("number", tails.isEmpty() ? "不限行" : tails);
+                // the signed-in user's garage cars that may not drive that day
+                java.util.StringJoiner plates = new java.util.StringJoiner(" ");
+                for (Map<String, Object> car : CarEndpoints.garage(LoginEndpoints.user(r))) {
+                    String plate = String.valueOf(car.get("carno"));
+                    if (TrafficRules.restricted(plate, cityCode, r.param("car_type"), day)) plates.add(plate);
+                }
+                rule.addProperty("car_no", plates.toString());
                 rules.add(rule);
             }
             JsonObject data = new JsonObject();
             JsonObject detail = new JsonObject();
-            detail.addProperty("city_code", cityCode);
-            detail.addProperty("today", TrafficRules.restrictedTails(cityCode, r.param("car_type"), today));
+            // the day's rules: its restricted tails, then the city's time and area
+            JsonArray ruleList = new JsonArray();
+            JsonObject tails = new JsonObject();
+            tails.addProperty("title", "今日限行尾号");
+            JsonArray tailLine = new JsonArray();
+            tailLine.add(rules.get(0).getAsJsonObject().get("number"));
+            tails.add("content", tailLine);
+            ruleList.add(tails);
+            ruleList.addAll(TrafficRules.city(cityCode).getAsJsonArray("rules"));
+            detail.add("rule_list", ruleList);
             data.add("detail_info", detail);
             data.add("rule_info", rules);
             return result(0, "", data);

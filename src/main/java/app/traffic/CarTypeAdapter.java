@@ -42,8 +42,7 @@ public final class CarTypeAdapter extends ArrayAdapter<CarType> {
         TextView tv = (TextView) convertView.findViewById(android.R.id.text1);
         if (tv != null) {
             // A null item at this position throws before the text is set.
-            Objects.requireNonNull((CarType) this.items.get(position));
-            tv.setText("");
+            tv.setText(Objects.requireNonNull((CarType) this.items.get(position)).getName());
         }
         return convertView;
     }

@@ -26,27 +26,27 @@ public final class CarTypeClickListener implements DialogInterface.OnClickListen
     public final List items;
 
     /**
-     * Applies the car type at index which. A null entry throws. It clears the label and pending
-     * title, re-emits the code to the view model so data is fetched again, and stores the label in
-     * the private "traffic" preferences.
+     * Applies the car type at index which. A null entry throws. It sets the label (the type id) and
+     * pending title (its name), re-emits the code to the view model so data is fetched again, and
+     * stores the label in the private "traffic" preferences.
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         CarType type = (CarType) this.items.get(which);
         Objects.requireNonNull(type);
-        this.activity.cityLabel = null;
-        this.activity.pendingTitle = null;
+        this.activity.cityLabel = type.getId();
+        this.activity.pendingTitle = type.getName();
         TextView carTypeView = this.activity.carTypeView;
         if (carTypeView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mCarType");
         }
 
-        carTypeView.setText("");
+        carTypeView.setText(type.getName());
         CouponActionViewModel viewModel = this.activity.getViewModel();
         String code = this.activity.cityCode;
         String label = this.activity.cityLabel;
-        // The label is read after being cleared above, so the pair carries the current code with
-        // the cleared label.
+        // The label is read after being set above, so the pair carries the current code with the
+        // picked type.
         viewModel.getCodeInput().setValue(new Pair<>(code, label));
         String it = this.activity.cityLabel;
         SharedPreferences prefs = App.getAppContext().getSharedPreferences("traffic", 0);

@@ -47,29 +47,28 @@ public final class QueryResultObserver implements Observer<CarTypeList> {
                     List<CarType> types = this.activity.cityList;
                     if (types != null) {
                         Iterator<CarType> iterator = types.iterator();
+                        CarType type;
                         do {
                             if (!iterator.hasNext()) {
                                 // Running out of types skips the title update and goes to the
                                 // emit.
                                 break carTypeLookup;
                             }
-                            Objects.requireNonNull(iterator.next());
-                        } while (!TextUtils.equals(junCode, null));
-                        this.activity.pendingTitle = null;
-                        this.activity.cityLabel = null;
+                            type = Objects.requireNonNull(iterator.next());
+                        } while (!TextUtils.equals(junCode, type.getId()));
+                        this.activity.pendingTitle = type.getName();
+                        this.activity.cityLabel = type.getId();
                         TextView carTypeView = this.activity.carTypeView;
                         String title = this.activity.pendingTitle;
                         carTypeView.setText(title != null ? title : "");
                     }
                 } else {
                     List<CarType> types = this.activity.cityList;
-                    if (types != null) {
-                        CarType carType = types.isEmpty() ? null : types.get(0);
-                    }
-                    // With no code to match, the title and label are reset and the type view shows
-                    // an empty string.
-                    this.activity.pendingTitle = null;
-                    this.activity.cityLabel = null;
+                    CarType carType = types == null || types.isEmpty() ? null : types.get(0);
+                    // With no code to match, the first type is taken; with none, the title and
+                    // label are reset and the type view shows an empty string.
+                    this.activity.pendingTitle = carType == null ? null : carType.getName();
+                    this.activity.cityLabel = carType == null ? null : carType.getId();
                     TextView carTypeView = this.activity.carTypeView;
                     String title = this.activity.pendingTitle;
                     carTypeView.setText(title != null ? title : "");

@@ -40,11 +40,16 @@ public final class RuleObserver implements Observer<ViolationRuleInfo> {
                 headAdapter.notifyDataSetChanged();
             }
 
-            // On every update the detail list is emptied and the empty text shown, whatever the
-            // head holds.
-            this.activity.loadingView.showEmpty("暂无内容");
+            // On every update the detail list is refilled with the day's rules; the empty text
+            // shows only when there are none, whatever the head holds.
             RuleContentAdapter detailAdapter = this.activity.getDetailAdapter();
             detailAdapter.items.clear();
+            if (info.getDetailInfo() != null && info.getDetailInfo().getRuleList() != null) {
+                detailAdapter.items.addAll(info.getDetailInfo().getRuleList());
+            }
+            if (detailAdapter.items.isEmpty()) {
+                this.activity.loadingView.showEmpty("暂无内容");
+            }
             detailAdapter.notifyDataSetChanged();
             // Jumps the detail list back to the top only while numTipsEnabled is false.
             if (!this.activity.numTipsEnabled) {

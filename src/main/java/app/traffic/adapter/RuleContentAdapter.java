@@ -1,5 +1,6 @@
 package app.traffic.adapter;
 
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,11 +39,19 @@ public final class RuleContentAdapter extends RecyclerView.Adapter {
         // This cast holds because onCreateViewHolder only creates RuleContentViewHolder.
         RuleContentViewHolder viewHolder = (RuleContentViewHolder) holder;
         RuleContentItem ruleItem = items.get(position);
-        // Each bind clears the title, removes all child views and hides the picture, so a recycled
-        // holder shows nothing from its previous row.
-        viewHolder.ruleTitle.setText("");
+        // Each bind sets the title, replaces the child views with one line each and shows the
+        // picture only when there is one, so a recycled holder shows nothing from its previous row.
+        viewHolder.ruleTitle.setText(ruleItem.getTitle());
         viewHolder.ruleContainer.removeAllViews();
-        viewHolder.ruleMapPic.setVisibility(View.GONE);
+        if (ruleItem.getContent() != null) {
+            for (String line : ruleItem.getContent()) {
+                TextView lineView = (TextView) LayoutInflater.from(viewHolder.itemView.getContext()).inflate(R.layout.item_traffic_query_rule_line, viewHolder.ruleContainer, false);
+                lineView.setText(line);
+                viewHolder.ruleContainer.addView(lineView);
+            }
+        }
+        viewHolder.ruleMapPic.setVisibility(TextUtils.isEmpty(ruleItem.getMapPic()) ? View.GONE : View.VISIBLE);
+        viewHolder.ruleMapPic.setImageURI(ruleItem.getMapPic());
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.traffic.adapter;
 
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,11 +45,12 @@ public final class RuleHeadAdapter extends RecyclerView.Adapter {
         // width.
         params.width = (int) itemWidth;
         RuleHeadItem headItem = items.get(position);
-        // All three views are reset on every bind so a recycled column keeps nothing from its
+        // All three views are set on every bind so a recycled column keeps nothing from its
         // previous item.
-        viewHolder.ruleDate.setText("");
-        viewHolder.ruleNumber.setText("");
-        viewHolder.ruleCarNo.setVisibility(View.GONE);
+        viewHolder.ruleDate.setText(headItem.getDate());
+        viewHolder.ruleNumber.setText(headItem.getNumber());
+        viewHolder.ruleCarNo.setText(headItem.getCarNo());
+        viewHolder.ruleCarNo.setVisibility(TextUtils.isEmpty(headItem.getCarNo()) ? View.GONE : View.VISIBLE);
     }
 
     @Override

@@ -1,4 +1,8 @@
 package app.traffic.model
 
-/** 限行接口返回的一项（字段由 Gson 按需填充） */
-class CarType
+/** 限行接口返回的一种车型 */
+class CarType {
+  val id: String? = null
+
+  val name: String? = null
+}

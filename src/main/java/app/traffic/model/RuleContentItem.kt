@@ -1,4 +1,13 @@
 package app.traffic.model
 
-/** 限行接口返回的一项（字段由 Gson 按需填充） */
-class RuleContentItem
+import com.google.gson.annotations.SerializedName
+
+/** 限行细则的一项：标题、各行内容与可选的地图图片 */
+class RuleContentItem {
+  val title: String? = null
+
+  val content: List<String>? = null
+
+  @SerializedName("map_pic")
+  val mapPic: String? = null
+}

@@ -1,4 +1,13 @@
 package app.traffic.model
 
-/** 限行接口返回的一项（字段由 Gson 按需填充） */
-class RuleHeadItem
+import com.google.gson.annotations.SerializedName
+
+/** 限行接口返回的一天：日期、限行尾号，及当天限行的用户车牌（无则为空） */
+class RuleHeadItem {
+  val date: String? = null
+
+  val number: String? = null
+
+  @SerializedName("car_no")
+  val carNo: String? = null
+}

@@ -1,4 +1,9 @@
 package app.traffic.model
 
-/** 限行接口返回的一项（字段由 Gson 按需填充） */
-class ViolationDetail
+import com.google.gson.annotations.SerializedName
+
+/** 限行接口返回的当天细则 */
+class ViolationDetail {
+  @SerializedName("rule_list")
+  val ruleList: List<RuleContentItem>? = null
+}

@@ -3,12 +3,13 @@ package app.traffic.model
 import com.google.gson.annotations.SerializedName
 
 /**
- * detailInfo has no accessor, but Gson still fills it from "detail_info".
+ * Gson fills both from "detail_info" and "rule_info" despite the private setters.
  */
 class ViolationRuleInfo {
 
   @SerializedName("detail_info")
-  private var detailInfo: ViolationDetail? = null
+  var detailInfo: ViolationDetail? = null
+    private set
 
   @SerializedName("rule_info")
   var ruleInfo: List<RuleHeadItem>? = null

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dratetia.rentaria.R;
@@ -21,9 +22,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.HashMap;
+import java.util.Map;
 
+import app.rentaria.api.RewardRulesTest;
+import app.traffic.adapter.RuleHeadAdapter;
+
+import stubserver.CarEndpoints;
 import stubserver.StubServer;
 import stubserver.TrafficRules;
 import stubserver.ViolationEndpoints;
@@ -51,15 +60,32 @@ public class TrafficTest {
         shadowOf(host).receiveResult(started.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
     }
 
+    /** Signed in with a car in the garage: the picked city's week (the car shown on its days), the day's rules, the picked car type. */
     @Test
     public void restrictionOfThePickedCityIsShown() throws Exception {
+        String plate = "津A12346";
+        CarEndpoints.garage(RewardRulesTest.signIn("13600005555")).add(new HashMap<>(Map.of("garageId", "t1", "carno", plate)));
         TrafficQueryActivity a = Robolectric.buildActivity(TrafficQueryActivity.class).setup().get();
         await(() -> a.cityList != null);
         a.findViewById(R.id.traffic_city).performClick();
         pickCity(a, "all_list", 1);
         assertEquals("天津", ((TextView) a.findViewById(R.id.traffic_city)).getText().toString());
-        await(() -> a.getRuleAdapter().items.size() == 7);
+        await(() -> a.getRuleAdapter().items.size() == 7 && !a.getDetailAdapter().items.isEmpty());
         assertEquals("120100", a.getSharedPreferences("traffic", 0).getString("pref_old_city_code", null));
+        a.ruleRecyclerView.measure(0, 0);
+        a.ruleRecyclerView.layout(0, 0, 1080, 400);
+        LocalDate today = LocalDate.now(ZoneId.of("Asia/Shanghai"));
+        for (int i = 0; i < 3; i++) {
+            RuleHeadAdapter.RuleHeadViewHolder day = (RuleHeadAdapter.RuleHeadViewHolder) a.ruleRecyclerView.findViewHolderForAdapterPosition(i);
+            assertEquals(a.getRuleAdapter().items.get(i).getNumber(), day.ruleNumber.getText().toString());
+            boolean restricted = TrafficRules.restricted(plate, "120100", "1", today.plusDays(i));
+            assertEquals(restricted ? plate : "", day.ruleCarNo.getText().toString());
+        }
+        assertEquals("今日限行尾号", a.getDetailAdapter().items.get(0).getTitle());
+        assertEquals("小型汽车", a.carTypeView.getText().toString());
+        a.carTypeView.performClick();
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
+        await(() -> "新能源汽车".equals(a.carTypeView.getText().toString()) && "不限行".equals(a.getRuleAdapter().items.get(0).getNumber()));
     }
 
     @Test
