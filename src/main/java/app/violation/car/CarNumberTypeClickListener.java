@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.dratetia.rentaria.R;
 import com.dratetia.rentaria.activity.car.AddCarActivity;
 import com.dratetia.rentaria.model.CarNumberType;
 import com.dratetia.module.garage.ui.widget.CLGarageCarNumberInputView;
@@ -70,6 +71,7 @@ public final class CarNumberTypeClickListener implements View.OnClickListener {
                                 // setCarNumberType is not called again.
                                 if (!Intrinsics.areEqual(activity.carNumberType, type)) {
                                     activity.carNumberType = type;
+                                    ((TextView) activity.findViewById(R.id.car_number_car_type)).setText(type.getTypeName());
                                     CLGarageCarNumberInputView carNumberInputView = activity.getCarNumberInputView();
                                     CarNumberType carNumberType = activity.carNumberType;
                                     // This maps the app's type object to the garage module's enum

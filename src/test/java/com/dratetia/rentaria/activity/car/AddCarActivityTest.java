@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.dratetia.rentaria.R;
 import com.dratetia.rentaria.model.CarModel;
+import com.dratetia.rentaria.model.CarNumberType;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,6 +110,19 @@ public class AddCarActivityTest {
         assertEquals("无", a.getEngineNumberEditText().getText().toString());
         submit(a, "C88888", "无");
         assertEquals("*NOECODE*", stored("沪C88888").getEngineNumber());
+    }
+
+    /** The plate type picked reads on its label, and the car is saved as that type. */
+    @Test
+    public void pickedPlateTypeReadsOnItsLabel() throws Exception {
+        AddCarActivity a = open();
+        TextView label = a.findViewById(R.id.car_number_car_type);
+        assertEquals("小车", label.getText().toString());
+        label.performClick();
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
+        assertEquals("大车", label.getText().toString());
+        submit(a, "D12345", "123456");
+        assertEquals(CarNumberType.Large.INSTANCE, stored("沪D12345").getCarNumberType());
     }
 
     @Test
