@@ -60,6 +60,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.account.LoginChecker
 import unnamed.CarModelResultCallback
+import unnamed.WithdrawClickListener
 
 /** 首页主页面
  * 包含页面绑定相关逻辑
@@ -221,15 +222,8 @@ class MainFragment : BaseFragment(R.layout.fragment_main) {
         addCarLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CarModelResultCallback(0, this))
         loginLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CarModelResultCallback(1, this))
 
-        //订阅点击 打开应用通知设置
-        subscribe.setOnClickListener {
-            startActivity(
-                Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
-                    .setData(Uri.fromParts("package", requireContext().packageName, null))
-            )
-            // Logged after the settings screen is launched, on every click.
-            Analytics.onEventValue(context, "100_dingyuetixing", "顶部订阅点击")
-        }
+        //订阅点击 弹出开启推送的引导弹框
+        subscribe.setOnClickListener(WithdrawClickListener(0, this))
 
         //头部悬浮组件共用同一个点击监听
         val floatListener = ItemClickHandler(this)
@@ -238,14 +232,9 @@ class MainFragment : BaseFragment(R.layout.fragment_main) {
         floatView3.setListener(floatListener)
         floatView4.setListener(floatListener)
 
-        userCash.setOnClickListener {
-            // The analytics event is sent on every click. The alert appears only when no car is
-            // selected.
-            if (selectedCar == null) {
-                showNoCarAlert(true)
-            }
-            Analytics.onEventValue(context, "100_no_car_alert", "提现点击")
-        }
+        // With a car the cash opens the withdrawal (after a login when there is no cash); without
+        // one the no-car alert appears.
+        userCash.setOnClickListener(WithdrawClickListener(1, this))
 
         adBannerView.adapter = BannerPagerAdapter(
             adBannerView,
@@ -515,10 +504,10 @@ class MainFragment : BaseFragment(R.layout.fragment_main) {
 
     //查询违章广告
     fun showLoginDialog(token: String?, adSlotId: String) {
-        // The token is stored before the reward video starts, and the pending flag is cleared
+        // The task id is stored before the reward video starts, and the pending flag is cleared
         // whether or not the ad plays.
         queryPending = false
-        mainViewModel.token = token
+        mainViewModel.currentTaskId = token
         RewardVideoManager(requireActivity()).showRewardVideo(adSlotId, VideoAdCallback(this))
     }
 

@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.dratetia.rentaria.R;
 import com.dratetia.rentaria.activity.car.CarSeriesListActivity;
 import com.dratetia.rentaria.activity.violation.ViolationListActivity;
+import com.dratetia.rentaria.activity.withdraw.WithDrawActivity;
 import com.dratetia.rentaria.model.CarBrandCategory;
 import com.dratetia.rentaria.model.CarModelModel;
 import com.dratetia.rentaria.model.CarSeriesCategory;
@@ -44,9 +45,12 @@ import app.ui.reward.NewPeopleRedPacketDialog;
 import app.ui.reward.TaskCompleteDialog;
 import app.ui.reward.TaskProgressDialog;
 import app.ui.reward.ViolationCouponDialog;
+import app.ui.reward.ViolationListBackDialog;
+import app.ui.reward.WithdrawNoticeDialog;
 import stubserver.CarEndpoints;
 import stubserver.RewardEndpoints;
 import stubserver.StubServer;
+import unnamed.ViolationClickListener;
 
 /** The home tab, hosted as MainActivity hosts it: the stored car, its violation query, the violation list, the reward dialogs. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +98,10 @@ public class MainFragmentTest {
         assertEquals("2条未处理违章", f.getViolationButton().getText().toString());
         // signed out, the count of new violations is kept for later
         assertEquals(2, RuntimeEnvironment.getApplication().getSharedPreferences("violations", 0).getInt("new_violation_count", -1));
+        // with a car, signed in, the cash opens the withdrawal
+        LoginChecker.saveLoginInfo(RuntimeEnvironment.getApplication(), "ac-home", "rf-home", 7200L);
+        f.requireView().findViewById(R.id.user_cash).performClick();
+        assertEquals(WithDrawActivity.class.getName(), shadowOf(f.requireActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -106,6 +114,29 @@ public class MainFragmentTest {
         ViolationListActivity list = Robolectric.buildActivity(ViolationListActivity.class, next).setup().get();
         await(() -> list.getViolationsSummaryText().getText().toString().startsWith("共2条"));
         assertEquals("共2条违章，罚款350元，扣3分", list.getViolationsSummaryText().getText().toString());
+    }
+
+    /** Opened for new violations, the list offers its video red packet on back; the video watched is the watch-video task, whose own video claims it by its id. */
+    @Test
+    public void newViolationsListOffersTheVideoRedPacketOnBack() throws Exception {
+        MainFragment f = queried();
+        new ViolationClickListener(1, new ViolationsQueryObserver(f)).onClick(f.getViolationButton());
+        ViolationListActivity list = Robolectric.buildActivity(ViolationListActivity.class, shadowOf(f.requireActivity()).getNextStartedActivity()).setup().get();
+        list.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        DialogFragment back = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag(ViolationListBackDialog.class.getCanonicalName());
+        back.requireView().findViewById(R.id.violation_list_get_button).performClick();
+        // what the ad SDK reports of the video: watched, then closed
+        app.violation.VideoAdCallback listVideo = new app.violation.VideoAdCallback(list);
+        listVideo.onSuccess();
+        listVideo.onClose();
+        assertTrue(list.isFinishing());
+        await(() -> RewardEndpoints.account("guest").doneTasks.contains("watch_video"));
+        f.showLoginDialog("watch_video", "5108");
+        VideoAdCallback taskVideo = new VideoAdCallback(f);
+        taskVideo.onSuccess();
+        taskVideo.onClose();
+        await(() -> RewardEndpoints.account("guest").claimedTasks.contains("watch_video"));
     }
 
     @Test
@@ -173,5 +204,11 @@ public class MainFragmentTest {
         ShadowLooper.idleMainLooper();
         assertTrue(f.getChildFragmentManager().findFragmentByTag(app.ui.reward.ViolationSupportDialog.class.getCanonicalName()) != null);
         assertEquals(View.VISIBLE, f.requireView().findViewById(R.id.car_guardian_view).getVisibility());
+        // the subscribe prompt guides to the notification settings
+        f.requireView().findViewById(R.id.subscribe).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment notice = (DialogFragment) f.getChildFragmentManager().findFragmentByTag(WithdrawNoticeDialog.class.getCanonicalName());
+        notice.requireView().findViewById(R.id.open_notify).performClick();
+        assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", shadowOf(f.requireActivity()).getNextStartedActivity().getAction());
     }
 }

@@ -59,6 +59,7 @@ class ViolationListActivity : BaseToolbarActivity() {
         } else {
             carId = cid
             isRewardReplacement = intent.getBooleanExtra("isRewardReplacement", false)
+            exitDialogEnabled = isRewardReplacement
 
             // The toolbar back arrow sets backTrigger in the view model instead of calling
             // finish(), so the view model decides what happens.
@@ -93,8 +94,8 @@ class ViolationListActivity : BaseToolbarActivity() {
     }
 
     override fun onBackPressed() {
-        // exitDialogEnabled starts false and is never set in this class, so back closes the page
-        // until other code turns the dialog on.
+        // exitDialogEnabled follows the reward flag the list was opened with (new violations), so
+        // only that list offers the red packet on back.
         if (exitDialogEnabled) {
             // Cancel closes the page, while getting the reward plays a video and leaves the page
             // open.

@@ -9,10 +9,13 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.dratetia.rentaria.R;
+import com.dratetia.rentaria.activity.setting.WalletContainActivity;
 import com.dratetia.rentaria.model.CashWithDrawItemModel;
 
 import org.junit.Before;
@@ -28,6 +31,7 @@ import java.math.BigDecimal;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import app.account.LoginChecker;
 import app.cashwithdraw.CashWithDrawAdapter;
 import app.cashwithdraw.CashWithDrawCountdownTimer;
 import app.converter.ServiceLocator;
@@ -80,14 +84,22 @@ public class WithDrawJobsTest {
         assertEquals("车主", page.getWxNameBtn().getText().toString());
         page.findViewById(R.id.recycler_view).measure(0, 0);
         page.findViewById(R.id.withdraw_btn).performClick();
-        await(() -> page.helper != null);
-        page.helper.listener.onUrlLoaded(WalletEndpoints.lastSmsCode("guest"));
+        await(() -> page.helper != null && page.helper.codeInput != null);
+        // the SMS code typed into the dialog's boxes, a digit each
+        String code = WalletEndpoints.lastSmsCode("guest");
+        for (int i = 0; i < code.length(); i++) ((EditText) page.helper.codeInput.getChildAt(i)).setText(code.substring(i, i + 1));
         await(page::isFinishing);
         assertEquals(0, new BigDecimal("1.20").compareTo(RewardEndpoints.account("guest").cash));
         WithDrawActivity again = open();
         assertEquals("1.20", again.getTotalAmountText().getText().toString());
         // Today's withdrawal is done: the covered cards wait for tomorrow with a countdown.
         assertEquals("2", again.getAdapter().items.get(0).getStatus());
+        // its record, from the page's menu (signed in), shows it as a deduction
+        LoginChecker.saveLoginInfo(app, "ac-w", "rf-w", 7200L);
+        again.findViewById(R.id.tv_menu).performClick();
+        WalletContainActivity record = Robolectric.buildActivity(WalletContainActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
+        await(() -> record.findViewById(R.id.tv_balance_money) != null);
+        assertEquals("-0.30", ((TextView) record.findViewById(R.id.tv_balance_money)).getText().toString());
     }
 
     /** The violation coupon's withdraw button animates the card away and opens the withdraw page. */
