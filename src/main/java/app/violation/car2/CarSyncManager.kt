@@ -51,7 +51,8 @@ object CarSyncManager {
         }
         GlobalScope.launch(Dispatchers.IO) {
 
-            val pageFlow = ViolationPageFlow(carApi, 0, 1).flowOn(Dispatchers.IO)
+            // the whole garage: the remote list replaces the cache, which is read up to 2500 cars below
+            val pageFlow = ViolationPageFlow(carApi, 0, 2500).flowOn(Dispatchers.IO)
             val carFlow = flow<List<GarageCarListItemModel?>> {
                 pageFlow.collect {
                     val carList = (it as JsonResult<GarageCarListModel?>?)?.data?.list

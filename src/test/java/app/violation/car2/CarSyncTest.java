@@ -17,7 +17,7 @@ import com.dratetia.rentaria.activity.car.CarPickTest;
 import stubserver.CarEndpoints;
 import stubserver.StubServer;
 
-/** After login the account's garage car replaces the local car store, named from the brand/series data. */
+/** After login the account's garage cars replace the local car store, named from the brand/series data. */
 @RunWith(RobolectricTestRunner.class)
 public class CarSyncTest {
 
@@ -33,12 +33,14 @@ public class CarSyncTest {
         car.put("car_id", "2011");
         car.put("car_name", "260TURBO 精英版");
         car.put("ecode", "654321");
-        // the account signed in through the app's SMS login holds the car in its garage on the server
-        CarEndpoints.garage(RewardRulesTest.signIn("13600006666")).add(car);
+        // the account signed in through the app's SMS login holds the car and a second one in its garage on the server
+        String uid = RewardRulesTest.signIn("13600006666");
+        CarEndpoints.garage(uid).add(car);
+        CarEndpoints.garage(uid).add(new LinkedHashMap<>(Map.of("garageId", "9002", "carno", "粤B67890", "cartype", "02")));
 
         CarSyncManager.INSTANCE.syncCars();
 
-        CarPickTest.await(() -> !CarInfoDao.instance.queryCars(10).isEmpty());
+        CarPickTest.await(() -> CarInfoDao.instance.queryCars(10).size() == 2);
         CarModel synced = CarInfoDao.instance.queryCars(10).get(0);
         assertEquals("粤B12345", synced.getCarNumber());
         assertEquals("9001", synced.getGarageId());
