@@ -29,10 +29,10 @@ public final class SelectConfirmListener implements View.OnClickListener {
         int count = this.activity.photosAdapter.selectedCount;
         ScaleOptions options = this.activity.pickOptions;
         // 校验已选数量是否满足最少、最多及固定张数的要求
-        if (options.minSize <= 0 || count >= options.minSize) {
+        if (options.maxSize <= 0 || count >= options.maxSize) {
             // Example: maxCount 9 with 10 selected fails here even when requiredCount is 10.
-            if (options.maxSize > 0 && count > options.maxSize) {
-                ToolbarMenuUtils.showShortToast(this.activity, new StringBuilder("最多只能选择").append(this.activity.pickOptions.maxSize).append("张图片").toString());
+            if (options.minSize > 0 && count > options.minSize) {
+                ToolbarMenuUtils.showShortToast(this.activity, new StringBuilder("最多只能选择").append(this.activity.pickOptions.minSize).append("张图片").toString());
                 valid = false;
             } else if (options.ratio <= 0 || count == options.ratio) {
                 valid = true;
@@ -41,7 +41,7 @@ public final class SelectConfirmListener implements View.OnClickListener {
                 valid = false;
             }
         } else {
-            ToolbarMenuUtils.showShortToast(this.activity, new StringBuilder("最少需要选择").append(this.activity.pickOptions.minSize).append("张图片").toString());
+            ToolbarMenuUtils.showShortToast(this.activity, new StringBuilder("最少需要选择").append(this.activity.pickOptions.maxSize).append("张图片").toString());
             valid = false;
         }
         if (!valid) {

@@ -137,7 +137,7 @@ public class CLPMPhotoViewActivity extends BaseActivity {
             boolean result = true;
             // pickOptions is read without a null check, so the "pickOptions" extra must be present
             // when this button is used.
-            int minCount = pickOptions.minSize;
+            int minCount = pickOptions.maxSize;
             // A limit of 0 or less disables that check. Only the first failing check shows a
             // message. Example: minCount 2, maxCount 9, exactCount 0 and 1 photo gives only the
             // minimum message.
@@ -145,7 +145,7 @@ public class CLPMPhotoViewActivity extends BaseActivity {
                 ToolbarMenuUtils.showShortToast(this, "最少需要选择" + minCount + "张图片");
                 result = false;
             }
-            int maxCount = pickOptions.maxSize;
+            int maxCount = pickOptions.minSize;
             if ((result) && (maxCount > 0)) {
                 if (selectBucketPhotoCount > maxCount) {
                     ToolbarMenuUtils.showShortToast(this, "最多只能选择" + maxCount + "张图片");
