@@ -21,10 +21,10 @@ public class IllegalParkingDateSetListener implements DatePickerDialog.OnDateSet
 
     @Override
     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-        activity.selectedYear = year;
+        activity.pendingIndex = year;
         // This is the DatePicker month as given, counted from 0 (January is 0).
-        activity.selectedMonth = monthOfYear;
-        activity.selectedDay = dayOfMonth;
+        activity.pendingCode = monthOfYear;
+        activity.pendingCount = dayOfMonth;
         // The time picker is built only once and reused, so later dates keep the same dialog and
         // listener.
         if (activity.timePicker == null) {

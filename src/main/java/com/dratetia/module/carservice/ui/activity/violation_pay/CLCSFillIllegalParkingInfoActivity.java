@@ -62,8 +62,6 @@ public class CLCSFillIllegalParkingInfoActivity extends BaseActivity {
      * seconds, e.g. 86,400,000 ms becomes "86400".
      */
     public long violationTime;
-    /** The date picked in the date dialog (month from 0), completed by the time dialog. */
-    public int selectedYear, selectedMonth, selectedDay;
     public AppCourierClient courierClient;
     public DatePickerDialog datePicker;
     public TimePickerDialog timePicker;
