@@ -45,10 +45,10 @@ public class PaymentDetailCallback implements Callback<ApiResponse<FineSummary>>
         // state loss avoids a crash if the activity state was already saved.
         activity.loadingDialog.dismissAllowingStateLoss();
 
-        if (body != null && body.getCode() == 0) {
+        if (body != null) {
             FineSummary data = body.getData();
 
-            if (data != null) {
+            if (body.getCode() == 0 && data != null) {
                 activity.serviceCharge = data.getServiceMoneyTotal();
                 activity.baseAmount = data.getViolationMoneyTotal();
                 activity.overdueMoney = data.overdueMoneyTotal;
