@@ -3,10 +3,17 @@ package stubserver;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
+import java.security.KeyFactory;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ThreadLocalRandom;
+
+import javax.crypto.Cipher;
 
 /**
  * Payment: the pay host's api.php (PayApi: c=order with v=payNew, query, discount, getUserWallet,
@@ -14,7 +21,8 @@ import java.util.concurrent.ThreadLocalRandom;
  * (OrderApi) with GetPayChannel, the channels per order type. Orders are those of CarServiceEndpoints (STATE "carservice.orders"); an order number
  * seen first here is kept in STATE "pay.orders". A channel's pay parameters never pay an order by
  * themselves: only the wallet (balance covering the amount, SMS code checked) or a test's own
- * CarServiceEndpoints.markPaid / {@link #markPaid} does.
+ * CarServiceEndpoints.markPaid / {@link #markPaid} does. The web cashiers the fql and cmb_ywt channels open are
+ * served here (fql/cashier, ywt/cashier); they take no payment either.
  */
 public final class PayEndpoints {
 
@@ -27,9 +35,10 @@ public final class PayEndpoints {
         return (Map<String, Map<String, Object>>) StubServer.STATE.computeIfAbsent("pay.orders", k -> new LinkedHashMap<>());
     }
 
-    /** The order kept under this number (car-service order first), created unpaid when unknown. */
+    /** The order kept under this number or its serial ("S" + number, Order/Create), car-service order first; created unpaid when unknown. */
     public static Map<String, Object> order(String number) {
         Map<String, Object> o = CarServiceEndpoints.ORDERS.get(number);
+        if (o == null && number.startsWith("S")) o = CarServiceEndpoints.ORDERS.get(number.substring(1));
         if (o != null) return o;
         return own().computeIfAbsent(number, n -> {
             Map<String, Object> m = new LinkedHashMap<>();
@@ -82,7 +91,7 @@ public final class PayEndpoints {
                 return ok(res);
             }
             WalletEndpoints.entry(w, amount.negate(), "3", "订单支付-" + number);
-            markPaid(number);
+            markPaid(String.valueOf(o.get("order_number")));
             res.put("wallet", "success");
             return ok(res);
         }
@@ -97,6 +106,10 @@ public final class PayEndpoints {
         }
         if ("huafei".equals(channel)) {
             res.put("url", StubServer.baseUrl() + "/pay.service.example/huafei/cashier?order_id=" + number);
+            return ok(res);
+        }
+        if ("fql".equals(channel)) {
+            res.put("order_param", StubServer.baseUrl() + "/pay.service.example/fql/cashier?order_id=" + number);
             return ok(res);
         }
         JsonObject p = new JsonObject();
@@ -163,6 +176,31 @@ public final class PayEndpoints {
             }
         };
         StubServer.route(pay, "api.php", api);
+        // The installment cashier PayWebDialog opens: its confirm link is the callback the dialog stops at.
+        StubServer.route(pay, "fql/cashier", r -> {
+            Map<String, Object> o = order(String.valueOf(r.param("order_id")));
+            return "<html><head><meta charset=\"utf-8\"><title>分期乐收银台</title></head><body><h1>分期乐</h1><p>订单 "
+                    + o.get("order_number") + "</p><a id=\"confirm\" href=\""
+                    + StubServer.baseUrl() + "/" + pay + "/payment/fql/callback?order_id=" + o.get("order_number") + "\">确认支付</a></body></html>";
+        });
+        // The one-net-pass cashier the bank-card page posts jsonRequestData to: its password field calls the CMB
+        // keyboard with the page's settings and, as clientno, a keyboard key made for this order, sealed with the root key.
+        StubServer.route(pay, "ywt/cashier", r -> {
+            JsonObject req = StubServer.GSON.fromJson(r.param("jsonRequestData"), JsonObject.class);
+            Map<String, Object> o = order(req.get("orderNo").getAsString());
+            KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
+            gen.initialize(1024);
+            KeyPair session = gen.generateKeyPair();
+            StubServer.STATE.put("pay.ywtKey." + o.get("order_number"), session.getPrivate());
+            Cipher seal = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            seal.init(Cipher.ENCRYPT_MODE, KeyFactory.getInstance("RSA").generatePrivate(
+                    new PKCS8EncodedKeySpec(Base64.getDecoder().decode(data().get("ywt_root_key").getAsString()))));
+            String clientNo = Base64.getEncoder().encodeToString(seal.doFinal(session.getPublic().getEncoded()));
+            return "<html><head><meta charset=\"utf-8\"><title>一网通支付</title></head><body><h1>一网通支付</h1><p>订单 "
+                    + o.get("order_number") + "</p><a id=\"password\" href=\"" + StubServer.baseUrl() + "/" + pay
+                    + "/ywt/cmbKeyboard?id=password&amp;keyboard=number&amp;password=true&amp;length=6&amp;pointy=0&amp;scrollTop=0&amp;clientno="
+                    + clientNo + "\">支付密码</a></body></html>";
+        });
         // The checkout widgets' WalletApi asks the pay vendor's host for the same wallet.
         StubServer.route("pay.vendor.example", "api.php", api);
 

@@ -3,12 +3,15 @@ package miremex.ui;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.text.TextUtils;
+import android.util.Log;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import app.cache2.CacheHolder;
 import app.tellano.DelayedMessageRunnable;
+import app.tellano.RsaCrypto;
 import app.tellano.StringUtils;
 import app.tellano.TellaNoBridge;
 
@@ -152,6 +155,11 @@ public class PayWebClient extends WebViewClient {
                         float scale = bridge.activity.getApplicationContext().getResources().getDisplayMetrics().density;
                         bridge.counter = (int) ((Integer.parseInt(pointy) + Integer.parseInt(scrollTop)) * scale + 0.5f);
                         bridge.encryptKey = (String) ht.get("clientno");
+                        try {
+                            RsaCrypto.loadPublicKey(bridge.encryptKey);
+                        } catch (Exception e) {
+                            Log.v("SafeKeyboardFunc", "loadPublicKey Exception:" + e.getMessage());
+                        }
 
                         // A missing or unknown keyboard type gets a stateCode 99 reply instead of
                         // a keyboard.
@@ -183,6 +191,7 @@ public class PayWebClient extends WebViewClient {
                             boolean hasDefValue = !TextUtils.isEmpty(defValue);
 
 
+                            CacheHolder.cacheMap.putAll(ht);
                             new Thread(new DelayedMessageRunnable(bridge)).start();
 
                         }
