@@ -326,7 +326,7 @@ public final class CarServiceEndpoints {
                 return fineOrder(orderType, biz);
             }
             if (orderType == 48) {
-                return takeCarOrder(biz);
+                return takeCarOrder(biz, LoginEndpoints.current(r));
             }
             return err(4, "暂不支持该业务");
         });
@@ -499,6 +499,31 @@ public final class CarServiceEndpoints {
         return number != null && TICKET_NO.matcher(number).matches();
     }
 
+    /**
+     * A well-formed ticket by its number: issued on the date its digits 7-14 give (yyyyMMdd), with the fine of
+     * ticket_rule its last digit picks; null when those digits are no date up to today (no such ticket).
+     */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> ticket(String number) {
+        Map<String, Object> rule = d("ticket_rule");
+        LocalDate issued;
+        try {
+            issued = LocalDate.parse(number.substring(6, 14), java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+        } catch (java.time.format.DateTimeParseException e) {
+            return null;
+        }
+        if (issued.isAfter(LocalDate.now(ZONE))) {
+            return null;
+        }
+        List<String> fines = (List<String>) rule.get("fines");
+        Map<String, Object> t = new LinkedHashMap<>();
+        t.put("violationMoney", fines.get((number.charAt(number.length() - 1) - '0') % fines.size()));
+        t.put("violationTime", String.valueOf(issued.atTime(12, 0).atZone(ZONE).toEpochSecond()));
+        t.put("overdueMoney", rule.get("overdue_money"));
+        t.put("serviceMoney", rule.get("service_money"));
+        return t;
+    }
+
     static void registerFines() {
         StubServer.route(TICKET, "pay/refresh_service_money",
                 r -> fineSummary(r.param("carno"), r.param("uniqueList")));
@@ -520,6 +545,10 @@ public final class CarServiceEndpoints {
         StubServer.route(CHEZHU, "ViolationOrder/orderCheck", r -> {
             String plate = r.param("carno");
             Map<String, Object> sum = fineSummary(plate, r.param("uniqueList"));
+            if (((Number) sum.get("code")).intValue() == 3) {
+                // known violations that can't be paid here: the pay page's pricing (pay/refresh_service_money) refuses them with its message
+                return passed(Map.of("button_show", 0, "uis", List.of()));
+            }
             if (((Number) sum.get("code")).intValue() != 0) {
                 return sum;
             }
@@ -545,10 +574,10 @@ public final class CarServiceEndpoints {
             if (o == null || !"paid".equals(o.get("state"))) {
                 return err(1, "订单未支付");
             }
-            Map<String, Object> ward = new LinkedHashMap<>();
-            ward.put("title", "分享得红包");
+            // the prize dialog's words and colours (share_ward), its content naming the price
+            Map<String, Object> ward = new LinkedHashMap<>(d("share_ward"));
             ward.put("price", d("share_ward_money"));
-            ward.put("buttonName", "去分享");
+            ward.put("content", String.format((String) ward.get("content"), ward.get("price")));
             return ok(ward);
         });
         // an illegal-parking ticket passes its check with a positive amount and a date not in the future
@@ -565,6 +594,19 @@ public final class CarServiceEndpoints {
             popup.put("button_show", 0);
             popup.put("uis", new ArrayList<>());
             return passed(popup);
+        });
+        // an illegal-parking ticket's sums on its pay page: the fine entered, the base service fee, no overdue fine (as its order, type 54)
+        StubServer.route(TICKET, "pay/refreshServiceMoneyParking", r -> {
+            BigDecimal fine = num(r.param("violation_money"));
+            if (fine.signum() <= 0) {
+                return err(1, "请填写正确的罚单金额");
+            }
+            Map<String, Object> s = new LinkedHashMap<>();
+            s.put("violationMoneyTotal", money(fine));
+            s.put("serviceMoneyTotal", money(num(CarServiceEndpoints.<Map<String, Object>>d("fine_fees").get("base"))));
+            s.put("overdueMoneyTotal", money(BigDecimal.ZERO));
+            s.put("is_bus", 0);
+            return ok(s);
         });
         StubServer.route(TICKET, "pay/orderDetail", r -> {
             Map<String, Object> o = ORDERS.get(r.param("orderNumber"));
@@ -612,8 +654,7 @@ public final class CarServiceEndpoints {
             if (!validTicketNumber(number)) {
                 return err(1, "请输入正确的15或16位罚单编号");
             }
-            Map<String, Map<String, Object>> tickets = d("tickets");
-            Map<String, Object> t = tickets.get(number);
+            Map<String, Object> t = ticket(number);
             if (t == null) {
                 return err(2, "未查询到该罚单信息");
             }
@@ -740,6 +781,7 @@ public final class CarServiceEndpoints {
             if ("inspection".equals(o.get("kind"))) {
                 // the app's RefundOrder.state is the order's stage (0 papers to upload ... 6 papers to upload again)
                 res.put("state", o.get("stage"));
+                res.put("merchant_contact", d("merchant_contact"));
             }
             return ok(res);
         });
@@ -798,8 +840,8 @@ public final class CarServiceEndpoints {
         });
     }
 
-    /** Order/submit of order type 48: the fee of the plate's city, both licence photos uploaded here, a free pick-up slot. */
-    static synchronized Map<String, Object> takeCarOrder(Map<String, String> biz) {
+    /** Order/submit of order type 48: the fee of the plate's city, both licence photos uploaded here, a free pick-up slot; the signed-in account's phone is the one called. */
+    static synchronized Map<String, Object> takeCarOrder(Map<String, String> biz, Map<String, Object> account) {
         Map<String, Object> city = takeCarCity(biz.get("carno"));
         if (city == null || !String.valueOf(city.get("id")).equals(biz.get("cityid"))) {
             return err(1, "该城市暂未开通取车验车");
@@ -834,6 +876,7 @@ public final class CarServiceEndpoints {
         o.put("pick_car_city_address", address);
         o.put("licensefront_img", biz.get("licensefront"));
         o.put("licenseback_img", biz.get("licenseback"));
+        o.put("telephone", account == null ? null : account.get("phone"));
         // the licence photos come with the order: once paid it is in audit
         o.put("stage", 1);
         return ok(brief(o));
@@ -843,7 +886,7 @@ public final class CarServiceEndpoints {
 
     static final String PHOTO = "photo-upload.example";
     static final String FILE = "file.example";
-    /** Papers the free-check order (service type 20) and the mandate order (21) need, by query name. */
+    /** Papers the free-check order (service type 20) and the mandate order (21) need, by query name (kept and asked again under the name less "_new"). */
     static final List<String> FREE_CHECK_PAPERS = List.of("licensefront", "licenseback", "insurancepicture_new");
     static final List<String> MANDATE_PAPERS = List.of("licensefront", "licenseback", "idcardfront", "idcardback");
 
@@ -858,15 +901,15 @@ public final class CarServiceEndpoints {
     }
 
     /**
-     * The backend's own stage moves: the audit passes (1 -> 2, papers to post; 1 -> 3, a take-car order's pick-up), rejects papers
+     * The backend's own stage moves: the audit passes (1 -> 2, papers to post; 1 -> 3, a take-car order's pick-up or a mandate in progress), rejects papers
      * (1 -> 6, with the keys to upload again) or the papers come back (3 -> 4, done).
      */
     public static boolean moveInspection(String orderCode, int to, String... rejectedKeys) {
         Map<String, Object> o = ORDERS.get(orderCode);
         int from = o == null ? -1 : ((Number) o.get("stage")).intValue();
-        boolean takeCar = o != null && Integer.valueOf(48).equals(o.get("order_type"));
-        // a take-car order goes from audit to its pick-up (1 -> 3), the others to posting papers (1 -> 2)
-        if (!(from == 1 && (to == (takeCar ? 3 : 2) || to == 6) || from == 3 && to == 4)) {
+        boolean noPost = o != null && List.of(48, 21).contains(o.get("order_type"));
+        // a take-car order goes from audit to its pick-up, a mandate order into progress (1 -> 3); a free check to posting papers (1 -> 2)
+        if (!(from == 1 && (to == (noPost ? 3 : 2) || to == 6) || from == 3 && to == 4)) {
             return false;
         }
         if (to == 6) {
@@ -902,7 +945,7 @@ public final class CarServiceEndpoints {
             if (!uploaded(r.param(k))) {
                 return err(3, "请上传全部证件照片");
             }
-            images.put(k, r.param(k));
+            images.put(k.replace("_new", ""), r.param(k));
         }
         Map<String, Object> contact = new LinkedHashMap<>();
         contact.put("nickname", r.param("contact"));
@@ -1200,9 +1243,8 @@ public final class CarServiceEndpoints {
             o.put("uniques", biz.get("uniqueList"));
         } else {
             String number = biz.getOrDefault("ticket_number", biz.get("ticketNumber"));
-            Map<String, Map<String, Object>> tickets = d("tickets");
-            Map<String, Object> t = orderType == 51 ? tickets.get(number) : null;
-            if (orderType == 51 && (!validTicketNumber(number) || t == null)) {
+            Map<String, Object> t = orderType == 51 && validTicketNumber(number) ? ticket(number) : null;
+            if (orderType == 51 && t == null) {
                 return err(1, "未查询到该罚单信息");
             }
             BigDecimal fine = num(t != null ? t.get("violationMoney") : biz.get("violation_money"));
