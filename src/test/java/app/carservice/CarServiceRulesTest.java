@@ -77,9 +77,11 @@ public class CarServiceRulesTest {
         PayTicketApi api = ServiceLocator.getService(PayTicketApi.class);
         assertEquals(1, api.getTicketInfo("12345", null, null, 0).execute().body().getCode());
         assertEquals(1, api.getTicketInfo("11010120241215A", null, null, 0).execute().body().getCode());
-        assertEquals(2, api.getTicketInfo("1101012024121599", null, null, 0).execute().body().getCode());
+        // well-formed: answered by its issue date (digits 7-14); none when those digits are no date
+        assertEquals(2, api.getTicketInfo("1101012024133199", null, null, 0).execute().body().getCode());
         ApiResponse<ViolationInfo> known = api.getTicketInfo("110101202412150", null, null, 0).execute().body();
         assertEquals(0, known.getCode());
+        assertEquals("150", api.getTicketInfo("3101012025010703", null, null, 0).execute().body().getData().getViolationMoney());
     }
 
     @Test

@@ -103,6 +103,22 @@ public class PayFlowTest {
         assertEquals(0, new BigDecimal("22.00").compareTo(wallet.balance));
     }
 
+    /** A car-service order is paid under the serial its checkout hands out (as the top-up page pays it): the order is paid. */
+    @Test
+    public void walletPaysTheCarServiceOrderItsSerialNames() throws Exception {
+        WalletEndpoints.wallet("guest").balance = new BigDecimal("200.00");
+        app.carservice.util.OrderPayApi api = app.converter.ServiceLocator.getService(app.carservice.util.OrderPayApi.class);
+        String number = api.submitOrder(41, "{\"charge_mobile\":\"13812345678\",\"charge_type\":\"1\",\"isp_type\":\"1\",\"price_index\":\"1\"}")
+                .execute().body().getData().getOrderNumber();
+        app.carservice.model.PayResponse pay = api.createOrder(41, null, number).execute().body().getData();
+        PayFlowController controller = flow(pay.getPayMoney(), pay.getPayInfo().getSerialNumber(), "wallet");
+        controller.startPay(PayMethod.WALLET, false);
+        await(() -> controller.captchaDialog != null && controller.captchaDialog.isShowing());
+        type(controller, WalletEndpoints.wallet("guest").smsCodes.get(controller.retIdx));
+        await(() -> heard.events.contains("paid"));
+        assertEquals("paid", stubserver.CarServiceEndpoints.ORDERS.get(number).get("state"));
+    }
+
     private static void type(PayFlowController controller, String code) {
         LinearLayout boxes = controller.captchaDialog.codeInput;
         for (int i = 0; i < code.length(); i++) {

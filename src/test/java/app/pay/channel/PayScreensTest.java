@@ -106,6 +106,81 @@ public class PayScreensTest {
         }
     }
 
+    /** The page a cashier URL serves (a form post when one is given), as the web view would fetch it. */
+    static String page(String url, String form) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        if (form != null) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    static String link(String html) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("href=\"([^\"]+)\"").matcher(html);
+        assertTrue(html, m.find());
+        return m.group(1).replace("&amp;", "&");
+    }
+
+    /** Installments: the flow opens the cashier page the server serves; its confirm link stops the dialog, which asks the server and hears unpaid. */
+    @Test
+    public void installmentPayOpensTheServedCashierWhoseConfirmAsksTheServer() throws Exception {
+        StubServer.start(0);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PayFlowTest.Heard h = new PayFlowTest.Heard();
+        PayFlowController controller = new PayFlowController();
+        controller.createParams(host, "9.90", "P-fql2").setChannels("fql").listener = h;
+        controller.startPay(PayMethod.FENQILE, false);
+        await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof PayWebDialog);
+        PayWebDialog cashier = (PayWebDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        String confirm = link(page(shadowOf(cashier.webView).getLastLoadedUrl(), null));
+        assertTrue(cashier.webView.getWebViewClient().shouldOverrideUrlLoading(cashier.webView, confirm));
+        await(() -> !h.events.isEmpty());
+        assertEquals(List.of("error -1"), h.events);
+        assertFalse(cashier.isShowing());
+    }
+
+    /** Bank card: the cashier's password field opens the keyboard as the page asks (numbers, masked); what is typed reaches the page sealed with the key it gave. */
+    @Test
+    public void bankCardPasswordIsTypedMaskedAndSealedWithTheCashierKey() throws Exception {
+        StubServer.start(0);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PayFlowController controller = new PayFlowController();
+        controller.createParams(host, "9.90", "P-ywt").setChannels("cmb_ywt").listener = new PayFlowTest.Heard();
+        controller.startPay(PayMethod.YWT, false);
+        await(() -> shadowOf(host).peekNextStartedActivity() != null);
+        MireMexYwtWebViewActivity cashier = Robolectric.buildActivity(MireMexYwtWebViewActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        await(() -> cashier.html != null);
+        String password = link(page(cashier.url, cashier.name + "=" + java.net.URLEncoder.encode(cashier.value, "UTF-8")));
+        new PayWebClient(cashier).shouldOverrideUrlLoading(cashier.webView, password);
+        await(() -> shadowOf(cashier).peekNextStartedService() != null);
+        Intent service = shadowOf(cashier).getNextStartedService();
+        cmb.pb.cmbsafe.CmbService keyboardService = Robolectric.buildService(cmb.pb.cmbsafe.CmbService.class, service).create().get();
+        keyboardService.onStartCommand(service, 0, 1);
+        PBKeyboardActivity keyboard = Robolectric.buildActivity(PBKeyboardActivity.class, shadowOf(keyboardService).getNextStartedActivity()).setup().get();
+        assertEquals(app.keyboard2.KeyboardType.NUMBER_ONLY_KEYBOARD_TYPE, keyboard.keyboardType);
+        assertEquals(android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD, keyboard.editText.getInputType() & android.text.InputType.TYPE_MASK_VARIATION);
+        KeyboardActionListener keys = new KeyboardActionListener(keyboard);
+        keys.onKey('1', null);
+        keys.onKey('2', null);
+        ShadowLooper.idleMainLooper();
+        java.util.regex.Matcher sealed = java.util.regex.Pattern.compile("<text>([^<]+)</text>").matcher(shadowOf(cashier.webView).getLastLoadedUrl());
+        assertTrue(sealed.find());
+        javax.crypto.Cipher rsa = javax.crypto.Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        rsa.init(javax.crypto.Cipher.DECRYPT_MODE, (java.security.Key) StubServer.STATE.get("pay.ywtKey.P-ywt"));
+        assertTrue(new String(rsa.doFinal(java.util.Base64.getDecoder().decode(sealed.group(1)))).endsWith("12"));
+    }
+
+    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
     @Test
     public void payFailedDialogRetriesOnlyOnContinue() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();

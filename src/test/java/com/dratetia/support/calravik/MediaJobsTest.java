@@ -125,7 +125,7 @@ public class MediaJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         ScaleOptions.ScaleOptionsBuilder scale = new CalraVikOptionsBuilder(host).scale();
-        scale.ratio = 1;
+        scale.maxSize = 4; // up to four, as the feedback form asks: one picked is enough
         ExtraOptions.ExtraOptionsBuilder extra = scale.build().extra();
         extra.maxCount = 200;
         extra.applyAndStart();

@@ -18,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -82,19 +84,31 @@ public class FinesJobsTest {
         assertEquals("待支付", detail.orderStatusText.getText().toString());
     }
 
+    /** A kept order of a 12-point violation: the pay page's pricing refuses it and says why. */
+    @Test
+    public void twelvePointViolationIsRefusedWithItsMessage() throws Exception {
+        Application app = app();
+        AppUtils.saveUnpaidOrderData(app, 52, "{\"carNumber\":\"京A12345\",\"type\":1,\"itemCount\":1,\"fineAmount\":2000,"
+                + "\"selectedPaymentList\":[{\"unique\":\"v3\"}],\"unselectedPaymentList\":[]}");
+        PaymentOrderActivity page = Robolectric.buildActivity(PaymentOrderActivity.class, new Intent(app, PaymentOrderActivity.class)).setup().get();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("所选违章暂不支持代缴", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", page.serviceCharge);
+    }
+
     /** "toolkit/ticketorder" with a ticket number looks it up and goes on to pay that ticket. */
     @Test
     public void payAPaperTicketByItsNumber() throws Exception {
         Application app = app();
         CarServiceFillInTicketActivity page = Robolectric.buildActivity(CarServiceFillInTicketActivity.class,
-                new Intent(app, CarServiceFillInTicketActivity.class).putExtra("ticketNumber", "110101202412150")).setup().get();
+                new Intent(app, CarServiceFillInTicketActivity.class).putExtra("ticketNumber", "310101202501073")).setup().get();
         page.submitButton.performClick();
         await(() -> shadowOf(page).peekNextStartedActivity() != null);
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(TicketPaymentOrderActivity.class.getName(), next.getComponent().getClassName());
         TicketPaymentOrderActivity pay = Robolectric.buildActivity(TicketPaymentOrderActivity.class, next).setup().get();
-        await(() -> pay.serviceMoney >= 0);
-        assertEquals(200f, pay.violationMoney, 0.001);
+        await(() -> pay.serviceMoney >= 0 && pay.subtotalView.moneyText.getText().toString().contains("¥"));
+        assertEquals(150f, pay.violationMoney, 0.001);
         assertEquals(15f, pay.serviceMoney, 0.001);
 
         // its order, still unpaid, is what "payorder/ticket" shows
@@ -105,7 +119,7 @@ public class FinesJobsTest {
                 shadowOf(pay).getNextStartedActivity()).setup().get();
         await(() -> detail.orderIdText.getText().length() > 0);
         assertEquals("待支付", detail.ticketStatusText.getText().toString());
-        assertEquals(pay.getString(com.dratetia.rentaria.R.string.clcs_money_unit, "200.00"), detail.fineSumText.getText().toString());
+        assertEquals(pay.getString(com.dratetia.rentaria.R.string.clcs_money_unit, "150.00"), detail.fineSumText.getText().toString());
     }
 
     /** An unknown ticket number stays on the form. */
@@ -125,7 +139,18 @@ public class FinesJobsTest {
         Application app = app();
         CLCSFillIllegalParkingInfoActivity page = Robolectric.buildActivity(CLCSFillIllegalParkingInfoActivity.class,
                 new Intent(app, CLCSFillIllegalParkingInfoActivity.class).putExtra("ticketNumber", "T1")).setup().get();
-        page.violationTime = System.currentTimeMillis() - 86_400_000L;
+        java.util.Calendar day = new java.util.GregorianCalendar();
+        day.add(java.util.Calendar.DAY_OF_MONTH, -1);
+        day.set(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH), 9, 30, 0);
+        day.set(java.util.Calendar.MILLISECOND, 0);
+        page.timeLayout.performClick(); // date, then time
+        ((android.app.DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH));
+        ((android.app.DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.app.TimePickerDialog) ShadowDialog.getLatestDialog()).updateTime(9, 30);
+        ((android.app.TimePickerDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(day.getTime()), page.timeText.getText().toString());
         page.moneyEdit.setText("150");
         page.nextButton.performClick();
         await(() -> shadowOf(page).peekNextStartedActivity() != null);
@@ -133,6 +158,7 @@ public class FinesJobsTest {
         assertEquals(PaymentOrderActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("type", 0));
         assertEquals(150f, next.getFloatExtra("fineAmount", 0), 0.001);
+        assertEquals(day.getTimeInMillis() / 1000, next.getLongExtra("time", 0));
     }
 
     /** Tapping the form's car row opens the car picker; the plate picked there is the form's car. */

@@ -31,6 +31,7 @@ import app.inspection.freecheck.PostPapersFragment;
 import app.inspection.freecheck.InspectionFreeCheckFragment;
 import app.inspection.mandate.InspectionMandateUploadFragment;
 import app.inspection.mandate.MandateDataCheckFragment;
+import app.inspection.mandate.MandateInProgressFragment;
 import app.inspection.photo.ReuploadFragment;
 import app.inspection.photo.adapter.ImageUploadAdapter;
 import stubserver.CarServiceEndpoints;
@@ -67,6 +68,18 @@ public class InspectionOrderJobsTest {
         form.uploadButton.performClick();
         await(() -> content(screen) instanceof InspectionFreeCheckFragment);
         assertEquals(1, ((Number) CarServiceEndpoints.ORDERS.get(code).get("stage")).intValue());
+
+        // the audit rejects the insurance photo under the key the server kept it by; the re-upload page takes it again
+        String insurance = ((java.util.Map<String, ?>) CarServiceEndpoints.ORDERS.get(code).get("papers")).keySet().stream()
+                .filter(k -> k.startsWith("insurance")).findFirst().get();
+        assertTrue(CarServiceEndpoints.moveInspection(code, 6, insurance));
+        CLCSInspectionFreeCheckActivity again = open(CLCSInspectionFreeCheckActivity.class, code);
+        await(() -> content(again) instanceof ReuploadFragment);
+        ReuploadFragment page = (ReuploadFragment) content(again);
+        ((ImageUploadAdapter.ImageViewHolder) page.getContentList().findViewHolderForAdapterPosition(1)).imageView.performClick();
+        page.onPhotosSelected(List.of(photo()));
+        page.getApplyView().performClick();
+        await(() -> content(again) instanceof InspectionFreeCheckFragment);
     }
 
     /** Free check, posting the papers: a listed courier picked and its number sent, the order shows its progress. */
@@ -79,6 +92,7 @@ public class InspectionOrderJobsTest {
         await(() -> content(screen) instanceof PostPapersFragment && ((PostPapersFragment) content(screen)).expressCompanies != null);
 
         PostPapersFragment post = (PostPapersFragment) content(screen);
+        assertEquals("北京,北京市,朝阳区 朝阳路88号", post.addressText.getText().toString()); // where to post them
         post.expressNumberInput.setText("SF100");
         post.expressCompanyLayout.performClick();
         ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
@@ -109,6 +123,16 @@ public class InspectionOrderJobsTest {
         form.submitTextView.performClick();
         await(() -> content(screen) instanceof MandateDataCheckFragment);
         assertEquals(1, ((Number) CarServiceEndpoints.ORDERS.get(code).get("stage")).intValue());
+    }
+
+    /** Remote mandate past its audit: the order moves into progress, the stage its page shows next. */
+    @Test
+    public void mandatePassedAuditShowsItsProgress() throws Exception {
+        String code = CarServiceEndpoints.inspectionOrder(21, "沪B54321");
+        CarServiceEndpoints.ORDERS.get(code).put("stage", 1);
+        assertTrue(!CarServiceEndpoints.moveInspection(code, 2) && CarServiceEndpoints.moveInspection(code, 3));
+        CLCSInspectionMandateActivity screen = open(CLCSInspectionMandateActivity.class, code);
+        await(() -> content(screen) instanceof MandateInProgressFragment);
     }
 
     /** Re-upload: the rejected paper picked again and submitted, the order is back in audit. */

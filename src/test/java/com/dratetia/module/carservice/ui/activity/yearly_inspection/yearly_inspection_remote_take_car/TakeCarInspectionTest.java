@@ -40,7 +40,11 @@ public class TakeCarInspectionTest {
     @Test
     public void takeCarOrderIsMadeWithTimeAndRegionAndStaysUnpaid() throws Exception {
         StubServer.start(0);
-        LoginChecker.saveLoginInfo(RuntimeEnvironment.getApplication(), "ac-1", "rf-1", 7200L);
+        // signed in with the app's SMS login
+        app.platform.api.LoginApi login = app.converter.ServiceLocator.getService(app.platform.api.LoginApi.class);
+        login.getSmsCaptcha("13900002222", null, null, null, 0).execute();
+        login.data.AuthResponse auth = login.loginWithCaptcha("13900002222", stubserver.LoginEndpoints.issuedCode("13900002222"), null, null, null, null).execute().body();
+        LoginChecker.saveLoginInfo(RuntimeEnvironment.getApplication(), auth.getData().getAc_token(), auth.getData().getRf_token(), 7200L);
         Intent intent = new Intent().putExtra("carNumber", "京A12345");
         CarServiceTakeCarRemoteInspectionActivity screen =
                 Robolectric.buildActivity(CarServiceTakeCarRemoteInspectionActivity.class, intent).setup().get();
@@ -81,6 +85,13 @@ public class TakeCarInspectionTest {
         assertEquals("北京,北京市,朝阳区", order.get("pick_car_city_location"));
         // the pay stand-ins answer unpaid: the page stays at payment
         assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.framelayout_content) == page);
+
+        // once paid, its page is the audit, asking the signed-in phone to stay reachable
+        stubserver.PayEndpoints.markPaid((String) order.get("order_number"));
+        CarServiceTakeCarRemoteInspectionActivity audit = Robolectric.buildActivity(CarServiceTakeCarRemoteInspectionActivity.class,
+                new Intent().putExtra("orderId", (String) order.get("order_number"))).setup().get();
+        await(() -> audit.secondFragment != null && audit.secondFragment.explanationView != null);
+        assertTrue(audit.secondFragment.explanationView.getText().toString().contains("请确认电话 13900002222 保持通畅"));
     }
 
     /** A picked-up car: the owner confirms it back and the page moves to its done step. */
