@@ -21,6 +21,7 @@ public class RsaCrypto {
             IllegalBlockSizeException, NoSuchPaddingException {
         KeyFactory keyFactory;
 
+        // the stand-in cashier's root key (its private half is in stubs/stubserver/data/pay_channels.json)
         byte[] rootKeyBytes = Base64Codec.decode("MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEA2rC+6eBMHQJHmh6Y7FhZYPvpoEzP/7ITS9kkozvho6VkFwc0CRpeqFeKXta+2dUUukF2r+TnrQ5AMY0LYRGExOpC018MHWKGL+AXTQvx3qu9kpqmfs/xjJOY8QCU4SMnA1XfRaKBET3biG+QmuvjPJ8kCH79Etr3JPVRqsu3Dn21p5giYqNN4i9SZrxPQMYctxIWbUT73RWwQ41KVozAad8eK2aPgpehRWgNvD5qE/y26eVYdL483SGy3O9Rt1pY5KW9pku0oGEurQccpjuEFvJEHy4lqktTtvXv/cD6YZuY7jY7FLBzO6sW6XqziDvDYStP5rUoNEo4F7Lqra7OPwIDAQAB");
         X509EncodedKeySpec x509Spec = new X509EncodedKeySpec(rootKeyBytes);
         keyFactory = KeyFactory.getInstance("RSA");
