@@ -705,6 +705,9 @@ public final class CarServiceEndpoints {
         if (ageAtDue > 6) {
             i.put("is_open_inspectCar", "1");
             i.put("online_inspection", offers.get("online_inspection"));
+            // the take-car city serving the plate, which the home's on-line check order names
+            Map<String, Object> city = takeCarCity(plate);
+            i.put("online_cityid", city == null ? null : city.get("id"));
         }
         return i;
     }
@@ -781,6 +784,8 @@ public final class CarServiceEndpoints {
             if ("inspection".equals(o.get("kind"))) {
                 // the app's RefundOrder.state is the order's stage (0 papers to upload ... 6 papers to upload again)
                 res.put("state", o.get("stage"));
+                // its audit words by stage (RefundOrder.orderStatus: 0 in audit, 1 passed, 3 in progress, 4 done, 5 papers refused)
+                res.put("orderstatus", String.valueOf(new int[] {0, 0, 1, 3, 4, 4, 5}[((Number) o.get("stage")).intValue()]));
                 res.put("merchant_contact", d("merchant_contact"));
             }
             return ok(res);
@@ -840,11 +845,34 @@ public final class CarServiceEndpoints {
         });
     }
 
-    /** Order/submit of order type 48: the fee of the plate's city, both licence photos uploaded here, a free pick-up slot; the signed-in account's phone is the one called. */
+    /**
+     * Order/submit of order type 48: the fee of the plate's city, both licence photos uploaded here, a free pick-up slot; the signed-in account's phone is the one called.
+     * The inspection home's on-line check (its way to go under "type") is priced by the home's offer: the check fee and the way's cost.
+     */
+    @SuppressWarnings("unchecked")
     static synchronized Map<String, Object> takeCarOrder(Map<String, String> biz, Map<String, Object> account) {
         Map<String, Object> city = takeCarCity(biz.get("carno"));
         if (city == null || !String.valueOf(city.get("id")).equals(biz.get("cityid"))) {
             return err(1, "该城市暂未开通取车验车");
+        }
+        if (biz.containsKey("type")) {
+            Map<String, Object> offer = (Map<String, Object>) StubServer.data("inspstart_offers.json", Map.class).get("online_inspection");
+            for (Map<String, Object> mode : (List<Map<String, Object>>) offer.get("modes")) {
+                if (mode.get("type").equals(biz.get("type")) && num(mode.get("disabled")).signum() == 0) {
+                    BigDecimal cost = num(offer.get("testing_cost")).add(num(mode.get("cost")));
+                    if (num(biz.get("money")).compareTo(cost) != 0) {
+                        return err(2, "服务费已变更，请刷新后重试");
+                    }
+                    Map<String, Object> o = newOrder("inspection", 48, cost, null);
+                    o.put("carno", biz.get("carno"));
+                    o.put("title", mode.get("title"));
+                    o.put("telephone", account == null ? null : account.get("phone"));
+                    // no papers yet: once paid it is in audit, where the service calls the owner
+                    o.put("stage", 1);
+                    return ok(brief(o));
+                }
+            }
+            return err(6, "该办理方式暂不可选");
         }
         if (num(biz.get("money")).compareTo(num(city.get("cost"))) != 0) {
             return err(2, "服务费已变更，请刷新后重试");

@@ -656,7 +656,8 @@ class RemoteTakeCarView : LinearLayout {
                         return
                     }
                     val body = response.body()
-                    if (body != null && body.code == 0 && body.data != null) {
+                    // the wallet host answers code 1 for success, as the other balance readers take it
+                    if (body != null && body.code == 1 && body.data != null) {
                         walletDiscountCap = body.data.money
                     }
                     refreshPaymentChannels()
@@ -711,6 +712,8 @@ class RemoteTakeCarView : LinearLayout {
             "android_pay" -> method = PayMethod.ANDROIDPAY
             "wallet" -> method = PayMethod.WALLET
         }
+        // A balance that covers the order pays it from the wallet alone, as the checkouts' wallet row does.
+        if (walletSwitch.isChecked && walletDiscountCap >= (payResponse.payMoney.toDoubleOrNull() ?: 0.0)) method = PayMethod.WALLET
         // A channel not listed here (including the empty initial selection) starts the pay flow
         // without a preset method.
         if (method != null) {

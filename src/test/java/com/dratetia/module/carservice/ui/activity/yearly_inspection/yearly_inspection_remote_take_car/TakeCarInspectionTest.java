@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,28 +18,33 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.math.BigDecimal;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import com.dratetia.module.carservice.ui.activity.new_yearly_inspection.CLCSInspectionStartActivity;
 import com.dratetia.module.carservice.ui.activity.yearly_inspection.SelectRegionActivity;
 import com.dratetia.rentaria.R;
+import com.dratetia.rentaria.model.CarModel;
+import com.dratetia.rentaria.model.CarNumberType;
 
 import app.account.LoginChecker;
-import app.annual.order.OrderOnlineCallback;
-import app.annual.order.RemoteTakeCarView;
-import app.carservice.model.OrderBrief;
+import app.carinfo.CarInfoDao;
 import app.carservice.checkout.ui.DoubleNumberPickerDialog;
 import app.carservice.remoteinspection.ui.TakeCarInspectionPaymentFragment;
 import stubserver.CarServiceEndpoints;
+import miremex.ui.VerificationCodeDialog;
 import stubserver.StubServer;
+import stubserver.WalletEndpoints;
 
 /**
  * Remote take-car inspection: the city's fee, a free pick-up time, the region picked, both licence photos; paying makes
- * the order, which stays unpaid (the pay stand-ins answer unpaid). The inspection home's paid order opens the page.
+ * the order, which stays unpaid (the pay stand-ins answer unpaid). The inspection home's order paid from the wallet opens the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TakeCarInspectionTest {
@@ -118,24 +124,45 @@ public class TakeCarInspectionTest {
     }
 
     /**
-     * The inspection home's on-line check, once paid (the pay flow's success, which only a test may give), opens the
-     * take-car page its route names with the order, at the order's audit step; the home closes.
+     * The inspection home's on-line check (pick-up way), paid from a signed-in user's wallet balance covering it (SMS code
+     * typed), opens the take-car page its route names with the order, at its audit step; the home closes.
      */
     @Test
-    public void paidOnlineCheckOpensItsTakeCarOrder() throws Exception {
+    @SuppressWarnings("unchecked")
+    public void homesOnlineCheckPaidFromTheWalletOpensItsTakeCarOrder() throws Exception {
         StubServer.start(0);
-        String code = CarServiceEndpoints.inspectionOrder(48, "京A12345");
-        CarServiceEndpoints.ORDERS.get(code).put("stage", 1);
-        Activity home = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
-        OrderBrief brief = new OrderBrief();
-        brief.setOrderNumber(code);
-        new OrderOnlineCallback(new RemoteTakeCarView(home), brief).onStart();
-        assertTrue(home.isFinishing());
+        app.platform.api.LoginApi login = app.converter.ServiceLocator.getService(app.platform.api.LoginApi.class);
+        login.getSmsCaptcha("13900004444", null, null, null, 0).execute();
+        login.data.AuthResponse auth = login.loginWithCaptcha("13900004444", stubserver.LoginEndpoints.issuedCode("13900004444"), null, null, null, null).execute().body();
+        LoginChecker.saveLoginInfo(RuntimeEnvironment.getApplication(), auth.getData().getAc_token(), auth.getData().getRf_token(), 7200L);
+        String uid = (String) ((Map<String, Map<String, Object>>) StubServer.STATE.get("login.accounts")).get("13900004444").get("uid");
+        WalletEndpoints.wallet(uid).balance = new BigDecimal("500.00");
+        // a garage car registered in 2012, in a take-car city: the yearly on-line check is offered
+        CarInfoDao.instance.insertCar(new CarModel(null, null, "京C20120", CarNumberType.Small.INSTANCE,
+                null, null, null, null, null, null, null, null, null, null));
+        CarServiceEndpoints.CARS.put("京C20120", new java.util.HashMap<>(Map.of("regist_time", "1330000000")));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CLCSInspectionStartActivity.start(host, "京C20120");
+        CLCSInspectionStartActivity home = Robolectric.buildActivity(CLCSInspectionStartActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        await(() -> home.payCardView.getTipView().getText().toString().equals("实付: ¥0.00"));
+
+        home.payCardView.getActionView().performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof VerificationCodeDialog);
+        String sms = WalletEndpoints.lastSmsCode(uid);
+        for (int i = 0; i < sms.length(); i++) {
+            ((EditText) ((VerificationCodeDialog) ShadowDialog.getLatestDialog()).codeInput.getChildAt(i)).setText(sms.substring(i, i + 1));
+        }
+        await(home::isFinishing);
         Intent opened = shadowOf(home).getNextStartedActivity();
+        Map<String, Object> order = CarServiceEndpoints.ORDERS.get(opened.getStringExtra("orderId"));
+        assertEquals("paid", order.get("state"));
+        assertEquals(0, new BigDecimal("500.00").subtract(new BigDecimal((String) order.get("pay_money"))).compareTo(WalletEndpoints.wallet(uid).balance));
         CarServiceTakeCarRemoteInspectionActivity screen = Robolectric.buildActivity(
                 CarServiceTakeCarRemoteInspectionActivity.class, opened).setup().get();
         await(() -> screen.secondFragment != null && screen.secondFragment.isAdded());
-        assertEquals(code, screen.orderId);
+        assertEquals("审核中", screen.secondFragment.checkStatusView.getText().toString());
+        assertTrue(screen.secondFragment.explanationView.getText().toString().contains("请确认电话 13900004444 保持通畅"));
     }
 
     private static Map<String, Object> order(String pickTime) {
