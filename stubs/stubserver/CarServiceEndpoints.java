@@ -636,6 +636,18 @@ public final class CarServiceEndpoints {
                     records.add(rec);
                 }
             }
+            // a ticket order's one record is its ticket
+            if ("ticket".equals(o.get("kind"))) {
+                Map<String, Object> rec = new LinkedHashMap<>();
+                rec.put("carno", o.get("carno"));
+                rec.put("order_number", o.get("order_number"));
+                rec.put("ticket_number", o.get("ticket_number"));
+                rec.put("status", o.get("status"));
+                rec.put("statusName", o.get("status_name"));
+                rec.put("violation_money", o.get("violation_money"));
+                rec.put("service_money", o.get("service_money"));
+                records.add(rec);
+            }
             res.put("violationList", records);
             return ok(res);
         });

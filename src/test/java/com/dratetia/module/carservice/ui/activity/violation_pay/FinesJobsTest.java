@@ -119,6 +119,7 @@ public class FinesJobsTest {
                 shadowOf(pay).getNextStartedActivity()).setup().get();
         await(() -> detail.orderIdText.getText().length() > 0);
         assertEquals("待支付", detail.ticketStatusText.getText().toString());
+        assertEquals("310101202501073", detail.ticketNumberText.getText().toString());
         assertEquals(pay.getString(com.dratetia.rentaria.R.string.clcs_money_unit, "150.00"), detail.fineSumText.getText().toString());
     }
 
