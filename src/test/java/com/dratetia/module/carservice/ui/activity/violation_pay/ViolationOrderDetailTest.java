@@ -94,7 +94,10 @@ public class ViolationOrderDetailTest {
         assertEquals(1, api.getShareWardMoney(52, number).execute().body().getCode());
         CarServiceEndpoints.markPaid(number);
         assertEquals("5.00", api.getShareWardMoney(52, number).execute().body().getData().getPrice());
-        assertEquals("办理中", open(number).getOrderStatusTextView().getText().toString());
+        CLCSViolationOrderDetailActivity paid = open(number);
+        assertEquals("办理中", paid.getOrderStatusTextView().getText().toString());
+        // a paid order is neither paid again nor cancelled from its page
+        assertEquals(View.INVISIBLE, paid.getPayTextView().getVisibility());
         assertEquals(true, CarServiceEndpoints.refund(number, "交管系统已处理"));
         assertEquals("已退款", open(number).getOrderStatusTextView().getText().toString());
     }
