@@ -77,6 +77,12 @@ public final class LoginEndpoints {
         return a == null ? "guest" : (String) a.get("uid");
     }
 
+    /** The phone an SMS code of the request's account goes to, as the pay and wallet hosts show it (138****1234); else the guest's. */
+    static String maskedPhone(StubServer.Request r, String guest) {
+        Map<String, Object> a = current(r);
+        return a == null ? guest : ((String) a.get("phone")).replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
+    }
+
     static Map<String, Object> account(String phone) {
         return accounts().computeIfAbsent(phone, p -> {
             Map<String, Object> a = new LinkedHashMap<>();

@@ -159,7 +159,7 @@ public final class PayEndpoints {
                     String retIdx = "p" + (w.smsCodes.size() + 1);
                     w.smsCodes.put(retIdx, String.format("%04d", ThreadLocalRandom.current().nextInt(10_000)));
                     Map<String, Object> m = new LinkedHashMap<>();
-                    m.put("mobile", data().get("mobile").getAsString());
+                    m.put("mobile", LoginEndpoints.maskedPhone(r, data().get("mobile").getAsString()));
                     m.put("timeout", "60");
                     m.put("ret_idx", retIdx);
                     return ok(m);

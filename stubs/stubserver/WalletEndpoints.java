@@ -134,7 +134,7 @@ public final class WalletEndpoints {
                 String retIdx = "s" + (w.smsCodes.size() + 1);
                 w.smsCodes.put(retIdx, String.format("%04d", ThreadLocalRandom.current().nextInt(10_000)));
                 Map<String, Object> m = new LinkedHashMap<>();
-                m.put("mobile", "138****0000");
+                m.put("mobile", LoginEndpoints.maskedPhone(r, "138****0000"));
                 m.put("timeout", "60");
                 m.put("ret_idx", retIdx);
                 return paid(m);

@@ -52,6 +52,7 @@ public class PayFlowTest {
     @Before
     public void setUp() throws Exception {
         StubServer.start(0);
+        StubServer.STATE.remove("login.devices"); // each test's device starts signed out
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -103,10 +104,11 @@ public class PayFlowTest {
         assertEquals(0, new BigDecimal("22.00").compareTo(wallet.balance));
     }
 
-    /** A car-service order is paid under the serial its checkout hands out (as the top-up page pays it): the order is paid. */
+    /** A signed-in user's car-service order is paid from that user's wallet under the serial its checkout hands out (as the top-up page pays it): the order is paid. */
     @Test
     public void walletPaysTheCarServiceOrderItsSerialNames() throws Exception {
-        WalletEndpoints.wallet("guest").balance = new BigDecimal("200.00");
+        String user = app.rentaria.api.RewardRulesTest.signIn("13800004321");
+        WalletEndpoints.wallet(user).balance = new BigDecimal("200.00");
         app.carservice.util.OrderPayApi api = app.converter.ServiceLocator.getService(app.carservice.util.OrderPayApi.class);
         String number = api.submitOrder(41, "{\"charge_mobile\":\"13812345678\",\"charge_type\":\"1\",\"isp_type\":\"1\",\"price_index\":\"1\"}")
                 .execute().body().getData().getOrderNumber();
@@ -114,9 +116,11 @@ public class PayFlowTest {
         PayFlowController controller = flow(pay.getPayMoney(), pay.getPayInfo().getSerialNumber(), "wallet");
         controller.startPay(PayMethod.WALLET, false);
         await(() -> controller.captchaDialog != null && controller.captchaDialog.isShowing());
-        type(controller, WalletEndpoints.wallet("guest").smsCodes.get(controller.retIdx));
+        assertTrue(controller.captchaDialog.phone.contains("138****4321"));
+        type(controller, WalletEndpoints.wallet(user).smsCodes.get(controller.retIdx));
         await(() -> heard.events.contains("paid"));
         assertEquals("paid", stubserver.CarServiceEndpoints.ORDERS.get(number).get("state"));
+        assertEquals(0, new BigDecimal("200.00").subtract(new BigDecimal(pay.getPayMoney())).compareTo(WalletEndpoints.wallet(user).balance));
     }
 
     private static void type(PayFlowController controller, String code) {
