@@ -163,7 +163,13 @@ public final class RewardEndpoints {
                 a.doneTasks.add("watch_video");
             }
             credit(a, money, "1", "第" + (dayIndex + 1) + "天签到");
-            return ok(cashModel("sign", "签到成功", money, !signed && a.signDays.size() == 1));
+            Map<String, Object> m = cashModel("sign", "签到成功", money, !signed && a.signDays.size() == 1);
+            // a done, unclaimed watch-video task is claimed after its own video (button type 1 hands the task id on)
+            if (!(Boolean) m.get("is_first") && a.doneTasks.contains("watch_video") && !a.claimedTasks.contains("watch_video")) {
+                m.put("task_id", "watch_video");
+                m.put("button", Map.of("txt", "看视频再领", "type", "1"));
+            }
+            return ok(m);
         });
 
         StubServer.route(WELFARE, "WelfareCwz/getNewPeopleMoney", r -> {

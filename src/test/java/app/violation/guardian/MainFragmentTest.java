@@ -24,16 +24,20 @@ import com.dratetia.rentaria.model.MainTaskListModel;
 import com.dratetia.rentaria.model.CarModel;
 import com.dratetia.rentaria.model.CarNumberType;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -73,15 +77,25 @@ public class MainFragmentTest {
         assertTrue(done.getAsBoolean());
     }
 
-    private static MainFragment open() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    /** Hosts of this test, closed after it, so no home tab of an earlier test hears its events. */
+    private final List<ActivityController<FragmentActivity>> hosts = new ArrayList<>();
+
+    @After
+    public void closeHosts() {
+        hosts.forEach(ActivityController::destroy);
+    }
+
+    private MainFragment open() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        hosts.add(controller);
+        FragmentActivity host = controller.get();
         MainFragment fragment = new MainFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return fragment;
     }
 
     /** Stores a car, opens the home tab and taps the query button until the query's answer shows. */
-    private static MainFragment queried() throws Exception {
+    private MainFragment queried() throws Exception {
         CarInfoDao.instance.insertCar(new CarModel(null, null, "京A12345", CarNumberType.Small.INSTANCE, null, null, null, null, null, null, null, "123456", null, null));
         MainFragment f = open();
         await(() -> f.selectedCar != null && f.getViolationButton().hasOnClickListeners());
@@ -126,17 +140,16 @@ public class MainFragmentTest {
         list.onBackPressed();
         ShadowLooper.idleMainLooper();
         DialogFragment back = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag(ViolationListBackDialog.class.getCanonicalName());
+        // the reward zone's video plays and is watched: the list closes, the home tab reports the watch-video sign-in
         back.requireView().findViewById(R.id.violation_list_get_button).performClick();
-        // what the ad SDK reports of the video: watched, then closed
-        app.violation.VideoAdCallback listVideo = new app.violation.VideoAdCallback(list);
-        listVideo.onSuccess();
-        listVideo.onClose();
-        assertTrue(list.isFinishing());
+        await(list::isFinishing);
         await(() -> RewardEndpoints.account("guest").doneTasks.contains("watch_video"));
-        f.showLoginDialog("watch_video", "5108");
-        VideoAdCallback taskVideo = new VideoAdCallback(f);
-        taskVideo.onSuccess();
-        taskVideo.onClose();
+        // its answer offers the task's own video, which claims the task by its id
+        await(() -> {
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            return f.getChildFragmentManager().findFragmentByTag(TaskCompleteDialog.class.getCanonicalName()) != null;
+        });
+        ((TaskCompleteDialog) f.getChildFragmentManager().findFragmentByTag(TaskCompleteDialog.class.getCanonicalName())).taskButton.performClick();
         await(() -> RewardEndpoints.account("guest").claimedTasks.contains("watch_video"));
     }
 
