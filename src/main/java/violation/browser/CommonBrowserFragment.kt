@@ -62,6 +62,8 @@ class CommonBrowserFragment : BaseFragment(R.layout.fragment_common_browser), Co
 
     private var deviceBridge: DeviceBridge? = null
 
+    private var rewardDownloadHandler: RewardDownloadHandler? = null
+
     val loadingView: CLContentLoadingView
         get() = requireView().findViewById(R.id.browser_loading_view)
 
@@ -84,7 +86,7 @@ class CommonBrowserFragment : BaseFragment(R.layout.fragment_common_browser), Co
             bridge.registerAction(CalendarBridge(childFragmentManager))
             bridge.registerAction(CarBridge(this))
             bridge.registerAction(EncourageVideoBridge(this))
-            bridge.registerAction(RewardDownloadHandler(this))
+            rewardDownloadHandler = RewardDownloadHandler(this).also { bridge.registerAction(it) }
             deviceBridge = DeviceBridge(this).also { bridge.registerAction(it) }
             // the app.*, openApi.* and webAd.* hosts share one ad manager over this page
             val adManager = FragmentAdManager(wrapper, wrapper.webView, this)
@@ -138,9 +140,13 @@ class CommonBrowserFragment : BaseFragment(R.layout.fragment_common_browser), Co
         }
     }
 
-    /** A photo picked for the page's device.chooseImage is uploaded and its URL answered to the page. */
+    /**
+     * A photo picked for the page's device.chooseImage is uploaded and its URL answered to the page;
+     * the download reward page's result code is answered to the page's rewardDownload.download.
+     */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        rewardDownloadHandler?.onActivityResult(requestCode, resultCode)
         val device = deviceBridge ?: return
         val path = data?.getStringArrayListExtra("photoData")?.firstOrNull()
         if (requestCode == CalraVikOptions.PHOTO_REQUEST_CODE && resultCode == 2222 && path != null) {

@@ -74,6 +74,15 @@ class RewardDownloadHandler(
         }
     }
 
+    /** DownloadRewardActivity's result code (100 claimed, 101-104 the step left at, 111 refused) answers the download callback. */
+    fun onActivityResult(requestCode: Int, resultCode: Int) {
+        val callback = pendingCallback
+        if (requestCode == this.requestCode && callback != null) {
+            callback.data["code"] = resultCode
+            sendCallbackMessage(callback)
+        }
+    }
+
     @JSAction(model = "downloadOptimize")
     fun downloadOptimize(@JSCallBack callbackMsg: JsCallbackResult) {
         // The feature runs only when the config value is exactly "1". In every case the callback

@@ -10,13 +10,17 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
 
 import androidx.fragment.app.Fragment;
 
 import app.jsbridge.webview.NativeJsInterface;
 import app.web.bridge.BridgeWebView;
 
+import com.dratetia.rentaria.R;
 import com.dratetia.rentaria.activity.CommonBrowserActivity;
+import com.dratetia.support.ad.ui.activity.DownloadRewardActivity;
 import com.dratetia.support.permission.SimpleApplyMultiPermissionActivity;
 
 import com.dratetia.libraries.clui.toolbar.ClToolbar;
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -172,7 +177,7 @@ public class BridgeHandlersTest {
     }
 
     @Test
-    public void pageChecksDownloadAdsAndOpensTheDownloadRewardPage() throws Exception {
+    public void pageChecksDownloadAdsAndHearsTheDownloadRewardPagesResult() throws Exception {
         ad.core.TestAdSetup.install(app);
         try {
             BridgeWebView webView = post("dratetiaJSBridge://rewardDownload/check?ids=5130#d1");
@@ -185,8 +190,36 @@ public class BridgeHandlersTest {
             assertTrue(answer, answer.startsWith("__MCL_CALLBACK_d1(") && answer.contains("\"ids\":\"5130\""));
 
             post(webView, "dratetiaJSBridge://rewardDownload/download?id=5130&rewardContent=%2B30#d2");
-            Intent page = shadowOf((Activity) webView.getContext()).getNextStartedActivityForResult().intent;
+            Activity browser = (Activity) webView.getContext();
+            Intent page = shadowOf(browser).getNextStartedActivityForResult().intent;
             assertTrue(page.getComponent().getClassName().endsWith("DownloadRewardActivity") && "+30".equals(page.getStringExtra("rewardContent")));
+            // backed out before downloading: the page hears step 0's code
+            DownloadRewardActivity early = Robolectric.buildActivity(DownloadRewardActivity.class, page).setup().get();
+            ViewGroup bar = early.titleBar.toolbar;
+            for (int i = 0; i < bar.getChildCount(); i++) if (bar.getChildAt(i) instanceof ImageButton) bar.getChildAt(i).performClick();
+            shadowOf(browser).receiveResult(page, shadowOf(early).getResultCode(), null);
+            awaitAnswer(webView, "d2");
+            assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("\"code\":101"));
+
+            // downloaded, installed, opened and claimed (领取): the page hears 100
+            post(webView, "dratetiaJSBridge://rewardDownload/download?id=5130&rewardContent=%2B30#d3");
+            page = shadowOf(browser).getNextStartedActivityForResult().intent;
+            ActivityController<DownloadRewardActivity> controller = Robolectric.buildActivity(DownloadRewardActivity.class, page).setup();
+            DownloadRewardActivity activity = controller.get();
+            activity.findViewById(R.id.clad_download_reward_download).performClick();
+            for (int i = 0; i < 300 && activity.adView.getStep() < 2; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            controller.pause().stop();
+            ad.core.TestAdSetup.systemInstalls(app, "com.example.demo");
+            controller.restart().resume();
+            activity.findViewById(R.id.clad_download_reward_active).performClick();
+            controller.pause().stop().restart().resume();
+            activity.findViewById(R.id.clad_download_reward_receive).performClick();
+            shadowOf(browser).receiveResult(page, shadowOf(activity).getResultCode(), null);
+            awaitAnswer(webView, "d3");
+            assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("\"code\":100"));
         } finally {
             stubserver.StubServer.stop();
         }
