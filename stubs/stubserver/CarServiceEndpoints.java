@@ -494,6 +494,14 @@ public final class CarServiceEndpoints {
         return ok(s);
     }
 
+    /**
+     * What the fine pay page (PaymentOrderActivity.refreshSubtotal) asks for its answered sums: the fines, its
+     * discount of -1 and the service fee (no urgent fee is answered); the overdue fine shows on its own row, not added.
+     */
+    static BigDecimal pagePrice(BigDecimal fine, BigDecimal fee) {
+        return fine.subtract(BigDecimal.ONE).add(fee);
+    }
+
     /** A paper ticket number is 15 or 16 digits. */
     public static boolean validTicketNumber(String number) {
         return number != null && TICKET_NO.matcher(number).matches();
@@ -553,8 +561,7 @@ public final class CarServiceEndpoints {
                 return sum;
             }
             @SuppressWarnings("unchecked") Map<String, Object> s = (Map<String, Object>) sum.get("data");
-            BigDecimal total = num(s.get("violationMoneyTotal")).add(num(s.get("serviceMoneyTotal")))
-                    .add(num(s.get("overdueMoneyTotal")));
+            BigDecimal total = pagePrice(num(s.get("violationMoneyTotal")), num(s.get("serviceMoneyTotal")));
             Map<String, Object> o = newOrder("violation", 23, total, r.param("coupon_id"));
             o.put("carno", plate);
             o.put("car_type", r.param("cartype"));
@@ -1264,8 +1271,8 @@ public final class CarServiceEndpoints {
 
     /**
      * A fine order as the pay pages submit it: 52 the chosen violations of a car (uniqueList), 51 a paper
-     * ticket by its number, 54 an illegal-parking ticket with the fine the user entered. Its total is
-     * fine + service fee + overdue fine, less the coupon.
+     * ticket by its number, 54 an illegal-parking ticket with the fine the user entered. Its total is what its pay
+     * page asks (52 and 54: {@link #pagePrice}; 51: fine + service fee + overdue fine), less the coupon.
      */
     static Map<String, Object> fineOrder(int orderType, Map<String, String> biz) {
         Map<String, Object> o;
@@ -1275,8 +1282,8 @@ public final class CarServiceEndpoints {
                 return sum;
             }
             @SuppressWarnings("unchecked") Map<String, Object> s = (Map<String, Object>) sum.get("data");
-            o = newOrder("violation", orderType, num(s.get("violationMoneyTotal")).add(num(s.get("serviceMoneyTotal")))
-                    .add(num(s.get("overdueMoneyTotal"))), biz.get("couponId"));
+            o = newOrder("violation", orderType, pagePrice(num(s.get("violationMoneyTotal")), num(s.get("serviceMoneyTotal"))),
+                    biz.get("couponId"));
             o.put("violation_money", s.get("violationMoneyTotal"));
             o.put("service_money", s.get("serviceMoneyTotal"));
             o.put("overdue_money", s.get("overdueMoneyTotal"));
@@ -1294,7 +1301,7 @@ public final class CarServiceEndpoints {
             Map<String, Object> fees = d("fine_fees");
             BigDecimal fee = t != null ? num(t.get("serviceMoney")) : num(fees.get("base"));
             BigDecimal overdue = t != null ? num(t.get("overdueMoney")) : BigDecimal.ZERO;
-            o = newOrder("ticket", orderType, fine.add(fee).add(overdue), biz.get("couponId"));
+            o = newOrder("ticket", orderType, t != null ? fine.add(fee).add(overdue) : pagePrice(fine, fee), biz.get("couponId"));
             o.put("ticket_number", number);
             o.put("violation_money", money(fine));
             o.put("service_money", money(fee));

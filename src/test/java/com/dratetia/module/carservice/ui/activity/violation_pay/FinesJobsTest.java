@@ -9,6 +9,7 @@ import android.app.Application;
 import android.net.Uri;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.math.BigDecimal;
 import java.util.function.BooleanSupplier;
 
 import app.account.LoginChecker;
@@ -30,7 +32,9 @@ import com.dratetia.rentaria.model.CarNumberType;
 import app.common.util.AppUtils;
 import app.violation.car2.DeepLinkRouter;
 import com.dratetia.rentaria.activity.car.CarSelectActivity;
+import miremex.ui.VerificationCodeDialog;
 import stubserver.StubServer;
+import stubserver.WalletEndpoints;
 
 /** Paying fines and tickets, each page started as its car-service route starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +86,29 @@ public class FinesJobsTest {
         await(() -> detail.orderStatusText.getText().length() > 0);
         assertEquals(page.getString(com.dratetia.rentaria.R.string.clcs_payment_order_id, page.orderNumber), detail.orderIdText.getText().toString());
         assertEquals("待支付", detail.orderStatusText.getText().toString());
+    }
+
+    /** A kept order with an overdue fine, paid from a wallet that just covers it, costs what its page shows as 实付. */
+    @Test
+    public void walletIsChargedWhatThePageShows() throws Exception {
+        WalletEndpoints.Wallet wallet = WalletEndpoints.wallet(app.rentaria.api.RewardRulesTest.signIn("13800002929"));
+        wallet.balance = new BigDecimal("324.00"); // fines 300, discount -1, fee 35, coupon -10; the overdue 50 shown apart
+        Application app = app();
+        AppUtils.saveUnpaidOrderData(app, 52, "{\"carNumber\":\"京A12345\",\"type\":1,\"itemCount\":2,\"fineAmount\":300,"
+                + "\"selectedPaymentList\":[{\"unique\":\"v1\"},{\"unique\":\"v2\"}],\"unselectedPaymentList\":[]}");
+        PaymentOrderActivity page = Robolectric.buildActivity(PaymentOrderActivity.class, new Intent(app, PaymentOrderActivity.class)).setup().get();
+        await(() -> page.payChannelsView.walletDiscount.length() > 0);
+        assertEquals(page.getString(com.dratetia.rentaria.R.string.clcs_money_unit, "50.00"), page.overdueTv.getText().toString());
+        assertEquals("¥ -324.00", page.payChannelsView.walletDiscount.getText().toString());
+        assertEquals("实付: ¥0.00", page.subtotalView.moneyText.getText().toString());
+        page.subtotalView.payButton.performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof VerificationCodeDialog);
+        String code = wallet.smsCodes.values().iterator().next();
+        for (int i = 0; i < code.length(); i++) {
+            ((EditText) ((VerificationCodeDialog) ShadowDialog.getLatestDialog()).codeInput.getChildAt(i)).setText(code.substring(i, i + 1));
+        }
+        await(() -> page.paid);
+        assertEquals(0, wallet.balance.signum());
     }
 
     /** A kept order of a 12-point violation: the pay page's pricing refuses it and says why. */

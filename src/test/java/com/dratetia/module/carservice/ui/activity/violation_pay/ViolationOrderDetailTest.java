@@ -65,10 +65,10 @@ public class ViolationOrderDetailTest {
         CLCSViolationOrderDetailActivity activity = open(order());
         assertEquals("待支付", activity.getOrderStatusTextView().getText().toString());
         assertEquals("2", activity.getViolationCountsTextView().getText().toString());
-        // fines 200 + 100, fee (10 + 3 x 5) + 10, overdue 50
+        // fines 200 + 100, fee (10 + 3 x 5) + 10, overdue 50 (not charged), less 1 as its pay page asks
         assertEquals(activity.getString(com.dratetia.rentaria.R.string.clcs_money_unit, "300.00"), activity.getFineTextView().getText().toString());
         assertEquals(activity.getString(com.dratetia.rentaria.R.string.clcs_money_unit, "35.00"), activity.getServiceMoneyTextView().getText().toString());
-        assertEquals(activity.getString(com.dratetia.rentaria.R.string.clcs_money_unit, "385.00"), activity.getTotalMoneyTextView().getText().toString());
+        assertEquals(activity.getString(com.dratetia.rentaria.R.string.clcs_money_unit, "334.00"), activity.getTotalMoneyTextView().getText().toString());
         assertEquals(View.VISIBLE, activity.getPayTextView().getVisibility());
 
         // cancelling it through the page's confirm dialog closes the order
