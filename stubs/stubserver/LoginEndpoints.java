@@ -100,6 +100,7 @@ public final class LoginEndpoints {
         String token = Long.toHexString(RANDOM.nextLong()) + Long.toHexString(RANDOM.nextLong());
         sessions().put(token, (String) account.get("phone"));
         devices().put(String.valueOf(r.param("openUDID")), token);
+        RewardEndpoints.signedIn(String.valueOf(r.param("openUDID")), (String) account.get("uid"));
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("ac_token", token);
         d.put("rf_token", "rf" + token);

@@ -19,7 +19,8 @@ import java.util.Set;
  * withdrawal to WeChat (WelfareCwzApi), hot activities and oil drops, entrance icons, and coupons
  * (WelfareApi, whose host answers code 1 for success). A withdrawal needs the SMS code last sent by
  * the pay host (WalletEndpoints). Each user's state is kept in STATE under the signed-in account (LoginEndpoints.user): a sign-in counts
- * once a day and builds a streak, every cash credit is withdrawable, a withdrawal lowers the cash.
+ * once a day and builds a streak, every cash credit is withdrawable, a withdrawal lowers the cash. What a device books to
+ * "guest" before its first sign-in (its DeviceBook) moves to the account that first signs in on it.
  */
 public final class RewardEndpoints {
 
@@ -38,6 +39,43 @@ public final class RewardEndpoints {
         public final List<HeldCoupon> coupons = new ArrayList<>();
         boolean couponsSeeded;
         public final Set<String> reportedIcons = new LinkedHashSet<>();
+    }
+
+    /** The cash entries a device booked to "guest" while signed out, and whether the new-user packet was one; account: who took them over. */
+    static final class DeviceBook {
+        final List<Map<String, Object>> log = new ArrayList<>();
+        boolean newPacket;
+        String account;
+    }
+
+    static DeviceBook book(String device) {
+        return (DeviceBook) StubServer.STATE.computeIfAbsent("rewards.device." + device, k -> new DeviceBook());
+    }
+
+    /** The book of the request's device while it is signed out and has never signed in, else null. */
+    static DeviceBook book(StubServer.Request r) {
+        String device = r.param("openUDID");
+        if (device == null || !"guest".equals(user(r))) return null;
+        DeviceBook b = book(device);
+        return b.account == null ? b : null;
+    }
+
+    /** A device's first sign-in (LoginEndpoints): what it booked to "guest" before is the account's now. */
+    static synchronized void signedIn(String device, String user) {
+        DeviceBook b = book(device);
+        if (b.account != null) return;
+        b.account = user;
+        Account guest = account("guest");
+        Account a = account(user);
+        for (Map<String, Object> e : b.log) {
+            BigDecimal money = new BigDecimal((String) e.get("money"));
+            if (!"add".equals(e.get("type"))) money = money.negate();
+            guest.cash = guest.cash.subtract(money);
+            a.cash = a.cash.add(money);
+            guest.log.removeIf(g -> g == e);
+        }
+        a.log.addAll(0, b.log);
+        a.newPacketTaken |= b.newPacket;
     }
 
     static JsonObject data() {
@@ -85,7 +123,7 @@ public final class RewardEndpoints {
     }
 
     /** A log entry as the withdraw record shows it (WalletBalanceAdapter): type "add" a credit, any other a deduction. */
-    static void credit(Account a, BigDecimal money, String type, String intro) {
+    static void credit(Account a, DeviceBook book, BigDecimal money, String type, String intro) {
         a.cash = a.cash.add(money);
         Map<String, Object> e = new LinkedHashMap<>();
         e.put("createtime", today().toString());
@@ -93,6 +131,7 @@ public final class RewardEndpoints {
         e.put("type", money.signum() >= 0 ? "add" : type);
         e.put("intro", intro);
         a.log.add(0, e);
+        if (book != null) book.log.add(0, e);
     }
 
     static Map<String, Object> cashModel(String taskId, String title, BigDecimal money, boolean first) {
@@ -162,7 +201,7 @@ public final class RewardEndpoints {
                 if (!signed) money = money.multiply(BigDecimal.valueOf(2));
                 a.doneTasks.add("watch_video");
             }
-            credit(a, money, "1", "第" + (dayIndex + 1) + "天签到");
+            credit(a, book(r), money, "1", "第" + (dayIndex + 1) + "天签到");
             Map<String, Object> m = cashModel("sign", "签到成功", money, !signed && a.signDays.size() == 1);
             // a done, unclaimed watch-video task is claimed after its own video (button type 1 hands the task id on)
             if (!(Boolean) m.get("is_first") && a.doneTasks.contains("watch_video") && !a.claimedTasks.contains("watch_video")) {
@@ -177,7 +216,9 @@ public final class RewardEndpoints {
             if (a.newPacketTaken) return fail(1, "新人红包已领取");
             a.newPacketTaken = true;
             BigDecimal money = new BigDecimal(data().get("new_people_money").getAsString());
-            credit(a, money, "1", "新人红包");
+            DeviceBook book = book(r);
+            if (book != null) book.newPacket = true;
+            credit(a, book, money, "1", "新人红包");
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("money", money.setScale(2).toPlainString());
             m.put("value", "元");
@@ -190,9 +231,14 @@ public final class RewardEndpoints {
         StubServer.route(WELFARE, "WelfareCwz/taskList", r -> {
             Account a = account(user(r));
             List<Map<String, Object>> list = new ArrayList<>();
+            String carNumber = r.param("car_number");
+            boolean hasCar = carNumber != null && !carNumber.isEmpty() || !CarEndpoints.garage(user(r)).isEmpty();
             for (JsonElement e : data().getAsJsonArray("tasks")) {
                 JsonObject t = e.getAsJsonObject();
                 String id = t.get("task_id").getAsString();
+                // a user with a car (the home's car, or one in the garage) is offered the task's with_car form (the series pick)
+                JsonElement withCar = t.remove("with_car");
+                if (withCar != null && hasCar) withCar.getAsJsonObject().entrySet().forEach(w -> t.add(w.getKey(), w.getValue()));
                 @SuppressWarnings("unchecked")
                 Map<String, Object> m = StubServer.GSON.fromJson(t, Map.class);
                 // 0: to do, 1: done and its cash ready to claim, 2: claimed
@@ -224,7 +270,7 @@ public final class RewardEndpoints {
             if (a.claimedTasks.contains(id)) return fail(3, "奖励已领取");
             a.claimedTasks.add(id);
             BigDecimal money = new BigDecimal(t.get("cash").getAsString());
-            credit(a, money, "1", t.get("title").getAsString());
+            credit(a, book(r), money, "1", t.get("title").getAsString());
             return ok(cashModel(id, t.get("title").getAsString(), money, false));
         });
 
@@ -274,7 +320,7 @@ public final class RewardEndpoints {
             if (a.cash.compareTo(amount) < 0) return fail(3, "余额不足");
             if (today().toString().equals(a.lastWithdrawDay)) return fail(4, "每天只能提现一次");
             a.lastWithdrawDay = today().toString();
-            credit(a, amount.negate(), "2", "提现到微信");
+            credit(a, book(r), amount.negate(), "2", "提现到微信");
             return ok(null);
         });
 

@@ -10,7 +10,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Web pages the app's in-app browser opens: the earn tab's online-task page (its tasks from
  * data/web_pages.json, with the number of times it was served) and a page on a trusted host whose
  * links call each JS bridge action through the page's bridge interface, and follow in-app and
- * system links (deep links, tel, mailto); the upload a page's picked image goes to.
+ * system links (deep links, tel, mailto); the upload a page's picked image goes to; the add-car task's page, whose
+ * link opens the app's add-car page.
  */
 public final class WebEndpoints {
 
@@ -20,6 +21,16 @@ public final class WebEndpoints {
         StubServer.route("wap.example", "buy/online-task/index.html", req -> earnPage());
         StubServer.route("portal-one.example", "bridge/index.html", req -> bridgePage());
         StubServer.route("file.alpha.example", "upload", WebEndpoints::upload);
+        StubServer.route("wap.example", "task/add-car.html", req -> addCarPage());
+    }
+
+    /** The add-car task's page (its link for a user with no car): its words and cash from data/rewards_welfare.json, and the app's add-car link. */
+    private static String addCarPage() {
+        JsonObject task = RewardEndpoints.task("add_car");
+        JsonObject show = task.getAsJsonObject("show");
+        return "<html><head><meta charset=\"utf-8\"><title>" + task.get("title").getAsString() + "</title></head><body><h1>"
+                + show.get("title").getAsString() + "</h1><p>" + show.get("task").getAsString() + "，可领" + task.get("cash").getAsString()
+                + "元</p><a href=\"autopaiwz://garage/add\">" + show.getAsJsonObject("button").get("txt").getAsString() + "</a></body></html>";
     }
 
     public static final String UPLOADS = "web.uploads";

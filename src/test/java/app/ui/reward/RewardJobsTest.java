@@ -115,7 +115,7 @@ public class RewardJobsTest {
     /** Tasks for cash: the progress dialog shows the task, and its button hands on the task's link. */
     @Test
     public void taskProgress() throws Exception {
-        List<MainTaskListModel> tasks = data(c -> api.fetchTaskList(null, null, c));
+        List<MainTaskListModel> tasks = data(c -> api.fetchTaskList("京A12345", null, c));
         TaskProgressDialog dialog = new TaskProgressDialog();
         Bundle args = new Bundle();
         args.putParcelable("task", tasks.get(0));

@@ -12,8 +12,11 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.dratetia.libraries.login.LoginActivity;
+import com.dratetia.libraries.login.LoginEmptyActivity;
 import com.dratetia.rentaria.R;
 import com.dratetia.rentaria.activity.CommonBrowserActivity;
+import com.dratetia.rentaria.activity.car.AddCarActivity;
 import com.dratetia.rentaria.activity.car.CarSeriesListActivity;
 import com.dratetia.rentaria.activity.violation.ViolationListActivity;
 import com.dratetia.rentaria.activity.withdraw.WithDrawActivity;
@@ -35,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -42,7 +46,6 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import ad.banner2.AdUtils;
 import ad.core.TestAdSetup;
 import app.account.LoginChecker;
 import app.carinfo.CarInfoDao;
@@ -52,10 +55,13 @@ import app.ui.reward.TaskProgressDialog;
 import app.ui.reward.ViolationCouponDialog;
 import app.ui.reward.ViolationListBackDialog;
 import app.ui.reward.WithdrawNoticeDialog;
+import app.web.bridge.BridgeWebView;
 import stubserver.CarEndpoints;
+import stubserver.LoginEndpoints;
 import stubserver.RewardEndpoints;
 import stubserver.StubServer;
 import unnamed.ViolationClickListener;
+import violation.browser.CommonBrowserFragment;
 
 /** The home tab, hosted as MainActivity hosts it: the stored car, its violation query, the violation list, the reward dialogs. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +71,7 @@ public class MainFragmentTest {
     public void setUp() throws Exception {
         TestAdSetup.install(RuntimeEnvironment.getApplication());
         // a fresh backend for each test: no violation seen yet, no reward taken yet
-        StubServer.STATE.keySet().removeIf(k -> k.startsWith("violation.") || k.startsWith("rewards.") || k.startsWith("car."));
+        StubServer.STATE.keySet().removeIf(k -> k.startsWith("violation.") || k.startsWith("rewards.") || k.startsWith("login.") || k.startsWith("car."));
         for (CarModel old : CarInfoDao.instance.queryCars(100)) CarInfoDao.instance.deleteCar(old);
     }
 
@@ -168,6 +174,31 @@ public class MainFragmentTest {
         assertEquals(1, RewardEndpoints.account("guest").signDays.size());
     }
 
+    /** A new device's packet, credited on the home before any sign-in, belongs to the account the app's own login then signs in on it. */
+    @Test
+    public void newUserPacketFollowsTheFirstSignIn() throws Exception {
+        CarInfoDao.instance.insertCar(new CarModel(null, null, "京A12345", CarNumberType.Small.INSTANCE, null, null, null, null, null, null, null, "123456", null, null));
+        MainFragment f = open();
+        await(() -> f.getChildFragmentManager().findFragmentByTag(NewPeopleRedPacketDialog.class.getCanonicalName()) != null);
+        await(() -> f.getFloatView1().getVisibility() == View.VISIBLE);
+        // signed out, a task asks for the login first: one-tap is not offered, the SMS login is
+        f.getFloatView1().performClick();
+        LoginEmptyActivity empty = Robolectric.buildActivity(LoginEmptyActivity.class, shadowOf(f.requireActivity()).getNextStartedActivity()).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(empty).getNextStartedActivity()).setup().get();
+        login.captchaPhoneEditText.setText("13900005555");
+        login.sendCaptchaButton.performClick();
+        await(() -> LoginEndpoints.issuedCode("13900005555") != null);
+        login.captchaEditText.setText(LoginEndpoints.issuedCode("13900005555"));
+        login.mAgreeProtocolCheckbox.setChecked(true);
+        login.loginButton.performClick();
+        await(login::isFinishing);
+        // signed in, the cash opens the withdrawal, which shows the packet
+        f.requireView().findViewById(R.id.user_cash).performClick();
+        WithDrawActivity page = Robolectric.buildActivity(WithDrawActivity.class, shadowOf(f.requireActivity()).getNextStartedActivity()).setup().get();
+        await(() -> page.getAdapter().getItemCount() == 4);
+        assertEquals("1.00", page.getTotalAmountText().getText().toString());
+    }
+
     @Test
     public void carModelTaskIsDoneFromAHeadFloatAndClaimed() throws Exception {
         LoginChecker.saveLoginInfo(RuntimeEnvironment.getApplication(), "ac-home", "rf-home", 7200L);
@@ -175,14 +206,11 @@ public class MainFragmentTest {
         CarEndpoints.garage("guest").add(new HashMap<>(Map.of("garageId", "g1", "carno", "京A12345")));
         CarInfoDao.instance.insertCar(new CarModel(null, "g1", "京A12345", CarNumberType.Small.INSTANCE, null, null, null, null, null, null, null, "123456", null, null));
         MainFragment f = open();
-        await(() -> f.selectedCar != null);
-        // a task whose button sets the car's style, on a head float
-        f.getFloatView1().setData(AdUtils.getGson().fromJson("{\"list_type\":\"1\",\"task_id\":\"add_car\",\"title\":\"完善车型\","
-                + "\"show\":{\"button\":{\"txt\":\"去完善\",\"type\":\"1\",\"link\":\"autopaiwz://car/setStyle\"}}}", MainTaskListModel.class));
-        f.getFloatView1().performClick();
-        ShadowLooper.idleMainLooper();
-        DialogFragment progress = (DialogFragment) f.getChildFragmentManager().findFragmentByTag(TaskProgressDialog.class.getCanonicalName());
-        progress.requireView().findViewById(R.id.task_button).performClick();
+        // with a car the served task is the series pick, on the first head float
+        TaskProgressDialog progress = task(f);
+        assertEquals("完善爱车车型", progress.title.getText().toString());
+        assertEquals("去完善", progress.taskButton.getText().toString());
+        progress.taskButton.performClick();
         // the series picked, then the model picked, come back to the home tab
         ShadowActivity host = shadowOf(f.requireActivity());
         Intent series = host.getNextStartedActivityForResult().intent;
@@ -216,6 +244,37 @@ public class MainFragmentTest {
         Intent page = host.getNextStartedActivity();
         assertEquals(CommonBrowserActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://wap.example/buy/online-task/index.html", page.getStringExtra("news_url"));
+    }
+
+    /** The first head float's task, once the served list names it, tapped: its progress dialog. */
+    private static TaskProgressDialog task(MainFragment f) throws Exception {
+        await(() -> {
+            ShadowLooper.idleMainLooper();
+            kotlin.Pair<?, ? extends java.util.List<?>> floats = f.getMainViewModel().getOilDrop().getValue();
+            return floats != null && floats.getSecond() != null && !floats.getSecond().isEmpty()
+                    && (f.selectedCar != null) == "完善爱车车型".equals(((MainTaskListModel) floats.getSecond().get(0)).getTitle());
+        });
+        f.getFloatView1().performClick();
+        ShadowLooper.idleMainLooper();
+        return (TaskProgressDialog) f.getChildFragmentManager().findFragmentByTag(TaskProgressDialog.class.getCanonicalName());
+    }
+
+    /** With no car, the add-car task's 去添加 opens its served page, whose link opens the app's add-car page. */
+    @Test
+    public void addCarTaskWithoutCarLeadsToTheAddCarPage() throws Exception {
+        LoginChecker.saveLoginInfo(RuntimeEnvironment.getApplication(), "ac-home", "rf-home", 7200L);
+        MainFragment f = open();
+        TaskProgressDialog progress = task(f);
+        assertEquals("添加爱车", progress.title.getText().toString());
+        progress.taskButton.performClick();
+        Intent page = shadowOf(f.requireActivity()).getNextStartedActivity();
+        assertEquals("https://wap.example/task/add-car.html", page.getStringExtra("news_url"));
+        CommonBrowserActivity browser = Robolectric.buildActivity(CommonBrowserActivity.class, page).setup().get();
+        BridgeWebView web = CommonBrowserFragment.browserOf((CommonBrowserFragment) browser.getSupportFragmentManager().findFragmentById(R.id.container)).webView;
+        String html = new String(web.getWebViewClient().shouldInterceptRequest(web, page.getStringExtra("news_url")).getData().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(html, html.contains("添加一辆车并选好车型，可领0.50元") && html.contains("href=\"autopaiwz://garage/add\""));
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(web, "autopaiwz://garage/add"));
+        assertEquals(AddCarActivity.class.getName(), shadowOf(browser).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
