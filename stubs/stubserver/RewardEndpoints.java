@@ -16,7 +16,7 @@ import java.util.Set;
 
 /**
  * Rewards: daily sign-in red packets, the new-user packet, tasks for cash, the cash balance and its
- * withdrawal to WeChat (WelfareCwzApi), hot activities and oil drops, entrance icons, and coupons
+ * withdrawal to WeChat (WelfareCwzApi), hot activities (their icons on the image host) and oil drops, entrance icons, and coupons
  * (WelfareApi, whose host answers code 1 for success). A withdrawal needs the SMS code last sent by
  * the pay host (WalletEndpoints). Each user's state is kept in STATE under the signed-in account (LoginEndpoints.user): a sign-in counts
  * once a day and builds a streak, every cash credit is withdrawable, a withdrawal lowers the cash.
@@ -281,6 +281,11 @@ public final class RewardEndpoints {
         StubServer.route(WELFARE, "WelfareCwz/withdrawalLog", r -> page(account(user(r)).log, r));
 
         StubServer.route(WELFARE, "WelfareCwz/index", r -> ok(data().get("hot_actives")));
+        // their icons are on the app's image host, which serves each under its "_webp" name (the name the app asks for)
+        for (JsonElement hot : data().getAsJsonArray("hot_actives")) {
+            java.net.URI icon = java.net.URI.create(hot.getAsJsonObject().get("icon").getAsString());
+            StubServer.route(icon.getHost(), icon.getPath() + "_webp", r -> png());
+        }
         StubServer.route("splatform.alpha.example", "gas/GetOildrop", r -> ok(data().get("oil_drops")));
 
         StubServer.route("service.example", "entranceIcon/geticon", r -> {

@@ -9,9 +9,6 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.dratetia.support.cldata.HOST;
-import com.facebook.datasource.DataSource;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.request.ImageRequest;
 import com.dratetia.support.cldata.cache.CacheStrategy;
 
 import org.junit.Before;
@@ -28,8 +25,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.cache.CacheProvider;
-import app.cache.convert.Converter;
-import app.cache.convert.ConverterRegistry;
 import app.common.DeviceIdHolder;
 import app.net.api.LicensePlateApi;
 import app.rentaria.api.GarageApi;
@@ -148,25 +143,6 @@ public class ServiceLocatorTest {
         } finally {
             served(NetworkEndpoints.HOSTS).remove("lookup");
         }
-    }
-
-    /** The image pipeline's client rewrites image URLs with the "webP" converter and fetches them from the stand-in. */
-    @Test
-    public void imagePipelineRewritesImageUrls() throws Exception {
-        ConverterRegistry.INSTANCE.converters.put("webP", (Converter<String, String>) url -> url.replace(".png", ".webp"));
-        app.onCreate();
-        StubServer.route("img.example", "probe.webp", req -> {
-            seen.add(req);
-            return new byte[]{1, 2, 3};
-        });
-        DataSource<?> image = Fresco.getImagePipeline().fetchEncodedImage(ImageRequest.fromUri("https://img.example/probe.png"), null);
-        long until = System.currentTimeMillis() + 10_000;
-        while (!image.isFinished() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(image.hasResult());
-        assertEquals(1, seen.size());
     }
 
     /** CACHE_ELSE_NETWORK answers from the cache within validityTime and asks the server after it. */

@@ -35,6 +35,8 @@ public class App extends Application {
         appContext = this;
         app.router.CourierRouter.instance.fallback.application = this;
         app.router.CourierRouter.instance.fallback.context = this;
+        // image URLs on the known file hosts are fetched as their "_webp" variant (UrlRewriteInterceptor reads this)
+        app.cache.convert.ConverterRegistry.INSTANCE.converters.put("webP", new e.a.c.d.url.WebpUrlTransformer(true));
         // Java memory and decoders: this host (Robolectric) has no native image libraries.
         Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
                 .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)

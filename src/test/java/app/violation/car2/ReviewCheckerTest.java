@@ -27,7 +27,7 @@ public class ReviewCheckerTest {
     }
 
     private static void fetch(String flag) throws Exception {
-        if (flag == null) served().remove("review_"); else served().put("review_", flag);
+        if (flag == null) served().remove("review_1.0.0"); else served().put("review_1.0.0", flag);
         new ConfigFetchTask(ConfigManager.getInstance(), "chaweizhang", "rentaria_android").run();
         ReviewChecker.reviewCache = null;
     }
@@ -39,7 +39,7 @@ public class ReviewCheckerTest {
         ViolationInitializer.init(context);
         fetch("1");
         assertTrue(ReviewChecker.isReviewMode(context));
-        served().put("review_", "2");
+        served().put("review_1.0.0", "2");
         new ConfigFetchTask(ConfigManager.getInstance(), "chaweizhang", "rentaria_android").run();
         assertTrue(ReviewChecker.isReviewMode(context));   // kept for the process
         fetch("2");

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import com.dratetia.rentaria.model.CarSeriesCategory;
 import com.dratetia.rentaria.model.MainTaskListModel;
 import com.dratetia.rentaria.model.CarModel;
 import com.dratetia.rentaria.model.CarNumberType;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -216,6 +219,14 @@ public class MainFragmentTest {
         Intent page = host.getNextStartedActivity();
         assertEquals(CommonBrowserActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://wap.example/buy/online-task/index.html", page.getStringExtra("news_url"));
+    }
+
+    /** The hot activities' icons, on the app's image host, are fetched by their "_webp" names and shown. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void hotActiveIconsAreFetchedAsWebp() throws Exception {
+        open();
+        await(() -> Fresco.getImagePipeline().isInBitmapMemoryCache(Uri.parse("https://picture.host-a.example/hot/oil.png")));
     }
 
     @Test

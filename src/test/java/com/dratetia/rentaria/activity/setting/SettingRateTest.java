@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** Settings' rate: once the update check reports a newer release, tapping the version opens the app's store page. */
+/** Settings shows the app's version; once the update check reports a newer release, tapping the version opens the app's store page. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingRateTest {
 
@@ -34,6 +34,7 @@ public class SettingRateTest {
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(market, store);
 
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals("当前版本 1.0.0", activity.versionTextView.getText().toString());
         SettingJobsTest.until(() -> activity.updateTipsTextView.getVisibility() == View.VISIBLE);
         activity.versionTextView.performClick();
         assertEquals(market.getData(), shadowOf(activity).getNextStartedActivity().getData());
