@@ -10,12 +10,12 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
+import com.dratetia.rentaria.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.lang.reflect.Constructor;
 
 import app.converter.ServiceLocator;
-import app.operation.ad.AttrIds;
 import app.operation.ad.EntranceIconService;
 import app.operation.ad.IconResponse;
 import app.operation.ad.ImageSize;
@@ -73,7 +73,7 @@ public class OperationView extends SimpleDraweeView {
         this.context = context;
         // The view starts GONE and becomes VISIBLE only in ImageSubscriber.f.
         this.setVisibility(GONE);
-        TypedArray a = getContext().obtainStyledAttributes(attrs, AttrIds.attrs, 0, 0);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.OperationView, 0, 0);
         // A height of 0 means it is derived from the image's aspect ratio when a load completes.
         // The width default is 50dp.
         this.width = a.getDimensionPixelSize(4, AppUtils.dpToPxSystemInt(50.0F));

@@ -116,7 +116,7 @@ public class InspectionStartActivityTest {
     }
 
     @Test
-    public void operationDialogShowsServersIconAndOpensItsLink() throws Exception {
+    public void operationDialogAndEntranceIconShowServersIconsAndOpenTheirLinks() throws Exception {
         StubServer.start(0);
         car("京F40000", null);
         CLCSInspectionStartActivity home = Robolectric.buildActivity(CLCSInspectionStartActivity.class,
@@ -128,6 +128,12 @@ public class InspectionStartActivityTest {
         assertFalse(home.getOperationDialog().isShowing());
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals("https://wap.example/inspection", opened.getStringExtra("news_url"));
+        // the page's entrance icon, named by its layout
+        await(() -> home.operateView.isShown() && home.operateView.imageUrl.endsWith("icon/op4_300_200.png"));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertTrue(home.operateView.getHeight() > 0);
+        home.operateView.performClick();
+        assertEquals("https://wap.example/inspection/guide", shadowOf(home).getNextStartedActivity().getStringExtra("news_url"));
     }
 
     private static void car(String plate, String registered) {

@@ -26,7 +26,7 @@ import miremex.ui.PayWayDialog;
 import stubserver.CarServiceEndpoints;
 import stubserver.StubServer;
 
-/** Phone top-up: number and amount make an order the pay stand-ins leave unpaid. */
+/** Phone top-up: its entrance icon opens its link; number and amount make an order the pay stand-ins leave unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class TelephoneTopUpTest {
 
@@ -45,6 +45,12 @@ public class TelephoneTopUpTest {
         // what the route carservice/recharge?type=1 starts
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TelephoneTopUpActivity.class).putExtra("type", 0);
         TelephoneTopUpActivity activity = Robolectric.buildActivity(TelephoneTopUpActivity.class, intent).setup().get();
+        // the page's entrance icon, named by its layout, opens its link
+        await(() -> activity.operationView.isShown() && activity.operationView.imageUrl.endsWith("icon/op5_300_200.png"));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertTrue(activity.operationView.getHeight() > 0);
+        activity.operationView.performClick();
+        assertEquals("https://wap.example/recharge/promo", shadowOf(activity).getNextStartedActivity().getStringExtra("news_url"));
         await(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof TelephoneTopUpFragment));
         TelephoneTopUpFragment page = (TelephoneTopUpFragment) activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof TelephoneTopUpFragment).findFirst().get();
