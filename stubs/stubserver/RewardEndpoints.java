@@ -327,10 +327,10 @@ public final class RewardEndpoints {
         StubServer.route(WELFARE, "WelfareCwz/withdrawalLog", r -> page(account(user(r)).log, r));
 
         StubServer.route(WELFARE, "WelfareCwz/index", r -> ok(data().get("hot_actives")));
-        // their icons are on the app's image host, which serves each under its "_webp" name (the name the app asks for)
+        // their pictures (the items' pale backgrounds) are on the app's image host, which serves each under its "_webp" name (the name the app asks for)
         for (JsonElement hot : data().getAsJsonArray("hot_actives")) {
             java.net.URI icon = java.net.URI.create(hot.getAsJsonObject().get("icon").getAsString());
-            StubServer.route(icon.getHost(), icon.getPath() + "_webp", r -> png());
+            StubServer.route(icon.getHost(), icon.getPath() + "_webp", r -> png(0xFFE0B2));
         }
         StubServer.route("splatform.alpha.example", "gas/GetOildrop", r -> ok(data().get("oil_drops")));
 
@@ -345,7 +345,7 @@ public final class RewardEndpoints {
             return m;
         });
         for (Map.Entry<String, JsonElement> icon : data().getAsJsonObject("icons").entrySet()) {
-            StubServer.route("img.example", icon.getValue().getAsJsonObject().get("url").getAsString(), r -> png());
+            StubServer.route("img.example", icon.getValue().getAsJsonObject().get("url").getAsString(), r -> png(0xFF7043));
         }
         StubServer.route("service.example", "entranceIcon/report", r -> {
             account(user(r)).reportedIcons.add(String.valueOf(r.param("iconId")));
@@ -373,9 +373,9 @@ public final class RewardEndpoints {
     }
 
     /** A plain solid PNG for the icons. */
-    static byte[] png() throws java.io.IOException {
+    static byte[] png(int rgb) throws java.io.IOException {
         java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(60, 40, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 60; x++) for (int y = 0; y < 40; y++) image.setRGB(x, y, 0xFF7043);
+        for (int x = 0; x < 60; x++) for (int y = 0; y < 40; y++) image.setRGB(x, y, rgb);
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         javax.imageio.ImageIO.write(image, "png", out);
         return out.toByteArray();
