@@ -280,12 +280,13 @@ public class MainFragmentTest {
         assertEquals(AddCarActivity.class.getName(), shadowOf(browser).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** The hot activities' icons, on the app's image host, are fetched by their "_webp" names and shown. */
+    /** The hot activities' icons, on the app's image host, are fetched by their "_webp" names and shown; the oil-drop float's own can decodes. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void hotActiveIconsAreFetchedAsWebp() throws Exception {
         open();
         await(() -> Fresco.getImagePipeline().isInBitmapMemoryCache(Uri.parse("https://picture.host-a.example/hot/oil.png")));
+        await(() -> Fresco.getImagePipeline().isInBitmapMemoryCache(com.facebook.common.util.UriUtil.getUriForResourceId(R.drawable.icon_oil_can_get_oil)));
     }
 
     @Test

@@ -69,7 +69,7 @@ public class AddCarActivityTest {
     public void carIsSavedLocallyWhenLoggedOut() throws Exception {
         AddCarActivity a = open();
         submit(a, "A12345", "123456");
-        CarModel car = stored("沪A12345");
+        CarModel car = stored("京A12345");
         assertNotNull(car);
         assertEquals("123456", car.getEngineNumber());
         assertEquals(null, car.getGarageId());
@@ -86,14 +86,14 @@ public class AddCarActivityTest {
                 .edit().putString("ac_token", "user-1").commit();
         AddCarActivity a = open();
         submit(a, "B66666", "654321");
-        CarModel car = stored("沪B66666");
+        CarModel car = stored("京B66666");
         assertNotNull(car);
         assertNotNull(car.getGarageId());
         boolean listed = false;
         for (Map.Entry<String, Object> e : StubServer.STATE.entrySet()) {
             if (!e.getKey().startsWith("car.garage.")) continue;
             for (Map<String, Object> g : CarEndpoints.garage(e.getKey().substring("car.garage.".length()))) {
-                if (car.getGarageId().equals(g.get("garageId"))) listed |= "沪B66666".equals(g.get("carno")) && "654321".equals(g.get("ecode"));
+                if (car.getGarageId().equals(g.get("garageId"))) listed |= "京B66666".equals(g.get("carno")) && "654321".equals(g.get("ecode"));
             }
         }
         assertTrue(listed);
@@ -109,7 +109,7 @@ public class AddCarActivityTest {
         dialog.requireView().findViewById(R.id.dialog_car_input_sample_no_engine_number).performClick();
         assertEquals("无", a.getEngineNumberEditText().getText().toString());
         submit(a, "C88888", "无");
-        assertEquals("*NOECODE*", stored("沪C88888").getEngineNumber());
+        assertEquals("*NOECODE*", stored("京C88888").getEngineNumber());
     }
 
     /** The plate type picked reads on its label, and the car is saved as that type. */
@@ -122,7 +122,22 @@ public class AddCarActivityTest {
         shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
         assertEquals("大车", label.getText().toString());
         submit(a, "D12345", "123456");
-        assertEquals(CarNumberType.Large.INSTANCE, stored("沪D12345").getCarNumberType());
+        assertEquals(CarNumberType.Large.INSTANCE, stored("京D12345").getCarNumberType());
+    }
+
+    /** The plate's province comes from the province list: the first one, or the one of the stored location. */
+    @Test
+    public void provinceIsTakenFromTheProvinceList() throws Exception {
+        TextView province = open().findViewById(R.id.clgarage_car_input_province_abbreviation);
+        assertEquals("京", province.getText().toString());
+        android.content.SharedPreferences location = app.cache.CacheProvider.getPreferences(RuntimeEnvironment.getApplication());
+        location.edit().putString("pre_location_province", "广东省").commit();
+        try {
+            province = open().findViewById(R.id.clgarage_car_input_province_abbreviation);
+            assertEquals("粤", province.getText().toString());
+        } finally {
+            location.edit().remove("pre_location_province").commit(); // the preferences outlive the test
+        }
     }
 
     @Test
@@ -134,6 +149,6 @@ public class AddCarActivityTest {
         assertEquals("请输入发动机号", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
         List<CarModel> cars = CarInfoDao.instance.queryCars(100);
-        assertTrue(cars.isEmpty() || cars.stream().noneMatch(c -> c.getCarNumber().equals("沪12345")));
+        assertTrue(cars.isEmpty() || cars.stream().noneMatch(c -> c.getCarNumber().equals("京12345")));
     }
 }
