@@ -189,6 +189,19 @@ public class FinesJobsTest {
         assertEquals(day.getTimeInMillis() / 1000, next.getLongExtra("time", 0));
     }
 
+    /** The form's payment (order kind 54) has no chosen violations: their section hides, its charges and points show. */
+    @Test
+    public void illegalParkingPaymentShowsItsCharges() throws Exception {
+        CLCSFillIllegalParkingInfoActivity form = Robolectric.buildActivity(CLCSFillIllegalParkingInfoActivity.class,
+                new Intent(app(), CLCSFillIllegalParkingInfoActivity.class)).setup().get();
+        PaymentOrderActivity.launch(form, 150f, "京A12345", 1700000000L, "T1", form.params); // as the form opens it
+        PaymentOrderActivity page = Robolectric.buildActivity(PaymentOrderActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
+        await(() -> !"0".equals(page.serviceCharge) && page.violationPointsTv.getText().length() > 0);
+        assertEquals(android.view.View.GONE, page.violationLayout.getVisibility());
+        assertTrue(page.violationMoneyTv.isShown() && page.serviceChargeTv.isShown() && page.violationPointsTv.isShown());
+        assertEquals("驾驶证扣0分", page.violationPointsTv.getText().toString());
+    }
+
     /** Tapping the form's car row opens the car picker; the plate picked there is the form's car. */
     @Test
     public void illegalParkingFormPicksItsCar() {
