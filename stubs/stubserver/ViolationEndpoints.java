@@ -16,7 +16,8 @@ import java.util.Set;
  * the queried car and the new-violation report (Gas/ReportViolation), kept per plate. Driving
  * restriction (PlatformApi TrafficRestriction/*): car types, cities, a week's restricted tail digits
  * per city (TrafficRules) with the signed-in user's garage cars restricted each day and the day's
- * rules, and the user's reminder city and switch kept in STATE.
+ * rules, and the user's reminder city and switch kept in STATE. The card shows the car's picture
+ * (served here) with the plate's box and, for a car with violations, their mark with the finger guide.
  */
 public final class ViolationEndpoints {
 
@@ -47,6 +48,27 @@ public final class ViolationEndpoints {
     }
 
     public static final String PUSH = "traffic.push";
+    private static final String PICTURES = "img.example";
+    private static final String CAR_PICTURE = "guardian/car.png";
+    private static final String MARK_PICTURE = "guardian/violation.png";
+
+    /** A served picture as the card names it: url, width, height. */
+    static JsonObject picture(String path, int width, int height) {
+        JsonObject image = new JsonObject();
+        image.addProperty("url", "https://" + PICTURES + "/" + path);
+        image.addProperty("width", width);
+        image.addProperty("height", height);
+        return image;
+    }
+
+    /** A plain solid PNG of the given size. */
+    static byte[] png(int width, int height, int rgb) throws java.io.IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < width; x++) for (int y = 0; y < height; y++) image.setRGB(x, y, rgb);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
 
     public static void register() {
         nearby();
@@ -148,9 +170,31 @@ public final class ViolationEndpoints {
             card.addProperty("enabled", plate == null || plate.isEmpty() ? 0 : 1);
             JsonObject carData = new JsonObject();
             carData.addProperty("car_number", plate);
+            // the car's picture (640x320) with its plate box: left,top / right,top / right,bottom / left,bottom
+            carData.add("car_image", picture(CAR_PICTURE, 640, 320));
+            JsonArray plateBox = new JsonArray();
+            for (String corner : new String[]{"250,230", "390,230", "390,270", "250,270"}) plateBox.add(corner);
+            carData.add("plate_number_position", plateBox);
             card.add("car_data", carData);
+            // a car with unhandled violations gets their mark over the picture, with the finger guide
+            JsonArray images = new JsonArray();
+            if (violationsOf(plate).size() > 0) {
+                JsonObject mark = new JsonObject();
+                mark.add("image", picture(MARK_PICTURE, 120, 60));
+                JsonArray position = new JsonArray();
+                position.add(480);
+                position.add(20);
+                mark.add("position", position);
+                mark.addProperty("image_opacity", 100);
+                mark.addProperty("is_show_finger_guide", 1);
+                images.add(mark);
+            }
+            card.add("images", images);
             return result(0, "", card);
         });
+        // the card's pictures, plain solid placeholders: the car pale grey, the violation mark red
+        StubServer.route(PICTURES, CAR_PICTURE, r -> png(640, 320, 0xCFD8DC));
+        StubServer.route(PICTURES, MARK_PICTURE, r -> png(120, 60, 0xE53935));
         StubServer.route(PLATFORM, "CarDefenseInteractive/getLastInteractiveInfo", r -> {
             JsonObject msg = new JsonObject();
             int count = 0;

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -59,10 +62,12 @@ import app.ui.reward.ViolationCouponDialog;
 import app.ui.reward.ViolationListBackDialog;
 import app.ui.reward.WithdrawNoticeDialog;
 import app.web.bridge.BridgeWebView;
+import app.widget.action.CarGuardianDrawable;
 import stubserver.CarEndpoints;
 import stubserver.LoginEndpoints;
 import stubserver.RewardEndpoints;
 import stubserver.StubServer;
+import stubserver.ViolationEndpoints;
 import unnamed.ViolationClickListener;
 import violation.browser.CommonBrowserFragment;
 
@@ -286,6 +291,36 @@ public class MainFragmentTest {
     public void hotActiveIconsAreFetchedAsWebp() throws Exception {
         open();
         await(() -> Fresco.getImagePipeline().isInBitmapMemoryCache(Uri.parse("https://picture.host-a.example/hot/oil.png")));
+    }
+
+    /** The home's car card: the car's served picture with its plate drawn on it; a car with violations has their mark and the finger guide moving, one without has neither. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void carCardDrawsTheCarItsPlateAndTheFingerGuide() throws Exception {
+        for (String plate : new String[]{"京A12345", "粤B54321"}) {
+            for (CarModel old : CarInfoDao.instance.queryCars(100)) CarInfoDao.instance.deleteCar(old);
+            CarInfoDao.instance.insertCar(new CarModel(null, null, plate, CarNumberType.Small.INSTANCE, null, null, null, null, null, null, null, "123456", null, null));
+            ImageView view = open().requireView().findViewById(R.id.car_guardian_entrance_image);
+            await(() -> view.getDrawable() instanceof CarGuardianDrawable);
+            CarGuardianDrawable card = (CarGuardianDrawable) view.getDrawable();
+            assertEquals(640, card.carBitmap.getWidth());
+            assertEquals(plate, card.carNumberModel.carNumber);
+            assertEquals(140, card.carNumberModel.width);
+            boolean violations = !ViolationEndpoints.violationsOf(plate).isEmpty();
+            assertEquals(violations ? 1 : 0, card.imageItems.size());
+            if (violations) assertEquals(255, card.imageItems.get(0).alpha);
+            assertEquals(violations, card.showReminder);
+            // drawn as the screen draws it: the hand moves between frames
+            Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
+            view.draw(canvas);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            view.draw(canvas);
+            float x = card.handPosition[0];
+            ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+            view.draw(canvas);
+            assertEquals(violations, card.isRunning());
+            assertEquals(violations, card.handPosition[0] != x);
+        }
     }
 
     @Test
