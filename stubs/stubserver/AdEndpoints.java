@@ -172,7 +172,7 @@ public final class AdEndpoints {
     }
 
     /** A plain solid PNG whose colour follows the file name, so different slots look different. */
-    private static byte[] placeholderPng(String path) throws Exception {
+    static byte[] placeholderPng(String path) throws Exception {
         BufferedImage image = new BufferedImage(96, 64, BufferedImage.TYPE_INT_RGB);
         Color color = new Color(Color.HSBtoRGB((path.hashCode() & 0xff) / 255f, 0.5f, 0.8f));
         for (int x = 0; x < image.getWidth(); x++)

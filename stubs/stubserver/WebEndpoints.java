@@ -4,20 +4,28 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Web pages the app's in-app browser opens: the earn tab's online-task page (its tasks from
  * data/web_pages.json, with the number of times it was served) and a page on a trusted host whose
  * links call each JS bridge action through the page's bridge interface, and follow in-app and
  * system links (deep links, tel, mailto); the upload a page's picked image goes to; the add-car task's page, whose
- * link opens the app's add-car page.
+ * link opens the app's add-car page; and each picture and page on the image, page and help hosts that the data
+ * files name (a plain placeholder picture; a plain page titled by the ad, task, icon or row that names it).
  */
 public final class WebEndpoints {
 
     public static final String VISITS = "web.earn.visits";
 
     public static void register() {
+        // first, so that the pages below keep their own handlers
+        for (String file : NAMING) named(StubServer.data(file, JsonElement.class), null, new ArrayList<>());
         StubServer.route("wap.example", "buy/online-task/index.html", req -> earnPage());
         StubServer.route("portal-one.example", "bridge/index.html", req -> bridgePage());
         StubServer.route("file.alpha.example", "upload", WebEndpoints::upload);
@@ -31,6 +39,53 @@ public final class WebEndpoints {
         return "<html><head><meta charset=\"utf-8\"><title>" + task.get("title").getAsString() + "</title></head><body><h1>"
                 + show.get("title").getAsString() + "</h1><p>" + show.get("task").getAsString() + "，可领" + task.get("cash").getAsString()
                 + "元</p><a href=\"autopaiwz://garage/add\">" + show.getAsJsonObject("button").get("txt").getAsString() + "</a></body></html>";
+    }
+
+    /** An address on the image, page and help hosts, its host and its path (the query is no part of a route). */
+    private static final Pattern NAMED = Pattern.compile("https://((?:img|images|wap|help|h5\\.app)\\.example)/([^?#]*)");
+    /** The data files that name such addresses (of two that name one, the later titles it). */
+    private static final String[] NAMING = {"adspay_ads.json", "rewards_welfare.json", "wallet_seed.json", "carservice.json", "share2_coupons.json", "violation_cars.json"};
+
+    /**
+     * Routes each address the element names on those hosts: a picture as a placeholder, a page titled by the
+     * labels of the entries that hold it, outermost first. The order rows' detail page is WalletEndpoints'.
+     */
+    private static void named(JsonElement e, String key, List<String> labels) {
+        if (e.isJsonArray()) {
+            for (JsonElement item : e.getAsJsonArray()) named(item, null, labels);
+        } else if (e.isJsonObject()) {
+            JsonObject o = e.getAsJsonObject();
+            String label = label(o);
+            // an entry without one whose key is a word (the icon the app asks for as 年检) is named by its key
+            if (label == null && key != null && !key.matches("\\d+")
+                    && o.entrySet().stream().anyMatch(f -> f.getValue().isJsonPrimitive() && NAMED.matcher(f.getValue().getAsString()).lookingAt())) label = key;
+            List<String> inner = new ArrayList<>(labels);
+            if (label != null && !inner.contains(label)) inner.add(label);
+            for (Map.Entry<String, JsonElement> f : o.entrySet()) named(f.getValue(), f.getKey(), inner);
+        } else if (e.isJsonPrimitive()) {
+            Matcher m = NAMED.matcher(e.getAsString());
+            if (!m.lookingAt() || e.getAsString().startsWith(WalletEndpoints.DETAIL_PAGE)) return;
+            String path = m.group(2);
+            if (path.matches("(?i).*\\.(png|jpe?g|gif)")) {
+                StubServer.route(m.group(1), path, r -> AdEndpoints.placeholderPng(r.path));
+                return;
+            }
+            String title = labels.isEmpty() ? ("help.example".equals(m.group(1)) ? "帮助中心" : "活动") : labels.get(0);
+            String html = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                    + (labels.isEmpty() ? title : String.join(" · ", labels)) + "</h1></body></html>";
+            StubServer.route(m.group(1), path, r -> html);
+        }
+    }
+
+    /** An entry's own title or name (words only), its detail's, or the name an entrance icon's float shows under it. */
+    private static String label(JsonObject o) {
+        for (String k : new String[]{"title", "name"}) {
+            if (o.has(k) && o.get(k).isJsonPrimitive() && !o.get(k).getAsString().isBlank()) return o.get(k).getAsString().replaceAll("<[^>]*>", "");
+        }
+        if (o.has("detail") && o.get("detail").isJsonObject()) return label(o.getAsJsonObject("detail"));
+        // an entrance icon of type 1 (a float) shows this name under it; a dialog's (type 2) is its opt-out, no name
+        JsonElement type = o.get("type"), name = o.get("promotion_name_text");
+        return name != null && type != null && "1".equals(type.getAsString()) && !name.getAsString().isEmpty() ? name.getAsString() : null;
     }
 
     public static final String UPLOADS = "web.uploads";

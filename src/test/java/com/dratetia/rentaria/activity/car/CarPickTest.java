@@ -32,13 +32,6 @@ public class CarPickTest {
     @Before
     public void setUp() throws Exception {
         StubServer.start(0);
-        // the image rows are SimpleDraweeViews; App does not start Fresco yet (Robolectric needs Java-heap buffers)
-        com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication(),
-                com.facebook.imagepipeline.core.ImagePipelineConfig.newBuilder(RuntimeEnvironment.getApplication())
-                        .setMemoryChunkType(com.facebook.imagepipeline.core.MemoryChunkType.BUFFER_MEMORY)
-                        .setImageTranscoderType(com.facebook.imagepipeline.core.ImageTranscoderType.JAVA_TRANSCODER)
-                        .experiment().setNativeCodeDisabled(true)
-                        .build());
     }
 
     public static void await(BooleanSupplier done) throws InterruptedException {
@@ -49,6 +42,10 @@ public class CarPickTest {
         assertTrue(done.getAsBoolean());
     }
 
+    private static boolean loaded(String url) {
+        return com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().isInBitmapMemoryCache(android.net.Uri.parse(url));
+    }
+
     private static void click(RecyclerView list, int position) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
@@ -56,6 +53,7 @@ public class CarPickTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void brandThenSeriesIsReturned() throws Exception {
         CarSeriesListActivity a = Robolectric.buildActivity(CarSeriesListActivity.class,
                 CarSeriesListActivity.Companion.createIntent(RuntimeEnvironment.getApplication())).setup().get();
@@ -64,6 +62,10 @@ public class CarPickTest {
         click(brands, 1);
         RecyclerView series = a.findViewById(R.id.car_series_container);
         await(() -> series.getAdapter().getItemCount() == 1);
+        // the brands' logos and, the opened drawer drawn, the series' pictures, fetched by App's Fresco from the stand-in
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        a.getWindow().getDecorView().draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888)));
+        await(() -> loaded("https://img.example/brand/honda.png") && loaded("https://img.example/series/accord.png"));
         click(series, 0);
         assertTrue(a.isFinishing());
         Intent result = org.robolectric.Shadows.shadowOf(a).getResultIntent();

@@ -117,7 +117,13 @@ public class MixedAdBannerViewTest {
         ((ViewGroup) banner.getAdapter().currentView).getChildAt(0).performClick();
         for (int i = 0; i < 100 && AdEndpoints.counter("ad.track.click." + zone).get() < 1; i++) Thread.sleep(50);
         assertEquals(1, AdEndpoints.counter("ad.track.click." + zone).get());
-        assertEquals("https://wap.example/ad/landing/" + zone, shadowOf(main).getNextStartedActivity().getStringExtra("news_url"));
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals("https://wap.example/ad/landing/" + zone, page.getStringExtra("news_url"));
+        // the in-app browser gets the landing page, titled with the ad's title
+        com.dratetia.rentaria.activity.CommonBrowserActivity browser = Robolectric.buildActivity(com.dratetia.rentaria.activity.CommonBrowserActivity.class, page).setup().get();
+        app.web.bridge.BridgeWebView web = violation.browser.CommonBrowserFragment.browserOf((violation.browser.CommonBrowserFragment) browser.getSupportFragmentManager().findFragmentById(R.id.container)).webView;
+        String html = new String(web.getWebViewClient().shouldInterceptRequest(web, page.getStringExtra("news_url")).getData().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(html, html.contains("<title>我的页横幅示例广告一</title>"));
     }
 
     /**
