@@ -259,7 +259,8 @@ public final class WalletEndpoints {
         return b;
     }
 
-    static final Map<String, String> NAMES = Map.of("phone", "话费充值", "violation", "违章代缴", "wash", "洗车");
+    static final Map<String, String> NAMES = Map.of("phone", "话费充值", "violation", "违章代缴", "wash", "洗车",
+            "ticket", "罚单代缴", "inspection", "年检代办", "biz", "养车服务");
     /** The order page each row links to (opened in the in-app browser). */
     static final String DETAIL_PAGE = "https://wap.example/order/detail.html?order_number=";
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -96,6 +97,16 @@ public class OrderListActivityTest {
         // the page the browser loads (through the server setting) is that order's
         String html = new String(new java.net.URL(ServerSetting.url(url)).openStream().readAllBytes(), "UTF-8");
         assertTrue(html.contains(unpaid) && html.contains("待支付"));
+    }
+
+    /** Every kind of order the flows make is listed under its name: an illegal-parking ticket and a car-care order. */
+    @Test
+    public void ticketAndCarCareOrdersShowTheirNames() throws Exception {
+        ServiceLocator.getService(OrderPayApi.class).submitOrder(54, "{\"ticket_number\":\"P1\",\"violation_money\":\"150\"}").execute();
+        ServiceLocator.getService(OrderApi.class).submitOrder(64, "{\"wax\":\"1\"}").execute();
+        OrderListFragment all = page(open(null), 0);
+        assertEquals("养车服务", ((TextView) row(all, 0).findViewById(R.id.item_order_list_order_name)).getText().toString());
+        assertEquals("罚单代缴", ((TextView) row(all, 1).findViewById(R.id.item_order_list_order_name)).getText().toString());
     }
 
     @Test
