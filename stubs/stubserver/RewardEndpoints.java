@@ -18,9 +18,10 @@ import java.util.Set;
  * Rewards: daily sign-in red packets, the new-user packet, tasks for cash, the cash balance and its
  * withdrawal to WeChat (WelfareCwzApi), hot activities (their icons on the image host) and oil drops, entrance icons, and coupons
  * (WelfareApi, whose host answers code 1 for success). A withdrawal needs the SMS code last sent by
- * the pay host (WalletEndpoints). Each user's state is kept in STATE under the signed-in account (LoginEndpoints.user): a sign-in counts
- * once a day and builds a streak, every cash credit is withdrawable, a withdrawal lowers the cash. What a device books to
- * "guest" before its first sign-in (its DeviceBook) moves to the account that first signs in on it.
+ * the pay host (WalletEndpoints). Each user's state is kept in STATE under the signed-in account (LoginEndpoints.user), a signed-out
+ * device's sign-ins, packet, tasks and cash under its own "guest.<openUDID>": a sign-in counts once a day and builds a streak,
+ * every cash credit is withdrawable, a withdrawal lowers the cash. What a device books before its first sign-in (its DeviceBook,
+ * and its sign-in days) moves to the account that first signs in on it.
  */
 public final class RewardEndpoints {
 
@@ -41,7 +42,7 @@ public final class RewardEndpoints {
         public final Set<String> reportedIcons = new LinkedHashSet<>();
     }
 
-    /** The cash entries a device booked to "guest" while signed out, and whether the new-user packet was one; account: who took them over. */
+    /** The cash entries a device booked while signed out, and whether the new-user packet was one; account: who took them over. */
     static final class DeviceBook {
         final List<Map<String, Object>> log = new ArrayList<>();
         boolean newPacket;
@@ -65,8 +66,9 @@ public final class RewardEndpoints {
         DeviceBook b = book(device);
         if (b.account != null) return;
         b.account = user;
-        Account guest = account("guest");
+        Account guest = account("guest." + device);
         Account a = account(user);
+        for (LocalDate d : guest.signDays) if (!a.signDays.contains(d)) a.signDays.add(d);
         for (Map<String, Object> e : b.log) {
             BigDecimal money = new BigDecimal((String) e.get("money"));
             if (!"add".equals(e.get("type"))) money = money.negate();
@@ -90,6 +92,12 @@ public final class RewardEndpoints {
 
     static String user(StubServer.Request r) {
         return LoginEndpoints.user(r);
+    }
+
+    /** The request's reward book: the signed-in account's, else its device's own (by the openUDID it sends). */
+    static Account account(StubServer.Request r) {
+        String user = user(r);
+        return account("guest".equals(user) ? "guest." + r.param("openUDID") : user);
     }
 
     public static Account account(String user) {
@@ -159,7 +167,7 @@ public final class RewardEndpoints {
         StubServer.route(WELFARE, "WelfareCwz/login", r -> ok(null));
 
         StubServer.route(WELFARE, "WelfareCwz/signIndex", r -> {
-            Account a = account(user(r));
+            Account a = account(r);
             JsonArray rewards = data().getAsJsonArray("sign_rewards");
             // The week shown restarts after seven days in a row; signed days of the current run are ticked.
             int done = streak(a) % rewards.size();
@@ -188,7 +196,7 @@ public final class RewardEndpoints {
         });
 
         StubServer.route(WELFARE, "WelfareCwz/sign", r -> {
-            Account a = account(user(r));
+            Account a = account(r);
             boolean video = "1".equals(r.param("is_look_video"));
             // the watch-video task doubles the day's reward once, also when reported after the day's sign-in
             boolean signed = a.signDays.contains(today());
@@ -212,7 +220,7 @@ public final class RewardEndpoints {
         });
 
         StubServer.route(WELFARE, "WelfareCwz/getNewPeopleMoney", r -> {
-            Account a = account(user(r));
+            Account a = account(r);
             if (a.newPacketTaken) return fail(1, "新人红包已领取");
             a.newPacketTaken = true;
             BigDecimal money = new BigDecimal(data().get("new_people_money").getAsString());
@@ -226,10 +234,10 @@ public final class RewardEndpoints {
         });
 
         StubServer.route(WELFARE, "WelfareCwz/getUserInfo", r ->
-                ok(Map.of("cash", account(user(r)).cash.setScale(2).toPlainString())));
+                ok(Map.of("cash", account(r).cash.setScale(2).toPlainString())));
 
         StubServer.route(WELFARE, "WelfareCwz/taskList", r -> {
-            Account a = account(user(r));
+            Account a = account(r);
             List<Map<String, Object>> list = new ArrayList<>();
             String carNumber = r.param("car_number");
             boolean hasCar = carNumber != null && !carNumber.isEmpty() || !CarEndpoints.garage(user(r)).isEmpty();
@@ -257,12 +265,12 @@ public final class RewardEndpoints {
         StubServer.route(WELFARE, "WelfareCwz/finishTaskCar", r -> {
             String model = r.param("car_model");
             if (model == null || model.isEmpty()) return fail(1, "请选择车型");
-            account(user(r)).doneTasks.add("add_car");
+            account(r).doneTasks.add("add_car");
             return ok(null);
         });
 
         StubServer.route(WELFARE, "WelfareCwz/addTaskCash", r -> {
-            Account a = account(user(r));
+            Account a = account(r);
             String id = r.param("task_id");
             JsonObject t = id == null ? null : task(id);
             if (t == null) return fail(1, "任务不存在");
@@ -275,7 +283,7 @@ public final class RewardEndpoints {
         });
 
         StubServer.route(WELFARE, "WelfareCwz/withdrawal", r -> {
-            Account a = account(user(r));
+            Account a = account(r);
             // After today's withdrawal the covered amounts wait (status 2) with a countdown to tomorrow.
             boolean withdrawn = today().toString().equals(a.lastWithdrawDay);
             String tomorrow = String.valueOf(today().plusDays(1).atStartOfDay(ZoneId.of("Asia/Shanghai")).toEpochSecond());
@@ -300,7 +308,7 @@ public final class RewardEndpoints {
         });
 
         StubServer.route(WELFARE, "WelfareCwz/withdrawalSubmit", r -> {
-            Account a = account(user(r));
+            Account a = account(r);
             String account = r.param("account");
             String money = r.param("money");
             if (account == null || account.isEmpty()) return fail(1, "请先绑定微信");
@@ -324,7 +332,7 @@ public final class RewardEndpoints {
             return ok(null);
         });
 
-        StubServer.route(WELFARE, "WelfareCwz/withdrawalLog", r -> page(account(user(r)).log, r));
+        StubServer.route(WELFARE, "WelfareCwz/withdrawalLog", r -> page(account(r).log, r));
 
         StubServer.route(WELFARE, "WelfareCwz/index", r -> ok(data().get("hot_actives")));
         // their pictures (the items' pale backgrounds) are on the app's image host, which serves each under its "_webp" name (the name the app asks for)

@@ -25,6 +25,7 @@ import java.util.concurrent.CompletableFuture;
 import android.content.Context;
 
 import app.account.LoginChecker;
+import app.common.DeviceIdHolder;
 import app.converter.ServiceLocator;
 import app.login.LoginHelper;
 import app.platform.api.CommunityApi;
@@ -98,11 +99,22 @@ public class RewardRulesTest {
         String uid = signIn("13600003333");
         call(api::fetchNewPeopleMoney);
         assertEquals("1.00", cash());
-        assertEquals(0, RewardEndpoints.account("guest").cash.signum());
+        assertEquals(0, RewardEndpoints.account("guest." + DeviceIdHolder.deviceUuid).cash.signum());
         ServiceLocator.create(LoginApi.class).getSmsCaptcha("13600004444", null, null, null, 0).execute();
         assertEquals(1, (int) ServiceLocator.create(CommunityApi.class).bindPhone("13600004444", LoginEndpoints.issuedCode("13600004444")).execute().body().getCode());
         assertEquals("1.00", cash());
         assertEquals(0, new java.math.BigDecimal("1.00").compareTo(RewardEndpoints.account(uid).cash));
+    }
+
+    /** What a device booked signed out (the new-user packet, today's sign-in, their cash) is the account's after its first sign-in. */
+    @Test
+    public void firstSignInTakesTheDevicesBook() throws Exception {
+        call(api::fetchNewPeopleMoney);
+        call(c -> api.submitDailySign(0, 0, 0, c));
+        signIn("13600005555");
+        assertEquals("1.10", cash());
+        assertNull(data(api::fetchNewPeopleMoney));
+        assertEquals(1, code(c -> api.submitDailySign(0, 0, 0, c)));
     }
 
     private String cash() throws Exception {

@@ -46,12 +46,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import ad.core.TestAdSetup;
 import app.account.LoginChecker;
 import app.carinfo.CarInfoDao;
+import app.common.DeviceIdHolder;
+import app.converter.ServiceLocator;
 import app.ui.reward.NewPeopleRedPacketDialog;
 import app.ui.reward.TaskCompleteDialog;
 import app.ui.reward.TaskProgressDialog;
@@ -152,14 +155,14 @@ public class MainFragmentTest {
         // the reward zone's video plays and is watched: the list closes, the home tab reports the watch-video sign-in
         back.requireView().findViewById(R.id.violation_list_get_button).performClick();
         await(list::isFinishing);
-        await(() -> RewardEndpoints.account("guest").doneTasks.contains("watch_video"));
+        await(() -> RewardEndpoints.account("guest." + DeviceIdHolder.deviceUuid).doneTasks.contains("watch_video"));
         // its answer offers the task's own video, which claims the task by its id
         await(() -> {
             ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
             return f.getChildFragmentManager().findFragmentByTag(TaskCompleteDialog.class.getCanonicalName()) != null;
         });
         ((TaskCompleteDialog) f.getChildFragmentManager().findFragmentByTag(TaskCompleteDialog.class.getCanonicalName())).taskButton.performClick();
-        await(() -> RewardEndpoints.account("guest").claimedTasks.contains("watch_video"));
+        await(() -> RewardEndpoints.account("guest." + DeviceIdHolder.deviceUuid).claimedTasks.contains("watch_video"));
     }
 
     @Test
@@ -173,8 +176,24 @@ public class MainFragmentTest {
         // the week of sign-in packets is shown above
         assertEquals(7, f.getSignView().getAdapter().getItemCount());
         // the new-user packet and the first day's sign-in are both credited
-        assertTrue(RewardEndpoints.account("guest").cash.signum() > 0);
-        assertEquals(1, RewardEndpoints.account("guest").signDays.size());
+        assertTrue(RewardEndpoints.account("guest." + DeviceIdHolder.deviceUuid).cash.signum() > 0);
+        assertEquals(1, RewardEndpoints.account("guest." + DeviceIdHolder.deviceUuid).signDays.size());
+    }
+
+    /** Each signed-out device keeps its own book: after one took the new-user packet and signed in today, a second new one is offered both. */
+    @Test
+    public void secondNewDeviceIsOfferedThePacketAndTodaysSignIn() throws Exception {
+        MainFragment first = queried();
+        await(() -> first.getChildFragmentManager().findFragmentByTag(ViolationCouponDialog.class.getCanonicalName()) != null);
+        // another device: the app starts with its own id, which every request carries
+        DeviceIdHolder.deviceUuid = UUID.randomUUID();
+        ServiceLocator.init(RuntimeEnvironment.getApplication(), ServiceLocator.mode);
+        MainFragment f = open();
+        await(() -> f.getChildFragmentManager().findFragmentByTag(NewPeopleRedPacketDialog.class.getCanonicalName()) != null);
+        DialogFragment packet = (DialogFragment) f.getChildFragmentManager().findFragmentByTag(NewPeopleRedPacketDialog.class.getCanonicalName());
+        assertEquals("1.00", ((TextView) packet.requireView().findViewById(R.id.money_num)).getText().toString());
+        await(() -> f.getSignView().getAdapter().getItemCount() == 7);
+        assertEquals(Integer.valueOf(0), f.getSignView().getAdapter().getCurrentList().get(0).getStatus());
     }
 
     /** A new device's packet, credited on the home before any sign-in, belongs to the account the app's own login then signs in on it. */
@@ -225,8 +244,8 @@ public class MainFragmentTest {
         assertEquals("s1", models.getStringExtra("seriesId"));
         host.receiveResult(models, Activity.RESULT_OK, new Intent()
                 .putExtra("model", new CarModelModel("2024款 1.5L", "2024", null, null, "m1")));
-        // the welfare requests carry no token: the server counts them for its guest
-        await(() -> RewardEndpoints.account("guest").doneTasks.contains("add_car"));
+        // the welfare requests carry no token: the server counts them for the signed-out device
+        await(() -> RewardEndpoints.account("guest." + DeviceIdHolder.deviceUuid).doneTasks.contains("add_car"));
         assertEquals("m1", CarInfoDao.instance.queryCars(1).get(0).getModelId());
         // the finished task, listed again on the float, is claimed there: the task-complete dialog follows its ad
         await(() -> {
@@ -239,7 +258,7 @@ public class MainFragmentTest {
             ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
             return f.getChildFragmentManager().findFragmentByTag(TaskCompleteDialog.class.getCanonicalName()) != null;
         });
-        assertTrue(RewardEndpoints.account("guest").claimedTasks.contains("add_car"));
+        assertTrue(RewardEndpoints.account("guest." + DeviceIdHolder.deviceUuid).claimedTasks.contains("add_car"));
         // its "去提现" opens the served page in the browser
         TaskCompleteDialog done = (TaskCompleteDialog) f.getChildFragmentManager().findFragmentByTag(TaskCompleteDialog.class.getCanonicalName());
         assertEquals("去提现", done.taskButton.getText().toString());
