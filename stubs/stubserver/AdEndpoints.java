@@ -5,9 +5,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.awt.Color;
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -17,7 +15,6 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.GZIPInputStream;
 
-import javax.imageio.ImageIO;
 
 /**
  * Ad endpoints: ads by zone from data/adspay_ads.json with placeholder images, the ad trackers
@@ -173,12 +170,6 @@ public final class AdEndpoints {
 
     /** A plain solid PNG whose colour follows the file name, so different slots look different. */
     static byte[] placeholderPng(String path) throws Exception {
-        BufferedImage image = new BufferedImage(96, 64, BufferedImage.TYPE_INT_RGB);
-        Color color = new Color(Color.HSBtoRGB((path.hashCode() & 0xff) / 255f, 0.5f, 0.8f));
-        for (int x = 0; x < image.getWidth(); x++)
-            for (int y = 0; y < image.getHeight(); y++) image.setRGB(x, y, color.getRGB());
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
-        return out.toByteArray();
+        return StubServer.png(96, 64, Color.HSBtoRGB((path.hashCode() & 0xff) / 255f, 0.5f, 0.8f));
     }
 }

@@ -66,7 +66,7 @@ public final class RewardEndpoints {
         DeviceBook b = book(device);
         if (b.account != null) return;
         b.account = user;
-        Account guest = account("guest." + device);
+        Account guest = deviceAccount(device);
         Account a = account(user);
         for (LocalDate d : guest.signDays) if (!a.signDays.contains(d)) a.signDays.add(d);
         for (Map<String, Object> e : b.log) {
@@ -97,7 +97,12 @@ public final class RewardEndpoints {
     /** The request's reward book: the signed-in account's, else its device's own (by the openUDID it sends). */
     static Account account(StubServer.Request r) {
         String user = user(r);
-        return account("guest".equals(user) ? "guest." + r.param("openUDID") : user);
+        return "guest".equals(user) ? deviceAccount(r.param("openUDID")) : account(user);
+    }
+
+    /** A signed-out device's own book, by its openUDID. */
+    public static Account deviceAccount(Object device) {
+        return account("guest." + device);
     }
 
     public static Account account(String user) {
@@ -338,7 +343,7 @@ public final class RewardEndpoints {
         // their pictures (the items' pale backgrounds) are on the app's image host, which serves each under its "_webp" name (the name the app asks for)
         for (JsonElement hot : data().getAsJsonArray("hot_actives")) {
             java.net.URI icon = java.net.URI.create(hot.getAsJsonObject().get("icon").getAsString());
-            StubServer.route(icon.getHost(), icon.getPath() + "_webp", r -> png(0xFFE0B2));
+            StubServer.route(icon.getHost(), icon.getPath() + "_webp", r -> StubServer.png(60, 40, 0xFFE0B2));
         }
         StubServer.route("splatform.alpha.example", "gas/GetOildrop", r -> ok(data().get("oil_drops")));
 
@@ -353,7 +358,7 @@ public final class RewardEndpoints {
             return m;
         });
         for (Map.Entry<String, JsonElement> icon : data().getAsJsonObject("icons").entrySet()) {
-            StubServer.route("img.example", icon.getValue().getAsJsonObject().get("url").getAsString(), r -> png(0xFF7043));
+            StubServer.route("img.example", icon.getValue().getAsJsonObject().get("url").getAsString(), r -> StubServer.png(60, 40, 0xFF7043));
         }
         StubServer.route("service.example", "entranceIcon/report", r -> {
             account(user(r)).reportedIcons.add(String.valueOf(r.param("iconId")));
@@ -378,15 +383,6 @@ public final class RewardEndpoints {
         Map<String, Object> m = ok(data);
         m.put("code", 1);
         return m;
-    }
-
-    /** A plain solid PNG for the icons. */
-    static byte[] png(int rgb) throws java.io.IOException {
-        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(60, 40, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 60; x++) for (int y = 0; y < 40; y++) image.setRGB(x, y, rgb);
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        javax.imageio.ImageIO.write(image, "png", out);
-        return out.toByteArray();
     }
 
     /** Entries from pos on, limit of them (default 20), with the next pos. */

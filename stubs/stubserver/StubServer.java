@@ -115,6 +115,15 @@ public final class StubServer {
         }
     }
 
+    /** A plain solid PNG of the given size and colour (the placeholder pictures the endpoints serve). */
+    public static byte[] png(int width, int height, int rgb) throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < width; x++) for (int y = 0; y < height; y++) image.setRGB(x, y, rgb);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
     /** Reads a data file shipped under stubs/stubserver/data. */
     public static <T> T data(String name, Class<T> type) {
         InputStream in = StubServer.class.getResourceAsStream("/stubserver/data/" + name);

@@ -61,15 +61,6 @@ public final class ViolationEndpoints {
         return image;
     }
 
-    /** A plain solid PNG of the given size. */
-    static byte[] png(int width, int height, int rgb) throws java.io.IOException {
-        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < width; x++) for (int y = 0; y < height; y++) image.setRGB(x, y, rgb);
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        javax.imageio.ImageIO.write(image, "png", out);
-        return out.toByteArray();
-    }
-
     public static void register() {
         nearby();
         StubServer.route(PLATFORM, "TrafficRestriction/getcartype", r -> {
@@ -193,8 +184,8 @@ public final class ViolationEndpoints {
             return result(0, "", card);
         });
         // the card's pictures, plain solid placeholders: the car pale grey, the violation mark red
-        StubServer.route(PICTURES, CAR_PICTURE, r -> png(640, 320, 0xCFD8DC));
-        StubServer.route(PICTURES, MARK_PICTURE, r -> png(120, 60, 0xE53935));
+        StubServer.route(PICTURES, CAR_PICTURE, r -> StubServer.png(640, 320, 0xCFD8DC));
+        StubServer.route(PICTURES, MARK_PICTURE, r -> StubServer.png(120, 60, 0xE53935));
         StubServer.route(PLATFORM, "CarDefenseInteractive/getLastInteractiveInfo", r -> {
             JsonObject msg = new JsonObject();
             int count = 0;

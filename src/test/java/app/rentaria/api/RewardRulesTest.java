@@ -99,7 +99,7 @@ public class RewardRulesTest {
         String uid = signIn("13600003333");
         call(api::fetchNewPeopleMoney);
         assertEquals("1.00", cash());
-        assertEquals(0, RewardEndpoints.account("guest." + DeviceIdHolder.deviceUuid).cash.signum());
+        assertEquals(0, RewardEndpoints.deviceAccount(DeviceIdHolder.deviceUuid).cash.signum());
         ServiceLocator.create(LoginApi.class).getSmsCaptcha("13600004444", null, null, null, 0).execute();
         assertEquals(1, (int) ServiceLocator.create(CommunityApi.class).bindPhone("13600004444", LoginEndpoints.issuedCode("13600004444")).execute().body().getCode());
         assertEquals("1.00", cash());

@@ -160,14 +160,14 @@ public class MainFragmentTest {
         // the reward zone's video plays and is watched: the list closes, the home tab reports the watch-video sign-in
         back.requireView().findViewById(R.id.violation_list_get_button).performClick();
         await(list::isFinishing);
-        await(() -> RewardEndpoints.account("guest." + DeviceIdHolder.deviceUuid).doneTasks.contains("watch_video"));
+        await(() -> RewardEndpoints.deviceAccount(DeviceIdHolder.deviceUuid).doneTasks.contains("watch_video"));
         // its answer offers the task's own video, which claims the task by its id
         await(() -> {
             ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
             return f.getChildFragmentManager().findFragmentByTag(TaskCompleteDialog.class.getCanonicalName()) != null;
         });
         ((TaskCompleteDialog) f.getChildFragmentManager().findFragmentByTag(TaskCompleteDialog.class.getCanonicalName())).taskButton.performClick();
-        await(() -> RewardEndpoints.account("guest." + DeviceIdHolder.deviceUuid).claimedTasks.contains("watch_video"));
+        await(() -> RewardEndpoints.deviceAccount(DeviceIdHolder.deviceUuid).claimedTasks.contains("watch_video"));
     }
 
     @Test
@@ -181,8 +181,8 @@ public class MainFragmentTest {
         // the week of sign-in packets is shown above
         assertEquals(7, f.getSignView().getAdapter().getItemCount());
         // the new-user packet and the first day's sign-in are both credited
-        assertTrue(RewardEndpoints.account("guest." + DeviceIdHolder.deviceUuid).cash.signum() > 0);
-        assertEquals(1, RewardEndpoints.account("guest." + DeviceIdHolder.deviceUuid).signDays.size());
+        assertTrue(RewardEndpoints.deviceAccount(DeviceIdHolder.deviceUuid).cash.signum() > 0);
+        assertEquals(1, RewardEndpoints.deviceAccount(DeviceIdHolder.deviceUuid).signDays.size());
     }
 
     /** Each signed-out device keeps its own book: after one took the new-user packet and signed in today, a second new one is offered both. */
@@ -250,7 +250,7 @@ public class MainFragmentTest {
         host.receiveResult(models, Activity.RESULT_OK, new Intent()
                 .putExtra("model", new CarModelModel("2024款 1.5L", "2024", null, null, "m1")));
         // the welfare requests carry no token: the server counts them for the signed-out device
-        await(() -> RewardEndpoints.account("guest." + DeviceIdHolder.deviceUuid).doneTasks.contains("add_car"));
+        await(() -> RewardEndpoints.deviceAccount(DeviceIdHolder.deviceUuid).doneTasks.contains("add_car"));
         assertEquals("m1", CarInfoDao.instance.queryCars(1).get(0).getModelId());
         // the finished task, listed again on the float, is claimed there: the task-complete dialog follows its ad
         await(() -> {
@@ -263,7 +263,7 @@ public class MainFragmentTest {
             ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
             return f.getChildFragmentManager().findFragmentByTag(TaskCompleteDialog.class.getCanonicalName()) != null;
         });
-        assertTrue(RewardEndpoints.account("guest." + DeviceIdHolder.deviceUuid).claimedTasks.contains("add_car"));
+        assertTrue(RewardEndpoints.deviceAccount(DeviceIdHolder.deviceUuid).claimedTasks.contains("add_car"));
         // its "去提现" opens the served page in the browser
         TaskCompleteDialog done = (TaskCompleteDialog) f.getChildFragmentManager().findFragmentByTag(TaskCompleteDialog.class.getCanonicalName());
         assertEquals("去提现", done.taskButton.getText().toString());

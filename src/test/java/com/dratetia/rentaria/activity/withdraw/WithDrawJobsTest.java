@@ -56,7 +56,7 @@ public class WithDrawJobsTest {
         app = RuntimeEnvironment.getApplication();
         // the signed-out cash is kept for this device, by the id its requests carry
         DeviceIdHolder.getInstance(app);
-        RewardEndpoints.account("guest." + DeviceIdHolder.deviceUuid).cash = new BigDecimal("1.50");
+        RewardEndpoints.deviceAccount(DeviceIdHolder.deviceUuid).cash = new BigDecimal("1.50");
         // A WeChat account bound on an earlier visit, as the page stores it.
         app.getSharedPreferences("task", Context.MODE_PRIVATE).edit()
                 .putString("third_info", System.currentTimeMillis() + ",openid-1").putString("third_info_name", "车主").commit();
@@ -92,7 +92,7 @@ public class WithDrawJobsTest {
         String code = WalletEndpoints.lastSmsCode("guest");
         for (int i = 0; i < code.length(); i++) ((EditText) page.helper.codeInput.getChildAt(i)).setText(code.substring(i, i + 1));
         await(page::isFinishing);
-        assertEquals(0, new BigDecimal("1.20").compareTo(RewardEndpoints.account("guest." + DeviceIdHolder.deviceUuid).cash));
+        assertEquals(0, new BigDecimal("1.20").compareTo(RewardEndpoints.deviceAccount(DeviceIdHolder.deviceUuid).cash));
         WithDrawActivity again = open();
         assertEquals("1.20", again.getTotalAmountText().getText().toString());
         // Today's withdrawal is done: the covered cards wait for tomorrow with a countdown.
@@ -167,7 +167,7 @@ public class WithDrawJobsTest {
         assertEquals("明日可提 01:02:05", holder.label.getText().toString());
         timer.onTick(360000000);
         assertEquals("明日可提 100:00:00", holder.label.getText().toString());
-        RewardEndpoints.account("guest." + DeviceIdHolder.deviceUuid).cash = new BigDecimal("20");
+        RewardEndpoints.deviceAccount(DeviceIdHolder.deviceUuid).cash = new BigDecimal("20");
         timer.onFinish();
         assertEquals("明日可提 ", holder.label.getText().toString());
         await(() -> "20.00".equals(page.getTotalAmountText().getText().toString()));
