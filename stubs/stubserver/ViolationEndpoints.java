@@ -166,6 +166,10 @@ public final class ViolationEndpoints {
             JsonArray plateBox = new JsonArray();
             for (String corner : new String[]{"250,230", "390,230", "390,270", "250,270"}) plateBox.add(corner);
             carData.add("plate_number_position", plateBox);
+            // the plate's colours: 3 green for a new-energy (8-character) plate, 1 blue otherwise
+            JsonObject plateConfig = new JsonObject();
+            plateConfig.addProperty("type", plate != null && plate.length() == 8 ? 3 : 1);
+            carData.add("plate_number_config", plateConfig);
             card.add("car_data", carData);
             // a car with unhandled violations gets their mark over the picture, with the finger guide
             JsonArray images = new JsonArray();

@@ -28,6 +28,7 @@ public class CarNumberKeyboard extends Dialog {
     public CarNumberKeyboard(Context context) {
         super(context);
         setContentView(R.layout.clgarage_dialog_car_number_keyboard);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         GridLayout grid = findViewById(R.id.clgarage_keyboard_provinces);
         for (String province : PROVINCES) {
             TextView key = new TextView(context);

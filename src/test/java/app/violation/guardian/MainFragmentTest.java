@@ -313,11 +313,11 @@ public class MainFragmentTest {
         await(() -> Fresco.getImagePipeline().isInBitmapMemoryCache(com.facebook.common.util.UriUtil.getUriForResourceId(R.drawable.icon_oil_can_get_oil)));
     }
 
-    /** The home's car card: the car's served picture with its plate drawn on it; a car with violations has their mark and the finger guide moving, one without has neither. */
+    /** The home's car card: the car's served picture with its plate drawn on it (green for a new-energy plate); a car with violations has their mark and the finger guide moving, one without has neither. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void carCardDrawsTheCarItsPlateAndTheFingerGuide() throws Exception {
-        for (String plate : new String[]{"京A12345", "粤B54321"}) {
+        for (String plate : new String[]{"京A12345", "粤BD54321"}) {
             for (CarModel old : CarInfoDao.instance.queryCars(100)) CarInfoDao.instance.deleteCar(old);
             CarInfoDao.instance.insertCar(new CarModel(null, null, plate, CarNumberType.Small.INSTANCE, null, null, null, null, null, null, null, "123456", null, null));
             ImageView view = open().requireView().findViewById(R.id.car_guardian_entrance_image);
@@ -326,6 +326,7 @@ public class MainFragmentTest {
             assertEquals(640, card.carBitmap.getWidth());
             assertEquals(plate, card.carNumberModel.carNumber);
             assertEquals(140, card.carNumberModel.width);
+            assertEquals(plate.length() == 8 ? 3 : 1, card.carNumberModel.plateNumberType);
             boolean violations = !ViolationEndpoints.violationsOf(plate).isEmpty();
             assertEquals(violations ? 1 : 0, card.imageItems.size());
             if (violations) assertEquals(255, card.imageItems.get(0).alpha);

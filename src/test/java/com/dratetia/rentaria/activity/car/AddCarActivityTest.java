@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.GridLayout;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,10 +30,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
 import app.carinfo.CarInfoDao;
+import app.garage.carlist.CarNumberKeyboard;
 import stubserver.CarEndpoints;
 import stubserver.StubServer;
 
@@ -137,6 +141,21 @@ public class AddCarActivityTest {
             assertEquals("粤", province.getText().toString());
         } finally {
             location.edit().remove("pre_location_province").commit(); // the preferences outlive the test
+        }
+    }
+
+    /** The province keyboard shows its keys with room, and the key tapped is the plate's province. */
+    @Test
+    public void provinceIsPickedOnTheKeyboard() throws Exception {
+        TextView province = open().findViewById(R.id.clgarage_car_input_province_abbreviation);
+        for (String picked : new String[]{"粤", "川"}) {
+            province.performClick();
+            ShadowLooper.idleMainLooper();
+            GridLayout keys = ShadowDialog.getLatestDialog().findViewById(R.id.clgarage_keyboard_provinces);
+            View key = keys.getChildAt(Arrays.asList(CarNumberKeyboard.PROVINCES).indexOf(picked));
+            assertTrue(key.getWidth() > 0);
+            key.performClick();
+            assertEquals(picked, province.getText().toString());
         }
     }
 
