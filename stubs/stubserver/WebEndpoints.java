@@ -17,7 +17,8 @@ import java.util.regex.Pattern;
  * links call each JS bridge action through the page's bridge interface, and follow in-app and
  * system links (deep links, tel, mailto); the upload a page's picked image goes to; the add-car task's page, whose
  * link opens the app's add-car page; and each picture and page on the image, page and help hosts that the data
- * files name (a plain placeholder picture; a plain page titled by the ad, task, icon or row that names it).
+ * files name (a plain placeholder picture; a plain page titled by the ad, task, icon or row that names it), among them
+ * the pages the app's own code and strings open (web_pages.json's "pages", each titled by the link, row or page that opens it).
  */
 public final class WebEndpoints {
 
@@ -41,10 +42,10 @@ public final class WebEndpoints {
                 + "元</p><a href=\"autopaiwz://garage/add\">" + show.getAsJsonObject("button").get("txt").getAsString() + "</a></body></html>";
     }
 
-    /** An address on the image, page and help hosts, its host and its path (the query is no part of a route). */
-    private static final Pattern NAMED = Pattern.compile("https://((?:img|images|wap|help|h5\\.app)\\.example)/([^?#]*)");
-    /** The data files that name such addresses (of two that name one, the later titles it). */
-    private static final String[] NAMING = {"adspay_ads.json", "rewards_welfare.json", "wallet_seed.json", "carservice.json", "share2_coupons.json", "violation_cars.json"};
+    /** An address on the image, page and help hosts or the app's own page hosts, its host and its path (the query is no part of a route). */
+    private static final Pattern NAMED = Pattern.compile("https?://((?:img|images|wap|help|h5\\.app|terms|service|links?|wallet-help|short|app|web)\\.example)/([^?#]*)");
+    /** The data files that name such addresses (of two that name one, the later titles it); web_pages.json names the pages the app's code opens. */
+    private static final String[] NAMING = {"adspay_ads.json", "rewards_welfare.json", "wallet_seed.json", "carservice.json", "share2_coupons.json", "violation_cars.json", "web_pages.json"};
 
     /**
      * Routes each address the element names on those hosts: a picture as a placeholder, a page titled by the
