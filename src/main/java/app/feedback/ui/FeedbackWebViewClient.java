@@ -2,6 +2,7 @@ package app.feedback.ui;
 
 import android.graphics.Color;
 import android.view.View;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -9,6 +10,7 @@ import com.dratetia.module.feedback.FeedbackActivity;
 import com.dratetia.support.courier.AppCourierClient;
 
 import app.router.CourierRouter;
+import app.web.bridge.BridgeWebViewClient;
 
 public class FeedbackWebViewClient extends WebViewClient {
 
@@ -39,5 +41,12 @@ public class FeedbackWebViewClient extends WebViewClient {
             return true;
         }
         return false;
+    }
+
+    /** The help pages come from where the server setting points the hosts, as in the in-app browser. */
+    @Override
+    public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
+        WebResourceResponse served = BridgeWebViewClient.loadThroughServerSetting(url);
+        return served != null ? served : super.shouldInterceptRequest(view, url);
     }
 }

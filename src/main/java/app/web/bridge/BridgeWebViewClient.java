@@ -1026,7 +1026,7 @@ public class BridgeWebViewClient extends WebViewClient {
      * While the server setting (app.converter.ServerSetting) points the hosts elsewhere, the page
      * and its resources are fetched from there; otherwise the web view loads them itself.
      */
-    static WebResourceResponse loadThroughServerSetting(String url) {
+    public static WebResourceResponse loadThroughServerSetting(String url) {
         String target = app.converter.ServerSetting.url(url);
         if (target == null || target.equals(url)) {
             return null;

@@ -51,7 +51,10 @@ public class FeedbackHomeAndFormTest {
         ClfeedbackCourierClient client = CourierRouter.instance.getService(ClfeedbackCourierClient.class);
         Intent intent = opened(() -> client.enterFeedbackActivity(RuntimeEnvironment.getApplication()));
         FeedbackActivity home = Robolectric.buildActivity(FeedbackActivity.class, intent).setup().get();
-        assertTrue(shadowOf(home.webView).getLastLoadedUrl().endsWith("/qa/a1"));
+        String url = shadowOf(home.webView).getLastLoadedUrl();
+        assertTrue(url.endsWith("/qa/a1"));
+        android.webkit.WebResourceResponse page = shadowOf(home.webView).getWebViewClient().shouldInterceptRequest(home.webView, url);
+        assertTrue(new String(page.getData().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("帮助与反馈"));
         assertEquals("反馈记录", home.menuItem.getTitle().toString());
         home.feedbackButton.performClick();
         assertEquals(FillFeedbackActivity.class.getName(),
