@@ -679,6 +679,8 @@ public final class CarServiceEndpoints {
             }
             return ok(t);
         });
+        // the comments on an order kind (51: tickets) and the link to all of them, from the data
+        StubServer.route(TICKET, "pay_ticket/comments", r -> ok(CarServiceEndpoints.<Map<String, Object>>d("ticket_comments").get(r.param("order_type"))));
     }
 
     // ---------------------------------------------------------------- annual inspection

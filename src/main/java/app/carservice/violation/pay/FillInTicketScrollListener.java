@@ -4,7 +4,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.dratetia.module.carservice.ui.activity.violation_pay.CarServiceFillInTicketActivity;
 
-import app.modules.support.display.DensityUtils;
+import app.support.base.update.AppUtils;
 
 /**
  * Turns vertical scroll into a progress value, where 40dp of scroll equals 1.0.
@@ -19,7 +19,7 @@ public final class FillInTicketScrollListener implements NestedScrollView.OnScro
                                     int oldScrollY) {
         // At density 3, 40dp is 120px, so a scrollY of 60 gives 0.5. The value goes past 1.0 after
         // that and is not clamped here.
-        float scrollPercent = (float) scrollY / DensityUtils.dpToPxSystemInt(40f);
+        float scrollPercent = (float) scrollY / AppUtils.dpToPxSystemInt(40f);
         activity.setScrollProgress(scrollPercent);
     }
 }

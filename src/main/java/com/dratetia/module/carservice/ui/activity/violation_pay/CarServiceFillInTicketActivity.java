@@ -9,7 +9,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
+
+import com.dratetia.module.carservice.widget.CLCSBoobSwitch;
 import com.dratetia.module.carservice.widget.CLCSFillTicketLoadingView;
+import com.dratetia.module.carservice.widget.CLCSFillTicketTipsView;
 import com.dratetia.rentaria.R;
 import com.dratetia.support.courier.AppCourierClient;
 
@@ -18,12 +22,16 @@ import java.util.Calendar;
 import java.util.List;
 
 import app.account.LoginChecker;
+import app.carservice.checkout.ui.TipsFocusChangeListener;
 import app.carservice.model.UnhandledTicket;
 import app.carservice.util.PayTicketApi;
 import app.carservice.violation.pay.BackPressClickListener;
+import app.carservice.violation.pay.CarServiceBoobSwitchCallback;
 import app.carservice.violation.pay.DateSetListener;
 import app.carservice.violation.pay.FillInTicketLoginCallback;
 import app.carservice.violation.pay.FillInTicketOrderCallback;
+import app.carservice.violation.pay.FillInTicketScrollListener;
+import app.carservice.violation.pay.OpenUrlMenuListener;
 import app.converter.ServiceLocator;
 import app.router.CourierRouter;
 import app.ui.base.BaseActivity;
@@ -31,7 +39,9 @@ import app.ui.base.BaseActivity;
 /**
  * Pay a paper ticket by its number (route "toolkit/ticketorder", extra "ticketNumber"): the number
  * is looked up; a ticket the lookup knows the date of goes on to the ticket payment page, one
- * without a date first asks for the date on the ticket.
+ * without a date first asks for the date on the ticket. The menu opens the help page, the number
+ * field shows its tips while focused, the toolbar fades as the page scrolls, and ticket comments
+ * show under the button.
  */
 public class CarServiceFillInTicketActivity extends BaseActivity {
 
@@ -44,6 +54,9 @@ public class CarServiceFillInTicketActivity extends BaseActivity {
     public View errorView;
     public View contentView;
     public Dialog dialog;
+    public CLCSFillTicketTipsView tipsView;
+    public View commentsView;
+    public CLCSBoobSwitch boobSwitch;
     public List<UnhandledTicket> matchedTickets = new ArrayList<>();
     public List<String> matchedTicketNos = new ArrayList<>();
 
@@ -63,6 +76,15 @@ public class CarServiceFillInTicketActivity extends BaseActivity {
         loadingView = findViewById(R.id.clcs_fill_ticket_loading);
         errorView = findViewById(R.id.clcs_fill_ticket_error);
         contentView = findViewById(R.id.clcs_fill_ticket_content);
+        toolbar.toolbar.inflateMenu(R.menu.clcs_fill_ticket_menu);
+        toolbar.getMenu().findItem(R.id.clcs_fill_ticket_help).setOnMenuItemClickListener(new OpenUrlMenuListener(this));
+        tipsView = findViewById(R.id.clcs_fill_ticket_tips);
+        tipsView.inputField = ticketNumberView;
+        ticketNumberView.setOnFocusChangeListener(new TipsFocusChangeListener(tipsView));
+        ((NestedScrollView) findViewById(R.id.clcs_fill_ticket_scroll)).setOnScrollChangeListener(new FillInTicketScrollListener(this));
+        commentsView = findViewById(R.id.clcs_fill_ticket_comments);
+        boobSwitch = findViewById(R.id.clcs_fill_ticket_boob);
+        ServiceLocator.get(PayTicketApi.class).getTicketComments(51 /* ticket orders */).enqueue(new CarServiceBoobSwitchCallback(this));
         dateText.setOnClickListener(this);
         submitButton.setOnClickListener(this);
         String number = getIntent().getStringExtra("ticketNumber");
@@ -81,6 +103,11 @@ public class CarServiceFillInTicketActivity extends BaseActivity {
                     c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
             dialog.show();
         }
+    }
+
+    /** Fades the toolbar out over the first 40dp of scroll (progress 1). */
+    public void setScrollProgress(float progress) {
+        toolbar.setAlpha(1f - Math.min(progress, 1f));
     }
 
     /** Looks the entered number up; without sign-in, signs in first and then looks it up. */

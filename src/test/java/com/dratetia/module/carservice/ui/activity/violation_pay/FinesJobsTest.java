@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,6 +32,7 @@ import com.dratetia.rentaria.model.CarModel;
 import com.dratetia.rentaria.model.CarNumberType;
 import app.common.util.AppUtils;
 import app.violation.car2.DeepLinkRouter;
+import com.dratetia.rentaria.activity.CommonBrowserActivity;
 import com.dratetia.rentaria.activity.car.CarSelectActivity;
 import miremex.ui.VerificationCodeDialog;
 import stubserver.StubServer;
@@ -148,6 +150,50 @@ public class FinesJobsTest {
         assertEquals("待支付", detail.ticketStatusText.getText().toString());
         assertEquals("310101202501073", detail.ticketNumberText.getText().toString());
         assertEquals(pay.getString(com.dratetia.rentaria.R.string.clcs_money_unit, "150.00"), detail.fineSumText.getText().toString());
+    }
+
+    /** The form as "toolkit/ticketorder" opens it. */
+    private static CarServiceFillInTicketActivity fillInPage() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        DeepLinkRouter.handleUri(DeepLinkRouter.INSTANCE, home, Uri.parse("autopaiwz://toolkit/ticketorder?fadanhao=310101202501073"), null, 0);
+        return Robolectric.buildActivity(CarServiceFillInTicketActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    /** The form's menu opens its help page; the number field shows its tips while focused; the toolbar fades as the form scrolls. */
+    @Test
+    @Config(qualifiers = "h320dp") // a screen the form overflows, as with the keyboard up
+    public void fillInFormMenuTipsAndFadingToolbar() {
+        CarServiceFillInTicketActivity page = fillInPage();
+        page.findViewById(com.dratetia.rentaria.R.id.clcs_fill_ticket_help).performClick();
+        Intent help = shadowOf(page).getNextStartedActivity();
+        assertEquals(CommonBrowserActivity.class.getName(), help.getComponent().getClassName());
+        assertEquals("https://short.example/url/j8iNMB", help.getStringExtra("news_url"));
+
+        page.ticketNumberView.requestFocus();
+        assertTrue(page.tipsView.isShown());
+        assertEquals("罚单编号在哪里？", page.tipsView.getTitleView().getText().toString());
+        page.ticketNumberView.clearFocus();
+        assertEquals(android.view.View.GONE, page.tipsView.getVisibility());
+
+        androidx.core.widget.NestedScrollView scroll = page.findViewById(com.dratetia.rentaria.R.id.clcs_fill_ticket_scroll);
+        scroll.scrollTo(0, 30); // 40dp is 40px at the test's density
+        assertEquals(0.25f, page.toolbar.getAlpha(), 0.01f);
+    }
+
+    /** Ticket comments show under the form, turning every four seconds; a tap opens the page of all of them. */
+    @Test
+    public void fillInFormShowsTicketComments() throws Exception {
+        CarServiceFillInTicketActivity page = fillInPage();
+        await(() -> page.commentsView.isShown());
+        TextView comment = page.boobSwitch.getCurrentView().findViewById(com.dratetia.rentaria.R.id.boob_name);
+        assertEquals("京A车主：罚单编号一填就查到了，当天缴完", comment.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        comment = page.boobSwitch.getCurrentView().findViewById(com.dratetia.rentaria.R.id.boob_name);
+        assertEquals("沪B车主：不用跑银行，很方便", comment.getText().toString());
+        page.commentsView.performClick();
+        Intent all = shadowOf(page).getNextStartedActivity();
+        assertEquals(CommonBrowserActivity.class.getName(), all.getComponent().getClassName());
+        assertEquals("https://help.example/ticket/comments", all.getStringExtra("news_url"));
     }
 
     /** An unknown ticket number stays on the form. */
