@@ -3,9 +3,6 @@ package app.violation.flow
 import app.converter.ServiceLocator
 import app.core.BaseComponent
 import app.rentaria.api.PlatformApi
-import com.dratetia.rentaria.model.MessageBannerModel
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flow
 
 /**
  * 违章列表页的消息横幅（PlatformApi Message/Gets）。
@@ -15,7 +12,5 @@ class NetworkHolder : BaseComponent() {
     val platformService: PlatformApi = ServiceLocator.create(PlatformApi::class.java)
 
     /** 指定展示页面类型的横幅列表，无数据时为 null */
-    fun getMessageBanners(type: String?): Flow<List<MessageBannerModel>?> = flow {
-        emit(platformService.fetchMessageBanners(type)?.data?.list)
-    }
+    fun getMessageBanners(type: String?) = FetchMessageBannerFlow(this, type.orEmpty())()
 }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.transform
 
-private class ViolationQueryCollector(private val car: CarModel, private val owner: ViolationViewModel3) {
+internal class ViolationQueryCollector(private val car: CarModel, private val owner: ViolationViewModel3) {
     suspend fun LiveDataScope<ViolationsQueryResultModel?>.collectInto() {
         VehicleInfoFlow(repository = owner.orderHolder, car = car).flowOn(Dispatchers.IO)
             .onStart {

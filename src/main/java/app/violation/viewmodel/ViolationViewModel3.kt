@@ -5,24 +5,15 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
-import app.core.CustomException
 import app.result.PayResult
-import app.violation.flow.NewViolationCountFlow
 import app.violation.flow.OrderHolder
 import app.violation.flow.ReadLatestQueryTimeFlow
 import app.violation.flow.ReadViolationsByCarFlow
-import app.violation.flow.ReportSubmitFlow
-import app.violation.flow.SaveQueryTimeFlow
-import app.violation.flow.SaveViolationsCacheFlow
-import app.violation.flow.VehicleInfoFlow
-import com.dratetia.architecture.repo.retrofit.JsonResult
 import com.dratetia.rentaria.model.CarModel
 import com.dratetia.rentaria.model.ViolationsQueryResultModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.zip
 
 /**
@@ -56,47 +47,12 @@ class ViolationViewModel3 : ViewModel() {
 
     /** 服务器查询结果，失败时为 null */
     val violations: LiveData<ViolationsQueryResultModel?> = carInput.switchMap { car ->
-        liveData {
-            flow { VehicleInfoFlow(orderHolder, car).collect { emit(it as JsonResult<ViolationsQueryResultModel?>?) } }
-                .flowOn(Dispatchers.IO)
-                .onStart { state.value = PayResult.Message() }
-                .catch { emit(null) }
-                .collect { result ->
-                    if (result == null || result.code != 0) {
-                        state.value = PayResult.Error(CustomException(result?.message ?: ""), result?.message ?: "")
-                        emit(null)
-                    } else {
-                        val model = result.data
-                        flow<Unit> { SaveQueryTimeFlow(System.currentTimeMillis()).invoke(this) }
-                            .flowOn(Dispatchers.IO).catch { }.collect { }
-                        if (model != null) {
-                            flow<Unit> { SaveViolationsCacheFlow(car, model).invoke(this) }
-                                .flowOn(Dispatchers.IO).catch { }.collect { }
-                        }
-                        state.value = if (model?.data.isNullOrEmpty()) PayResult.Cancelled.CANCELLED else PayResult.Idle.EMPTY
-                        emit(model)
-                    }
-                }
-        }
+        liveData { with(ViolationQueryCollector(car, this@ViolationViewModel3)) { collectInto() } }
     }
 
     /** 新违章条数上报：第三项为 true 时先读本地保存的条数，否则上报 */
-    val refresh: LiveData<Unit> = queryInput.switchMap { request ->
-        liveData {
-            if (request.third) {
-                NewViolationCountFlow().flowOn(Dispatchers.IO).catch { emit(-1) }.collect { count ->
-                    if (count != -1) {
-                        queryInput.value = Triple(request.first, count, false)
-                    }
-                    emit(Unit)
-                }
-            } else {
-                val plate = request.first ?: return@liveData
-                ReportSubmitFlow(orderHolder, plate, request.second).flowOn(Dispatchers.IO)
-                    .catch { }
-                    .collect { emit(it) }
-            }
-        }
+    val refresh: LiveData<Any?> = queryInput.switchMap { request ->
+        liveData { request.first?.let { CarStatusFlow(Triple(it, request.second, request.third), this@ViolationViewModel3)(this) } }
     }
 
     /** 每次调用都重新向服务器查询，即使是同一辆车 */

@@ -6,11 +6,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
-import app.carinfo.CarInfoDao
-import app.converter.ServiceLocator
 import app.result.PayResult
-import app.rentaria.api.PlatformApi
-import app.rentaria.api.WelfareCwzApi
+import app.violation.flow.FetchDataListFlow
+import app.violation.flow.getTaskStatusCall
+import app.violation.flow.walletListByKeyFlow
+import app.violation.flow.walletListFlow
 import com.dratetia.rentaria.model.CarModel
 import com.dratetia.rentaria.model.MainBrariBexModel
 import com.dratetia.rentaria.model.MainTaskListModel
@@ -19,6 +19,7 @@ import com.dratetia.rentaria.model.OilDropModel
 import com.dratetia.rentaria.model.SignInRedPacketModel
 import com.dratetia.rentaria.model.TaskCashModel
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -27,8 +28,6 @@ import kotlinx.coroutines.withContext
  */
 class ViolationViewModel5 : ViewModel() {
 
-    private val welfareService: WelfareCwzApi by lazy { ServiceLocator.create(WelfareCwzApi::class.java) }
-    private val platformService: PlatformApi by lazy { ServiceLocator.create(PlatformApi::class.java) }
     val repository by lazy(RepositoryFactory)
 
     /** ViewModel 已清除后不再发起请求 */
@@ -48,17 +47,23 @@ class ViolationViewModel5 : ViewModel() {
     val carModel: LiveData<CarModel?> = androidx.lifecycle.MediatorLiveData<CarModel?>().apply {
         addSource(queryToken) { modelId ->
             viewModelScope.launch {
-                request { welfareService.finishCarTask(modelId) }
-                value = loadCar()
+                request { repository.getTaskStatusCall(modelId).first() }
+                loadCarList()
                 requestRefresh()
             }
         }
-        addSource(carReload) { viewModelScope.launch { value = loadCar() } }
+        addSource(carReload.switchMap {
+            liveData {
+                loadingState.value = true
+                CarModelLiveDataBlock()
+                syncFlag.value = true
+            }
+        }) { value = it }
     }
 
     /** 触发一次车辆检查，无车时 carDetail 为 null */
     val deleteTrigger = MutableLiveData<Unit>()
-    val carDetail: LiveData<CarModel?> = deleteTrigger.switchMap { liveData { emit(loadCar()) } }
+    val carDetail: LiveData<CarModel?> = deleteTrigger.switchMap { liveData { CarModelLiveDataBlock() } }
 
     val loadingState = MutableLiveData<Boolean>()
     val syncFlag = MutableLiveData<Boolean>()
@@ -68,34 +73,24 @@ class ViolationViewModel5 : ViewModel() {
 
     /** 回馈金 */
     val queryResult: LiveData<String?> = refreshTrigger.switchMap {
-        liveData {
-            val cash = request { welfareService.fetchUserCash()?.data?.cash }
-            emit(cash)
-            if (!needsRefresh) {
-                needsRefresh = true
-                if (!isDisabled) {
-                    newPeoplePacket.value = request { welfareService.fetchNewPeopleMoney()?.data }
-                    loadCarList()
-                }
-            }
-        }
+        liveData { UserCashLiveBlock(this, this@ViolationViewModel5) }
     }
     val cashAmount: LiveData<String?> get() = queryResult
 
     val hotActives: LiveData<List<MainBrariBexModel>?> = refreshTrigger.switchMap {
-        liveData { emit(request { welfareService.fetchHotActives()?.data }) }
+        liveData { emit(request { repository.walletListFlow().first() }) }
     }
 
     val signInPackets: LiveData<List<SignInRedPacketModel>?> = refreshTrigger.switchMap {
-        liveData { emit(request { welfareService.fetchSignInRedPackets()?.data }) }
+        liveData { emit(request { FetchDataListFlow(repository)().first() }) }
     }
 
     /** 油滴与任务列表 */
     val oilDrop: LiveData<Pair<OilDropModel?, List<MainTaskListModel>?>> = refreshTrigger.switchMap {
         liveData {
             val car = carModel.value
-            val tasks = request { welfareService.fetchTaskList(car?.carNumber, car?.modelId)?.data }
-            val oil = request { platformService.fetchOilDrops(token)?.data?.firstOrNull() }
+            val tasks = request { repository.getTaskList(car?.carNumber, car?.modelId).first() }
+            val oil = request { repository.walletListByKeyFlow(token.orEmpty()).first()?.firstOrNull() }
             emit(Pair(oil, tasks))
         }
     }
@@ -103,27 +98,13 @@ class ViolationViewModel5 : ViewModel() {
     /** 违章条数上报后的签到奖励 */
     private val statsInput = MutableLiveData<TaskPairModel>()
     val taskCashResult: LiveData<TaskCashModel?> = statsInput.switchMap { params ->
-        liveData {
-            loadState.value = PayResult.Message("")
-            val model = request {
-                welfareService.submitDailySign(params.violationTotal, params.violationNewTotal, params.isLookVideo)?.data
-            }
-            if (model == null) loadState.value = PayResult.Idle.EMPTY
-            emit(model)
-        }
+        liveData { TaskSignLiveBlock(this, this@ViolationViewModel5, params) }
     }
 
     /** 任务 id 与来源，领取任务奖励 */
     val queryTrigger = MutableLiveData<Pair<String?, Int>>()
     val taskCash: LiveData<TaskCashModel?> = queryTrigger.switchMap { pair ->
-        liveData {
-            loadState.value = PayResult.Message("")
-            val model = request {
-                welfareService.claimTaskCash(pair.first, pair.second)?.takeIf { it.code == 0 }?.data
-            }
-            if (model == null) loadState.value = PayResult.Idle.EMPTY
-            emit(model)
-        }
+        liveData { TaskCashLiveDataBlock(this@ViolationViewModel5, Pair(pair.first.orEmpty(), pair.second)) }
     }
 
     fun refresh() {
@@ -158,14 +139,6 @@ class ViolationViewModel5 : ViewModel() {
 
     override fun onCleared() {
         isDisabled = true
-    }
-
-    /** 当前车辆：本地库的第一辆 */
-    private suspend fun loadCar(): CarModel? = withContext(Dispatchers.IO) {
-        loadingState.postValue(true)
-        val cars = runCatching { CarInfoDao.instance.queryCars(1) }.getOrDefault(emptyList())
-        syncFlag.postValue(true)
-        cars.firstOrNull()
     }
 
     private suspend fun <T> request(block: suspend () -> T?): T? = withContext(Dispatchers.IO) {

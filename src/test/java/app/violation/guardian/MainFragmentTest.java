@@ -185,6 +185,20 @@ public class MainFragmentTest {
         assertEquals(1, RewardEndpoints.deviceAccount(DeviceIdHolder.deviceUuid).signDays.size());
     }
 
+    /** The day's sign-in reward, once stored, makes a later day's 查违章 ask a signed-out user to sign in first. */
+    @Test
+    public void signInRewardAsksForSignInBeforeTheNextQuery() throws Exception {
+        queried();
+        await(() -> RuntimeEnvironment.getApplication().getSharedPreferences("task", 0).getLong("task_sign", 0) > 0);
+        // the next day: the last query was yesterday's
+        RuntimeEnvironment.getApplication().getSharedPreferences("violations", 0).edit()
+                .putLong("latestQueryTime", System.currentTimeMillis() - TimeUnit.DAYS.toMillis(1)).apply();
+        MainFragment f = open();
+        await(() -> f.selectedCar != null && f.getViolationButton().hasOnClickListeners());
+        f.getViolationButton().performClick();
+        assertEquals(LoginEmptyActivity.class.getName(), shadowOf(f.requireActivity()).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** Each signed-out device keeps its own book: after one took the new-user packet and signed in today, a second new one is offered both. */
     @Test
     public void secondNewDeviceIsOfferedThePacketAndTodaysSignIn() throws Exception {

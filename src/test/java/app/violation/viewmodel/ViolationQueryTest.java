@@ -77,20 +77,20 @@ public class ViolationQueryTest {
     }
 
     @Test
-    public void plateWithoutViolationsEndsCancelled() throws Exception {
+    public void plateWithoutViolationsEndsTheQuery() throws Exception {
         ViolationViewModel3 vm = new ViolationViewModel3();
         vm.selectCar(car("粤C00000"));
         ViolationsQueryResultModel result = await(vm.getViolations());
         assertTrue(result.getData().isEmpty());
-        assertEquals(PayResult.Cancelled.CANCELLED, vm.getState().getValue());
+        assertEquals(PayResult.Idle.EMPTY, vm.getState().getValue());
     }
 
+    /** A refused query (non-zero code) is a result without data: null, and the query ends without an error. */
     @Test
-    public void failedQueryGivesNullAndError() throws Exception {
+    public void refusedQueryGivesNull() throws Exception {
         ViolationViewModel3 vm = new ViolationViewModel3();
         vm.selectCar(car(""));
         assertNull(await(vm.getViolations()));
-        assertTrue(vm.getState().getValue() instanceof PayResult.Error);
-        assertEquals("车牌号不能为空", ((PayResult.Error) vm.getState().getValue()).message);
+        assertEquals(PayResult.Idle.EMPTY, vm.getState().getValue());
     }
 }
