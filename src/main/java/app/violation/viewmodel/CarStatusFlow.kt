@@ -18,10 +18,10 @@ class CarStatusFlow(private val request: Triple<String, Int, Boolean>, private v
                 .catch { e -> CarStatusInitialEmit()(this, e) }
                 .collect(object : FlowCollector<Any?> {
                     override suspend fun emit(value: Any?) {
-                        // The posted Triple has the flag cleared, so when it comes back here it
-                        // takes the reportSubmit branch.
+                        // The posted Triple has the flag cleared and carries the count read, so
+                        // when it comes back here it takes the reportSubmit branch.
                         if ((value as Int) != -1) {
-                            host.queryInput.value = Triple(request.first, request.second, false)
+                            host.queryInput.value = Triple(request.first, value, false)
                         }
                         // Unit is emitted once per count value, -1 included.
                         scope.emit(Unit)

@@ -134,6 +134,9 @@ public class MainFragmentTest {
         LoginChecker.saveLoginInfo(RuntimeEnvironment.getApplication(), "ac-home", "rf-home", 7200L);
         f.requireView().findViewById(R.id.user_cash).performClick();
         assertEquals(WithDrawActivity.class.getName(), shadowOf(f.requireActivity()).getNextStartedActivity().getComponent().getClassName());
+        // the sign-in reports the kept count of new violations
+        org.greenrobot.eventbus.EventBus.getDefault().post(new login.model.IntHolder(1));
+        await(() -> "2".equals(StubServer.STATE.get(ViolationEndpoints.REPORTED + ".京A12345")));
     }
 
     @Test
@@ -154,6 +157,8 @@ public class MainFragmentTest {
         MainFragment f = queried();
         new ViolationClickListener(1, new ViolationsQueryObserver(f)).onClick(f.getViolationButton());
         ViolationListActivity list = Robolectric.buildActivity(ViolationListActivity.class, shadowOf(f.requireActivity()).getNextStartedActivity()).setup().get();
+        // the reward list's message banner comes first
+        await(() -> !list.getAdapter().getItems().isEmpty() && list.getAdapter().getItems().get(0) instanceof com.dratetia.rentaria.model.MessageBannerModel);
         list.onBackPressed();
         ShadowLooper.idleMainLooper();
         DialogFragment back = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag(ViolationListBackDialog.class.getCanonicalName());
