@@ -20,8 +20,9 @@ import java.util.zip.GZIPInputStream;
  * Ad endpoints: ads by zone from data/adspay_ads.json with placeholder images, the ad trackers
  * (each ping counted), the splash screenshot upload and the ad statistics collector (each posted
  * event stored; a stored batch answers code 0 and the ad ids to count); a zone's reward tip and its
- * claim (counted), the Pangle stand-in's reward creatives, and the download ads' app (data/demo.apk,
- * a manifest-only APK of package com.example.demo built with aapt).
+ * claim (counted), the Pangle stand-in's reward creatives, the resolve answer of a GDT app ad's click
+ * URL (data "gdtClicks": a click id and the app's download link), and the download ads' app
+ * (data/demo.apk, a manifest-only APK of package com.example.demo built with aapt).
  */
 public final class AdEndpoints {
 
@@ -70,6 +71,12 @@ public final class AdEndpoints {
         });
         java.util.regex.Matcher image = java.util.regex.Pattern.compile("https://img\\.ads\\.example/([^\"]+)").matcher(data().toString());
         while (image.find()) StubServer.route("img.ads.example", image.group(1), r -> placeholderPng(r.path));
+        // a GDT app ad's click URL (data "gdtClicks") resolves to a new click id and its app's download link
+        for (Map.Entry<String, JsonElement> click : data().getAsJsonObject("gdtClicks").entrySet()) {
+            java.net.URI uri = java.net.URI.create(click.getKey());
+            StubServer.route(uri.getHost(), uri.getPath().substring(1), r -> "{\"ret\":0,\"data\":{\"clickid\":\"click-"
+                    + counter("ad.gdt.clicks").incrementAndGet() + "\",\"dstlink\":" + click.getValue() + "}}");
+        }
         StubServer.route("dl.ads.example", "app/demo.apk", r -> {
             counter("ad.apk.downloads").incrementAndGet();
             return StubServer.class.getResourceAsStream("/stubserver/data/demo.apk").readAllBytes();

@@ -1,5 +1,7 @@
 package violation.browser
 
+import ad.loader.AdRequestTask
+import ad.util.TaskExecutor
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.http.SslError
@@ -115,7 +117,8 @@ class CommonBrowserFragment : BaseFragment(R.layout.fragment_common_browser), Co
                 override fun interceptRequest(webView: WebView, url: String, flag: Boolean): String? = routeUrl(url, flag)
             })
         }
-        loadPageUrl(url)
+        // An ad's page (extra_jump 3) first resolves its URL: BrowserDownloadCallback reopens on the download URL or loads the page.
+        if (args?.getInt("extra_jump") == 3) TaskExecutor.INSTANCE.execute(AdRequestTask(url, BrowserDownloadCallback(this))) else loadPageUrl(url)
     }
 
     /** The page's own title goes to the host's toolbar; the other page events need nothing here. */

@@ -9,8 +9,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.dratetia.libraries.login.BindPhoneActivity;
+import com.dratetia.libraries.login.LoginActivity;
+import com.dratetia.libraries.login.LoginEmptyActivity;
 import com.dratetia.libraries.login.PhoneNumberActivity;
 import com.dratetia.libraries.login.ResetPasswordActivity;
 import com.dratetia.rentaria.R;
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import app.account.LoginChecker;
 import app.converter.ServiceLocator;
@@ -63,6 +67,11 @@ public class LoginRouteTest {
         });
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals("com.dratetia.libraries.login.LoginEmptyActivity", started.getComponent().getClassName());
+        // the carrier gives no one-tap token: its message as a long toast, then the SMS / password login
+        LoginEmptyActivity empty = Robolectric.buildActivity(LoginEmptyActivity.class, started).setup().get();
+        assertEquals("one-tap sign-in is not available", ShadowToast.getTextOfLatestToast());
+        assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
+        assertEquals(LoginActivity.class.getName(), shadowOf(empty).getNextStartedActivity().getComponent().getClassName());
 
         EventBus.getDefault().post(new IntHolder(1));
         EventBus.getDefault().post(new IntHolder(1));

@@ -1,6 +1,7 @@
 package violation.browser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.webkit.WebResourceResponse;
 
 import androidx.fragment.app.FragmentActivity;
@@ -20,8 +22,12 @@ import androidx.fragment.app.Fragment;
 import app.jsbridge.webview.NativeJsInterface;
 import app.web.bridge.BridgeWebView;
 
+import com.dratetia.rentaria.R;
 import com.dratetia.rentaria.activity.CommonBrowserActivity;
+import com.dratetia.rentaria.activity.main.MainActivity;
 import com.dratetia.rentaria.activity.setting.UserWalletActivity;
+import com.dratetia.support.ad.business.MixedAdBannerView;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -169,5 +175,60 @@ public class CommonBrowserTest {
         Intent page = app.getNextStartedActivity();
         assertEquals("https://wap.example/b.html", page.getStringExtra("news_url"));
         assertEquals("https://wap.example/x.js", page.getStringExtra("extra_inject_js"));
+    }
+
+    /**
+     * A tap on an ad of the mine tab's banner opens its page (extra_jump 3), which first resolves the ad's URL: the GDT
+     * app ad's click answer reopens the browser on its download link (extra_jump 4, same zone) and closes the page; the
+     * web ad's URL gives no such answer, so its page loads.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")
+    public void adPageResolvesTheAdUrlFirst() throws Exception {
+        StubServer.start(0);
+        try {
+            Intent start = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("shouldOpenSplashAdLandingPage", false);
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().visible().get();
+            TabLayout tabs = main.findViewById(R.id.main_tab_layout);
+            tabs.getTabAt(tabs.getTabCount() - 1).select();
+            shadowOf(Looper.getMainLooper()).idle();
+            MixedAdBannerView banner = main.getSupportFragmentManager().findFragmentByTag("f" + (tabs.getTabCount() - 1)).requireView().findViewById(R.id.banner_ad);
+            await(() -> banner.getAdapter().ads.size() == 3);
+
+            CommonBrowserActivity gdt = tapAd(main, banner, "5128");
+            await(gdt::isFinishing);
+            Intent download = shadowOf(gdt).getNextStartedActivity();
+            assertEquals("https://dl.ads.example/app/demo.apk", download.getStringExtra("news_url"));
+            assertEquals(4, download.getIntExtra("extra_jump", 0));
+            assertEquals("5128", download.getStringExtra("extra_zone_id"));
+
+            CommonBrowserActivity web = tapAd(main, banner, "5104");
+            BridgeWebView webView = CommonBrowserFragment.browserOf((CommonBrowserFragment) web.getSupportFragmentManager().findFragmentById(R.id.container)).webView;
+            await(() -> shadowOf(webView).getLastLoadedUrl() != null);
+            assertEquals("https://wap.example/ad/landing/5104", shadowOf(webView).getLastLoadedUrl());
+            assertFalse(web.isFinishing());
+        } finally {
+            StubServer.stop();
+        }
+    }
+
+    /** The banner turned to the zone's ad and tapped: the ad's page the tap opens. */
+    private static CommonBrowserActivity tapAd(MainActivity main, MixedAdBannerView banner, String zone) {
+        while (!zone.equals(banner.getCurrentAd().getId())) {
+            banner.viewPager.setCurrentItem(banner.viewPager.getCurrentItem() + 1, false);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ((ViewGroup) banner.getAdapter().currentView).getChildAt(0).performClick();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(3, page.getIntExtra("extra_jump", 0));
+        return Robolectric.buildActivity(CommonBrowserActivity.class, page).setup().get();
+    }
+
+    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
     }
 }

@@ -1,16 +1,16 @@
 package app.order.submit;
 
-import android.os.Bundle;
-
 import com.google.gson.Gson;
 
 import app.converter.ServiceLocator;
 import app.net.model.ApiResponse;
+import app.network.priority.BalanceAccount;
 import app.network.priority.Checkout;
 import app.network.priority.OrderInfo;
 import app.pay.api2.OrderApi;
-import app.router.CourierRouter;
-import app.router.RouteRequest;
+import app.pay.channel.PayBuilder;
+import app.pay.channel.PayFlowController;
+import app.pay.channel.PayMethod;
 
 import cn.branonex.clbussinesscommon.normalwidget.pay.CLBCSubtotalView;
 import cn.branonex.clbussinesscommon.ui.order.ClSubmitOrderActivity;
@@ -23,7 +23,7 @@ import retrofit2.Response;
 
 /**
  * The subtotal's pay button: the order is submitted with the business map and the coupon chosen,
- * then its pay page ("MireMexOrder" route) opens with the order number the server gave.
+ * then the order number the server gave is paid through SubmitOrderPayCallback.
  */
 public final class SubtotalCallback implements CLBCSubtotalView.Listener, Callback<ApiResponse<OrderInfo>> {
     public final ClSubmitOrderActivity activity;
@@ -62,14 +62,20 @@ public final class SubtotalCallback implements CLBCSubtotalView.Listener, Callba
             ToolbarMenuUtils.showShortToast(activity, body == null ? "网络错误" : body.getMsg());
             return;
         }
-        Bundle bundle = new Bundle();
-        bundle.putInt("order_type", activity.getOrderType());
-        bundle.putString("order_number", body.getData().getOrderNumber());
-        RouteRequest.Builder builder = new RouteRequest.Builder();
-        builder.module = "MireMexOrder";
-        builder.extras = bundle;
-        CourierRouter.instance.open(activity, builder.build());
-        activity.finish();
+        // the submitted order is paid through the pay controller on the channel the page has chosen
+        activity.orderId = body.getData().getOrderNumber();
+        PayBuilder builder = new PayFlowController().createParams(activity,
+                String.valueOf(activity.preferentialView.priceCalculator.getActualMoney()), activity.orderId);
+        builder.setChannels(activity.payChannelView.payChannels.toArray(new String[0]));
+        builder.listener = new SubmitOrderPayCallback(activity);
+        BalanceAccount chosen = activity.payChannelView.payState;
+        for (PayMethod method : PayMethod.values()) {
+            if (method.toString().equals(chosen.getPayChannel())) {
+                builder.manager.startPay(method, chosen.getBalance() > 0);
+                return;
+            }
+        }
+        builder.manager.restartPay();
     }
 
     @Override

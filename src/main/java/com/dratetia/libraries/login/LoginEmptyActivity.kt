@@ -3,6 +3,7 @@ package com.dratetia.libraries.login
 import android.view.View
 import app.converter.ServiceLocator
 import app.login.LoginEmptyCallback
+import app.login.ToastRunnable
 import app.platform.api.LoginApi
 import com.cmic.sso.sdk.auth.AuthnHelper
 import com.cmic.sso.sdk.auth.TokenListener
@@ -12,8 +13,8 @@ import org.json.JSONObject
 
 /**
  * Target of the route main/login that any module opens: one-tap sign-in with the carrier token
- * when the carrier SDK gives one (LoginEmptyCallback then finishes the login), otherwise the SMS
- * code / password login screen.
+ * when the carrier SDK gives one (LoginEmptyCallback then finishes the login), otherwise the
+ * carrier's message as a long toast and the SMS code / password login screen.
  */
 open class LoginEmptyActivity : LoginBaseActivity() {
 
@@ -34,6 +35,7 @@ open class LoginEmptyActivity : LoginBaseActivity() {
             loadingDialog.showLoading("正在登录..")
             ServiceLocator.get(LoginApi::class.java).loginWithMobile(token).enqueue(LoginEmptyCallback(this))
         } else {
+            runOnUiThread(ToastRunnable(this, result.optString("desc")))
             onOneTapUnavailable(result.optString("desc"))
         }
     }

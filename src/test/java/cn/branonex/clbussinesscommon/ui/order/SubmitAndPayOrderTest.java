@@ -1,6 +1,7 @@
 package cn.branonex.clbussinesscommon.ui.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,10 +29,11 @@ import app.pay.api2.OrderApi;
 import app.router.CourierRouter;
 import app.router.RouteRequest;
 import app.ui.dialog2.ConfirmDialogFragment;
+import order.pay.dialog.PayFailedDialog;
 import stubserver.CarServiceEndpoints;
 import stubserver.StubServer;
 
-/** Submit a business order (form, coupon, channels) and land on its pay page; the total follows the services and the coupon. */
+/** Submit a business order (form, coupon, channels) and pay it; the total follows the services and the coupon; an order's pay page. */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitAndPayOrderTest {
 
@@ -59,21 +61,19 @@ public class SubmitAndPayOrderTest {
 
 
     @Test
-    public void submittedOrderOpensItsPayPage() throws Exception {
+    public void submittedOrderIsPaidThroughTheChosenChannel() throws Exception {
         ClSubmitOrderActivity activity = open();
         assertEquals(88.0, activity.getAmount(), 0.001);
         assertEquals("c5", activity.preferentialView.priceCalculator.getCLBCCoupon().getWelfareId());
+        await(() -> "weixin".equals(activity.payChannelView.payState.getPayChannel()));
         activity.subtotalView.payView.performClick();
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        Map<String, Object> order = CarServiceEndpoints.ORDERS.get(next.getStringExtra("order_number"));
+        // WeChat is not installed here: the submitted order stays unpaid and the page says the payment failed
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag(PayFailedDialog.class.getSimpleName()) != null);
+        Map<String, Object> order = CarServiceEndpoints.ORDERS.get(activity.orderId);
         assertEquals("83.00", order.get("pay_money"));
-
-        MireMexOrderActivity pay = Robolectric.buildActivity(MireMexOrderActivity.class, next).setup().get();
-        await(() -> pay.payButton.isEnabled() || pay.moneyTextView.getText().length() > 0);
-        assertEquals("83.00", pay.moneyTextView.getText().toString());
-        assertTrue(pay.timeRemainingTextView.getText().toString().contains(":"));
+        assertEquals("weixin", order.get("channel"));
         assertEquals("unpaid", order.get("state"));
+        assertFalse(activity.isFinishing());
     }
 
     @Test
@@ -85,8 +85,8 @@ public class SubmitAndPayOrderTest {
         await(() -> "c10".equals(activity.preferentialView.priceCalculator.getCLBCCoupon().getWelfareId()));
         assertEquals(118.0, activity.getAmount(), 0.001);
         activity.subtotalView.payView.performClick();
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Map<String, Object> order = CarServiceEndpoints.ORDERS.get(shadowOf(activity).getNextStartedActivity().getStringExtra("order_number"));
+        await(() -> activity.orderId != null);
+        Map<String, Object> order = CarServiceEndpoints.ORDERS.get(activity.orderId);
         assertEquals("118.00", order.get("original_price"));
         assertEquals("108.00", order.get("pay_money"));
     }
