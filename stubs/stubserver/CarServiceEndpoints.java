@@ -1176,12 +1176,15 @@ public final class CarServiceEndpoints {
             res.put("phone", "400-000-0000");
             return ok(res);
         });
-        StubServer.route(CHEZHU, "Message/Gets", r -> {
-            Map<String, List<Map<String, Object>>> messages = d("messages");
-            Map<String, Object> res = new LinkedHashMap<>();
-            res.put("list", messages.getOrDefault(r.params.getOrDefault("type", ""), new ArrayList<>()));
-            return ok(res);
-        });
+        // the messages of a page type; the platform host answers the violation list's banners the same way
+        for (String host : new String[]{CHEZHU, "splatform.alpha.example"}) {
+            StubServer.route(host, "Message/Gets", r -> {
+                Map<String, List<Map<String, Object>>> messages = d("messages");
+                Map<String, Object> res = new LinkedHashMap<>();
+                res.put("list", messages.getOrDefault(r.params.getOrDefault("type", ""), new ArrayList<>()));
+                return ok(res);
+            });
+        }
         StubServer.route(CHEZHU, "OrderList/detailStatus", r -> {
             Map<String, Object> o = ORDERS.get(r.param("order_number"));
             if (o == null) {

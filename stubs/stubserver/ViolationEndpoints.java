@@ -13,8 +13,7 @@ import java.util.Set;
  * Violations: the query for one plate (ViolationQueryApi partner/querysimple) answers the plate's
  * violations from data/violation_seed.json (none for an unknown plate); "has_new" counts those not
  * seen by an earlier query of the plate. Also the car guardian card (PlatformApi CarDefense/*) for
- * the queried car, the new-violation report (Gas/ReportViolation), kept per plate, and the violation
- * list's message banners by page type (Message/Gets, from violation_seed.json's "messages"). Driving
+ * the queried car and the new-violation report (Gas/ReportViolation), kept per plate. Driving
  * restriction (PlatformApi TrafficRestriction/*): car types, cities, a week's restricted tail digits
  * per city (TrafficRules) with the signed-in user's garage cars restricted each day and the day's
  * rules, and the user's reminder city and switch kept in STATE. The card shows the car's picture
@@ -155,12 +154,6 @@ public final class ViolationEndpoints {
         StubServer.route(PLATFORM, "Gas/ReportViolation", r -> {
             StubServer.STATE.put(REPORTED + "." + r.param("carno"), r.param("violation_num"));
             return result(0, "", null);
-        });
-        StubServer.route(PLATFORM, "Message/Gets", r -> {
-            JsonElement list = StubServer.data("violation_seed.json", JsonObject.class).getAsJsonObject("messages").get(r.param("type"));
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("list", list == null ? new JsonArray() : list);
-            return result(0, "", data);
         });
         StubServer.route(PLATFORM, "CarDefense/AppIndex", r -> {
             String plate = r.param("carno");

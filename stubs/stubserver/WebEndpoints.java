@@ -45,7 +45,7 @@ public final class WebEndpoints {
     /** An address on the image, page and help hosts or the app's own page hosts, its host and its path (the query is no part of a route). */
     private static final Pattern NAMED = Pattern.compile("https?://((?:img|images|wap|help|h5\\.app|terms|service|links?|wallet-help|short|app|web)\\.example)/([^?#]*)");
     /** The data files that name such addresses (of two that name one, the later titles it); web_pages.json names the pages the app's code opens. */
-    private static final String[] NAMING = {"adspay_ads.json", "rewards_welfare.json", "wallet_seed.json", "carservice.json", "share2_coupons.json", "violation_cars.json", "violation_seed.json", "web_pages.json"};
+    private static final String[] NAMING = {"adspay_ads.json", "rewards_welfare.json", "wallet_seed.json", "carservice.json", "share2_coupons.json", "violation_cars.json", "web_pages.json"};
 
     /**
      * Routes each address the element names on those hosts: a picture as a placeholder, a page titled by the
