@@ -2,12 +2,16 @@ package com.dratetia.rentaria.activity.car;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.GridLayout;
 import android.widget.EditText;
@@ -26,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -157,6 +162,34 @@ public class AddCarActivityTest {
             key.performClick();
             assertEquals(picked, province.getText().toString());
         }
+    }
+
+    /** A plate that tints its box (seven characters, green; a Hong Kong one, black) paints only the box's and the 港 label's border behind its text. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void tintedPlateReadsOnItsBox() throws Exception {
+        AddCarActivity a = open();
+        EditText number = a.findViewById(R.id.clgarage_car_input_car_number);
+        for (char c : "bd54321".toCharArray()) number.getText().append(c);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0xFF71BF45, number.getCurrentTextColor());
+        assertNotEquals(number.getCurrentTextColor(), paintedBehind(a.getCarNumberInputView()));
+        a.findViewById(R.id.car_number_car_type).performClick();
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(3);
+        ShadowLooper.idleMainLooper();
+        TextView extra = a.findViewById(R.id.clgarage_edit_car_car_number_extra);
+        assertEquals("港", extra.getText().toString());
+        assertNotEquals(extra.getCurrentTextColor(), paintedBehind(extra));
+        assertNotEquals(number.getCurrentTextColor(), paintedBehind(a.getCarNumberInputView()));
+    }
+
+    /** The colour the view's background paints at its middle. */
+    private static int paintedBehind(View v) {
+        Bitmap bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        Drawable background = v.getBackground();
+        background.setBounds(0, 0, v.getWidth(), v.getHeight());
+        background.draw(new Canvas(bitmap));
+        return bitmap.getPixel(v.getWidth() / 2, v.getHeight() / 2);
     }
 
     @Test
