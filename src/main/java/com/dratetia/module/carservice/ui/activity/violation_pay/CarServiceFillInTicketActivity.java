@@ -40,8 +40,8 @@ import app.ui.base.BaseActivity;
  * Pay a paper ticket by its number (route "toolkit/ticketorder", extra "ticketNumber"): the number
  * is looked up; a ticket the lookup knows the date of goes on to the ticket payment page, one
  * without a date first asks for the date on the ticket. The menu opens the help page, the number
- * field shows its tips while focused, the toolbar fades as the page scrolls, and ticket comments
- * show under the button.
+ * field shows its tips while focused, the toolbar's divider fades in as the page scrolls, and
+ * ticket comments show under the button.
  */
 public class CarServiceFillInTicketActivity extends BaseActivity {
 
@@ -82,6 +82,7 @@ public class CarServiceFillInTicketActivity extends BaseActivity {
         tipsView.inputField = ticketNumberView;
         ticketNumberView.setOnFocusChangeListener(new TipsFocusChangeListener(tipsView));
         ((NestedScrollView) findViewById(R.id.clcs_fill_ticket_scroll)).setOnScrollChangeListener(new FillInTicketScrollListener(this));
+        setScrollProgress(0f);
         commentsView = findViewById(R.id.clcs_fill_ticket_comments);
         boobSwitch = findViewById(R.id.clcs_fill_ticket_boob);
         ServiceLocator.get(PayTicketApi.class).getTicketComments(51 /* ticket orders */).enqueue(new CarServiceBoobSwitchCallback(this));
@@ -105,9 +106,12 @@ public class CarServiceFillInTicketActivity extends BaseActivity {
         }
     }
 
-    /** Fades the toolbar out over the first 40dp of scroll (progress 1). */
+    /**
+     * Fades the toolbar's divider in over the first 40dp of scroll (progress 1); the back arrow,
+     * title and menu keep full opacity on the bar's colour.
+     */
     public void setScrollProgress(float progress) {
-        toolbar.setAlpha(1f - Math.min(progress, 1f));
+        toolbar.divider.setAlpha(Math.min(progress, 1f));
     }
 
     /** Looks the entered number up; without sign-in, signs in first and then looks it up. */

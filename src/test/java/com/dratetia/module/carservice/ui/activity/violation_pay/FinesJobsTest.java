@@ -159,10 +159,10 @@ public class FinesJobsTest {
         return Robolectric.buildActivity(CarServiceFillInTicketActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
-    /** The form's menu opens its help page; the number field shows its tips while focused; the toolbar fades as the form scrolls. */
+    /** The form's menu opens its help page; the number field shows its tips while focused; the toolbar's divider fades in as the form scrolls, the bar itself staying. */
     @Test
     @Config(qualifiers = "h320dp") // a screen the form overflows, as with the keyboard up
-    public void fillInFormMenuTipsAndFadingToolbar() {
+    public void fillInFormMenuTipsAndFadingToolbarDivider() {
         CarServiceFillInTicketActivity page = fillInPage();
         page.findViewById(com.dratetia.rentaria.R.id.clcs_fill_ticket_help).performClick();
         Intent help = shadowOf(page).getNextStartedActivity();
@@ -177,7 +177,10 @@ public class FinesJobsTest {
 
         androidx.core.widget.NestedScrollView scroll = page.findViewById(com.dratetia.rentaria.R.id.clcs_fill_ticket_scroll);
         scroll.scrollTo(0, 30); // 40dp is 40px at the test's density
-        assertEquals(0.25f, page.toolbar.getAlpha(), 0.01f);
+        assertEquals(0.75f, page.toolbar.divider.getAlpha(), 0.01f);
+        scroll.scrollTo(0, 50);
+        assertEquals(1f, page.toolbar.getAlpha(), 0f); // the arrow, 罚单代缴 and 帮助 stay
+        assertEquals(1f, page.toolbar.divider.getAlpha(), 0.01f);
     }
 
     /** Ticket comments show under the form, turning every four seconds; a tap opens the page of all of them. */
