@@ -688,7 +688,8 @@ public final class CarServiceEndpoints {
     /**
      * Inspection of a car from its registration date. Cars up to 6 years old get the
      * free-check seal (type "1") every 2 years; older ones go online (type "2") each year; no
-     * date gives type "0". The window opens 90 days before the due date.
+     * date gives type "0". The window opens 90 days before the due date; a cycle recorded as
+     * done (recordFinishInspection) is past, so the next one is due.
      */
     public static Map<String, Object> inspection(String plate, LocalDate registered, LocalDate today) {
         Map<String, Object> i = new LinkedHashMap<>();
@@ -701,8 +702,9 @@ public final class CarServiceEndpoints {
             i.put("day", "");
             return i;
         }
+        Object done = CARS.get(plate).get("inspected");
         LocalDate due = registered.plusYears(2);
-        while (due.isBefore(today)) {
+        while (due.isBefore(today) || done != null && !due.isAfter(LocalDate.parse(String.valueOf(done)))) {
             due = due.plusYears(ChronoUnit.YEARS.between(registered, due) < 6 ? 2 : 1);
         }
         long ageAtDue = ChronoUnit.YEARS.between(registered, due);
@@ -781,6 +783,18 @@ public final class CarServiceEndpoints {
                 }
             }
             // an empty object: the app reads a JsonResult<Unit> with data as success
+            return ok(new LinkedHashMap<>());
+        });
+        StubServer.route(CHEZHU, "CarInspectionInfo/recordFinishInspection", r -> {
+            String plate = r.param("carno");
+            if (plate == null || !CARS.containsKey(plate)) {
+                return err(1, "未查询到该车辆信息");
+            }
+            if (registered(plate) == null) {
+                return err(2, "请先补充行驶证注册日期");
+            }
+            // this cycle's inspection is done: its due date is kept, and the next cycle is shown
+            CARS.get(plate).put("inspected", inspection(plate, registered(plate), LocalDate.now(ZONE)).get("expiredate"));
             return ok(new LinkedHashMap<>());
         });
         StubServer.route(CHEZHU, "CarInspectionInfo/intensify", r -> {

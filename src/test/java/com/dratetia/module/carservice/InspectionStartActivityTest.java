@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
 
@@ -14,6 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +31,7 @@ import java.util.function.BooleanSupplier;
 
 import com.dratetia.module.carservice.ui.activity.new_yearly_inspection.CLCSInspectionStartActivity;
 import com.dratetia.module.carservice.ui.activity.yearly_inspection.start_yearly_inspection_subscribe.CLCSRemindSettingActivity;
+import com.dratetia.rentaria.R;
 import com.dratetia.rentaria.model.CarModel;
 import com.dratetia.rentaria.model.CarNumberType;
 
@@ -35,10 +44,11 @@ import app.carservice.model.InspectionInfo;
 import app.annual.order.RemoteTakeCarView;
 import app.carinfo.CarInfoDao;
 import app.ui.dialog2.ConfirmDialogFragment;
+import app.violation.car2.DeepLinkRouter;
 import stubserver.CarServiceEndpoints;
 import stubserver.StubServer;
 
-/** Inspection home: a car's inspection kind picks the page's offer; another car is picked from the card; the offer rules. */
+/** Inspection home: a car's inspection kind picks the page's offer; another car is picked from the card; the offer rules; a handled cycle. */
 @RunWith(RobolectricTestRunner.class)
 public class InspectionStartActivityTest {
 
@@ -134,6 +144,45 @@ public class InspectionStartActivityTest {
         assertTrue(home.operateView.getHeight() > 0);
         home.operateView.performClick();
         assertEquals("https://wap.example/inspection/guide", shadowOf(home).getNextStartedActivity().getStringExtra("news_url"));
+    }
+
+    @Test
+    public void handledInspectionShowsTheNextCycleAndAnUnknownCarIsRefused() throws Exception {
+        StubServer.start(0);
+        LocalDate today = LocalDate.now(ZoneId.of("Asia/Shanghai"));
+        // both due in 30 days: the 4-year-old car's next check is 2 years on, the 10-year-old's 1 year on
+        LocalDate young = today.minusYears(4).plusDays(30);
+        LocalDate old = today.minusYears(10).plusDays(30);
+        CLCSInspectionStartActivity seal = home("京G40000", young);
+        CLCSInspectionStartActivity online = home("京H10000", old);
+        CLCSInspectionStartActivity gone = home("京J20000", young);
+        handled(seal, R.id.clcs_dis_text);
+        handled(online, R.id.rtc_dis_text);
+        await(() -> "距年检可办理还有".equals(seal.carInfoView.introView.getText().toString())
+                && "距年检可办理还有".equals(online.carInfoView.introView.getText().toString()));
+        assertEquals(String.valueOf(ChronoUnit.DAYS.between(today, young.plusYears(6).minusDays(90))), seal.carInfoView.dayView.getText().toString());
+        assertEquals(String.valueOf(ChronoUnit.DAYS.between(today, old.plusYears(11).minusDays(90))), online.carInfoView.dayView.getText().toString());
+
+        // a car the server no longer holds: its message
+        CarServiceEndpoints.CARS.remove("京J20000");
+        handled(gone, R.id.clcs_dis_text);
+        await(() -> "未查询到该车辆信息".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The inspection home the car's link opens, in the car's inspection window. */
+    private static CLCSInspectionStartActivity home(String plate, LocalDate registered) throws Exception {
+        car(plate, String.valueOf(registered.atStartOfDay(ZoneId.of("Asia/Shanghai")).toEpochSecond()));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DeepLinkRouter.handleUri(DeepLinkRouter.INSTANCE, host, Uri.parse("autopaiwz://carservice/quickinspection?carno=" + plate), null, 0);
+        CLCSInspectionStartActivity home = Robolectric.buildActivity(CLCSInspectionStartActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        await(() -> "距离年检到期还有".equals(home.carInfoView.introView.getText().toString()));
+        return home;
+    }
+
+    /** 此年检周期我已办理, then 确定. */
+    private static void handled(CLCSInspectionStartActivity home, int button) {
+        home.findViewById(button).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     private static void car(String plate, String registered) {
