@@ -30,6 +30,8 @@ public final class CarServiceEndpoints {
     static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
     static final Pattern PHONE = Pattern.compile("1[3-9]\\d{9}");
     static final Pattern TICKET_NO = Pattern.compile("\\d{15,16}");
+    /** STATE key prefix of a ticket's intent order, by its ticket number. */
+    public static final String INTENT = "carservice.intent.";
 
     private static final AtomicLong SEQ = new AtomicLong(1000);
     /** order number -> order (a map shaped like the app's models, plus "kind", "state"). */
@@ -212,6 +214,20 @@ public final class CarServiceEndpoints {
             Map<String, String> names = d("isp_names");
             res.put("area", names.get(isp));
             return ok(res);
+        });
+        // the user-center fields a page asks for (the top-up page: "phone"), from the signed-in account
+        StubServer.route(CHEZHU, "UserCenter/getUserInfo", r -> {
+            Map<String, Object> account = LoginEndpoints.current(r);
+            if (account == null) {
+                return err(1, "请先登录");
+            }
+            Map<String, Object> fields = new LinkedHashMap<>();
+            for (String field : String.valueOf(r.param("fields")).split(",")) {
+                if (account.get(field) instanceof String) {
+                    fields.put(field, account.get(field));
+                }
+            }
+            return ok(fields);
         });
         StubServer.route(CHEZHU, "MobileRecharge/order", r -> {
             Map<String, Object> o = ORDERS.get(r.param("id"));
@@ -667,6 +683,28 @@ public final class CarServiceEndpoints {
             popup.put("button_show", 0);
             popup.put("popup_msg", "paid".equals(o.get("state")) ? "" : "订单尚未支付");
             return ok(popup);
+        });
+        // the fines pay page's chosen and unchosen lists, sent with its order's pay serial number: kept on the order
+        StubServer.route(TICKET, "pay/submitOrderStat", r -> {
+            for (Map<String, Object> o : ORDERS.values()) {
+                if (("S" + o.get("order_number")).equals(r.param("orderNumber"))) {
+                    String chosen = r.param("selectUniqueList");
+                    String unchosen = r.param("unselectUniqueList");
+                    o.put("selected", chosen == null || chosen.isEmpty() ? List.of() : List.of(chosen.split(",")));
+                    o.put("unselected", unchosen == null || unchosen.isEmpty() ? List.of() : List.of(unchosen.split(",")));
+                    return ok(null);
+                }
+            }
+            return err(1, "订单不存在");
+        });
+        // the ticket pay page's intent order, sent as the page loads: kept by its ticket number
+        StubServer.route(TICKET, "pay_ticket/intentwithheldorder", r -> {
+            Map<String, String> intent = new LinkedHashMap<>();
+            for (String field : new String[]{"type", "violationMoney", "violationTime", "ticketNumber", "carno", "username"}) {
+                intent.put(field, r.param(field));
+            }
+            StubServer.STATE.put(INTENT + r.param("ticketNumber"), intent);
+            return ok(null);
         });
         StubServer.route(TICKET, "pay_ticket/getTicketInfo", r -> {
             String number = r.param("ticketNumber");

@@ -13,7 +13,8 @@ import java.util.Set;
  * Violations: the query for one plate (ViolationQueryApi partner/querysimple) answers the plate's
  * violations from data/violation_seed.json (none for an unknown plate); "has_new" counts those not
  * seen by an earlier query of the plate. Also the car guardian card (PlatformApi CarDefense/*) for
- * the queried car and the new-violation report (Gas/ReportViolation), kept per plate. Driving
+ * the queried car and the new-violation report (Gas/ReportViolation), kept per plate; a device's privacy consent
+ * (DeVicePrivacy/addPrivacyData), kept per device. Driving
  * restriction (PlatformApi TrafficRestriction/*): car types, cities, a week's restricted tail digits
  * per city (TrafficRules) with the signed-in user's garage cars restricted each day and the day's
  * rules, and the user's reminder city and switch kept in STATE. The card shows the car's picture
@@ -25,6 +26,8 @@ public final class ViolationEndpoints {
     private static final String PLATFORM = "splatform.alpha.example";
     public static final String SEEN = "violation.seen";
     public static final String REPORTED = "violation.reported";
+    /** A device's privacy consent, by its openUDID. */
+    public static final String PRIVACY = "privacy.agreed";
 
     static Map<String, Object> result(int code, String message, Object data) {
         Map<String, Object> m = new LinkedHashMap<>();
@@ -153,6 +156,14 @@ public final class ViolationEndpoints {
         });
         StubServer.route(PLATFORM, "Gas/ReportViolation", r -> {
             StubServer.STATE.put(REPORTED + "." + r.param("carno"), r.param("violation_num"));
+            return result(0, "", null);
+        });
+        // the privacy consent at start (DeVicePrivacy/addPrivacyData): the device that agreed, its app version and when
+        StubServer.route(PLATFORM, "DeVicePrivacy/addPrivacyData", r -> {
+            Map<String, Object> consent = new LinkedHashMap<>();
+            consent.put("appVersion", r.param("appVersion"));
+            consent.put("time", System.currentTimeMillis());
+            StubServer.STATE.put(PRIVACY + "." + r.param("openUDID"), consent);
             return result(0, "", null);
         });
         StubServer.route(PLATFORM, "CarDefense/AppIndex", r -> {

@@ -13,7 +13,8 @@ import java.util.concurrent.ThreadLocalRandom;
 /**
  * Wallet and orders: the wallet balance and its entries, pending refunds (back the original way,
  * or into the wallet, which raises the balance), the SMS code and the withdrawal to WeChat, which
- * lowers the balance (WalletApi, PayApi; the pay host answers code 1 for success), and the order list by status tab (OrderListApi). The
+ * lowers the balance (WalletApi, PayApi; the pay host answers code 1 for success), the mine tab's wallet (PlatformApi
+ * Platform/MyAssets), and the order list by status tab (OrderListApi). The
  * orders listed are the car-service orders other flows made (STATE "carservice.orders", newest first) and those kept in
  * STATE "orders" (seeded from data/wallet_seed.json); a cancelled or refunded order can be deleted from the list.
  */
@@ -108,6 +109,9 @@ public final class WalletEndpoints {
             m.put("close_withdraw", "0");
             return RewardEndpoints.ok(m);
         });
+        // the mine tab's wallet (PlatformApi fetchMyAssets): the balance the wallet page shows
+        StubServer.route("splatform.alpha.example", "Platform/MyAssets", r -> RewardEndpoints.ok(
+                Map.of("wallet", wallet(RewardEndpoints.user(r)).balance.setScale(2).toPlainString())));
         StubServer.route(proxy, "Trade/GetServiceList", r -> RewardEndpoints.ok(Map.of("qa_url", data().get("qa_url").getAsString())));
         StubServer.route(proxy, "Trade/GetWalletList", r -> RewardEndpoints.page(wallet(RewardEndpoints.user(r)).log, r));
         StubServer.route(proxy, "Trade/RefundApplyList", r -> RewardEndpoints.ok(wallet(RewardEndpoints.user(r)).refunds));

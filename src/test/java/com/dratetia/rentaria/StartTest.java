@@ -34,7 +34,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import app.common.DeviceIdHolder;
 import stubserver.StubServer;
+import stubserver.ViolationEndpoints;
 
 /**
  * The program's start: App, SplashActivity with its privacy dialog, then MainActivity and its
@@ -77,6 +79,8 @@ public class StartTest {
             System.out.println("tab " + i + ": " + page.getClass().getSimpleName());
             save(main.getWindow().getDecorView(), "start-tab" + i);
         }
+        // the privacy consent reached the stand-in
+        assertNotNull(StubServer.STATE.get(ViolationEndpoints.PRIVACY + "." + DeviceIdHolder.deviceUuid));
         // the first back press only warns; a second one within 2 s exits
         main.onBackPressed();
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
@@ -101,7 +105,7 @@ public class StartTest {
         save(orders.getWindow().getDecorView(), "start-link");
     }
 
-    static void save(View root, String name) throws Exception {
+    public static void save(View root, String name) throws Exception {
         Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bmp));
         File out = new File("target/" + name + ".png");

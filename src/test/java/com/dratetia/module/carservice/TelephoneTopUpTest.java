@@ -20,13 +20,13 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import app.account.LoginChecker;
 import app.carservice.topup.TelephoneTopUpFragment;
+import app.rentaria.api.RewardRulesTest;
 import miremex.ui.PayWayDialog;
 import stubserver.CarServiceEndpoints;
 import stubserver.StubServer;
 
-/** Phone top-up: its entrance icon opens its link; number and amount make an order the pay stand-ins leave unpaid. */
+/** Phone top-up: its entrance icon opens its link; the signed-in phone is filled in; number and amount make an order the pay stand-ins leave unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class TelephoneTopUpTest {
 
@@ -41,7 +41,7 @@ public class TelephoneTopUpTest {
     @Test
     public void numberAndAmountMakeAnUnpaidOrder() throws Exception {
         StubServer.start(0);
-        LoginChecker.saveLoginInfo(RuntimeEnvironment.getApplication(), "ac-topup", "rf-topup", 7200L);
+        RewardRulesTest.signIn("13812345678");
         // what the route carservice/recharge?type=1 starts
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TelephoneTopUpActivity.class).putExtra("type", 0);
         TelephoneTopUpActivity activity = Robolectric.buildActivity(TelephoneTopUpActivity.class, intent).setup().get();
@@ -54,7 +54,8 @@ public class TelephoneTopUpTest {
         await(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof TelephoneTopUpFragment));
         TelephoneTopUpFragment page = (TelephoneTopUpFragment) activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof TelephoneTopUpFragment).findFirst().get();
-        page.phoneNumberEditText.setText("13812345678");
+        // the signed-in account's phone, shown masked at first, is filled in whole from the user center
+        await(() -> "13812345678".equals(page.phoneNumberEditText.getText().toString()));
         await(() -> page.belongCityTextView.getText().length() > 0 && page.payOptionView.getChildCount() > 1);
         assertEquals("中国移动", page.belongCityTextView.getText().toString());
         // the old-customers' 100 yuan offer (order type 56, no coupons) is chosen by itself

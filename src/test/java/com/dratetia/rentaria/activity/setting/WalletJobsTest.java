@@ -14,10 +14,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 
 import com.dratetia.rentaria.R;
+import com.dratetia.rentaria.StartTest;
 import com.dratetia.rentaria.activity.CommonBrowserActivity;
+import com.dratetia.rentaria.activity.SplashActivity;
+import com.dratetia.rentaria.activity.main.MainActivity;
 import com.dratetia.libraries.clui.tips.PageAlertView;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,19 +30,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import app.mine.MineFragment;
+import app.rentaria.api.RewardRulesTest;
 import app.wallet.fragment.WalletWithdrawFragment;
 import app.wallet.fragment.WechatAuthListener;
 import stubserver.StubServer;
 import stubserver.WalletEndpoints;
 
-/** The wallet jobs from the mine tab's wallet entry, against the stub server's wallet. */
+/** The mine tab's wallet and the wallet jobs from its wallet entry, against the stub server's wallet. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
 
@@ -90,6 +99,29 @@ public class WalletJobsTest {
         assertEquals("0.00", withdraw.getStringExtra("extra_max_balance"));
         a.findViewById(R.id.tv_qa).performClick();
         assertEquals(CommonBrowserActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The mine tab, reached from the start, shows the signed-in user's wallet balance: each of two users their own. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void mineTabShowsTheSignedInUsersWallet() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("CLPrivacyAgreementDialog"))
+                .getDialog().findViewById(R.id.clp_button_confirm).performClick();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        TabLayout tabs = main.findViewById(R.id.main_tab_layout);
+        for (String[] user : new String[][]{{"13700005511", "12.50"}, {"13700005522", "3.20"}}) {
+            WalletEndpoints.wallet(RewardRulesTest.signIn(user[0])).balance = new BigDecimal(user[1]);
+            tabs.getTabAt(0).select();
+            ShadowLooper.idleMainLooper();
+            tabs.getTabAt(2).select();
+            ShadowLooper.idleMainLooper();
+            MineFragment mine = (MineFragment) main.getSupportFragmentManager().findFragmentByTag("f2");
+            waitFor(() -> ("\uffe5" + user[1]).equals(mine.walletTv.getText().toString()));
+            StartTest.save(main.getWindow().getDecorView(), "mine-wallet-" + user[0]);
+        }
     }
 
     /** Pending refund put into the wallet: the balance rises and the entry shows in the balance detail. */

@@ -35,6 +35,7 @@ import app.violation.car2.DeepLinkRouter;
 import com.dratetia.rentaria.activity.CommonBrowserActivity;
 import com.dratetia.rentaria.activity.car.CarSelectActivity;
 import miremex.ui.VerificationCodeDialog;
+import stubserver.CarServiceEndpoints;
 import stubserver.StubServer;
 import stubserver.WalletEndpoints;
 
@@ -82,6 +83,9 @@ public class FinesJobsTest {
         page.submitPayment();
         await(() -> page.orderNumber != null);
         assertTrue(!page.paid);
+        // the order's chosen and unchosen lists, sent with its pay serial number, are kept on it
+        await(() -> CarServiceEndpoints.ORDERS.get(page.orderNumber).containsKey("selected"));
+        assertEquals(2, ((java.util.List<?>) CarServiceEndpoints.ORDERS.get(page.orderNumber).get("selected")).size());
         PaymentOrderDetailActivity.launch(page, page.orderNumber, null, "fromSystemMessage");
         PaymentOrderDetailActivity detail = Robolectric.buildActivity(PaymentOrderDetailActivity.class,
                 shadowOf(page).getNextStartedActivity()).setup().get();
@@ -139,6 +143,9 @@ public class FinesJobsTest {
         await(() -> pay.serviceMoney >= 0 && pay.subtotalView.moneyText.getText().toString().contains("¥"));
         assertEquals(150f, pay.violationMoney, 0.001);
         assertEquals(15f, pay.serviceMoney, 0.001);
+        // the intent order the page sent as it loaded is kept by its ticket number
+        await(() -> StubServer.STATE.containsKey(CarServiceEndpoints.INTENT + "310101202501073"));
+        assertEquals("150.0", ((java.util.Map<?, ?>) StubServer.STATE.get(CarServiceEndpoints.INTENT + "310101202501073")).get("violationMoney"));
 
         // its order, still unpaid, is what "payorder/ticket" shows
         TicketPaymentOrderActivity.submitPayment(pay);
