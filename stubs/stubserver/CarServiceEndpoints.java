@@ -742,14 +742,14 @@ public final class CarServiceEndpoints {
         }
         Object done = CARS.get(plate).get("inspected");
         LocalDate due = registered.plusYears(2);
-        while (due.isBefore(today) || done != null && !due.isAfter(LocalDate.parse(String.valueOf(done)))) {
+        while (due.isBefore(today) || done != null && due.atStartOfDay(ZONE).toEpochSecond() <= Long.parseLong(String.valueOf(done))) {
             due = due.plusYears(ChronoUnit.YEARS.between(registered, due) < 6 ? 2 : 1);
         }
         long ageAtDue = ChronoUnit.YEARS.between(registered, due);
         LocalDate opens = due.minusDays(90);
         boolean open = !today.isBefore(opens);
         i.put("registdate", String.valueOf(registered.atStartOfDay(ZONE).toEpochSecond()));
-        i.put("expiredate", due.toString());
+        i.put("expiredate", String.valueOf(due.atStartOfDay(ZONE).toEpochSecond()));
         i.put("inspection_type", ageAtDue <= 6 ? "1" : "2");
         i.put("inspection_state", open ? "1" : "0");
         i.put("is_appointment", open ? "0" : "1");

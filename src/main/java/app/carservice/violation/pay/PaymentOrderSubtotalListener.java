@@ -79,7 +79,7 @@ public class PaymentOrderSubtotalListener implements CLCSSubtotalView.SubtotalLi
                 // The join has no trailing comma: three orders give "a,b,c", and an empty or null
                 // list gives "".
                 for (int i = 0; i < paymentActivity.selectedPaymentList.size(); i++) {
-                    orderNumbers.append(paymentActivity.selectedPaymentList.get(i));
+                    orderNumbers.append(paymentActivity.selectedPaymentList.get(i).unique);
                     if (i != paymentActivity.selectedPaymentList.size() - 1) {
                         orderNumbers.append(",");
                     }
@@ -90,7 +90,7 @@ public class PaymentOrderSubtotalListener implements CLCSSubtotalView.SubtotalLi
             if (otherOrders != null && !otherOrders.isEmpty()) {
                 // The other orders are joined the same way.
                 for (; index < paymentActivity.unselectedPaymentList.size(); index++) {
-                    otherNumbers.append(paymentActivity.unselectedPaymentList.get(index));
+                    otherNumbers.append(paymentActivity.unselectedPaymentList.get(index).unique);
                     if (index != paymentActivity.unselectedPaymentList.size() - 1) {
                         otherNumbers.append(",");
                     }

@@ -85,7 +85,7 @@ public class FinesJobsTest {
         assertTrue(!page.paid);
         // the order's chosen and unchosen lists, sent with its pay serial number, are kept on it
         await(() -> CarServiceEndpoints.ORDERS.get(page.orderNumber).containsKey("selected"));
-        assertEquals(2, ((java.util.List<?>) CarServiceEndpoints.ORDERS.get(page.orderNumber).get("selected")).size());
+        assertEquals(java.util.List.of("v1", "v2"), CarServiceEndpoints.ORDERS.get(page.orderNumber).get("selected"));
         PaymentOrderDetailActivity.launch(page, page.orderNumber, null, "fromSystemMessage");
         PaymentOrderDetailActivity detail = Robolectric.buildActivity(PaymentOrderDetailActivity.class,
                 shadowOf(page).getNextStartedActivity()).setup().get();
