@@ -39,8 +39,8 @@ abstract class BaiduSingleAdProvider : ViewAdTemplate() {
 
     override fun bindView(container: AdFrameLayout, group: View, data: AdData) {
         val adInfo = data as AdInfo
-        // parentView is replaced on every bind, and listeners from earlier requests add their
-        // views into whichever parentView the latest bind set.
+        // parentView is replaced on every bind, and each listener keeps the parentView that was
+        // current when its request was made.
         parentView = group.findViewById(R.id.clad_baidu_single_ad_item_root)
         parentView.removeAllViews()
         /** 上报一次请求 */
@@ -100,7 +100,7 @@ abstract class BaiduSingleAdProvider : ViewAdTemplate() {
         var height: Int
         /** 无尺寸时按 640x320 比例 */
         if (data.imageHeight == null
-            || data.imageWidth == null
+            || data.imageWidth == null || data.imageWidth == 0
         ) height = layoutParams.width * 320 / 640
         else height = layoutParams.width * data.imageHeight!! / data.imageWidth!!
         layoutParams.height = height
@@ -137,13 +137,14 @@ abstract class BaiduSingleAdProvider : ViewAdTemplate() {
         BaiduNativeManager.FeedAdListener {
         private val bannerView: AdFrameLayout
         private val adData: AdData
+        private val targetView: ViewGroup = this@BaiduSingleAdProvider.parentView
         override fun onNativeFail(nativeErrorCode: NativeErrorCode?) {
             EventReporter.onEvent(
                 AdSdk.instance.config.application,
                 "ads_sdk_event",
                 "百度SDK失败code:" + nativeErrorCode + "_" + adData.id
             )
-            showBigImageFallback(bannerView, parentView, this.adData as AdInfo)
+            showBigImageFallback(bannerView, targetView, this.adData as AdInfo)
         }
 
         override fun onNativeLoad(nativeResponses: List<NativeResponse?>) {
@@ -212,12 +213,12 @@ abstract class BaiduSingleAdProvider : ViewAdTemplate() {
                 nativeResponse.registerViewForInteraction(
                     bannerView, FeedInteractionListener()
                 )
-                this@BaiduSingleAdProvider.parentView.addView(layout)
+                targetView.addView(layout)
                 if (bannerView.stateListener is SimpleAdStateListener) (bannerView.stateListener as SimpleAdStateListener).reset()
             } else {
                 /** 若不存在则进行兜底 */
                 showBigImageFallback(
-                    bannerView, parentView, adData as AdInfo
+                    bannerView, targetView, adData as AdInfo
                 )
             }
         }
