@@ -33,6 +33,7 @@ internal open class BannerAdAdapter(adContainer: AdStateCallback, var margin: In
 
     override fun bindView(view: View, position: Int) {
         val ad = ads[position]
+        view.setTag(R.id.banner_image, ad)
         val adWrapper = view.findViewById(R.id.banner_ad_wrapper) as AdImageWrapperView
         val bannerImageView = view.findViewById(R.id.banner_image) as ImageView
         AdImageWrapperView.bindSourceViews(adWrapper, 3, ad)
@@ -63,8 +64,8 @@ internal open class BannerAdAdapter(adContainer: AdStateCallback, var margin: In
 
     override fun setCurrentView(view: View?) {
         if (ads.isNotEmpty() && view != null) {
-            // Always loads the first ad, whatever the position of the current view.
-            val ad = ads[0]
+            // Loads the ad bound to the current view, or the first ad if none was bound.
+            val ad = view.getTag(R.id.banner_image) as? AdData ?: ads[0]
             val request = Glide.with(view.context).load(ad.nickname)
             request.centerCrop()
             request.diskCacheStrategy(DiskCacheStrategy.SOURCE)
