@@ -69,6 +69,7 @@ public class BannerPagerAdapter extends PagerAdapter {
         Intrinsics.checkNotNullParameter(object, "object");
         if (object instanceof MixedAdBannerContainer) {
             ((MixedAdBannerContainer) object).release();
+            this.views.remove(object);
         }
 
         if (object instanceof View) {
