@@ -40,6 +40,8 @@ public final class ClickGuard {
     }
 
     public final void blockClicks() {
+        clickable = false;
+
         for (View view : views) {
             view.setClickable(clickable);
         }
