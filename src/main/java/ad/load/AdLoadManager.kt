@@ -5,6 +5,7 @@ import ad.model.AdCache
 import ad.model.AdData
 import ad.util.TaskExecutor
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 
 object AdLoadManager {
 
@@ -75,7 +76,7 @@ object AdLoadManager {
         if (tasks.containsKey(adContainer)) {
             tasks[adContainer]?.add(task)
         } else {
-            tasks[adContainer] = mutableListOf(task)
+            tasks[adContainer] = CopyOnWriteArrayList(listOf(task))
         }
         TaskExecutor.INSTANCE.execute(task)
     }
@@ -87,7 +88,7 @@ object AdLoadManager {
         task.listener?.run {
             tasksByObserver.remove(this)
         }
-        tasksByObserver.remove(task.listener)
+        tasksByObserver.values.remove(task)
     }
 
     /**
