@@ -42,5 +42,7 @@ public final class SdkAdItem extends AdItem {
         this.codeId = codeId;
         this.sdkClickUrls = sdkClickUrls;
         this.sdkExposureUrls = sdkExposureUrls;
+        this.isPlayable = isPlayable;
+        this.isSkippable = isSkippable != 0;
     }
 }
