@@ -45,12 +45,15 @@ public final class RewardVideoAdManager {
     @NotNull
     public final List<GdtNativeAd> loadedAds = new ArrayList<>();
 
+    private int batchId;
+
 
     public final void loadAds(@NotNull final Context context, @NotNull List<GdtNativeAd> adList, @NotNull final AdLoadListener listener) {
         // Ads from an earlier batch can no longer be shown; showAd reports them as not found.
         rewardAds.clear();
         listeners.clear();
         loadedAds.clear();
+        final int batch = ++batchId;
 
         // counts finished requests, successful or failed
         final Ref.IntRef successNum = new Ref.IntRef();
@@ -64,12 +67,17 @@ public final class RewardVideoAdManager {
                 AdReporter.INSTANCE.markRequest(it);
                 EventReporter.reportEvent(AdSdk.instance.getConfig().application, "bu_video_ads", AppUtils.newBuilderFromString("开始请求广点通_").append(it.adId).toString());
 
+                final Ref.BooleanRef finished = new Ref.BooleanRef();
                 RewardVideoAD rewardVideoAD = new RewardVideoAD(context, it.posId, new RewardVideoADListener() {
                     @Override
                     public void onADLoad() {
                         AdReporter.INSTANCE.reportReturn(it, true);
                         AppUtils.appendAndLog(AppUtils.newBuilderFromString("广点通广告数据加载成功_"), it.adId, AdSdk.instance.getConfig().application, "bu_video_ads");
 
+                        finished.element = true;
+                        if (batch != batchId) {
+                            return;
+                        }
                         // Ads are added in the order their loads finish, not in adList order.
                         loadedAds.add(it);
                         successNum.element += 1;
@@ -145,7 +153,11 @@ public final class RewardVideoAdManager {
 
                     @Override
                     public void onError(@Nullable AdError adError) {
-                        AdReporter.INSTANCE.reportReturn(it, false);
+                        final boolean wasFinished = finished.element;
+                        finished.element = true;
+                        if (!wasFinished) {
+                            AdReporter.INSTANCE.reportReturn(it, false);
+                        }
                         AppUtils.appendAndLog(AppUtils.newBuilderFromString("广点通激励播放失败code:").append(adError != null ? Integer.valueOf(adError.getErrorCode()) : null).append('_'),
                                 it.adId,
                                 AdSdk.instance.getConfig().application,
@@ -168,6 +180,9 @@ public final class RewardVideoAdManager {
 
                         // A failed ad counts as finished, so one failure does not block the
                         // completion callback for the rest.
+                        if (wasFinished || batch != batchId) {
+                            return;
+                        }
                         successNum.element += 1;
                         if (successNum.element >= size) {
                             listener.onAdsLoaded(loadedAds);
