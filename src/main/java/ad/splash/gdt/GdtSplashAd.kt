@@ -67,7 +67,7 @@ class GdtSplashAd(private val skipView: View, private val onAdSkipAction: () -> 
                     "bu_splash"
                 )
                 AdReporter.markRequest(data)
-                val activity = container.context as Activity
+                val activity = AdUtils.findActivity(container.context) as Activity
                 // The listener is built before fetchAndShowIn is called, so every SDK callback
                 // below already has a receiver.
                 splashAd =
