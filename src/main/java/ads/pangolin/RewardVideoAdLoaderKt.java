@@ -75,11 +75,10 @@ public final class RewardVideoAdLoaderKt {
                                 AppUtils.appendAndReport(AppUtils.newBuilder("头条返回成功_"), adData.adId,
                                         AdSdk.instance.getConfig().application, "bu_video_ads");
                                 adMap.put(adData.adId, ad);
-                                completedCount[0]++;
                             }
                             // Checked on every load answer, so whichever request answers last
                             // delivers the map.
-                            if (completedCount[0] >= adCount) {
+                            if (++completedCount[0] >= adCount) {
                                 callback.onAdsLoaded(adMap);
                             }
                         }
