@@ -79,7 +79,11 @@ public final class VideoSurfaceListener implements TextureView.SurfaceTextureLis
         try {
             MediaPlayer mediaPlayer = topicAd.mediaPlayer;
             if (mediaPlayer != null) {
-                mediaPlayer.stop();
+                try {
+                    mediaPlayer.stop();
+                } catch (IllegalStateException ignored) {
+                    // stop is not allowed in the player's current state; release below still runs.
+                }
             }
             ImageView imageView = this.imageView;
             Intrinsics.checkNotNullExpressionValue(imageView, "imageView");
