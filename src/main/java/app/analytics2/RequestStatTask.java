@@ -16,6 +16,7 @@ import app.support.base.update.AppUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.zip.GZIPOutputStream;
 
@@ -28,6 +29,8 @@ public class RequestStatTask implements  Runnable {
     }
     @Override
     public void run() {
+        String markedIds = null;
+        SQLiteDatabase markedDb = null;
         try{
             // Without a connection nothing is read or marked, so pending rows wait for a later
             // run.
@@ -72,6 +75,8 @@ public class RequestStatTask implements  Runnable {
             String sql = String.format("UPDATE requetStat SET upload_status = 1  WHERE id IN (%s);", ids);
             //update status
             database.execSQL(sql);
+            markedDb = database;
+            markedIds = ids;
             byte[] bytes = content.getBytes("utf-8");
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream(bytes.length);
             GZIPOutputStream gzipOutputStream = new GZIPOutputStream(outputStream);
@@ -111,6 +116,14 @@ public class RequestStatTask implements  Runnable {
         }
         catch(Exception error){
             Logger2.error(error);
+            if(markedIds != null){
+                try{
+                    String[] args = markedIds.split(",");
+                    markedDb.execSQL("UPDATE requetStat SET upload_status = 0 WHERE id IN (" + TextUtils.join(",", Collections.nCopies(args.length, "?")) + ");", args);
+                }catch (Exception ex){
+                    Logger2.error(ex);
+                }
+            }
         }
     }
 }
