@@ -84,7 +84,7 @@ class RemoteTakeCarView : LinearLayout {
         name = "暂无可用优惠"
         money = 0.0
     }
-    private val couponAdapter by lazy(LazyThreadSafetyMode.NONE) { CouponAdapter(context, coupons, CouponAdapter.CouponSelectListener { coupon -> this.selectedCoupon = coupon }) }
+    private val couponAdapter by lazy(LazyThreadSafetyMode.NONE) { CouponAdapter(context, coupons, CouponAdapter.CouponSelectListener { coupon -> this.selectedCoupon = coupon; updateCouponText(); updateWalletDiscount(); updatePayText() }) }
     /**
      * Starting as unavailableCoupon keeps the coupon chooser disabled until coupons load.
      */
@@ -218,6 +218,9 @@ class RemoteTakeCarView : LinearLayout {
 
         discountText.setOnClickListener {
             CouponChooseDialog(context, couponAdapter).show()
+        }
+        walletSwitch.setOnCheckedChangeListener { _, _ ->
+            updatePayText()
         }
 
         orientation = VERTICAL
@@ -485,7 +488,7 @@ class RemoteTakeCarView : LinearLayout {
         // prefs, then the first channel the server listed, then a fixed order. trySelectChannel
         // only matches rows actually added to payChooseLayout. When nothing matches, the pay card
         // is not refreshed here.
-        if (!trySelectChannel(selectedPayChannel) && !trySelectChannel(CLCSPrefManager.getPayChannel(context)) && !trySelectChannel(paymentChannels[DEFAULT_INDEX]) && !trySelectChannel("weixin") && !trySelectChannel("alipay") && !trySelectChannel("cmb_ywt") && !trySelectChannel("union_widget") && !trySelectChannel("android_pay")) {
+        if (!trySelectChannel(selectedPayChannel) && !trySelectChannel(CLCSPrefManager.getPayChannel(context)) && !trySelectChannel(paymentChannels.getOrNull(DEFAULT_INDEX) ?: "") && !trySelectChannel("weixin") && !trySelectChannel("alipay") && !trySelectChannel("cmb_ywt") && !trySelectChannel("union_widget") && !trySelectChannel("android_pay")) {
             return
         }
         updatePayText()
@@ -685,6 +688,7 @@ class RemoteTakeCarView : LinearLayout {
     private fun startPayment(payResponse: PayResponse, orderBrief: OrderBrief) {
         val payInfo = payResponse.payInfo
         if (payInfo == null) {
+            dismissProgress()
             ToastUtils.showShortToast(context, "获取支付渠道失败！")
             return
         }
