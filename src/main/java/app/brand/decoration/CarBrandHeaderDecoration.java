@@ -94,8 +94,8 @@ public final class CarBrandHeaderDecoration extends RecyclerView.ItemDecoration 
 
                 CarBrandCategory brand = brandAdapter.getBrand(childAdapterPosition);
                 if (brand == null || Intrinsics.areEqual(brand.getBrandId(), "-1")) {
-                    // Returns from the whole method, not just this child.
-                    return;
+                    // Skips only this child.
+                    continue;
                 }
 
                 CarBrandCategory pre = brandAdapter.getBrand(childAdapterPosition - 1);
@@ -162,7 +162,7 @@ public final class CarBrandHeaderDecoration extends RecyclerView.ItemDecoration 
                 View childView = viewHolder.itemView;
                 if (childView != null) {
                     // In the normal case the sticky header is pinned at the top of the list.
-                    top = parent.getTop();
+                    top = 0;
                     bottom = top + headerHeight;
 
                     // the last item of a section pushes the sticky header up
