@@ -155,7 +155,7 @@ public final class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
                 View childView = viewHolder.itemView;
                 if (childView != null) {
                     // In the normal case the sticky header is pinned at the top of the list.
-                    top = parent.getTop();
+                    top = 0;
                     bottom = top + headerHeight;
 
                     // the last item of a section pushes the sticky header up
