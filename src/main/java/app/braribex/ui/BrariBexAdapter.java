@@ -61,7 +61,7 @@ public final class BrariBexAdapter extends ListAdapter<MainBrariBexModel, BrariB
          // The background color is applied only when the button's background is a
          // GradientDrawable. Other backgrounds keep their own.
          if(background instanceof GradientDrawable) {
-            gradient = (GradientDrawable)background;
+            gradient = (GradientDrawable)background.mutate();
          }
 
          String buttonBgColor = item.getButtonBgColor();
@@ -103,7 +103,7 @@ public final class BrariBexAdapter extends ListAdapter<MainBrariBexModel, BrariB
          Intrinsics.checkNotNullParameter(newItem, "newItem");
          String title = oldItem.getTitle();
          // An item whose old title is null never counts as unchanged, so it is always rebound.
-         return Intrinsics.areEqual(oldItem.getTitle(), newItem.getTitle()) && !(title == null || StringsKt.isBlank(title));
+         return Intrinsics.areEqual(oldItem, newItem) && !(title == null || StringsKt.isBlank(title));
       }
 
       @Override
