@@ -18,7 +18,7 @@ class MainTabView @JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet? = null,
         defStyleAttr: Int = 0
-) : LinearLayout(context, null, defStyleAttr) {
+) : LinearLayout(context, attrs, defStyleAttr) {
 
     var tabIcon: Drawable?
         get() = icon.drawable
