@@ -58,9 +58,7 @@ public class BridgeResult {
                 } else if (value instanceof Long) {
                     sb.append(((Long) value).longValue());
                 } else if (value instanceof String) {
-                    sb.append("\"")
-                      .append((String) value)
-                      .append("\"");
+                    sb.append(JSONObject.quote((String) value));
                 } else if (value instanceof Collection) {
                     // Map items become JSON objects; a comma goes after each item except the last.
                     Collection<?> collection = (Collection<?>) value;
