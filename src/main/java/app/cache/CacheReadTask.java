@@ -133,10 +133,15 @@ public class CacheReadTask implements Runnable {
                     Logger2.log("缓存策略CACHE_THEN_NETWORK 有效时间内命中缓存更新后不再callback");
                     return;
                 }
-                // This cancel check runs on the delegate's callback thread, so the Canceled
-                // failure is delivered there, not through callbackExecutor.
+                // This cancel check runs on the delegate's callback thread; the Canceled
+                // failure is delivered through callbackExecutor.
                 if (cacheCall.delegate.isCanceled()) {
-                    callback.onFailure(cacheCall, new IOException("Canceled"));
+                    cacheCall.callbackExecutor.execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onFailure(cacheCall, new IOException("Canceled"));
+                        }
+                    });
                 } else {
                     Runnable successRunnable = new Runnable() {
                         @Override
