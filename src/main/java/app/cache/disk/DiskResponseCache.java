@@ -60,6 +60,7 @@ public final class DiskResponseCache implements ResponseCache {
                     String mimeType = metadata.readUtf8LineStrict();
                     String encoding = metadata.readUtf8LineStrict();
                     long headerCount = metadata.readDecimalLong();
+                    metadata.readUtf8LineStrict();
                     Headers.Builder headersBuilder = new Headers.Builder();
                     for (long i = 0L; i < headerCount; i += 1L) {
                         String line = metadata.readUtf8LineStrict();
@@ -68,6 +69,7 @@ public final class DiskResponseCache implements ResponseCache {
                             headersBuilder.add(line);
                         }
                     }
+                    metadata.close();
                     Headers headers = headersBuilder.build();
                     HashMap<String, String> cachedHeaders = new HashMap<>();
                     // Repeated header names become one comma-joined value, e.g. "a=1" and "b=2"
@@ -157,6 +159,7 @@ public final class DiskResponseCache implements ResponseCache {
                 if (response2.code() == 200) {
                     return this.store(request.key, response2);
                 }
+                response2.close();
             }catch(Throwable e) {
                 ResultKt.createFailure(e);
             }
@@ -227,8 +230,9 @@ public final class DiskResponseCache implements ResponseCache {
             BufferedSource bodySource = requestBody.source();
             DiskLruCache diskLruCache = cacheStore.diskLruCache;
             if (diskLruCache != null && !diskLruCache.isClosed()) {
+                DiskLruCache.Editor editor = null;
                 try {
-                    DiskLruCache.Editor editor = diskLruCache.edit(key);
+                    editor = diskLruCache.edit(key);
                     // Fields must be written in exactly the order getResponse reads them back.
                     // Null fields are written as empty strings, so the field count stays fixed.
                     BufferedSink metadata = Okio.buffer(Okio.sink(editor.newOutputStream(0)));
@@ -264,6 +268,9 @@ public final class DiskResponseCache implements ResponseCache {
                     ResultKt.createFailure(e);
                     // Drop any partly written entry so a later lookup cannot find it.
                     try {
+                        if (editor != null) {
+                            editor.abortUnlessCommitted();
+                        }
                         cacheStore.diskLruCache.remove(key);
                     } catch (Throwable removeError) {
                         ResultKt.createFailure(removeError);
@@ -286,6 +293,7 @@ public final class DiskResponseCache implements ResponseCache {
                     // entry is missing, store returns null even though the fetch succeeded.
                     DiskLruCache.Snapshot snapshot = cached.get(key);
                     if (snapshot != null) {
+                        snapshot.getInputStream(0).close();
                         InputStream fileInputStream = snapshot.getInputStream(cacheStore.bodyIndex);
                         if (fileInputStream != null) {
                             cachedBody = new BufferedInputStream(fileInputStream);
