@@ -64,7 +64,7 @@ public class CustomDialogFragment extends DialogFragment implements View.OnClick
         Fragment oldFragment = fragmentManager.findFragmentByTag("customDialogFragment");
 
         FragmentTransaction transactionShow = fragmentManager.beginTransaction();
-        if (oldFragment != null) {
+        if (oldFragment != null && oldFragment != this) {
             transactionShow.remove(oldFragment);
         }
         if (isAdded()) {
