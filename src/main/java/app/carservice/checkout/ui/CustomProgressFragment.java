@@ -39,8 +39,9 @@ public class CustomProgressFragment extends DialogFragment {
      */
     public void showProgress(FragmentManager fragmentManager) {
         try {
-            if (fragmentManager.findFragmentByTag("TAG") != null) {
-                fragmentManager.beginTransaction().remove(fragmentManager.findFragmentByTag("TAG")).commitAllowingStateLoss();
+            if (fragmentManager.findFragmentByTag("CustomProgressFragment") != null
+                    && fragmentManager.findFragmentByTag("CustomProgressFragment") != this) {
+                fragmentManager.beginTransaction().remove(fragmentManager.findFragmentByTag("CustomProgressFragment")).commitAllowingStateLoss();
             }
 
             if (!isAdded()) {
