@@ -33,8 +33,8 @@ public final class CustomerServiceLinkClickListener implements View.OnClickListe
             // other links are opened as given.
             if (info.getLink().contains("udesk")) {
                 // udesk links carry their parameters after the '?'
-                String param = linkParts[1];
-                String udeskUrl = UdeskUrlBuilder.buildUrl(textView.context, textView.model, param);
+                String param = linkParts.length > 1 ? linkParts[1] : null;
+                String udeskUrl = param == null ? null : UdeskUrlBuilder.buildUrl(textView.context, textView.model, param);
                 // An empty built URL shows a toast, but the dialog is still dismissed below.
                 if (TextUtils.isEmpty(udeskUrl)) {
                     Toast.makeText(textView.getContext(), "信息有误，无法连接客服！", Toast.LENGTH_SHORT).show();
