@@ -23,6 +23,7 @@ public final class SelectItemClickListener implements View.OnClickListener {
 
             holder.checkImageView.setSelected(true);
             adapter.selectedIndex = holder.getAdapterPosition();
+            adapter.tickets.get(adapter.selectedIndex).setSelected(true);
         }
     }
 }
