@@ -211,6 +211,12 @@ public class TakeCarInspectionPaymentFragment extends BaseFragment implements Vi
     }
 
     @Override
+    public void onDetach() {
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        super.onDetach();
+    }
+
+    @Override
     public boolean shouldRegisterReceiver(IntentFilter filter) {
         filter.addAction("com.android.action.EXCHANGE_WELFARE_USER_ID");
 
@@ -591,6 +597,7 @@ public class TakeCarInspectionPaymentFragment extends BaseFragment implements Vi
                         LoadOptions.CornerType.ALL, false, false, 0, 0, false, true, null, false, Integer.MIN_VALUE,
                         Integer.MIN_VALUE, null, false, false, null, false, null));
                 imagePaths.put(selectedImageKey, photoUrls.get(0));
+                uploadedImageUrls.remove(selectedImageKey);
                 return;
             }
         }
