@@ -46,6 +46,7 @@ public class UploadImageCallback implements Callback<JsonObject> {
             TakeCarInspectionPaymentFragment.IMAGE_KEYS[2])) {
           msg = "上传车主身份证正面失败";
         }
+        owner.loadingDialog.dismiss();
         Toast.makeText(owner.getContext(),
             TextUtils.isEmpty(msg) ? "上传图片失败,请重新尝试" : msg, 0).show();
         return;
