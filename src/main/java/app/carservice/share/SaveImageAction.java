@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.dratetia.support.download.DownloadManager;
+import com.dratetia.support.download.entity.DownloadInfo;
 import com.dratetia.support.download.listener.SimpleDownloadingListener;
 
 import app.carservice.model.ShareInfo;
@@ -55,10 +56,27 @@ public class SaveImageAction extends ShareAction {
                             target.getAbsolutePath(), target.getName(), null);
                     DeviceInfo2.scanMediaFile(context, Uri.fromFile(target));
                 }
-            } else if (img.startsWith("http://")) {
-                // This path only starts the download; nothing is copied or inserted here.
-                DownloadManager.getInstance().start(img, new SimpleDownloadingListener() {
-                });
+            } else if (img.startsWith("http://") || img.startsWith("https://")) {
+                // A web image is saved from the download cache; if it is not there yet, it is
+                // downloaded and then saved.
+                File file = DownloadManager.getInstance().getDownloadedFile(img);
+                if (file == null) {
+                    DownloadManager.getInstance().start(img, new SimpleDownloadingListener() {
+                        @Override
+                        public void onComplete(DownloadInfo info, File downloaded) {
+                            share(shareInfo);
+                        }
+                    });
+                    Toast.makeText(context, "请先等待图片下载完成", Toast.LENGTH_SHORT).show();
+                } else {
+                    File localfile = AppUtils.getFilesDirOrCache(context);
+                    File target = new File(localfile, System.currentTimeMillis() + ".jpg");
+                    copyFile(file, target);
+                    MediaStore.Images.Media.insertImage(context.getContentResolver(),
+                            target.getAbsolutePath(), target.getName(), null);
+                    DeviceInfo2.scanMediaFile(context, Uri.fromFile(target));
+                    Toast.makeText(context, "图片已成功保存至:" + target.getAbsolutePath(), Toast.LENGTH_SHORT).show();
+                }
             } else if (img.startsWith("file://")) {
                 img = img.replaceAll("file://", "");
                 File localfile = AppUtils.getFilesDirOrCache(context);
