@@ -84,12 +84,13 @@ public class TopUpPaymentHandler extends AbstractShare {
             if (fragment.topUpType == 0
                     && fragment.selectedOrder != null
                     && fragment.selectedOrder.getOrder_type() == 56) {
+                final Context context = fragment.getActivity();
                 ServiceLocator.getService(ChezhuApi.class)
                         .getXhyInfo(fragment.orderId)
                         .enqueue(new retrofit2.Callback<ApiResponse<HashMap<String, String>>>() {
                             @Override
                             public void onFailure(retrofit2.Call<ApiResponse<HashMap<String, String>>> call, Throwable throwable) {
-                                Toast.makeText(fragment.getActivity(), "充值成功，请到订单中查看详情", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, "充值成功，请到订单中查看详情", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
@@ -99,12 +100,12 @@ public class TopUpPaymentHandler extends AbstractShare {
                                     if (!TextUtils.isEmpty(url)) {
                                         AppCourierClient client = CourierRouter.instance.getService(AppCourierClient.class);
                                         if (client != null) {
-                                            client.openUrl(fragment.getActivity(), url, "");
+                                            client.openUrl(context, url, "");
                                             return;
                                         }
                                     }
                                 }
-                                Toast.makeText(fragment.getActivity(), "充值成功，请到订单中查看详情", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, "充值成功，请到订单中查看详情", Toast.LENGTH_SHORT).show();
                             }
                         });
             } else {
