@@ -64,7 +64,7 @@ public final class CommonAreaCacheReader implements Runnable {
             } else if (callback != null) {
                 // A missing path, or a path that is not a regular file, is reported as
                 // FileNotFoundException.
-                callback.onFailure(new FileNotFoundException());
+                cache.handler.post(() -> callback.onFailure(new FileNotFoundException()));
             }
         }
     }
