@@ -17,10 +17,12 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 public class RoundedCornerTransformation extends BitmapTransformation {
 
     /**
-     * Static, so all instances share it. Each constructor call replaces the radius used by every
-     * instance and by getId.
+     * Static, so all instances share it. Each constructor call replaces it with the radius of the
+     * newest instance.
      */
     public static float cornerRadius;
+
+    private final float radius;
 
     @Override
     public Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap source, int outWidth, int outHeight) {
@@ -42,7 +44,7 @@ public class RoundedCornerTransformation extends BitmapTransformation {
             paint.setShader(new BitmapShader(source, BitmapShader.TileMode.CLAMP, BitmapShader.TileMode.CLAMP));
             paint.setAntiAlias(true);
             // 画笔画一个圆角矩形，xy轴方向自己定，会自动截取
-            canvas.drawRoundRect(new RectF(0, 0, (float) source.getWidth(), (float) source.getHeight()), cornerRadius, cornerRadius, paint);
+            canvas.drawRoundRect(new RectF(0, 0, (float) source.getWidth(), (float) source.getHeight()), radius, radius, paint);
         }
 
         return output;
@@ -52,13 +54,14 @@ public class RoundedCornerTransformation extends BitmapTransformation {
     public String getId() {
         // The rounded radius is part of the id so different radii get separate cache entries.
         // Radii of 2.4 and 2.6 px give ids ending 2 and 3.
-        return RoundedCornerTransformation.class.getName() + Math.round(cornerRadius);
+        return RoundedCornerTransformation.class.getName() + Math.round(radius);
     }
 
     public RoundedCornerTransformation(Context context, int cornerRadius) {
         super(context);
         // Converts dp to px with the system density, for example 8 dp at density 2.0 gives 16 px.
-        RoundedCornerTransformation.cornerRadius = cornerRadius * Resources.getSystem().getDisplayMetrics().density;
+        this.radius = cornerRadius * Resources.getSystem().getDisplayMetrics().density;
+        RoundedCornerTransformation.cornerRadius = this.radius;
     }
 
 }
