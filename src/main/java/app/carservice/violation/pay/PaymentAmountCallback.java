@@ -43,10 +43,10 @@ public class PaymentAmountCallback implements Callback<ApiResponse<FineSummary>>
         // error codes.
         activity.loadingDialog.dismissAllowingStateLoss();
 
-        if (body != null && body.getCode() == 0) {
+        if (body != null) {
             FineSummary data = body.getData();
 
-            if (data != null) {
+            if (body.getCode() == 0 && data != null) {
                 activity.serviceCharge = data.getServiceMoneyTotal();
                 activity.baseAmount = data.getViolationMoneyTotal();
 
