@@ -36,9 +36,9 @@ public class PaymentOrderSubmitCallback implements Callback<PopupResponse> {
         activity.fillDataLayout.setClickable(true);
         PopupResponse body = response.body();
         // Any code other than 19, or missing data, shows the server message. If that message is
-        // empty, a fixed network toast is shown instead.
-        if (body.getCode() != 19 || body.getData() == null) {
-            if (!TextUtils.isEmpty(body.getMsg())) {
+        // empty or there is no body, a fixed network toast is shown instead.
+        if (body == null || body.getCode() != 19 || body.getData() == null) {
+            if (body != null && !TextUtils.isEmpty(body.getMsg())) {
                 ToolbarMenuUtils.showShortToast(activity, body.getMsg());
             } else {
                 ToolbarMenuUtils.showShortToast(activity, "网络不给力");
