@@ -51,7 +51,7 @@ public class PrizeCallback implements Callback<ApiResponse<PromotionParcel>> {
         Bundle bundle = new Bundle();
         bundle.putParcelable("PRIZE", parcel);
         activity.prizeDialog.setArguments(bundle);
-        activity.prizeDialog.show(activity.getSupportFragmentManager(), "prize");
+        activity.getSupportFragmentManager().beginTransaction().add(activity.prizeDialog, "prize").commitAllowingStateLoss();
     }
 
     @Override
