@@ -64,7 +64,7 @@ public class TicketPaymentCallback implements Callback<ApiResponse<PromotionParc
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("PRIZE", data);
                     activity.contentHolder.setArguments(bundle);
-                    activity.contentHolder.show(activity.getSupportFragmentManager(), "prize");
+                    activity.getSupportFragmentManager().beginTransaction().add(activity.contentHolder, "prize").commitAllowingStateLoss();
                 }
             }
         }
