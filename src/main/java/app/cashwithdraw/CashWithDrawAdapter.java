@@ -85,6 +85,11 @@ public final class CashWithDrawAdapter extends RecyclerView.Adapter {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        // A recycled holder may still carry a timer started for the position it showed before.
+        if (itemViewHolder.timer != null) {
+            itemViewHolder.timer.cancel();
+            itemViewHolder.timer = null;
+        }
         String status = model.getStatus();
         // Only statuses "1" and "2" get selection styling. Any other value, including null, is
         // drawn greyed and never shows the select icon.
@@ -121,6 +126,7 @@ public final class CashWithDrawAdapter extends RecyclerView.Adapter {
                 // The timer keeps this holder and writes its label directly until it finishes or
                 // is cancelled.
                 CountDownTimer timer = new CashWithDrawCountdownTimer(this, itemViewHolder, title, remaining, remaining, 1000L).start();
+                itemViewHolder.timer = timer;
                 SparseArray<CountDownTimer> timerArray = this.timers;
                 if (timerArray != null) {
                     timerArray.put(position, timer);
@@ -166,6 +172,7 @@ public final class CashWithDrawAdapter extends RecyclerView.Adapter {
         public final ImageView selectIcon;
         @NotNull
         public final TextView label;
+        CountDownTimer timer;
 
         public ItemViewHolder(@NotNull View view) {
             super(view);
