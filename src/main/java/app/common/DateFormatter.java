@@ -36,8 +36,10 @@ public class DateFormatter {
         }
         // applyPattern changes the shared formatter, so this pattern stays in effect for later
         // users of it.
-        formatter.applyPattern(format);
-        return formatter.format(new Date(time));
+        synchronized (formatter) {
+            formatter.applyPattern(format);
+            return formatter.format(new Date(time));
+        }
     }
 
 
