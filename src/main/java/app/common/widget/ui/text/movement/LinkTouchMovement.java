@@ -53,7 +53,7 @@ public class LinkTouchMovement extends LinkMovementMethod {
         TouchListener[] link = new TouchListener[0];
         // Spans are looked up only inside this box. Outside it, link stays empty and the no-span
         // branch below runs.
-        if (event.getY() > top && event.getY() < bottom && event.getX() > left && event.getX() < right) {
+        if (y > top && y < bottom && x > left && x < right) {
             link = buffer.getSpans(off, off, TouchListener.class);
         }
         if (link.length != 0) {
@@ -76,8 +76,8 @@ public class LinkTouchMovement extends LinkMovementMethod {
                 link[0].onTouch(event, widget);
                 pressed = link[0];
                 Selection.setSelection(buffer,
-                                       buffer.getSpanStart(link),
-                                       buffer.getSpanEnd(link));
+                                       buffer.getSpanStart(link[0]),
+                                       buffer.getSpanEnd(link[0]));
                 return true;
             } else if (action == MotionEvent.ACTION_MOVE) {
                 // Moving within the pressed span keeps the press. Moving onto another span falls
