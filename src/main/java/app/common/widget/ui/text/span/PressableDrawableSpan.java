@@ -28,7 +28,7 @@ public class PressableDrawableSpan extends TouchableImageSpan {
     public TouchableCharacterSpan touchSpan;
 
     public PressableDrawableSpan(Drawable b, String url) {
-        super(null);
+        super(b);
         this.highlightPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.url = url;
         this.highlightPaint.setColor(0x7E3BABDE);
