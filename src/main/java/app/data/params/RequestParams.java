@@ -23,7 +23,7 @@ public final class RequestParams extends ShareItemProvider {
     public final String description;
     public final String url;
     public final String source;
-    public final String title = null;
+    public final String title;
 
     public RequestParams(
             @Nullable String title,
@@ -34,6 +34,7 @@ public final class RequestParams extends ShareItemProvider {
         this.description = description;
         this.url = url;
         this.source = source;
+        this.title = title;
     }
 
 }
