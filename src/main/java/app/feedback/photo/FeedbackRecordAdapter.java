@@ -112,7 +112,7 @@ public class FeedbackRecordAdapter extends RecordBaseAdapter<FeedbackRecordAdapt
             // 按屏幕宽度估算每行字数，超过五行时显示展开按钮
             String content = feedbackItem.getContent();
             // Rounded to the nearest whole pixel by adding 0.5 before the cast.
-            int textSize = (int) (holder.content.getTextSize() * context.getResources().getDisplayMetrics().scaledDensity + 0.5F);
+            int textSize = (int) (holder.content.getTextSize() + 0.5F);
             DisplayMetrics metrics = new DisplayMetrics();
             ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
             // Example: 1080 px wide screen, dp2px(10) giving 30, textSize 51: (1080 - 60) / 51 =
@@ -138,6 +138,7 @@ public class FeedbackRecordAdapter extends RecordBaseAdapter<FeedbackRecordAdapt
             }
         } else {
             holder.content.setVisibility(View.GONE);
+            holder.expandButton.setVisibility(View.GONE);
         }
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         // The second pattern replaces the first and puts two spaces between date and time.
