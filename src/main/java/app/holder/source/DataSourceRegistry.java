@@ -1,5 +1,6 @@
 package app.holder.source;
 
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -11,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
 public final class DataSourceRegistry {
     @NotNull
     public static final DataSourceRegistry instance = null;
-    public static final Map<String, DataSource> instances = new LinkedHashMap<>();
+    public static final Map<String, DataSource> instances = Collections.synchronizedMap(new LinkedHashMap<>());
 
     @NotNull
     public static final <T extends DataSource> T getDataSource(@NotNull Class<T> dataSourceClass) {
@@ -24,14 +25,17 @@ public final class DataSourceRegistry {
                 // The lock is the Class object, so construction of different source types does not
                 // contend.
                 synchronized (dataSourceClass) {
-                    // Needs an accessible no-argument constructor. Its checked exceptions reach
-                    // the caller unchanged through sneakyThrow.
-                    dataSource = dataSourceClass.newInstance();
-                    // Non-cacheable sources are never stored, so each call returns a new one.
-                    if (dataSource.isCacheable()) {
-                        String key = "DataSource.DefaultKey:" + dataSourceClass.getCanonicalName();
-                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(dataSource, "result");
-                        instances.put(key, dataSource);
+                    dataSource = instances.get("DataSource.DefaultKey:" + dataSourceClass.getCanonicalName());
+                    if (dataSource == null) {
+                        // Needs an accessible no-argument constructor. Its checked exceptions reach
+                        // the caller unchanged through sneakyThrow.
+                        dataSource = dataSourceClass.newInstance();
+                        // Non-cacheable sources are never stored, so each call returns a new one.
+                        if (dataSource.isCacheable()) {
+                            String key = "DataSource.DefaultKey:" + dataSourceClass.getCanonicalName();
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(dataSource, "result");
+                            instances.put(key, dataSource);
+                        }
                     }
                 }
             }
