@@ -22,7 +22,12 @@ public class CaseInsensitiveMap extends LinkedHashMap {
     @Override
     public Object put(Object key, Object value) {
         String keyString = (String)key;
-        keyMap.put(keyString.toLowerCase(locale), keyString);
+        String oldKey = (String) keyMap.put(keyString.toLowerCase(locale), keyString);
+        if (oldKey != null && !oldKey.equals(keyString)) {
+            Object previous = super.remove(oldKey);
+            super.put(keyString, value);
+            return previous;
+        }
         return super.put(keyString, value);
     }
 
@@ -44,8 +49,7 @@ public class CaseInsensitiveMap extends LinkedHashMap {
             String key = (String) entry.getKey();
             Object obj = entry.getValue();
 
-            keyMap.put(key.toLowerCase(locale), key);
-            super.put(key, obj);
+            put(key, obj);
         }
     }
 
