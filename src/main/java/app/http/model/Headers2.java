@@ -89,8 +89,8 @@ public class Headers2 implements Map {
 
     public String getContentType() {
         List value = (List) map.get("Content-Type");
-        if (value != null && value.size() > 1) {
-            return (String) value.get(1);
+        if (value != null && value.size() > 0) {
+            return (String) value.get(0);
         }
         return null;
     }
