@@ -59,7 +59,7 @@ public class PagerNavigator extends FrameLayout implements IndicatorHost {
         titleContainer = root.findViewById(R.id.title_container);
         indicatorContainer = root.findViewById(R.id.indicator_container);
         if (state.pageCount > 1) {
-            for (int i = 0; i < state.pageCount + 1; i++) {
+            for (int i = 0; i < state.pageCount; i++) {
                 ImageView imageView = new ImageView(getContext());
                 imageView.setImageResource(R.drawable.clui_indicator_circle);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
