@@ -70,6 +70,7 @@ public class InspectionFreeCheckFragment extends BroadcastFragment {
             // message add no view.
             if (this.orderDetail.refundInfoList != null && !this.orderDetail.refundInfoList.isEmpty()) {
                 this.refundInfoLayout.setVisibility(View.VISIBLE);
+                this.refundInfoLayout.removeAllViews();
                 for (RefundInfo refundInfo : this.orderDetail.refundInfoList) {
                     if (createRefundInfoView(refundInfo) != null) {
                         this.refundInfoLayout.addView(createRefundInfoView(refundInfo));
