@@ -157,6 +157,7 @@ public class PostPapersFragment extends BroadcastFragment {
                 }
 
                 if (!background) {
+                    PostPapersFragment.this.loadingDialog.dismissAllowingStateLoss();
                     Toast.makeText(PostPapersFragment.this.getContext(), PostPapersFragment.this.getString(R.string.clcs_network_error), Toast.LENGTH_SHORT).show();
                 }
             }
