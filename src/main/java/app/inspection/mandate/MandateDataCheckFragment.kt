@@ -137,6 +137,7 @@ class MandateDataCheckFragment : BroadcastFragment() {
                 }
 
                 val refundInfoList = parcelable.refundInfoList
+                refundInfoLayout.removeAllViews()
                 if (!refundInfoList.isNullOrEmpty()) {
                     refundInfoLayout.visibility = View.VISIBLE
                     // Entries with an empty message produce no view and are skipped, so the layout
