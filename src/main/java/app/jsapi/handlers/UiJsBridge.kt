@@ -1,5 +1,6 @@
 package app.jsapi.handlers
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
@@ -64,7 +65,7 @@ open class UiJsBridge(val mFragment: CommonBrowserFragment, val isInjectJs: Stri
     private val carSeriesLauncher = mFragment.registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
         CarSeriesListActivity.createIntent(mFragment.requireContext())) { result ->
 
-        carSeriesCallback?.let {
+        carSeriesCallback?.takeIf { result.resultCode == Activity.RESULT_OK }?.let {
             val brand = result.data?.getParcelableExtra<CarBrandCategory>("brand")
             val series = result.data?.getParcelableExtra<CarSeriesCategory>("series")
             it.resultCode = 1
@@ -79,7 +80,7 @@ open class UiJsBridge(val mFragment: CommonBrowserFragment, val isInjectJs: Stri
 
     private var carModelCallback: JsCallbackResult? = null
     private val carModelLauncher = mFragment.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        carModelCallback?.let {
+        carModelCallback?.takeIf { result.resultCode == Activity.RESULT_OK }?.let {
             val carModel = result.data?.getParcelableExtra<CarModelModel>("model")
             it.resultCode = 1
             it.data.put("yiche_id", carModel?.yicheId)
@@ -88,6 +89,7 @@ open class UiJsBridge(val mFragment: CommonBrowserFragment, val isInjectJs: Stri
             it.data.put("year", carModel?.year)
             sendCallbackMessage(it)
         }
+        carModelCallback = null
     }
 
     /**
