@@ -49,7 +49,7 @@ public class LoadMoreAdapter extends MultiTypeAdapter {
     public void addItems(ItemList new_items) {
         if (AppUtils.isNull(new_items) || new_items.isEmpty())
             return;
-        int last_size = getItemCount();
+        int last_size = items.size();
         items.addAll(new_items);
         notifyItemRangeInserted(last_size, new_items.size());
     }
