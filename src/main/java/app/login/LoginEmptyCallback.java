@@ -64,7 +64,7 @@ public final class LoginEmptyCallback implements Callback<LoginResponse> {
 
             LoginFlow.performLogin(3, activity);
         } else if (info.getCode() == 4180) {
-            // Code 4180: the account-banned dialog is shown and the activity finishes right away.
+            // Code 4180: the account-banned dialog is shown and the activity finishes once the dialog closes.
             // The appeal button opens the feedback screen only if a courier client is found.
             if (activity.loadingDialog != null) {
                 activity.loadingDialog.dismiss();
@@ -79,9 +79,9 @@ public final class LoginEmptyCallback implements Callback<LoginResponse> {
                             client.enterFillFeedbackActivity(activity, null, null, null);
                         }
                     })
+                    .setOnDismissListener(dialog -> activity.finish())
                     .create()
                     .show();
-            activity.finish();
         } else {
             // Any other code finishes the activity and toasts the server message.
             activity.finish();
