@@ -117,7 +117,11 @@ public class AsyncHttpClient extends DefaultHttpClient {
 			String param_str = URLEncodedUtils.format(params.toNameValuePairs(), "UTF-8");
 			url = url + (url.indexOf("?")!= -1 ? "&" : "?") + param_str;
 		}
-		send(new HttpGet(url), responseHandler, context);
+		HttpGet httpGet = new HttpGet(url);
+		if (headers != null) {
+			httpGet.setHeaders(headers);
+		}
+		send(httpGet, responseHandler, context);
 	}
 
 	public void post(Context context, String url, RequestParams params, ResponseHandler responseHandler) {
