@@ -75,7 +75,7 @@ public class JsonResponseHandler extends ResponseHandler {
             } else if (objs[1] instanceof JSONObject) {
                 onSuccessJson((JSONObject) objs[1]);
             } else {
-                new JSONException(new StringBuilder("Unexpected type ").append(objs[1].getClass().getName()).toString());
+                sendFailure(new JSONException(new StringBuilder("Unexpected type ").append(objs[1].getClass().getName()).toString()), objs[1].toString());
             }
             break;
         default:
