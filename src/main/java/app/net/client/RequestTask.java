@@ -57,8 +57,11 @@ public class RequestTask implements Runnable {
 					} else {
 						callback.sendSuccess(status.getStatusCode(), content);
 					}
+				} else if (response.getEntity() != null) {
+					response.getEntity().consumeContent();
 				}
 			} else {
+				request.abort();
 				throw new InterruptedException("the request has been cancelled");
 			}
 		}
