@@ -408,6 +408,8 @@ public class PayFlowController {
                 }
             };
             walletDialog.show();
+        } else if (!walletDialog.isShowing()) {
+            walletDialog.show();
         }
 
         // 获取用户余额
