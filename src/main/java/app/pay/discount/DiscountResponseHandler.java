@@ -15,7 +15,7 @@ public class DiscountResponseHandler implements Callback<String> {
     @Override
     public void onResponse(Call<String> call, Response<String> response) {
         String body = response.body();
-        // A null body invokes neither onSuccess nor onFailure.
+        // A null body is reported through onFailure.
         if (body != null) {
             PayResponse payResponse = new PayResponse(body);
             // Only code "1" counts as success; any other code, or none, forwards the server
@@ -26,6 +26,8 @@ public class DiscountResponseHandler implements Callback<String> {
                 this.callback.onFailure(payResponse.message);
             }
 
+        } else {
+            this.callback.onFailure("网络异常");
         }
     }
 
