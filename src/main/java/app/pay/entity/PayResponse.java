@@ -14,6 +14,7 @@ public class PayResponse {
     public String huafei;
     public String cmbYwt;
     public String unionWidget;
+    public String androidPay;
     public String discountAlipay;
     public String discountWeixin;
     public String discountCmbYwt;
@@ -55,7 +56,7 @@ public class PayResponse {
                     this.unionWidget = dataJson.optString("union_widget");
                 }
                 if (dataJson.has("android_pay")) {
-                    this.unionWidget = dataJson.optString("android_pay");
+                    this.androidPay = dataJson.optString("android_pay");
                 }
                 if (dataJson.has("huafei")) {
                     this.huafei = dataJson.optString("huafei");
