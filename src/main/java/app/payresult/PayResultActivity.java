@@ -386,6 +386,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
 
                 if (this.payResult == null || this.payRequest == null) {
                     Analytics.exitWithError();
+                    return;
                 }
 
                 if (this.payRequest != null && "pay_from_zhuanzhang".equals(this.payRequest.payScene)) {
@@ -505,7 +506,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
             // Withdrawal and transfer-receipt flows post their own exit events. The
             // "pay_from_b_sao_c" scene finishes only this activity and posts ev_scancode_exit
             // instead of exiting through Analytics.
-            if (this.payResult.success) {
+            if (this.payResult != null && this.payResult.success) {
                 if (!"pay_result_from_withdraw".equalsIgnoreCase(this.payResultType)) {
                     if ("pay_result_from_transfer_recv".equalsIgnoreCase(this.payResultType)) {
                         Analytics.exitWithResult("");
