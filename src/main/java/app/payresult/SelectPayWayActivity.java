@@ -54,16 +54,7 @@ public class SelectPayWayActivity
    */
   public final void refreshSubmitButton()
   {
-    if ((fromType != 101) && (fromType != 102))
-    {
-      // 此处始终抛出空指针异常
-      throw new NullPointerException();
-    }
     this.addCardItem.setVisibility(View.VISIBLE);
-    if (payState.bankCardIdx != -1) {
-      // 此处始终抛出空指针异常
-      throw new NullPointerException();
-    }
 
     boolean enable = true;
 
