@@ -231,7 +231,7 @@ public final class ResourceManager {
                     ArrayList<PreLoadData> dataList = new ArrayList<>();
 
                     for (PreLoadData it : srcData) {
-                        if (StringsKt.contains(it.zoneIds, id, false)) {
+                        if (containsZoneId(it.zoneIds, id)) {
                             dataList.add(it);
                         }
                     }
@@ -351,6 +351,22 @@ public final class ResourceManager {
                 db.close();
             }
         }
+    }
+
+    // True when id occurs in zoneIds as a whole entry, not bordered by a letter or digit.
+    private static boolean containsZoneId(String zoneIds, String id) {
+        int from = 0;
+        int i;
+        while ((i = zoneIds.indexOf(id, from)) >= 0) {
+            int end = i + id.length();
+            boolean startOk = i == 0 || !Character.isLetterOrDigit(zoneIds.charAt(i - 1));
+            boolean endOk = end == zoneIds.length() || !Character.isLetterOrDigit(zoneIds.charAt(end));
+            if (startOk && endOk) {
+                return true;
+            }
+            from = i + 1;
+        }
+        return false;
     }
 
     // 不声明地向上抛出受检异常
