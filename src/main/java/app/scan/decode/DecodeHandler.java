@@ -313,7 +313,7 @@ public final class DecodeHandler implements Handler.Callback {
                                     // not by f.rotation.
                                     matrix.postRotate(s.camera.config.rotation);
                                     Bitmap rotatedBitmap = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, false);
-                                    if (!bmp.isRecycled()) {
+                                    if (rotatedBitmap != bmp && !bmp.isRecycled()) {
                                         bmp.recycle();
                                     }
                                     bmp = rotatedBitmap;
