@@ -47,7 +47,9 @@ public final class ResultCallback implements Callback<JsonBaseResult> {
                 return;
             }
             this.resultLiveData.setValue(new ResultState(Status.SUCCESS, "", null, null));
+            return;
         }
+        this.resultLiveData.setValue(new ResultState(status, "网络错误", null, null));
     }
 
     public ResultCallback(MutableLiveData resultLiveData) {
