@@ -3,6 +3,7 @@ package app.statistic.ad;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 import android.util.Log;
@@ -50,6 +51,8 @@ public final class StatisticUploader implements Runnable {
             if (eventDb.count() <= 0) {
                 return;
             }
+
+            long sentMaxRowId = maxEventRowId(eventDb);
 
             SubmitDataModel submitModel = new SubmitDataModel();
             AdStatisticUploader uploader = AdStatisticUploader.INSTANCE;
@@ -150,9 +153,9 @@ public final class StatisticUploader implements Runnable {
                     SQLiteDatabase database = clearDb.dbHelper.openWritableDatabase();
 
                     try {
-                        // Clears every row of event_log. A failed delete is only printed, and the
-                        // helper's database is closed either way.
-                        database.delete("event_log", null, null);
+                        // Clears the rows of event_log stored before this pass read its events. A
+                        // failed delete is only printed, and the helper's database is closed either way.
+                        database.delete("event_log", "rowid <= ?", new String[]{String.valueOf(sentMaxRowId)});
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
@@ -170,6 +173,20 @@ public final class StatisticUploader implements Runnable {
             if (!StringsKt.isBlank(message) && AdStatisticHolder.debugEnabled) {
                 Log.i("AdStatisticEvent", message);
             }
+        }
+    }
+
+    private static long maxEventRowId(AdEventDb db) {
+        SQLiteDatabase database = db.dbHelper.openWritableDatabase();
+        Cursor cursor = null;
+        try {
+            cursor = database.rawQuery("SELECT MAX(rowid) FROM event_log", null);
+            return cursor.moveToFirst() && !cursor.isNull(0) ? cursor.getLong(0) : -1L;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            db.dbHelper.closeDatabase();
         }
     }
 
