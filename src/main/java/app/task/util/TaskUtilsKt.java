@@ -46,8 +46,7 @@ public final class TaskUtilsKt {
                         // Besides the time check, the count must not be "null" and must be at
                         // least the limit. With a limit of 3, a count of 3 or 4 drops the task and
                         // 2 keeps it.
-                        limitReached = (System.currentTimeMillis() >= Long.parseLong((String) parts.get(1))
-                                || DateUtils.isToday(Long.parseLong((String) parts.get(1))))
+                        limitReached = DateUtils.isToday(Long.parseLong((String) parts.get(1)))
                                 && !StringsKt.isBlank((CharSequence) parts.get(0)) && !Intrinsics.areEqual((String) parts.get(0), "null")
                                 && maxClickPerDay.intValue() <= Integer.parseInt((String) parts.get(0));
                     } else {
