@@ -24,6 +24,9 @@ public class OpenUrlClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         AppCourierClient client = CourierRouter.instance.getService(AppCourierClient.class);
+        if (client == null) {
+            return;
+        }
         // The URL is read from info at click time, not when the listener is built.
         client.openUrl(activity, info.getUrl(), "");
     }
