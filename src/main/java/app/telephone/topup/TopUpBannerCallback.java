@@ -33,7 +33,7 @@ public class TopUpBannerCallback implements Callback<ApiResponse<BannerData>> {
             ApiResponse<BannerData> data = response.body();
             // The banner appears only for code 0 with a non-empty list. Any other reply, and any
             // failure, leaves the view unchanged.
-            if (data.getCode() == 0 && data.getData() != null
+            if (data != null && data.getCode() == 0 && data.getData() != null
                     && data.getData().getList() != null && !data.getData().getList().isEmpty()) {
                 BannerData.BannerItem item = data.getData().getList().get(0);
                 activity.operationTextView.setText(Html.fromHtml(item.getTitle()));
