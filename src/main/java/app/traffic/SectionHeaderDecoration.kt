@@ -131,7 +131,7 @@ class SectionHeaderDecoration(context: Context, private val callback: SectionCal
             // push the sticky header up when the next item starts another section
             if (position + 1 < itemCount) {
                 val nextSection = callback.getSectionName(position + 1)
-                if (nextSection !== section && viewBottom < top) {
+                if (nextSection != section && viewBottom < top) {
                     top = viewBottom.toFloat()
                 }
             }
