@@ -48,7 +48,7 @@ public class DefaultRequestConfigurer implements RequestConfigurer {
             }
         }
         if (!options.diskCache) {
-            requestBuilder.dontAnimate();
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE);
         }
 
         // Fitting is added first so it comes before any shaping in the array. Circle crop wins
