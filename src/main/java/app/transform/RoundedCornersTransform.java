@@ -166,9 +166,9 @@ public class RoundedCornersTransform implements Transformation<Bitmap> {
                         radius, radius, paint);
                 canvas.drawRoundRect(new RectF(width - margin - diameter, height - margin - diameter,
                         width - margin, height - margin), radius, radius, paint);
-                canvas.drawRect(new RectF(margin, margin + radius, width - margin - diameter,
+                canvas.drawRect(new RectF(margin, margin + radius, width - margin - radius,
                         height - margin), paint);
-                canvas.drawRect(new RectF(margin + diameter, margin, width - margin,
+                canvas.drawRect(new RectF(margin + radius, margin, width - margin,
                         height - margin - radius), paint);
                 break;
             case DIAGONAL_FROM_TOP_RIGHT:
