@@ -36,8 +36,8 @@ public class CommonDialog extends Dialog {
         this.content = content;
         this.positiveText = positiveText;
         this.positiveListener = positiveListener;
-        this.negativeText = null;
-        this.negativeListener = null;
+        this.negativeText = negativeText;
+        this.negativeListener = negativeListener;
         this.negativeEnabled = negativeEnabled;
     }
 
