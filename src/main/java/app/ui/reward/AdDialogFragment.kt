@@ -59,7 +59,7 @@ class AdDialogFragment : DialogFragment() {
     fun show(manager: FragmentManager) {
         val transaction = manager.beginTransaction()
         val fragment = manager.findFragmentByTag(AdDialogFragment::class.java.canonicalName)
-        if (fragment != null) {
+        if (fragment != null && fragment !== this) {
             transaction.remove(fragment)
         }
         if (isAdded) {
