@@ -58,10 +58,12 @@ class CarInputSampleDialog : DialogFragment(R.layout.dialog_car_input_qa_sample)
         when (qaType) {
             "engineNumber" -> {
                 noEngineNumberTextView.visibility = View.VISIBLE
-                // onClickNoEngineNumber must be assigned before this click runs. The companion
-                // show does that.
+                // onClickNoEngineNumber is assigned by the companion show. After recreation it
+                // may be unset, and then the click only dismisses.
                 noEngineNumberTextView.setOnClickListener {
-                    onClickNoEngineNumber()
+                    if (::onClickNoEngineNumber.isInitialized) {
+                        onClickNoEngineNumber()
+                    }
                     dismissAllowingStateLoss()
                 }
             }
