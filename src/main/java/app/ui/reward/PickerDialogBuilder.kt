@@ -8,8 +8,8 @@ import androidx.fragment.app.FragmentManager
 import com.dratetia.rentaria.R
 
 /**
- * The callbacks are assigned only in create(); an instance built any other way throws on its first
- * button click.
+ * The callbacks are assigned only in create(); an instance built any other way dismisses itself
+ * when created.
  */
 class PickerDialogBuilder : com.google.android.material.bottomsheet.BottomSheetDialogFragment() {
     
@@ -56,6 +56,10 @@ class PickerDialogBuilder : com.google.android.material.bottomsheet.BottomSheetD
         // Not cancelable, so it closes only through one of the three buttons, and each of them
         // runs its callback first.
         isCancelable = false
+        if (!::onAlbumClicked.isInitialized) {
+            // Recreated by the system without callbacks, so there is nothing to deliver clicks to.
+            dismissAllowingStateLoss()
+        }
     }
     
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
