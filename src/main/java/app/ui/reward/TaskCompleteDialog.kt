@@ -109,14 +109,14 @@ class TaskCompleteDialog : DialogFragment(R.layout.dialog_red_packet_task_comple
     }
 
     /**
-     * Removes any fragment under this class's tag in the same transaction before adding or showing
+     * Removes any other fragment under this class's tag in the same transaction before adding or showing
      * this one. It commits allowing state loss, so it can run after state is saved.
      */
     fun showDialog(fragmentManager: FragmentManager) {
         val trans = fragmentManager.beginTransaction()
         val prev =
             fragmentManager.findFragmentByTag(TaskCompleteDialog::class.java.canonicalName)
-        if (prev != null) {
+        if (prev != null && prev !== this) {
             trans.remove(prev)
         }
         if (isAdded) {
