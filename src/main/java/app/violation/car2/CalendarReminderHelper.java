@@ -123,10 +123,10 @@ public final class CalendarReminderHelper {
         boolean added;
         if (timeEnd == null || timeEnd.length() == 0) {
             added = true;
-            // Calendar field 1 is YEAR and 5 is DAY_OF_MONTH: the end falls one year after start
-            // when repeating, otherwise one day after.
+            // Calendar field 5 is DAY_OF_MONTH: the end falls one day after start, whether
+            // repeating or not, so each occurrence spans one day.
             if (repeat) {
-                mCalendar.add(1, 1);
+                mCalendar.add(5, 1);
             } else {
                 mCalendar.add(5, 1);
             }
