@@ -17,8 +17,8 @@ class ViolationQueryJob {
         if (cars.isEmpty()) {
             CarSyncManager.syncCars()
         }
-        // Cars are queried one after another; any exception ends the whole run silently and skips
-        // the remaining cars.
+        // Cars are queried one after another; a query error for one car is dropped silently and
+        // the remaining cars are still queried.
         cars.asFlow()
             .map { car ->
                 val resultFlow = CarSyncManager.carApi.queryViolations(
@@ -51,7 +51,7 @@ class ViolationQueryJob {
                             emit(info)
                         }
                     }
-                }
+                }.catch { }
             }
             .flattenConcat()
             .catch { }
