@@ -42,5 +42,6 @@ class CarViolationViewModel : ViewModel() {
      */
     fun selectCar(car: CarModel) {
         carInput.value = car
+        selectedCar.value = car
     }
 }
