@@ -7,7 +7,7 @@ import com.dratetia.rentaria.model.TaskCashModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
 
 internal suspend fun LiveDataScope<TaskCashModel?>.TaskCashLiveDataBlock(switchFunction: ViolationViewModel5, pair:Pair<String,Number>) {
   val owner = switchFunction
@@ -16,15 +16,13 @@ internal suspend fun LiveDataScope<TaskCashModel?>.TaskCashLiveDataBlock(switchF
   // toInt() truncates fractions, so 2.7 becomes 2.
   val regulation = pair.second.toInt()
   FetchCodeResultFlow(repo, license, regulation)().flowOn(Dispatchers.IO)
-      .onEach {
+      .onStart {
         owner.loadState.value = PayResult.Message("")
       }
       .catch { emit(null) }
       .collect {
-        // Failures end up here as null, which leaves loadState at EMPTY.
-        if (it == null) {
-          owner.loadState.value = PayResult.Idle.EMPTY
-        }
+        // Results and failures (null) both end up here and leave loadState at EMPTY.
+        owner.loadState.value = PayResult.Idle.EMPTY
         emit(it)
       }
 }
