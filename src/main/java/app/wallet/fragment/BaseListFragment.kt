@@ -66,6 +66,7 @@ abstract class BaseListFragment : BaseFragment(R.layout.cllistfragment_fragment_
         setupAdapter(mAdapter)
 
         mRecyclerView = view.findViewById(R.id.mutiRecyclerView)
+        layoutManager = LinearLayoutManager(activity)
         mRecyclerView.layoutManager = layoutManager
         mYFootView = LoadMoreView(activity, R.drawable.selector_list_item_white_gray)
         mYFootView.setListView(mRecyclerView)
