@@ -84,8 +84,8 @@ class BridgeWebView(context: Context) : WebView(context) {
         // 默认缓存模式
         settings.cacheMode = WebSettings.LOAD_DEFAULT
 
-        // 允许https页面加载http资源
-        settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        // https页面只加载http图片等被动资源，不加载http脚本
+        settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         setCLWebViewClient(BridgeWebViewClient(context))
         setCLWebChromeClient(BridgeChromeClient())
 
@@ -213,6 +213,7 @@ class BridgeWebView(context: Context) : WebView(context) {
             return
         }
         var uri = Uri.parse(url)
+        val loadHeaders = HashMap<String, String>(headerMap)
 
         if ("http" == uri.scheme ||
                 "https" == uri.scheme) {
@@ -238,7 +239,7 @@ class BridgeWebView(context: Context) : WebView(context) {
                     while (keys.hasNext()) {
                         val k = keys.next()
                         val v = obj.optString(k)
-                        headerMap[k] = v
+                        loadHeaders[k] = v
                     }
                 } catch (ignore: Exception) {}
             }
@@ -285,7 +286,7 @@ class BridgeWebView(context: Context) : WebView(context) {
 
                     for ((key, value) in modifyMap) {
                         for (obj in value) {
-                            builder.appendQueryParameter(key, obj)
+                            builder.appendQueryParameter(key, obj ?: "")
                         }
                     }
 
@@ -295,8 +296,8 @@ class BridgeWebView(context: Context) : WebView(context) {
             }
         }
 
-        if (headerMap.size > 0) {
-            super.loadUrl(url, headerMap)
+        if (loadHeaders.size > 0) {
+            super.loadUrl(url, loadHeaders)
         } else {
             super.loadUrl(url)
         }
