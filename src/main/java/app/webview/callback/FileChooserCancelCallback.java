@@ -17,7 +17,7 @@ public final class FileChooserCancelCallback implements ActivityResultCallback {
         Boolean b = (Boolean) result;
         ValueCallback<Uri[]> tmp = callback.filePathCallback;
         if (tmp != null) {
-            tmp.onReceiveValue(new Uri[]{callback.cameraImageUri});
+            tmp.onReceiveValue(Boolean.TRUE.equals(b) ? new Uri[]{callback.cameraImageUri} : null);
         }
 
         callback.filePathCallback = null;
