@@ -176,6 +176,7 @@ public final class CarGuardianDrawable extends Drawable implements Animatable {
                 float currentSize = maxTextSize;
                 StaticLayout layout;
                 measurePaint.reset();
+                measurePaint.setTypeface(carNumberModel.textFont);
                 // The size drops before each measurement, so the first size tried is maxTextSize
                 // minus one step. The first size that gives one line within the plate's width and
                 // height is kept.
