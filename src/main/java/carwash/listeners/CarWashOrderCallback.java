@@ -89,14 +89,14 @@ public class CarWashOrderCallback implements Callback<ApiResponse<OrderResponse>
                     activity.showCodeDigits(orderWashCode);
                     long startTime = 0L;
                     try {
-                        startTime = Long.parseLong(orderInfo.getOrderWashCode()) * 1000L;
+                        startTime = Long.parseLong(orderInfo.getCodeCreateTime()) * 1000L;
                     } catch (Exception ignored) {
                     }
                     long currentTimeMillis = System.currentTimeMillis();
                     // If parsing fails, startTime stays 0 and expireTime is only the expiry
                     // duration. That is normally below the current time, so the status is reloaded
                     // at once.
-                    long expireTime = startTime * 1000L + CarWashOrderDetailActivity.expireMillis;
+                    long expireTime = startTime + CarWashOrderDetailActivity.expireMillis;
                     // A remaining time of 90000 ms gives a 90-second countdown that ticks once per
                     // second.
                     if (currentTimeMillis < expireTime) {
