@@ -45,6 +45,7 @@ class CLBCCouponGsonAdapter : TypeAdapter<Coupon>() {
         // The value must be a JSON object; anything else, JSON null included, makes asJsonObject
         // throw, so read never returns null.
         var asJsonObject = JsonParser().parse(reader).asJsonObject
+        asJsonObject.entrySet().removeAll { it.value.isJsonNull }
         return Coupon().let {
             with(asJsonObject){
                 // Missing keys leave strings and times null, while money and minOrderAmount fall
