@@ -139,14 +139,14 @@ public class CLBCPreferentialView extends FrameLayout {
     }
 
     /**
-     * Each bind resets couponCode, urgentFlag and extraMoney, then starts both fetches. The
+     * Each bind stores the given couponCode, resets urgentFlag and extraMoney, then starts both fetches. The
      * fetches are skipped while productId is 0 or totalMoney is still the unbound -1.
      */
     public void bind(int businessType, int productId, @FloatRange(from = 0.0D) double totalMoney, @Nullable String couponCode, @IntRange(from = 1L) int requestScene) {
         this.businessType = businessType;
         this.productId = productId;
         this.totalMoney = totalMoney;
-        this.couponCode = null;
+        this.couponCode = couponCode;
         this.requestScene = requestScene;
         this.urgentFlag = 0;
         this.extraMoney = 0;
@@ -177,7 +177,7 @@ public class CLBCPreferentialView extends FrameLayout {
                         if (AppUtils.isContextDestroyed(appContext)) {
                             return;
                         }
-                        if (response.isSuccessful() && response.body().getCode() == 0 && response.body().getData() != null) {
+                        if (response.isSuccessful() && response.body() != null && response.body().getCode() == 0 && response.body().getData() != null) {
                             memberInfo = response.body().getData();
                             // Parsing the money strings can throw. Any exception hides both member
                             // sections instead of showing partial data.
