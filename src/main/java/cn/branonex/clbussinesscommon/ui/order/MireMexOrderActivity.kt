@@ -117,7 +117,6 @@ class MireMexOrderActivity : BaseToolbarActivity() {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         showAbandonDialog()
     }
 
