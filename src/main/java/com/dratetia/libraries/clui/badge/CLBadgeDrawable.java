@@ -491,6 +491,7 @@ public class CLBadgeDrawable extends Drawable implements TextDrawableHelper.Text
         if (currentAnchorView != anchorView) {
             if (currentAnchorView != null) {
                 currentAnchorView.removeOnLayoutChangeListener(layoutChangeListener);
+                currentAnchorView.getOverlay().remove(this);
             }
             this.anchorView = new WeakReference<>(anchorView);
             anchorView.addOnLayoutChangeListener(layoutChangeListener);
