@@ -196,6 +196,8 @@ class CLContentLoadingView @JvmOverloads constructor(
     public override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         cancelPending()
+        showScheduled = false
+        hideScheduled = false
         stopAnimation()
     }
 }
