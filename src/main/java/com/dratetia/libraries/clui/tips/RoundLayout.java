@@ -37,8 +37,8 @@ public class RoundLayout extends RelativeLayout {
 
     @Override
     public void draw(Canvas canvas) {
-        // Both bitmaps are created once at the first canvas size and reused on every later draw.
-        if (layerBitmap == null) {
+        // Both bitmaps are created at the current canvas size and reused until that size changes.
+        if (layerBitmap == null || layerBitmap.getWidth() != canvas.getWidth() || layerBitmap.getHeight() != canvas.getHeight()) {
             try {
                 layerBitmap = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
             } catch (OutOfMemoryError error) {
@@ -47,10 +47,11 @@ public class RoundLayout extends RelativeLayout {
                 layerBitmap = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
             }
         }
+        layerBitmap.eraseColor(Color.TRANSPARENT);
         Canvas layerCanvas = new Canvas(layerBitmap);
         super.draw(layerCanvas);
 
-        if (maskBitmap == null) {
+        if (maskBitmap == null || maskBitmap.getWidth() != canvas.getWidth() || maskBitmap.getHeight() != canvas.getHeight()) {
             int width = canvas.getWidth();
             int height = canvas.getHeight();
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ALPHA_8);
