@@ -76,10 +76,11 @@ public class CLAutoViewPager extends CLWrapContentViewPager {
                 if (downUpListener != null) {
                     downUpListener.onDown();
                 }
-                // A touch down cancels the pending turn. Lifting the finger reschedules it, so a
-                // full interval always follows a touch.
+                // A touch down cancels the pending turn. Lifting the finger or a cancelled gesture
+                // reschedules it, so a full interval always follows a touch.
                 handler.removeCallbacksAndMessages(null);
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (downUpListener != null) {
                     downUpListener.onUp();
@@ -94,7 +95,8 @@ public class CLAutoViewPager extends CLWrapContentViewPager {
     public boolean onTouchEvent(MotionEvent ev) {
         // Once the pager has taken over the gesture, the up event comes here instead of to
         // onInterceptTouchEvent, so both paths restart the timer.
-        if ((ev.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
+        int action = ev.getAction() & MotionEvent.ACTION_MASK;
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             if (downUpListener != null) {
                 downUpListener.onUp();
             }
