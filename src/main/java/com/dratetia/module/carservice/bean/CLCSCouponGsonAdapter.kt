@@ -39,6 +39,8 @@ class CLCSCouponGsonAdapter : TypeAdapter<CouponInfo>() {
     override fun read(reader: JsonReader): CouponInfo {
         // The top-level value must be a JSON object; otherwise asJsonObject throws.
         val jsonObject = JsonParser().parse(reader).asJsonObject
+        // An explicit JSON null is treated the same as a missing key.
+        jsonObject.entrySet().removeAll { it.value.isJsonNull }
         val item = CouponInfo()
 
         // A missing key gives null from get and leaves the property null.
