@@ -73,7 +73,7 @@ class CLCSViolationOrderDetailActivity : BaseActivity() {
             // Only udesk links are rebuilt with the user's id and token; any other link is opened
             // unchanged.
             val targetUrl = if (udeskUrl.contains("udesk")) {
-                UdeskUrlBuilder.buildUrl(activity, serviceParams, data[1])
+                UdeskUrlBuilder.buildUrl(activity, serviceParams, data.getOrElse(1) { "" })
             } else {
                 udeskUrl
             }
