@@ -606,6 +606,7 @@ public class PaymentOrderDetailActivity extends BaseActivityWithResult {
                 refundInfoLayout.setVisibility(View.GONE);
             } else {
                 refundInfoLayout.setVisibility(View.VISIBLE);
+                refundInfoLayout.removeAllViews();
                 for (RefundInfo refundInfo : refundInfoList) {
                     TextView tv;
                     if (TextUtils.isEmpty(refundInfo.getMessage())) {
