@@ -495,6 +495,7 @@ public class TicketPaymentDetailActivity extends BaseActivityWithResult {
                                         refundInfoLayout.setVisibility(View.GONE);
                                     } else {
                                         refundInfoLayout.setVisibility(View.VISIBLE);
+                                        refundInfoLayout.removeAllViews();
                                         for (final RefundInfo info : refundInfoList) {
                                             final TextView infoText;
                                             if (TextUtils.isEmpty(info.getMessage())) {
