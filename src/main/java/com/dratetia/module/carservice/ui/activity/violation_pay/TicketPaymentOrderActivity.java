@@ -595,7 +595,7 @@ public class TicketPaymentOrderActivity extends BaseActivity {
                                     try {
                                         // An unparsable amount becomes 0, which sends the user to
                                         // the fill-in page below.
-                                        violationMoney = Float.parseFloat(cl.getViolationMoney());
+                                        violationMoney = cl.getViolationMoney() == null ? 0 : Float.parseFloat(cl.getViolationMoney());
                                     } catch (NumberFormatException e) {
                                         violationMoney = 0;
                                     }
