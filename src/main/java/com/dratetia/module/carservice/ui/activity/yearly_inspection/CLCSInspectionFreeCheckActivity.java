@@ -92,7 +92,7 @@ public class CLCSInspectionFreeCheckActivity extends BaseActivityWithResult  {
                     ApiResponse<RefundOrder> body = response.body();
                     // Only code 0 with data counts as success. Anything else falls through to the
                     // toast below.
-                    if (body.getCode() == 0 && body.getData() != null) {
+                    if (body != null && body.getCode() == 0 && body.getData() != null) {
                         orderDetail = body.getData();
                         // The customer-service button is set up only after a successful load,
                         // because it needs the order's car number.
