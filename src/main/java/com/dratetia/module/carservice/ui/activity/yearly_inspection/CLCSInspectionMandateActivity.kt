@@ -44,7 +44,7 @@ class CLCSInspectionMandateActivity : BaseActivityWithResult() {
 
     override fun init() {
         toolbar.title = "异地委托书"
-        orderId = intent.getStringExtra("orderId")
+        orderId = intent.getStringExtra("orderId") ?: ""
         if (TextUtils.isEmpty(orderId)) {
             Toast.makeText(this, "获取订单失败", Toast.LENGTH_SHORT).show()
             finish()
