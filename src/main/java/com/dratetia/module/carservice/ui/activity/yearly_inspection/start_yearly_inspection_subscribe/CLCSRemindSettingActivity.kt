@@ -97,7 +97,7 @@ class CLCSRemindSettingActivity : BaseActivity() {
         Analytics.onEventValue(this, "708_nianjian3.0",
             "补充信息曝光")
 
-        carNumber = intent.getStringExtra("extra_add_carn")
+        carNumber = intent.getStringExtra("extra_add_carn") ?: ""
         titleCurrent = intent.getStringExtra("extra_add_title") ?: "补充信息"
         toolbar.setTitle(titleCurrent)
 
