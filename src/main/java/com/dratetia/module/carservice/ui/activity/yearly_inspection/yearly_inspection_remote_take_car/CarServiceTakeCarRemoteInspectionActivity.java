@@ -129,8 +129,8 @@ public class CarServiceTakeCarRemoteInspectionActivity extends BaseActivityWithR
                     return;
                 }
                 customProgressFragment.dismissAllowingStateLoss();
-                // response.body() holds the parsed body. A null body ends the callback after the
-                // progress dialog is dismissed, with no toast and no finish.
+                // response.body() holds the parsed body. A null body shows the generic retry toast
+                // and finishes the activity.
                 ApiResponse<RefundOrder> body = response.body();
                 if (body != null) {
                     // Only code 0 with non-null data reaches the state switch. Any other code, or
@@ -230,6 +230,9 @@ public class CarServiceTakeCarRemoteInspectionActivity extends BaseActivityWithR
                         toast = Toast.makeText(CarServiceTakeCarRemoteInspectionActivity.this, "获取订单信息失败，请重新尝试", Toast.LENGTH_LONG);
                     }
                     toast.show();
+                    finish();
+                } else {
+                    Toast.makeText(CarServiceTakeCarRemoteInspectionActivity.this, "获取订单信息失败，请重新尝试", Toast.LENGTH_LONG).show();
                     finish();
                 }
             }
