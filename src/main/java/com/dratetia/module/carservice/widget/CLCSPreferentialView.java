@@ -155,7 +155,7 @@ public class CLCSPreferentialView extends FrameLayout {
                 }
                 if (!response.isSuccessful()) return;
                 ApiResponse<VipProduct> body = response.body();
-                if (body.getCode() != 0 || body.getData() == null) {
+                if (body == null || body.getCode() != 0 || body.getData() == null) {
                     return;
                 }
 
