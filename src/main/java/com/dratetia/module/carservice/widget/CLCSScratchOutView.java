@@ -253,7 +253,11 @@ public class CLCSScratchOutView extends View {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        setMeasuredDimension(resolveSize(widthMeasureSpec), resolveSize(heightMeasureSpec));
+        if (coverBitmap == null) {
+            coverBitmap = BitmapFactory.decodeResource(getContext().getResources(), coverResId);
+        }
+        setMeasuredDimension(View.resolveSize(coverBitmap.getWidth(), widthMeasureSpec),
+                View.resolveSize(coverBitmap.getHeight(), heightMeasureSpec));
     }
 
     public interface OnEraseStatusListener {
