@@ -322,8 +322,7 @@ class TiledPayView @JvmOverloads constructor(context: Context, attrs: AttributeS
                     channelInfo?.also {
                         categoryIcon.setImageResource(it.status)
                         channelTextView.text = it.seType
-                    }
-                    continue
+                    } ?: continue
                 }
                 else -> {
                     continue
@@ -334,12 +333,11 @@ class TiledPayView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
         }
         // Fallback order: the current choice, then the last saved channel, then the first listed
-        // channel, then a fixed order. payChannels must be non-empty once the first two fail, or
-        // payChannels[0] throws.
+        // channel (none when the list is empty), then a fixed order.
         if (!selectChannel(selectedPayChannel)) {
             val channel = CLCSPrefManager.getPayChannel(context)
             if (!selectChannel(channel)
-                    && !selectChannel(payChannels[0])
+                    && !selectChannel(payChannels.firstOrNull() ?: "")
                     && !selectChannel("weixin")
                     && !selectChannel("alipay")
                     && !selectChannel("cmb_ywt")
@@ -507,6 +505,7 @@ class TiledPayView @JvmOverloads constructor(context: Context, attrs: AttributeS
         fun startPay(payView: TiledPayView, result: PayResponse, body: OrderBrief) {
             val payInfo = result.payInfo
             if (payInfo == null) {
+                dismissProgress(payView)
                 ToolbarMenuUtils.showShortToast(payView.getContext(), "获取支付渠道失败！")
                 return
             }
