@@ -67,6 +67,8 @@ public class FeedbackIssueCategoriesActivity extends BaseFeedbackActivity {
 
     public CategoryCallback callback;
     public boolean          directSubmit;
+    /** 直接提交模式下，选择列表末尾是否为上一次选中的叶子分类 */
+    private boolean         leafSelected;
 
     /** 展示栈顶的Fragment */
     public static void showLastFragment(FeedbackIssueCategoriesActivity activity) {
@@ -107,6 +109,7 @@ public class FeedbackIssueCategoriesActivity extends BaseFeedbackActivity {
 
     @Override
     public void onBackPressed() {
+        dropSelectedLeaf();
         // 如果只有一个Fragment，退出整个页面
         if (fragments.size() > 1) {
             // Back pops one level. The top page is replaced by the one below it, and the last
@@ -174,6 +177,7 @@ public class FeedbackIssueCategoriesActivity extends BaseFeedbackActivity {
         callback = new CategoryCallback() {
             @Override
             public void showSubCategory(IssueCategory category) {
+                dropSelectedLeaf();
                 issueCategories.add(category);
                 fragments.add(IssueCategoryFragment.newInstance(new ArrayList<>(category.getSubCategories())));
                 showLastFragment(FeedbackIssueCategoriesActivity.this);
@@ -181,7 +185,9 @@ public class FeedbackIssueCategoriesActivity extends BaseFeedbackActivity {
 
             @Override
             public void selectIssueCategory(IssueCategory category) {
+                dropSelectedLeaf();
                 issueCategories.add(category);
+                leafSelected = directSubmit;
                 if (!directSubmit) {
                     Intent data = new Intent();
                     data.putParcelableArrayListExtra("selectIssueCategory", issueCategories);
@@ -206,6 +212,14 @@ public class FeedbackIssueCategoriesActivity extends BaseFeedbackActivity {
                 }
             }
         };
+    }
+
+    /** 直接提交模式下，移除上一次选中的叶子分类 */
+    private void dropSelectedLeaf() {
+        if (leafSelected) {
+            leafSelected = false;
+            issueCategories.remove(issueCategories.size() - 1);
+        }
     }
 
     public final void submitFeedback() {
