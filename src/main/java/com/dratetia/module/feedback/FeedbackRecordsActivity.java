@@ -133,17 +133,20 @@ public class FeedbackRecordsActivity extends BaseFeedbackActivity {
                             return;
                         }
                         progressDialog.dismiss();
-                        // A failure discards every record loaded so far, not only the current
-                        // page, and the rows are rebuilt from what remains.
-                        feedbackItems.clear();
+                        // A failure on the first page discards every record loaded so far, and
+                        // the rows are rebuilt from what remains.
+                        if (page == 1) {
+                            feedbackItems.clear();
+                        }
                         refreshLayout.refreshComplete();
                         // A failure on the first page shows a full-page network error. Later pages
-                        // offer a retry in the footer instead.
+                        // offer a retry in the footer instead, which loads the failed page again.
                         if (page == 1) {
                             alertView.showAlert(
                                     getString(R.string.clfb_network_error),
                                     4);
                         } else {
+                            page--;
                             loadMoreAdapter.showFooter("点击重新加载", true);
                             alertView.reset();
                         }
