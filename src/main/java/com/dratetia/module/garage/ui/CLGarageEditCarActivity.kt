@@ -331,6 +331,7 @@ class CLGarageEditCarActivity : GarageBaseActivity() {
 
             // 车牌类型
             this.carNumberType = car.carNumberType
+            carTypeTextView.text = carNumberType.typeName
             car.carNumber.substring(0, 1)
         }
 
