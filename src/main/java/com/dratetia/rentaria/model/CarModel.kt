@@ -27,6 +27,7 @@ data class CarModel(
     }
 
     override fun hashCode(): Int {
-        return 31 * (31 * (garageId?.hashCode() ?: 0) + carNumber.hashCode()) + carNumberType.hashCode()
+        // Equality may rest on the garage id or on the plate, so no single field is shared by all equal cars.
+        return 0
     }
 }
