@@ -17,8 +17,7 @@ data class MainTaskListModel(val icon: String? = null
 ) : Parcelable {
 
     /**
-     * Reads fields in the same order writeToParcel writes them. The last three fields are never
-     * written, so they come back null after a round trip.
+     * Reads fields in the same order writeToParcel writes them.
      */
     constructor(parcel: Parcel) : this(
             parcel.readString(),
@@ -27,7 +26,10 @@ data class MainTaskListModel(val icon: String? = null
             parcel.readString(),
             parcel.readString(),
             parcel.readString(),
-            parcel.readParcelable(TaskListStatusModel::class.java.classLoader)) {
+            parcel.readParcelable(TaskListStatusModel::class.java.classLoader),
+            parcel.readValue(Int::class.java.classLoader) as? Int,
+            parcel.readString(),
+            parcel.readString()) {
     }
 
     /**
@@ -42,6 +44,9 @@ data class MainTaskListModel(val icon: String? = null
         parcel.writeString(status)
         parcel.writeString(taskId)
         parcel.writeParcelable(show, flags)
+        parcel.writeValue(maxClickPerDay)
+        parcel.writeString(currentDayClickCount)
+        parcel.writeString(aId)
     }
 
     override fun describeContents(): Int {
