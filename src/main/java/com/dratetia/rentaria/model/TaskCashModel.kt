@@ -25,7 +25,8 @@ data class TaskCashModel(@SerializedName("task_id")
             parcel.readString(),
             parcel.readString(),
             parcel.readString(),
-            parcel.readParcelable(TaskCashButton::class.java.classLoader)) {
+            parcel.readParcelable(TaskCashButton::class.java.classLoader),
+            parcel.readValue(Boolean::class.java.classLoader) as? Boolean) {
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -36,6 +37,7 @@ data class TaskCashModel(@SerializedName("task_id")
         // button is nested as its own Parcelable, so the reader needs its class loader to rebuild
         // it.
         parcel.writeParcelable(button, flags)
+        parcel.writeValue(isFirst)
     }
 
     override fun describeContents(): Int {
