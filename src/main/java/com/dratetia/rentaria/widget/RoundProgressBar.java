@@ -111,6 +111,13 @@ public class RoundProgressBar extends AppCompatTextView {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
+        int centre = getWidth() / 2;
+        // The centre and radius come from the width only, so the ring assumes a square view. For
+        // example, width 200 and roundWidth 5 give centre 100, radius 95 and bounds 5..195.
+        int radius = (int) ((centre - roundWidth - 0));// 圆环的半径
+        arcBounds.setEmpty();
+        arcBounds.set(centre - radius, centre - radius, centre + radius, centre + radius);
+
         // The fill is drawn first so both rings paint over it.
         if (fillColor != Color.TRANSPARENT) {
             circlePaint.setStyle(Paint.Style.FILL);
@@ -118,13 +125,6 @@ public class RoundProgressBar extends AppCompatTextView {
 
             canvas.drawOval(arcBounds, circlePaint);
         }
-
-        int centre = getWidth() / 2;
-        // The centre and radius come from the width only, so the ring assumes a square view. For
-        // example, width 200 and roundWidth 5 give centre 100, radius 95 and bounds 5..195.
-        int radius = (int) ((centre - roundWidth - 0));// 圆环的半径
-        arcBounds.setEmpty();
-        arcBounds.set(centre - radius, centre - radius, centre + radius, centre + radius);
 
         circlePaint.setStyle(Paint.Style.STROKE);
 
@@ -316,16 +316,19 @@ public class RoundProgressBar extends AppCompatTextView {
 
     public void setRoundWidth(float roundWidth) {
         this.roundWidth = roundWidth;
+        circlePaint.setStrokeWidth(roundWidth);
     }
 
     @Override
     public void setTextColor(int textColor) {
         this.textColor = textColor;
+        textPaint.setColor(textColor);
     }
 
     @Override
     public void setTextSize(float textSize) {
         this.textSize = textSize;
+        textPaint.setTextSize(textSize);
     }
 
 }
