@@ -40,7 +40,7 @@ class UserCashView @JvmOverloads constructor(
             targetCash = cash
             previousCash = cashText?.text.toString()
             val animator =
-                ValueAnimator.ofObject(DoubleEvaluator(), previousCash!!.toDouble(), cash.toDouble())
+                ValueAnimator.ofObject(DoubleEvaluator(), previousCash?.toDoubleOrNull() ?: 0.0, cash.toDouble())
             animator.duration = 1_000
             animator.interpolator = LinearInterpolator()
             animator.addUpdateListener {
