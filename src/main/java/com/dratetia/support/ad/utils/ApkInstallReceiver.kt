@@ -14,7 +14,7 @@ class ApkInstallReceiver(private val onApkInstalled: (String) -> Unit) : Broadca
     override fun onReceive(context: Context?, intent: Intent?) {
         // With the package scheme filter, dataString has the form "package:<name>".
         if (intent?.action == Intent.ACTION_PACKAGE_ADDED || intent?.action == Intent.ACTION_PACKAGE_REPLACED) {
-            onApkInstalled(intent.dataString)
+            intent?.dataString?.let { onApkInstalled(it) }
         }
     }
 
