@@ -168,12 +168,13 @@ class DisplayFullScreenVideoAdView : AdListView {
             val progress = it.currentPosition
             try {
                 it.stop()
+                it.release()
             } catch (e: Exception) {
                 it.release()
             }
             mediaPlayer = null
-            // timer is assigned only in startPlayer, so this depends on startPlayer having run.
-            timer.cancel()
+            // timer is assigned only in startPlayer, so it is cancelled only when startPlayer has run.
+            if (::timer.isInitialized) timer.cancel()
         }
     }
 
