@@ -112,7 +112,7 @@ class AdSplashView @JvmOverloads constructor(
                 val application = AdSdk.instance.config.application
                 val builder = StringBuilder("SDK广告请求_")
                 AppUtils.appendAndLog(builder, material.materialId, application, logType)
-                material.items?.let {
+                material.items?.takeIf { it.isNotEmpty() }?.let {
                     showOrderAd(it)
                 }
 
