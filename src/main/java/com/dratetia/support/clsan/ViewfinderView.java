@@ -235,9 +235,9 @@ public class ViewfinderView extends View {
             }
             // Integer step of half the line height. A 5 px line moves 2 px per frame.
             scanLineY += (scanLineDrawableHeight / 2);
-            // Needs a frame height above 0, since it is the modulo divisor. For a 500 px frame, Y
+            // The modulo divisor is the frame height, kept at 1 or more. For a 500 px frame, Y
             // stays within 50..450 and jumps back to 50 past the end.
-            scanLineY = scanLineY % (framingRect.bottom - framingRect.top);
+            scanLineY = scanLineY % Math.max(1, framingRect.bottom - framingRect.top);
             // Reset scan line y coord
             scanLineY = scanLineY < 50 ? 50 : scanLineY;
             scanLineY = scanLineY > framingRect.bottom - framingRect.top - 50 ? 50 : scanLineY;
@@ -248,9 +248,9 @@ public class ViewfinderView extends View {
             // Request another update at the animation interval, but only repaint the laser line, not the entire viewfinder mask.
             final long animationDelay = 4000;
             // Spreads one sweep over about 4000 ms. For a 500 px frame and a 5 px line: (400 / 5)
-            // * 2 = 160 steps, and 4000 / 160 = 25 ms. Frame height must be at least 100 plus the
-            // line height, or the integer divisor becomes 0.
-            final long animationIntervalMillis = (int) (animationDelay / ((scanFrameHeight - 100) / scanLineDrawableHeight * 2));
+            // * 2 = 160 steps, and 4000 / 160 = 25 ms. The step count is kept at 1 or more for
+            // small frames.
+            final long animationIntervalMillis = (int) (animationDelay / Math.max(1, (scanFrameHeight - 100) / scanLineDrawableHeight * 2));
             final long delayMillis = animationIntervalMillis;
             // Only the band between the corner arms is invalidated, so the next onDraw repaints
             // only that clip.
