@@ -106,7 +106,8 @@ public class CLWebViewWrapper extends FrameLayout {
             webView.clearCache(true);
             // The about:blank load is asynchronous, so history is cleared a second later. The
             // static task holds only the web view, not this wrapper.
-            mainHandler.postDelayed(new ClearHistoryTask(webView), 1000);
+            ClearHistoryTask clearHistoryTask = new ClearHistoryTask(webView);
+            mainHandler.postDelayed(clearHistoryTask, 1000);
             webView.setCLWebViewClient(null);
             webView.setCLWebChromeClient(null);
             webView.setDownloadListener(null);
@@ -126,6 +127,7 @@ public class CLWebViewWrapper extends FrameLayout {
                             ((MutableContextWrapper) releasedWebView.getContext()).setBaseContext(webViewPool.application);
                         } else {
                             Logger2.warn("CLWebView cache is full, abandon it!");
+                            mainHandler.removeCallbacks(clearHistoryTask);
                             releasedWebView.destroy();
                         }
                     } catch (IllegalStateException e) {
@@ -133,9 +135,11 @@ public class CLWebViewWrapper extends FrameLayout {
                     }
                 } else {
                     Logger2.info("CLWebView's context is not MutableContextWrapper, abandon it!");
+                    mainHandler.removeCallbacks(clearHistoryTask);
                     releasedWebView.destroy();
                 }
             } else {
+                mainHandler.removeCallbacks(clearHistoryTask);
                 releasedWebView.destroy();
             }
             // Makes a second destroyWebView call a no-op.
@@ -232,7 +236,10 @@ public class CLWebViewWrapper extends FrameLayout {
 
         @Override
         public void run() {
-            webView.clearHistory();
+            // A view already attached to another wrapper is in use again and keeps its history.
+            if (webView.getParent() == null) {
+                webView.clearHistory();
+            }
         }
     }
 }
