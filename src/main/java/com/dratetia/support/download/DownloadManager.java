@@ -91,7 +91,9 @@ public final class DownloadManager {
     }
 
     private void run(DownloadInfo info) {
-        if (states.get(info.url) != TaskState.WAITING) return;
+        TaskState queued = states.get(info.url);
+        if (queued == TaskState.CANCELED && infos.get(info.url) == info) post(info, l -> l.onCanceled(info));
+        if (queued != TaskState.WAITING || infos.get(info.url) != info) return;
         states.put(info.url, TaskState.DOWNLOADING);
         post(info, l -> l.onStart(info));
         File target = info.getFile();
@@ -108,12 +110,13 @@ public final class DownloadManager {
             try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(part)) {
                 byte[] buffer = new byte[8192];
                 for (int n; (n = in.read(buffer)) > 0; ) {
-                    if (states.get(info.url) == TaskState.CANCELED) break;
+                    if (states.get(info.url) == TaskState.CANCELED || infos.get(info.url) != info) break;
                     out.write(buffer, 0, n);
                     info.downloadedBytes += n;
                     post(info, l -> l.onProgress(info, info.downloadedBytes, info.totalBytes));
                 }
             }
+            if (infos.get(info.url) != info) return;
             if (states.get(info.url) == TaskState.CANCELED) {
                 part.delete();
                 post(info, l -> l.onCanceled(info));
@@ -123,6 +126,7 @@ public final class DownloadManager {
             states.put(info.url, TaskState.COMPLETED);
             post(info, l -> l.onComplete(info, target));
         } catch (Exception e) {
+            if (infos.get(info.url) != info) return;
             part.delete();
             states.put(info.url, TaskState.FAILED);
             post(info, l -> l.onFailed(info, e));
