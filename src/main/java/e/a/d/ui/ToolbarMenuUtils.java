@@ -65,7 +65,7 @@ public final class ToolbarMenuUtils {
             // Mirror left and right
             int mirroredRight = (gravity & 3) == 3 ? 5 : 0;
             int mirroredLeft = (gravity & 5) == 5 ? 3 : 0;
-            return mirroredRight | mirroredLeft;
+            return (gravity & ~6) | mirroredRight | mirroredLeft;
         }
 
         return gravity;
