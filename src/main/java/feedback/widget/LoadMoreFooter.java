@@ -80,10 +80,10 @@ public class LoadMoreFooter extends LinearLayout {
                 // A tap loads only after showFooter has enabled the footer.
                 if (enabled) {
                     showLoading();
-                    // onMoreListener must also implement RecordsLoadMoreListener, or this cast and
-                    // the ones in the scroll listeners throw ClassCastException.
+                    // onMoreListener is called through its own OnMoreListener interface, here and in
+                    // the scroll listeners.
                     if (onMoreListener != null) {
-                        ((RecordsLoadMoreListener) onMoreListener).onLoadMore();
+                        onMoreListener.onLoadMore();
                     }
                 }
             }
@@ -183,7 +183,7 @@ public class LoadMoreFooter extends LinearLayout {
                             && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                         showLoading();
                         if (onMoreListener != null) {
-                            ((RecordsLoadMoreListener) onMoreListener).onLoadMore();
+                            onMoreListener.onLoadMore();
                         }
                     }
                 }
@@ -212,7 +212,7 @@ public class LoadMoreFooter extends LinearLayout {
                     if (lastVisiblePosition == recyclerView.getAdapter().getItemCount() - 1 && scrollState == RecyclerView.SCROLL_STATE_IDLE) {
                         showLoading();
                         if (onMoreListener != null) {
-                            ((RecordsLoadMoreListener) onMoreListener).onLoadMore();
+                            onMoreListener.onLoadMore();
                         }
                     }
                 }
