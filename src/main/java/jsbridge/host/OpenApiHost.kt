@@ -58,8 +58,15 @@ class OpenApiHost : BridgeAware() {
         if (targetUrl.isNullOrBlank().not()) {
             // 隐式启动
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(targetUrl!!))
-            context.startActivity(intent)
-            callbackMsg.resultCode = 1
+            if (context is Application) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
+            try {
+                context.startActivity(intent)
+                callbackMsg.resultCode = 1
+            } catch (e: Exception) {
+                callbackMsg.resultCode = -1
+            }
         } else {
             callbackMsg.resultCode = -1
         }
