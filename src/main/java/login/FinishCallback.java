@@ -10,4 +10,9 @@ public class FinishCallback implements SapiWebView.OnFinishCallback {
         this.activity = activity;
     }
 
+    @Override
+    public void onFinish() {
+        activity.finish();
+    }
+
 }

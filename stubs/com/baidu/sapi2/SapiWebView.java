@@ -24,6 +24,7 @@ public class SapiWebView extends WebView {
 
     /** Called when the page is left without a sign-in. */
     public interface OnFinishCallback {
+        void onFinish();
     }
 
     /** How the passport page first shows itself. */
