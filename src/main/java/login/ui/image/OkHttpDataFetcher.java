@@ -28,6 +28,10 @@ public final class OkHttpDataFetcher implements DataFetcher<InputStream> {
 
     @Override
     public void cleanup() {
+        ResponseBody current = body;
+        if (current != null) {
+            current.close();
+        }
     }
 
     @Override
@@ -50,6 +54,7 @@ public final class OkHttpDataFetcher implements DataFetcher<InputStream> {
 
         ResponseBody responseBody = response.body();
         if (responseBody != null) {
+            body = responseBody;
             InputStream stream = responseBody.byteStream();
             if (stream != null) {
                 return stream;
@@ -68,5 +73,7 @@ public final class OkHttpDataFetcher implements DataFetcher<InputStream> {
     public final String url;
 
     public final ResponseLoaderFactory factory;
+
+    private volatile ResponseBody body;
 
 }
