@@ -428,7 +428,7 @@ public abstract class PluginHostActivity extends BaseActivity {
         } catch (ActivityNotFoundException e) {
             // The class name must contain a dot; without one, substring(0, -1) throws. For
             // example, "a.b.PayActivity" becomes package "a.b" and component "PayActivity".
-            String className = intent.getComponent().getClassName();
+            String className = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
             if (TextUtils.isEmpty(className)) {
                 return;
             }
@@ -517,7 +517,7 @@ public abstract class PluginHostActivity extends BaseActivity {
         try {
             super.startActivityForResult(intent, requestCode);
         } catch (ActivityNotFoundException e) {
-            String className = intent.getComponent().getClassName();
+            String className = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
             if (TextUtils.isEmpty(className)) {
                 return;
             }
