@@ -20,7 +20,7 @@ object AdLoadManager {
             this.listener?.run {
                 tasksByObserver.remove(this)
             }
-            tasksByObserver.remove(this.listener)
+            tasksByObserver.values.remove(this)
         }
         tasksByObserver[listener] = task
         TaskExecutor.INSTANCE.execute(task)
