@@ -71,6 +71,21 @@ public class AdLoadRulesTest {
         assertEquals(requests, AdEndpoints.counter("ad.requests").get());
     }
 
+    /** A task whose result was delivered (listener cleared) before its worker removed it is dropped without a crash. */
+    @Test
+    public void deliveredTaskIsDroppedWithoutCrash() throws Exception {
+        Recorder listener = new Recorder();
+        AdLoadTask delivered = new AdLoadTask(new String[]{"5102"}, false, false, null, new AdLoadManager.RemoveExternalTaskFunction());
+        AdLoadManager.INSTANCE.getTasksByObserver().put(listener, delivered);
+        AdLoadManager.INSTANCE.removeExternalTask(delivered);
+        assertTrue(AdLoadManager.INSTANCE.getTasksByObserver().isEmpty());
+
+        TestAdSetup.install(RuntimeEnvironment.getApplication());
+        AdLoadManager.INSTANCE.getTasksByObserver().put(listener, delivered);
+        AdSdk.instance.loadAds(new String[]{"5102"}, listener, AdLoadState.Success.INSTANCE, false);
+        assertTrue(AdLoadManager.INSTANCE.getTasksByObserver().get(listener) != delivered);
+    }
+
     private static final class Recorder implements AdLoadListener {
         final List<AdData> ads = new ArrayList<>();
         final List<String> failed = new ArrayList<>();
