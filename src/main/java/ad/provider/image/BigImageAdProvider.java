@@ -52,8 +52,8 @@ public final class BigImageAdProvider extends BaseAdTemplate {
         int w = width - AppUtils.dpToPxSystemInt(32);
         // Keeps the ad's own aspect ratio when both sizes are present, otherwise 2:1. For example,
         // a 600x1200 image gives 600*984/1200 = 492, and no size gives 984*320/640 = 492. Integer
-        // division truncates, and the image width must be non-zero.
-        int h = (Objects.nonNull(ad.getImageHeight()) && Objects.nonNull(ad.getImageWidth()))
+        // division truncates; a zero image width also takes 2:1.
+        int h = (Objects.nonNull(ad.getImageHeight()) && Objects.nonNull(ad.getImageWidth()) && ad.getImageWidth() != 0)
                 ? ((ad.getImageHeight()) * w / (ad.getImageWidth()))
                 : w * 320 / 640;
         params.width = w;
