@@ -69,8 +69,8 @@ public final class BigImageAdRenderer extends MsdkExpressAdRenderer {
         int w = width - AppUtils.dpToPxSystemInt(32);
         // Keeps the ad's own aspect ratio when both sizes are present, otherwise 2:1. For example,
         // 600x1200 gives 492, and no size gives 984*320/640 = 492. The division truncates, and
-        // imageWidth must be non-zero.
-        int h = (Objects.nonNull(nativeAd.imageHeight) && Objects.nonNull(nativeAd.imageWidth))
+        // a zero imageWidth also takes 2:1.
+        int h = (Objects.nonNull(nativeAd.imageHeight) && Objects.nonNull(nativeAd.imageWidth) && nativeAd.imageWidth != 0)
                 ? (nativeAd.imageHeight * w / nativeAd.imageWidth)
                 : w * 320 / 640;
         params.width = w;
