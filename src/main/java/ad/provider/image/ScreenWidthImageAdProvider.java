@@ -43,9 +43,9 @@ public final class ScreenWidthImageAdProvider extends BaseAdTemplate {
         int w = DeviceInfo2.getScreenWidth(container.getContext());
         w = w - AppUtils.dpToPxSystemInt(24);
         // Keeps the ad's own aspect ratio when both sizes are present, otherwise 2:1. For example,
-        // a 400x800 image gives 400*1008/800 = 504. Integer division truncates, and the image
-        // width must be non-zero.
-        int h = (Objects.nonNull(ad.getImageHeight()) && Objects.nonNull(ad.getImageWidth()))
+        // a 400x800 image gives 400*1008/800 = 504. Integer division truncates; a zero image
+        // width also takes 2:1.
+        int h = (Objects.nonNull(ad.getImageHeight()) && Objects.nonNull(ad.getImageWidth()) && ad.getImageWidth() != 0)
                 ? ((ad.getImageHeight()) * w / (ad.getImageWidth()))
                 : w * 320 / 640;
         // Only the height is set, so the width stays whatever the layout defines.
