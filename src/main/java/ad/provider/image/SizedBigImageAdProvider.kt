@@ -71,9 +71,9 @@ class SizedBigImageAdProvider(val imageWidth: Int = (DeviceInfo2.getScreenWidth(
         val params = ivContent.layoutParams
         // 图片宽度等于 imageWidth 减去左右边距
         val imageViewWidth = imageWidth - AppUtils.dpToPxSystemInt(16 * 2f)
-        // Falls back to a 2:1 ratio when either dimension is null, e.g. 768 gives 384; integer
+        // Falls back to a 2:1 ratio when either dimension is null or the width is 0, e.g. 768 gives 384; integer
         // division truncates.
-        val imageViewHeight = if (data.imageHeight != null && data.imageWidth != null) {
+        val imageViewHeight = if (data.imageHeight != null && data.imageWidth != null && data.imageWidth != 0) {
             (imageViewWidth * data.imageHeight!!) / data.imageWidth!!
         } else {
             imageViewWidth * 320 / 640
