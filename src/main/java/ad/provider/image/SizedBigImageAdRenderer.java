@@ -70,9 +70,9 @@ public final class SizedBigImageAdRenderer extends PangolinExpressAdRenderer {
         // At density 3, width 1080 minus 32 dp (96 px) gives w = 984.
         int w = width - AppUtils.dpToPxSystemInt(32);
         // Keeps the ad's own aspect ratio when both sizes are present, otherwise 2:1. For example,
-        // 600x1200 gives 600*984/1200 = 492. The division truncates, and imageWidth must be
-        // non-zero.
-        int h = Objects.nonNull(nativeAd.imageHeight) && Objects.nonNull(nativeAd.imageWidth)
+        // 600x1200 gives 600*984/1200 = 492. The division truncates; a zero imageWidth also
+        // takes 2:1.
+        int h = Objects.nonNull(nativeAd.imageHeight) && Objects.nonNull(nativeAd.imageWidth) && nativeAd.imageWidth != 0
                 ?                nativeAd.imageHeight * w / nativeAd.imageWidth:w * 320 / 640;
         params.width = w;
         params.height = h;
