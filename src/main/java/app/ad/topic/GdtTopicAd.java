@@ -145,8 +145,8 @@ public final class GdtTopicAd extends NativeAdProvider {
         Integer num = data.imageHeight;
         // This keeps the image's aspect ratio at full content width. For example, a width of 984px
         // and a 1280x720 image give 720*984/1280 = 553. The 16:9 fallback applies unless both
-        // sizes are set. A set imageWidth must be non-zero, or the integer division throws.
-        int bottom = ((num != null) && data.imageWidth != null) ? ((num.intValue() * screenWidth) / data.imageWidth.intValue()) : (screenWidth * 9) / 16;
+        // sizes are set or the imageWidth is zero.
+        int bottom = ((num != null) && data.imageWidth != null && data.imageWidth != 0) ? ((num.intValue() * screenWidth) / data.imageWidth.intValue()) : (screenWidth * 9) / 16;
         layoutParams.width = screenWidth;
         layoutParams.height = bottom;
         adImageWrapperView.setLayoutParams(layoutParams);
