@@ -57,9 +57,9 @@ public final class PangolinTopicAd extends PangolinExpressAdRenderer {
         int screenWidth = DeviceInfo2.getScreenWidth(view.getContext()) - AppUtils.dpToPxSystemInt(32);
         Integer num = data.imageHeight;
         // This keeps the image's aspect ratio and falls back to 16:9 unless both sizes are set.
-        // For example, 984px wide with a 600x300 image gives 300*984/600 = 492. A set imageWidth
-        // must be non-zero.
-        int intValue = ((num != null) && data.imageWidth != null) ? ((num.intValue() * screenWidth) / data.imageWidth.intValue()) : (screenWidth * 9) / 16;
+        // For example, 984px wide with a 600x300 image gives 300*984/600 = 492. A zero imageWidth
+        // also takes 16:9.
+        int intValue = ((num != null) && data.imageWidth != null && data.imageWidth != 0) ? ((num.intValue() * screenWidth) / data.imageWidth.intValue()) : (screenWidth * 9) / 16;
         layoutParams.width = screenWidth;
         layoutParams.height = intValue;
         adImageWrapperView.setLayoutParams(layoutParams);
