@@ -50,8 +50,8 @@ public final class VideoTopicAd extends BaseAdTemplate {
         Integer imageHeight = data.getImageHeight();
         Integer imageWidth = data.getImageWidth();
         // The fallback 270/480 equals 9:16 width-to-height. For example, a width of 990 gives a
-        // height of 556. A set imageWidth must be non-zero.
-        int intValue = ((imageHeight != null) && imageWidth != null) ? ((imageHeight.intValue() * screenWidth) / imageWidth.intValue()) : (screenWidth * 270) / 480;
+        // height of 556. A zero imageWidth also takes the fallback.
+        int intValue = ((imageHeight != null) && imageWidth != null && imageWidth != 0) ? ((imageHeight.intValue() * screenWidth) / imageWidth.intValue()) : (screenWidth * 270) / 480;
         layoutParams.width = screenWidth;
         layoutParams.height = intValue;
         adImageWrapperView.setLayoutParams(layoutParams);
