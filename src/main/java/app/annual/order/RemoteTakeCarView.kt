@@ -426,10 +426,11 @@ class RemoteTakeCarView : LinearLayout {
             val title: TextView = channel.findViewById(R.id.clcs_payment_channel_title)
             val discount: TextView = channel.findViewById(R.id.clcs_payment_channel_discount)
             when (payChannel) {
-                // the android_pay row is filled in but not added to the list
+                // the android_pay row is shown once PayUtils.pay has supplied androidPayChannel
                 "android_pay" -> androidPayChannel?.let {
                     icon.setImageResource(it.status)
                     title.text = it.seType
+                    visible = true
                 }
                 "alipay" -> {
                     icon.setImageResource(R.drawable.clcs_icon_pay_channel_ali_pay)
