@@ -130,9 +130,9 @@ public class PostPapersFragment extends BroadcastFragment {
                     PostPapersFragment.this.loadingDialog.dismissAllowingStateLoss();
                 }
 
-                // Non-2xx, a non-zero code and null data are all failures. Any list loaded earlier
-                // is kept.
-                if (!response.isSuccessful() || response.body().getCode() != 0 || response.body().getData() == null) {
+                // Non-2xx, no body, a non-zero code and null data are all failures. Any list loaded
+                // earlier is kept.
+                if (!response.isSuccessful() || response.body() == null || response.body().getCode() != 0 || response.body().getData() == null) {
                     if (!background) {
                         Toast.makeText(PostPapersFragment.this.getContext(), PostPapersFragment.this.getString(R.string.clcs_network_error), Toast.LENGTH_SHORT).show();
                     }
