@@ -44,9 +44,8 @@ public class PostPapersCallback implements Callback<BaseResponse> {
 
         this.owner.loadingDialog.dismissAllowingStateLoss();
 
-        // An HTTP success with a non-zero code still counts as failure. A successful response is
-        // assumed to have a body.
-        if (!response.isSuccessful() || response.body().getCode() != 0) {
+        // An HTTP success with no body or a non-zero code still counts as failure.
+        if (!response.isSuccessful() || response.body() == null || response.body().getCode() != 0) {
             Toast.makeText(this.owner.getContext(), this.owner.getString(R.string.clcs_network_error), Toast.LENGTH_SHORT).show();
             return;
         }
