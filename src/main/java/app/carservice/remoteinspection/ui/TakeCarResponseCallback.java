@@ -32,14 +32,14 @@ public class TakeCarResponseCallback implements Callback<BaseResponse> {
         progressFragment.dismiss();
 
         // Only a 2xx response whose business code is 0 counts as success.
-        if (response.isSuccessful() && response.body().getCode() == 0) {
+        if (response.isSuccessful() && response.body() != null && response.body().getCode() == 0) {
 
             fragment.activity.showDefaultFragment();
 
         } else {
             // The server message is preferred. A non-2xx response or an empty message falls back
             // to the generic network-error text.
-            if (response.isSuccessful() && !TextUtils.isEmpty(response.body().getMsg())) {
+            if (response.isSuccessful() && response.body() != null && !TextUtils.isEmpty(response.body().getMsg())) {
                 Toast.makeText(fragment.activity, response.body().getMsg(), Toast.LENGTH_LONG).show();
             } else {
                 Toast.makeText(fragment.activity, "网络异常,请重试", Toast.LENGTH_LONG).show();
