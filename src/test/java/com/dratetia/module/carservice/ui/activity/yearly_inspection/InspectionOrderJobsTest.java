@@ -154,6 +154,14 @@ public class InspectionOrderJobsTest {
         assertEquals(1, ((Number) CarServiceEndpoints.ORDERS.get(code).get("stage")).intValue());
     }
 
+    /** A mandate page opened without its order id says so and closes. */
+    @Test
+    public void mandateWithoutOrderIdSaysSoAndCloses() {
+        CLCSInspectionMandateActivity screen = Robolectric.buildActivity(CLCSInspectionMandateActivity.class, new Intent()).setup().get();
+        assertEquals("获取订单失败", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
+    }
+
     private static <T extends FragmentActivity> T open(Class<T> page, String orderCode) {
         return Robolectric.buildActivity(page, new Intent().putExtra("orderId", orderCode)).setup().get();
     }
