@@ -97,6 +97,20 @@ public class TakeCarInspectionTest {
         assertEquals("北京,北京市,朝阳区", order.get("pick_car_city_location"));
         // the pay stand-ins answer unpaid: the page stays at payment
         assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.framelayout_content) == page);
+        // the front page taken again is uploaded again for the next payment (at the day's other slot, the first is booked)
+        page.frontImageView.performClick();
+        page.onPhotosSelected(List.of(photo()));
+        page.takeTimeLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DoubleNumberPickerDialog again = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DoubleNumberPickerDialog) again = (DoubleNumberPickerDialog) f;
+        }
+        again.timePicker.setValue(1);
+        again.getView().findViewById(R.id.clcs_double_number_picker_ok_tv).performClick();
+        page.subtotalView.payButton.performClick();
+        await(() -> CarServiceEndpoints.ORDERS.values().stream().anyMatch(o -> page.pickTime.equals(o.get("pick_car_time"))
+                && !order.get("licensefront_img").equals(o.get("licensefront_img"))));
 
         // once paid, its page is the audit, asking the signed-in phone to stay reachable
         stubserver.PayEndpoints.markPaid((String) order.get("order_number"));
