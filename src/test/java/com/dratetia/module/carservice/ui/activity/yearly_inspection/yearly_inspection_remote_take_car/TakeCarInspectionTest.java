@@ -179,6 +179,35 @@ public class TakeCarInspectionTest {
         assertTrue(screen.secondFragment.explanationView.getText().toString().contains("请确认电话 13900004444 保持通畅"));
     }
 
+    /** The home's on-line check: the amount to pay follows the coupon picked and the wallet switch. */
+    @Test
+    public void homesOnlineCheckAmountFollowsTheCouponPickedAndTheWalletSwitch() throws Exception {
+        StubServer.start(0);
+        app.platform.api.LoginApi login = app.converter.ServiceLocator.getService(app.platform.api.LoginApi.class);
+        login.getSmsCaptcha("13900005555", null, null, null, 0).execute();
+        login.data.AuthResponse auth = login.loginWithCaptcha("13900005555", stubserver.LoginEndpoints.issuedCode("13900005555"), null, null, null, null).execute().body();
+        LoginChecker.saveLoginInfo(RuntimeEnvironment.getApplication(), auth.getData().getAc_token(), auth.getData().getRf_token(), 7200L);
+        @SuppressWarnings("unchecked")
+        String uid = (String) ((Map<String, Map<String, Object>>) StubServer.STATE.get("login.accounts")).get("13900005555").get("uid");
+        WalletEndpoints.wallet(uid).balance = new BigDecimal("20.00");
+        CarInfoDao.instance.insertCar(new CarModel(null, null, "京C20121", CarNumberType.Small.INSTANCE,
+                null, null, null, null, null, null, null, null, null, null));
+        CarServiceEndpoints.CARS.put("京C20121", new java.util.HashMap<>(Map.of("regist_time", "1330000000")));
+        CLCSInspectionStartActivity home = Robolectric.buildActivity(CLCSInspectionStartActivity.class,
+                new Intent().putExtra("carNumber", "京C20121")).setup().get();
+        // check fee 120 + pick-up 99, less the 10 coupon and the 20 wallet balance
+        await(() -> home.payCardView.getTipView().getText().toString().equals("实付: ¥189.00"));
+
+        android.view.View remote = home.flContent.getChildAt(0);
+        remote.findViewById(R.id.clcs_inspection_remote_inspection_discount).performClick();
+        android.widget.ListView coupons = (android.widget.ListView) ((android.view.ViewGroup) ShadowDialog.getLatestDialog()
+                .findViewById(android.R.id.content)).getChildAt(0);
+        coupons.performItemClick(null, 0, 0); // 不使用优惠
+        assertEquals("实付: ¥199.00", home.payCardView.getTipView().getText().toString());
+        remote.findViewById(R.id.clcs_inspection_remote_inspection_wallet_switch).performClick(); // wallet off
+        assertEquals("实付: ¥219.00", home.payCardView.getTipView().getText().toString());
+    }
+
     private static Map<String, Object> order(String pickTime) {
         for (Map<String, Object> o : CarServiceEndpoints.ORDERS.values()) {
             if (pickTime != null && pickTime.equals(o.get("pick_car_time"))) return o;
