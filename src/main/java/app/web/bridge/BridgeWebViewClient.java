@@ -205,8 +205,12 @@ public class BridgeWebViewClient extends WebViewClient {
             String url = uri.getQueryParameter("url");
             if (!TextUtils.isEmpty(url)) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                context.startActivity(intent);
-                openWithBrowser.resultCode = 1;
+                try {
+                    context.startActivity(intent);
+                    openWithBrowser.resultCode = 1;
+                } catch (Exception e) {
+                    openWithBrowser.resultCode = 0;
+                }
             } else {
                 openWithBrowser.resultCode = 0;
             }
