@@ -105,6 +105,15 @@ public class BridgeHandlersTest {
         assertTrue(shadowOf(webView).getLastEvaluatedJavascript().startsWith("__MCL_CALLBACK_c5("));
     }
 
+    /** A link no installed app opens is answered -1 instead of crashing the page. */
+    @Test
+    public void openWithBrowserOfALinkNoAppOpensAnswersMinusOne() {
+        shadowOf(app).checkActivities(true);
+        BridgeWebView webView = post("dratetiaJSBridge://openApi/openWithBrowser?url=noapp%3A%2F%2Fx#c3");
+        String answer = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.startsWith("__MCL_CALLBACK_c3({result:-1"));
+    }
+
     @Test
     public void webAdHostIsRegisteredAndAnswersAClose() {
         BridgeWebView webView = post("dratetiaJSBridge://webAd/closeAds?adsId=5106#c9");
