@@ -114,6 +114,18 @@ public class BridgeHandlersTest {
         assertTrue(answer, answer.startsWith("__MCL_CALLBACK_c3({result:-1"));
     }
 
+    /** Backing out of the car series picker is not answered as a pick. */
+    @Test
+    public void backingOutOfTheCarSeriesPickerIsNotAnsweredAsAPick() {
+        BridgeWebView webView = post("dratetiaJSBridge://ui/selectCarType#c4");
+        Activity page = (Activity) webView.getContext();
+        Intent picker = shadowOf(page).getNextStartedActivityForResult().intent;
+        shadowOf(page).receiveResult(picker, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        String answer = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(answer, answer == null || !answer.contains("c4"));
+    }
+
     @Test
     public void webAdHostIsRegisteredAndAnswersAClose() {
         BridgeWebView webView = post("dratetiaJSBridge://webAd/closeAds?adsId=5106#c9");
