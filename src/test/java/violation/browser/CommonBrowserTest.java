@@ -141,6 +141,15 @@ public class CommonBrowserTest {
     }
 
     @Test
+    public void openWithBrowserOfALinkNoAppOpensAnswersZero() {
+        BridgeWebView webView = openPage("https://portal-one.example/task/index.html");
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(webView.getWebViewClient().shouldOverrideUrlLoading(webView, "dratetiaJSBridge://openApi/openWithBrowser?url=noapp%3A%2F%2Fx#c4"));
+        String answer = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.startsWith("__MCL_CALLBACK_c4({result:0"));
+    }
+
+    @Test
     public void aWalletLinkInAPageOpensTheWalletThroughTheAppRouter() throws Exception {
         StubServer.start(0);
         try {
