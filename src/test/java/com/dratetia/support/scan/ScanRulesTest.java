@@ -84,6 +84,17 @@ public class ScanRulesTest {
         assertTrue(calls.contains("onQrResult:rentaria://violation/list"));
     }
 
+    /** A scanner whose frame (3/5 of 160 px) is under the 100 px line margin still draws. */
+    @Test
+    public void smallScannerDraws() {
+        ScanView view = scanView();
+        int exactly = android.view.View.MeasureSpec.makeMeasureSpec(160, android.view.View.MeasureSpec.EXACTLY);
+        view.measure(exactly, exactly);
+        view.layout(0, 0, 160, 160);
+        view.draw(new android.graphics.Canvas(Bitmap.createBitmap(160, 160, Bitmap.Config.ARGB_8888)));
+        assertEquals(96, view.barcodeView.viewfinder.framingRect.height());
+    }
+
     /** showType bits keep only their tabs; a single type drops the tab row and becomes the scan type. */
     @Test
     public void showTypeKeepsItsTabs() {
