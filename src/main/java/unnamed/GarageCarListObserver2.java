@@ -52,7 +52,7 @@ public final class GarageCarListObserver2<T> implements Observer {
                     // The count is read before appending, so the inserted range starts at the old
                     // end. With 5 existing and 3 new items this calls notifyItemRangeInserted(5,
                     // 3).
-                    int itemCount = adapter.getItemCount();
+                    int itemCount = adapter.items.size();
                     adapter.items.addAll(itemList2);
                     adapter.notifyItemRangeInserted(itemCount, itemList2.size());
                     return;
