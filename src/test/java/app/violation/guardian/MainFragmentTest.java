@@ -30,6 +30,7 @@ import com.dratetia.rentaria.model.CarSeriesCategory;
 import com.dratetia.rentaria.model.MainTaskListModel;
 import com.dratetia.rentaria.model.CarModel;
 import com.dratetia.rentaria.model.CarNumberType;
+import com.dratetia.rentaria.widget.UserCashView;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
 import org.junit.After;
@@ -361,6 +362,16 @@ public class MainFragmentTest {
             assertEquals(violations, card.isRunning());
             assertEquals(violations, card.handPosition[0] != x);
         }
+    }
+
+    /** The home tab's cash, served empty and then as an amount, counts up from zero to the amount. */
+    @Test
+    public void cashAfterAnEmptyOneCountsUpToIt() {
+        UserCashView cash = new UserCashView(RuntimeEnvironment.getApplication());
+        cash.setCash("");
+        cash.setCash("1.50");
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("1.50", ((TextView) cash.findViewById(R.id.cash)).getText().toString());
     }
 
     @Test
