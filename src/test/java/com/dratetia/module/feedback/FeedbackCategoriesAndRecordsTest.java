@@ -1,6 +1,7 @@
 package com.dratetia.module.feedback;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,10 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import app.converter.ServiceLocator;
+import app.feedback.api.FeedbackApi;
 import feedback.ui.fragment.IssueCategoryFragment;
 import stubserver.CarServiceEndpoints;
 import stubserver.StubServer;
@@ -55,6 +59,51 @@ public class FeedbackCategoriesAndRecordsTest {
         await(() -> !records.displayItems.isEmpty());
         assertEquals("查询不到新违章", records.displayItems.get(0).getContent());
         assertTrue(records.recordsAdapter.getItemCount() >= 1);
+    }
+
+    /** A submit that failed for the network, retried with another category of the same page, sends that category. */
+    @Test
+    public void failedSubmitRetriedWithAnotherCategorySendsThatOne() throws Exception {
+        StubServer.start(0);
+        int port = Integer.parseInt(StubServer.baseUrl().replaceAll(".*:", ""));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedbackIssueCategoriesActivity.class)
+                .putExtra("directSubmit", true).putExtra("content", "查询结果和交警不一致");
+        FeedbackIssueCategoriesActivity categories =
+                Robolectric.buildActivity(FeedbackIssueCategoriesActivity.class, intent).setup().get();
+        await(() -> !categories.fragments.isEmpty());
+        tap(categories, 0);   // 违章查询
+        StubServer.stop();
+        tap(categories, 1);   // 查询失败: the submit fails
+        await(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        StubServer.start(port);
+        tap(categories, 0);   // 查询结果不准确
+        await(categories::isFinishing);
+
+        Map<String, Object> sent = CarServiceEndpoints.FEEDBACKS.get(0);
+        assertEquals("11", sent.get("subCategory"));
+        assertNull(sent.get("subCategory3"));
+    }
+
+    /** Loading a later page of records fails: the records shown stay, and the footer's retry loads that page. */
+    @Test
+    public void laterPageFailureKeepsTheRecordsAndRetryLoadsIt() throws Exception {
+        StubServer.start(0);
+        int port = Integer.parseInt(StubServer.baseUrl().replaceAll(".*:", ""));
+        FeedbackApi api = ServiceLocator.create(FeedbackApi.class);
+        while (CarServiceEndpoints.FEEDBACKS.size() < 12) {
+            api.submitFeedback("京A12345", "4", null, null, "记录" + CarServiceEndpoints.FEEDBACKS.size(), null, "", null).execute();
+        }
+        FeedbackRecordsActivity records = Robolectric.buildActivity(FeedbackRecordsActivity.class).setup().get();
+        await(() -> records.displayItems.size() == 10);
+
+        StubServer.stop();
+        records.loadMoreAdapter.onMoreListener.onLoadMore();
+        await(() -> "点击重新加载".equals(records.loadMoreAdapter.messageView.getText().toString()));
+        assertEquals(10, records.displayItems.size());
+
+        StubServer.start(port);
+        records.loadMoreAdapter.footerView.performClick();
+        await(() -> records.displayItems.size() == Math.min(20, CarServiceEndpoints.FEEDBACKS.size()));
     }
 
     private static void tap(FeedbackIssueCategoriesActivity activity, int position) {
