@@ -33,8 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.List;
 
+import app.braribex.ui.BrariBexAdapter;
 import app.braribex.ui.SignInItemView;
 import app.converter.ServiceLocator;
 import app.rentaria.api.WelfareCwzApi;
@@ -147,5 +149,27 @@ public class RewardJobsTest {
         list.getLayoutManager().findViewByPosition(0).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals("https://wap.example/oil", started.getStringExtra("news_url"));
+    }
+
+    /** Hot activities served again with a changed link for the same activity: tapping it opens the new link. */
+    @Test
+    public void refreshedHotActivityOpensItsNewLink() throws Exception {
+        List<MainBrariBexModel> hot = data(api::fetchHotActives);
+        BrariBexView view = show(new BrariBexView(activity, null));
+        view.setData(hot);
+        show(view);
+        MainBrariBexModel oil = hot.get(0);
+        List<MainBrariBexModel> refreshed = new ArrayList<>(hot);
+        refreshed.set(0, new MainBrariBexModel(oil.getId(), oil.getTitle(), oil.getTitleColor(), oil.getSubtitle(), oil.getSubtitleColor(),
+                oil.getButton_txt(), "https://wap.example/oil-week", oil.getIcon(), oil.getSort(), oil.getButtonBgColor(), oil.getButtonColor()));
+        view.setData(refreshed);
+        RecyclerView list = view.findViewById(R.id.recycler_view);
+        for (int i = 0; i < 100 && ((BrariBexAdapter) list.getAdapter()).getCurrentList().get(0) != refreshed.get(0); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        show(view);
+        list.getLayoutManager().findViewByPosition(0).performClick();
+        assertEquals("https://wap.example/oil-week", shadowOf(activity).getNextStartedActivity().getStringExtra("news_url"));
     }
 }
