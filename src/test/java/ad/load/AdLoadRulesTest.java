@@ -3,12 +3,18 @@ package ad.load;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,6 +23,8 @@ import ad.core.AdSdk;
 import ad.core.TestAdSetup;
 import ad.model.AdData;
 import ad.reward.GdtNativeAd;
+import app.common.Md5Utils;
+import app.resource.cache.ResourceManager;
 import stubserver.AdEndpoints;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +92,28 @@ public class AdLoadRulesTest {
         AdLoadManager.INSTANCE.getTasksByObserver().put(listener, delivered);
         AdSdk.instance.loadAds(new String[]{"5102"}, listener, AdLoadState.Success.INSTANCE, false);
         assertTrue(AdLoadManager.INSTANCE.getTasksByObserver().get(listener) != delivered);
+    }
+
+    /** The preloaded keys sent with a load are those of the requested slots; a slot id inside another slot's id doesn't match. */
+    @Test
+    public void preloadedKeysMatchWholeSlotIds() throws Exception {
+        TestAdSetup.install(RuntimeEnvironment.getApplication());
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "splash-5100.jpg");
+        Files.write(file.toPath(), new byte[]{1, 2, 3});
+        ContentValues row = new ContentValues();
+        row.put("key", "splash-5100");
+        row.put("url", "https://img.example/splash.jpg");
+        row.put("expireTime", 0);
+        row.put("md5", Md5Utils.md5Stream(new FileInputStream(file)));
+        row.put("zoneIds", "5100");
+        row.put("fileType", "1");
+        row.put("path", file.getPath());
+        SQLiteDatabase db = ResourceManager.cacheHolder.dbHelper.getWritableDatabase();
+        db.insert("resource_index", null, row);
+        db.close();
+
+        assertEquals("", ResourceManager.getValidKeys("510"));
+        assertEquals("splash-5100", ResourceManager.getValidKeys("5100"));
     }
 
     private static final class Recorder implements AdLoadListener {
