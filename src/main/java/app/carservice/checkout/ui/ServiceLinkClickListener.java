@@ -29,10 +29,10 @@ public final class ServiceLinkClickListener implements View.OnClickListener {
         } else {
             String[] parts = serviceInfo.getLink().split("\\?");
             String url;
-            // Links containing "udesk" must carry a '?'; parts[1] is the text between the first
-            // '?' and any second one.
+            // Links containing "udesk" are rebuilt from the text between the first '?' and any
+            // second one; without a '?' the URL is empty.
             if (serviceInfo.getLink().contains("udesk")) {
-                url = UdeskUrlBuilder.build(serviceButton.model.getUid(), serviceButton.model.getPhone(), parts[1]);
+                url = UdeskUrlBuilder.build(serviceButton.model.getUid(), serviceButton.model.getPhone(), parts.length > 1 ? parts[1] : null);
             } else {
                 url = serviceInfo.getLink();
             }
