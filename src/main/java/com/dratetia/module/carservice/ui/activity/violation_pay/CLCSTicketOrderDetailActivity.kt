@@ -160,7 +160,7 @@ class CLCSTicketOrderDetailActivity :  BaseActivity() {
                 val params = ServiceParams(AccountHelper.getUserId(activity), AccountHelper.getUserName(activity), null, null, ServiceType.CheWu, null, null, 0)
                 // Only URLs containing "udesk" are rebuilt, and they get the text between the
                 // first and second '?'. Any other URL is opened unchanged.
-                val newUrl = if (url.contains("udesk")) UdeskUrlBuilder.buildUrl(activity, params, urls[1]) else url
+                val newUrl = if (url.contains("udesk")) UdeskUrlBuilder.buildUrl(activity, params, urls.getOrElse(1) { "" }) else url
                 CourierRouter.instance.getService(AppCourierClient::class.java)?.openUrl(activity, newUrl, "")
             }
         }
