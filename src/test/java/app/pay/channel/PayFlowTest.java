@@ -150,6 +150,19 @@ public class PayFlowTest {
         assertEquals("cancelled", heard.events.get(heard.events.size() - 1));
     }
 
+    /** The captcha dialog hides the pay-way dialog; paying again shows it again. */
+    @Test
+    public void restartAfterCaptchaShowsThePayWayDialogAgain() throws Exception {
+        PayFlowController controller = flow("20", "P-again", "alipay");
+        controller.restartPay();
+        await(() -> !controller.walletDialog.loading);
+        PayFlowController.showCaptchaDialog(controller, PayMethod.WALLET);
+        controller.captchaDialog.dismiss();
+
+        controller.restartPay();
+        assertTrue(controller.walletDialog.isShowing());
+    }
+
     @Test
     public void weChatCallbackMapsPaidCancelledFailed() {
         String[] expected = {"paid", "cancelled", "error 2007"};
