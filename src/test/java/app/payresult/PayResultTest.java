@@ -67,4 +67,15 @@ public class PayResultTest {
 
         assertEquals(List.of("paid", "cancelled"), heard);
     }
+
+    /** A cached payment without its result: the page leaves the cashier with nothing paid instead of crashing. */
+    @Test
+    public void paymentWithoutResultReportsNothingPaid() {
+        show(true, null);
+        PayManager.getInstance().payResult = null; // the request stays cached, its result is gone
+        PayResultActivity page = Robolectric.buildActivity(PayResultActivity.class).setup().get();
+        page.confirmButton.performClick();
+        assertTrue(page.isFinishing());
+        assertEquals(List.of(), heard);
+    }
 }
