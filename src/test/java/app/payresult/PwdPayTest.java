@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,5 +53,14 @@ public class PwdPayTest {
         SelectPayWayActivity again = Robolectric.buildActivity(SelectPayWayActivity.class, choice).setup().get();
         again.balanceLayout.performClick();
         assertFalse(again.balanceSelect.isSelected() || again.confirmButton.isEnabled());
+    }
+
+    /** Opened in the default flow (no "from"), the pay-way page shows: no card bound, so it offers adding one. */
+    @Test
+    public void defaultFlowPayWayPageOffersAddingACard() {
+        openBalancePayment();
+        SelectPayWayActivity ways = Robolectric.buildActivity(SelectPayWayActivity.class, new Intent()).setup().get();
+        assertEquals(View.VISIBLE, ways.addCardItem.getVisibility());
+        assertFalse(ways.confirmButton.isEnabled());
     }
 }
