@@ -28,6 +28,8 @@ public class RefundItemClickListener implements View.OnClickListener {
         AppCourierClient client = CourierRouter.instance.getService(AppCourierClient.class);
         // This listener is attached only to entries with a non-empty URL, so the URL passed here
         // is never empty.
-        client.openUrl(activity, refundInfo.getUrl(), "");
+        if (client != null) {
+            client.openUrl(activity, refundInfo.getUrl(), "");
+        }
     }
 }
