@@ -22,8 +22,9 @@ public class LinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        CourierRouter.instance.getService(AppCourierClient.class).openUrl(
-                activity, refundInfo.getUrl(), ""
-        );
+        AppCourierClient client = CourierRouter.instance.getService(AppCourierClient.class);
+        if (client != null) {
+            client.openUrl(activity, refundInfo.getUrl(), "");
+        }
     }
 }
