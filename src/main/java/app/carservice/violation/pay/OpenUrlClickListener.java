@@ -26,6 +26,8 @@ public final class OpenUrlClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         AppCourierClient service = CourierRouter.instance.getService(AppCourierClient.class);
         TicketPaymentDetailActivity ticketPaymentDetailActivity = activity;
-        service.openUrl(ticketPaymentDetailActivity, page.getUrl(), "");
+        if (service != null) {
+            service.openUrl(ticketPaymentDetailActivity, page.getUrl(), "");
+        }
     }
 }
