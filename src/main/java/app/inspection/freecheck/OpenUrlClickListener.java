@@ -22,9 +22,10 @@ public final class OpenUrlClickListener implements View.OnClickListener {
         InspectionFreeCheckFragment inspectionFreeCheckFragment = this.fragment;
         RefundInfo refundInfo = this.item;
         Objects.requireNonNull(inspectionFreeCheckFragment);
-        // The courier service must be registered, because the returned instance is used directly.
         AppCourierClient appCourierClient = CourierRouter.instance.getService(AppCourierClient.class);
-        appCourierClient.openUrl(inspectionFreeCheckFragment.getContext(), refundInfo.getUrl(), "");
+        if (appCourierClient != null) {
+            appCourierClient.openUrl(inspectionFreeCheckFragment.getContext(), refundInfo.getUrl(), "");
+        }
     }
 
     public OpenUrlClickListener(InspectionFreeCheckFragment inspectionFreeCheckFragment, RefundInfo refundInfo) {
