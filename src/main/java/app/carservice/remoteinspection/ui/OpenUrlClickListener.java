@@ -29,6 +29,9 @@ public final class OpenUrlClickListener implements View.OnClickListener {
     Fragment fragment = this.fragment;
     // Throws before the service lookup if the fragment is null.
     Objects.requireNonNull(fragment);
-    CourierRouter.instance.getService(AppCourierClient.class).openUrl(fragment.getContext(), info.getUrl(), "");
+    AppCourierClient client = CourierRouter.instance.getService(AppCourierClient.class);
+    if (client != null) {
+      client.openUrl(fragment.getContext(), info.getUrl(), "");
+    }
   }
 }
