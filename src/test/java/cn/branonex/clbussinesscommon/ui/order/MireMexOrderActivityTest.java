@@ -87,6 +87,16 @@ public class MireMexOrderActivityTest {
     }
 
     @Test
+    public void backAsksToAbandonAndKeepsThePayPageOpen() throws Exception {
+        order("CL-back");
+        MireMexOrderActivity page = open("CL-back");
+        page.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(!page.isFinishing());
+        assertNotNull(page.getSupportFragmentManager().findFragmentByTag(ConfirmDialogFragment.class.getCanonicalName()));
+    }
+
+    @Test
     public void cancelledOrderIsNotPaidAndExpiredOrderSaysSoAtOnce() throws Exception {
         order("CL-cancelled");
         MireMexOrderActivity page = open("CL-cancelled");
