@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -100,5 +101,28 @@ public class ViolationOrderDetailTest {
         assertEquals(View.INVISIBLE, paid.getPayTextView().getVisibility());
         assertEquals(true, CarServiceEndpoints.refund(number, "交管系统已处理"));
         assertEquals("已退款", open(number).getOrderStatusTextView().getText().toString());
+    }
+
+    /** The refund broadcast reloads the fine order's payment detail; its refund message still shows once. */
+    @Test
+    public void refundReloadShowsTheRefundMessageOnce() throws Exception {
+        String number = order();
+        CarServiceEndpoints.markPaid(number);
+        assertEquals(true, CarServiceEndpoints.refund(number, "交管系统已处理"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentOrderDetailActivity.class).putExtra("orderId", number);
+        PaymentOrderDetailActivity detail = Robolectric.buildActivity(PaymentOrderDetailActivity.class, intent).setup().get();
+        for (int i = 0; i < 100 && detail.refundInfoLayout.getChildCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, detail.refundInfoLayout.getChildCount());
+
+        LocalBroadcastManager.getInstance(detail).sendBroadcast(new Intent("cn.branonex.wzsearch.FILL_DATA_REFUND"));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 100 && detail.progressDialog.isShowing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, detail.refundInfoLayout.getChildCount());
     }
 }
