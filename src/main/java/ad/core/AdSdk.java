@@ -44,7 +44,7 @@ public final class AdSdk {
     }
 
     /**
-     * When filterAllAd is true and forceRefresh is false, only onStart2 is called, whatever the
+     * When filterAllAd is true and forceRefresh is false, only onNothingLoaded is called, whatever the
      * strategy. Otherwise Loading reads the cache only, Success always fetches, and Failure serves
      * cached ads and then fetches. Any other strategy does nothing.
      */
@@ -61,7 +61,7 @@ public final class AdSdk {
             Intrinsics.throwUninitializedPropertyAccessException("config");
             throw null;
         } else if (config2.filterAllAd.invoke().booleanValue() && !forceRefresh) {
-            observer.onStart2();
+            observer.onNothingLoaded();
         } else if (Intrinsics.areEqual(strategy, AdLoadState.Loading.INSTANCE)) {
             adLoadManager.loadFromCache(strArr, observer);
         } else if (Intrinsics.areEqual(strategy, AdLoadState.Success.INSTANCE)) {

@@ -15,7 +15,7 @@ import org.jetbrains.annotations.Nullable;
 public interface AdLoadListener {
 
     @MainThread
-    void onStart2();
+    void onNothingLoaded();
 
     @MainThread
     void onLoaded(@NotNull List<? extends AdData> list);

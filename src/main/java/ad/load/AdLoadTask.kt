@@ -132,14 +132,14 @@ class AdLoadTask(
 
         // 整理加载成功和失败列表返回到对象上
         if (adList.isNotEmpty()) {
-            // Loaded ads win. Failed ids are reported only when nothing loaded, and onStart2 is
+            // Loaded ads win. Failed ids are reported only when nothing loaded, and onNothingLoaded is
             // called when neither list has entries.
             adMainHandler.post(TaskCompleteRunnable(0, this, adList))
         } else if (errorIds.isNotEmpty()) {
             adMainHandler.post(TaskCompleteRunnable(1, this, errorIds))
         } else {
             adMainHandler.post {
-                listener?.onStart2()
+                listener?.onNothingLoaded()
                 listener = null
             }
         }

@@ -75,7 +75,7 @@ public class AdLoadRulesTest {
 
         Recorder filtered = new Recorder();
         AdSdk.instance.loadAds(new String[]{"5100"}, filtered, AdLoadState.Success.INSTANCE, false);
-        assertEquals(1, filtered.started);
+        assertEquals(1, filtered.nothingLoaded);
         assertEquals(requests, AdEndpoints.counter("ad.requests").get());
     }
 
@@ -119,9 +119,9 @@ public class AdLoadRulesTest {
     private static final class Recorder implements AdLoadListener {
         final List<AdData> ads = new ArrayList<>();
         final List<String> failed = new ArrayList<>();
-        int started;
+        int nothingLoaded;
 
-        @Override public void onStart2() { started++; }
+        @Override public void onNothingLoaded() { nothingLoaded++; }
         @Override public void onLoaded(List<? extends AdData> list) { ads.addAll(list); }
         @Override public void onFailure(String[] ids, String msg, Throwable throwable) {
             for (String id : ids) failed.add(id);

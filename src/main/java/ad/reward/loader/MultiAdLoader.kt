@@ -57,7 +57,7 @@ class MultiAdLoader(@JvmField val activity: Activity) {
             val idArray = ids.split(",").toTypedArray()
             if (idArray.isNotEmpty()) {
                 AdSdk.instance.loadAds(idArray, object : AdLoadListener {
-                    override fun onStart2() {
+                    override fun onNothingLoaded() {
                         EventReporter.reportEvent(AdSdk.instance.config.application, "", "")
                         listener.onProgress(1)
                     }

@@ -258,8 +258,8 @@ class AdContainerView(context: Context) : AdSlotView(context, null, 0) {
     /**
      * Clears children and the provider and hides the container until an ad shows again.
      */
-    override fun onStart2() {
-        super.onStart2()
+    override fun onNothingLoaded() {
+        super.onNothingLoaded()
         this.removeAllViews()
         this.currentProvider=null
         if (visibility== VISIBLE)

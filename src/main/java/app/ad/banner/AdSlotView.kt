@@ -142,7 +142,7 @@ abstract class AdSlotView @JvmOverloads constructor(
 
     open fun onAdDataUpdated(adData: List<AdData>) {}
 
-    override fun onStart2() {
+    override fun onNothingLoaded() {
         val context = context ?: return
         if (isContextDestroyed(context)) return
         stateListener?.onAttached()

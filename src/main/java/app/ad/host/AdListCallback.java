@@ -59,7 +59,7 @@ public final class AdListCallback implements AdLoadListener {
     }
 
     @Override
-    public void onStart2() {
+    public void onNothingLoaded() {
         this.params.data.put("ids", "");
         this.manager.dispatchCallback(this.params);
     }

@@ -38,7 +38,7 @@ public class AdBannerView2Test {
         TestAdSetup.install(RuntimeEnvironment.getApplication());
         List<AdData> ads = new ArrayList<>();
         AdSdk.instance.loadAds(new String[]{"5102", "5106"}, new AdLoadListener() {
-            @Override public void onStart2() { }
+            @Override public void onNothingLoaded() { }
             @Override public void onLoaded(List<? extends AdData> list) { ads.addAll(list); }
             @Override public void onFailure(String[] ids, String msg, Throwable t) { }
         }, AdLoadState.Success.INSTANCE, false);

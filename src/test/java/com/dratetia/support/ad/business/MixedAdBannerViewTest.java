@@ -156,7 +156,7 @@ public class MixedAdBannerViewTest {
 
         boolean[] loaded = {false};
         AdSdk.instance.loadAds(new String[]{"5102"}, new AdLoadListener() {
-            @Override public void onStart2() { }
+            @Override public void onNothingLoaded() { }
             @Override public void onLoaded(List<? extends AdData> list) { loaded[0] = true; }
             @Override public void onFailure(String[] ids, String message, Throwable cause) { }
         }, AdLoadState.Success.INSTANCE, true);

@@ -184,7 +184,7 @@ class AdSplashView @JvmOverloads constructor(
         (ads[0] as PlaceholderMaterial).parent = ad
     }
 
-    override fun onStart2() {
+    override fun onNothingLoaded() {
         val context = this.context
         if (context == null || isContextDestroyed(context)) {
             return

@@ -52,7 +52,7 @@ public class DownloadRewardActivityTest {
         TestAdSetup.install(app);
         List<AdData> ads = new ArrayList<>();
         AdSdk.instance.loadAds(new String[]{"5130"}, new AdLoadListener() {
-            @Override public void onStart2() { }
+            @Override public void onNothingLoaded() { }
             @Override public void onLoaded(List<? extends AdData> list) { ads.addAll(list); }
             @Override public void onFailure(String[] ids, String message, Throwable cause) { }
         }, AdLoadState.Success.INSTANCE, true);
