@@ -23,8 +23,8 @@ class VideoAdClickListener(private val action: Int, private val host: Any) : Vie
 
             2 -> {
                 host as DisplayFullScreenVideoAdView
-                host.ad?.bindContainer(host)
-                host.ad?.unbindContainer(host)
+                host.ad?.reportClick(host)
+                host.ad?.open(host)
                 host.timer.cancel()
                 host.hideCountDown()
             }

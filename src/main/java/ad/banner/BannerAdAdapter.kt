@@ -56,8 +56,8 @@ internal open class BannerAdAdapter(adContainer: AdStateCallback, var margin: In
         ))
         view.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                ad.bindContainer(adContainer)
-                ad.unbindContainer(adContainer)
+                ad.reportClick(adContainer)
+                ad.open(adContainer)
             }
         })
     }
@@ -73,8 +73,8 @@ internal open class BannerAdAdapter(adContainer: AdStateCallback, var margin: In
             request.into(view.findViewById(R.id.banner_image) as ImageView)
             view.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
-                    ad.bindContainer(adContainer)
-                    ad.unbindContainer(adContainer)
+                    ad.reportClick(adContainer)
+                    ad.open(adContainer)
                 }
             })
         }

@@ -30,22 +30,22 @@ class BannerPageChangeListener(val adView: MixedAdBannerView) : ViewPager.Simple
                     // 占位广告处理逻辑
                     data.items?.let {
                         if (it.isEmpty()) return@let
-                        // An empty list skips attaching, but the material's counter still starts.
+                        // An empty list reports nothing, but the material's counter still starts.
                         val last = AppUtils.listItemFromEnd(it, 1) as AdItem
                         if (last.viewTag == "current_fail_view") {
-                            last.attachContainer(adView)
+                            last.reportExposure(adView)
                         }
                     }
                     adView.counter.start(data.materialId)
                 }
                 else -> {
-                    // Pangolin and Gdt items attach only when tagged as the failed view; every
-                    // other type always attaches. PlaceholderMaterial never reaches this branch.
+                    // Pangolin and Gdt items report exposure only when tagged as the failed view;
+                    // every other type always does. PlaceholderMaterial never reaches this branch.
                     if ((data is PangolinNativeAd && data.viewTag == "current_fail_view") ||
                         (data is GdtNativeAd && data.viewTag == "current_fail_view") ||
                         (data !is PangolinNativeAd && data !is GdtNativeAd && data !is PlaceholderMaterial)
                     ) {
-                        data.attachContainer(adView)
+                        data.reportExposure(adView)
                     }
                     // The counter is keyed by the item's id here, but by materialId for
                     // placeholders.

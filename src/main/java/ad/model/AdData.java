@@ -126,11 +126,11 @@ public interface AdData {
     @Nullable
     String getDspId();
 
-    void attachContainer(@NotNull AdStateCallback container);
+    void reportExposure(@NotNull AdStateCallback container);
 
-    void bindContainer(@NotNull AdStateCallback container);
+    void reportClick(@NotNull AdStateCallback container);
 
-    void unbindContainer(@NotNull AdStateCallback container);
+    void open(@NotNull AdStateCallback container);
 
     /**
      * 上报广告展示

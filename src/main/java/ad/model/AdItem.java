@@ -243,7 +243,7 @@ public class AdItem implements AdData, Parcelable {
     }
 
     @Override
-    public void bindContainer(@NotNull AdStateCallback container) {
+    public void reportClick(@NotNull AdStateCallback container) {
         Intrinsics.checkNotNullParameter(container, "container");
         
         Application app;
@@ -284,7 +284,7 @@ public class AdItem implements AdData, Parcelable {
     }
 
     @Override
-    public void unbindContainer(@NotNull AdStateCallback container) {
+    public void open(@NotNull AdStateCallback container) {
         Intrinsics.checkNotNullParameter(container, "container");
         
         boolean isBlank = clickId == null || StringsKt.isBlank(clickId);
@@ -321,7 +321,7 @@ public class AdItem implements AdData, Parcelable {
     }
 
     @Override
-    public void attachContainer(@NotNull AdStateCallback container) {
+    public void reportExposure(@NotNull AdStateCallback container) {
         Intrinsics.checkNotNullParameter(container, "container");
         
         Application app;
@@ -348,7 +348,7 @@ public class AdItem implements AdData, Parcelable {
                   frameLayout.setOnScreenDetectorListener(new ScrollListener() {
                         @Override
                         public void onCollapsed() {
-                             attachContainer(container);
+                             reportExposure(container);
                              impressionTracked = true;
                         }
 

@@ -169,20 +169,20 @@ public final class EmptyAd implements AdData{
     }
 
     /**
-     * Container hooks and reportShow do nothing, so showing this placeholder sends no reports.
+     * The click, exposure and open hooks and reportShow do nothing, so this placeholder sends no reports.
      */
     @Override
-    public void attachContainer(@NotNull AdStateCallback container) {
+    public void reportExposure(@NotNull AdStateCallback container) {
 
     }
 
     @Override
-    public void bindContainer(@NotNull AdStateCallback container) {
+    public void reportClick(@NotNull AdStateCallback container) {
 
     }
 
     @Override
-    public void unbindContainer(@NotNull AdStateCallback container) {
+    public void open(@NotNull AdStateCallback container) {
 
     }
 

@@ -40,14 +40,14 @@ public final class PlaceholderMaterial implements AdData {
     }
 
     @Override // ad.model.AdData
-    public void attachContainer(@NotNull AdStateCallback container) {
-        // Throws if container is null; otherwise it does nothing, as do bindContainer and
-        // unbindContainer.
+    public void reportExposure(@NotNull AdStateCallback container) {
+        // Throws if container is null; otherwise it does nothing, as do reportClick and
+        // open.
         Intrinsics.checkNotNullParameter(container, "container");
     }
 
     @Override // ad.model.AdData
-    public void bindContainer(@NotNull AdStateCallback container) {
+    public void reportClick(@NotNull AdStateCallback container) {
         Intrinsics.checkNotNullParameter(container, "container");
     }
 
@@ -203,7 +203,7 @@ public final class PlaceholderMaterial implements AdData {
     }
 
     @Override // ad.model.AdData
-    public void unbindContainer(@NotNull AdStateCallback container) {
+    public void open(@NotNull AdStateCallback container) {
         Intrinsics.checkNotNullParameter(container, "container");
     }
 }

@@ -92,7 +92,7 @@ abstract class NativeAdProvider : ViewAdTemplate() {
             return
         }
         onStartCallback?.invoke()
-        data.attachContainer(container)
+        data.reportExposure(container)
         container.stateListener?.onAdSelected(data)
         parent.removeAllViews()
         parent.addView(createNativeAdView(container, parent, data))

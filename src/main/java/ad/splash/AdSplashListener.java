@@ -66,7 +66,7 @@ public class AdSplashListener implements AdStateListener {
     @Override
     public void onAdClicked(@NotNull AdData adData) {
         if (!AppUtils.isActivityDestroyed(this.activity)) {
-            // Preloaded Pangolin or GDT ads stay bound. Only the GDT case sets rewardAd, which
+            // Preloaded Pangolin or GDT ads aren't opened. Only the GDT case sets rewardAd, which
             // SplashResumer checks.
             if ((adData instanceof PangolinNativeAd) && ((PangolinNativeAd) adData).isPreloaded || ((adData instanceof GdtNativeAd) && ((GdtNativeAd) adData).preloaded)) {
                 this.activity.rewardAd = adData instanceof GdtNativeAd;
@@ -75,8 +75,8 @@ public class AdSplashListener implements AdStateListener {
                     this.activity.skipText.setText("\u8df3\u8fc7");
                 }
             } else {
-                // Other ads are unbound from the splash view before the activity finishes.
-                adData.unbindContainer(this.view);
+                // Other ads are opened from the splash view before the activity finishes.
+                adData.open(this.view);
                 if (this.activity.countDownTimer != null) {
                     this.activity.countDownTimer.cancel();
                     this.activity.skipText.setText("\u8df3\u8fc7");

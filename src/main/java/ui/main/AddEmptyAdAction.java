@@ -24,7 +24,7 @@ public final class AddEmptyAdAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        this.$container.unbindContainer(new EmptyAdView(this.$this_apply, null, 0));
+        this.$container.open(new EmptyAdView(this.$this_apply, null, 0));
         return Unit.INSTANCE;
     }
 }

@@ -84,7 +84,7 @@ abstract class BaiduSingleAdProvider : ViewAdTemplate() {
         if (onStartCallback != null) {
             onStartCallback!!.invoke()
         }
-        data.attachContainer(container)
+        data.reportExposure(container)
         container.stateListener?.onAdSelected(data)
         /** 宽度取自子类 */
         val fixedWidthImageAdSpec = this as FixedWidthImageAdSpec

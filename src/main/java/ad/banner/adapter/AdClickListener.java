@@ -15,7 +15,7 @@ public final class AdClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View it) {
-      this.ad.bindContainer(this.adapter.adContainer);
-      this.ad.unbindContainer(this.adapter.adContainer);
+      this.ad.reportClick(this.adapter.adContainer);
+      this.ad.open(this.adapter.adContainer);
    }
 }

@@ -121,8 +121,8 @@ public class MixedAdBannerContainer extends FrameLayout {
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE).into((ImageView) view.findViewById(R.id.banner_image));
         AdImageWrapperView.bindSourceViews((AdImageWrapperView) view.findViewById(R.id.banner_ad_wrapper), 3, ad, null);
         view.setOnClickListener(v -> {
-            ad.bindContainer(adContainer);
-            ad.unbindContainer(adContainer);
+            ad.reportClick(adContainer);
+            ad.open(adContainer);
         });
         addView(view);
         return view;

@@ -170,7 +170,7 @@ abstract class PangolinExpressAdRenderer : ViewAdTemplate() {
         // than null.
         onEndCallback?.invoke() ?: run {
             onStartCallback?.invoke()
-            data.attachContainer(container)
+            data.reportExposure(container)
             container.stateListener?.onAdSelected(data)
             val adView = createAdView(container, parent, data)
             // A reused view may still sit in another parent, and addView throws if the child

@@ -153,8 +153,8 @@ public final class PangolinSplashProvider extends SkippableAdTemplate {
             DrawableRequestBuilder<String> requestBuilder = Glide.with(splashImgWrapper.getContext()).load(data.getNickname()).priority(Priority.HIGH)
                     .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).thumbnail(0.1F);
             requestBuilder.into(splashImg);
-            // The ad is linked to the container before the state listener hears it was selected.
-            data.attachContainer(container);
+            // The exposure is reported before the state listener hears the ad was selected.
+            data.reportExposure(container);
             AdStateListener stateListener = container.getStateListener();
             if (stateListener != null) {
                 stateListener.onAdSelected(data);
@@ -168,7 +168,7 @@ public final class PangolinSplashProvider extends SkippableAdTemplate {
         if (!this.clickBlocked) {
             AdItem item = this.splashData;
             if (item != null) {
-                item.bindContainer(container);
+                item.reportClick(container);
             }
 
         }

@@ -220,14 +220,14 @@ class GdtSplashAd(private val skipView: View, private val onAdSkipAction: () -> 
                 .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .thumbnail(0.1f)
                 .into(iv)
-            data.attachContainer(container)
+            data.reportExposure(container)
             container.stateListener?.onAdSelected(data)
         }
     }
 
     override fun show(container: AdFrameLayout, data: AdData) {
         // gdtData is only set for GdtNativeAd, so for other data this does nothing.
-        if (!clickBlocked) gdtData?.bindContainer(container)
+        if (!clickBlocked) gdtData?.reportClick(container)
     }
 
     override fun hide(container: AdFrameLayout, data: AdData) {
@@ -273,7 +273,7 @@ class GdtSplashAd(private val skipView: View, private val onAdSkipAction: () -> 
                 .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .thumbnail(0.1f)
                 .into(iv)
-            data.attachContainer(container)
+            data.reportExposure(container)
             container.stateListener?.onAdSelected(data)
         }
     }

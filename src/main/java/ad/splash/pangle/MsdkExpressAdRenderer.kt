@@ -206,7 +206,7 @@ abstract class MsdkExpressAdRenderer : ViewAdTemplate() {
             return
         }
         onStartCallback?.invoke()
-        data.attachContainer(container)
+        data.reportExposure(container)
         container.stateListener?.onAdSelected(data)
         createAdView(container, parent, data).apply {
             // The view is detached from any earlier parent first, since addView throws if the view

@@ -186,7 +186,7 @@ class PangleSplashAd(private val slotWidth:Int, private val slotHeight:Int, priv
     override fun show(container: AdFrameLayout, data: AdData) {
         // Binds only NativeAdData that went through the SDK path, and only when clicks are not
         // blocked.
-        if (!clickBlocked) splashAd?.bindContainer(container)
+        if (!clickBlocked) splashAd?.reportClick(container)
     }
 
     override fun hide(container: AdFrameLayout, data: AdData) {
@@ -241,7 +241,7 @@ class PangleSplashAd(private val slotWidth:Int, private val slotHeight:Int, priv
                 .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .thumbnail(0.1f)
                 .into(iv)
-            data.attachContainer(container)
+            data.reportExposure(container)
             container.stateListener?.onAdSelected(data)
         }
     }

@@ -74,7 +74,7 @@ class AdBannerView2 @JvmOverloads constructor(context: Context, attrs: Attribute
     override fun onShown() {
         super.onShown()
         if (onScreenDetector.isShown && lifecycleBinder.isStateAtLeast(Lifecycle.State.STARTED)) {
-            adapter.getAd(infiniteAdapter.toRealPosition(viewPager.currentItem))?.attachContainer(
+            adapter.getAd(infiniteAdapter.toRealPosition(viewPager.currentItem))?.reportExposure(
                 this
             )
         }

@@ -24,18 +24,18 @@ public final class AdClickListener implements View.OnClickListener {
         if (adData == null) {
             return;
         }
-        // For a placeholder only the first entry of items gets the bind, unbind and click
-        // callback. items is read again before each step.
+        // For a placeholder only the first entry of items gets the click report, the open and the
+        // click callback. items is read again before each step.
         if (adData instanceof PlaceholderMaterial) {
             PlaceholderMaterial material = (PlaceholderMaterial) adData;
             AdData realAd;
             List<? extends AdData> items = material.items;
             if (items != null && (realAd = items.get(0)) != null) {
-                realAd.bindContainer(adView);
+                realAd.reportClick(adView);
             }
             items = material.items;
             if (items != null && (realAd = items.get(0)) != null) {
-                realAd.unbindContainer(adView);
+                realAd.open(adView);
             }
             items = material.items;
             if (items != null && (realAd = items.get(0)) != null) {
@@ -45,9 +45,9 @@ public final class AdClickListener implements View.OnClickListener {
                 }
             }
         } else {
-            // Bind and unbind run back to back, then the listener gets the ad that was clicked.
-            adData.bindContainer(adView);
-            adData.unbindContainer(adView);
+            // The click is reported and the ad opened, then the listener gets the clicked ad.
+            adData.reportClick(adView);
+            adData.open(adView);
 
             AdStateListener callback = adView.getStateListener();
             if (callback != null) {

@@ -233,7 +233,7 @@ class AdContainerView(context: Context) : AdSlotView(context, null, 0) {
                 // callback.
                 success?.invoke()
                 showProviderView()
-                currentAd?.attachContainer(this)
+                currentAd?.reportExposure(this)
                 if (stateListener is EmptyAdStateListener) {
                     (stateListener as EmptyAdStateListener).reset()
                 }

@@ -17,12 +17,12 @@ public final class BannerAttachListener implements VisibilityObserver {
     @Override
     public void onVisibilityChanged(boolean screenVisible) {
         if (screenVisible) {
-            // Adapter is refilled, and only an on-screen banner attaches its first ad.
+            // Adapter is refilled, and only an on-screen banner reports its first ad's exposure.
             bannerView.getAdapter().setAds(bannerView.getAds());
             if (bannerView.getOnScreenDetector().isShown()) {
                 AdData adData = bannerView.getAdapter().getAd(0);
                 if (adData != null) {
-                    adData.attachContainer(bannerView);
+                    adData.reportExposure(bannerView);
                 }
             }
         } else {

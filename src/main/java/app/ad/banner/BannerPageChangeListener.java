@@ -29,7 +29,7 @@ public final class BannerPageChangeListener extends ViewPager.SimpleOnPageChange
             // position is the pager index; getRealPosition maps it to the ad index.
             AdData adData = bannerView.getAdapter().getAd(bannerView.pagerAdapter.toRealPosition(position));
             if (adData != null) {
-                adData.attachContainer(bannerView);
+                adData.reportExposure(bannerView);
                 CountDownManager.start$default(bannerView.getCounter(), adData.getId(), 0L, 2);
                 AdStateListener adStateListener = bannerView.getStateListener();
                 if (adStateListener != null) {

@@ -25,7 +25,7 @@ public final class BannerPageSelectListener extends ViewPager.SimpleOnPageChange
             // position is the pager index; getRealPosition maps it to the ad index.
             AdData adData = bannerView.getAdapter().getAd(bannerView.infiniteAdapter.toRealPosition(position));
             if (adData != null) {
-                adData.attachContainer(bannerView);
+                adData.reportExposure(bannerView);
                 AdStateListener adStateListener = bannerView.getStateListener();
                 if (adStateListener != null) {
                     adStateListener.onAdSelected(adData);

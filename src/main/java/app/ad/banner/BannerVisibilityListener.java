@@ -19,12 +19,12 @@ public final class BannerVisibilityListener implements VisibilityObserver {
     public void onVisibilityChanged(boolean screenVisible) {
         if (screenVisible) {
             // On becoming visible the adapter is fed again, and only if really on screen the first
-            // ad is attached and its countdown started.
+            // ad's exposure is reported and its countdown started.
             bannerView.getAdapter().setAds(bannerView.getAds());
             if (bannerView.getOnScreenDetector().isShown()) {
                 AdData adData = bannerView.getAdapter().getAd(0);
                 if (adData != null) {
-                    adData.attachContainer(bannerView);
+                    adData.reportExposure(bannerView);
                     CountDownManager.start$default(bannerView.getCounter(), adData.getId(), 0L, 2);
                 }
             }

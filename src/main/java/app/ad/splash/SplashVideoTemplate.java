@@ -169,12 +169,12 @@ public final class SplashVideoTemplate extends MediaAdTemplate {
     public void show(@NotNull AdFrameLayout container, @NotNull AdData data) {
         Intrinsics.checkNotNullParameter(container, "container");
         Intrinsics.checkNotNullParameter(data, "data");
-        data.bindContainer(container);
+        data.reportClick(container);
     }
 
     public void hide(@NotNull AdFrameLayout container, @NotNull AdData data) {
         Intrinsics.checkNotNullParameter(container, "container");
         Intrinsics.checkNotNullParameter(data, "data");
-        data.attachContainer(container);
+        data.reportExposure(container);
     }
 }

@@ -129,7 +129,7 @@ class SplashWebAd(private val cdCallback: CloseCallback) : MediaAdTemplate() {
                         EventReporter.reportEvent(context, fid, data)
                         sendCallback(result2)
                         adData.setExtra(data)
-                        adData.bindContainer(container)
+                        adData.reportClick(container)
                         container.stateListener?.onAdClicked(adData)
                         return true
                     } else if ("actAdsTrack" == module) {
@@ -145,7 +145,7 @@ class SplashWebAd(private val cdCallback: CloseCallback) : MediaAdTemplate() {
                         val context = webView.context
                         EventReporter.reportEvent(context, fid, data)
                         if (data == "imp") {
-                            adData.attachContainer(container)
+                            adData.reportExposure(container)
                         }
                         if (data != "imp" && data != "clk") {
                             cdCallback.onClose()

@@ -82,13 +82,13 @@ public final class InterstitialAdListener implements AdStateListener {
   @Override
   public void onAdClicked(@NotNull AdData data) {
     Intrinsics.checkNotNullParameter(data, "data");
-    // Unbinds the ad view unless it is a preloaded Pangolin ad
+    // Opens the ad unless it is a preloaded Pangolin ad
     boolean preloaded;
     if (!(data instanceof PangolinNativeAd) || !(preloaded = ((PangolinNativeAd) data).isPreloaded)
         || data instanceof GdtNativeAd && preloaded || data instanceof NativeAdData && preloaded) {
-      data.unbindContainer(activity.getAdView());
+      data.open(activity.getAdView());
     }
-    // Any click leaves the interstitial, whether or not the container was unbound.
+    // Any click leaves the interstitial, whether or not the ad was opened.
     InterstitialActivity.skipAd(activity);
   }
 

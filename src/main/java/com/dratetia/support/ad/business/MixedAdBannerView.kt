@@ -159,13 +159,13 @@ class MixedAdBannerView @JvmOverloads constructor(
         onShown()
         if (ads.size == 1) {
             val ad = ads[0]
-            // Only ads that are not GdtNativeAd, PangolinNativeAd or PlaceholderMaterial are
-            // attached to this container.
+            // Only ads that are not GdtNativeAd, PangolinNativeAd or PlaceholderMaterial report
+            // their exposure here.
             if (ad !is GdtNativeAd
                 && ad !is PangolinNativeAd
                 && ad !is PlaceholderMaterial
             ) {
-                ad.attachContainer(this)
+                ad.reportExposure(this)
             }
         }
     }
@@ -206,7 +206,7 @@ class MixedAdBannerView @JvmOverloads constructor(
             && ad !is PangolinNativeAd
             && ad !is PlaceholderMaterial
         ) {
-            ad.attachContainer(this)
+            ad.reportExposure(this)
         }
     }
 

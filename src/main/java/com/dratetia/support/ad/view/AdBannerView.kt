@@ -85,9 +85,9 @@ open class AdBannerView @JvmOverloads constructor(
         }
         if (onScreenDetector.isShown && lifecycleBinder.isStateAtLeast(Lifecycle.State.STARTED)) {
             // toRealPosition maps the pager's position to an index into the adapter's ads. A null
-            // ad skips attaching and the countdown.
+            // ad skips the exposure report and the countdown.
             adapter.getAd(pagerAdapter.toRealPosition(viewPager.currentItem))?.apply {
-                attachContainer(this@AdBannerView)
+                reportExposure(this@AdBannerView)
                 counter.start(id)
             }
         }

@@ -112,7 +112,7 @@ class DisplayDownloadRewardView @JvmOverloads constructor(
     override fun onShown() {
         super.onShown()
         if (onScreenDetector.isShown()) {
-            ad?.attachContainer(this)
+            ad?.reportExposure(this)
         }
     }
 
@@ -143,8 +143,8 @@ class DisplayDownloadRewardView @JvmOverloads constructor(
 
             }
         }
-        // Runs after every list change so a newly set ad can attach at once if the view is on
-        // screen.
+        // Runs after every list change so a newly set ad can report its exposure at once if the
+        // view is on screen.
         onShown()
     }
 

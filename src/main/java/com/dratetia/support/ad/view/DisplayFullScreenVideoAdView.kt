@@ -324,6 +324,6 @@ class DisplayFullScreenVideoAdView : AdListView {
         }.apply {
             start()
         }
-        ad?.attachContainer(this)
+        ad?.reportExposure(this)
     }
 }
