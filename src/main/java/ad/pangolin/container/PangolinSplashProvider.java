@@ -60,7 +60,7 @@ import retrofit2.Call;
  */
 public final class PangolinSplashProvider extends SkippableAdTemplate {
     /**
-     * The ad last passed to bind; show binds the container to it.
+     * The ad last passed to bind; onClick reports the click on it.
      */
     public PangolinNativeAd splashData;
     /**
@@ -77,7 +77,7 @@ public final class PangolinSplashProvider extends SkippableAdTemplate {
     }
 
     @Override
-    public void hide(@NotNull AdFrameLayout container, @NotNull AdData data) {
+    public void reportShown(@NotNull AdFrameLayout container, @NotNull AdData data) {
         // 无需处理
     }
 
@@ -142,7 +142,7 @@ public final class PangolinSplashProvider extends SkippableAdTemplate {
                 return;
             }
 
-            // Cleared so show() will bind the container again.
+            // Cleared so onClick() will report the click again.
             this.clickBlocked = false;
             // Inflating with the container as root attaches the layout directly; the
             // removeAllViews above leaves it as the only child.
@@ -163,8 +163,8 @@ public final class PangolinSplashProvider extends SkippableAdTemplate {
     }
 
     @Override
-    public void show(@NotNull final AdFrameLayout container, @NotNull final AdData data) {
-        // Binds only while clicks are not blocked, and only after bind has set splashData.
+    public void onClick(@NotNull final AdFrameLayout container, @NotNull final AdData data) {
+        // Reports only while clicks are not blocked, and only after bind has set splashData.
         if (!this.clickBlocked) {
             AdItem item = this.splashData;
             if (item != null) {

@@ -204,7 +204,7 @@ class GdtSplashAd(private val skipView: View, private val onAdSkipAction: () -> 
                 showFallbackView(container, data)
             }
         } else {
-            // Clearing clickBlocked lets show() bind the container for this data.
+            // Clearing clickBlocked lets onClick() report the click for this data.
             clickBlocked = false
             val wrapper =
                 container.findViewById<AdImageWrapperView>(R.id.clad_splash_image_wrapper)
@@ -225,12 +225,12 @@ class GdtSplashAd(private val skipView: View, private val onAdSkipAction: () -> 
         }
     }
 
-    override fun show(container: AdFrameLayout, data: AdData) {
+    override fun onClick(container: AdFrameLayout, data: AdData) {
         // gdtData is only set for GdtNativeAd, so for other data this does nothing.
         if (!clickBlocked) gdtData?.reportClick(container)
     }
 
-    override fun hide(container: AdFrameLayout, data: AdData) {
+    override fun reportShown(container: AdFrameLayout, data: AdData) {
     }
 
     /**

@@ -183,13 +183,13 @@ class PangleSplashAd(private val slotWidth:Int, private val slotHeight:Int, priv
         }
     }
 
-    override fun show(container: AdFrameLayout, data: AdData) {
-        // Binds only NativeAdData that went through the SDK path, and only when clicks are not
+    override fun onClick(container: AdFrameLayout, data: AdData) {
+        // Reports only NativeAdData that went through the SDK path, and only when clicks are not
         // blocked.
         if (!clickBlocked) splashAd?.reportClick(container)
     }
 
-    override fun hide(container: AdFrameLayout, data: AdData) {
+    override fun reportShown(container: AdFrameLayout, data: AdData) {
     }
 
     /**

@@ -29,11 +29,11 @@ public final class SplashClickListener implements View.OnClickListener {
             if (currentAd instanceof PlaceholderMaterial) {
                 AdData parent = ((PlaceholderMaterial) currentAd).parent;
                 if (parent != null) {
-                    // Clickability is turned off before show, so later taps no longer reach this
-                    // listener.
+                    // Clickability is turned off before onClick, so later taps no longer reach
+                    // this listener.
                     splashView.setClickable(false);
 
-                    splashView.currentProvider.show(splashView, parent);
+                    splashView.currentProvider.onClick(splashView, parent);
                     AdStateListener stateListener = splashView.getStateListener();
                     if (stateListener != null) {
                         stateListener.onAdClicked(parent);
@@ -47,7 +47,7 @@ public final class SplashClickListener implements View.OnClickListener {
             }
 
             splashView.setClickable(false);
-            splashView.currentProvider.show(splashView, currentAd);
+            splashView.currentProvider.onClick(splashView, currentAd);
             AdStateListener stateListener = splashView.getStateListener();
             if (stateListener != null) {
                 stateListener.onAdClicked(currentAd);

@@ -90,16 +90,16 @@ public final class SplashImageTemplate extends MediaAdTemplate {
     }
 
     /**
-     * show and hide only pass the container to the ad. This template keeps no display state of its
-     * own.
+     * onClick and reportShown only pass the container to the ad. This template keeps no display
+     * state of its own.
      */
-    public void show(@NotNull AdFrameLayout container, @NotNull AdData data) {
+    public void onClick(@NotNull AdFrameLayout container, @NotNull AdData data) {
         Intrinsics.checkNotNullParameter(container, "container");
         Intrinsics.checkNotNullParameter(data, "data");
         data.reportClick(container);
     }
 
-    public void hide(@NotNull AdFrameLayout container, @NotNull AdData data) {
+    public void reportShown(@NotNull AdFrameLayout container, @NotNull AdData data) {
         Intrinsics.checkNotNullParameter(container, "container");
         Intrinsics.checkNotNullParameter(data, "data");
         data.reportExposure(container);

@@ -166,13 +166,13 @@ public final class SplashVideoTemplate extends MediaAdTemplate {
         }
     }
 
-    public void show(@NotNull AdFrameLayout container, @NotNull AdData data) {
+    public void onClick(@NotNull AdFrameLayout container, @NotNull AdData data) {
         Intrinsics.checkNotNullParameter(container, "container");
         Intrinsics.checkNotNullParameter(data, "data");
         data.reportClick(container);
     }
 
-    public void hide(@NotNull AdFrameLayout container, @NotNull AdData data) {
+    public void reportShown(@NotNull AdFrameLayout container, @NotNull AdData data) {
         Intrinsics.checkNotNullParameter(container, "container");
         Intrinsics.checkNotNullParameter(data, "data");
         data.reportExposure(container);

@@ -78,10 +78,10 @@ class SplashWebAd(private val cdCallback: CloseCallback) : MediaAdTemplate() {
         sensorListener?.run { sensorManager.unregisterListener(this) }
     }
 
-    override fun show(container: AdFrameLayout, data: AdData) {
+    override fun onClick(container: AdFrameLayout, data: AdData) {
     }
 
-    override fun hide(container: AdFrameLayout, data: AdData) {
+    override fun reportShown(container: AdFrameLayout, data: AdData) {
     }
 
     class BridgeWebViewClient(

@@ -195,7 +195,7 @@ class AdSplashView @JvmOverloads constructor(
     fun show() {
         visibility = View.VISIBLE
         currentAd?.let {
-            currentProvider?.hide(this, it)
+            currentProvider?.reportShown(this, it)
         }
     }
 

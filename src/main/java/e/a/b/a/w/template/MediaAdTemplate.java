@@ -13,9 +13,9 @@ import org.jetbrains.annotations.NotNull;
 public abstract class MediaAdTemplate extends BaseAdTemplate {
 
     /**
-     * The splash click listener calls show with the ad that was clicked.
+     * The splash click listener calls onClick with the ad that was clicked.
      */
-    public abstract void show(@NotNull AdFrameLayout container, @NotNull AdData adData);
+    public abstract void onClick(@NotNull AdFrameLayout container, @NotNull AdData adData);
 
-    public abstract void hide(@NotNull AdFrameLayout container , @NotNull AdData adData);
+    public abstract void reportShown(@NotNull AdFrameLayout container , @NotNull AdData adData);
 }
