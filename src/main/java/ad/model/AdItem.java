@@ -198,7 +198,7 @@ public class AdItem implements AdData, Parcelable {
     @NotNull
     public final List<String> installUrls;
     @Nullable
-    public final String sdkVersion;
+    public final String packageName;
     @Nullable
     public transient String viewTag;
 
@@ -430,12 +430,12 @@ public class AdItem implements AdData, Parcelable {
         boolean isDownload = !(clickId == null || StringsKt.isBlank(clickId)) && !(downloadUrl == null || StringsKt.isBlank(downloadUrl));
         
         if (isDownload) {
-             MsgConfig.cache.put(clickId, new DownloadTypeAdReportUrls(replaceClickId(startUrls, clickId), replaceClickId(completeUrls, clickId), replaceClickId(installUrls, clickId), sdkVersion));
+             MsgConfig.cache.put(clickId, new DownloadTypeAdReportUrls(replaceClickId(startUrls, clickId), replaceClickId(completeUrls, clickId), replaceClickId(installUrls, clickId), packageName));
              ApkDownloadService.Companion.startDownload(downloadUrl, clickId, fileName);
         } else if (Intrinsics.areEqual(openType, Orientation.Portrait.INSTANCE)) {
              String url = currentUrl;
              if (url != null) {
-                 MsgConfig.cache.put(adId, new DownloadTypeAdReportUrls(startUrls, completeUrls, installUrls, sdkVersion));
+                 MsgConfig.cache.put(adId, new DownloadTypeAdReportUrls(startUrls, completeUrls, installUrls, packageName));
                  ApkDownloadService.Companion.startDownload(url, adId, null);
              }
         } else {
@@ -490,7 +490,7 @@ public class AdItem implements AdData, Parcelable {
         dest.writeStringList(startUrls);
         dest.writeStringList(completeUrls);
         dest.writeStringList(installUrls);
-        dest.writeString(sdkVersion);
+        dest.writeString(packageName);
         dest.writeString(viewTag);
     }
 
@@ -573,7 +573,7 @@ public class AdItem implements AdData, Parcelable {
             @NotNull List<String> startUrls,
             @NotNull List<String> completeUrls,
             @NotNull List<String> installUrls,
-            @Nullable String sdkVersion,
+            @Nullable String packageName,
             @Nullable String viewTag
     ) {
         Intrinsics.checkNotNullParameter(id, "id");
@@ -627,7 +627,7 @@ public class AdItem implements AdData, Parcelable {
         this.startUrls = startUrls;
         this.completeUrls = completeUrls;
         this.installUrls = installUrls;
-        this.sdkVersion = sdkVersion;
+        this.packageName = packageName;
         this.viewTag = viewTag;
     }
 

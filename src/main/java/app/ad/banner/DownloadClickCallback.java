@@ -28,13 +28,13 @@ public final class DownloadClickCallback implements OpenUrlCallback {
             AdItem requestData = this.adData;
             // Stored on the ad so later reports, such as opening URLs, carry the same click id.
             requestData.clickId = adData.getClickId();
-            // Start, download and install URLs get the click id substituted; apkSign passes
-            // unchanged.
+            // Start, download and install URLs get the click id substituted; the package name
+            // passes unchanged.
             DownloadTypeAdReportUrls reportData = new DownloadTypeAdReportUrls(
                     requestData.replaceClickId(requestData.startUrls, adData.getClickId()),
                     requestData.replaceClickId(requestData.completeUrls, adData.getClickId()),
                     requestData.replaceClickId(requestData.installUrls, adData.getClickId()),
-                    requestData.sdkVersion
+                    requestData.packageName
             );
             String url = adData.getDownloadUrl();
             int defaultValue = DisplayDownloadRewardView.defaultValue;

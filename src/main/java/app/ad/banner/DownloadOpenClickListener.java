@@ -40,10 +40,10 @@ public final class DownloadOpenClickListener implements View.OnClickListener {
             // Blank deep link: launch by the package name held in apkSign. A null launch intent
             // leaves open_success false.
             if (deepLink == null || StringsKt.isBlank(deepLink)) {
-                String apkSign = ad.sdkVersion;
+                String apkSign = ad.packageName;
                 // 当包名不为空
                 if (apkSign != null && !StringsKt.isBlank(apkSign)) {
-                    String packageName = ad.sdkVersion;
+                    String packageName = ad.packageName;
                     Context context = contentView.getContext();
                     PackageManager pm = context.getPackageManager();
                     Intent intent = pm.getLaunchIntentForPackage(packageName);

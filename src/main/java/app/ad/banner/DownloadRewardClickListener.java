@@ -52,7 +52,7 @@ public final class DownloadRewardClickListener implements View.OnClickListener {
             // Without currentUrl nothing starts.
             if (currentUrl != null) {
                 downloadRewardView.startDownload(currentUrl,
-                        new DownloadTypeAdReportUrls(data.startUrls, data.completeUrls, data.installUrls, data.sdkVersion));
+                        new DownloadTypeAdReportUrls(data.startUrls, data.completeUrls, data.installUrls, data.packageName));
             }
         } else {
             // resolve the real download url first

@@ -215,19 +215,19 @@ class RewardDownloadHandler(
                     // Landscape or Portrait.
                     var notInstalled = value is AdItem && (value as AdItem).openType == Orientation.Landscape.INSTANCE || value is AdItem && (value as AdItem).openType == Orientation.Portrait.INSTANCE
                     if (notInstalled) {
-                        val sign = (value as AdItem).sdkVersion
+                        val packageName = (value as AdItem).packageName
                         val url = (value as AdItem).deepLinkUrl
-                        // A resolvable deep link counts as installed. Without one, apkSign is
-                        // looked up as a package name, and a lookup that throws leaves the ad
+                        // A resolvable deep link counts as installed. Without one, the package
+                        // name is looked up, and a lookup that throws leaves the ad
                         // eligible. An ad with neither is not eligible.
                         if (!url.isNullOrBlank()) {
                             val intent = Intent(Intent.ACTION_VIEW, Uri.parse((value as AdItem).deepLinkUrl))
                             if (intent.resolveActivity(context.packageManager) != null) {
                                 notInstalled = false
                             }
-                        } else if (!sign.isNullOrBlank()) {
+                        } else if (!packageName.isNullOrBlank()) {
                             try {
-                                if (context.packageManager.getPackageInfo(sign, 0) != null) {
+                                if (context.packageManager.getPackageInfo(packageName, 0) != null) {
                                     notInstalled = false
                                 }
                             } catch (ignored: Exception) {
