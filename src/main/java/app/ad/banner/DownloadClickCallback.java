@@ -37,7 +37,6 @@ public final class DownloadClickCallback implements OpenUrlCallback {
                     requestData.packageName
             );
             String url = adData.getDownloadUrl();
-            int defaultValue = DisplayDownloadRewardView.defaultValue;
             this.rewardView.startDownload(url, reportData);
         } else {
             DisplayDownloadRewardView.onDownloadFailed(this.rewardView);

@@ -31,19 +31,17 @@ public final class DownloadOpenClickListener implements View.OnClickListener {
 
         // Decides at the end between setting appState 4 and showing a toast.
         boolean open_success = false;
-        int defaultValue = DisplayDownloadRewardView.defaultValue;
         DisplayDownloadRewardView contentView = openView;
 
         AdItem ad = contentView.getAd();
         if (ad != null) {
             String deepLink = ad.deepLinkUrl;
-            // Blank deep link: launch by the package name held in apkSign. A null launch intent
+            // Blank deep link: launch by the ad's package name. A null launch intent
             // leaves open_success false.
             if (deepLink == null || StringsKt.isBlank(deepLink)) {
-                String apkSign = ad.packageName;
+                String packageName = ad.packageName;
                 // 当包名不为空
-                if (apkSign != null && !StringsKt.isBlank(apkSign)) {
-                    String packageName = ad.packageName;
+                if (packageName != null && !StringsKt.isBlank(packageName)) {
                     Context context = contentView.getContext();
                     PackageManager pm = context.getPackageManager();
                     Intent intent = pm.getLaunchIntentForPackage(packageName);
