@@ -14,16 +14,11 @@ import kotlin.LazyKt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.reflect.KProperty;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.jvm.internal.ReflectionFactory;
 
 import okhttp3.OkHttpClient;
 
@@ -34,7 +29,6 @@ import org.jetbrains.annotations.NotNull;
  * built by the matching initializer.
  */
 public final class AdNetwork {
-    public static final KProperty[] lazyProps;
     public static final kotlin.Lazy api;
     @NotNull
     public static final kotlin.Lazy gson;
@@ -43,19 +37,6 @@ public final class AdNetwork {
     public static final AdNetwork instance = new AdNetwork();
 
     static {
-        // The property references are stored in the order api, okHttpClient, gson.
-        KProperty[] hVarArr = new KProperty[3];
-        PropertyReference1Impl sVar = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AdNetwork.class), "api", "getApi()Lcom/dratetia/support/ad/api/CLAdApi;");
-        ReflectionFactory yVar = new ReflectionFactory();
-        Objects.requireNonNull(yVar);
-        hVarArr[0] = sVar;
-        PropertyReference1Impl sVar2 = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AdNetwork.class), "okHttpClient", "getOkHttpClient()Lokhttp3/OkHttpClient;");
-        Objects.requireNonNull(yVar);
-        hVarArr[1] = sVar2;
-        PropertyReference1Impl sVar3 = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AdNetwork.class), "gson", "getGson()Lcom/google/gson/Gson;");
-        Objects.requireNonNull(yVar);
-        hVarArr[2] = sVar3;
-        lazyProps = hVarArr;
         api = LazyKt.lazy(AdApiInitializer.instance);
         okHttpClient = LazyKt.lazy(OkHttpInitializer.instance);
         gson = LazyKt.lazy(GsonInitializer.instance);

@@ -27,16 +27,12 @@ import java.util.List;
 import java.util.Objects;
 
 import kotlin.Lazy;
-import kotlin.reflect.KProperty;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public class BannerPagerAdapter extends PagerAdapter {
-    public static final KProperty[] properties;
     public final AdSlotView adContainer;
     public final int slotType;
     public final List<MixedAdBannerContainer> views;
@@ -44,14 +40,6 @@ public class BannerPagerAdapter extends PagerAdapter {
     public final Lazy handler;
     @Nullable
     public View currentView;
-
-    static {
-        KProperty[] props = new KProperty[1];
-        PropertyReference1Impl handlerProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BannerPagerAdapter.class), "handler", "getHandler()Landroid/os/Handler;");
-        Reflection.property1(handlerProperty);
-        props[0] = handlerProperty;
-        properties = props;
-    }
 
     public final void destroyAllViews() {
         Iterator iterator = this.views.iterator();

@@ -9,31 +9,17 @@ import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 
 import org.jetbrains.annotations.NotNull;
 
 public final class RewardVideoManager {
-    // Metadata of the lazily created videoWrapper property.
-    public static final KProperty[] delegatedProperties;
     public final Activity activity;
     public final Lazy videoWrapper;
-
-    static {
-        KProperty[] properties = new KProperty[1];
-        PropertyReference1Impl videoWrapperProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(RewardVideoManager.class), "videoWrapper",
-                "getVideoWrapper()Lcom/dratetia/support/ad/business/wrapper/MultiAdLoader;");
-        properties[0] = videoWrapperProperty;
-        delegatedProperties = properties;
-    }
 
     public final void showRewardVideo(@NotNull String placementId, @NotNull AdDialogListener listener) {
         Intrinsics.checkNotNullParameter(placementId, "");
         Intrinsics.checkNotNullParameter(listener, "listener");
         Lazy wrapper = videoWrapper;
-        KProperty property = RewardVideoManager.delegatedProperties[0];
         ((MultiAdLoader) wrapper.getValue()).loadAds(placementId, new ProgressListener() {
             @Override
             public void onProgress(int progress) {
@@ -47,7 +33,6 @@ public final class RewardVideoManager {
                 String id = placementId;
                 AdDialogListener dialogListener = listener;
                 Lazy loadedWrapper = manager.videoWrapper;
-                KProperty loadedProperty = RewardVideoManager.delegatedProperties[0];
                 ((MultiAdLoader) loadedWrapper.getValue()).showAd(id, new CallbackAdapter(dialogListener));
             }
         });

@@ -7,10 +7,7 @@ import java.util.Objects;
 import kotlin.LazyKt;
 
 import kotlin.Lazy;
-import kotlin.reflect.KProperty;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -20,7 +17,6 @@ import org.jetbrains.annotations.Nullable;
  * AdStatisticInterfaceFactory, and calls are dropped while getInterface returns null.
  */
 public final class AdStatisticUtils {
-    public static final KProperty[] $$delegatedProperties;
     public static final AdStatisticUtils INSTANCE;
     public static final Lazy adStatisticInterface;
 
@@ -46,18 +42,10 @@ public final class AdStatisticUtils {
 
     public final AdStatisticInterface getInterface() {
         Lazy lazy = adStatisticInterface;
-        // The property entry is only fetched. The value always comes from the lazy holder.
-        KProperty property = $$delegatedProperties[0];
         return (AdStatisticInterface) lazy.getValue();
     }
 
     static {
-        KProperty[] properties = new KProperty[1];
-        PropertyReference1Impl property = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AdStatisticUtils.class), "adStatisticUtils",
-                "getAdStatisticUtils()Lcn/branonex/adstatistic/feature/AdStatisticInterface;");
-        
-        properties[0] = property;
-        $$delegatedProperties = properties;
         INSTANCE = new AdStatisticUtils();
         adStatisticInterface = LazyKt.lazy(AdStatisticInterfaceFactory.INSTANCE);
     }
