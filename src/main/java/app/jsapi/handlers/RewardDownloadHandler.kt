@@ -195,8 +195,6 @@ class RewardDownloadHandler(
         }
 
         AdManager.instance.loadAds(ids.split(",").toTypedArray(), object : AdLoadListener {
-            // onStart already replies with empty ids, so JS can get more than one message for a
-            // single check.
             override fun onNothingLoaded() {
                 callbackMsg.data["ids"] = ""
                 sendCallbackMessage(callbackMsg)
