@@ -57,13 +57,12 @@ class RewardDownloadHandler(
         if (id != null) {
             val adData = adsById[id]
             if (adData is AdItem) {
-                val ad = adData as AdItem
-                if (!ad.currentUrl.isNullOrBlank()) {
+                if (!adData.currentUrl.isNullOrBlank()) {
                     // Only items whose openType is Portrait or Landscape open
                     // DownloadRewardActivity. Others are ignored without a reply.
-                    if (ad.openType == Orientation.Portrait.INSTANCE || ad.openType == Orientation.Landscape.INSTANCE) {
+                    if (adData.openType == Orientation.Portrait.INSTANCE || adData.openType == Orientation.Landscape.INSTANCE) {
                         val intent = Intent(hostFragment.context, DownloadRewardActivity::class.java)
-                        intent.putExtra("ad", ad)
+                        intent.putExtra("ad", adData)
                         intent.putExtra("rewardContent", rewardContent)
                         intent.putExtra("stepContent", stepContent)
                         intent.putExtra("buttonContent", buttonContent)
@@ -211,15 +210,15 @@ class RewardDownloadHandler(
                 for (value in ad) {
                     // && binds tighter than ||, so this is true only for an AdItem opened as
                     // Landscape or Portrait.
-                    var notInstalled = value is AdItem && (value as AdItem).openType == Orientation.Landscape.INSTANCE || value is AdItem && (value as AdItem).openType == Orientation.Portrait.INSTANCE
+                    var notInstalled = value is AdItem && value.openType == Orientation.Landscape.INSTANCE || value is AdItem && value.openType == Orientation.Portrait.INSTANCE
                     if (notInstalled) {
                         val packageName = (value as AdItem).packageName
-                        val url = (value as AdItem).deepLinkUrl
+                        val url = value.deepLinkUrl
                         // A resolvable deep link counts as installed. Without one, the package
                         // name is looked up, and a lookup that throws leaves the ad
                         // eligible. An ad with neither is not eligible.
                         if (!url.isNullOrBlank()) {
-                            val intent = Intent(Intent.ACTION_VIEW, Uri.parse((value as AdItem).deepLinkUrl))
+                            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(value.deepLinkUrl))
                             if (intent.resolveActivity(context.packageManager) != null) {
                                 notInstalled = false
                             }
