@@ -15,7 +15,7 @@ public final class GsonHolder {
     public static final GsonHolder INSTANCE = new GsonHolder();
     @NotNull
     public static final Lazy gson$delegate = LazyKt.lazy(GsonInitializer.INSTANCE);
-    public static int mode = 2;
+    public static int packageRecordLimit = 2;
 
     @NotNull
     public final Gson getGson() {

@@ -94,7 +94,7 @@ class RewardDownloadHandler(
                     .getString("package_name_record", null)
                 if (record != null) {
                     // Pick a recorded download app that was not opened today and launch it if it is installed
-                    var noAnswer: AdDownloadPackageInfoModel? = null
+                    var pickedRecord: AdDownloadPackageInfoModel? = null
                     val model = GsonHolder.INSTANCE.gson.fromJson(
                         AdManager.config.application.getSharedPreferences("adPref", Context.MODE_PRIVATE)
                             .getString("package_name_record", null), AdDownloadPackageListModel::class.java
@@ -103,8 +103,8 @@ class RewardDownloadHandler(
                         // The loop keeps the last record not stamped today, so a later entry wins
                         // over an earlier one. For records A (yesterday), B (today), C (last
                         // week), C is chosen.
-                        for (temp in model.recordData!!) {
-                            val lastTime = temp.currentTime
+                        for (entry in model.recordData!!) {
+                            val lastTime = entry.currentTime
                             val lastDateTime = Time()
                             lastDateTime.set(lastTime)
                             val currentDateTime = Time()
@@ -116,28 +116,28 @@ class RewardDownloadHandler(
                                         && lastDateTime.monthDay == currentDateTime.monthDay)
                                 )
                             ) {
-                                noAnswer = temp
+                                pickedRecord = entry
                             }
                         }
                     }
-                    if (noAnswer != null) {
+                    if (pickedRecord != null) {
                         // The record is stamped and counted before launching, so it is not picked
                         // again today and every attempt counts toward the limit.
-                        noAnswer.currentTime = System.currentTimeMillis()
-                        noAnswer.num = noAnswer.num + 1
-                        var hasPackageName = false
-                        val recordedPackageName = noAnswer.packageName
+                        pickedRecord.currentTime = System.currentTimeMillis()
+                        pickedRecord.num = pickedRecord.num + 1
+                        var launchable = false
+                        val recordedPackageName = pickedRecord.packageName
                         if (recordedPackageName != null) {
                             val packageManager = AdManager.config.application.packageManager
                             // A null launch intent means the package is missing or has no launcher
                             // activity, and the record is then dropped.
                             val intent = packageManager.getLaunchIntentForPackage(recordedPackageName)
                             if (intent != null) {
-                                hasPackageName = true
+                                launchable = true
                             }
                         }
-                        if (hasPackageName) {
-                            val packageName = noAnswer.packageName
+                        if (launchable) {
+                            val packageName = pickedRecord.packageName
                             if (packageName != null) {
                                 // Launch failures are swallowed, and the record stays updated.
                                 try {
@@ -148,13 +148,13 @@ class RewardDownloadHandler(
                                 }
                             }
                         } else {
-                            model.recordData?.remove(noAnswer)
+                            model.recordData?.remove(pickedRecord)
                         }
 
-                        // After NO_ANSWER_NUM attempts the record is dropped even if the app is
-                        // installed.
-                        if (noAnswer.num >= GsonHolder.mode) {
-                            model.recordData?.remove(noAnswer)
+                        // After packageRecordLimit attempts the record is dropped even if the app
+                        // is installed.
+                        if (pickedRecord.num >= GsonHolder.packageRecordLimit) {
+                            model.recordData?.remove(pickedRecord)
                         }
                     }
 

@@ -155,9 +155,9 @@ class DownloadAdTaskActivity : FragmentActivity() {
                             packageRecord.recordData?.add(AdDownloadPackageInfoModel(packageName, 0, System.currentTimeMillis()))
                         }
                         // Only one oldest entry is dropped per call. A single add then keeps the
-                        // list at no more than GsonHolder.mode entries, provided it was within
-                        // that size before.
-                        if ((packageRecord.recordData?.size ?: 0) > GsonHolder.mode) {
+                        // list at no more than GsonHolder.packageRecordLimit entries, provided it
+                        // was within that size before.
+                        if ((packageRecord.recordData?.size ?: 0) > GsonHolder.packageRecordLimit) {
                             packageRecord.recordData?.removeAt(0)
                         }
                         packageRecord
