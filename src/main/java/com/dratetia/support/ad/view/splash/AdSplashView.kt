@@ -104,7 +104,8 @@ class AdSplashView @JvmOverloads constructor(
 
         if (this.ads.isNotEmpty()) {
             // A placeholder material shows its items in order starting from index 0; adIndex is
-            // reset on every load. With null items nothing is bound, but show() still runs.
+            // reset on every load. With null or empty items nothing is bound, but show() still
+            // runs.
             if (this.ads[0] is PlaceholderMaterial) {
                 adIndex = 0
                 val material = this.ads[0] as PlaceholderMaterial
