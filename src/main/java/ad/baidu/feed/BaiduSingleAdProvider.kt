@@ -28,8 +28,8 @@ import app.support.base.update.AppUtils
 import app.statistic.agent.AdStatisticUtils
 
 /**
- * Subclasses must also implement FixedWidthImageAdSpec, because both render paths cast this to it
- * for the width and fail with a ClassCastException otherwise.
+ * FixedWidthImageAdSpec is the only subclass, and any other must extend it, because both render
+ * paths cast this to it for the width and fail with a ClassCastException otherwise.
  */
 abstract class BaiduSingleAdProvider : ViewAdTemplate() {
     var currentData: AdData? = null
