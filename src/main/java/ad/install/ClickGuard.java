@@ -4,8 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import com.google.gson.Gson;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,11 +19,6 @@ public final class ClickGuard {
     public static List<View> views = new ArrayList<>();
     public static final Handler handler = new Handler(Looper.getMainLooper());
 
-    static {
-        new Gson();
-        new ArrayList<>();
-    }
-
     public final void enableClicks() {
         clickable = true;
 
@@ -33,7 +26,6 @@ public final class ClickGuard {
             view.setClickable(clickable);
         }
 
-        System.currentTimeMillis();
         // Clears everything pending on the shared handler, including an enabler posted by
         // blockClicks.
         handler.removeCallbacksAndMessages(null);
