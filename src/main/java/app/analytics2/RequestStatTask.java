@@ -1,6 +1,5 @@
 package app.analytics2;
 
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
@@ -36,9 +35,6 @@ public class RequestStatTask implements  Runnable {
             // run.
             if(!AppUtils.isNetworkConnected(analytics.context))
                 return;
-            if(analytics==null){
-                return;
-            }
             //获取数据
             RequestStatMapper mapper = analytics.requestStats;
             // Reads at most 100 rows still at upload_status 0, oldest id first. The table name
@@ -69,8 +65,6 @@ public class RequestStatTask implements  Runnable {
             }
             String ids = builder.toString();
             String content = Analytics.gson.toJson(statModels);
-            ContentValues values = new ContentValues();
-            values.put("upload_status",1);
             SQLiteDatabase database = RequestStatDbHelper.getInstance(analytics.context).getReadableDatabase();
             String sql = String.format("UPDATE requetStat SET upload_status = 1  WHERE id IN (%s);", ids);
             //update status
