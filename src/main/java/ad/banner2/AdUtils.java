@@ -59,15 +59,14 @@ public final class AdUtils {
     }
 
     @Nullable
-    public static final Activity findActivity(@NotNull Context $this$findActivity) {
-        Intrinsics.checkNotNullParameter($this$findActivity, "$this$findActivity");
-        Context ctx = $this$findActivity;
+    public static final Activity findActivity(@NotNull Context ctx) {
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         Activity activity;
         if (!(ctx instanceof Application)) {
             if (ctx instanceof Activity) {
                 activity = (Activity)ctx;
             } else {
-                activity = ctx instanceof ContextWrapper ? findActivity(((ContextWrapper)$this$findActivity).getBaseContext()) : null;
+                activity = ctx instanceof ContextWrapper ? findActivity(((ContextWrapper)ctx).getBaseContext()) : null;
             }
         } else {
             activity = null;
