@@ -405,7 +405,6 @@ public class AdItem implements AdData, Parcelable {
                  intent.setComponent(null);
                  intent.setSelector(null);
                  intent.setFlags(0);
-                 Intrinsics.checkNotNullParameter(intent, "$this$isAvailable");
                  Collection result = AdSdk.instance.getConfig().application.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
                  Intrinsics.checkNotNullExpressionValue(result, "CLAd.config.application.\u2026nager.MATCH_DEFAULT_ONLY)");
                  boolean canOpen = !result.isEmpty();
