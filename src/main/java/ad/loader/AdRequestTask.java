@@ -7,13 +7,11 @@ import ad.util.AdUtils;
 
 import app.ad.model.OpenUrlResult;
 import app.common.DeviceInfo2;
-import app.common.NumericConstants;
 
 import com.google.gson.Gson;
 
 import java.io.Closeable;
 import java.io.IOException;
-import java.math.BigInteger;
 import java.util.Objects;
 
 import kotlin.text.StringsKt;
@@ -37,9 +35,9 @@ public final class AdRequestTask implements Runnable {
     public final String url;
     public OpenUrlCallback listener;
 
-    public AdRequestTask(@NotNull String str, @Nullable OpenUrlCallback openUrlCallback) {
-        Intrinsics.checkNotNullParameter(str, "url");
-        this.url = str;
+    public AdRequestTask(@NotNull String url, @Nullable OpenUrlCallback openUrlCallback) {
+        Intrinsics.checkNotNullParameter(url, "url");
+        this.url = url;
         this.listener = openUrlCallback;
     }
 
@@ -47,17 +45,16 @@ public final class AdRequestTask implements Runnable {
     public void run() {
         if (!StringsKt.isBlank(this.url)) {
             try {
-                String str = this.url;
+                String requestUrl = this.url;
                 AdUrlHelper adUrlHelper = AdUrlHelper.INSTANCE;
                 // Only URLs accepted by isAdUrl get the common parameters appended.
-                if (adUrlHelper.isAdUrl(str)) {
-                    str = adUrlHelper.appendCommonParams(str);
+                if (adUrlHelper.isAdUrl(requestUrl)) {
+                    requestUrl = adUrlHelper.appendCommonParams(requestUrl);
                 }
-                String str2 = str;
                 Objects.requireNonNull(AdNetwork.instance);
                 // The shared client applies 5-second timeouts. The close header asks the server
                 // not to keep the connection open.
-                Response execute = ((OkHttpClient) AdNetwork.okHttpClient.getValue()).newCall(new Request.Builder().url(str2).addHeader("User-Agent", DeviceInfo2.getUserAgent(AdSdk.instance.getConfig().application)).addHeader("connection", "close").build()).execute();
+                Response execute = ((OkHttpClient) AdNetwork.okHttpClient.getValue()).newCall(new Request.Builder().url(requestUrl).addHeader("User-Agent", DeviceInfo2.getUserAgent(AdSdk.instance.getConfig().application)).addHeader("connection", "close").build()).execute();
                 Gson gson = (Gson) AdNetwork.gson.getValue();
                 ResponseBody body = execute.body();
                 // A missing or unparseable body can give a null result, and then neither callback
@@ -72,7 +69,6 @@ public final class AdRequestTask implements Runnable {
                         AdUtils.getAdMainHandler().post(new AdFailureTask(0, this));
                     }
                 }
-                BigInteger bigInteger = NumericConstants.ONE_KB;
                 try {
                     ((Closeable) execute).close();
                 } catch (IOException unused) {
@@ -112,9 +108,9 @@ public final class AdRequestTask implements Runnable {
             }
         }
 
-        public AdFailureTask(int type, Object obj2) {
+        public AdFailureTask(int type, Object request) {
             this.type = type;
-            this.request = obj2;
+            this.request = request;
         }
     }
 
