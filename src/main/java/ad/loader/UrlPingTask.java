@@ -6,11 +6,9 @@ import ad.util.AdUrlHelper;
 
 import app.analytics2.Analytics;
 import app.common.DeviceInfo2;
-import app.common.NumericConstants;
 
 import java.io.Closeable;
 import java.io.IOException;
-import java.math.BigInteger;
 import java.util.HashMap;
 
 import kotlin.text.StringsKt;
@@ -35,19 +33,19 @@ public final class UrlPingTask implements Runnable {
     public final String userAgent;
 
     /**
-     * str2 and mask are ignored, so userAgent is always null here and the device user agent is
-     * used.
+     * userAgent and mask are ignored, so the userAgent field is always null here and the device
+     * user agent is used.
      */
-    public UrlPingTask(String str, String str2, int mask) {
-        Intrinsics.checkNotNullParameter(str, "url");
-        this.url = str;
+    public UrlPingTask(String url, String userAgent, int mask) {
+        Intrinsics.checkNotNullParameter(url, "url");
+        this.url = url;
         this.userAgent = null;
     }
 
-    public UrlPingTask(@NotNull String str, @Nullable String str2) {
-        Intrinsics.checkNotNullParameter(str, "url");
-        this.url = str;
-        this.userAgent = str2;
+    public UrlPingTask(@NotNull String url, @Nullable String userAgent) {
+        Intrinsics.checkNotNullParameter(url, "url");
+        this.url = url;
+        this.userAgent = userAgent;
     }
 
     @Override // java.lang.Runnable
@@ -55,17 +53,15 @@ public final class UrlPingTask implements Runnable {
         if (!StringsKt.isBlank(this.url)) {
             try {
                 if (!StringsKt.isBlank(this.url)) {
-                    String str = this.url;
+                    String requestUrl = this.url;
                     AdUrlHelper adUrlHelper = AdUrlHelper.INSTANCE;
-                    if (adUrlHelper.isAdUrl(str)) {
-                        str = adUrlHelper.appendCommonParams(str);
+                    if (adUrlHelper.isAdUrl(requestUrl)) {
+                        requestUrl = adUrlHelper.appendCommonParams(requestUrl);
                     }
-                    String str2 = str;
                     // A null or empty userAgent falls back to the user agent built from the
                     // config's application.
-                    Request.Builder addHeader = new Request.Builder().url(str2).addHeader("User-Agent", this.userAgent != null && this.userAgent.length() != 0 ? this.userAgent : DeviceInfo2.getUserAgent(AdSdk.instance.getConfig().application));
+                    Request.Builder addHeader = new Request.Builder().url(requestUrl).addHeader("User-Agent", this.userAgent != null && this.userAgent.length() != 0 ? this.userAgent : DeviceInfo2.getUserAgent(AdSdk.instance.getConfig().application));
                     Closeable execute = ((OkHttpClient) AdNetwork.okHttpClient.getValue()).newCall(addHeader.addHeader("connection", "close").build()).execute();
-                    BigInteger bigInteger = NumericConstants.ONE_KB;
                     if (execute != null) {
                         try {
                             execute.close();
