@@ -44,16 +44,16 @@ public final class AdSdk {
     }
 
     /**
-     * When filterAllAd is true and forceRefresh is false, only onNothingLoaded is called, whatever the
-     * strategy. Otherwise Loading reads the cache only, Success always fetches, and Failure serves
-     * cached ads and then fetches. Any other strategy does nothing.
+     * When filterAllAd is true and forceRefresh is false, only onNothingLoaded is called, whatever
+     * the strategy. Otherwise Loading reads the cache only, Success always fetches, and Failure
+     * serves cached ads and then fetches. Any other strategy does nothing.
      */
-    public final void loadAds(@NotNull String[] strArr, @NotNull AdLoadListener observer, @NotNull AdLoadState strategy, boolean forceRefresh) {
-        Intrinsics.checkNotNullParameter(strArr, "ids");
+    public final void loadAds(@NotNull String[] ids, @NotNull AdLoadListener observer, @NotNull AdLoadState strategy, boolean forceRefresh) {
+        Intrinsics.checkNotNullParameter(ids, "ids");
         Intrinsics.checkNotNullParameter(observer, "observer");
         Intrinsics.checkNotNullParameter(strategy, "strategy");
         AdLoadManager adLoadManager = AdLoadManager.INSTANCE;
-        Intrinsics.checkNotNullParameter(strArr, "ids");
+        Intrinsics.checkNotNullParameter(ids, "ids");
         Intrinsics.checkNotNullParameter(strategy, "strategy");
         Intrinsics.checkNotNullParameter(observer, "observer");
         AdConfig config2 = AdSdk.config;
@@ -63,28 +63,27 @@ public final class AdSdk {
         } else if (config2.filterAllAd.invoke().booleanValue() && !forceRefresh) {
             observer.onNothingLoaded();
         } else if (Intrinsics.areEqual(strategy, AdLoadState.Loading.INSTANCE)) {
-            adLoadManager.loadFromCache(strArr, observer);
+            adLoadManager.loadFromCache(ids, observer);
         } else if (Intrinsics.areEqual(strategy, AdLoadState.Success.INSTANCE)) {
-            adLoadManager.startExternalTask(strArr, observer, false, forceRefresh);
+            adLoadManager.startExternalTask(ids, observer, false, forceRefresh);
         } else if (Intrinsics.areEqual(strategy, AdLoadState.Failure.INSTANCE)) {
-            // arrayList collects ids with no cached ad; arrayList2 collects the cached ads found.
-            ArrayList arrayList = new ArrayList();
-            ArrayList arrayList2 = new ArrayList();
-            for (String str : strArr) {
+            ArrayList missingIds = new ArrayList();
+            ArrayList cachedAds = new ArrayList();
+            for (String id : ids) {
 
-                AdData data = AdCache.getAd(str);
+                AdData data = AdCache.getAd(id);
                 if (data != null) {
-                    arrayList2.add(data);
+                    cachedAds.add(data);
                 } else {
-                    arrayList.add(str);
+                    missingIds.add(id);
                 }
             }
-            if (!arrayList2.isEmpty()) {
-                observer.onLoaded(arrayList2);
+            if (!cachedAds.isEmpty()) {
+                observer.onLoaded(cachedAds);
             }
-            if (!arrayList.isEmpty()) {
+            if (!missingIds.isEmpty()) {
                 // The whole id array is passed, including ids already served from the cache above.
-                adLoadManager.startExternalTask(strArr, observer, false, forceRefresh);
+                adLoadManager.startExternalTask(ids, observer, false, forceRefresh);
             }
         }
     }
