@@ -53,9 +53,6 @@ public final class AdSdk {
         Intrinsics.checkNotNullParameter(observer, "observer");
         Intrinsics.checkNotNullParameter(strategy, "strategy");
         AdLoadManager adLoadManager = AdLoadManager.INSTANCE;
-        Intrinsics.checkNotNullParameter(ids, "ids");
-        Intrinsics.checkNotNullParameter(strategy, "strategy");
-        Intrinsics.checkNotNullParameter(observer, "observer");
         AdConfig config2 = AdSdk.config;
         if (config2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("config");
