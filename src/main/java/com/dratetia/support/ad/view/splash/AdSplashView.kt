@@ -128,11 +128,11 @@ class AdSplashView @JvmOverloads constructor(
                 }
                 // Registration order decides which provider wins when several match. With no
                 // match, currentProvider is null and the view is still shown.
-                val d = this.providers.firstOrNull { provider ->
+                val matched = this.providers.firstOrNull { provider ->
                     provider.matches(this.ads[0])
                 }
-                currentProvider = d
-                d?.let {
+                currentProvider = matched
+                matched?.let {
                     splashStub.removeAllViews()
                     if (it.getLayoutId() != 0) {
                         // 布局不为 0 则认为广告SDK已加入布局文件的填充逻辑
@@ -164,12 +164,12 @@ class AdSplashView @JvmOverloads constructor(
      * 展示占位广告
      */
     private fun showAd(ad: AdData, fail: () -> Unit) {
-        val d1 = this.providers.firstOrNull { provider ->
+        val matched = this.providers.firstOrNull { provider ->
             provider.matches(ad)
         }
 
-        currentProvider = d1
-        d1?.let {
+        currentProvider = matched
+        matched?.let {
             splashStub.removeAllViews()
             // showOrderAd moves to the next item through this callback.
             it.onEndCallback = fail
