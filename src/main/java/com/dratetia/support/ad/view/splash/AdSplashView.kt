@@ -154,7 +154,6 @@ class AdSplashView @JvmOverloads constructor(
 
     fun requestAds() {
         stateListener?.onHide()
-        val adLoadStartTime = System.currentTimeMillis()
         // This view is both the container and the listener; onDestroy cancels by the same
         // container.
         AdLoadManager.loadAds(ids, loadStrategy, false, forceShow, this, this)
