@@ -25,7 +25,7 @@ import okhttp3.OkHttpClient;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Holds the shared API client, OkHttp client and Gson, each wrapped with CoroutineUtils.lazy and
+ * Holds the shared API client, OkHttp client and Gson, each wrapped with LazyKt.lazy and
  * built by the matching initializer.
  */
 public final class AdNetwork {
