@@ -31,7 +31,7 @@ public class PayResultTest {
     /** The result page of a Baidu wallet payment; its button leaves the cashier through the channel's callback. */
     private PayResultActivity show(boolean success, String errorMessage) {
         PayState.callback = new PayListener() {
-            public void onStart() { heard.add("paid"); }
+            public void onSuccess() { heard.add("paid"); }
             public void onFinish() { }
             public void onResult(PayMethod payType) { }
             public void onCancel() { heard.add("cancelled"); }

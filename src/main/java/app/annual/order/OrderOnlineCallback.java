@@ -24,7 +24,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Payment callbacks for a take-car order. Only onStart and onFinish act. Cancel, error and result
+ * Payment callbacks for a take-car order. Only onSuccess and onFinish act. Cancel, error and result
  * do nothing.
  */
 public final class OrderOnlineCallback implements PayListener {
@@ -33,7 +33,7 @@ public final class OrderOnlineCallback implements PayListener {
     public final OrderBrief orderBrief;
 
     @Override
-    public void onStart() {
+    public void onSuccess() {
         if (!AppUtils.isContextDestroyed(this.takeCarView.getContext())) {
             String data = this.orderBrief.getOrderNumber();
             boolean z = false;

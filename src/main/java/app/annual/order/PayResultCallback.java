@@ -31,7 +31,7 @@ public final class PayResultCallback implements PayListener {
         this.order = order;
     }
 
-    @Override public void onStart() {
+    @Override public void onSuccess() {
         // The caller's callback runs before the purchase event is logged.
         callback.invoke();
         // The event label depends on inspection_type: "0", "1", or anything else, including

@@ -4,15 +4,10 @@ import app.pay.callback.PayListener;
 import app.pay.channel.PayMethod;
 
 /**
- * Pay listener whose subclasses override the outcome they need under these names: onStart is a
- * paid order (onSuccess), onFinish a needed account bind (onNeedBind), onResult the chosen channel.
+ * Pay listener whose subclasses override the outcome they need under these names: onSuccess is a
+ * paid order, onFinish a needed account bind (onNeedBind), onResult the chosen channel.
  */
 public abstract class AbstractShare implements PayListener {
-
-    @Override
-    public void onStart() {
-        onSuccess();
-    }
 
     @Override
     public void onFinish() {

@@ -63,7 +63,7 @@ public class TopUpPaymentHandler extends AbstractShare {
     }
 
     @Override
-    public void onStart() {
+    public void onSuccess() {
         if (fragment.topUpType == 0) {
             // remove() consumes the recorded order source, so it is logged once; later payments
             // log unknown unless a source is recorded again.

@@ -46,7 +46,7 @@ class AppBridge(private val adHelper: FragmentAdManager) : BridgeAware() {
             helper.params = builder
             builder.setChannels(*channelArray)
             builder.listener = object : PayListener {
-                override fun onStart() {
+                override fun onSuccess() {
                     callbackMsg.resultCode = 1
                     sendCallbackMessage(callbackMsg)
 

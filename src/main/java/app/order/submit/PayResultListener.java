@@ -45,7 +45,7 @@ public final class PayResultListener implements PayListener {
     }
 
     @Override
-    public void onStart() {
+    public void onSuccess() {
         MireMexOrderActivity mireMexOrderActivity = this.activity;
         int zero = MireMexOrderActivity.ZERO;
         // payMoney is the amount still due after any balance deduction made in

@@ -40,7 +40,7 @@ public final class SubmitOrderPayCallback extends PaymentCallbackAdapter {
     }
 
     @Override
-    public void onStart() {
+    public void onSuccess() {
         if (AppUtils.isActivityDestroyed(this.activity)) {
             return;
         }

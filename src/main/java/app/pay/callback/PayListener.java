@@ -7,7 +7,7 @@ import app.pay.channel.PayMethod;
  */
 public interface PayListener {
 
-    void onStart();
+    void onSuccess();
 
     void onFinish();
 

@@ -74,7 +74,7 @@ public class PayDataCallback implements retrofit2.Callback<String> {
         // 余额直接支付
         if (channel == null) {
             if (TextUtils.equals("success", result.wallet)) {
-                controller.payCallback.onStart();
+                controller.payCallback.onSuccess();
                 org.greenrobot.eventbus.EventBus.getDefault().post(new ToggleState(true));
                 MireMexLog.error("余额直接支付成功");
             } else if (TextUtils.isEmpty(result.message)) {

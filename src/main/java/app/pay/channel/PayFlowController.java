@@ -265,11 +265,11 @@ public class PayFlowController {
         // 支付逻辑: 当订单为 "0元" 时无需调用三方支付
         try {
             // orderId is parsed as a number here. If it equals zero, for example "0.00", only
-            // onStart is called and no channel runs. A non-numeric value is caught below, which
+            // onSuccess is called and no channel runs. A non-numeric value is caught below, which
             // logs and returns without calling the listener or resetting.
             if (Double.valueOf(info.orderId) == 0) {
                 if (callback != null) {
-                    callback.onStart();
+                    callback.onSuccess();
                 }
                 return;
             }

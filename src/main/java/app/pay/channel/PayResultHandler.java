@@ -35,7 +35,7 @@ public class PayResultHandler {
     
     public void succeed() {
         if (PayState.callback != null) {
-            PayState.callback.onStart();
+            PayState.callback.onSuccess();
             ToggleState toggleState = new ToggleState(true);
             org.greenrobot.eventbus.EventBus.getDefault().post(toggleState);
         }

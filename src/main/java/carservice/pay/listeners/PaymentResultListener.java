@@ -30,7 +30,7 @@ import org.jetbrains.annotations.Nullable;
 public final class PaymentResultListener implements PayListener {
 
     @Override
-    public void onStart() {
+    public void onSuccess() {
         // Nothing runs once the screen's context is destroyed or the order number is null.
         if (!AppUtils.isContextDestroyed(payView.getContext())) {
             String orderNumber = orderInfo.getOrderNumber();

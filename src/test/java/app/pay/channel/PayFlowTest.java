@@ -39,7 +39,7 @@ public class PayFlowTest {
     static class Heard implements PayListener {
         final List<String> events = new CopyOnWriteArrayList<>();
 
-        public void onStart() { events.add("paid"); }
+        public void onSuccess() { events.add("paid"); }
         public void onFinish() { events.add("finish"); }
         public void onResult(PayMethod payType) { events.add("chose " + payType); }
         public void onCancel() { events.add("cancelled"); }

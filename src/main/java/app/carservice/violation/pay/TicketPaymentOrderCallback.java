@@ -33,7 +33,7 @@ public class TicketPaymentOrderCallback extends AbstractShare {
     }
 
     @Override
-    public void onStart() {
+    public void onSuccess() {
         // Success path order: mark paid, clear the pending-order records, log, navigate, then
         // release the helper and finish.
         Toast.makeText(activity, "支付成功", Toast.LENGTH_LONG).show();
@@ -101,7 +101,7 @@ public class TicketPaymentOrderCallback extends AbstractShare {
 
     @Override
     public void onResult(PayMethod payMethod) {
-        // Kept so onStart can log the success label for the same method.
+        // Kept so onSuccess can log the success label for the same method.
         paymentMethod = payMethod;
         switch (paymentMethod.ordinal()) {
             case 0:
