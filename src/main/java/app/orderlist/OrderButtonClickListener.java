@@ -37,7 +37,7 @@ public final class OrderButtonClickListener implements View.OnClickListener {
             return;
         }
         // Cancel goes straight to the view model with the same casts as delete.
-        this.owner.orderViewModel.queryOrder((Integer) this.orderType, (String) this.orderNumber);
+        this.owner.orderViewModel.cancelOrder((Integer) this.orderType, (String) this.orderNumber);
     }
 
     public OrderButtonClickListener(int type, OrderListAdapter owner, Object orderType, Object orderNumber) {

@@ -226,7 +226,7 @@ public final class OrderListAdapter extends ItemBinder {
                         if (orderType == null || orderNumber == null) {
                             return;
                         }
-                        // Type 0 routes the confirm button to queryOrder, which cancels.
+                        // Type 0 routes the confirm button to cancelOrder.
                         OrderButtonClickListener cancelListener = new OrderButtonClickListener(0, OrderListAdapter.this, orderType, orderNumber);
                         FragmentManager cancelFragmentManager = OrderListAdapter.this.fragmentManager;
                         ConfirmDialogFragment cancelDialogFragment = new ConfirmDialogFragment();

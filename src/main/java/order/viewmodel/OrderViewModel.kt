@@ -70,7 +70,7 @@ class OrderViewModel : ViewModel() {
     /**
      * 取消订单
      */
-    fun queryOrder(orderType: Int, orderNumber: String) {
+    fun cancelOrder(orderType: Int, orderNumber: String) {
         // This sets cancelTrigger, so it sends the cancel request. The outcome arrives on
         // cancelResult. Setting value must happen on the main thread.
         cancelTrigger.value = orderType to orderNumber

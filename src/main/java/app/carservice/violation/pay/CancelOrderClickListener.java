@@ -22,7 +22,7 @@ public final class CancelOrderClickListener implements View.OnClickListener {
     }
 
     /**
-     * Only the positive button acts: it calls operateOrder with 51 and the order number. The
+     * Only the positive button acts: it calls cancelOrder with 51 and the order number. The
      * negative button gets no listener.
      */
     @Override
@@ -31,7 +31,7 @@ public final class CancelOrderClickListener implements View.OnClickListener {
         final View.OnClickListener positiveListener = new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                activity.getPayViewModel().queryOrder(51, activity.getOrderNumber());
+                activity.getPayViewModel().cancelOrder(51, activity.getOrderNumber());
             }
         };
         FragmentManager fragmentManager = activity.getSupportFragmentManager();

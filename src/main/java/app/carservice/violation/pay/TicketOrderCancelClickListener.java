@@ -31,7 +31,7 @@ public final class TicketOrderCancelClickListener implements View.OnClickListene
             @Override
             public final void onClick(View it) {
                 OrderViewModel orderViewModel = activity.getOrderViewModel();
-                orderViewModel.queryOrder(51, activity.getOrderNumber());
+                orderViewModel.cancelOrder(51, activity.getOrderNumber());
             }
         };
 
