@@ -6,9 +6,9 @@ import java.util.List;
 
 public class PaymentInfo {
     public Boolean enabled;
-    public String title;
+    public String orderNo;
     public String desc;
-    public String orderId;
+    public String amount;
     public List<PayParams> channels;
 
     /**

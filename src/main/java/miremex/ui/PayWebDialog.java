@@ -126,8 +126,8 @@ public class PayWebDialog extends Dialog implements View.OnClickListener {
         PayApi payAPi = ServiceLocator.getService(PayApi.class);
         String channel = PayMethod.FENQILE.toString();
 
-        // The order id sent to the server is taken from order.title.
-        String orderId = order.title;
+        // The order id sent to the server is taken from order.orderNo.
+        String orderId = order.orderNo;
 
         HashMap<String, String> params = AppUtils.newTwoEntryMap("c", "order", "v", "query");
         params.put("platform", "app");

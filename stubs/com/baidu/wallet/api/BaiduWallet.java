@@ -84,7 +84,7 @@ public class BaiduWallet {
         if (code == 2 && context instanceof Activity) {
             // the cashier: a balance payment of the order's amount (in cents)
             PayRequest request = new PayRequest();
-            request.balanceAmount = new BigDecimal(PayState.order.orderId.trim()).movePointRight(2).toBigInteger().toString();
+            request.balanceAmount = new BigDecimal(PayState.order.amount.trim()).movePointRight(2).toBigInteger().toString();
             request.options = new PayRequest.PayMethodState();
             request.options.balanceIsEnable = true;
             request.options.balancePayAmount = request.balanceAmount;

@@ -74,8 +74,8 @@ public class PayBuilder {
                 MireMexLog.error("传入activity为空，请检查参数");
             }
             order = new PaymentInfo();
-            order.title = orderNo;
-            order.orderId = amount;
+            order.orderNo = orderNo;
+            order.amount = amount;
             order.desc = null;
             if (channels != null && channels.length != 0) {
                 ArrayList<PayParams> arrayList = new ArrayList<>();

@@ -169,13 +169,13 @@ public class PayFlowController {
 
         // orderInfo is set by dispatchPay and cleared by reset(). Reaching this line while it is
         // null throws NullPointerException.
-        final String title = orderInfo.title;
+        final String orderNo = orderInfo.orderNo;
         final String desc = orderInfo.desc;
 
         params.put("platform", "app");
-        // The order title is sent as order_id, the same field the discount request in
+        // The order number is sent as order_id, the same field the discount request in
         // showWalletDialog sends.
-        params.put("order_id", title);
+        params.put("order_id", orderNo);
         if (channelName != null && !TextUtils.isEmpty(channelName.toString())) {
             params.put("channel", channelName.toString());
         }
@@ -245,8 +245,8 @@ public class PayFlowController {
             return;
         }
 
-        // Error 2002 is reported when info, its orderId or its title is missing.
-        if (info == null || TextUtils.isEmpty(info.orderId) || TextUtils.isEmpty(info.title)) {
+        // Error 2002 is reported when info, its amount or its order number is missing.
+        if (info == null || TextUtils.isEmpty(info.amount) || TextUtils.isEmpty(info.orderNo)) {
             if (callback != null) {
                 callback.onError(2002, PayErrorCode.NOPRICE.toString());
             }
@@ -264,10 +264,10 @@ public class PayFlowController {
 
         // 支付逻辑: 当订单为 "0元" 时无需调用三方支付
         try {
-            // orderId is parsed as a number here. If it equals zero, for example "0.00", only
+            // amount is parsed as a number here. If it equals zero, for example "0.00", only
             // onSuccess is called and no channel runs. A non-numeric value is caught below, which
             // logs and returns without calling the listener or resetting.
-            if (Double.valueOf(info.orderId) == 0) {
+            if (Double.valueOf(info.amount) == 0) {
                 if (callback != null) {
                     callback.onSuccess();
                 }
@@ -374,22 +374,22 @@ public class PayFlowController {
         if (walletDialog == null) {
             walletDialog = new PayWayDialog(activity, R.style.miremex_fullscreen_dialog);
             //将orderInfo传递为dialog
-            String orderId = orderInfo.orderId;
-            // The dialog's order amount is the trimmed orderId, or "0" when orderId is empty.
-            walletDialog.amount = !TextUtils.isEmpty(orderId) ? orderId.trim() : "0";
+            String amount = orderInfo.amount;
+            // The dialog's order amount is the trimmed amount, or "0" when amount is empty.
+            walletDialog.amount = !TextUtils.isEmpty(amount) ? amount.trim() : "0";
             //显示是否使用余额数据
             walletDialog.channels = orderInfo.channels;
             walletDialog.balanceEnabled = orderInfo.enabled;
             //获取储值折扣信息
-            String title = orderInfo.title;
-            if (!TextUtils.isEmpty(title)) {
+            String orderNo = orderInfo.orderNo;
+            if (!TextUtils.isEmpty(orderNo)) {
                 DiscountRequester requester = new DiscountRequester();
                 DiscountListener listener = new DiscountListener(walletDialog);
                 HashMap<String, String> discountParams = AppUtils.newTwoEntryMap(
                         "c", "order",
                         "v", "discount");
                 discountParams.put("platform", "app");
-                discountParams.put("order_id", title);
+                discountParams.put("order_id", orderNo);
                 ServiceLocator.get(PayApi.class).getDiscountInfo(discountParams)
                         .enqueue(new DiscountResponseHandler(requester, listener));
             }

@@ -85,7 +85,7 @@ public class PayScreensTest {
         StubServer.start(0);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         PaymentInfo order = new PaymentInfo();
-        order.title = "P-fql";
+        order.orderNo = "P-fql";
         PayEndpoints.order("P-fql");
         for (boolean paid : new boolean[]{false, true}) {
             if (paid) PayEndpoints.markPaid("P-fql");
