@@ -19,6 +19,6 @@ public class SelectOtherPayTypeListener implements
 	public void onClick(View v) {
 		AnalyticsUtil.logEventWithValues(activity, "selectOtherPayType", "", "from_youqian_cannot_pay");
 		ActivityUtil.dismissDialog(activity, 36);
-		PageRouter.getInstance().handleResult(101, activity);
+		PageRouter.getInstance().openPageForResult(101, activity);
 	}
 }

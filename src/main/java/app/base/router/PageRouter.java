@@ -27,11 +27,6 @@ public final class PageRouter {
         activity.startActivityForResult(intent.putExtra("from", from), 1000);
     }
 
-    /** The page that chose the pay way goes back to the page that asked (as openPageForResult). */
-    public void handleResult(int from, Activity activity) {
-        openPageForResult(from, activity);
-    }
-
     public void openPayResult(Activity activity, PayResultActivity.PayResultData data, boolean forResult, String type) {
         PayManager.getInstance().payResult = data;
         Bundle extras = new Bundle();
