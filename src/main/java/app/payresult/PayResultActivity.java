@@ -14,8 +14,6 @@ import android.widget.TextView;
 import com.baidu.personal.datamodel.TransfRecvRequest;
 import com.baidu.wallet.base.widget.BdActionBar;
 
-import app.util.AppUtils;
-import app.wallet.account.core.AppCore;
 import app.withdraw.model.WithdrawRecord;
 import app.wallet.base.common.beans.TransferRequest;
 import sdk.wallet.core.statistics.event.AnalyticsUtil;
@@ -32,7 +30,6 @@ import external.pay.callback.Analytics;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.Objects;
 
 /**
  * Result page for three flows: payment, withdrawal and transfer receipt. initPayData picks the
@@ -120,22 +117,10 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
                     errMsg = "";
                 }
             } else {
-                Objects.requireNonNull(this.payResult);
-                if (TextUtils.isEmpty(null)) {
-                    errMsg = "";
-                } else {
-                    Objects.requireNonNull(this.payResult);
-                    errMsg = null;
-                }
+                errMsg = "";
             }
         } else {
-            Objects.requireNonNull(this.payResult);
-            if (TextUtils.isEmpty(null)) {
-                errMsg = "";
-            } else {
-                Objects.requireNonNull(this.payResult);
-                errMsg = null;
-            }
+            errMsg = "";
         }
 
         // Append the message as one more extra row
@@ -162,7 +147,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
                 // When no result was loaded, a new one is created only to carry the message row.
                 // Its success flag stays false and its amounts stay null.
                 this.payResult = new PayResultData();
-                this.payResult.extraItems = this.payResult.extraItems = new String[][]{{errMsg, ""}};
+                this.payResult.extraItems = new String[][]{{errMsg, ""}};
             }
         }
 
@@ -170,13 +155,8 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
             // The money area is hidden only when there is no order amount, no real money and no
             // extra row.
             if (TextUtils.isEmpty(this.payResult.orderAmount) && TextUtils.isEmpty(this.payResult.realMoney)) {
-                Objects.requireNonNull(this.payResult);
-                if (TextUtils.isEmpty(null)) {
-                    if (this.payResult.extraItems == null || this.payResult.extraItems.length <= 0) {
-                        this.moneyLayout.setVisibility(View.GONE);
-                    } else {
-                        this.moneyLayout.setVisibility(View.VISIBLE);
-                    }
+                if (this.payResult.extraItems == null || this.payResult.extraItems.length <= 0) {
+                    this.moneyLayout.setVisibility(View.GONE);
                 } else {
                     this.moneyLayout.setVisibility(View.VISIBLE);
                 }
@@ -204,31 +184,13 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
                 this.orderAmountLayout.setVisibility(View.GONE);
             }
 
-            Objects.requireNonNull(this.payResult);
-            if (TextUtils.isEmpty(null)) {
-                this.couponLayout.setVisibility(View.GONE);
-            } else {
-                if (!TextUtils.isEmpty(this.payResult.realMoney)) {
-                    this.orderLayoutLine.setVisibility(View.VISIBLE);
-                }
-
-                this.couponLayout.setVisibility(View.VISIBLE);
-                TextView couponTextView = this.couponText;
-                StringBuilder builder = AppUtils.newBuilderFromString("-").append(this.yuanSymbol);
-                Objects.requireNonNull(this.payResult);
-                couponTextView.setText(builder.append((String) null).toString());
-            }
+            this.couponLayout.setVisibility(View.GONE);
 
             if (this.payResult.extraItems != null && this.payResult.extraItems.length > 0) {
                 this.unionPayInfoLayout.setVisibility(View.VISIBLE);
                 int lenA = this.payResult.extraItems.length;
                 // The line above the extra rows is shown when an amount row sits above them.
-                if (TextUtils.isEmpty(this.payResult.realMoney) && TextUtils.isEmpty(this.payResult.orderAmount)) {
-                    Objects.requireNonNull(this.payResult);
-                    if (!TextUtils.isEmpty(null)) {
-                        this.findViewById(ResourceUtil.getResourceId(this, "id", "payresult_union_pay_line")).setVisibility(View.VISIBLE);
-                    }
-                } else {
+                if (!TextUtils.isEmpty(this.payResult.realMoney) || !TextUtils.isEmpty(this.payResult.orderAmount)) {
                     this.findViewById(ResourceUtil.getResourceId(this, "id", "payresult_union_pay_line")).setVisibility(View.VISIBLE);
                 }
 
@@ -283,7 +245,6 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AppCore.getInstance().getClass();
     }
 
     // The back key is ignored on the result page
@@ -342,12 +303,6 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
                 } else {
                     this.resultIcon.setImageDrawable(ResourceUtil.getDrawable(this, "wallet_base_result_fail"));
                     this.mainTipView.setText(ResourceUtil.getString(this, "ebpay_withdraw_failed"));
-                    AppCore.getInstance().getClass();
-                    if (!TextUtils.isEmpty(null)) {
-                        this.subTipView.setVisibility(View.VISIBLE);
-                        this.subTipView.setText((null));
-                    }
-
                     this.confirmButton.setText(ResourceUtil.getString(this, "ebpay_know"));
                 }
 
@@ -405,30 +360,9 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
 
                     this.resultIcon.setImageDrawable(ResourceUtil.getDrawable(this, "wallet_base_result_success"));
                     this.confirmButton.setText(ResourceUtil.getString(this, "ebpay_confirm"));
-                    Objects.requireNonNull(this.payResult);
-                    if (!TextUtils.isEmpty(null)) {
-                        this.subTipView.setVisibility(View.VISIBLE);
-                        TextView subTip = this.subTipView;
-                        Objects.requireNonNull(this.payResult);
-                        subTip.setText((null));
-                    } else {
-                        this.subTipView.setVisibility(View.GONE);
-                    }
+                    this.subTipView.setVisibility(View.GONE);
 
                     this.confirmButton.setVisibility(View.VISIBLE);
-                    if (this.payResult != null && !TextUtils.isEmpty(null)) {
-                        this.hongbaoLayout = this.findViewById(ResourceUtil.getResourceId(this, "id", "hongbao_layout"));
-                        this.benefitTitleView = (TextView) this.findViewById(ResourceUtil.getResourceId(this, "id", "pay_success_benifit_title"));
-                        this.benefitContentView = (TextView) this.findViewById(ResourceUtil.getResourceId(this, "id", "pay_success_benefit_content"));
-                        TextView titleView = this.benefitTitleView;
-                        Objects.requireNonNull(this.payResult);
-                        titleView.setText((null));
-                        TextView contentView = this.benefitContentView;
-                        Objects.requireNonNull(this.payResult);
-                        contentView.setText((null));
-                        this.hongbaoLayout.setVisibility(View.VISIBLE);
-                    }
-
                     if (this.payRequest != null && "pay_from_nfc_buscard_charge".equals(this.payRequest.payScene)) {
                         this.confirmButton.setText(ResourceUtil.getString(this, "wallet_base_payresult_goto_next"));
                     }
@@ -516,7 +450,6 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
 
                     if (this.payRequest != null && this.payResult != null) {
                         if (!"pay_from_b_sao_c".equals(this.payRequest.payScene)) {
-                            Objects.requireNonNull(this.payResult);
                             Analytics.exitWithResult((null));
                             return;
                         }
