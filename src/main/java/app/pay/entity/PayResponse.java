@@ -38,7 +38,6 @@ public class PayResponse {
                 this.message = dataJson.optString("message");
             }
             if (dataJson.has("data")) {
-                dataJson.optString("data");
                 // From here on, dataJson is the nested data object, and channel keys are read
                 // there. If data is not an object this becomes null, and the next has call ends in
                 // the catch.
@@ -79,9 +78,6 @@ public class PayResponse {
                     }
                     if (discount.has("android_pay")) {
                         this.discountAndroidPay = discount.optString("android_pay");
-                    }
-                    if (discount.has("huafei")) {
-                        discount.optString("huafei");
                     }
                 }
             }
