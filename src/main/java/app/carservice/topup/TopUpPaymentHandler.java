@@ -44,12 +44,6 @@ public class TopUpPaymentHandler extends AbstractShare {
     @Override
     public void onResult(PayMethod payMethod) {
 
-        //成功
-        switch (payMethod) {
-            default:
-                break;
-        }
-
         switch (fragment.topUpType) {
             case 0:
                 AppUtils.logEvent(fragment.getActivity(), "592_phone", "话费支付成功");
