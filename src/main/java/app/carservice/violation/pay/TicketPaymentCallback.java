@@ -58,13 +58,13 @@ public class TicketPaymentCallback implements Callback<ApiResponse<PromotionParc
                     }
                     // One dialog instance is reused across responses. Its arguments are replaced
                     // each time with the new prize.
-                    if (activity.contentHolder == null) {
-                        activity.contentHolder = new PrizeDialogFragment();
+                    if (activity.prizeDialog == null) {
+                        activity.prizeDialog = new PrizeDialogFragment();
                     }
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("PRIZE", data);
-                    activity.contentHolder.setArguments(bundle);
-                    activity.getSupportFragmentManager().beginTransaction().add(activity.contentHolder, "prize").commitAllowingStateLoss();
+                    activity.prizeDialog.setArguments(bundle);
+                    activity.getSupportFragmentManager().beginTransaction().add(activity.prizeDialog, "prize").commitAllowingStateLoss();
                 }
             }
         }

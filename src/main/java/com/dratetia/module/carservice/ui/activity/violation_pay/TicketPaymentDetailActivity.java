@@ -104,7 +104,7 @@ public class TicketPaymentDetailActivity extends BaseActivityWithResult {
     public TextView paymentExplainText1;
     public TextView paymentExplainText2;
     public TextView paymentExplainText3;
-    public PrizeDialogFragment contentHolder;
+    public PrizeDialogFragment prizeDialog;
 
     /**
      * The extra keys must match the ones read in init(). orderId is required, because init()
