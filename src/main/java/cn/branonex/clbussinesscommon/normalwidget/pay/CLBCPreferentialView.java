@@ -52,7 +52,7 @@ public class CLBCPreferentialView extends FrameLayout {
 
     public int businessType;
     public int productId;
-    public int requestScene;
+    public int itemNum;
     /**
      * -1 means not bound yet. The fetches and the price computation all skip while it holds this
      * value.
@@ -60,7 +60,7 @@ public class CLBCPreferentialView extends FrameLayout {
     public double totalMoney = -1;
     public double extraMoney;
     public int urgentFlag;
-    public String couponCode;
+    public String carNo;
     public boolean selected;
     public List<Coupon> couponList;
     public Coupon noCouponOption;
@@ -139,15 +139,15 @@ public class CLBCPreferentialView extends FrameLayout {
     }
 
     /**
-     * Each bind stores the given couponCode, resets urgentFlag and extraMoney, then starts both fetches. The
+     * Each bind stores the given carNo, resets urgentFlag and extraMoney, then starts both fetches. The
      * fetches are skipped while productId is 0 or totalMoney is still the unbound -1.
      */
-    public void bind(int businessType, int productId, @FloatRange(from = 0.0D) double totalMoney, @Nullable String couponCode, @IntRange(from = 1L) int requestScene) {
+    public void bind(int businessType, int productId, @FloatRange(from = 0.0D) double totalMoney, @Nullable String carNo, @IntRange(from = 1L) int itemNum) {
         this.businessType = businessType;
         this.productId = productId;
         this.totalMoney = totalMoney;
-        this.couponCode = couponCode;
-        this.requestScene = requestScene;
+        this.carNo = carNo;
+        this.itemNum = itemNum;
         this.urgentFlag = 0;
         this.extraMoney = 0;
         priceCalculator.setTotalMoney(totalMoney);
@@ -283,7 +283,7 @@ public class CLBCPreferentialView extends FrameLayout {
         couponLayout.setClickable(false);
 
         ServiceLocator.create(ChezhuService.class)
-                .getCoupons(productId, totalMoney, requestScene, couponCode, urgentFlag)
+                .getCoupons(productId, totalMoney, itemNum, carNo, urgentFlag)
                 .enqueue(new Callback<ApiResponse<List<Coupon>>>() {
                     @Override
                     public void onFailure(Call<ApiResponse<List<Coupon>>> call, Throwable t) {
