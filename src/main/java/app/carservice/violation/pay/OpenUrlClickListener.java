@@ -11,11 +11,11 @@ import app.router.CourierRouter;
 public final class OpenUrlClickListener implements View.OnClickListener {
     public final TicketPaymentDetailActivity activity;
 
-    public final RefundInfo page;
+    public final RefundInfo refundInfo;
 
-    public OpenUrlClickListener(TicketPaymentDetailActivity item, RefundInfo item1) {
-        this.activity = item;
-        this.page = item1;
+    public OpenUrlClickListener(TicketPaymentDetailActivity activity, RefundInfo refundInfo) {
+        this.activity = activity;
+        this.refundInfo = refundInfo;
     }
 
     /**
@@ -25,9 +25,8 @@ public final class OpenUrlClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         AppCourierClient service = CourierRouter.instance.getService(AppCourierClient.class);
-        TicketPaymentDetailActivity ticketPaymentDetailActivity = activity;
         if (service != null) {
-            service.openUrl(ticketPaymentDetailActivity, page.getUrl(), "");
+            service.openUrl(activity, refundInfo.getUrl(), "");
         }
     }
 }
