@@ -118,8 +118,6 @@ public class TopUpDetailCallback implements Callback<ApiResponse<RefundOrderInfo
                                 }
                             }
                             if (view != null) {
-                                // Views are appended to the layout, so a repeated reply adds
-                                // duplicate rows.
                                 activity.refundInfoLayout.addView(view);
                             }
                         }
