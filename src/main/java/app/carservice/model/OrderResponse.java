@@ -153,9 +153,6 @@ public class OrderResponse {
     public static class OrderInfo {
         @SerializedName("code_create_time")
         private String codeCreateTime;
-        /**
-         * The key mixes styles, code_expireIn, and must match the response exactly.
-         */
         @SerializedName("code_expireIn")
         private String codeExpireIn;
         @SerializedName("coupon_price")
