@@ -324,7 +324,7 @@ public class PaymentOrderActivity extends BaseActivity {
         super.onDestroy();
 
         // State is saved only when the screen was opened with a carNumber extra, was not paid, and
-        // has a type other than 2. The key therefore resolves to 52, the one init restores from
+        // has a type other than 2. The key is 52, the one init restores from
         // when no carNumber extra is given.
         if (!paid && !TextUtils.isEmpty(getIntent().getStringExtra("carNumber")) && type != 2) {
             Gson gson = new Gson();
@@ -340,11 +340,11 @@ public class PaymentOrderActivity extends BaseActivity {
             request.params = fillDataParams;
             request.selectedPayAvailableCityKey = selectedCityKeys;
 
-            AppUtils.saveUnpaidOrderData(this, type == 2 ? 54 : 52, gson.toJson(request));
+            AppUtils.saveUnpaidOrderData(this, 52, gson.toJson(request));
 
-            int businessType = type == 2 ? 54 : 52;
+            int businessType = 52;
             ServiceLocator.get(ChezhuApi.class).reportWaitPayOrder(businessType).enqueue(null);
-            AppCourierClient courier = CourierRouter.instance.getService(AppCourierClient.class);
+            CourierRouter.instance.getService(AppCourierClient.class);
         }
     }
 
