@@ -61,12 +61,12 @@ public final class PayUtils {
      * Only JSON primitives are read, and numbers and booleans come back in string form; a missing
      * member, a JSON null, an object or an array gives null.
      */
-    public static @Nullable String getJsonString(@NotNull JsonObject $this$optString, @NotNull String memberName) {
-        Intrinsics.checkNotNullParameter($this$optString, "$this$optString");
+    public static @Nullable String getJsonString(@NotNull JsonObject json, @NotNull String memberName) {
+        Intrinsics.checkNotNullParameter(json, "json");
         Intrinsics.checkNotNullParameter(memberName, "memberName");
         Object value;
         try {
-            JsonElement element = $this$optString.get(memberName);
+            JsonElement element = json.get(memberName);
             JsonElement primitive = element != null ? (element.isJsonPrimitive() ? element : null) : null;
             value = primitive != null ? (primitive.getAsString()) :null;
         }  catch (Throwable error){
