@@ -1,7 +1,5 @@
 package app.bridge;
 
-import android.text.TextUtils;
-
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
@@ -32,14 +30,6 @@ public class BridgeResult {
         sb.append("{")
           .append("result:")
           .append(result);
-        // The output never carries a message part.
-        if (!TextUtils.isEmpty(null)) {
-            sb.append(",")
-              .append("message:")
-              .append("\"")
-              .append((String) null)
-              .append("\"");
-        }
 
         // The data part is left out entirely when the map is empty.
         if (!data.isEmpty()) {
