@@ -7,16 +7,16 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class BridgeResult {
-    public String message;
+    public String callbackId;
     public int result;
     public Map<String, Object> data = new HashMap<>();
 
     /**
-     * Builds a result with code 1 and the given message; data starts empty.
+     * Builds a result with code 1 for the page callback named callbackId; data starts empty.
      */
-    public static BridgeResult withMessage(final String message) {
+    public static BridgeResult withCallbackId(final String callbackId) {
         BridgeResult result = new BridgeResult();
-        result.message = message;
+        result.callbackId = callbackId;
         result.result = 1;
         return result;
     }

@@ -94,10 +94,10 @@ class SplashWebAd(private val cdCallback: CloseCallback) : MediaAdTemplate() {
         private val callbackNamePattern = Regex("[A-Za-z0-9_\$]+")
         @Synchronized
         fun sendCallback(result: BridgeResult?) {
-            if (result?.message != null && callbackNamePattern.matches(result.message.toString())) {
+            if (result?.callbackId != null && callbackNamePattern.matches(result.callbackId.toString())) {
                 val json = result.toJson()
                 Logger2.log(json)
-                val jsStr = String.format("__MCL_CALLBACK_%s(%s);", result.message, json)
+                val jsStr = String.format("__MCL_CALLBACK_%s(%s);", result.callbackId, json)
                 if (jsStr.isNotEmpty()) {
                     // scripts are only run when called on the main thread
                     if (Thread.currentThread() == Looper.getMainLooper().thread) {
@@ -118,13 +118,13 @@ class SplashWebAd(private val cdCallback: CloseCallback) : MediaAdTemplate() {
                 if ("openApi" == method) {
                     if ("actAdsOpen" == module) {
                         val result: BridgeResult =
-                            BridgeResult.withMessage(callbackId)
+                            BridgeResult.withCallbackId(callbackId)
                         sendCallback(result)
                         val fid = uri.getQueryParameter("fid")
                         val data = uri.getQueryParameter("data")
                         val openCallback = uri.getQueryParameter("actAdsOpenCallback")
                         val result2: BridgeResult =
-                            BridgeResult.withMessage(openCallback)
+                            BridgeResult.withCallbackId(openCallback)
                         val context = webView.context
                         EventReporter.reportEvent(context, fid, data)
                         sendCallback(result2)
@@ -134,13 +134,13 @@ class SplashWebAd(private val cdCallback: CloseCallback) : MediaAdTemplate() {
                         return true
                     } else if ("actAdsTrack" == module) {
                         val result: BridgeResult =
-                            BridgeResult.withMessage(callbackId)
+                            BridgeResult.withCallbackId(callbackId)
                         sendCallback(result)
                         val fid = uri.getQueryParameter("fid")
                         val data = uri.getQueryParameter("data")
                         val openCallback = uri.getQueryParameter("actAdsOpenCallback")
                         val result2: BridgeResult =
-                            BridgeResult.withMessage(openCallback)
+                            BridgeResult.withCallbackId(openCallback)
                         sendCallback(result2)
                         val context = webView.context
                         EventReporter.reportEvent(context, fid, data)
