@@ -10,7 +10,7 @@ import java.util.List;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Holds share request fields. Description, url and source are fixed at construction, while model
+ * Holds share request fields. Title, text and link are fixed at construction, while model
  * can be reassigned later.
  */
 public final class RequestParams extends ShareItemProvider {
@@ -20,21 +20,21 @@ public final class RequestParams extends ShareItemProvider {
      * The list reference never changes; only its contents do, and it starts empty.
      */
     public final List<String> menuItems = new ArrayList<>();
-    public final String description;
-    public final String url;
-    public final String source;
     public final String title;
+    public final String text;
+    public final String link;
+    public final String image;
 
     public RequestParams(
+            @Nullable String image,
             @Nullable String title,
-            @Nullable String description,
-            @Nullable String url,
-            @Nullable String source
+            @Nullable String text,
+            @Nullable String link
     ) {
-        this.description = description;
-        this.url = url;
-        this.source = source;
         this.title = title;
+        this.text = text;
+        this.link = link;
+        this.image = image;
     }
 
 }

@@ -170,14 +170,14 @@ public class SharePresenter {
                             } else {
                                 // With no secondary payload, the content is filled from the flat
                                 // fields of the params.
-                                content.image = params.title;
-                                String description = params.description;
-                                if (description == null) {
-                                    description = "";
+                                content.image = params.image;
+                                String title = params.title;
+                                if (title == null) {
+                                    title = "";
                                 }
-                                content.title = !StringsKt.isBlank(description) ? description : fallbackTitle;
-                                content.content = params.url;
-                                content.url = params.source;
+                                content.title = !StringsKt.isBlank(title) ? title : fallbackTitle;
+                                content.content = params.text;
+                                content.url = params.link;
                             }
                             break buildContent;
                         }
@@ -235,17 +235,17 @@ public class SharePresenter {
                                 content.applicationName = page.applicationName;
                                 content.applicationIcon = page.applicationIcon;
                             } else {
-                                // With no primary payload, the flat fields are used. A null url
-                                // becomes an empty description.
-                                content.image = params.title;
-                                String description = params.description;
-                                if (description == null) {
-                                    description = "";
+                                // With no primary payload, the flat fields are used. A null text
+                                // becomes an empty content.
+                                content.image = params.image;
+                                String title = params.title;
+                                if (title == null) {
+                                    title = "";
                                 }
-                                content.title = !StringsKt.isBlank(description) ? description : fallbackTitle;
-                                String url = params.url;
-                                content.content = url != null ? url : "";
-                                content.url = params.source;
+                                content.title = !StringsKt.isBlank(title) ? title : fallbackTitle;
+                                String text = params.text;
+                                content.content = text != null ? text : "";
+                                content.url = params.link;
                             }
                             break buildContent;
                         }
