@@ -154,12 +154,12 @@ public final class DiskResponseCache implements ResponseCache {
 
             Request theRequest = builder.url(url).get().build();
             try {
-                Response response2 = client.newCall(theRequest).execute();
+                Response networkResponse = client.newCall(theRequest).execute();
                 // Responses other than 200 are not stored, and the method returns null.
-                if (response2.code() == 200) {
-                    return this.store(request.key, response2);
+                if (networkResponse.code() == 200) {
+                    return this.store(request.key, networkResponse);
                 }
-                response2.close();
+                networkResponse.close();
             }catch(Throwable e) {
                 ResultKt.createFailure(e);
             }
@@ -175,9 +175,9 @@ public final class DiskResponseCache implements ResponseCache {
     public final InterceptedResponse store(String key, Response response) {
         int responseCode = response.code();
         String responseMessage = response.message();
-        ResponseBody requestBody = response.body();
-        if (requestBody != null) {
-            MediaType contentType = requestBody.contentType();
+        ResponseBody responseBody = response.body();
+        if (responseBody != null) {
+            MediaType contentType = responseBody.contentType();
             String subtype = contentType != null ? contentType.subtype() : null;
             String mimeType;
             String responseEncoding;
@@ -200,9 +200,8 @@ public final class DiskResponseCache implements ResponseCache {
             Headers headers = response.headers();
 
             final HashMap<String, String> responseHeaders;
-            Map<String, String> headerMap;
             {
-                headerMap = responseHeaders = new HashMap<>();
+                responseHeaders = new HashMap<>();
                 Iterator<String> names = headers.names().iterator();
 
                 while(names.hasNext()) {
@@ -227,7 +226,7 @@ public final class DiskResponseCache implements ResponseCache {
             }
 
             DiskCacheStore cacheStore = this.cache;
-            BufferedSource bodySource = requestBody.source();
+            BufferedSource bodySource = responseBody.source();
             DiskLruCache diskLruCache = cacheStore.diskLruCache;
             if (diskLruCache != null && !diskLruCache.isClosed()) {
                 DiskLruCache.Editor editor = null;
@@ -280,7 +279,7 @@ public final class DiskResponseCache implements ResponseCache {
 
             try {
                 // Closed whether or not the cache write succeeded.
-                requestBody.close();
+                responseBody.close();
             } catch (Throwable e) {
                 ResultKt.createFailure(e);
             }
@@ -304,7 +303,7 @@ public final class DiskResponseCache implements ResponseCache {
                 ResultKt.createFailure(e);
             }
             if (cachedBody != null) {
-                return new InterceptedResponse(responseCode, responseMessage, mimeType, responseEncoding, cachedBody, headerMap);
+                return new InterceptedResponse(responseCode, responseMessage, mimeType, responseEncoding, cachedBody, responseHeaders);
             }
         }
         return null;
