@@ -327,6 +327,6 @@ public final class DiskResponseCache implements ResponseCache {
         // 157286400 bytes = 150 × 1024 × 1024, i.e. 150 MiB; the same cap is passed to the store.
         this.maxSize = 157286400L;
         File cacheDir = new File(context.getCacheDir(), "clwebviewcache");
-        this.cache = new DiskCacheStore(cacheDir, 1, 157286400L);
+        this.cache = new DiskCacheStore(cacheDir, 1, maxSize);
     }
 }
