@@ -23,19 +23,19 @@ public class Headers2 implements Map {
 
     @Override
     public Object get(Object obj) {
-        return (List) this.map.get(obj);
+        return this.map.get(obj);
     }
 
     @Override
     public Object put(Object obj, Object obj1) {
         String string = (String) obj;
         List list = (List) obj1;
-        return (List) this.map.put(string, list);
+        return this.map.put(string, list);
     }
 
     @Override
     public Object remove(Object obj) {
-        return (List) this.map.remove(obj);
+        return this.map.remove(obj);
     }
 
     public Headers2() {
