@@ -248,7 +248,7 @@ public final class ResourceManager {
 
         // File checks run outside the lock; only the later deletes take it again.
         if (!resultList.isEmpty()) {
-            ArrayList<PreLoadData> buessRes = new ArrayList<>();
+            ArrayList<PreLoadData> staleRes = new ArrayList<>();
 
             StringBuilder sb = new StringBuilder();
 
@@ -275,17 +275,17 @@ public final class ResourceManager {
                 } else {
                     // Failed entries lose their file here, then their row and download below.
                     file.delete();
-                    buessRes.add(res);
+                    staleRes.add(res);
                 }
             }
 
             String keys;
-            if (!buessRes.isEmpty()) {
+            if (!staleRes.isEmpty()) {
                 synchronized (ResourceManager.cacheHolder) {
                     SQLiteDatabase db = ResourceManager.cacheHolder.dbHelper.getWritableDatabase();
                     // One transaction, so all stale rows are removed in a single commit.
                     db.beginTransaction();
-                    Iterator<PreLoadData> iterator = buessRes.iterator();
+                    Iterator<PreLoadData> iterator = staleRes.iterator();
 
                     while (iterator.hasNext()) {
                         db.delete("resource_index", "key = ?", new String[]{iterator.next().key});
@@ -296,7 +296,7 @@ public final class ResourceManager {
                     db.close();
                 }
 
-                for (PreLoadData r : buessRes) {
+                for (PreLoadData r : staleRes) {
                     DownloadManager.getInstance().cancel(r.resourceUrl);
                 }
             }
