@@ -5,7 +5,6 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.dratetia.support.download.DownloadManager;
 import com.dratetia.support.download.assist.TaskState;
-import com.dratetia.support.download.listener.DownloadingListener;
 import com.dratetia.support.download.listener.SimpleDownloadingListener;
 
 import app.common.Md5Utils;
@@ -72,7 +71,7 @@ public final class ResourceManager {
 
                         // The listener overrides nothing, so this method never records the
                         // download in resource_index.
-                        DownloadManager.getInstance().start(res.getResourceURL(), (DownloadingListener) new SimpleDownloadingListener() {
+                        DownloadManager.getInstance().start(res.getResourceURL(), new SimpleDownloadingListener() {
 
                         });
                         break;
