@@ -1,5 +1,5 @@
 package app.transform;
 
-/** Extra per-request settings a LoadOptions may carry; callers pass none. */
+/** Extra per-request settings for the LoadOptions constructor, which discards them; callers pass none. */
 public class Options {
 }
