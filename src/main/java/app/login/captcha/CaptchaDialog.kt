@@ -95,8 +95,8 @@ class CaptchaDialog(val activity: LoginBaseActivity) {
         // Clears the old typed code so it is not sent against a new image.
         captchaInput.setText("")
         val rm = Glide.with(activity)
-        val cookieStore = ResponseLoaderFactory()
-        cookieStore.withCallback(object : ResponseLoaderFactory.ResponseCallback {
+        val loaderFactory = ResponseLoaderFactory()
+        loaderFactory.withCallback(object : ResponseLoaderFactory.ResponseCallback {
                 override fun onResponse(response: Response) {
                     if (activity.isActivityGone) {
                         return
@@ -117,7 +117,7 @@ class CaptchaDialog(val activity: LoginBaseActivity) {
                 }
             })
         // Disk and memory caches are both skipped, so each refresh fetches a new image and cookie.
-        rm.using(cookieStore).load(captchaUrl).asBitmap()
+        rm.using(loaderFactory).load(captchaUrl).asBitmap()
             .diskCacheStrategy(DiskCacheStrategy.NONE)
             .override(200, 100).skipMemoryCache(true).dontAnimate().into(object : SimpleTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap?, glideAnimation: GlideAnimation<in Bitmap>) {
