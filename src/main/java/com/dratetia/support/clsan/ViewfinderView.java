@@ -1,6 +1,5 @@
 package com.dratetia.support.clsan;
 
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -103,7 +102,6 @@ public class ViewfinderView extends View {
         }
         alphaIndex = 0;
         possibleResultPoints = new ArrayList<>(5);
-        ValueAnimator.ofInt();
     }
 
 
