@@ -248,11 +248,10 @@ public class ViewfinderView extends View {
             // Spreads one sweep over about 4000 ms. For a 500 px frame and a 5 px line: (400 / 5)
             // * 2 = 160 steps, and 4000 / 160 = 25 ms. The step count is kept at 1 or more for
             // small frames.
-            final long animationIntervalMillis = (int) (animationDelay / Math.max(1, (scanFrameHeight - 100) / scanLineDrawableHeight * 2));
-            final long delayMillis = animationIntervalMillis;
+            final long animationIntervalMillis = animationDelay / Math.max(1, (scanFrameHeight - 100) / scanLineDrawableHeight * 2);
             // Only the band between the corner arms is invalidated, so the next onDraw repaints
             // only that clip.
-            postInvalidateDelayed(delayMillis,
+            postInvalidateDelayed(animationIntervalMillis,
                     framingRect.left,
                     framingRect.top + cornerLength,
                     framingRect.right,
