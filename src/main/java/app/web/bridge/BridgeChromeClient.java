@@ -54,7 +54,7 @@ public class BridgeChromeClient extends WebChromeClient {
     @Override // android.webkit.WebChromeClient
     public void onHideCustomView() {
         if (this.listener != null) {
-            this.listener.reloadPage();
+            this.listener.onHideCustomView();
         }
     }
 
@@ -123,10 +123,10 @@ public class BridgeChromeClient extends WebChromeClient {
                             jsResult.tertiary = parseShareData(defaultMessage);
                             sharePayload.optJSONObject("extra");
                             if (TextUtils.isEmpty(eventName)) {
-                                this.listener.onJsResult(null, jsResult);
+                                this.listener.doShare(null, jsResult);
                             } else {
                                 JsCallbackResult callbackResult = JsCallbackResult.forCallback(eventName);
-                                this.listener.onJsResult(callbackResult, jsResult);
+                                this.listener.doShare(callbackResult, jsResult);
                             }
                         }
                     } catch (Exception parseError) {
@@ -163,7 +163,7 @@ public class BridgeChromeClient extends WebChromeClient {
             ((BridgeWebView) view).injectBridgeScript(view);
         }
         if (this.listener != null) {
-            this.listener.onPageCommit(view, title);
+            this.listener.onReceivedTitle(view, title);
         }
     }
 

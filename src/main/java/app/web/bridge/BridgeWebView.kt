@@ -471,78 +471,78 @@ class BridgeWebView(context: Context) : WebView(context) {
     // The page, chrome and JS-action events BridgeWebViewClient and BridgeChromeClient pass on;
     // a listener overrides the ones it handles.
     interface WebEventListener {
-        fun callNative(p0: String?, p1: JsCallbackResult?) {}
-        fun chooseFile(p0: String?, p1: JsCallbackResult?, p2: JsCallbackResult?) {}
-        fun closePage(p0: JsCallbackResult?) {}
-        fun confirmDialog(p0: String?, p1: String?, p2: JsCallbackResult?, p3: JsCallbackResult?) {}
-        fun containNotification(p0: String?, p1: JsCallbackResult?) {}
-        fun copyText(p0: String?, p1: JsCallbackResult?) {}
-        fun getStorageValue(p0: String?, p1: JsCallbackResult?) {}
-        fun goBack(result: JsCallbackResult?) {}
-        fun handleBack(p0: JsCallbackResult?) {}
-        fun hideLoading(result: JsCallbackResult?) {}
+        fun encourageVideoPlay(id: String?, result: JsCallbackResult?) {}
+        fun customAlertWithAds(param: String?, showResult: JsCallbackResult?, clickResult: JsCallbackResult?) {}
+        fun bannerAdHide(result: JsCallbackResult?) {}
+        fun downloadAndInstallApp(url: String?, packageName: String?, downloadResult: JsCallbackResult?, installResult: JsCallbackResult?) {}
+        fun containNotification(identifier: String?, result: JsCallbackResult?) {}
+        fun scanCarNumber(needUpload: String?, result: JsCallbackResult?) {}
+        fun bannerAdCheck(ids: String?, result: JsCallbackResult?) {}
+        fun getLocation(result: JsCallbackResult?) {}
+        fun bindWeixin(result: JsCallbackResult?) {}
+        fun checkLogin(result: JsCallbackResult?) {}
         fun interceptRequest(webView: WebView, url: String, flag: Boolean): String? = null
-        fun logMessage(p0: String?) {}
-        fun onActivityResultCallback(requestCode: Int, resultCode: Int, result: JsCallbackResult?) {}
-        fun onBackPressed(p0: JsCallbackResult?) {}
-        fun onClose(p0: JsCallbackResult?) {}
-        fun onDownloadStart(result: JsCallbackResult) {}
+        fun preLoadAds(adsId: String?) {}
+        fun takeCertificatePicture(type: Int, isFront: Int, result: JsCallbackResult?) {}
+        fun faceLicense(result: JsCallbackResult?) {}
+        fun verifyToken(result: JsCallbackResult?) {}
+        fun closeWebViewForOpenApi(result: JsCallbackResult) {}
         fun onEvent(eventName: String, result: JsCallbackResult?) {}
         fun onGeolocationPrompt(origin: String, callback: GeolocationPermissions.Callback) {}
-        fun onJsResult(result: JsCallbackResult?, shareData: JsResult) {}
-        fun onLoadFinish(p0: JsCallbackResult?) {}
-        fun onPageCommit(webView: WebView, url: String) {}
+        fun doShare(result: JsCallbackResult?, shareData: JsResult) {}
+        fun kjzBindWeixin(result: JsCallbackResult?) {}
+        fun onReceivedTitle(webView: WebView, title: String) {}
         fun onPageFinished(webView: WebView, url: String) {}
         fun onPageStarted(webView: WebView, url: String, favicon: Bitmap?) {}
-        fun onPause(p0: JsCallbackResult?) {}
+        fun addressBookPeople(result: JsCallbackResult?) {}
         fun onPermissionRequest(request: PermissionRequest) {}
         fun onProgressChanged(webView: WebView, newProgress: Int) {}
         fun onReceivedError(webView: WebView, errorCode: Int, description: String, failingUrl: String) {}
         fun onReceivedSslError(webView: WebView, handler: SslErrorHandler, error: SslError) {}
-        fun onRefresh(p0: JsCallbackResult?) {}
-        fun onResume(result: JsCallbackResult?) {}
-        fun onSaveData(p0: String?, p1: JsCallbackResult?) {}
+        fun uploadDeviceInfo(result: JsCallbackResult?) {}
+        fun closeWebView(result: JsCallbackResult?) {}
+        fun encourageVideoCheck(ids: String?, result: JsCallbackResult?) {}
         fun onShowCustomView(view: View, callback: WebChromeClient.CustomViewCallback?) {}
         fun onShowFileChooser(webView: WebView, callback: ValueCallback<Array<Uri>>?, fileChooserParams: WebChromeClient.FileChooserParams?): Boolean = false
-        fun openInApp(p0: String?, p1: JsCallbackResult?) {}
-        fun openLink(url: String, result: JsCallbackResult?) {}
-        fun openMiniProgram(appId: String, result: JsCallbackResult?) {}
-        fun openPage(url: String, result: JsCallbackResult) {}
-        fun openSettings(p0: JsCallbackResult?) {}
-        fun openUri(p0: Uri?) {}
-        fun openWindow(url: String, result: JsCallbackResult?) {}
-        fun pickContact(result: JsCallbackResult?) {}
-        fun pickImage(p0: String?, p1: JsCallbackResult?, p2: JsCallbackResult?) {}
-        fun pickPhoto(p0: String?, p1: String?, p2: JsCallbackResult?) {}
-        fun playMedia(p0: String?, p1: String?, p2: String?, p3: JsCallbackResult?) {}
-        fun postData(p0: String?, p1: String?, p2: String?, p3: String?, p4: JsCallbackResult?) {}
-        fun readClipboard(key: String, result: JsCallbackResult) {}
-        fun refreshPage(result: JsCallbackResult?) {}
-        fun reloadPage() {}
-        fun removeStorageValue(p0: String?, p1: JsCallbackResult?) {}
-        fun requestLocation(p0: JsCallbackResult?) {}
-        fun requestPermission(permission: String, result: JsCallbackResult?) {}
-        fun saveImage(url: String, result: JsCallbackResult?) {}
-        fun scanCode(p0: JsCallbackResult?) {}
-        fun sendPayment(payType: String, amount: String, orderId: String, subject: String, body: String, notifyUrl: String, isSandbox: Boolean?, result: JsCallbackResult) {}
-        fun setCookie(p0: String?, p1: String?, p2: JsCallbackResult?) {}
-        fun setMenuVisible(p0: Boolean, p1: JsCallbackResult?) {}
-        fun setOrientation(orientation: Int, result: JsCallbackResult) {}
+        fun bannerAdShow(ids: String?, result: JsCallbackResult?) {}
+        fun login(from: String, result: JsCallbackResult?) {}
+        fun openInnerBrowser(url: String, result: JsCallbackResult?) {}
+        fun changeStatusBar(type: String, result: JsCallbackResult) {}
+        fun uploadAddressBook(result: JsCallbackResult?) {}
+        fun requestLogin(uri: Uri?) {}
+        fun getOpenId(appId: String, result: JsCallbackResult?) {}
+        fun getStatusBarHeight(result: JsCallbackResult?) {}
+        fun preShowAds(param: String?, showResult: JsCallbackResult?, clickResult: JsCallbackResult?) {}
+        fun faceIdCard(tid: String?, side: String?, result: JsCallbackResult?) {}
+        fun setTitleBarMenu(titles: String?, images: String?, titleCallback: String?, clickResult: JsCallbackResult?) {}
+        fun getQuestions(mode: String?, number: String?, course: String?, cert: String?, result: JsCallbackResult?) {}
+        fun openWithWechatBrowser(url: String, result: JsCallbackResult) {}
+        fun uploadCallRecords(result: JsCallbackResult?) {}
+        fun onHideCustomView() {}
+        fun selectCarStyle(categoryId: String?, result: JsCallbackResult?) {}
+        fun selectCarType(result: JsCallbackResult?) {}
+        fun authorize(appId: String, result: JsCallbackResult?) {}
+        fun removeLocalNotification(identifier: String, result: JsCallbackResult?) {}
+        fun scanCode(result: JsCallbackResult?) {}
+        fun addLocalNotification(identifier: String, content: String, title: String, action: String, begin: String, end: String, repeat: Boolean?, result: JsCallbackResult) {}
+        fun faceBank(tid: String?, isConfirm: String?, result: JsCallbackResult?) {}
+        fun setPullRefresh(enabled: Boolean, result: JsCallbackResult?) {}
+        fun chooseImage(type: Int, result: JsCallbackResult) {}
         fun setShareTargets(visible: Boolean, items: MutableList<String>, showShare: Boolean, extraMenu: Boolean, shareOn: Boolean) {}
-        fun setTitle(title: String, subtitle: String) {}
-        fun setTitleBar(p0: String?, p1: String?, p2: JsCallbackResult?) {}
-        fun shareToChannel(title: String, content: String, url: String, image: String, result: JsCallbackResult?) {}
+        fun reportEvent(eventId: String, label: String) {}
+        fun customLightLogin(from: String?, color: String?, result: JsCallbackResult?) {}
+        fun gamePlayResult(id: String, rewardContent: String, rewardTitle: String, rewardDescription: String, result: JsCallbackResult?) {}
         fun shouldInterceptRequest(webView: WebView, request: WebResourceRequest): WebResourceResponse? = null
         fun shouldInterceptUrl(webView: WebView, url: String): WebResourceResponse? = null
         fun shouldOverrideUrl(uri: Uri): Boolean = false
-        fun showDialog(title: String, message: String, result: JsCallbackResult?) {}
-        fun showLoading(result: JsCallbackResult?) {}
-        fun showMenu(p0: String?, p1: String?, p2: String?, p3: String?, p4: String?, p5: JsCallbackResult?) {}
-        fun startCamera(result: JsCallbackResult?) {}
-        fun stopLoading(result: JsCallbackResult?) {}
+        fun postCheckUrl(url: String, body: String, result: JsCallbackResult?) {}
+        fun hadBoundPhone(result: JsCallbackResult?) {}
+        fun alertMessageWithAds(url: String?, content: String?, checkTitle: String?, checkTitleColor: String?, checkBackgroundColor: String?, result: JsCallbackResult?) {}
+        fun bindPhone(result: JsCallbackResult?) {}
+        fun loginForOpenApi(result: JsCallbackResult?) {}
         fun toggleTitleBar(visible: Boolean, result: JsCallbackResult) {}
-        fun uploadFile(p0: String?, p1: String?, p2: String?, p3: String?, p4: JsCallbackResult?, p5: Boolean) {}
-        fun onHideCustomView(value: String?) {}
-        fun shareContent(title: String?, desc: String?, link: String?, imgUrl: String?, result: JsCallbackResult?) {}
+        fun pay(price: String?, orderNum: String?, channels: String?, callbackUrl: String?, result: JsCallbackResult?, payDirectly: Boolean) {}
+        fun setTitle(title: String?) {}
+        fun faceLive(tid: String?, idcardTid: String?, action: String?, timeout: String?, result: JsCallbackResult?) {}
     }
 }

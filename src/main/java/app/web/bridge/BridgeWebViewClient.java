@@ -69,14 +69,14 @@ public class BridgeWebViewClient extends WebViewClient {
         if ("isLogin".equals(act)) {
             String userIsLoginCallBack = AppUtils.loadQueryParam(callback, this, view, uri, "userIsLoginCallBack");
             if (!TextUtils.isEmpty(userIsLoginCallBack) && this.callback != null) {
-                this.callback.hideLoading(JsCallbackResult.forCallback(userIsLoginCallBack));
+                this.callback.checkLogin(JsCallbackResult.forCallback(userIsLoginCallBack));
             }
             return true;
         } else if ("login".equals(act)) {
             String loginCallBack = AppUtils.loadQueryParam(callback, this, view, uri, "loginCallBack");
             if (!TextUtils.isEmpty(loginCallBack)) {
                 if (this.callback != null) {
-                    this.callback.stopLoading(JsCallbackResult.forCallback(loginCallBack));
+                    this.callback.loginForOpenApi(JsCallbackResult.forCallback(loginCallBack));
                 }
             }
             return true;
@@ -85,7 +85,7 @@ public class BridgeWebViewClient extends WebViewClient {
             String thirdPartInvokeCallBack = uri.getQueryParameter("thirdPartInvokeCallBack");
             if (!TextUtils.isEmpty(thirdPartInvokeCallBack)) {
                 if (this.callback != null) {
-                    this.callback.requestPermission(appId, JsCallbackResult.forCallback(thirdPartInvokeCallBack));
+                    this.callback.authorize(appId, JsCallbackResult.forCallback(thirdPartInvokeCallBack));
                 }
             }
             return true;
@@ -94,7 +94,7 @@ public class BridgeWebViewClient extends WebViewClient {
             String userLoginByDratetiaCallBack = uri.getQueryParameter("userLoginByDratetiaCallBack");
             if (!TextUtils.isEmpty(userLoginByDratetiaCallBack)) {
                 if (this.callback != null) {
-                    this.callback.openWindow(appId, JsCallbackResult.forCallback(userLoginByDratetiaCallBack));
+                    this.callback.getOpenId(appId, JsCallbackResult.forCallback(userLoginByDratetiaCallBack));
                 }
             }
             return true;
@@ -104,46 +104,46 @@ public class BridgeWebViewClient extends WebViewClient {
             String postBody = uri.getQueryParameter("body");
             String postCheckUrlCallBack = uri.getQueryParameter("postCheckUrlCallBack");
             if (!TextUtils.isEmpty(postCheckUrlCallBack) && this.callback != null) {
-                this.callback.showDialog(url, postBody, JsCallbackResult.forCallback(postCheckUrlCallBack));
+                this.callback.postCheckUrl(url, postBody, JsCallbackResult.forCallback(postCheckUrlCallBack));
             }
             return true;
         } else if ("encourageVideoCheck".equals(act)) {
             String ids = AppUtils.loadQueryParam(callback, this, view, uri, "ids");
             String checkIdsCallback = uri.getQueryParameter("checkIdsCallback");
             if (!TextUtils.isEmpty(ids) && this.callback != null) {
-                this.callback.onSaveData(ids, JsCallbackResult.forCallback(checkIdsCallback));
+                this.callback.encourageVideoCheck(ids, JsCallbackResult.forCallback(checkIdsCallback));
             }
             return true;
         } else if ("encourageVideoPlay".equals(act)) {
             String encourageVideoId = AppUtils.loadQueryParam(callback, this, view, uri, "id");
             String playEncourageVideoCallback = uri.getQueryParameter("playEncourageVideoCallback");
             if (!TextUtils.isEmpty(encourageVideoId) && this.callback != null) {
-                this.callback.callNative(encourageVideoId, JsCallbackResult.forCallback(playEncourageVideoCallback));
+                this.callback.encourageVideoPlay(encourageVideoId, JsCallbackResult.forCallback(playEncourageVideoCallback));
             }
             return true;
         } else if ("bannerAdCheck".equals(act)) {
             String ids = AppUtils.loadQueryParam(callback, this, view, uri, "ids");
             String checkIdsCallback = uri.getQueryParameter("checkIdsCallback");
             if (!TextUtils.isEmpty(ids) && this.callback != null) {
-                this.callback.getStorageValue(ids, JsCallbackResult.forCallback(checkIdsCallback));
+                this.callback.bannerAdCheck(ids, JsCallbackResult.forCallback(checkIdsCallback));
             }
             return true;
         } else if ("bannerAdShow".equals(act)) {
             String ids = AppUtils.loadQueryParam(callback, this, view, uri, "ids");
             String bannerAdShowCallback = uri.getQueryParameter("bannerAdShowCallback");
             if (!TextUtils.isEmpty(ids) && this.callback != null) {
-                this.callback.openInApp(ids, JsCallbackResult.forCallback(bannerAdShowCallback));
+                this.callback.bannerAdShow(ids, JsCallbackResult.forCallback(bannerAdShowCallback));
             }
             return true;
         } else if ("bannerAdHide".equals(act)) {
             String bannerAdHideCallback = uri.getQueryParameter("bannerAdHideCallback");
             if (this.callback != null) {
-                this.callback.closePage(JsCallbackResult.forCallback(bannerAdHideCallback));
+                this.callback.bannerAdHide(JsCallbackResult.forCallback(bannerAdHideCallback));
             }
             return true;
         } else if ("closeWebView".equals(act)) {
             if (this.callback != null) {
-                this.callback.onDownloadStart(JsCallbackResult.forCallback(callback));
+                this.callback.closeWebViewForOpenApi(JsCallbackResult.forCallback(callback));
             }
             return true;
         } else if ("isAppInstalled".equals(act)) {
@@ -169,7 +169,7 @@ public class BridgeWebViewClient extends WebViewClient {
                 if (!TextUtils.isEmpty(installCallback))
                     installApp = JsCallbackResult.forCallback(installCallback);
 
-                this.callback.confirmDialog(uri.getQueryParameter("url"), uri.getQueryParameter("packageName"), downloadApp, installApp);
+                this.callback.downloadAndInstallApp(uri.getQueryParameter("url"), uri.getQueryParameter("packageName"), downloadApp, installApp);
             }
             return true;
         } else if ("openApp".equals(act)) {
@@ -275,7 +275,7 @@ public class BridgeWebViewClient extends WebViewClient {
             if (TextUtils.isEmpty(acToken)) {
                 //弹登录
                 if (callback != null) {
-                    callback.openUri(uri);
+                    callback.requestLogin(uri);
                     handleLogin = true;
                 }
             }
@@ -317,7 +317,7 @@ public class BridgeWebViewClient extends WebViewClient {
                     if (this.callback != null) {
                         String targetUrl = uri.getQueryParameter("url");
                         if (!TextUtils.isEmpty(targetUrl)) {
-                            this.callback.openMiniProgram(targetUrl, JsCallbackResult.forCallback(callback));
+                            this.callback.openInnerBrowser(targetUrl, JsCallbackResult.forCallback(callback));
                         }
                     }
                 } else if ("refresh".equals(act)) {
@@ -326,14 +326,14 @@ public class BridgeWebViewClient extends WebViewClient {
                     if (this.callback != null) {
                         String bindCallBackName = AppUtils.loadQueryParam(callback, this, view, uri, "bindCallBackName");
                         if (!TextUtils.isEmpty(bindCallBackName)) {
-                            this.callback.handleBack(JsCallbackResult.forCallback(bindCallBackName));
+                            this.callback.bindWeixin(JsCallbackResult.forCallback(bindCallBackName));
                         }
                     }
                 } else if ("bindPhone".equals(act)) {
                     if (this.callback != null) {
                         String bindCallBackName = AppUtils.loadQueryParam(callback, this, view, uri, "bindCallBackName");
                         if (!TextUtils.isEmpty(bindCallBackName)) {
-                            this.callback.startCamera(JsCallbackResult.forCallback(bindCallBackName));
+                            this.callback.bindPhone(JsCallbackResult.forCallback(bindCallBackName));
                         }
                     }
                 } else if ("scanQRCode".equals(act)) {  //扫描二维码
@@ -382,7 +382,7 @@ public class BridgeWebViewClient extends WebViewClient {
                         sendResult(view, JsCallbackResult.forCallback(callback));
                         boolean needPull = uri.getBooleanQueryParameter("isRefresh", false);
                         String onRefreshCallback = uri.getQueryParameter("onRefreshCallback");
-                        this.callback.setMenuVisible(needPull, JsCallbackResult.forCallback(onRefreshCallback));
+                        this.callback.setPullRefresh(needPull, JsCallbackResult.forCallback(onRefreshCallback));
                     }
                 } else if ("datepicker".equals(act)) {
                     String defaultMinCurDate = AppUtils.loadQueryParam(callback, this, view, uri, "minDate");
@@ -428,7 +428,7 @@ public class BridgeWebViewClient extends WebViewClient {
                 } else if ("setTitle".equals(act)) {
                     String mTitle = AppUtils.loadQueryParam(callback, this, view, uri, "title");
                     if (this.callback != null) {
-                        this.callback.onHideCustomView(mTitle);
+                        this.callback.setTitle(mTitle);
                     }
                 } else if ("setTitleBarMenu".equals(act)) {
                     String titles = AppUtils.loadQueryParam(callback, this, view, uri, "btnTitle");
@@ -442,7 +442,7 @@ public class BridgeWebViewClient extends WebViewClient {
                         clickCb.flagged = true;
                     }
                     if (this.callback != null) {
-                        this.callback.playMedia(titles, imgs, titleCallback, clickCb);
+                        this.callback.setTitleBarMenu(titles, imgs, titleCallback, clickCb);
                     }
 
 
@@ -450,24 +450,24 @@ public class BridgeWebViewClient extends WebViewClient {
                     String imageDataUrl = AppUtils.loadQueryParam(callback, this, view, uri, "needUpload");
                     String getDataUrlCallBackName = uri.getQueryParameter("scanCallBackName");
                     if (this.callback != null) {
-                        this.callback.copyText(imageDataUrl, JsCallbackResult.forCallback(getDataUrlCallBackName));
+                        this.callback.scanCarNumber(imageDataUrl, JsCallbackResult.forCallback(getDataUrlCallBackName));
                     }
                 } else if ("selectCarType".equals(act)) {
                     String carTypeCallBack = AppUtils.loadQueryParam(callback, this, view, uri, "carTypeCallBackName");
                     if (this.callback != null) {
-                        this.callback.requestLocation(JsCallbackResult.forCallback(carTypeCallBack));
+                        this.callback.selectCarType(JsCallbackResult.forCallback(carTypeCallBack));
                     }
                 } else if ("selectCarStyle".equals(act)) {
                     String carStyleId = AppUtils.loadQueryParam(callback, this, view, uri, "categoryId");
                     String carStyleCallBackName = uri.getQueryParameter("carStyleCallBackName");
                     if (this.callback != null) {
-                        this.callback.removeStorageValue(carStyleId, JsCallbackResult.forCallback(carStyleCallBackName));
+                        this.callback.selectCarStyle(carStyleId, JsCallbackResult.forCallback(carStyleCallBackName));
                     }
                 } else if ("openWithWechatBrowser".equalsIgnoreCase(act)) {
                     String productUrl = AppUtils.loadQueryParam(callback, this, view, uri, "url");
                     String mallWXOpenCallBack = uri.getQueryParameter("openCallBack");
                     if (this.callback != null) {
-                        this.callback.readClipboard(productUrl, JsCallbackResult.forCallback(mallWXOpenCallBack));
+                        this.callback.openWithWechatBrowser(productUrl, JsCallbackResult.forCallback(mallWXOpenCallBack));
                     }
                 } else if ("getQuestions".equalsIgnoreCase(act)) {
                     String mode = AppUtils.loadQueryParam(callback, this, view, uri, "mode");
@@ -477,7 +477,7 @@ public class BridgeWebViewClient extends WebViewClient {
                     String cert = uri.getQueryParameter("cert");
                     String getQuestionCallbackName = uri.getQueryParameter("getQuestionCallbackName");
                     if (this.callback != null) {
-                        this.callback.postData(mode, number, course, cert, JsCallbackResult.forCallback(getQuestionCallbackName));
+                        this.callback.getQuestions(mode, number, course, cert, JsCallbackResult.forCallback(getQuestionCallbackName));
                     }
 
                 } else if ("gamePlayResult".equals(act)) {
@@ -487,7 +487,7 @@ public class BridgeWebViewClient extends WebViewClient {
                     String strategy = uri.getQueryParameter("rewardDescription");
                     String resultCallback = uri.getQueryParameter("gamePlayResultCallback");
                     if (this.callback != null) {
-                        this.callback.shareToChannel(id, money, nature, strategy, JsCallbackResult.forCallback(resultCallback));
+                        this.callback.gamePlayResult(id, money, nature, strategy, JsCallbackResult.forCallback(resultCallback));
                     }
                 } else {
                     return super.shouldOverrideUrlLoading(view, originUrl);
@@ -498,7 +498,7 @@ public class BridgeWebViewClient extends WebViewClient {
                         String loginCallBackName = AppUtils.loadQueryParam(callback, this, view, uri, "loginCallBackName");
                         String from = uri.getQueryParameter("tj_from");
                         if (!TextUtils.isEmpty(loginCallBackName)) {
-                            this.callback.openLink(from, JsCallbackResult.forCallback(loginCallBackName));
+                            this.callback.login(from, JsCallbackResult.forCallback(loginCallBackName));
                         }
                     }
                 } else if ("customLightlogin".equals(act)) { // 自定义轻登陆页面
@@ -507,7 +507,7 @@ public class BridgeWebViewClient extends WebViewClient {
                         String from = uri.getQueryParameter("tj_from");
                         String color = uri.getQueryParameter("mainColor");
                         if (!TextUtils.isEmpty(loginCallBackName)) {
-                            this.callback.setTitleBar(from, color, JsCallbackResult.forCallback(loginCallBackName));
+                            this.callback.customLightLogin(from, color, JsCallbackResult.forCallback(loginCallBackName));
                         }
                     }
                 } else if ("isAppInstalled".equals(act)) {
@@ -543,7 +543,7 @@ public class BridgeWebViewClient extends WebViewClient {
                     sendResult(view, cb);
                 } else if ("closeWebView".endsWith(act)) {
                     if (this.callback != null) {
-                        this.callback.onResume(JsCallbackResult.forCallback(callback));
+                        this.callback.closeWebView(JsCallbackResult.forCallback(callback));
                     }
                 } else if ("fetch".equals(act)) {
                     String params = AppUtils.loadQueryParam(callback, this, view, uri, "params");
@@ -617,7 +617,7 @@ public class BridgeWebViewClient extends WebViewClient {
 
                     JsCallbackResult cb = TextUtils.isEmpty(payCallback) ? null : JsCallbackResult.forCallback(payCallback);
                     if (this.callback != null) {
-                        this.callback.uploadFile(price, orderNum, channels, payUrl, cb, payDirectly);
+                        this.callback.pay(price, orderNum, channels, payUrl, cb, payDirectly);
                     }
                 } else if ("event".equals(act)) {
                     String eventId = AppUtils.loadQueryParam(callback, this, view, uri, "eventId");
@@ -625,7 +625,7 @@ public class BridgeWebViewClient extends WebViewClient {
                     String eventLabel = uri.getQueryParameter("label");
                     eventLabel = eventLabel == null ? "" : uri.getQueryParameter("label");
                     if (this.callback != null) {
-                        this.callback.setTitle(eventId, eventLabel);
+                        this.callback.reportEvent(eventId, eventLabel);
                     }
                 } else if ("emit".equals(act)) {
                     String eventName = AppUtils.loadQueryParam(callback, this, view, uri, "eventName");
@@ -639,7 +639,7 @@ public class BridgeWebViewClient extends WebViewClient {
                     String closeCallback = AppUtils.loadQueryParam(callback, this, view, uri, "closeCallBackName");
                     if (this.callback != null && !TextUtils.isEmpty(closeCallback)) {
                         JsCallbackResult cb = JsCallbackResult.forCallback(uri.getQueryParameter("closeCallBackName"));
-                        this.callback.showMenu(uri.getQueryParameter("url"),
+                        this.callback.alertMessageWithAds(uri.getQueryParameter("url"),
                                 uri.getQueryParameter("content"),
                                 uri.getQueryParameter("checkTitle"),
                                 uri.getQueryParameter("checkTitleColor"),
@@ -652,12 +652,12 @@ public class BridgeWebViewClient extends WebViewClient {
                     if (this.callback != null && !TextUtils.isEmpty(showCallback) && !TextUtils.isEmpty(clickCallback)) {
                         JsCallbackResult showCb = JsCallbackResult.forCallback(showCallback);
                         JsCallbackResult clickCb = JsCallbackResult.forCallback(clickCallback);
-                        this.callback.chooseFile(uri.getQueryParameter("param"), showCb, clickCb);
+                        this.callback.customAlertWithAds(uri.getQueryParameter("param"), showCb, clickCb);
                     }
                 } else if ("preLoadAds".equals(act)) {
                     String adsId = AppUtils.loadQueryParam(callback, this, view, uri, "adsId");
                     if (this.callback != null) {
-                        this.callback.logMessage(adsId);
+                        this.callback.preLoadAds(adsId);
                     }
                 } else if ("preShow".equals(act)) {
                     String showCallback = AppUtils.loadQueryParam(callback, this, view, uri, "showCallBackName");
@@ -665,7 +665,7 @@ public class BridgeWebViewClient extends WebViewClient {
                     if (this.callback != null && !TextUtils.isEmpty(showCallback) && !TextUtils.isEmpty(clickCallback)) {
                         JsCallbackResult showCb = JsCallbackResult.forCallback(showCallback);
                         JsCallbackResult clickCb = JsCallbackResult.forCallback(clickCallback);
-                        this.callback.pickImage(uri.getQueryParameter("param"), showCb, clickCb);
+                        this.callback.preShowAds(uri.getQueryParameter("param"), showCb, clickCb);
                     }
                 } else {
                     return super.shouldOverrideUrlLoading(view, originUrl);
@@ -675,13 +675,13 @@ public class BridgeWebViewClient extends WebViewClient {
                 if ("hadBoundPhone".equals(act)) {
                     if (this.callback != null) {
                         JsCallbackResult result = JsCallbackResult.forCallback(callback);
-                        this.callback.showLoading(result);
+                        this.callback.hadBoundPhone(result);
                     }
                 } else if ("verifyToken".equals(act)) {
                     if (this.callback != null) {
                         String verifyCallback = AppUtils.loadQueryParam(callback, this, view, uri, "verifyCallbackName");
                         if (!TextUtils.isEmpty(verifyCallback)) {
-                            this.callback.onClose(JsCallbackResult.forCallback(verifyCallback));
+                            this.callback.verifyToken(JsCallbackResult.forCallback(verifyCallback));
                         }
                     }
                 } else if ("savePic".equals(act)) {
@@ -711,14 +711,14 @@ public class BridgeWebViewClient extends WebViewClient {
                             //ignore
                         }
                         if (!TextUtils.isEmpty(chooseCallBackName)) {
-                            this.callback.setOrientation(t, JsCallbackResult.forCallback(chooseCallBackName));
+                            this.callback.chooseImage(t, JsCallbackResult.forCallback(chooseCallBackName));
                         }
                     }
                 } else if ("getLocation".equals(act)) { // 获取经纬度
                     if (this.callback != null) {
                         String callbackName = AppUtils.loadQueryParam(callback, this, view, uri, "locationCallBackName");
                         if (!TextUtils.isEmpty(callbackName)) {
-                            this.callback.goBack(JsCallbackResult.forCallback(callbackName));
+                            this.callback.getLocation(JsCallbackResult.forCallback(callbackName));
                         }
                     }
                 } else if ("takeCertificatePicture".equals(act)) {
@@ -740,7 +740,7 @@ public class BridgeWebViewClient extends WebViewClient {
                         }
 
                         if (!TextUtils.isEmpty(takeCertificateCallBackName)) {
-                            this.callback.onActivityResultCallback(type, certificate, JsCallbackResult.forCallback(takeCertificateCallBackName));
+                            this.callback.takeCertificatePicture(type, certificate, JsCallbackResult.forCallback(takeCertificateCallBackName));
                         }
                     }
                 } else {
@@ -750,7 +750,7 @@ public class BridgeWebViewClient extends WebViewClient {
                 if ("license".equals(act)) {
                     String licenseCallBackName = AppUtils.loadQueryParam(callback, this, view, uri, "licenseCallBackName");
                     if (!TextUtils.isEmpty(licenseCallBackName)) {
-                        this.callback.onBackPressed(JsCallbackResult.forCallback(licenseCallBackName));
+                        this.callback.faceLicense(JsCallbackResult.forCallback(licenseCallBackName));
                     }
                 } else if ("bank".equals(act)) {
                     String tid = uri.getQueryParameter("tid");
@@ -758,7 +758,7 @@ public class BridgeWebViewClient extends WebViewClient {
 
                     if (this.callback != null) {
                         JsCallbackResult result = JsCallbackResult.forCallback(callback);
-                        this.callback.setCookie(tid, merchantId, result);
+                        this.callback.faceBank(tid, merchantId, result);
                     }
                 } else if ("idCard".equals(act)) {
                     String tid = uri.getQueryParameter("tid");
@@ -766,7 +766,7 @@ public class BridgeWebViewClient extends WebViewClient {
 
                     if (this.callback != null) {
                         JsCallbackResult result = JsCallbackResult.forCallback(callback);
-                        this.callback.pickPhoto(tid, side, result);
+                        this.callback.faceIdCard(tid, side, result);
                     }
                 } else if ("live".equals(act)) {
                     String tid = uri.getQueryParameter("tid");
@@ -776,7 +776,7 @@ public class BridgeWebViewClient extends WebViewClient {
 
                     if (this.callback != null) {
                         JsCallbackResult result = JsCallbackResult.forCallback(callback);
-                        this.callback.shareContent(tid, idcardTid, videoTid, callbackName, result);
+                        this.callback.faceLive(tid, idcardTid, videoTid, callbackName, result);
                     }
                 } else {
                     return super.shouldOverrideUrlLoading(view, originUrl);
@@ -785,12 +785,12 @@ public class BridgeWebViewClient extends WebViewClient {
                 if ("people".equals(act)) {
                     String peopleCallBackName = AppUtils.loadQueryParam(callback, this, view, uri, "addressBookCallBackName");
                     if (this.callback != null) {
-                        this.callback.onPause(JsCallbackResult.forCallback(peopleCallBackName));
+                        this.callback.addressBookPeople(JsCallbackResult.forCallback(peopleCallBackName));
                     }
                 } else if ("upload".equals(act)) {
                     String uploadCallBackName = AppUtils.loadQueryParam(callback, this, view, uri, "uploadCallBack");
                     if (this.callback != null) {
-                        this.callback.openSettings(JsCallbackResult.forCallback(uploadCallBackName));
+                        this.callback.uploadAddressBook(JsCallbackResult.forCallback(uploadCallBackName));
                     }
                 } else {
                     return super.shouldOverrideUrlLoading(view, originUrl);
@@ -799,12 +799,12 @@ public class BridgeWebViewClient extends WebViewClient {
                 if ("deviceInfo".equals(act)) {
                     String deviceInfoCallBackName = uri.getQueryParameter("deviceInfoCallBackName");
                     if (this.callback != null) {
-                        this.callback.onRefresh(JsCallbackResult.forCallback(deviceInfoCallBackName));
+                        this.callback.uploadDeviceInfo(JsCallbackResult.forCallback(deviceInfoCallBackName));
                     }
                 } else if ("callRecords".equals(act)) {
                     String callCallBackName = uri.getQueryParameter("callRecordsCallBackName");
                     if (this.callback != null) {
-                        this.callback.refreshPage(JsCallbackResult.forCallback(callCallBackName));
+                        this.callback.uploadCallRecords(JsCallbackResult.forCallback(callCallBackName));
                     }
                 }
             } else if ("openApi".equals(child)) { //处理openApi协议
@@ -819,7 +819,7 @@ public class BridgeWebViewClient extends WebViewClient {
                     if (this.callback != null) {
                         String bindCallBackName = AppUtils.loadQueryParam(callback, this, view, uri, "bindCallBackName");
                         if (!TextUtils.isEmpty(bindCallBackName)) {
-                            this.callback.onLoadFinish(JsCallbackResult.forCallback(bindCallBackName));
+                            this.callback.kjzBindWeixin(JsCallbackResult.forCallback(bindCallBackName));
                         }
                     }
                 }
@@ -835,7 +835,7 @@ public class BridgeWebViewClient extends WebViewClient {
 
                         String loop = uri.getQueryParameter("repeat");
                         String addCallBackName = uri.getQueryParameter("addCallBackName");
-                        this.callback.sendPayment(identifier, content, title, action, begin, end, TextUtils.equals(loop, "1"), JsCallbackResult.forCallback(addCallBackName));
+                        this.callback.addLocalNotification(identifier, content, title, action, begin, end, TextUtils.equals(loop, "1"), JsCallbackResult.forCallback(addCallBackName));
                     }
                 } else if ("contain".equals(act)) { //判断是否存在存在发送状态
                     if (this.callback != null) {
@@ -847,7 +847,7 @@ public class BridgeWebViewClient extends WebViewClient {
                     if (this.callback != null) {
                         String identifier = AppUtils.loadQueryParam(callback, this, view, uri, "identifier");
                         String removeCallBackName = uri.getQueryParameter("removeCallBackName");
-                        this.callback.saveImage(identifier, JsCallbackResult.forCallback(removeCallBackName));
+                        this.callback.removeLocalNotification(identifier, JsCallbackResult.forCallback(removeCallBackName));
                     }
                 } else {
                     return super.shouldOverrideUrlLoading(view, originUrl);
@@ -868,12 +868,12 @@ public class BridgeWebViewClient extends WebViewClient {
                     if (this.callback != null) {
                         String photo = AppUtils.loadQueryParam(callback, this, view, uri, "type");
                         String mChangeStatusbarCallback = uri.getQueryParameter("changeStatusbarCallBack");
-                        this.callback.openPage(photo, JsCallbackResult.forCallback(mChangeStatusbarCallback));
+                        this.callback.changeStatusBar(photo, JsCallbackResult.forCallback(mChangeStatusbarCallback));
                     }
                 } else if ("getHeight".equals(act)) {
                     if (this.callback != null) {
                         String statusHeight = AppUtils.loadQueryParam(callback, this, view, uri, "statusbarHeightCallBack");
-                        this.callback.pickContact(JsCallbackResult.forCallback(statusHeight));
+                        this.callback.getStatusBarHeight(JsCallbackResult.forCallback(statusHeight));
                     }
                 } else {
                     return super.shouldOverrideUrlLoading(view, originUrl);

@@ -14,105 +14,105 @@ public class NoOpBridgeListener implements BridgeWebView.WebEventListener {
      * None of these methods reply through result, so a page waiting on a callback gets no answer.
      */
     @Override
-    public void confirmDialog(@Nullable String title, @Nullable String message, JsCallbackResult result, JsCallbackResult otherResult) {
+    public void downloadAndInstallApp(@Nullable String url, @Nullable String packageName, JsCallbackResult downloadResult, JsCallbackResult installResult) {
     }
 
     @Override
-    public void callNative(@NonNull String method, @NonNull JsCallbackResult result) {
+    public void encourageVideoPlay(@NonNull String id, @NonNull JsCallbackResult result) {
     }
 
     @Override
-    public void chooseFile(@Nullable String type, JsCallbackResult result, JsCallbackResult otherResult) {
+    public void customAlertWithAds(@Nullable String param, JsCallbackResult showResult, JsCallbackResult clickResult) {
     }
 
     @Override
-    public void closePage(@NonNull JsCallbackResult result) {
+    public void bannerAdHide(@NonNull JsCallbackResult result) {
     }
 
     @Override
-    public void copyText(String text, JsCallbackResult result) {
+    public void scanCarNumber(String needUpload, JsCallbackResult result) {
     }
 
     @Override
-    public void getStorageValue(@NonNull String key, @NonNull JsCallbackResult result) {
+    public void bannerAdCheck(@NonNull String ids, @NonNull JsCallbackResult result) {
     }
 
     @Override
-    public void handleBack(JsCallbackResult result) {
+    public void bindWeixin(JsCallbackResult result) {
     }
 
     @Override
-    public void logMessage(@Nullable String message) {
+    public void preLoadAds(@Nullable String adsId) {
     }
 
     @Override
-    public void onBackPressed(JsCallbackResult result) {
+    public void faceLicense(JsCallbackResult result) {
     }
 
     @Override
-    public void onClose(JsCallbackResult result) {
+    public void verifyToken(JsCallbackResult result) {
     }
 
     @Override
-    public void onHideCustomView(String value) {
+    public void setTitle(String title) {
     }
 
     @Override
-    public void onLoadFinish(JsCallbackResult result) {
+    public void kjzBindWeixin(JsCallbackResult result) {
     }
 
     @Override
-    public void onPause(JsCallbackResult result) {
+    public void addressBookPeople(JsCallbackResult result) {
     }
 
     @Override
-    public void onRefresh(JsCallbackResult result) {
-    }
-
-    /**
-     * The data is discarded and nothing is stored.
-     */
-    @Override
-    public void onSaveData(@NonNull String data, @NonNull JsCallbackResult result) {
-    }
-
-    @Override
-    public void openInApp(@NonNull String url, @NonNull JsCallbackResult result) {
-    }
-
-    @Override
-    public void openSettings(JsCallbackResult result) {
+    public void uploadDeviceInfo(JsCallbackResult result) {
     }
 
     /**
-     * The uri is not opened.
+     * The ids are discarded and nothing is checked.
      */
     @Override
-    public void openUri(Uri uri) {
+    public void encourageVideoCheck(@NonNull String ids, @NonNull JsCallbackResult result) {
     }
 
     @Override
-    public void playMedia(String url, String title, String extra, JsCallbackResult result) {
+    public void bannerAdShow(@NonNull String ids, @NonNull JsCallbackResult result) {
     }
 
     @Override
-    public void pickImage(@Nullable String type, JsCallbackResult result, JsCallbackResult otherResult) {
+    public void uploadAddressBook(JsCallbackResult result) {
+    }
+
+    /**
+     * No login is asked for.
+     */
+    @Override
+    public void requestLogin(Uri uri) {
     }
 
     @Override
-    public void pickPhoto(String type, String source, JsCallbackResult result) {
+    public void setTitleBarMenu(String titles, String images, String titleCallback, JsCallbackResult clickResult) {
     }
 
     @Override
-    public void postData(String url, String body, String contentType, String headers, JsCallbackResult result) {
+    public void preShowAds(@Nullable String param, JsCallbackResult showResult, JsCallbackResult clickResult) {
     }
 
     @Override
-    public void removeStorageValue(String key, JsCallbackResult result) {
+    public void faceIdCard(String tid, String side, JsCallbackResult result) {
     }
 
     @Override
-    public void requestLocation(JsCallbackResult result) {
+    public void getQuestions(String mode, String number, String course, String cert, JsCallbackResult result) {
+    }
+
+    @Override
+    public void selectCarStyle(String categoryId, JsCallbackResult result) {
+    }
+
+    @Override
+    public void selectCarType(JsCallbackResult result) {
     }
 
     @Override
@@ -120,26 +120,26 @@ public class NoOpBridgeListener implements BridgeWebView.WebEventListener {
     }
 
     @Override
-    public void setCookie(String url, String cookie, JsCallbackResult result) {
+    public void faceBank(String tid, String isConfirm, JsCallbackResult result) {
     }
 
     @Override
-    public void setMenuVisible(boolean visible, JsCallbackResult result) {
+    public void setPullRefresh(boolean enabled, JsCallbackResult result) {
     }
 
     @Override
-    public void setTitleBar(String title, String color, JsCallbackResult result) {
+    public void customLightLogin(String from, String color, JsCallbackResult result) {
     }
 
     @Override
-    public void showMenu(@Nullable String title, @Nullable String desc, @Nullable String link, @Nullable String imgUrl, @Nullable String extra, JsCallbackResult result) {
+    public void alertMessageWithAds(@Nullable String url, @Nullable String content, @Nullable String checkTitle, @Nullable String checkTitleColor, @Nullable String checkBackgroundColor, JsCallbackResult result) {
     }
 
     @Override
-    public void shareContent(String title, String desc, String link, String imgUrl, JsCallbackResult result) {
+    public void faceLive(String tid, String idcardTid, String action, String timeout, JsCallbackResult result) {
     }
 
     @Override
-    public void uploadFile(String url, String name, String path, String type, JsCallbackResult result, boolean multiple) {
+    public void pay(String price, String orderNum, String channels, String callbackUrl, JsCallbackResult result, boolean payDirectly) {
     }
 }

@@ -132,9 +132,9 @@ open class WebChromeHandler(
 
     override fun toggleTitleBar(visible: Boolean, result: JsCallbackResult) = Unit
 
-    override fun openPage(url: String, result: JsCallbackResult) = Unit
+    override fun changeStatusBar(type: String, result: JsCallbackResult) = Unit
 
-    override fun onJsResult(result: JsCallbackResult?, shareData: JsResult) {
+    override fun doShare(result: JsCallbackResult?, shareData: JsResult) {
         currentPage = result
         shareDataHolder.model = shareData
         shareDialogHelper.dataSource = shareDataHolder
@@ -186,20 +186,20 @@ open class WebChromeHandler(
         }
     }
 
-    override fun openLink(url: String, result: JsCallbackResult?) = Unit
+    override fun login(from: String, result: JsCallbackResult?) = Unit
 
-    override fun onResume(result: JsCallbackResult?) = Unit
+    override fun closeWebView(result: JsCallbackResult?) = Unit
 
     fun releaseResources() = Unit
 
-    override fun goBack(result: JsCallbackResult?) = Unit
+    override fun getLocation(result: JsCallbackResult?) = Unit
 
     fun resetFileCallback() {
         filePathCallback?.onReceiveValue(null)
         filePathCallback = null
     }
 
-    override fun reloadPage() {
+    override fun onHideCustomView() {
         customView?.let { customContent ->
             if (customContent.parent != null) {
                 (customContent.parent as ViewGroup).removeView(customContent)
@@ -219,21 +219,21 @@ open class WebChromeHandler(
         }
     }
 
-    override fun showDialog(title: String, message: String, result: JsCallbackResult?) = Unit
+    override fun postCheckUrl(url: String, body: String, result: JsCallbackResult?) = Unit
 
-    override fun showLoading(result: JsCallbackResult?) = Unit
+    override fun hadBoundPhone(result: JsCallbackResult?) = Unit
 
-    override fun requestPermission(permission: String, result: JsCallbackResult?) = Unit
+    override fun authorize(appId: String, result: JsCallbackResult?) = Unit
 
-    override fun hideLoading(result: JsCallbackResult?) = Unit
+    override fun checkLogin(result: JsCallbackResult?) = Unit
 
     override fun onEvent(eventName: String, result: JsCallbackResult?) = Unit
 
-    override fun openWindow(url: String, result: JsCallbackResult?) = Unit
+    override fun getOpenId(appId: String, result: JsCallbackResult?) = Unit
 
-    override fun setTitle(title: String, subtitle: String) = Unit
+    override fun reportEvent(eventId: String, label: String) = Unit
 
-    override fun pickContact(result: JsCallbackResult?) = Unit
+    override fun getStatusBarHeight(result: JsCallbackResult?) = Unit
 
     @TargetApi(21)
     override fun onShowFileChooser(
@@ -291,9 +291,9 @@ open class WebChromeHandler(
         }
     }
 
-    override fun startCamera(result: JsCallbackResult?) = Unit
+    override fun bindPhone(result: JsCallbackResult?) = Unit
 
-    override fun onActivityResultCallback(requestCode: Int, resultCode: Int, result: JsCallbackResult?) = Unit
+    override fun takeCertificatePicture(type: Int, isFront: Int, result: JsCallbackResult?) = Unit
 
     override fun interceptRequest(webView: WebView, url: String, flag: Boolean): String? {
         return listener?.shouldOverrideUrl(webView, url, flag)
@@ -303,11 +303,11 @@ open class WebChromeHandler(
         listener?.onProgressChanged(webView, newProgress)
     }
 
-    override fun refreshPage(result: JsCallbackResult?) = Unit
+    override fun uploadCallRecords(result: JsCallbackResult?) = Unit
 
-    override fun stopLoading(result: JsCallbackResult?) = Unit
+    override fun loginForOpenApi(result: JsCallbackResult?) = Unit
 
-    override fun shareToChannel(title: String, content: String, url: String, image: String, result: JsCallbackResult?) = Unit
+    override fun gamePlayResult(id: String, rewardContent: String, rewardTitle: String, rewardDescription: String, result: JsCallbackResult?) = Unit
 
     override fun shouldInterceptRequest(webView: WebView, request: WebResourceRequest): WebResourceResponse? {
         return listener?.shouldInterceptRequest(webView, request)
@@ -317,30 +317,30 @@ open class WebChromeHandler(
         return listener?.shouldInterceptUrl(webView, url)
     }
 
-    override fun saveImage(url: String, result: JsCallbackResult?) = Unit
+    override fun removeLocalNotification(identifier: String, result: JsCallbackResult?) = Unit
 
-    override fun onDownloadStart(@NonNull result: JsCallbackResult) = Unit
+    override fun closeWebViewForOpenApi(@NonNull result: JsCallbackResult) = Unit
 
-    override fun openMiniProgram(appId: String, result: JsCallbackResult?) = Unit
+    override fun openInnerBrowser(url: String, result: JsCallbackResult?) = Unit
 
-    override fun setOrientation(orientation: Int, result: JsCallbackResult) = Unit
+    override fun chooseImage(type: Int, result: JsCallbackResult) = Unit
 
-    override fun sendPayment(
-        payType: String,
-        amount: String,
-        orderId: String,
-        subject: String,
-        body: String,
-        notifyUrl: String,
-        isSandbox: Boolean?,
+    override fun addLocalNotification(
+        identifier: String,
+        content: String,
+        title: String,
+        action: String,
+        begin: String,
+        end: String,
+        repeat: Boolean?,
         result: JsCallbackResult,
     ) = Unit
 
-    override fun onPageCommit(webView: WebView, url: String) {
-        listener?.onTitleReceived(url)
+    override fun onReceivedTitle(webView: WebView, title: String) {
+        listener?.onTitleReceived(title)
     }
 
-    override fun readClipboard(key: String, result: JsCallbackResult) = Unit
+    override fun openWithWechatBrowser(url: String, result: JsCallbackResult) = Unit
 
     override fun onPageFinished(webView: WebView, url: String) {
         listener?.onPageFinished(webView, url)
