@@ -447,10 +447,10 @@ public class BridgeWebViewClient extends WebViewClient {
 
 
                 } else if ("scanCarNo".equals(act)) {
-                    String imageDataUrl = AppUtils.loadQueryParam(callback, this, view, uri, "needUpload");
-                    String getDataUrlCallBackName = uri.getQueryParameter("scanCallBackName");
+                    String needUpload = AppUtils.loadQueryParam(callback, this, view, uri, "needUpload");
+                    String scanCallBackName = uri.getQueryParameter("scanCallBackName");
                     if (this.callback != null) {
-                        this.callback.scanCarNumber(imageDataUrl, JsCallbackResult.forCallback(getDataUrlCallBackName));
+                        this.callback.scanCarNumber(needUpload, JsCallbackResult.forCallback(scanCallBackName));
                     }
                 } else if ("selectCarType".equals(act)) {
                     String carTypeCallBack = AppUtils.loadQueryParam(callback, this, view, uri, "carTypeCallBackName");
@@ -482,12 +482,12 @@ public class BridgeWebViewClient extends WebViewClient {
 
                 } else if ("gamePlayResult".equals(act)) {
                     String id = AppUtils.loadQueryParam(callback, this, view, uri, "id");
-                    String money = uri.getQueryParameter("rewardContent");
-                    String nature = uri.getQueryParameter("rewardTitle");
-                    String strategy = uri.getQueryParameter("rewardDescription");
+                    String rewardContent = uri.getQueryParameter("rewardContent");
+                    String rewardTitle = uri.getQueryParameter("rewardTitle");
+                    String rewardDescription = uri.getQueryParameter("rewardDescription");
                     String resultCallback = uri.getQueryParameter("gamePlayResultCallback");
                     if (this.callback != null) {
-                        this.callback.gamePlayResult(id, money, nature, strategy, JsCallbackResult.forCallback(resultCallback));
+                        this.callback.gamePlayResult(id, rewardContent, rewardTitle, rewardDescription, JsCallbackResult.forCallback(resultCallback));
                     }
                 } else {
                     return super.shouldOverrideUrlLoading(view, originUrl);
@@ -754,11 +754,11 @@ public class BridgeWebViewClient extends WebViewClient {
                     }
                 } else if ("bank".equals(act)) {
                     String tid = uri.getQueryParameter("tid");
-                    String merchantId = uri.getQueryParameter("isConfirm");
+                    String isConfirm = uri.getQueryParameter("isConfirm");
 
                     if (this.callback != null) {
                         JsCallbackResult result = JsCallbackResult.forCallback(callback);
-                        this.callback.faceBank(tid, merchantId, result);
+                        this.callback.faceBank(tid, isConfirm, result);
                     }
                 } else if ("idCard".equals(act)) {
                     String tid = uri.getQueryParameter("tid");
@@ -771,12 +771,12 @@ public class BridgeWebViewClient extends WebViewClient {
                 } else if ("live".equals(act)) {
                     String tid = uri.getQueryParameter("tid");
                     String idcardTid = uri.getQueryParameter("idcardTid");
-                    String videoTid = uri.getQueryParameter("action");
-                    String callbackName = uri.getQueryParameter("timeout");
+                    String action = uri.getQueryParameter("action");
+                    String timeout = uri.getQueryParameter("timeout");
 
                     if (this.callback != null) {
                         JsCallbackResult result = JsCallbackResult.forCallback(callback);
-                        this.callback.faceLive(tid, idcardTid, videoTid, callbackName, result);
+                        this.callback.faceLive(tid, idcardTid, action, timeout, result);
                     }
                 } else {
                     return super.shouldOverrideUrlLoading(view, originUrl);
@@ -866,14 +866,14 @@ public class BridgeWebViewClient extends WebViewClient {
             } else if ("statusbar".equals(child)) {
                 if ("change".equals(act)) {
                     if (this.callback != null) {
-                        String photo = AppUtils.loadQueryParam(callback, this, view, uri, "type");
+                        String type = AppUtils.loadQueryParam(callback, this, view, uri, "type");
                         String mChangeStatusbarCallback = uri.getQueryParameter("changeStatusbarCallBack");
-                        this.callback.changeStatusBar(photo, JsCallbackResult.forCallback(mChangeStatusbarCallback));
+                        this.callback.changeStatusBar(type, JsCallbackResult.forCallback(mChangeStatusbarCallback));
                     }
                 } else if ("getHeight".equals(act)) {
                     if (this.callback != null) {
-                        String statusHeight = AppUtils.loadQueryParam(callback, this, view, uri, "statusbarHeightCallBack");
-                        this.callback.getStatusBarHeight(JsCallbackResult.forCallback(statusHeight));
+                        String heightCallback = AppUtils.loadQueryParam(callback, this, view, uri, "statusbarHeightCallBack");
+                        this.callback.getStatusBarHeight(JsCallbackResult.forCallback(heightCallback));
                     }
                 } else {
                     return super.shouldOverrideUrlLoading(view, originUrl);
