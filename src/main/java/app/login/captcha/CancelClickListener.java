@@ -12,7 +12,7 @@ public final class CancelClickListener implements DialogInterface.OnClickListene
     public final Function0 callback;
 
     @Override
-    public final void onClick(DialogInterface $noName_0, int $noName_1) {
+    public final void onClick(DialogInterface dialog, int which) {
         callback.invoke();
     }
 

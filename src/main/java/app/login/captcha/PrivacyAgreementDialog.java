@@ -67,7 +67,7 @@ public final class PrivacyAgreementDialog implements DialogInterface.OnClickList
         }
 
         @Override
-        public final void onClick(DialogInterface $noName_0, int $noName_1) {
+        public final void onClick(DialogInterface dialog, int which) {
             switch(this.type) {
                 case 0:
                     // accept runs before doLogin.
