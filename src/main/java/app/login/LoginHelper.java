@@ -187,7 +187,7 @@ public final class LoginHelper {
      * dratetia_userinfo, so readers need both files. An empty access token throws before anything is
      * written.
      */
-    public static final void saveLoginInfo(@NotNull LoginChecker $this$saveLoginInfo, @NotNull Context context, @NotNull String acToken, @NotNull String rfToken, long expire) {
+    public static final void saveLoginInfo(@NotNull LoginChecker loginChecker, @NotNull Context context, @NotNull String acToken, @NotNull String rfToken, long expire) {
         if (TextUtils.isEmpty(acToken)) {
             throw new IllegalArgumentException("acToken or rfToken is empty");
         }
