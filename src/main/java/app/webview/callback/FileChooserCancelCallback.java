@@ -13,15 +13,15 @@ public final class FileChooserCancelCallback implements ActivityResultCallback {
 
     @Override
     public final void onActivityResult(Object result) {
-        WebChromeHandler callback = this.host;
-        Boolean b = (Boolean) result;
-        ValueCallback<Uri[]> tmp = callback.filePathCallback;
-        if (tmp != null) {
-            tmp.onReceiveValue(Boolean.TRUE.equals(b) ? new Uri[]{callback.cameraImageUri} : null);
+        WebChromeHandler handler = this.host;
+        Boolean taken = (Boolean) result;
+        ValueCallback<Uri[]> filePathCallback = handler.filePathCallback;
+        if (filePathCallback != null) {
+            filePathCallback.onReceiveValue(Boolean.TRUE.equals(taken) ? new Uri[]{handler.cameraImageUri} : null);
         }
 
-        callback.filePathCallback = null;
-        callback.cameraImageUri = null;
+        handler.filePathCallback = null;
+        handler.cameraImageUri = null;
     }
 
     public final WebChromeHandler host;

@@ -16,13 +16,13 @@ public final class FileChooserResultCallback implements ActivityResultCallback {
 
     @Override
     public final void onActivityResult(Object result) {
-        WebChromeHandler callback = this.host;
-        List<Uri> tmp = (List<Uri>) result;
-        ValueCallback<Uri[]> cb = callback.filePathCallback;
+        WebChromeHandler handler = this.host;
+        List<Uri> uris = (List<Uri>) result;
+        ValueCallback<Uri[]> cb = handler.filePathCallback;
         if (cb != null) {
-            cb.onReceiveValue(tmp.toArray(new Uri[0]));
+            cb.onReceiveValue(uris.toArray(new Uri[0]));
         }
 
-        callback.filePathCallback = null;
+        handler.filePathCallback = null;
     }
 }

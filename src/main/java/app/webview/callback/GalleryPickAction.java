@@ -19,8 +19,8 @@ public final class GalleryPickAction implements kotlin.jvm.functions.Function1 {
     public final Object invoke(Object p1) {
         WebChromeHandler handler = this.host;
         View view = (View) p1;
-        ActivityResultLauncher<String> tmp = this.gallery ? handler.multipleContentLauncher : handler.contentLauncher;
-        tmp.launch("image/*");
+        ActivityResultLauncher<String> launcher = this.gallery ? handler.multipleContentLauncher : handler.contentLauncher;
+        launcher.launch("image/*");
         return Unit.INSTANCE;
     }
 }
