@@ -8,10 +8,7 @@ public final class ChooserDispatchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        WebChromeHandler tmp = this.host;
-        JsCallbackResult tmp1 = this.result;
-
-        tmp.pageEventSink.invokeCallback(tmp1);
+        host.pageEventSink.invokeCallback(result);
     }
 
     public ChooserDispatchRunnable(WebChromeHandler host, JsCallbackResult result) {
