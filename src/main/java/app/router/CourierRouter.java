@@ -111,10 +111,6 @@ public final class CourierRouter {
     public final RouteEntry findRoute(@NonNull RouteRequest request) {
         Objects.requireNonNull(request);
 
-        if (!TextUtils.isEmpty(null) && routesByName.containsKey(null)) {
-            return routesByName.get(null);
-        }
-
         for (RouteEntry route : routes) {
             if (routesByScheme.containsKey(request.module)) {
                 List<RouteEntry> list = routesByScheme.get(request.module);
