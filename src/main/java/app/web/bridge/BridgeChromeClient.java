@@ -36,7 +36,6 @@ public class BridgeChromeClient extends WebChromeClient {
             shareData.url = json.optString("link");
             shareData.imageUrl = json.optString("imgUrl");
             shareData.type = json.optString("type");
-            json.optString("dataUrl");
             shareData.miniProgramId = json.optString("miniProgramId");
             shareData.miniProgramPath = json.optString("miniProgramPath");
             return shareData;
@@ -121,7 +120,6 @@ public class BridgeChromeClient extends WebChromeClient {
                             parseShareData(sina);
                             parseShareData(sms);
                             jsResult.tertiary = parseShareData(defaultMessage);
-                            sharePayload.optJSONObject("extra");
                             if (TextUtils.isEmpty(eventName)) {
                                 this.listener.doShare(null, jsResult);
                             } else {
