@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 
 /**
- * Maps a PayResult to the loading view. Message2 shows it; Idle.EMPTY, Cancelled and Error hide
+ * Maps a PayResult to the loading view. Loading shows it; Idle.EMPTY, Cancelled and Error hide
  * it. Any other result leaves it as it is.
  */
 public final class NearbyStateHandler extends Lambda<Unit> implements Function1<Object, Unit> {

@@ -25,7 +25,7 @@ public final class SeriesListStateHandler extends Lambda<Unit> implements Functi
     @Override
     public final Unit invoke(Object x) {
         PayResult state = (PayResult) x;
-        // Message shows the content. Error stops loading and shows a toast, with the generic
+        // Message shows the loading view. Error stops loading and shows a toast, with the generic
         // network text for a blank message. Idle and Cancelled just stop loading.
         if (state instanceof PayResult.Message) {
             this.activity.getLoadingView().show();
