@@ -19,12 +19,11 @@ public final class NearbyBottomSheetCallback extends BottomSheetBehavior.BottomS
         // collapsed.
         this.activity.getBackPressedCallback().setEnabled((newState != BottomSheetBehavior.STATE_COLLAPSED));
         switch (newState) {
-            // 3 is STATE_EXPANDED and 4 is STATE_COLLAPSED. Other states, such as dragging or
-            // settling, leave the header icon unchanged.
-            case 3:
+            // Other states, such as dragging or settling, leave the header icon unchanged.
+            case BottomSheetBehavior.STATE_EXPANDED:
                 ((ImageView) this.activity.getViolationListHeader()).setImageResource(R.drawable.nearby_violation_list_header_collapese);
                 break;
-            case 4:
+            case BottomSheetBehavior.STATE_COLLAPSED:
                 ((ImageView) this.activity.getViolationListHeader()).setImageResource(R.drawable.nearby_violation_list_header_expand);
                 break;
         }
