@@ -1,7 +1,6 @@
 package app.violation;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import com.dratetia.rentaria.R;
 import com.dratetia.rentaria.activity.violation.NearbyViolationsActivity;
@@ -21,10 +20,10 @@ public final class NearbyBottomSheetCallback extends BottomSheetBehavior.BottomS
         switch (newState) {
             // Other states, such as dragging or settling, leave the header icon unchanged.
             case BottomSheetBehavior.STATE_EXPANDED:
-                ((ImageView) this.activity.getViolationListHeader()).setImageResource(R.drawable.nearby_violation_list_header_collapese);
+                this.activity.getViolationListHeader().setImageResource(R.drawable.nearby_violation_list_header_collapese);
                 break;
             case BottomSheetBehavior.STATE_COLLAPSED:
-                ((ImageView) this.activity.getViolationListHeader()).setImageResource(R.drawable.nearby_violation_list_header_expand);
+                this.activity.getViolationListHeader().setImageResource(R.drawable.nearby_violation_list_header_expand);
                 break;
         }
     }
