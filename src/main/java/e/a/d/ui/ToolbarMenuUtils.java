@@ -32,21 +32,20 @@ public final class ToolbarMenuUtils {
         int gravity = item != null && item.gravity != 0 ? item.gravity : config.gravity;
         int resolved = resolveGravityFlags(gravity, config);
         int fallback = resolveGravityFlags(config.gravity, config);
-        // 7 and 112 are Gravity's horizontal and vertical masks. For example, resolved 5 (RIGHT)
-        // with fallback 80 (BOTTOM) gives 85.
-        if ((resolved & 7) == 0) {
-            resolved |= fallback & 7;
+        // For example, resolved 5 (RIGHT) with fallback 80 (BOTTOM) gives 85.
+        if ((resolved & Gravity.HORIZONTAL_GRAVITY_MASK) == 0) {
+            resolved |= fallback & Gravity.HORIZONTAL_GRAVITY_MASK;
         }
 
-        if ((resolved & 112) == 0) {
-            resolved |= fallback & 112;
+        if ((resolved & Gravity.VERTICAL_GRAVITY_MASK) == 0) {
+            resolved |= fallback & Gravity.VERTICAL_GRAVITY_MASK;
         }
 
-        if ((resolved & 7) == 0) {
+        if ((resolved & Gravity.HORIZONTAL_GRAVITY_MASK) == 0) {
             resolved |= Gravity.LEFT;
         }
 
-        if ((resolved & 112) == 0) {
+        if ((resolved & Gravity.VERTICAL_GRAVITY_MASK) == 0) {
             resolved |= Gravity.TOP;
         }
 
@@ -54,14 +53,13 @@ public final class ToolbarMenuUtils {
     }
 
     public static int resolveGravityFlags(int gravity, ChainConfig config) {
-        // 8388608 is Gravity.RELATIVE_LAYOUT_DIRECTION, and relative gravity is never swapped. For
-        // example, TOP|RIGHT (53) becomes LEFT|BOTTOM (83).
-        if (config.orientation == 1 && (gravity & 8388608) == 0) {
+        // Relative gravity is never swapped. For example, TOP|RIGHT (53) becomes LEFT|BOTTOM (83).
+        if (config.orientation == 1 && (gravity & Gravity.RELATIVE_LAYOUT_DIRECTION) == 0) {
             // Swap the horizontal and vertical gravity bits
-            gravity = (gravity & 112) >> 4 | (gravity & 7) << 4;
+            gravity = (gravity & Gravity.VERTICAL_GRAVITY_MASK) >> 4 | (gravity & Gravity.HORIZONTAL_GRAVITY_MASK) << 4;
         }
 
-        if (config.justify == 1 && (gravity & 8388608) != 0) {
+        if (config.justify == 1 && (gravity & Gravity.RELATIVE_LAYOUT_DIRECTION) != 0) {
             // Mirror left and right
             int mirroredRight = (gravity & 3) == 3 ? 5 : 0;
             int mirroredLeft = (gravity & 5) == 5 ? 3 : 0;
