@@ -101,9 +101,8 @@ public final class ToolbarMenuUtils {
     @NotNull
     public static final MenuItem addTextMenu(@NotNull ClToolbar $this$addTextMenu, int groupId, int itemId, int order, @NotNull CharSequence title) {
         MenuItem item = $this$addTextMenu.getMenu().add(groupId, itemId, order, title);
-        // 2 is SHOW_AS_ACTION_ALWAYS. The provider set below must create an action view, or the
-        // listener line throws.
-        item.setShowAsAction(2);
+        // The provider set below must create an action view, or the listener line throws.
+        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         Context context = $this$addTextMenu.getContext();
         MenuItemCompat.setActionProvider(item, (ActionProvider) (new TextMenuProvider(context)));
         item.getActionView().setOnClickListener(new ToolbarMenuClickListener($this$addTextMenu, item));
