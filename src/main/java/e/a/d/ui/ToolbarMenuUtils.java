@@ -86,8 +86,8 @@ public final class ToolbarMenuUtils {
      * Does nothing unless the action provider is a BadgeProvider. Number and text are cleared
      * before showing, and content is updated before invalidating so the redraw uses it.
      */
-    public static final void showBadgeDot(@NotNull MenuItem $this$showBadgeDot) {
-        final ActionProvider provider = MenuItemCompat.getActionProvider($this$showBadgeDot);
+    public static final void showBadgeDot(@NotNull MenuItem menuItem) {
+        final ActionProvider provider = MenuItemCompat.getActionProvider(menuItem);
         if (provider instanceof BadgeProvider) {
             CLBadgeDrawable badge = ((BadgeProvider) provider).getBadge();
             badge.number = -1;
@@ -99,13 +99,13 @@ public final class ToolbarMenuUtils {
     }
 
     @NotNull
-    public static final MenuItem addTextMenu(@NotNull ClToolbar $this$addTextMenu, int groupId, int itemId, int order, @NotNull CharSequence title) {
-        MenuItem item = $this$addTextMenu.getMenu().add(groupId, itemId, order, title);
+    public static final MenuItem addTextMenu(@NotNull ClToolbar toolbar, int groupId, int itemId, int order, @NotNull CharSequence title) {
+        MenuItem item = toolbar.getMenu().add(groupId, itemId, order, title);
         // The provider set below must create an action view, or the listener line throws.
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        Context context = $this$addTextMenu.getContext();
+        Context context = toolbar.getContext();
         MenuItemCompat.setActionProvider(item, (ActionProvider) (new TextMenuProvider(context)));
-        item.getActionView().setOnClickListener(new ToolbarMenuClickListener($this$addTextMenu, item));
+        item.getActionView().setOnClickListener(new ToolbarMenuClickListener(toolbar, item));
         return item;
     }
 
@@ -128,16 +128,16 @@ public final class ToolbarMenuUtils {
         return addTextMenu(toolbar, groupId, itemId, order, title);
     }
 
-    public static final void hideBadge(@NotNull MenuItem $this$hideBadge) {
-        ActionProvider provider = MenuItemCompat.getActionProvider($this$hideBadge);
+    public static final void hideBadge(@NotNull MenuItem menuItem) {
+        ActionProvider provider = MenuItemCompat.getActionProvider(menuItem);
         if (provider instanceof BadgeProvider) {
             ((BadgeProvider) provider).clearBadge();
         }
 
     }
 
-    public static final void setTitleText(@NotNull MenuItem $this$titleText, @Nullable CharSequence value) {
-        ActionProvider provider = MenuItemCompat.getActionProvider($this$titleText);
+    public static final void setTitleText(@NotNull MenuItem menuItem, @Nullable CharSequence value) {
+        ActionProvider provider = MenuItemCompat.getActionProvider(menuItem);
         TitleSetter setter = provider instanceof TitleSetter ? (TitleSetter) provider : null;
         if (setter != null) {
             // A null value becomes an empty title, so the setter never receives null.
