@@ -104,7 +104,7 @@ public final class ToolbarMenuUtils {
         // The provider set below must create an action view, or the listener line throws.
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         Context context = toolbar.getContext();
-        MenuItemCompat.setActionProvider(item, (ActionProvider) (new TextMenuProvider(context)));
+        MenuItemCompat.setActionProvider(item, new TextMenuProvider(context));
         item.getActionView().setOnClickListener(new ToolbarMenuClickListener(toolbar, item));
         return item;
     }
