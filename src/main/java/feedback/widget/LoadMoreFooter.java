@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dratetia.rentaria.R;
 
 import app.support.base.update.AppUtils;
-import app.feedback.ui.RecordsLoadMoreListener;
 
 /**
  * Footer for a ListView or RecyclerView that shows a loading state or a message and asks for the
@@ -80,8 +79,6 @@ public class LoadMoreFooter extends LinearLayout {
                 // A tap loads only after showFooter has enabled the footer.
                 if (enabled) {
                     showLoading();
-                    // onMoreListener is called through its own OnMoreListener interface, here and in
-                    // the scroll listeners.
                     if (onMoreListener != null) {
                         onMoreListener.onLoadMore();
                     }
