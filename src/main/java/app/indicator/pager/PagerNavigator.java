@@ -1,7 +1,6 @@
 package app.indicator.pager;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,13 +86,6 @@ public class PagerNavigator extends FrameLayout implements IndicatorHost {
 
     public PagerNavigator(Context context) {
         super(context);
-        new DataSetObserver() {
-            @Override public void onChanged() {
-            }
-
-            @Override public void onInvalidated() {
-            }
-        };
         state = new NavigatorState();
         state.host = this;
         indicatorColor = ContextCompat.getColor(getContext(), R.color.clSeparatorColor);
