@@ -110,10 +110,6 @@ public class PagerNavigator extends FrameLayout implements IndicatorHost {
             } else {
                 for (int i = 0; i < state.pageCount; i++) {
                     if (i != state.currentPage && !state.selectedFlags.get(i)) {
-                        if (state.host != null) {
-                            // only checks that the host is a navigator
-                            PagerNavigator host = (PagerNavigator) state.host;
-                        }
                         state.selectedFlags.put(i, true);
                     }
                 }
@@ -156,10 +152,6 @@ public class PagerNavigator extends FrameLayout implements IndicatorHost {
             state.scrollToPage(pagePercent);
             for (int i = 0; i < state.pageCount; i++) {
                 if (i != state.currentPage && !state.selectedFlags.get(i)) {
-                    if (state.host != null) {
-                        // only checks that the host is a navigator
-                        PagerNavigator host = (PagerNavigator) state.host;
-                    }
                     state.selectedFlags.put(i, true);
                 }
             }
