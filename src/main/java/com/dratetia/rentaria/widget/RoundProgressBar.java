@@ -114,7 +114,7 @@ public class RoundProgressBar extends AppCompatTextView {
         int centre = getWidth() / 2;
         // The centre and radius come from the width only, so the ring assumes a square view. For
         // example, width 200 and roundWidth 5 give centre 100, radius 95 and bounds 5..195.
-        int radius = (int) ((centre - roundWidth - 0));// 圆环的半径
+        int radius = (int) (centre - roundWidth);// 圆环的半径
         arcBounds.setEmpty();
         arcBounds.set(centre - radius, centre - radius, centre + radius, centre + radius);
 
