@@ -51,10 +51,7 @@ public final class CarBrandHeaderDecoration extends RecyclerView.ItemDecoration 
     public void getItemOffsets(@NotNull Rect outRect, @NotNull View view, @NotNull RecyclerView parent,
                                @NotNull RecyclerView.State state) {
         RecyclerView.Adapter adapter = parent.getAdapter();
-        if (!(adapter instanceof CarBrandAdapter)) {
-            adapter = null;
-        }
-        CarBrandAdapter brandAdapter = (CarBrandAdapter) adapter;
+        CarBrandAdapter brandAdapter = adapter instanceof CarBrandAdapter ? (CarBrandAdapter) adapter : null;
 
         if (brandAdapter != null) {
 
@@ -82,10 +79,7 @@ public final class CarBrandHeaderDecoration extends RecyclerView.ItemDecoration 
     @Override
     public void onDraw(@NotNull Canvas c, @NotNull RecyclerView parent, @NotNull RecyclerView.State state) {
         RecyclerView.Adapter adapter = parent.getAdapter();
-        if (!(adapter instanceof CarBrandAdapter)) {
-            adapter = null;
-        }
-        CarBrandAdapter brandAdapter = (CarBrandAdapter) adapter;
+        CarBrandAdapter brandAdapter = adapter instanceof CarBrandAdapter ? (CarBrandAdapter) adapter : null;
         if (brandAdapter != null) {
             final int childCount = parent.getChildCount();
             for (int i = 0; i < childCount; i++) {
@@ -127,15 +121,9 @@ public final class CarBrandHeaderDecoration extends RecyclerView.ItemDecoration 
     @Override
     public void onDrawOver(@NotNull Canvas c, @NotNull RecyclerView parent, @NotNull RecyclerView.State state) {
         RecyclerView.Adapter adapter = parent.getAdapter();
-        if (!(adapter instanceof CarBrandAdapter)) {
-            adapter = null;
-        }
-        CarBrandAdapter brandAdapter = (CarBrandAdapter) adapter;
+        CarBrandAdapter brandAdapter = adapter instanceof CarBrandAdapter ? (CarBrandAdapter) adapter : null;
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
-        if (!(layoutManager instanceof LinearLayoutManager)) {
-            layoutManager = null;
-        }
-        LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
+        LinearLayoutManager linearLayoutManager = layoutManager instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager : null;
 
         if (brandAdapter != null && linearLayoutManager != null) {
             int firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
