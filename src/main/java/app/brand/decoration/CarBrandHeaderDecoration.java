@@ -155,15 +155,10 @@ public final class CarBrandHeaderDecoration extends RecyclerView.ItemDecoration 
 
                     // the last item of a section pushes the sticky header up
                     if (!Intrinsics.areEqual(brand.getIndexCode(), next != null ? next.getIndexCode() : null) && (childView.getBottom() < headerHeight)) {
-                        int targetTop;
-                        if (headerHeight <= childView.getHeight()) {
-                            // Both branches give childView.getBottom() - headerHeight. For
-                            // example, with bottom 50 and headerHeight 78, the header spans -28 to
-                            // 50 and slides up with the last item of the group.
-                            targetTop = childView.getTop() + childView.getHeight() - headerHeight;
-                        } else {
-                            targetTop = childView.getTop() - headerHeight + childView.getHeight();
-                        }
+                        // This gives childView.getBottom() - headerHeight. For example, with
+                        // bottom 50 and headerHeight 78, the header spans -28 to 50 and slides up
+                        // with the last item of the group.
+                        int targetTop = childView.getTop() + childView.getHeight() - headerHeight;
                         int targetBottom = childView.getBottom();
 
                         c.drawRect(left, targetTop, right, targetBottom, backgroundPaint);
