@@ -46,20 +46,20 @@ public class LoadMoreAdapter extends MultiTypeAdapter {
         return showLoadMore ? s + 1 : s;
     }
 
-    public void addItems(ItemList new_items) {
-        if (AppUtils.isNull(new_items) || new_items.isEmpty())
+    public void addItems(ItemList newItems) {
+        if (AppUtils.isNull(newItems) || newItems.isEmpty())
             return;
-        int last_size = items.size();
-        items.addAll(new_items);
-        notifyItemRangeInserted(last_size, new_items.size());
+        int lastSize = items.size();
+        items.addAll(newItems);
+        notifyItemRangeInserted(lastSize, newItems.size());
     }
 
-    public void setItems (ItemList new_items) {
-        if (AppUtils.isNull(new_items)) {
+    public void setItems (ItemList newItems) {
+        if (AppUtils.isNull(newItems)) {
             return;
         }
         items.clear();
-        items.addAll(new_items);
+        items.addAll(newItems);
         notifyDataSetChanged();
     }
 
