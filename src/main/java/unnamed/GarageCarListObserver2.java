@@ -48,7 +48,6 @@ public final class GarageCarListObserver2<T> implements Observer {
                     itemList2.addAll(list2);
                     CarAdapter adapter = CLGarageCarListActivity.getAdapter((CLGarageCarListActivity) this.owner);
                     Objects.requireNonNull(adapter);
-                    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(itemList2, "items");
                     // The count is read before appending, so the inserted range starts at the old
                     // end. With 5 existing and 3 new items this calls notifyItemRangeInserted(5,
                     // 3).
