@@ -123,13 +123,9 @@ public final class CalendarReminderHelper {
         boolean added;
         if (timeEnd == null || timeEnd.length() == 0) {
             added = true;
-            // Calendar field 5 is DAY_OF_MONTH: the end falls one day after start, whether
-            // repeating or not, so each occurrence spans one day.
-            if (repeat) {
-                mCalendar.add(5, 1);
-            } else {
-                mCalendar.add(5, 1);
-            }
+            // The end falls one day after start, whether repeating or not, so each occurrence
+            // spans one day.
+            mCalendar.add(Calendar.DAY_OF_MONTH, 1);
         } else {
             added = true;
             mCalendar.setTimeInMillis(Long.parseLong(timeEnd) * (long) 1000);
