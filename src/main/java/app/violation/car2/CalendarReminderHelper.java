@@ -4,7 +4,9 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.Uri;
+import android.provider.CalendarContract;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -82,8 +84,8 @@ public final class CalendarReminderHelper {
             accountValues.put("account_type", "com.android.exchange");
             accountValues.put("calendar_displayName", "查违章账户");
             accountValues.put("visible", 1);
-            accountValues.put("calendar_color", -16776961);
-            accountValues.put("calendar_access_level", 700);
+            accountValues.put("calendar_color", Color.BLUE);
+            accountValues.put("calendar_access_level", CalendarContract.Calendars.CAL_ACCESS_OWNER);
             accountValues.put("sync_events", 1);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(timeZone, "timeZone");
             accountValues.put("calendar_timezone", timeZone.getID());
@@ -160,7 +162,7 @@ public final class CalendarReminderHelper {
         reminderValues.put("event_id", eventId);
         // Reminder fires 10 minutes before dtstart.
         reminderValues.put("minutes", 10);
-        reminderValues.put("method", 1);
+        reminderValues.put("method", CalendarContract.Reminders.METHOD_ALERT);
         Uri reminderUri = context.getContentResolver().insert(Uri.parse("content://com.android.calendar/reminders"), reminderValues);
         return reminderUri == null ? false : added;
     }
