@@ -16,12 +16,6 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
  */
 public class RoundedCornerTransformation extends BitmapTransformation {
 
-    /**
-     * Static, so all instances share it. Each constructor call replaces it with the radius of the
-     * newest instance.
-     */
-    public static float cornerRadius;
-
     private final float radius;
 
     @Override
@@ -61,7 +55,6 @@ public class RoundedCornerTransformation extends BitmapTransformation {
         super(context);
         // Converts dp to px with the system density, for example 8 dp at density 2.0 gives 16 px.
         this.radius = cornerRadius * Resources.getSystem().getDisplayMetrics().density;
-        RoundedCornerTransformation.cornerRadius = this.radius;
     }
 
 }
