@@ -216,24 +216,6 @@ public class CLCSScratchOutView extends View {
         return super.onTouchEvent(event);
     }
 
-    public final int resolveSize(int measureSpec) {
-        int mode = MeasureSpec.getMode(measureSpec);
-        int specSize = MeasureSpec.getSize(measureSpec);
-
-        int result = 0;
-        switch (mode) {
-            case MeasureSpec.EXACTLY: {
-                result = specSize;
-                break;
-            }
-            case MeasureSpec.AT_MOST: {
-                result = Math.min(result, specSize);
-                break;
-            }
-        }
-        return result;
-    }
-
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
