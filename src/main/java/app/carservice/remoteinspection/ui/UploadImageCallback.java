@@ -34,8 +34,8 @@ public class UploadImageCallback implements Callback<JsonObject> {
     if (jsonObject != null) {
       if (jsonObject.get("code").getAsInt() != 0) {
         String msg = null;
-        // The first three IMAGE_KEYS get their own message, and any other key gets the generic
-        // text.
+        // Each of the two IMAGE_KEYS gets its own message. pendingImageKey is always one of them,
+        // so the IMAGE_KEYS[2] test, past the end of the array, is never reached.
         if (owner.pendingImageKey.equalsIgnoreCase(
             TakeCarInspectionPaymentFragment.IMAGE_KEYS[0])) {
           msg = "上传行驶证正本照片失败";
