@@ -53,8 +53,7 @@ public class UploadImageCallback implements Callback<JsonObject> {
       }
       // The stored url comes from data.temp, which must be a string.
       String asString = jsonObject.get("data").getAsJsonObject().get("temp").getAsString();
-      TakeCarInspectionPaymentFragment owner1 = this.owner;
-      owner1.uploadedImageUrls.put(owner1.pendingImageKey, asString);
+      owner.uploadedImageUrls.put(owner.pendingImageKey, asString);
       TakeCarInspectionPaymentFragment.uploadNextImage(owner);
     }
   }
