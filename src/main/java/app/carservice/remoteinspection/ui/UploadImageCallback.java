@@ -21,10 +21,10 @@ public class UploadImageCallback implements Callback<JsonObject> {
   }
 
   @Override public void onFailure(Call<JsonObject> call, Throwable t) {
-    // No UI work once the activity is destroyed. 0 is Toast.LENGTH_SHORT.
+    // No UI work once the activity is destroyed.
     if (!owner.isActivityGone()) {
       owner.loadingDialog.dismiss();
-      Toast.makeText(owner.getContext(), "上传图片失败,请重新尝试", 0).show();
+      Toast.makeText(owner.getContext(), "上传图片失败,请重新尝试", Toast.LENGTH_SHORT).show();
     }
   }
 
@@ -48,7 +48,7 @@ public class UploadImageCallback implements Callback<JsonObject> {
         }
         owner.loadingDialog.dismiss();
         Toast.makeText(owner.getContext(),
-            TextUtils.isEmpty(msg) ? "上传图片失败,请重新尝试" : msg, 0).show();
+            TextUtils.isEmpty(msg) ? "上传图片失败,请重新尝试" : msg, Toast.LENGTH_SHORT).show();
         return;
       }
       // The stored url comes from data.temp, which must be a string.
