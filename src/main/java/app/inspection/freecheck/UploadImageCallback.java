@@ -25,8 +25,7 @@ public final class UploadImageCallback implements Callback<JsonObject> {
         // After the activity is destroyed, both outcomes are ignored.
         if (!this.owner.isActivityGone()) {
             this.owner.getProgressDialog().dismissAllowingStateLoss();
-            // A duration of 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.owner.getContext(), "上传图片失败,请重新尝试", 0).show();
+            Toast.makeText(this.owner.getContext(), "上传图片失败,请重新尝试", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -52,7 +51,7 @@ public final class UploadImageCallback implements Callback<JsonObject> {
                 }
             }
             this.owner.getProgressDialog().dismissAllowingStateLoss();
-            Toast.makeText(this.owner.getContext(), "上传交强险副本失败", 0).show();
+            Toast.makeText(this.owner.getContext(), "上传交强险副本失败", Toast.LENGTH_SHORT).show();
         }
     }
 
