@@ -407,15 +407,6 @@ class TiledPayView @JvmOverloads constructor(context: Context, attrs: AttributeS
     fun updateWalletView() {
         val deduction = getWalletDeduction()
         if (deduction > 0) {
-            val origin = BigDecimal.valueOf(serviceCharge).subtract(BigDecimal.valueOf(selectedCoupon.money)).toDouble()
-            if (origin < maxWalletDeduction) {
-
-            } else if (origin == maxWalletDeduction) {
-
-            } else {
-
-            }
-
             walletReduceText.text = String.format(Locale.getDefault(), "-¥%.2f", deduction)
             discountsDivider.visibility = View.VISIBLE
             // The switch is auto-checked only when the wallet row first becomes visible. Later
