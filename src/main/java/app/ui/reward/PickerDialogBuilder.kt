@@ -8,8 +8,8 @@ import androidx.fragment.app.FragmentManager
 import com.dratetia.rentaria.R
 
 /**
- * The callbacks are assigned only in create(); an instance built any other way dismisses itself
- * when created.
+ * The callbacks are assigned by create() or by the caller before show(); an instance without them,
+ * such as one recreated by the system, dismisses itself when created.
  */
 class PickerDialogBuilder : com.google.android.material.bottomsheet.BottomSheetDialogFragment() {
     
