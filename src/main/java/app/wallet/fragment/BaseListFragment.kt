@@ -38,12 +38,6 @@ abstract class BaseListFragment : BaseFragment(R.layout.cllistfragment_fragment_
 
     val viewModel by viewModels<BalanceViewModel>()
 
-    init {
-        if (layoutManager == null) {
-            layoutManager = LinearLayoutManager(activity)
-        }
-    }
-
     abstract fun onContentCreated(savedInstanceState: Bundle?)
 
     abstract fun onLoadMore()
