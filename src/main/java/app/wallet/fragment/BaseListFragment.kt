@@ -105,11 +105,7 @@ abstract class BaseListFragment : BaseFragment(R.layout.cllistfragment_fragment_
      * 加载更多失败，显示重试按钮
      */
     fun showRetryFooter() {
-        if (TextUtils.isEmpty("点击重新加载")) {
-            showRetryFooter()
-        } else {
-            mYFootView.showFooter("点击重新加载", true)
-        }
+        mYFootView.showFooter("点击重新加载", true)
     }
 
     /**
