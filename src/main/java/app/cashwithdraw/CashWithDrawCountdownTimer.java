@@ -4,10 +4,6 @@ import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.TextView;
 
-import app.violation.car2.PlateNumberPatterns;
-
-import java.util.regex.Pattern;
-
 import kotlin.text.StringsKt;
 
 /**
@@ -24,7 +20,6 @@ public final class CashWithDrawCountdownTimer extends CountDownTimer {
         // 3725000 ms gives 3725 s, shown as "01:02:05". Hours are not capped, so 100 hours prints
         // "100:00:00".
         long totalSeconds = millisUntilFinished / 1000;
-        Pattern pattern = PlateNumberPatterns.PLATE_CHAR_PATTERN;
         String time = "";
         // The last tick can report under one second, which shows as all zeros.
         if (totalSeconds <= 0) {
