@@ -29,27 +29,25 @@ public final class CashWithDrawCountdownTimer extends CountDownTimer {
             long hours = totalSeconds / 3600;
             long minutes = (totalSeconds - (3600 * hours)) / 60;
             long seconds = (totalSeconds - (hours * 3600)) - (minutes * 60);
-            long sixty = 60;
-            if (seconds >= sixty) {
-                seconds %= sixty;
-                minutes += seconds / sixty;
+            if (seconds >= 60) {
+                seconds %= 60;
+                minutes += seconds / 60;
             }
-            if (minutes >= sixty) {
-                minutes %= sixty;
-                hours += minutes / sixty;
+            if (minutes >= 60) {
+                minutes %= 60;
+                hours += minutes / 60;
             }
-            long ten = 10;
-            if (hours < ten) {
+            if (hours < 10) {
                 sb.append("0");
             }
             sb.append(hours);
             sb.append(":");
-            if (minutes < ten) {
+            if (minutes < 10) {
                 sb.append("0");
             }
             sb.append(minutes);
             sb.append(":");
-            if (seconds < ten) {
+            if (seconds < 10) {
                 sb.append("0");
             }
             sb.append(seconds);
