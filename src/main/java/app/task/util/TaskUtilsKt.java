@@ -34,12 +34,11 @@ public final class TaskUtilsKt {
                     && mainTaskListModel.getMaxClickPerDay().intValue() > 0) {
                 // Records are kept per user and per task: user 42 and task 7 read key "task_42_7".
                 // A missing record reads as "".
-                String storedValue = getTaskPreferences().getString("task_" + userId + "_" + mainTaskListModel.getAId(), "");
-                String taskId = mainTaskListModel.getAId();
+                String storedValue = getTaskPreferences().getString("task_" + userId + "_" + aId, "");
                 Integer maxClickPerDay = mainTaskListModel.getMaxClickPerDay();
                 boolean limitReached;
                 try {
-                    if (!(taskId == null || StringsKt.isBlank(taskId)) && maxClickPerDay != null && maxClickPerDay.intValue() > 0
+                    if (!(aId == null || StringsKt.isBlank(aId)) && maxClickPerDay != null && maxClickPerDay.intValue() > 0
                             && !(storedValue == null || StringsKt.isBlank(storedValue)) && StringsKt.contains(storedValue, ",", false)) {
                         // stored value is "clickCount,timestamp"
                         List parts = StringsKt.split(storedValue, new String[]{","}, false, 0);
