@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
@@ -41,13 +42,13 @@ public final class DeleteAccountObserver implements Observer<Boolean> {
                     // The info group is hidden (GONE) and the success group shown (VISIBLE). The
                     // action button is then reused as a return-to-home button with a new
                     // background, click listener and label.
-                    group.setVisibility(8);
+                    group.setVisibility(View.GONE);
                     Group group2 = deleteAccountActivity.deleteSuccessGroup;
                     if (group2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("successfulGroup");
                         throw null;
                     }
-                    group2.setVisibility(0);
+                    group2.setVisibility(View.VISIBLE);
                     TextView textView = deleteAccountActivity.actionTextView;
                     if (textView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("actionTextView");

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import com.dratetia.libraries.clui.tips.CLContentLoadingView;
 
 /**
@@ -25,7 +26,7 @@ public final class LoadingViewRunnable implements Runnable {
         final CLContentLoadingView clContentLoadingView = (CLContentLoadingView)this.target;
         if (!clContentLoadingView.stopped) {
           clContentLoadingView.startTimeMillis = System.currentTimeMillis();
-          ((CLContentLoadingView)this.target).setVisibility(0);
+          ((CLContentLoadingView)this.target).setVisibility(View.VISIBLE);
           final CLContentLoadingView clContentLoadingView2 = (CLContentLoadingView)this.target;
           clContentLoadingView2.drawable.registerAnimationCallback(clContentLoadingView2.animationCallback);
           clContentLoadingView2.drawable.start();
@@ -36,9 +37,9 @@ public final class LoadingViewRunnable implements Runnable {
       case 0: {
         ((CLContentLoadingView)this.target).hideScheduled = false;
         ((CLContentLoadingView)this.target).startTimeMillis = -1L;
-        ((CLContentLoadingView)this.target).setVisibility(8);
+        ((CLContentLoadingView)this.target).setVisibility(View.GONE);
         ((CLContentLoadingView)this.target).stopAnimation();
-        // startTimeMillis -1 marks the view as not shown, and visibility 8 is View.GONE.
+        // startTimeMillis -1 marks the view as not shown.
         break;
       }
     }

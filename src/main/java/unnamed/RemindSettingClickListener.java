@@ -79,7 +79,7 @@ public final class RemindSettingClickListener implements View.OnClickListener {
                     if (identifier != 0) {
                         View dayView = datePicker.findViewById(identifier);
                         if (dayView != null) {
-                            dayView.setVisibility(8);
+                            dayView.setVisibility(View.GONE);
                         }
                     }
                     // Any failure in this block is swallowed, so the dialog still opens, just with
@@ -93,7 +93,7 @@ public final class RemindSettingClickListener implements View.OnClickListener {
                             field.setAccessible(true);
                             Object obj = field.get(datePicker);
                             if (obj != null) {
-                                ((View) obj).setVisibility(8);
+                                ((View) obj).setVisibility(View.GONE);
                             }
                         }
                     }

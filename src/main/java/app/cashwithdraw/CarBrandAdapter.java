@@ -95,14 +95,14 @@ public final class CarBrandAdapter extends RecyclerView.Adapter implements CharM
         CarBrandCategory carBrandCategory = this.brands.get(i);
         // A brand id of "-1" marks the "no data" placeholder entry
         if (Intrinsics.areEqual(carBrandCategory.getBrandId(), "-1")) {
-            // 8 is View.GONE, so the placeholder row shows text only.
-            brandViewHolder.logoView.setVisibility(8);
+            // The placeholder row shows text only.
+            brandViewHolder.logoView.setVisibility(View.GONE);
             brandViewHolder.nameView.setText("没有数据");
         } else {
             brandViewHolder.logoView.setImageURI(carBrandCategory.getBrandLogo());
-            // 0 is View.VISIBLE. It must be set here because a row recycled from the placeholder
-            // still has its logo hidden.
-            brandViewHolder.logoView.setVisibility(0);
+            // It must be set here because a row recycled from the placeholder still has its logo
+            // hidden.
+            brandViewHolder.logoView.setVisibility(View.VISIBLE);
             brandViewHolder.nameView.setText(carBrandCategory.getBrandName());
         }
         brandViewHolder.itemView.setOnClickListener(new CarBrandClickListener(this, carBrandCategory));

@@ -1,5 +1,6 @@
 package app.traffic;
 
+import android.view.View;
 import androidx.lifecycle.Observer;
 
 import app.result.PayResult;
@@ -26,7 +27,7 @@ public final class QueryStateObserver implements Observer<PayResult> {
             this.activity.loadingView.hide();
         } else {
             this.activity.loadingView.showEmpty("暂无内容");
-            this.activity.ruleRecyclerView.setVisibility(8);
+            this.activity.ruleRecyclerView.setVisibility(View.GONE);
             RuleContentAdapter detailAdapter = this.activity.getDetailAdapter();
             detailAdapter.items.clear();
             detailAdapter.notifyDataSetChanged();

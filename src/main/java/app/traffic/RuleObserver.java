@@ -1,5 +1,6 @@
 package app.traffic;
 
+import android.view.View;
 import androidx.lifecycle.Observer;
 
 import app.traffic.adapter.RuleContentAdapter;
@@ -29,9 +30,9 @@ public final class RuleObserver implements Observer<ViolationRuleInfo> {
             // A null or empty rule list hides the rule bar (8 is GONE, 0 is VISIBLE). Otherwise
             // the head adapter is refilled.
             if (empty) {
-                this.activity.ruleRecyclerView.setVisibility(8);
+                this.activity.ruleRecyclerView.setVisibility(View.GONE);
             } else {
-                this.activity.ruleRecyclerView.setVisibility(0);
+                this.activity.ruleRecyclerView.setVisibility(View.VISIBLE);
                 RuleHeadAdapter headAdapter = this.activity.getRuleAdapter();
                 headAdapter.items.clear();
                 if (rules != null) {

@@ -40,7 +40,7 @@ public final class TipsScrollListener extends RecyclerView.OnScrollListener {
             if (tips == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mTips");
             }
-            tips.setVisibility(8);
+            tips.setVisibility(View.GONE);
         }
 
     }

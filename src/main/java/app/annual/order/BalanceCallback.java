@@ -1,5 +1,6 @@
 package app.annual.order;
 
+import android.view.View;
 import app.net.model.ApiResponse;
 import app.carservice.model.Balance;
 import app.support.base.update.AppUtils;
@@ -30,7 +31,7 @@ public final class BalanceCallback implements retrofit2.Callback<ApiResponse<Bal
                 // The switch is checked and its listener attached only when the wallet first
                 // appears, so later refreshes keep the user's choice.
                 if (!(this.takeCarView.walletGroup.getVisibility() == 0)) {
-                    this.takeCarView.walletGroup.setVisibility(0);
+                    this.takeCarView.walletGroup.setVisibility(View.VISIBLE);
                     this.takeCarView.walletSwitch.setChecked(true);
                     this.takeCarView.walletSwitch.setOnCheckedChangeListener(new CheckChangeListener(this.takeCarView));
                 }
@@ -40,7 +41,7 @@ public final class BalanceCallback implements retrofit2.Callback<ApiResponse<Bal
                 this.takeCarView.updateWalletDiscount();
             } else {
                 // A zero or negative balance hides the wallet and unchecks the switch.
-                this.takeCarView.walletGroup.setVisibility(8);
+                this.takeCarView.walletGroup.setVisibility(View.GONE);
                 this.takeCarView.walletSwitch.setChecked(false);
             }
             this.takeCarView.refreshPayInfo();

@@ -16,12 +16,12 @@ public final class ExpandToggleListener implements View.OnClickListener {
         Drawable drawable;
         if (this.takeCarView.walletEnabled) {
             this.takeCarView.walletEnabled = false;
-            this.takeCarView.payChooseLayout.setVisibility(8);
+            this.takeCarView.payChooseLayout.setVisibility(View.GONE);
             textView = this.takeCarView.payText;
             drawable = this.takeCarView.arrowRightIcon;
         } else {
             this.takeCarView.walletEnabled = true;
-            this.takeCarView.payChooseLayout.setVisibility(0);
+            this.takeCarView.payChooseLayout.setVisibility(View.VISIBLE);
             textView = this.takeCarView.payText;
             drawable = this.takeCarView.arrowDownIcon;
         }

@@ -22,7 +22,7 @@ public final class CarGuardianClickListener implements View.OnClickListener {
       // hiding, so nothing is left running on a view that is gone.
       this.guardianView.setMessageShow(false);
       this.guardianView.getMessageView().clearAnimation();
-      this.guardianView.getMessageView().setVisibility(8);
+      this.guardianView.getMessageView().setVisibility(View.GONE);
       String link = this.url;
       if(link != null) {
          Intrinsics.checkNotNullExpressionValue(view, "it");

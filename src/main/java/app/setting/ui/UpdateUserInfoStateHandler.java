@@ -1,5 +1,6 @@
 package app.setting.ui;
 
+import android.view.View;
 import ui.tips.dialog.TipsDialog;
 import app.result.PayResult;
 import com.dratetia.rentaria.activity.setting.UpdateUserInfoActivity;
@@ -37,9 +38,9 @@ public final class UpdateUserInfoStateHandler extends kotlin.jvm.internal.Lambda
             TipsDialog tipsDialog3 = this.activity.tipsDialog;
             if (tipsDialog3 != null) {
                 // Switch the dialog to its success view and close it after a delay
-                tipsDialog3.loadingView.setVisibility(8);
-                tipsDialog3.loadingText.setVisibility(8);
-                tipsDialog3.contentLayout.setVisibility(0);
+                tipsDialog3.loadingView.setVisibility(View.GONE);
+                tipsDialog3.loadingText.setVisibility(View.GONE);
+                tipsDialog3.contentLayout.setVisibility(View.VISIBLE);
                 tipsDialog3.tipsImage.setImageResource(tipsDialog3.successIconRes);
                 tipsDialog3.tipsText.setText("成功");
                 // The delayed message goes to the dialog's own handler; nothing here waits for it.

@@ -62,7 +62,7 @@ public final class DatePickerClickListener implements View.OnClickListener {
         if (identifier != 0) {
             View findViewById = datePickerDialog.getDatePicker().findViewById(identifier);
             if (findViewById != null) {
-                findViewById.setVisibility(8);
+                findViewById.setVisibility(View.GONE);
             }
         }
         DatePicker datePicker = datePickerDialog.getDatePicker();

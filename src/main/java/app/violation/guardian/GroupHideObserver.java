@@ -1,5 +1,6 @@
 package app.violation.guardian;
 
+import android.view.View;
 import androidx.constraintlayout.widget.Group;
 import androidx.lifecycle.Observer;
 
@@ -16,6 +17,6 @@ public final class GroupHideObserver implements Observer<Object> {
     @Override
     public void onChanged(Object o) {
         MainFragment mainFragment = this.owner;
-        mainFragment.getFloatGroup().setVisibility(8);
+        mainFragment.getFloatGroup().setVisibility(View.GONE);
     }
 }
