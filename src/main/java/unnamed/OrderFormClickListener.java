@@ -107,8 +107,7 @@ public final class OrderFormClickListener implements View.OnClickListener {
               }
             }
           }
-          // Duration 0 is Toast.LENGTH_SHORT.
-          Toast.makeText(context, message, 0).show();
+          Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
           valid = false;
         }
         if (valid) {

@@ -50,7 +50,7 @@ public final class PhotoUploadClickListener implements View.OnClickListener {
                     throw null;
                 } else if (TextUtils.isEmpty(receiverInput.getText().toString())) {
                     Context context = fragment.getContext();
-                    toast = Toast.makeText(context, "请输入收件人姓名", 0);
+                    toast = Toast.makeText(context, "请输入收件人姓名", Toast.LENGTH_SHORT);
                     valid = false;
                 } else {
                     EditText phoneInput = fragment.phoneEditText;
@@ -59,7 +59,7 @@ public final class PhotoUploadClickListener implements View.OnClickListener {
                         throw null;
                     } else if (TextUtils.isEmpty(phoneInput.getText().toString())) {
                         Context context = fragment.getContext();
-                        toast = Toast.makeText(context, "请输入联系电话", 0);
+                        toast = Toast.makeText(context, "请输入联系电话", Toast.LENGTH_SHORT);
                         valid = false;
                     } else {
                         EditText phoneFormatInput = fragment.phoneEditText;
@@ -68,7 +68,7 @@ public final class PhotoUploadClickListener implements View.OnClickListener {
                             throw null;
                         } else if (!Pattern.compile("^((1\\d{10})|(0(10|2[0-5789]|\\d{3})\\d{7,8}))$").matcher(phoneFormatInput.getText().toString()).matches()) {
                             Context context = fragment.getContext();
-                            toast = Toast.makeText(context, "联系电话格式不正确，请重新输入", 0);
+                            toast = Toast.makeText(context, "联系电话格式不正确，请重新输入", Toast.LENGTH_SHORT);
                             valid = false;
                         } else {
                             TextView cityView = fragment.cityTextView;
@@ -77,7 +77,7 @@ public final class PhotoUploadClickListener implements View.OnClickListener {
                                 throw null;
                             } else if (TextUtils.isEmpty(cityView.getText().toString())) {
                                 Context context = fragment.getContext();
-                                toast = Toast.makeText(context, "请选择所在省市", 0);
+                                toast = Toast.makeText(context, "请选择所在省市", Toast.LENGTH_SHORT);
                                 valid = false;
                             } else {
                                 EditText addressInput = fragment.addressEditText;
@@ -86,23 +86,23 @@ public final class PhotoUploadClickListener implements View.OnClickListener {
                                     throw null;
                                 } else if (TextUtils.isEmpty(addressInput.getText().toString())) {
                                     Context context = fragment.getContext();
-                                    toast = Toast.makeText(context, "请填写详细地址", 0);
+                                    toast = Toast.makeText(context, "请填写详细地址", Toast.LENGTH_SHORT);
                                     valid = false;
                                 } else if (fragment.getPicturePaths().indexOfKey(1) < 0) {
                                     Context context = fragment.getContext();
-                                    toast = Toast.makeText(context, "请选择行驶证主页照片", 0);
+                                    toast = Toast.makeText(context, "请选择行驶证主页照片", Toast.LENGTH_SHORT);
                                     valid = false;
                                 } else if (fragment.getPicturePaths().indexOfKey(2) < 0) {
                                     Context context = fragment.getContext();
-                                    toast = Toast.makeText(context, "请选择行驶证副页照片", 0);
+                                    toast = Toast.makeText(context, "请选择行驶证副页照片", Toast.LENGTH_SHORT);
                                     valid = false;
                                 } else if (fragment.getPicturePaths().indexOfKey(3) < 0) {
                                     Context context = fragment.getContext();
-                                    toast = Toast.makeText(context, "请选择身份证正面照片", 0);
+                                    toast = Toast.makeText(context, "请选择身份证正面照片", Toast.LENGTH_SHORT);
                                     valid = false;
                                 } else if (fragment.getPicturePaths().indexOfKey(4) < 0) {
                                     Context context = fragment.getContext();
-                                    toast = Toast.makeText(context, "请选择身份证反面照片", 0);
+                                    toast = Toast.makeText(context, "请选择身份证反面照片", Toast.LENGTH_SHORT);
                                     valid = false;
                                 } else {
                                     valid = true;

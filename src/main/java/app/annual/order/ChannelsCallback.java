@@ -48,7 +48,7 @@ public final class ChannelsCallback implements retrofit2.Callback<ApiResponse<Pa
                 return;
             }
         }
-        Toast.makeText(this.takeCarView.getContext(), this.takeCarView.getResources().getString(R.string.clcs_network_error), 0).show();
+        Toast.makeText(this.takeCarView.getContext(), this.takeCarView.getResources().getString(R.string.clcs_network_error), Toast.LENGTH_SHORT).show();
     }
 
     public ChannelsCallback(RemoteTakeCarView remoteTakeCarView) {
@@ -58,7 +58,7 @@ public final class ChannelsCallback implements retrofit2.Callback<ApiResponse<Pa
     @Override
     public void onFailure(@NotNull retrofit2.Call<ApiResponse<PaymentChannels>> call, @NotNull Throwable t) {
         if (!AppUtils.isContextDestroyed(this.takeCarView.getContext())) {
-            Toast.makeText(this.takeCarView.getContext(), this.takeCarView.getResources().getString(R.string.clcs_network_error), 0).show();
+            Toast.makeText(this.takeCarView.getContext(), this.takeCarView.getResources().getString(R.string.clcs_network_error), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -53,9 +53,9 @@ public final class DiscountsListener implements DiscountRequester.DiscountCallba
             if (z) {
                 return;
             }
-            toast = Toast.makeText(this.takeCarView.getContext(), s, 0);
+            toast = Toast.makeText(this.takeCarView.getContext(), s, Toast.LENGTH_SHORT);
         } else {
-            toast = Toast.makeText(this.takeCarView.getContext(), this.takeCarView.getResources().getString(R.string.clcs_network_error), 0);
+            toast = Toast.makeText(this.takeCarView.getContext(), this.takeCarView.getResources().getString(R.string.clcs_network_error), Toast.LENGTH_SHORT);
         }
         toast.show();
     }

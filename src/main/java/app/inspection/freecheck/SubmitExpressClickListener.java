@@ -21,15 +21,14 @@ public final class SubmitExpressClickListener implements View.OnClickListener {
         PostPapersFragment postPapersFragment = this.fragment;
         ExpressCompany expressCompany = postPapersFragment.selectedCompany;
         boolean z = true;
-        // The company is checked first, so if both are missing only the company toast shows. 0 is
-        // Toast.LENGTH_SHORT.
+        // The company is checked first, so if both are missing only the company toast shows.
         if (expressCompany == null) {
             Context context = postPapersFragment.getContext();
-            Toast.makeText(context, "请选择快递公司", 0).show();
+            Toast.makeText(context, "请选择快递公司", Toast.LENGTH_SHORT).show();
             z = false;
         } else if (TextUtils.isEmpty(postPapersFragment.expressNumberInput.getText().toString())) {
             Context context2 = postPapersFragment.getContext();
-            Toast.makeText(context2, "请输入快递单号", 0).show();
+            Toast.makeText(context2, "请输入快递单号", Toast.LENGTH_SHORT).show();
             z = false;
         }
         if (z) {

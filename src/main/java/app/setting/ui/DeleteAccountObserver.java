@@ -42,7 +42,7 @@ public final class DeleteAccountObserver implements Observer {
             DeleteAccountActivity deleteAccountActivity = this.activity;
             Result.Failure failure = (Result.Failure) result2;
             // A null or empty failure message falls back to the network_error string.
-            Toast.makeText(deleteAccountActivity, TextUtils.isEmpty(failure.message) ? this.activity.getString(R.string.network_error) : failure.message, 0).show();
+            Toast.makeText(deleteAccountActivity, TextUtils.isEmpty(failure.message) ? this.activity.getString(R.string.network_error) : failure.message, Toast.LENGTH_SHORT).show();
         }
     }
 }

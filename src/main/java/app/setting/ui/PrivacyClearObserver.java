@@ -16,6 +16,6 @@ public final class PrivacyClearObserver implements Observer {
     @Override
     public void onChanged(Object obj) {
         // Any emission shows the fixed toast; the value, even null, is never inspected.
-        Toast.makeText(this.activity, "所有违章数据已清空", 0).show();
+        Toast.makeText(this.activity, "所有违章数据已清空", Toast.LENGTH_SHORT).show();
     }
 }

@@ -35,8 +35,8 @@ public final class PrivacyStateObserver implements Observer {
                         if (tipsDialog != null) {
                             tipsDialog.dismiss();
                         }
-                        (TextUtils.isEmpty(resultState.message) ? Toast.makeText(this.activity, R.string.network_error, 0)
-                                : Toast.makeText(this.activity, resultState.message, 0)).show();
+                        (TextUtils.isEmpty(resultState.message) ? Toast.makeText(this.activity, R.string.network_error, Toast.LENGTH_SHORT)
+                                : Toast.makeText(this.activity, resultState.message, Toast.LENGTH_SHORT)).show();
                     }
                 } else {
                     TipsDialog tipsDialog = this.activity.loadingDialog;

@@ -43,7 +43,7 @@ public final class SettingLogoutObserver implements Observer {
                         str = "";
                     }
                     Objects.requireNonNull(settingActivity);
-                    Toast makeText = Toast.makeText(settingActivity, str, 0);
+                    Toast makeText = Toast.makeText(settingActivity, str, Toast.LENGTH_SHORT);
                     // Centred on screen and pushed 50 px down.
                     makeText.setGravity(17, 0, 50);
                     makeText.show();

@@ -45,7 +45,7 @@ public final class UserWalletResultObserver implements Observer {
                         this.activity.finish();
                         toastContext = this.activity;
                         text = "钱包功能已关闭";
-                        toast = Toast.makeText(toastContext, text, 0);
+                        toast = Toast.makeText(toastContext, text, Toast.LENGTH_SHORT);
                         toast.show();
                         return;
                     }
@@ -68,16 +68,16 @@ public final class UserWalletResultObserver implements Observer {
                 } else if (TextUtils.isEmpty(jsonResult.getMessage())) {
                     return;
                 }
-                toast = Toast.makeText(this.activity, jsonResult.getMessage(), 0);
+                toast = Toast.makeText(this.activity, jsonResult.getMessage(), Toast.LENGTH_SHORT);
             } else {
                 toastContext = this.activity;
                 text = toastContext.getString(R.string.network_error);
-                toast = Toast.makeText(toastContext, text, 0);
+                toast = Toast.makeText(toastContext, text, Toast.LENGTH_SHORT);
             }
         } else {
             toastContext = this.activity;
             text = "网络连接失败，请检查网络后重试！";
-            toast = Toast.makeText(toastContext, text, 0);
+            toast = Toast.makeText(toastContext, text, Toast.LENGTH_SHORT);
         }
         toast.show();
     }

@@ -82,7 +82,7 @@ public final class OrderListObserver implements Observer<Result> {
             this.fragment.hideAlertView();
             // rows are already shown: keep them and only report the error
             if (this.fragment.mAdapter.items != null && this.fragment.mAdapter.items.size() != 0) {
-                Toast.makeText(this.fragment.getActivity(), "网络连接失败，请检查网络后再试！", 0).show();
+                Toast.makeText(this.fragment.getActivity(), "网络连接失败，请检查网络后再试！", Toast.LENGTH_SHORT).show();
                 return;
             }
         } else {
@@ -99,7 +99,7 @@ public final class OrderListObserver implements Observer<Result> {
                         errorMessage = message;
                     }
                 }
-                Toast.makeText(activity, errorMessage, 0).show();
+                Toast.makeText(activity, errorMessage, Toast.LENGTH_SHORT).show();
                 return;
             }
         }
