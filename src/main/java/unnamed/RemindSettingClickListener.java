@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.DatePickerDialog;
 import android.content.res.Resources;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -126,15 +127,15 @@ public final class RemindSettingClickListener implements View.OnClickListener {
                 relativeLayout.setOnClickListener(new DialogDismissListener(show));
                 show.setCanceledOnTouchOutside(true);
                 Intrinsics.checkNotNullExpressionValue(show, "dialog");
-                // Gravity 17 is center and -1 is MATCH_PARENT, which stretches the window over the
-                // screen. Without a window the dialog keeps its default size.
+                // MATCH_PARENT stretches the window over the screen. Without a window the dialog
+                // keeps its default size.
                 if (show.getWindow() != null) {
                     Window window = show.getWindow();
                     Intrinsics.checkNotNullExpressionValue(window, "dialog.window");
                     WindowManager.LayoutParams attributes = window.getAttributes();
-                    attributes.gravity = 17;
-                    attributes.width = -1;
-                    attributes.height = -1;
+                    attributes.gravity = Gravity.CENTER;
+                    attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+                    attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
                     Window window2 = show.getWindow();
                     Intrinsics.checkNotNullExpressionValue(window2, "dialog.window");
                     window2.setAttributes(attributes);

@@ -31,7 +31,7 @@ public final class TipsScrollListener extends RecyclerView.OnScrollListener {
             Intrinsics.throwUninitializedPropertyAccessException("mTips");
         }
 
-        if (tips.getVisibility() == 0) {
+        if (tips.getVisibility() == View.VISIBLE) {
             tipsVisible = true;
         }
 

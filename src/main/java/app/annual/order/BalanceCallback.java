@@ -30,7 +30,7 @@ public final class BalanceCallback implements retrofit2.Callback<ApiResponse<Bal
             if (this.takeCarView.money > ((double) 0)) {
                 // The switch is checked and its listener attached only when the wallet first
                 // appears, so later refreshes keep the user's choice.
-                if (!(this.takeCarView.walletGroup.getVisibility() == 0)) {
+                if (!(this.takeCarView.walletGroup.getVisibility() == View.VISIBLE)) {
                     this.takeCarView.walletGroup.setVisibility(View.VISIBLE);
                     this.takeCarView.walletSwitch.setChecked(true);
                     this.takeCarView.walletSwitch.setOnCheckedChangeListener(new CheckChangeListener(this.takeCarView));

@@ -1,5 +1,6 @@
 package app.violation.guardian;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
@@ -24,13 +25,13 @@ public final class SignInRedPacketObserver implements Observer<List> {
         TextView textView = this.fragment.getPacketDesc();
         List list2 = list;
         boolean hasItems = false;
-        int visibility = 0;
+        int visibility = View.VISIBLE;
         if (!(list2 == null || list2.isEmpty())) {
             hasItems = true;
         }
         if (!hasItems) {
-            // 8 is View.GONE and 0 is View.VISIBLE, so a null or empty list hides the text.
-            visibility = 8;
+            // A null or empty list hides the text.
+            visibility = View.GONE;
         }
         textView.setVisibility(visibility);
         SignInRedPacketView signInRedPacketView = this.fragment.getSignView();

@@ -1,5 +1,6 @@
 package e.a.b.a.w.template;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.dratetia.rentaria.R;
@@ -74,9 +75,9 @@ public final class TransparentAdTemplate extends BaseAdTemplate {
             // the ad's downloaded image (an interstitial's logo file), the one TransparentShowActivity reveals
             String image = adData instanceof AdItem ? ((AdItem) adData).logo : null;
             if (image != null) transparentView.setImage(image);
-            visibility = 0; // View.VISIBLE
+            visibility = View.VISIBLE;
         } else {
-            visibility = 8; // View.GONE
+            visibility = View.GONE;
         }
         adFrameLayout.setVisibility(visibility);
     }
