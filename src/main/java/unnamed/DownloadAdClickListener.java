@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.View;
@@ -35,12 +36,12 @@ public final class DownloadAdClickListener implements View.OnClickListener {
                 Objects.requireNonNull(downloadAdTaskActivity.taskController);
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(downloadAdTaskActivity, "context");
                 AdSdk adManager = AdSdk.instance;
-                // Mode 0 is Context.MODE_PRIVATE. file_name comes back null if it was never
-                // stored, and that null is what reaches DownloadInfoModel.
-                SharedPreferences sharedPreferences = adManager.getConfig().application.getSharedPreferences("adPref", 0);
+                // file_name comes back null if it was never stored, and that null is what reaches
+                // DownloadInfoModel.
+                SharedPreferences sharedPreferences = adManager.getConfig().application.getSharedPreferences("adPref", Context.MODE_PRIVATE);
                 kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(sharedPreferences, "CLAd.config.application.\u2026ME, Context.MODE_PRIVATE)");
                 Log.i("dev", "点击打开" + sharedPreferences.getString("file_name", null));
-                SharedPreferences sharedPreferences2 = adManager.getConfig().application.getSharedPreferences("adPref", 0);
+                SharedPreferences sharedPreferences2 = adManager.getConfig().application.getSharedPreferences("adPref", Context.MODE_PRIVATE);
                 kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(sharedPreferences2, "CLAd.config.application.\u2026ME, Context.MODE_PRIVATE)");
                 DownloadInfoModel downloadInfoModel = new DownloadInfoModel(sharedPreferences2.getString("file_name", null));
                 if (downloadInfoModel.install(downloadAdTaskActivity)) {

@@ -1,5 +1,6 @@
 package app.traffic;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.widget.TextView;
@@ -49,7 +50,7 @@ public final class CarTypeClickListener implements DialogInterface.OnClickListen
         // picked type.
         viewModel.getCodeInput().setValue(new Pair<>(code, label));
         String it = this.activity.cityLabel;
-        SharedPreferences prefs = App.getAppContext().getSharedPreferences("traffic", 0);
+        SharedPreferences prefs = App.getAppContext().getSharedPreferences("traffic", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(prefs, "App.appContext.getShared…ME, Context.MODE_PRIVATE)");
         prefs.edit().putString("pref_traffic_car_type", it).apply();
     }

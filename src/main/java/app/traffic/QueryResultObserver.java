@@ -1,5 +1,6 @@
 package app.traffic;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.widget.TextView;
@@ -35,7 +36,7 @@ public final class QueryResultObserver implements Observer<CarTypeList> {
         // matches.
         carTypeLookup: {
             if (carTypes != null) {
-                SharedPreferences pref = App.getAppContext().getSharedPreferences("traffic", 0);
+                SharedPreferences pref = App.getAppContext().getSharedPreferences("traffic", Context.MODE_PRIVATE);
                 String savedCarType = pref.getString("pref_traffic_car_type", "");
                 // A null saved type, or one for which kotlin.text.StringsKt.k holds, falls back to the default
                 // id from the response.

@@ -52,7 +52,7 @@ public final class AppUtils {
    */
   public static void removeUnpaidOrder(Context context, int i) {
     context
-        .getSharedPreferences("pref_unpayed_order_data", 0)
+        .getSharedPreferences("pref_unpayed_order_data", Context.MODE_PRIVATE)
         .edit().remove(String.valueOf(i)).apply();
   }
 
@@ -61,13 +61,13 @@ public final class AppUtils {
    */
   public static String getUnpaidOrderData(Context context, int i) {
     return context
-        .getSharedPreferences("pref_unpayed_order_data", 0)
+        .getSharedPreferences("pref_unpayed_order_data", Context.MODE_PRIVATE)
         .getString(String.valueOf(i), "");
   }
 
   public static void saveUnpaidOrderData(Context context, int i, String str) {
     context
-        .getSharedPreferences("pref_unpayed_order_data", 0)
+        .getSharedPreferences("pref_unpayed_order_data", Context.MODE_PRIVATE)
         .edit().putString(String.valueOf(i), str).apply();
   }
 
@@ -208,7 +208,7 @@ public final class AppUtils {
 
   public static String getPayChannel(Context context) {
     return context
-        .getSharedPreferences("car_service_pref", 0)
+        .getSharedPreferences("car_service_pref", Context.MODE_PRIVATE)
         .getString("pay_channel", "");
   }
 

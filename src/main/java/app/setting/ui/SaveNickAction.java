@@ -1,5 +1,6 @@
 package app.setting.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.carevent.EventEmpty;
@@ -25,7 +26,7 @@ public final class SaveNickAction extends Lambda<kotlin.Unit> implements Functio
         UpdateUserInfoActivity context = this.activity;
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(nick, "nick");
-        SharedPreferences sharedPreferences = context.getSharedPreferences("base_userinfo", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("base_userinfo", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026FS, Context.MODE_PRIVATE)");
         // apply() updates the in-memory preferences at once and writes to disk later. Code
         // reacting to the event below already reads the new nick.

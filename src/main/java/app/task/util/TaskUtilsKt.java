@@ -1,5 +1,6 @@
 package app.task.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.format.DateUtils;
 
@@ -78,7 +79,7 @@ public final class TaskUtilsKt {
      * Opened on each call from the application context, in private mode.
      */
     public static final SharedPreferences getTaskPreferences() {
-        SharedPreferences sharedPreferences = App.getAppContext().getSharedPreferences("task", 0);
+        SharedPreferences sharedPreferences = App.getAppContext().getSharedPreferences("task", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "App.appContext.getShared…ME, Context.MODE_PRIVATE)");
         return sharedPreferences;
     }

@@ -23,7 +23,7 @@ public final class CalendarReminderHelper {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "id");
         boolean found = false;
-        String eventId = context.getSharedPreferences("h5_calendar", 0).getString(id, "");
+        String eventId = context.getSharedPreferences("h5_calendar", Context.MODE_PRIVATE).getString(id, "");
         // With no saved id, the provider is never queried.
         if (eventId != null && eventId.length() != 0) {
             // Throws NumberFormatException if the saved value is not numeric.
@@ -157,7 +157,7 @@ public final class CalendarReminderHelper {
         long eventId = ContentUris.parseId(eventUri);
         // Saved before the reminder insert, so a failed reminder still counts the event as
         // existing next time.
-        context.getSharedPreferences("h5_calendar", 0).edit().putString(id, String.valueOf(eventId)).apply();
+        context.getSharedPreferences("h5_calendar", Context.MODE_PRIVATE).edit().putString(id, String.valueOf(eventId)).apply();
         ContentValues reminderValues = new ContentValues();
         reminderValues.put("event_id", eventId);
         // Reminder fires 10 minutes before dtstart.

@@ -57,7 +57,7 @@ public final class GuardianJumpClickListener implements View.OnClickListener {
             if (carModel4 != null) {
 
                 Context appContext = App.getAppContext();
-                SharedPreferences sharedPreferences = appContext.getSharedPreferences("carGuardian", 0);
+                SharedPreferences sharedPreferences = appContext.getSharedPreferences("carGuardian", Context.MODE_PRIVATE);
                 String savedJson = sharedPreferences.getString("lastEnterCarInfo", null);
                 String json = savedJson == null ? "" : savedJson;
                 // Gson returns null for empty input, so with nothing stored under

@@ -25,7 +25,7 @@ public final class TaskSignClickListener implements View.OnClickListener {
         if (carModel != null) {
 
             Context appContext = App.getAppContext();
-            SharedPreferences sharedPreferences = appContext.getSharedPreferences("task", 0);
+            SharedPreferences sharedPreferences = appContext.getSharedPreferences("task", Context.MODE_PRIVATE);
             // A positive stored "task_sign" value means login must succeed before the car is
             // selected. On failure nothing happens.
             if (sharedPreferences.getLong("task_sign", 0) > 0) {

@@ -143,7 +143,7 @@ public final class ViolationsQueryObserver implements Observer<ViolationsQueryRe
             return;
         }
         Context appContext = App.getAppContext();
-        SharedPreferences sharedPreferences = appContext.getSharedPreferences("violations", 0);
+        SharedPreferences sharedPreferences = appContext.getSharedPreferences("violations", Context.MODE_PRIVATE);
         // Overwrites any earlier count, including with 0. apply writes in the background.
         sharedPreferences.edit().putInt("new_violation_count", newCount).apply();
     }
