@@ -53,10 +53,7 @@ public class TakeCarInspectionTest {
     public void takeCarOrderIsMadeWithTimeAndRegionAndStaysUnpaid() throws Exception {
         StubServer.start(0);
         // signed in with the app's SMS login
-        app.platform.api.LoginApi login = app.converter.ServiceLocator.getService(app.platform.api.LoginApi.class);
-        login.getSmsCaptcha("13900002222", null, null, null, 0).execute();
-        login.data.AuthResponse auth = login.loginWithCaptcha("13900002222", stubserver.LoginEndpoints.issuedCode("13900002222"), null, null, null, null).execute().body();
-        LoginChecker.saveLoginInfo(RuntimeEnvironment.getApplication(), auth.getData().getAc_token(), auth.getData().getRf_token(), 7200L);
+        signIn("13900002222");
         Intent intent = new Intent().putExtra("carNumber", "京A12345");
         CarServiceTakeCarRemoteInspectionActivity screen =
                 Robolectric.buildActivity(CarServiceTakeCarRemoteInspectionActivity.class, intent).setup().get();
@@ -145,10 +142,7 @@ public class TakeCarInspectionTest {
     @SuppressWarnings("unchecked")
     public void homesOnlineCheckPaidFromTheWalletOpensItsTakeCarOrder() throws Exception {
         StubServer.start(0);
-        app.platform.api.LoginApi login = app.converter.ServiceLocator.getService(app.platform.api.LoginApi.class);
-        login.getSmsCaptcha("13900004444", null, null, null, 0).execute();
-        login.data.AuthResponse auth = login.loginWithCaptcha("13900004444", stubserver.LoginEndpoints.issuedCode("13900004444"), null, null, null, null).execute().body();
-        LoginChecker.saveLoginInfo(RuntimeEnvironment.getApplication(), auth.getData().getAc_token(), auth.getData().getRf_token(), 7200L);
+        signIn("13900004444");
         String uid = (String) ((Map<String, Map<String, Object>>) StubServer.STATE.get("login.accounts")).get("13900004444").get("uid");
         WalletEndpoints.wallet(uid).balance = new BigDecimal("500.00");
         // a garage car registered in 2012, in a take-car city: the yearly on-line check is offered
@@ -183,10 +177,7 @@ public class TakeCarInspectionTest {
     @Test
     public void homesOnlineCheckAmountFollowsTheCouponPickedAndTheWalletSwitch() throws Exception {
         StubServer.start(0);
-        app.platform.api.LoginApi login = app.converter.ServiceLocator.getService(app.platform.api.LoginApi.class);
-        login.getSmsCaptcha("13900005555", null, null, null, 0).execute();
-        login.data.AuthResponse auth = login.loginWithCaptcha("13900005555", stubserver.LoginEndpoints.issuedCode("13900005555"), null, null, null, null).execute().body();
-        LoginChecker.saveLoginInfo(RuntimeEnvironment.getApplication(), auth.getData().getAc_token(), auth.getData().getRf_token(), 7200L);
+        signIn("13900005555");
         @SuppressWarnings("unchecked")
         String uid = (String) ((Map<String, Map<String, Object>>) StubServer.STATE.get("login.accounts")).get("13900005555").get("uid");
         WalletEndpoints.wallet(uid).balance = new BigDecimal("20.00");
@@ -206,6 +197,14 @@ public class TakeCarInspectionTest {
         assertEquals("实付: ¥199.00", home.payCardView.getTipView().getText().toString());
         remote.findViewById(R.id.clcs_inspection_remote_inspection_wallet_switch).performClick(); // wallet off
         assertEquals("实付: ¥219.00", home.payCardView.getTipView().getText().toString());
+    }
+
+    /** Signs the phone in with the app's SMS login. */
+    private static void signIn(String phone) throws Exception {
+        app.platform.api.LoginApi login = app.converter.ServiceLocator.getService(app.platform.api.LoginApi.class);
+        login.getSmsCaptcha(phone, null, null, null, 0).execute();
+        login.data.AuthResponse auth = login.loginWithCaptcha(phone, stubserver.LoginEndpoints.issuedCode(phone), null, null, null, null).execute().body();
+        LoginChecker.saveLoginInfo(RuntimeEnvironment.getApplication(), auth.getData().getAc_token(), auth.getData().getRf_token(), 7200L);
     }
 
     private static Map<String, Object> order(String pickTime) {
