@@ -184,6 +184,10 @@ public class CommonBrowserTest {
         Intent page = app.getNextStartedActivity();
         assertEquals("https://wap.example/b.html", page.getStringExtra("news_url"));
         assertEquals("https://wap.example/x.js", page.getStringExtra("extra_inject_js"));
+        // but a page outside the app's trusted hosts gets no script: its link loads in place
+        BridgeWebView other = openPage("https://wap.example/a.html");
+        assertFalse(other.getWebViewClient().shouldOverrideUrlLoading(other, "https://wap.example/b.html?cl_in_jsurl=https%3A%2F%2Fwap.example%2Fx.js"));
+        assertNull(app.getNextStartedActivity());
     }
 
     /**

@@ -45,7 +45,9 @@ public final class UrlRouter {
         uri.getPath();
         String injectJsUrl = uri.isHierarchical() ? uri.getQueryParameter("cl_in_jsurl") : null;
         boolean noInjectJs = injectJsUrl == null || injectJsUrl.length() == 0;
-        if (!noInjectJs) {
+        // only a page of the app's trusted hosts may have a script injected into the page it opens
+        if (!noInjectJs && fragment.browser != null
+                && app.support.base.update.AppUtils.isTrustedHostUrl(fragment.browser.webView.getUrl())) {
             // drop the inject parameter before opening the page
             String droppedUrl = url;
             HttpUrl httpUrl = HttpUrl.parse(url);
