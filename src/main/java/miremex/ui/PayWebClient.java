@@ -149,11 +149,18 @@ public class PayWebClient extends WebViewClient {
                         String keyboard = (String) ht.get("keyboard");
                         String pointy = (String) ht.get("pointy");
                         String scrollTop = (String) ht.get("scrollTop");
-                        // pointy and scrollTop must both be present integers, or parseInt throws.
+                        // Unless pointy and scrollTop are both present integers, counter keeps its value.
                         // Example: pointy 100, scrollTop 20 and density 2.0 give 240.5, which
                         // becomes 240.
                         float scale = bridge.activity.getApplicationContext().getResources().getDisplayMetrics().density;
-                        bridge.counter = (int) ((Integer.parseInt(pointy) + Integer.parseInt(scrollTop)) * scale + 0.5f);
+                        try
+                        {
+                            bridge.counter = (int) ((Integer.parseInt(pointy) + Integer.parseInt(scrollTop)) * scale + 0.5f);
+                        }
+                        catch(Exception e)
+                        {
+                            // ignore.
+                        }
                         bridge.encryptKey = (String) ht.get("clientno");
                         try {
                             RsaCrypto.loadPublicKey(bridge.encryptKey);

@@ -173,6 +173,17 @@ public class PayScreensTest {
         assertTrue(new String(rsa.doFinal(java.util.Base64.getDecoder().decode(sealed.group(1)))).endsWith("12"));
     }
 
+    /** A keyboard request that gives no field position (pointy, scrollTop) still opens the keyboard. */
+    @Test
+    public void cmbKeyboardRequestWithoutFieldPositionOpensTheKeyboard() throws Exception {
+        Intent start = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MireMexYwtWebViewActivity.class)
+                .putExtra("payinfo_key", "{\"name\":\"n\",\"value\":\"v\",\"url\":\"https://cashier.example/pay\"}");
+        MireMexYwtWebViewActivity cashier = Robolectric.buildActivity(MireMexYwtWebViewActivity.class, start).setup().get();
+        app.tellano.TellaNoBridge.timestamp = 0;
+        assertTrue(new PayWebClient(cashier).shouldOverrideUrlLoading(cashier.webView, "https://cashier.example/ywt/cmbKeyboard?id=password&keyboard=number&length=6"));
+        await(() -> shadowOf(cashier).peekNextStartedService() != null);
+    }
+
     private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
