@@ -472,28 +472,28 @@ class MultiAdLoader(@JvmField val activity: Activity) {
                 if (adData is PangolinAdData) {
                     loadRewardVideoAds(
                         adLoader.activity,
-                        listOf(),
+                        listOf(adData),
                         PangolinRewardLoadCallback(adLoader, adData, callback, ads)
                     )
                     return
                 } else if (adData is GdtNativeAd) {
                     adLoader.gdtWrapper.loadAds(
                         adLoader.activity,
-                        listOf(),
+                        listOf(adData),
                         MixedAdListCallback(adLoader, adData, callback, ads)
                     )
                     return
                 } else if (adData is KsAdData) {
                     RewardVideoLoader.loadRewardVideos(
                         adLoader.activity,
-                        listOf(),
+                        listOf(adData),
                         KsRewardLoadCallback(adLoader, adData, callback, ads)
                     )
                     return
                 } else if (adData is NativeAdData) {
                     val mdsdkVideoWrapper = MDSDKVideoWrapper(adLoader.activity)
                     mdsdkVideoWrapper.requestAds(
-                        listOf(),
+                        listOf(adData),
                         MdsdkVideoLoadCallback(adLoader, mdsdkVideoWrapper, adData, callback, ads)
                     )
                     return
