@@ -22,6 +22,7 @@ import ad.model3.NativeAdData;
 import ad.reward.loader.MultiAdLoader;
 import ad.response.mapper.AdInfo;
 import app.ad.model.AdItemInfo;
+import kotlin.Unit;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdLoaderSdkTest {
@@ -42,7 +43,7 @@ public class AdLoaderSdkTest {
         assertEquals("887001", ((NativeAdData) ads.get(1)).codeId);
     }
 
-    /** The sub-ads of a placeholder are requested in turn from their SDK: a GroMore video loads for the first. */
+    /** The sub-ads of a placeholder are requested in turn from their SDK: a GroMore video loads for the first, and the rest are not asked. */
     @Test
     public void placeholderSubAdsLoadTheirVideos() throws Exception {
         TestAdSetup.install(RuntimeEnvironment.getApplication());
@@ -52,8 +53,13 @@ public class AdLoaderSdkTest {
                 + "{\"sdkId\":6,\"supplierAdvert\":{\"advertId\":\"887002\"}}]}", AdItemInfo.class);
         List<AdData> ads = new AdLoader().loadAds("5108", info);
         MultiAdLoader loader = new MultiAdLoader(Robolectric.buildActivity(FragmentActivity.class).setup().get());
-        MultiAdLoader.loadAdsInOrder(loader, ads, null);
+        int[] done = {0};
+        MultiAdLoader.loadAdsInOrder(loader, ads, () -> {
+            done[0]++;
+            return Unit.INSTANCE;
+        });
         ShadowLooper.idleMainLooper();
         assertTrue(loader.loadedAds.containsKey("5108"));
+        assertEquals(1, done[0]);
     }
 }

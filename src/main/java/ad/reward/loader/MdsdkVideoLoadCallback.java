@@ -29,9 +29,9 @@ public final class MdsdkVideoLoadCallback implements AdResultListener {
                     if (onComplete != null) {
                         Unit unit = (Unit)onComplete.invoke();
                     }
+                } else {
+                    MultiAdLoader.loadAdsInOrder(this.manager, this.fallbackAds, this.onComplete);
                 }
-
-                MultiAdLoader.loadAdsInOrder(this.manager, this.fallbackAds, this.onComplete);
             }
 
         }
