@@ -8,6 +8,5 @@ class FloatAnimationObserver : LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestory() {
-        throw NullPointerException()
     }
 }
