@@ -51,22 +51,21 @@ class CouponDetailBinder(
                             vewPager.visibility = View.GONE
                         } else {
                             val photos = goods.imageList
-                            vewPager.addOnPageChangeListener(IndicatorPageListener(indicator))
-                            // Throws IllegalStateException when the inflated ViewPager has no
-                            // adapter or one that does not extend CLPagerAdapter.
-                            val adapter = vewPager.adapter ?: error("ViewPager does not have adapter instance.")
-                            if (adapter is CLPagerAdapter) {
-                                // The navigator keeps this adapter even though the ViewPager's
-                                // adapter is replaced just below.
-                                indicator.navigator.adapter = vewPager.adapter as CLPagerAdapter
-                            } else {
-                                error("ViewPager's adapter does not extend CLPagerAdapter.")
-                            }
                             CouponDetailActivity.ImagePagerAdapter().apply {
                                 vewPager.adapter = this
                                 images.clear()
                                 images.addAll(photos)
                                 notifyDataSetChanged()
+                            }
+                            vewPager.addOnPageChangeListener(IndicatorPageListener(indicator))
+                            // Throws IllegalStateException when the inflated ViewPager has no
+                            // adapter or one that does not extend CLPagerAdapter.
+                            val adapter = vewPager.adapter ?: error("ViewPager does not have adapter instance.")
+                            if (adapter is CLPagerAdapter) {
+                                // The navigator takes the image adapter set just above.
+                                indicator.navigator.adapter = vewPager.adapter as CLPagerAdapter
+                            } else {
+                                error("ViewPager's adapter does not extend CLPagerAdapter.")
                             }
 
                             //按指示器当前的适配器刷新页数

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.viewpager.widget.PagerAdapter
 import app.base.BaseToolbarActivity
+import app.indicator.pager.PageCountProvider
 import app.livedata.ChangeObserver
 import app.violation.viewmodel.CouponDetailViewModel
 import com.dratetia.rentaria.R
@@ -65,11 +66,15 @@ class CouponDetailActivity : BaseToolbarActivity() {
         viewModel.couponId.value = couponId
     }
 
-    class ImagePagerAdapter: PagerAdapter() {
+    class ImagePagerAdapter: PagerAdapter(), PageCountProvider {
 
         val images = ArrayList<String>()
 
         override fun getCount(): Int {
+            return images.size
+        }
+
+        override fun getCount2(): Int {
             return images.size
         }
 

@@ -12,10 +12,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.dratetia.libraries.clui.indicator.CLPagerIndicator;
 import com.dratetia.rentaria.R;
 import com.dratetia.rentaria.activity.car.CarPickTest;
+import com.dratetia.rentaria.model.coupon.CouponDetailModel;
+import com.dratetia.rentaria.model.coupon.CouponGoods;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,8 +28,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
 import app.coupon.list.CouponListFragment;
 import app.coupon.list.ReloadListener;
+import coupon.detail.CouponDetailBinder;
 import stubserver.RewardEndpoints;
 import stubserver.StubServer;
 
@@ -121,6 +128,20 @@ public class CouponJobsTest {
         assertEquals("c1-4", RewardEndpoints.grantCoupon("guest", "c1"));
         d.findViewById(R.id.loading_view).performClick();
         CarPickTest.await(() -> "立即使用".equals(d.getUseTextView().getText().toString()));
+    }
+
+    @Test
+    public void goodsCouponShowsItsImagesInThePager() throws Exception {
+        // the header of an unknown coupon stays unbound, so a goods detail (type 4) can bind it
+        CouponDetailActivity d = openDetail("g1");
+        TextView alertText = d.findViewById(R.id.clui_alert_content);
+        CarPickTest.await(() -> "优惠券不存在".equals(alertText.getText().toString()));
+        CouponGoods goods = new CouponGoods("车载香薰", null, "4", "1", null, "0", "1", 39.0, null,
+                List.of("https://img.example/1.png", "https://img.example/2.png"));
+        new CouponDetailBinder(d).invoke(new CouponDetailModel("g1", null, 0.0, 0L, 0L, "1", "0", null, 39.0,
+                false, null, null, false, true, null, goods));
+        assertEquals(2, ((ViewPager) d.findViewById(R.id.coupon_detail_head_view_pager)).getAdapter().getCount());
+        assertEquals(2, ((CLPagerIndicator) d.findViewById(R.id.coupon_detail_head_indicator)).getNavigator().state.pageCount);
     }
 
     @Test
