@@ -35,8 +35,8 @@ internal class CouponListFlow(val model: CouponListViewModel) {
         }.collect {
             val exception = it.exception
             model.detailState.value = if (exception == null) {
-                // An empty list gives Idle.EMPTY, a non-empty one Cancelled.CANCELLED.
-                if ((it.value as? Collection<*>)?.isEmpty() == true) PayResult.Idle.EMPTY else PayResult.Cancelled.CANCELLED
+                // An empty list gives Cancelled.CANCELLED, a non-empty one Idle.EMPTY.
+                if ((it.value as? Collection<*>)?.isEmpty() == true) PayResult.Cancelled.CANCELLED else PayResult.Idle.EMPTY
             } else {
                 PayResult.Error(exception, (exception as? CustomException)?.message ?: "")
             }
