@@ -74,9 +74,9 @@ class CLBCOrderView @JvmOverloads constructor(context: Context,attrs: AttributeS
                         "map"->{
                             checkBox.visibility = GONE
                             if(orderItem.compute){
-                                // Only "map" rows with compute are summed here. Radio rows never
-                                // add to totalMoney in this method.
-                                totalMoney = BigDecimal(totalMoney).add(BigDecimal(orderItem.value)).toDouble()
+                                // Only "map" rows with compute are summed here, a row without a
+                                // value as 0. Radio rows never add to totalMoney in this method.
+                                totalMoney = BigDecimal(totalMoney).add(BigDecimal(orderItem.value ?: "0")).toDouble()
                             }
                         }
                     }

@@ -34,10 +34,9 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
         CLBCOrderView orderView = this.orderView;
         CheckBox checkBox = this.checkBox;
         String value = itemInfo.getValue();
-        // The value must parse as a decimal; null becomes empty, which new BigDecimal rejects with
-        // NumberFormatException.
+        // The value must parse as a decimal; null becomes "0", so the item adds nothing to the total.
         if (value == null) {
-            value = "";
+            value = "0";
         }
         Objects.requireNonNull(orderView);
         if (checkBox.isChecked()) {

@@ -18,12 +18,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import com.dratetia.rentaria.R;
 
 import app.converter.ServiceLocator;
+import app.model.CLBCOrderItem;
+import app.model.CLBCOrderService;
 import app.network.priority.OrderInfo;
 import app.pay.api2.OrderApi;
 import app.router.CourierRouter;
@@ -89,6 +92,20 @@ public class SubmitAndPayOrderTest {
         Map<String, Object> order = CarServiceEndpoints.ORDERS.get(activity.orderId);
         assertEquals("118.00", order.get("original_price"));
         assertEquals("108.00", order.get("pay_money"));
+    }
+
+    @Test
+    public void tickingAServiceWithoutAValueLeavesTheTotal() throws Exception {
+        ClSubmitOrderActivity activity = open();
+        CLBCOrderItem base = new CLBCOrderItem(true, "base", null, "¥88.00", null, "标准美容", "map", "88", false);
+        CLBCOrderItem wash = new CLBCOrderItem(true, "wash", null, "免费", null, "洗车", "map", null, false);
+        CLBCOrderItem check = new CLBCOrderItem(true, "check", null, "免费", null, "安全检查", "radio", null, false);
+        activity.orderView.setData(List.of(new CLBCOrderService(List.of(base, wash, check), "服务项目")));
+        CheckBox box = activity.orderView.getChildAt(activity.orderView.getChildCount() - 1).findViewById(R.id.clbc_order_view_check_box);
+        box.setChecked(true);
+        assertEquals(88.0, activity.getAmount(), 0.001);
+        box.setChecked(false);
+        assertEquals(88.0, activity.getAmount(), 0.001);
     }
 
     @Test
