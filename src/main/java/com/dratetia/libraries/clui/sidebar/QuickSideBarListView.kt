@@ -19,6 +19,8 @@ class QuickSideBarListView @JvmOverloads constructor(context: Context, attrs: At
     var letters: List<Char> = listOf('A', 'B', 'C', 'D', 'E', 'F', 'G', 'H', 'I', 'J', 'K', 'L', 'M', 'N', 'O', 'P', 'Q', 'R', 'S', 'T', 'U', 'V', 'W', 'X', 'Y', 'Z')
         set(value) {
             field = value
+            // onMeasure centres the letters by their count.
+            requestLayout()
             invalidate()
         }
     /**

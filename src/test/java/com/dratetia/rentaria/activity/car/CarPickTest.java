@@ -74,6 +74,19 @@ public class CarPickTest {
         assertEquals("201", ((CarSeriesCategory) result.getParcelableExtra("series")).getSeriesId());
     }
 
+    /** Letters set on the laid-out side bar are centred anew: a touch on the first of two picks it. */
+    @Test
+    public void sideBarLettersSetLaterAreTouchedWhereDrawn() {
+        CarSeriesListActivity a = Robolectric.buildActivity(CarSeriesListActivity.class,
+                CarSeriesListActivity.Companion.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        com.dratetia.libraries.clui.sidebar.CLSideBarView bar = a.findViewById(R.id.car_series_car_brand_index);
+        com.dratetia.libraries.clui.sidebar.QuickSideBarListView list = a.findViewById(R.id.clui_side_bar_list);
+        bar.setLetters(java.util.Arrays.asList('A', 'B'));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, (list.getHeight() - list.getMItemHeight()) / 2, 0));
+        assertEquals("A", ((android.widget.TextView) a.findViewById(R.id.clui_side_bar_tip)).getText().toString());
+    }
+
     @Test
     public void modelOfTheSeriesIsReturned() throws Exception {
         CarModelListActivity a = Robolectric.buildActivity(CarModelListActivity.class,
