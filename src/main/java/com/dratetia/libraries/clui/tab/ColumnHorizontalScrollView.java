@@ -23,9 +23,9 @@ public class ColumnHorizontalScrollView extends HorizontalScrollView {
     @Override
     public void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
-        // Reports once per fling. It fires only after fling() set the flag, and only when t moves
-        // by under 2px, reaches the measured height, or returns to 0. The flag is then cleared.
-        if (scrollViewListener != null && flinged && (Math.abs(t - oldt) < 2 || t >= getMeasuredHeight() || t == 0)) {
+        // Reports once per fling. It fires only after fling() set the flag, and only when l moves
+        // by under 2px, reaches the measured width, or returns to 0. The flag is then cleared.
+        if (scrollViewListener != null && flinged && (Math.abs(l - oldl) < 2 || l >= getMeasuredWidth() || l == 0)) {
             scrollViewListener.onScrollChanged2(this, l, t, oldl, oldt);
             flinged = false;
         }
