@@ -408,6 +408,9 @@ class CLCheckBox @JvmOverloads constructor(
             drawable.setVisible(visibility == VISIBLE, false)
             minHeight = getButtonHeight()
         }
+        // The compound paddings follow the drawable, and a cleared one must stop being drawn.
+        requestLayout()
+        invalidate()
     }
 
     override fun setChecked(checked: Boolean) {

@@ -129,6 +129,21 @@ public class FinesJobsTest {
         assertEquals("0", page.serviceCharge);
     }
 
+    /** The protocol box's button, cleared on the laid-out pay page, gives up its room. */
+    @Test
+    public void protocolButtonClearedGivesUpItsRoom() {
+        Application app = app();
+        AppUtils.saveUnpaidOrderData(app, 52, "{\"carNumber\":\"京A12345\",\"type\":1,\"itemCount\":1,\"fineAmount\":100,"
+                + "\"selectedPaymentList\":[{\"unique\":\"v1\"}],\"unselectedPaymentList\":[]}");
+        PaymentOrderActivity page = Robolectric.buildActivity(PaymentOrderActivity.class, new Intent(app, PaymentOrderActivity.class)).setup().get();
+        page.protocolLayout.setVisibility(android.view.View.VISIBLE); // as the config "show_privacy_protocol_pay_violation" 1 shows it
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(page.protocolCheckBox.getWidth() > 0);
+        page.protocolCheckBox.setButtonDrawable(0);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(0, page.protocolCheckBox.getWidth());
+    }
+
     /** "toolkit/ticketorder" with a ticket number looks it up and goes on to pay that ticket. */
     @Test
     public void payAPaperTicketByItsNumber() throws Exception {
