@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.dratetia.libraries.clui.text.CenterDrawableText;
 import com.dratetia.libraries.login.LoginActivity;
 import com.dratetia.libraries.login.LoginEmptyActivity;
 import com.dratetia.rentaria.R;
@@ -362,6 +363,17 @@ public class MainFragmentTest {
             assertEquals(violations, card.isRunning());
             assertEquals(violations, card.handPosition[0] != x);
         }
+    }
+
+    /** The query button's arrow, given its own size, keeps that size as the button is pressed. */
+    @Test
+    public void queryButtonArrowKeepsItsSizeWhenPressed() {
+        CenterDrawableText button = open().getViolationButton();
+        button.setDrawableWidth(40);
+        button.setDrawableHeight(30);
+        button.setDrawable(R.drawable.svg_arrow_right_small);
+        button.setPressed(true);
+        assertEquals(new android.graphics.Rect(0, 0, 40, 30), button.getCenterDrawable().getBounds());
     }
 
     /** The home tab's cash, served empty and then as an amount, counts up from zero to the amount. */

@@ -56,9 +56,13 @@ public class CenterDrawableText extends AppCompatTextView {
         if (centerDrawable != null) {
             int[] state = getDrawableState();
             centerDrawable.setState(state);
-            // Bounds go back to intrinsic size on every state change, replacing any custom width
-            // and height applied in setDrawable.
-            centerDrawable.setBounds(0, 0, centerDrawable.getIntrinsicWidth(), centerDrawable.getIntrinsicHeight());
+            // Bounds are reset on every state change, to the custom width and height when both are
+            // set, as in setDrawable, else to the intrinsic size.
+            if (drawableWidth == -1 || drawableHeight == -1) {
+                centerDrawable.setBounds(0, 0, centerDrawable.getIntrinsicWidth(), centerDrawable.getIntrinsicHeight());
+            } else {
+                centerDrawable.setBounds(0, 0, (int) drawableWidth, (int) drawableHeight);
+            }
         }
         invalidate();
     }
