@@ -74,7 +74,7 @@ public class ClToolbar extends FrameLayout {
         middleTitleMode = styledAttributes.getBoolean(1, false);
         showDivider = styledAttributes.getBoolean(6, false);
         // This is kept as a color resource id and is only resolved through getColor when the
-        // divider is built.
+        // divider is built. 0 (no colour given) leaves the divider without a background.
         dividerColor = styledAttributes.getResourceId(2, 0);
 
         int[] appearance = {android.R.attr.maxLines};
@@ -136,7 +136,9 @@ public class ClToolbar extends FrameLayout {
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
             layoutParams.gravity = Gravity.BOTTOM;
             divider.setLayoutParams(layoutParams);
-            divider.setBackgroundColor(getResources().getColor(dividerColor));
+            if (dividerColor != 0) {
+                divider.setBackgroundColor(getResources().getColor(dividerColor));
+            }
             addView(divider);
         }
 

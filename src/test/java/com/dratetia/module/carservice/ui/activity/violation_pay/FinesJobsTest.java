@@ -144,6 +144,15 @@ public class FinesJobsTest {
         assertEquals(0, page.protocolCheckBox.getWidth());
     }
 
+    /** The fill-in form's toolbar, its divider shown but given no colour, still builds with the divider. */
+    @Test
+    public void toolbarDividerWithoutColourBuilds() {
+        CarServiceFillInTicketActivity page = fillInPage();
+        com.dratetia.libraries.clui.toolbar.ClToolbar bar = new com.dratetia.libraries.clui.toolbar.ClToolbar(page,
+                Robolectric.buildAttributeSet().addAttribute(com.dratetia.rentaria.R.attr.clToolbarShowDivider, "true").build());
+        assertEquals(bar, bar.divider.getParent());
+    }
+
     /** "toolkit/ticketorder" with a ticket number looks it up and goes on to pay that ticket. */
     @Test
     public void payAPaperTicketByItsNumber() throws Exception {
