@@ -54,8 +54,8 @@ public class KeyboardActionListener implements KeyboardView.OnKeyboardActionList
                 activity.keyboardView.setKeyboard(activity.normalKeyboard);
                 activity.keyboardType = KeyboardType.NORMAL_KEYBOARD_TYPE;
             } else if (activity.keyboardType == KeyboardType.NEW_NORMAL_KEYBOARD_TYPE){
-                PBKeyboardActivity.toggleShift(activity, null);
-                activity.keyboardView.setKeyboard(null);
+                PBKeyboardActivity.toggleShift(activity, activity.keyboardView.getKeyboard());
+                activity.keyboardView.setKeyboard(activity.keyboardView.getKeyboard());
                 activity.keyboardType = KeyboardType.NEW_NORMAL_KEYBOARD_TYPE;
             } else if (activity.keyboardType == KeyboardType.NUMBER_SYMBOL_KEYBOARD_TYPE) {
                 activity.keyboardView.setKeyboard(activity.symbolKeyboard);

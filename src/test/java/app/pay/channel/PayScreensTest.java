@@ -243,6 +243,14 @@ public class PayScreensTest {
     }
 
     @Test
+    public void cmbKeyboardShiftOnTheNewLettersLayoutShiftsIt() {
+        PBKeyboardActivity keyboard = Robolectric.buildActivity(PBKeyboardActivity.class, new Intent()).setup().get();
+        keyboard.keyboardType = app.keyboard2.KeyboardType.NEW_NORMAL_KEYBOARD_TYPE;
+        new KeyboardActionListener(keyboard).onKey(-1, null);   // shift
+        assertTrue(keyboard.keyboardView.getKeyboard().isShifted());
+    }
+
+    @Test
     public void walletSecurePadShufflesDigitsTypesAndDeletes() {
         org.robolectric.android.controller.ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).setup();
         Activity activity = page.get();
