@@ -175,7 +175,7 @@ public class CenterDrawableText extends AppCompatTextView {
             int intrinsicWidth;
             int intrinsicHeight;
             // Custom size applies only when both width and height are set. The setters below only
-            // store values, so they take effect on the next setDrawable call.
+            // store values, so they take effect on the next setDrawable call or drawable state change.
             if (drawableWidth == -1 || drawableHeight == -1) {
                 intrinsicWidth = dr.getIntrinsicWidth();
                 intrinsicHeight = dr.getIntrinsicHeight();
