@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dratetia.libraries.login.LoginActivity;
 import com.dratetia.rentaria.R;
+import com.dratetia.rentaria.StartTest;
 import com.dratetia.rentaria.activity.CommonBrowserActivity;
 import com.dratetia.rentaria.activity.SplashActivity;
 import com.dratetia.rentaria.activity.main.MainActivity;
@@ -76,8 +77,7 @@ public class ProtocolConsentTest {
                 .findFragmentByTag(ConfirmDialogFragment.class.getCanonicalName())).requireView();
         tip.findViewById(R.id.clui_dialog_common_positive_button).performClick();
         confirm(splash);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
-        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), StartTest.nextStarted(splash).getComponent().getClassName());
     }
 
     /** Taps the link over the words; the in-app browser it opens gets its page from the stand-in: that page's title. */

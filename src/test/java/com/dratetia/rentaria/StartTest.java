@@ -52,15 +52,13 @@ public class StartTest {
     }
 
     /** The splash the intent starts, its privacy consent clicked: the main screen it opens. */
-    private static MainActivity mainAfterSplash(Intent intent) {
+    private static MainActivity mainAfterSplash(Intent intent) throws InterruptedException {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         DialogFragment privacy = (DialogFragment) splash.getSupportFragmentManager()
                 .findFragmentByTag("CLPrivacyAgreementDialog");
         privacy.getDialog().findViewById(R.id.clp_button_confirm).performClick();
-        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
-
-        Intent next = shadowOf(splash).getNextStartedActivity();
+        Intent next = nextStarted(splash);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();
     }
@@ -103,6 +101,19 @@ public class StartTest {
         OrderListActivity orders = Robolectric.buildActivity(OrderListActivity.class, opened).setup().get();
         ShadowLooper.idleMainLooper();
         save(orders.getWindow().getDecorView(), "start-link");
+    }
+
+    /**
+     * The page the activity starts next. The splash leaves after its 5 s fallback or, once an ad
+     * comes back from the stand-in on another thread, after that ad's 5 s countdown: time runs on
+     * a second at a time until one of them has fired.
+     */
+    public static Intent nextStarted(android.app.Activity activity) throws InterruptedException {
+        for (int i = 0; i < 60 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        }
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     public static void save(View root, String name) throws Exception {

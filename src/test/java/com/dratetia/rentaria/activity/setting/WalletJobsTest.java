@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.mine.MineFragment;
@@ -109,8 +108,7 @@ public class WalletJobsTest {
         ShadowLooper.idleMainLooper();
         ((DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("CLPrivacyAgreementDialog"))
                 .getDialog().findViewById(R.id.clp_button_confirm).performClick();
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, StartTest.nextStarted(splash)).setup().get();
         TabLayout tabs = main.findViewById(R.id.main_tab_layout);
         for (String[] user : new String[][]{{"13700005511", "12.50"}, {"13700005522", "3.20"}}) {
             WalletEndpoints.wallet(RewardRulesTest.signIn(user[0])).balance = new BigDecimal(user[1]);
