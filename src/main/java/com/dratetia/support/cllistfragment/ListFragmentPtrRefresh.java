@@ -65,16 +65,17 @@ public class ListFragmentPtrRefresh extends PtrFrameLayout {
                 lastTouchY = event.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                // The rects in isPointInScrollable are in window coordinates, so the touch point is
-                // moved there from this view's own coordinates.
-                int[] location = new int[2];
-                getLocationInWindow(location);
                 // 水平方向移动且位于可横向滚动的View上时，跳过下拉刷新的处理
-                if (Math.abs(event.getX() - lastTouchX) > Math.abs(event.getY() - lastTouchY)
-                        && isPointInScrollable(this, event.getX() + location[0], event.getY() + location[1])) {
-                    // The last position is not updated on this path. Later moves are compared with
-                    // the last point that went through normal dispatch.
-                    return dispatchTouchEventSupper(event);
+                if (Math.abs(event.getX() - lastTouchX) > Math.abs(event.getY() - lastTouchY)) {
+                    // The rects in isPointInScrollable are in window coordinates, so the touch point
+                    // is moved there from this view's own coordinates.
+                    int[] location = new int[2];
+                    getLocationInWindow(location);
+                    if (isPointInScrollable(this, event.getX() + location[0], event.getY() + location[1])) {
+                        // The last position is not updated on this path. Later moves are compared
+                        // with the last point that went through normal dispatch.
+                        return dispatchTouchEventSupper(event);
+                    }
                 }
                 // The position is updated on every move, so the horizontal test compares only the
                 // step since the previous event, not the whole gesture.
