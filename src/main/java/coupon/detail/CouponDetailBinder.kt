@@ -58,8 +58,8 @@ class CouponDetailBinder(
                                 notifyDataSetChanged()
                             }
                             vewPager.addOnPageChangeListener(IndicatorPageListener(indicator))
-                            // Throws IllegalStateException when the inflated ViewPager has no
-                            // adapter or one that does not extend CLPagerAdapter.
+                            // Throws IllegalStateException when the pager's adapter is missing or
+                            // does not extend CLPagerAdapter; the image adapter set above is one.
                             val adapter = vewPager.adapter ?: error("ViewPager does not have adapter instance.")
                             if (adapter is CLPagerAdapter) {
                                 // The navigator takes the image adapter set just above.
