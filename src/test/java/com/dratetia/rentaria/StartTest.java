@@ -52,7 +52,7 @@ public class StartTest {
     }
 
     /** The splash the intent starts, its privacy consent clicked: the main screen it opens. */
-    private static MainActivity mainAfterSplash(Intent intent) throws InterruptedException {
+    public static MainActivity mainAfterSplash(Intent intent) throws InterruptedException {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         DialogFragment privacy = (DialogFragment) splash.getSupportFragmentManager()

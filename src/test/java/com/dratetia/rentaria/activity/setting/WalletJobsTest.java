@@ -14,12 +14,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.DialogFragment;
 
 import com.dratetia.rentaria.R;
 import com.dratetia.rentaria.StartTest;
 import com.dratetia.rentaria.activity.CommonBrowserActivity;
-import com.dratetia.rentaria.activity.SplashActivity;
 import com.dratetia.rentaria.activity.main.MainActivity;
 import com.dratetia.libraries.clui.tips.PageAlertView;
 import com.google.android.material.tabs.TabLayout;
@@ -104,11 +102,7 @@ public class WalletJobsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void mineTabShowsTheSignedInUsersWallet() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        ((DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("CLPrivacyAgreementDialog"))
-                .getDialog().findViewById(R.id.clp_button_confirm).performClick();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, StartTest.nextStarted(splash)).setup().get();
+        MainActivity main = StartTest.mainAfterSplash(null);
         TabLayout tabs = main.findViewById(R.id.main_tab_layout);
         for (String[] user : new String[][]{{"13700005511", "12.50"}, {"13700005522", "3.20"}}) {
             WalletEndpoints.wallet(RewardRulesTest.signIn(user[0])).balance = new BigDecimal(user[1]);
