@@ -39,6 +39,8 @@ public class PhotoGridAdapter extends RecyclerView.Adapter  {
         PhotoViewHolder viewholder = (PhotoViewHolder)holder;
         PhotoModel photo = this.photos.get(position);
         viewholder.image.setImageURI(photo.uri);
+        // A reused row shows the tick of the photo it now holds.
+        viewholder.selector.setSelected(this.activity.selectedPhotos.contains(photo));
         // The listener is set on the image rather than the item view. It keeps this holder so it
         // can read and flip that row's selector.
         viewholder.image.setOnClickListener((View.OnClickListener)(new PhotoSelectListener(this, viewholder, photo)));

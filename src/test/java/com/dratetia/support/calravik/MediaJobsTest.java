@@ -1,6 +1,7 @@
 package com.dratetia.support.calravik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -156,6 +157,46 @@ public class MediaJobsTest {
         File compressed = new File(paths.get(0));
         assertNotEquals(big, compressed);
         assertTrue(compressed.length() > 0 && compressed.length() <= 200 * 1024);
+    }
+
+    /** Album grid: a picked photo's tick stays with that photo when scrolling reuses its row for another one. */
+    @Test
+    public void pickedTickFollowsItsPhotoOnScroll() throws Exception {
+        File shot = photo(app.getFilesDir(), "shot.jpg", 40, 40, false);
+        MatrixCursor rows = new MatrixCursor(new String[]{"_id", "bucket_id", "bucket_display_name", "_data"});
+        for (long id = 1; id <= 200; id++) {
+            rows.addRow(new Object[]{id, "b1", "Camera", shot.getAbsolutePath()});
+        }
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaRows(rows));
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        ScaleOptions.ScaleOptionsBuilder scale = new CalraVikOptionsBuilder(host).scale();
+        scale.maxSize = 4;
+        scale.build().extra().applyAndStart();
+        ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
+        CLPMActionActivity action = next(host, CLPMActionActivity.class, asked);
+        CLPMAlbumsActivity albums = next(action, CLPMAlbumsActivity.class, asked);
+        await(() -> albums.albumsAdapter.getItemCount() > 0);
+        firstRow(albums.recyclerView).itemView.performClick();
+        CLPMMultiPhotoPickerActivity grid = next(albums, CLPMMultiPhotoPickerActivity.class, asked);
+        await(() -> grid.photosAdapter.getItemCount() > 0);
+
+        PhotoGridAdapter.PhotoViewHolder picked = (PhotoGridAdapter.PhotoViewHolder) firstRow(grid.photosRecyclerView);
+        picked.image.performClick();
+        assertTrue(picked.selector.isSelected());
+        // scroll down row by row until the picked photo's row shows another photo
+        for (int i = 0; i < 50 && (picked.getBindingAdapterPosition() <= 0 || picked.itemView.getParent() == null); i++) {
+            grid.photosRecyclerView.scrollBy(0, 100);
+        }
+        assertTrue(picked.getBindingAdapterPosition() > 0);
+        assertFalse(picked.selector.isSelected());
+        picked.image.performClick();
+        assertEquals(2, grid.selectedPhotos.size());
+        assertEquals("2", grid.selectedCountView.getText().toString());
+
+        grid.photosRecyclerView.scrollToPosition(0);
+        PhotoGridAdapter.PhotoViewHolder top = (PhotoGridAdapter.PhotoViewHolder) firstRow(grid.photosRecyclerView);
+        assertTrue(top.selector.isSelected());
     }
 
     /** Camera: the shutter saves the shot, "完成" hands its path back through the picker. */
