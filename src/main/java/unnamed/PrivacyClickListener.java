@@ -64,11 +64,11 @@ public final class PrivacyClickListener implements View.OnClickListener {
                 dialog.show(privacyActivity.getSupportFragmentManager());
                 return;
             case 2:
-                // The switch is flipped first and then read back, so the branch below follows the
-                // new state, not the one the user saw.
+                // The switch has already flipped itself on the tap; flipping it back here makes the
+                // branch below follow the state the user saw, until the server accepts the change.
                 ((PrivacyActivity) this.owner).getSaveHandledViolationsSwitcher()
                         .setChecked(!((PrivacyActivity) this.owner).getSaveHandledViolationsSwitcher().isChecked());
-                // If the switch reads checked after the flip, only a confirm dialog is shown here.
+                // If the switch reads checked (the feature is on), only a confirm dialog is shown here.
                 // The view model is not touched in this branch.
                 if (((PrivacyActivity) this.owner).getSaveHandledViolationsSwitcher().isChecked()) {
                     PrivacyActivity privacyActivity2 = (PrivacyActivity) this.owner;
@@ -91,7 +91,7 @@ public final class PrivacyClickListener implements View.OnClickListener {
                     dialog2.show(privacyActivity2.getSupportFragmentManager());
                     return;
                 }
-                // If the switch reads unchecked after the flip, saveSwitchState is set to TRUE at
+                // If the switch reads unchecked (the feature is off), saveSwitchState is set to TRUE at
                 // once, with no dialog.
                 ((PrivacyActivity) this.owner).getViewModel().toggleTrigger.setValue(Boolean.TRUE);
                 return;
