@@ -41,6 +41,9 @@ public final class AccountManager {
 
     public void setCurrentAccount(Account account) {
         prefs.edit().putString("current", account == null ? null : toJson(account).toString()).apply();
+        if (account != null) {
+            SessionManager.getInstance().reopen();
+        }
     }
 
     public List<Account> getAccounts() {

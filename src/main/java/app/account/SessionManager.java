@@ -30,6 +30,12 @@ public final class SessionManager {
         cleared = true;
     }
 
+    /** A new sign-in: the session reads the account store's current account afresh. */
+    synchronized void reopen() {
+        account = null;
+        cleared = false;
+    }
+
     public static final class Config {
         public Context context;
     }
