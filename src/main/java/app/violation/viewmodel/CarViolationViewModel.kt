@@ -18,7 +18,7 @@ class CarViolationViewModel : ViewModel() {
     private val carInput = MutableLiveData<CarModel>()
     private val selectedCar = MutableLiveData<CarModel>()
     private val state = MutableLiveData<PayResult>()
-    private val queryInput = MutableLiveData<Triple<String, Int, Boolean>>()
+    val queryInput = MutableLiveData<Triple<String, Int, Boolean>>()
 
     /**
      * switchMap stops delivering an earlier car's query once a new car is set, so observers see

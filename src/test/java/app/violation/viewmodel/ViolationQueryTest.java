@@ -85,6 +85,15 @@ public class ViolationQueryTest {
         assertEquals(PayResult.Idle.EMPTY, vm.getState().getValue());
     }
 
+    /** A plate and its new-violation count set as the car status query are reported to the server. */
+    @Test
+    public void carStatusQueryReportsTheNewViolationCount() throws Exception {
+        CarViolationViewModel vm = new CarViolationViewModel();
+        vm.getQueryInput().setValue(new kotlin.Triple<>("京A12345", 3, false));
+        assertEquals(kotlin.Unit.INSTANCE, await(vm.getRefresh()));
+        assertEquals("3", StubServer.STATE.get(stubserver.ViolationEndpoints.REPORTED + ".京A12345"));
+    }
+
     /** A refused query (non-zero code) is a result without data: null, and the query ends without an error. */
     @Test
     public void refusedQueryGivesNull() throws Exception {
