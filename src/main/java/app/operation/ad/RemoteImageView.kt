@@ -3,6 +3,7 @@ package app.operation.ad
 import android.animation.Animator
 import androidx.appcompat.widget.AppCompatImageView
 import app.converter.ServiceLocator
+import app.support.base.update.AppUtils
 import com.bumptech.glide.Glide
 import retrofit2.Response
 import retrofit2.Call
@@ -10,7 +11,8 @@ import retrofit2.Callback
 
 class RemoteImageView protected constructor(context: android.content.Context): AppCompatImageView(context) {
     companion object {
-        const val DEFAULT_WIDTH = 0
+        // In dp, the default width of the entrance icon's OperationView.
+        const val DEFAULT_WIDTH = 50
     }
 
     private val inAnim: Animator get() = throw NullPointerException()
@@ -47,11 +49,12 @@ class RemoteImageView protected constructor(context: android.content.Context): A
                 val url = model.url
                 val size = ImageUtils.parseImageSize(url)
                 
-                // Keeps the image aspect ratio at DEFAULT_WIDTH; a 600x400 image at width 300
-                // gives 200.
-                val height = (DEFAULT_WIDTH.toFloat() * size.height / size.width).toInt()
+                // Keeps the image aspect ratio at DEFAULT_WIDTH dp in px; a 600x400 image at
+                // width 300 gives 200.
+                val defaultWidth = AppUtils.dpToPxSystemInt(DEFAULT_WIDTH.toFloat())
+                val height = (defaultWidth.toFloat() * size.height / size.width).toInt()
                 val params = layoutParams
-                params.width = DEFAULT_WIDTH
+                params.width = defaultWidth
                 // A zero height keeps the current layout height.
                 if (height != 0) {
                     params.height = height
