@@ -122,6 +122,22 @@ public class CommonBrowserTest {
         }
     }
 
+    /** A page's fetch link that the server answers with an error status still gets its fetch callback, with a failure code. */
+    @Test
+    public void pageFetchLinkAnsweredWithAnErrorStatusCallsBackWithAFailure() throws Exception {
+        StubServer.start(0);
+        try {
+            BridgeWebView webView = openPage("https://portal-one.example/task/index.html");
+            assertTrue(webView.getWebViewClient().shouldOverrideUrlLoading(webView, "dratetiaJSBridge://app/fetch?url="
+                    + Uri.encode(StubServer.baseUrl() + "/wap.example/no-such-page") + "&params=%7B%7D&headers=%7B%7D&fetchCallbackName=f5#c5"));
+            await(() -> String.valueOf(shadowOf(webView).getLastEvaluatedJavascript()).startsWith("__MCL_CALLBACK_f5("));
+            String answer = shadowOf(webView).getLastEvaluatedJavascript();
+            assertTrue(answer, answer.startsWith("__MCL_CALLBACK_f5({result:-2"));
+        } finally {
+            StubServer.stop();
+        }
+    }
+
     @Test
     public void telLinksGoToTheDialerAndMailLinksWithoutAMailAppAreRefused() {
         BridgeWebView webView = openPage("https://portal-one.example/task/index.html");

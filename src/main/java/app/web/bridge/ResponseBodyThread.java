@@ -33,6 +33,14 @@ public class ResponseBodyThread extends Thread {
                 }
             });
         } catch (Exception e) {
+            // A failed request still answers the page, with resultCode -2, on the view's thread.
+            this.webView.post(new Runnable() {
+                @Override
+                public void run() {
+                    ResponseBodyThread.this.result.resultCode = -2;
+                    ResponseBodyThread.this.host.sendResult(ResponseBodyThread.this.webView, ResponseBodyThread.this.result);
+                }
+            });
         }
     }
 }
