@@ -16,8 +16,7 @@ public class PluginLoadReceiver extends ResultReceiver {
 
 	@Override
 	public void onReceiveResult(int resultCode, Bundle bundle) {
-		 if (resultCode == 0) {
-		  loader.instantiatePlugin();
+		 if (resultCode == 0 && loader.instantiatePlugin()) {
 		  CommonUtil.putSharedPreference(loader.hostContext, "com.baidu.wallet.preferences_name", loader.pluginPackage, true);
 		  PluginStateManager.getInstance().notifyLoaded(loader.pluginPackage);
 		} else

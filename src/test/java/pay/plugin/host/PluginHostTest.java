@@ -9,10 +9,15 @@ import android.os.Bundle;
 
 import com.baidu.wallet.core.plugins.pluginmanager.WalletPluginService;
 
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -54,5 +59,34 @@ public class PluginHostTest {
         }
         assertEquals(-1, state());
         assertTrue(restored.get().getTheme() != null && !restored.get().isFinishing());
+    }
+
+    @Test
+    public void aPluginApkWithoutThePluginClassIsReportedAsFailedAndAskedForAgain() throws Exception {
+        // the plugin service finds an APK and answers success, but the APK holds no wallet plugin class
+        // (a package of its own, as the loaders outlive a test's application)
+        String pkg = "com.baidu.wallet.plugin";
+        Intent host = host(0).putExtra("com.baidu.paysdk.core.plugins.PACKAGE_NAME", pkg);
+        File apk = new File(RuntimeEnvironment.getApplication().getFilesDir(), "plugins/" + pkg + ".apk");
+        apk.getParentFile().mkdirs();
+        try (InputStream in = PluginHostTest.class.getResourceAsStream("/stubserver/data/demo.apk")) {
+            Files.copy(in, apk.toPath());
+        }
+        ActivityController<TranslucentHostActivity> restored =
+                Robolectric.buildActivity(TranslucentHostActivity.class, host).create(new Bundle()).start().resume();
+        Intent load = Shadows.shadowOf(restored.get()).getNextStartedService();
+        Robolectric.buildService(WalletPluginService.class, load).create().startCommand(0, 1);
+        for (long until = System.currentTimeMillis() + 5000; PluginStateManager.getInstance().plugins.get(pkg).state == 0
+                && System.currentTimeMillis() < until; ) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(-1, PluginStateManager.getInstance().plugins.get(pkg).state);
+
+        // the next host page asks the plugin service again
+        ActivityController<TranslucentHostActivity> again =
+                Robolectric.buildActivity(TranslucentHostActivity.class, host).create(new Bundle()).start().resume();
+        Intent reload = Shadows.shadowOf(again.get()).getNextStartedService();
+        assertEquals(WalletPluginService.class.getName(), reload.getComponent().getClassName());
     }
 }
