@@ -36,11 +36,12 @@ public class JsonResponseHandler extends ResponseHandler {
     public void dispatchFailure(Throwable e, String responseBody) {
         if (responseBody != null) {
             try {
-                // the error body is parsed but not passed to any callback
+                // the parsed error body is not kept; onFailure gets the raw body
                 parseJson(responseBody);
             } catch (JSONException ex) {
             }
         }
+        onFailure(e, responseBody);
     }
 
     public void onSuccessJson(JSONObject response) {
