@@ -760,7 +760,7 @@ public class CommonUtil {
     }
 
     public static boolean isJsonNull(Object json) {
-        if (json instanceof JSONObject) {
+        if (json != null) {
             if (JSONObject.NULL.equals(json)) {
                 return true;
             }
