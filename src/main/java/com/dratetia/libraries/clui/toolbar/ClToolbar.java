@@ -177,7 +177,7 @@ public class ClToolbar extends FrameLayout {
         if (vlp == null) {
             lp = new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.WRAP_CONTENT);
         } else if (!(vlp instanceof Toolbar.LayoutParams)) {
-            lp = generateLayoutParams(vlp);
+            lp = generateToolbarLayoutParams(vlp);
         } else {
             lp = (Toolbar.LayoutParams) vlp;
         }
@@ -185,8 +185,7 @@ public class ClToolbar extends FrameLayout {
         toolbar.addView(v, lp);
     }
 
-    @Override
-    public Toolbar.LayoutParams generateLayoutParams(ViewGroup.LayoutParams lp) {
+    public Toolbar.LayoutParams generateToolbarLayoutParams(ViewGroup.LayoutParams lp) {
         // The most specific type is checked first, because Toolbar.LayoutParams extends
         // ActionBar.LayoutParams, which extends MarginLayoutParams. This keeps gravity and margins
         // where the source carries them.

@@ -153,6 +153,18 @@ public class FinesJobsTest {
         assertEquals(bar, bar.divider.getParent());
     }
 
+    /** A view added to the fill-in form's toolbar with plain layout params is laid out on the bar. */
+    @Test
+    public void toolbarLaysOutAViewWithPlainParams() {
+        CarServiceFillInTicketActivity page = fillInPage();
+        TextView label = new TextView(page);
+        label.setText("帮助");
+        page.toolbar.addView(label, new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
+                android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(label.isLaidOut() && label.getWidth() > 0);
+    }
+
     /** "toolkit/ticketorder" with a ticket number looks it up and goes on to pay that ticket. */
     @Test
     public void payAPaperTicketByItsNumber() throws Exception {
