@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import com.dratetia.rentaria.model.MainTaskListModel;
 import com.dratetia.rentaria.model.NewPeoplePacketModel;
 import com.dratetia.rentaria.model.SignInRedPacketModel;
 import com.dratetia.rentaria.widget.BrariBexView;
+import com.dratetia.rentaria.widget.RoundProgressBar;
 import com.dratetia.rentaria.widget.SignInRedPacketView;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -171,5 +175,19 @@ public class RewardJobsTest {
         show(view);
         list.getLayoutManager().findViewByPosition(0).performClick();
         assertEquals("https://wap.example/oil-week", shadowOf(activity).getNextStartedActivity().getStringExtra("news_url"));
+    }
+
+    /** The round progress ring at 60%, animated back to no progress, shows 0% once its ring is empty. */
+    @Test
+    public void roundProgressAnimatedToZeroShowsZero() {
+        RoundProgressBar bar = show(new RoundProgressBar(activity, null));
+        bar.setProgressByAnim(60);
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        bar.setProgressByAnim(0);
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888));
+        bar.draw(canvas);
+        ShadowCanvas drawn = shadowOf(canvas);
+        assertEquals("0%", drawn.getDrawnTextEvent(drawn.getTextHistoryCount() - 1).text);
     }
 }

@@ -228,9 +228,9 @@ public class RoundProgressBar extends AppCompatTextView {
 
         final float tmpProgress = progress;
 
-        // Progress 0, including any progress when max is 0, plays a spin instead. This branch
-        // never updates the progress field.
+        // Progress 0, including any progress when max is 0, plays a spin instead.
         if (tmpProgress == 0) {
+            this.progress = progress;
             sweepAngle = 360;
             startAngle = -90;
 
