@@ -265,7 +265,7 @@ class CLCheckBox @JvmOverloads constructor(
                         mButtonRight = l1 + drawableWidth
                     } else {
                         mButtonLeft = 0
-                        mButtonRight = drawableHeight
+                        mButtonRight = drawableWidth
                     }
                 }
                 Gravity.BOTTOM -> {
@@ -281,7 +281,7 @@ class CLCheckBox @JvmOverloads constructor(
                         mButtonRight = l1 + drawableWidth
                     } else {
                         mButtonLeft = 0
-                        mButtonRight = drawableHeight
+                        mButtonRight = drawableWidth
                     }
                 }
                 Gravity.START -> {

@@ -7,12 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.dratetia.libraries.clui.text.CLCheckBox;
 import com.dratetia.rentaria.R;
 
 import org.junit.Before;
@@ -24,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.account.LoginChecker;
@@ -128,5 +135,25 @@ public class SettingJobsTest {
         until(() -> activity.deleteSuccessGroup.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.informationGroup.getVisibility());
         assertEquals(0, (int) ServiceLocator.create(CommunityApi.class).getLoginInfo().execute().body().getCode());
+    }
+
+    /** The delete-account box drawn once laid out, as the page shows it. */
+    private static Rect drawnButton(CLCheckBox box) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        box.draw(new Canvas(Bitmap.createBitmap(box.getWidth(), box.getHeight(), Bitmap.Config.ARGB_8888)));
+        return box.getButtonDrawable().getBounds();
+    }
+
+    /** The delete-account box with a wide button above its text draws the button at its own width. */
+    @Test
+    public void protocolButtonOnTopKeepsItsWidth() {
+        DeleteAccountActivity activity = Robolectric.buildActivity(DeleteAccountActivity.class, new Intent(app, DeleteAccountActivity.class)).setup().get();
+        GradientDrawable wide = new GradientDrawable();
+        wide.setSize(36, 18);
+        activity.protocolCheckBox.setButtonGravity(Gravity.TOP);
+        activity.protocolCheckBox.setButtonDrawable(wide);
+        Rect button = drawnButton(activity.protocolCheckBox);
+        assertEquals(36, button.width());
+        assertEquals(18, button.height());
     }
 }
