@@ -189,7 +189,8 @@ class CLCheckBox @JvmOverloads constructor(
 
     override fun getCompoundPaddingEnd(): Int {
         val padding = super.getCompoundPaddingEnd()
-        // Horizontal space is reserved only in LTR layouts.
+        // Left and right reserve the button's room in either direction; in RTL super reads it from
+        // getCompoundPaddingLeft.
         if (buttonGravity == Gravity.END && isLtr && buttonDrawable != null) {
             return padding + getButtonWidth() + buttonPadding
         }
@@ -198,7 +199,7 @@ class CLCheckBox @JvmOverloads constructor(
 
     override fun getCompoundPaddingLeft(): Int {
         val padding = super.getCompoundPaddingLeft()
-        if (buttonGravity == Gravity.START && isLtr && buttonDrawable != null) {
+        if (buttonGravity == (if (isLtr) Gravity.START else Gravity.END) && buttonDrawable != null) {
             return padding + getButtonWidth() + buttonPadding
         }
         return padding
@@ -206,7 +207,7 @@ class CLCheckBox @JvmOverloads constructor(
 
     override fun getCompoundPaddingRight(): Int {
         val padding = super.getCompoundPaddingRight()
-        if (buttonGravity == Gravity.END && isLtr && buttonDrawable != null) {
+        if (buttonGravity == (if (isLtr) Gravity.END else Gravity.START) && buttonDrawable != null) {
             return padding + getButtonWidth() + buttonPadding
         }
         return padding
@@ -289,7 +290,7 @@ class CLCheckBox @JvmOverloads constructor(
                         mButtonLeft = paddingStart
                         mButtonRight = mButtonLeft + drawableWidth
                     } else {
-                        mButtonRight = width - paddingEnd
+                        mButtonRight = width - paddingStart
                         mButtonLeft = mButtonRight - drawableWidth
                     }
                     if ((gravity and Gravity.VERTICAL_GRAVITY_MASK) == Gravity.CENTER_VERTICAL) {
@@ -313,7 +314,7 @@ class CLCheckBox @JvmOverloads constructor(
                         mButtonRight = width - paddingEnd
                         mButtonLeft = mButtonRight - drawableWidth
                     } else {
-                        mButtonLeft = paddingStart
+                        mButtonLeft = paddingEnd
                         mButtonRight = mButtonLeft + drawableWidth
                     }
                     if ((gravity and Gravity.VERTICAL_GRAVITY_MASK) == Gravity.CENTER_VERTICAL) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -155,5 +156,18 @@ public class SettingJobsTest {
         Rect button = drawnButton(activity.protocolCheckBox);
         assertEquals(36, button.width());
         assertEquals(18, button.height());
+    }
+
+    /** Laid out right to left, the delete-account box draws its button at the start, inside its padding, and its text keeps clear of it. */
+    @Test
+    public void protocolButtonRightToLeftKeepsItsRoom() {
+        DeleteAccountActivity activity = Robolectric.buildActivity(DeleteAccountActivity.class, new Intent(app, DeleteAccountActivity.class)).setup().get();
+        CLCheckBox box = activity.protocolCheckBox;
+        activity.getApplicationInfo().flags |= ApplicationInfo.FLAG_SUPPORTS_RTL; // an app that declares right-to-left support
+        box.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
+        box.setPaddingRelative(0, 0, 20, 0);
+        Rect button = drawnButton(box);
+        assertEquals(box.getWidth() - box.getPaddingRight(), button.right);
+        assertTrue(button.left >= box.getWidth() - box.getCompoundPaddingRight());
     }
 }
