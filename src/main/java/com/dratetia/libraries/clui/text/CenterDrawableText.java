@@ -32,16 +32,15 @@ public class CenterDrawableText extends AppCompatTextView {
             TypedArray a = context.getTheme().obtainStyledAttributes(attrs, AttrIds.attrSetN, 0, 0);
             try {
                 // Index 0 is the drawable and -1 means none. Index 1 is the position (0 left, 1
-                // top, 2 right, 3 bottom), index 3 the width, index 2 the height.
+                // top, 2 right, 3 bottom), index 3 the width, index 2 the height. Width and height
+                // are read first, so setDrawable sizes this drawable to them.
+                drawableWidth = a.getDimension(3, -1);
+                drawableHeight = a.getDimension(2, -1);
                 int drawableId = a.getResourceId(0, -1);
                 if (drawableId != -1) {
-                    // This runs before width and height are read, so setDrawable still sees -1
-                    // here and sizes this drawable to its intrinsic size.
                     setDrawable(AppCompatResources.getDrawable(context, drawableId));
                 }
                 drawablePosition = a.getInt(1, 0);
-                drawableWidth = a.getDimension(3, -1);
-                drawableHeight = a.getDimension(2, -1);
             } finally {
                 a.recycle();
             }
