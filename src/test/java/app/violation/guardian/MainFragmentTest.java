@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -374,6 +375,37 @@ public class MainFragmentTest {
         button.setDrawable(R.drawable.svg_arrow_right_small);
         button.setPressed(true);
         assertEquals(new android.graphics.Rect(0, 0, 40, 30), button.getCenterDrawable().getBounds());
+    }
+
+    /** An icon of its own size on the query button is drawn centred on the button, icon and text side by side. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void queryButtonIconOfItsOwnSizeIsCentredBesideTheText() throws Exception {
+        CenterDrawableText button = open().getViolationButton();
+        // the page shows its query button first
+        await(button::hasOnClickListeners);
+        android.graphics.drawable.GradientDrawable icon = new android.graphics.drawable.GradientDrawable();
+        icon.setColor(Color.GREEN);
+        icon.setSize(12, 12);
+        button.setDrawableWidth(40);
+        button.setDrawableHeight(30);
+        button.setDrawable(icon);
+        Bitmap bitmap = Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888);
+        button.draw(new Canvas(bitmap));
+        int left = bitmap.getWidth(), top = bitmap.getHeight(), bottom = -1;
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                if (bitmap.getPixel(x, y) == Color.GREEN) {
+                    left = Math.min(left, x);
+                    top = Math.min(top, y);
+                    bottom = Math.max(bottom, y);
+                }
+            }
+        }
+        assertEquals((button.getHeight() - 30) / 2, top);
+        assertEquals(top + 29, bottom);
+        float group = 40 + button.getCompoundDrawablePadding() + button.getPaint().measureText(button.getText().toString());
+        assertEquals((button.getWidth() - group) / 2, left, 1);
     }
 
     /** The home tab's cash, served empty and then as an amount, counts up from zero to the amount. */

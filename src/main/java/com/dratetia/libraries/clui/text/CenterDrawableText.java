@@ -75,9 +75,9 @@ public class CenterDrawableText extends AppCompatTextView {
     public void onDraw(Canvas canvas) {
 
         if (centerDrawable != null) {
-            // Placement uses intrinsic size, not the bounds set from drawableWidth/drawableHeight.
-            int iconWidth = centerDrawable.getIntrinsicWidth();
-            int iconHeight = centerDrawable.getIntrinsicHeight();
+            // Placement uses the bounds, which setDrawable sets to the custom or intrinsic size.
+            int iconWidth = centerDrawable.getBounds().width();
+            int iconHeight = centerDrawable.getBounds().height();
             int gap = getCompoundDrawablePadding();
 
             String text = "";
@@ -105,7 +105,7 @@ public class CenterDrawableText extends AppCompatTextView {
                 case 0: { //left
                     translateX = (iconWidth + gap) / 2;
                     drawableTranslateX = (getWidth() - textWidth) / 2 + translateX - gap - iconWidth;
-                    drawableTranslateY = (getHeight() - centerDrawable.getIntrinsicHeight()) / 2;
+                    drawableTranslateY = (getHeight() - iconHeight) / 2;
                     break;
                 }
                 case 1: { //top
@@ -118,7 +118,7 @@ public class CenterDrawableText extends AppCompatTextView {
                 case 2: { //right
                     translateX = -(iconWidth + gap) / 2;
                     drawableTranslateX = (getWidth() + textWidth) / 2 + translateX + gap;
-                    drawableTranslateY = (getHeight() - centerDrawable.getIntrinsicHeight()) / 2;
+                    drawableTranslateY = (getHeight() - iconHeight) / 2;
                     break;
                 }
                 case 3: { //bottom
@@ -153,8 +153,8 @@ public class CenterDrawableText extends AppCompatTextView {
         if (centerDrawable != null) {
             // At least as large as the icon, but icon and text sizes are not added together.
             setMeasuredDimension(
-                    Math.max(getMeasuredWidth(), centerDrawable.getIntrinsicWidth()),
-                    Math.max(getMeasuredHeight(), centerDrawable.getIntrinsicHeight()));
+                    Math.max(getMeasuredWidth(), centerDrawable.getBounds().width()),
+                    Math.max(getMeasuredHeight(), centerDrawable.getBounds().height()));
         }
     }
 
