@@ -408,6 +408,40 @@ public class MainFragmentTest {
         assertEquals((button.getWidth() - group) / 2, left, 1);
     }
 
+    /** Laid out as wide as its content, the query button makes room for its icon beside the text: icon and text show whole, centred together. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void wrapContentQueryButtonMakesRoomForItsIconBesideTheText() throws Exception {
+        CenterDrawableText button = open().getViolationButton();
+        // the page shows its query button first
+        await(button::hasOnClickListeners);
+        android.view.ViewGroup.LayoutParams params = button.getLayoutParams();
+        params.width = android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+        button.setLayoutParams(params);
+        android.graphics.drawable.GradientDrawable icon = new android.graphics.drawable.GradientDrawable();
+        icon.setColor(Color.GREEN);
+        icon.setSize(12, 12);
+        button.setDrawable(icon);
+        // laid out at once, before the page's own later answers can change the button
+        View root = button.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
+        float group = 12 + button.getCompoundDrawablePadding() + button.getPaint().measureText(button.getText().toString());
+        assertTrue(button.getWidth() >= button.getTotalPaddingLeft() + group + button.getTotalPaddingRight());
+        Bitmap bitmap = Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888);
+        button.draw(new Canvas(bitmap));
+        int left = bitmap.getWidth(), right = -1;
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            if (bitmap.getPixel(x, button.getHeight() / 2) == Color.GREEN) {
+                left = Math.min(left, x);
+                right = Math.max(right, x);
+            }
+        }
+        assertEquals(11, right - left, 1);
+        assertEquals((button.getWidth() - group) / 2, left, 1);
+    }
+
     /** The home tab's cash, served empty and then as an amount, counts up from zero to the amount. */
     @Test
     public void cashAfterAnEmptyOneCountsUpToIt() {

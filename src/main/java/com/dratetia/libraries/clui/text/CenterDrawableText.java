@@ -151,7 +151,13 @@ public class CenterDrawableText extends AppCompatTextView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         if (centerDrawable != null) {
-            // At least as large as the icon, but icon and text sizes are not added together.
+            // Unless the width is exact, a left or right icon and its gap are added beside the text,
+            // which is laid out again across that width to stay centred. A top or bottom icon's
+            // height is not added to the text's; the view is at least as large as the icon.
+            if ((drawablePosition == 0 || drawablePosition == 2) && MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.EXACTLY) {
+                int width = resolveSize(getMeasuredWidth() + centerDrawable.getBounds().width() + getCompoundDrawablePadding(), widthMeasureSpec);
+                super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), heightMeasureSpec);
+            }
             setMeasuredDimension(
                     Math.max(getMeasuredWidth(), centerDrawable.getBounds().width()),
                     Math.max(getMeasuredHeight(), centerDrawable.getBounds().height()));
