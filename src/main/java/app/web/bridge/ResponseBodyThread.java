@@ -24,23 +24,17 @@ public class ResponseBodyThread extends Thread {
         try {
             String content = NumericConstants.readToString(this.connection.getInputStream());
             this.result.data.put("body", content);
-            // sendResult is posted to the view's thread rather than called from this worker.
-            this.webView.post(new Runnable() {
-                @Override
-                public void run() {
-                    ResponseBodyThread.this.host.sendResult(
-                            ResponseBodyThread.this.webView, ResponseBodyThread.this.result);
-                }
-            });
         } catch (Exception e) {
-            // A failed request still answers the page, with resultCode -2, on the view's thread.
-            this.webView.post(new Runnable() {
-                @Override
-                public void run() {
-                    ResponseBodyThread.this.result.resultCode = -2;
-                    ResponseBodyThread.this.host.sendResult(ResponseBodyThread.this.webView, ResponseBodyThread.this.result);
-                }
-            });
+            // A failed request still answers the page, with resultCode -2.
+            this.result.resultCode = -2;
         }
+        // sendResult is posted to the view's thread rather than called from this worker.
+        this.webView.post(new Runnable() {
+            @Override
+            public void run() {
+                ResponseBodyThread.this.host.sendResult(
+                        ResponseBodyThread.this.webView, ResponseBodyThread.this.result);
+            }
+        });
     }
 }
